@@ -1,0 +1,28 @@
+package com.evneren.gugu.common.api.core;
+
+import com.evneren.gugu.common.api.core.model.ApiResult;
+
+import io.a.m;
+import io.a.n;
+
+/**
+ * handleGlobalError is always true here; only showError comes from the caller.
+ */
+final class RequestSubscriber implements n<ApiResult> {
+
+    final ApiRequest request;
+    final boolean handleGlobalError;
+    final boolean showError;
+
+    RequestSubscriber(ApiRequest request, boolean showActivity) {
+        super();
+        this.request = request;
+        this.handleGlobalError = true;
+        this.showError = showActivity;
+    }
+
+    @Override
+    public void subscribe(m<ApiResult> emitter) {
+        request.enqueue(new RequestCallback2(this, emitter));
+    }
+}

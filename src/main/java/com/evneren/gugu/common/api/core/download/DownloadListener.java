@@ -1,0 +1,9 @@
+package com.evneren.gugu.common.api.core.download;
+
+/**
+ * Both methods are called on the main thread through FileDownloader's handler.
+ */
+public interface DownloadListener {
+    void onStart();
+    void onComplete(DownloadResult result);
+}

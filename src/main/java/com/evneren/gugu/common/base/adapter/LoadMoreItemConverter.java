@@ -1,0 +1,47 @@
+package com.evneren.gugu.common.base.adapter;
+
+import android.view.View;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+
+import com.evneren.gugu.common.widget.pull_to_refresh.ChuManLoadMoreView;
+import com.evneren.gugu.data.AppResources;
+import com.evneren.lib.recyclerview.ItemBinder;
+import com.evneren.lib.recyclerview.ViewHolderHelper;
+
+/**
+ * Binds the load-more footer; every bind calls startLoading on the view cached in onViewCreated2.
+ */
+public final class LoadMoreItemConverter extends ItemBinder {
+
+    private int backgroundColor;
+    private ChuManLoadMoreView loadMoreView;
+
+    public LoadMoreItemConverter() {
+        this(AppResources.ColorRes.color_ffffff);
+    }
+
+    private LoadMoreItemConverter(@ColorInt int backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
+    @Override
+    public final void onViewCreated2(@NonNull View view) {
+        super.onViewCreated2(view);
+        // convert depends on this having run for a created view.
+        loadMoreView = (ChuManLoadMoreView) view.findViewById(AppResources.IdRes.loadmore_view);
+    }
+
+    @Override
+    public final int getViewType(Object item) {
+        return AppResources.LayoutRes.item_load_more;
+    }
+
+    @Override
+    public final void convert(ViewHolderHelper helper, Object item, int position) {
+        loadMoreView.startLoading();
+        loadMoreView.setBackgroundResource(backgroundColor);
+    }
+
+}

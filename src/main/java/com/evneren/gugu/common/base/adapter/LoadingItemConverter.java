@@ -1,0 +1,35 @@
+package com.evneren.gugu.common.base.adapter;
+
+import com.evneren.gugu.common.ui.LoadingRetryListener;
+import com.evneren.gugu.common.widget.stateful.ComicLoadingWidget;
+import com.evneren.lib.recyclerview.ItemBinder;
+import com.evneren.lib.recyclerview.ViewHolderHelper;
+import com.evneren.gugu.data.AppResources;
+
+@Deprecated
+public final class LoadingItemConverter extends ItemBinder {
+    public LoadingRetryListener loadingAgainListener;
+    private ComicLoadingWidget.StateMessage clickMsgListener;
+
+    @Override
+    public final int getViewType(Object item) {
+        return AppResources.LayoutRes.item_empty;
+    }
+
+    @Override
+    public final void convert(ViewHolderHelper helper, Object item, int position) {
+        LoadingStateInfo info = (LoadingStateInfo) item;
+        ComicLoadingWidget widget = (ComicLoadingWidget) helper.itemView;
+        widget.setOnLoadingAgainClickListener(loadingAgainListener);
+        widget.setOnClickMsgListener(clickMsgListener);
+        widget.applyState(info.stateIcon, info.stateTitle, info.stateMessage, info.stateAction, info.stateButton);
+        // State 0 uses backgroundRes. Other states use backgroundColor, and a 0 there falls back
+        // to color_f2f2f2.
+        if (widget.getCurrentState() == 0) {
+            widget.setBackgroundResource(info.backgroundRes);
+        } else {
+            widget.setBgViewColor(info.backgroundColor == 0 ? AppResources.ColorRes.color_f2f2f2 : info.backgroundColor);
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.evneren.gugu.common.imageloader
+
+/**
+ * Returned by ImageLoader loads so that load can be cleared later.
+ */
+interface ImageLoaderTarget {
+
+    fun clear()
+
+}

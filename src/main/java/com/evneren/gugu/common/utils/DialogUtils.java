@@ -1,0 +1,7 @@
+package com.evneren.gugu.common.utils;
+
+/**
+ * 对话框工具类
+ */
+public final class DialogUtils {
+}

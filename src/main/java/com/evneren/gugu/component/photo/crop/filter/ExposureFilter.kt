@@ -1,0 +1,12 @@
+package com.evneren.gugu.component.photo.crop.filter
+
+import jp.co.cyberagent.android.gpuimage.f
+
+class ExposureFilter : BaseFilter<f>(f()) {
+    /**
+     * 0..100 maps to 0..3, e.g. 50 gives 1.5.
+     */
+    override fun applyIntensity(intensity: Int) {
+        filter.a(lerp(intensity, 0f, 3f))
+    }
+}

@@ -1,0 +1,11 @@
+package com.evneren.gugu.component.photo.crop.filter
+
+import jp.co.cyberagent.android.gpuimage.g
+
+class GrayscaleFilter : BaseFilter<g>(g()) {
+    /**
+     * Reports not adjustable, and any intensity is ignored.
+     */
+    override fun isAdjustable(): Boolean = false
+    override fun applyIntensity(intensity: Int) {}
+}

@@ -1,0 +1,13 @@
+package com.evneren.gugu.component.photo.crop.filter
+
+import jp.co.cyberagent.android.gpuimage.i
+
+class MonochromeFilter : BaseFilter<i>(i()) {
+    override fun isAdjustable(): Boolean = false
+    /**
+     * 0..100 maps to 0..1, e.g. 50 gives 0.5.
+     */
+    override fun applyIntensity(intensity: Int) {
+        filter.a(lerp(intensity, 0f, 1f))
+    }
+}

@@ -1,0 +1,108 @@
+package com.evneren.gugu.data.component.qiniu;
+
+import android.util.Pair;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.evneren.gugu.data.component.qiniu.model.UploadConfig;
+import com.evneren.gugu.data.remote.api.QiniuApi;
+import com.evneren.gugu.data.remote.model.FilterResponseWrapper;
+import com.evneren.gugu.data.repository.AliModerationRepository;
+import com.evneren.gugu.data.repository.AliResponseInfoTypeToken;
+import com.evneren.gugu.data.repository.AnalyzeImageFunction;
+import com.evneren.gugu.data.repository.AuthorizedParamsMapper;
+import com.evneren.gugu.data.repository.QiniuRepository;
+import com.evneren.gugu.data.repository.RepositoryFactory;
+import com.evneren.gugu.data.repository.ScanRequestMapper;
+import com.evneren.gugu.data.repository.TokenResponseMapper;
+import com.evneren.lib.base.codec.Hex;
+import com.evneren.lib.data.response.ResponseBodyMapper;
+import com.evneren.lib.data.response.ResultUnwrapMapper;
+
+import io.a.l;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.ab;
+
+/**
+ * The pair holds the image URL first and a comma-separated scene list second. ALIYUN gets a signed
+ * JSON request. Every other operator type goes through the Qiniu image token and analysis.
+ */
+final class FilterRequestFunction implements io.a.d.e<Pair<String, String>, l<FilterResponseWrapper>> {
+    final ImageFilterFunction imageFilter;
+
+    FilterRequestFunction(ImageFilterFunction imageFilter) {
+        this.imageFilter = imageFilter;
+    }
+
+    @Override
+    public l<FilterResponseWrapper> apply(Pair<String, String> pair) throws Exception {
+        switch (imageFilter.config.imageFilterOperator.getType()) {
+            case ALIYUN: {
+                AliModerationRepository repository = RepositoryFactory.getRankRepository();
+                String first = pair.first;
+                String second = pair.second;
+                UploadConfig config = imageFilter.config;
+                JsonObject body = new JsonObject();
+                JsonArray scenes = new JsonArray();
+                // "a,b" becomes two scenes. An empty string still yields one empty scene.
+                String[] sceneNames = second.split(",");
+                for (String scene : sceneNames) {
+                    scenes.add(scene);
+                }
+                JsonArray tasks = new JsonArray();
+                JsonObject task = new JsonObject();
+                task.addProperty("url", first);
+                // The match is case-sensitive, so a URL ending in .GIF or carrying a query string
+                // is not treated as GIF.
+                boolean isGif = first.endsWith(".gif");
+                // Frame sampling is sent only for GIFs, and only when both interval and frame
+                // limit are positive.
+                if (config != null && config.supportMaxGifFrames > 0 && config.supportGifInterval > 0 && isGif) {
+                    task.addProperty("interval", Integer.valueOf(config.supportGifInterval));
+                    task.addProperty("maxFrames", Integer.valueOf(config.supportMaxGifFrames));
+                }
+                tasks.add(task);
+                body.addProperty("bizType", config == null ? "chuman_prod" : config.bizType);
+                body.add("scenes", scenes);
+                body.add("tasks", tasks);
+                String json = body.toString();
+                ab requestBody = ab.create(MediaType.b("application/json"), json);
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Accept", "application/json");
+                headers.put("Content-Type", "application/json");
+                // The MD5 covers this exact JSON string, so the body must not change after this
+                // point.
+                headers.put("Content-MD5", Hex.encode(AliModerationRepository.md5(json)));
+                headers.put("Date", new Date().toGMTString());
+                headers.put("x-acs-version", "2018-05-09");
+                headers.put("x-acs-signature-nonce", AliModerationRepository.nonce());
+                headers.put("x-acs-signature-version", "1.0");
+                headers.put("x-acs-signature-method", "HMAC-SHA1");
+                // The header map is complete before AuthorizedParamsMapper receives it. Responses
+                // are cached under scenes plus URL, so the same URL and scene list share one
+                // cached result.
+                return l.b(headers)
+                        .a(new AuthorizedParamsMapper(repository, headers), Integer.MAX_VALUE)
+                        .a(new ScanRequestMapper(repository, config, requestBody), Integer.MAX_VALUE)
+                        .a(repository.cacheResponse("aliFilterResponce_" + second + first, new AliResponseInfoTypeToken(repository)))
+                        .c(new AliResponseMapper(this));
+            }
+            default: {
+                QiniuRepository repository = RepositoryFactory.getSettingsRepository();
+                String first = pair.first;
+                String second = pair.second;
+                return ((QiniuApi) repository.api).getImageToken(first, second)
+                        .a(new ResponseBodyMapper())
+                        .a(new ResultUnwrapMapper())
+                        .c(new TokenResponseMapper(repository))
+                        .a(new AnalyzeImageFunction(repository, first, second), Integer.MAX_VALUE)
+                        .c(new QiniuResponseMapper(this));
+            }
+        }
+    }
+}

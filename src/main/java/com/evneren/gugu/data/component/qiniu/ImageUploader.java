@@ -1,0 +1,43 @@
+package com.evneren.gugu.data.component.qiniu;
+
+import com.evneren.gugu.FileUploader;
+import com.evneren.gugu.data.component.qiniu.resolver.UrlResolver;
+import com.evneren.gugu.data.remote.api.QiniuApi;
+import com.evneren.gugu.data.repository.QiniuRepository;
+import com.evneren.gugu.data.repository.RepositoryFactory;
+import com.evneren.gugu.data.repository.VideoTokenMapper;
+import com.evneren.lib.data.response.ResponseCheckTransformer;
+import com.evneren.lib.data.response.ResponseDataTransformer;
+
+import io.a.l;
+
+import java.io.File;
+
+public final class ImageUploader {
+    /**
+     * 上传视频到七牛
+     * @param key key
+     * @param video 视频文件
+     * @return 视频上传的结果
+     */
+    public static l<UploadInfo> uploadImage(final String key, final File video) {
+        QiniuRepository repository = RepositoryFactory.getSettingsRepository();
+        return upload(repository.loadToken(repository.videoToken, repository.videoTokenExpire,
+                ((QiniuApi) repository.api).getVideoToken()
+                        .a(new QiniuRepository.RequestTransformer())
+                        .a(new ResponseCheckTransformer())
+                        .a(new ResponseDataTransformer())
+                        .c(new VideoTokenMapper(repository))), key, video, new UrlResolver() {
+            @Override
+            public final String resolveUrl(String path) {
+                return QiniuUrls.toShortVideoUrl(path);
+            }
+        });
+    }
+
+    static l<UploadInfo> upload(l<String> tokenSource, String key,
+                                File file, UrlResolver url) {
+        return FileUploader.uploadFile(tokenSource, key, file, url != null ? url.resolveUrl(key) : null,
+                1);
+    }
+}

@@ -1,0 +1,40 @@
+package com.evneren.gugu.data.component.qiniu;
+
+import android.text.TextUtils;
+
+import com.evneren.gugu.data.preference.UserSettings;
+import com.evneren.gugu.data.remote.api.AppConfigApi;
+import com.evneren.gugu.data.repository.FlagExtractor;
+import com.evneren.gugu.data.repository.RepositoryFactory;
+import com.evneren.gugu.data.repository.UserRepository;
+import com.evneren.lib.data.response.ResponseBodyMapper;
+import com.evneren.lib.data.response.ResultUnwrapMapper;
+
+import io.a.l;
+
+import java.io.File;
+
+/**
+ * Decides whether an image's QR content is allowed. Empty content passes without a request.
+ * Otherwise the server checks it with the current user id, and a false answer throws in
+ * ValidityCheckFunction.
+ */
+final class RemoteValidateFunction implements io.a.d.e<String, l<Boolean>> {
+    final File file;
+
+    RemoteValidateFunction(File file) {
+        this.file = file;
+    }
+
+    @Override
+    public l<Boolean> apply(String qrCodeContent) throws Exception {
+        UserRepository repository = RepositoryFactory.getOrderRepository();
+        String userId = UserSettings.getUserId();
+        return (TextUtils.isEmpty(qrCodeContent) ? l.b(Boolean.TRUE)
+                : ((AppConfigApi) repository.api).checkCode(qrCodeContent, userId)
+                        .a(new ResponseBodyMapper())
+                        .a(new ResultUnwrapMapper())
+                        .c(new FlagExtractor(repository)))
+                .c(new ValidityCheckFunction(this));
+    }
+}

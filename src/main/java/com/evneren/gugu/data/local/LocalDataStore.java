@@ -1,0 +1,7 @@
+package com.evneren.gugu.data.local;
+
+/**
+ * Declares no members.
+ */
+public interface LocalDataStore {
+}

@@ -1,0 +1,6 @@
+package com.evneren.gugu.data.model.movie_egg;
+
+public class CardPoolRedPot {
+    public String tag;
+    public String id;
+}

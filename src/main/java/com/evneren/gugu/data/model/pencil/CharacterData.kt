@@ -1,0 +1,26 @@
+package com.evneren.gugu.data.model.pencil
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
+import kotlinx.serialization.Serializable
+
+/**
+ * [新版乐盘 - 角色数据模型]
+ *
+ */
+@Parcelize
+@Serializable
+data class CharacterData(
+    @SerializedName("character_id")
+    val id: String? = null,
+
+    @SerializedName("json_data")
+    val json_data: String? = null,
+
+    @SerializedName("title_thumb")
+    val titleThumbUrl: String? = null,
+
+    @SerializedName("name")
+    val name: String? = null,
+) : Parcelable, java.io.Serializable

@@ -1,0 +1,22 @@
+package com.evneren.gugu.data.model.short_video
+
+import io.a.l
+
+interface MusicCategoryDao {
+
+    /**
+     * Clearing before saving leaves exactly categoryList stored; the return value is its size.
+     */
+    fun updateAllMusicCategory(categoryList: MutableList<MusicCategory>):Int{
+        clearMusicCategory()
+        saveAllMusicCategory(categoryList)
+        return categoryList.size
+    }
+
+    fun saveAllMusicCategory(musicCategoryList: MutableList<MusicCategory>)
+
+    fun clearMusicCategory()
+
+    fun getAllMusicCategory(): l<MutableList<MusicCategory>>
+
+}

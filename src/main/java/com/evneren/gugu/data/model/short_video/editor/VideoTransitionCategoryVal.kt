@@ -1,0 +1,35 @@
+package com.evneren.gugu.data.model.short_video.editor
+
+import android.os.Parcelable
+
+import com.google.gson.annotations.SerializedName
+
+import kotlinx.android.parcel.Parcelize
+import kotlinx.serialization.Serializable
+
+/**
+ * 转场类型分类
+ */
+@Parcelize
+@Serializable
+data class VideoTransitionCategoryVal(
+    @SerializedName("category_id")
+    var id: String,
+    @SerializedName("name")
+    var name: String,
+    /**
+     * 非选中图标
+     */
+    @SerializedName("icon")
+    var icon: String,
+    /**
+     * 选中图标
+     */
+    @SerializedName("highlight_icon")
+    var selectIcon: String,
+    /**
+     * 是否选中
+     */
+    @SerializedName("__is_select")
+    var isSelect: Boolean
+) : Parcelable, java.io.Serializable

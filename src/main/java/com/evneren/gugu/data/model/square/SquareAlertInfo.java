@@ -1,0 +1,6 @@
+package com.evneren.gugu.data.model.square;
+
+public class SquareAlertInfo {
+    public String contents;
+    public String new_id;
+}

@@ -1,0 +1,60 @@
+package com.evneren.gugu.data.preference
+
+import com.evneren.lib.base.PrefsStore
+import com.evneren.lib.json.JsonUtils
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
+/**
+ * Property delegate that keeps a nullable Boolean under one fixed key in the given PrefsStore.
+ */
+class BooleanFallbackPreferenceDelegate(private val prefs: PrefsStore, private val key: String, private val defaultValue: Boolean?) : ReadWriteProperty<Any?, Boolean?> {
+
+    override fun getValue(thisRef: Any?, property: KProperty<*>): Boolean? {
+        val key = key
+        val defValue: Boolean? = defaultValue
+        // A blank key or one with nothing stored yet skips the store and yields defaultValue.
+        if (key.isNotBlank() && prefs.contains(key)) {
+            // Dispatch on the declared value type; only the Boolean branch is reached
+            return when (Boolean::class) {
+                // The key is known to exist here, so the false fallback is normally unused.
+                Boolean::class -> prefs.getBoolean(key, defValue ?: false, key) as Boolean?
+                Int::class -> prefs.getInt(key, (defValue as Int?) ?: -1, key) as Boolean?
+                Float::class -> prefs.getFloat(key, (defValue as Float?) ?: -1f, key) as Boolean?
+                Long::class -> prefs.getLong(key, (defValue as Long?) ?: -1L, key) as Boolean?
+                String::class -> prefs.getString(key, defValue as String?, key) as Boolean
+                Double::class -> (prefs.getString(key, null, key)?.toDouble() as Boolean?) ?: defValue
+                Byte::class -> prefs.getInt(key, (defValue as Byte?)?.toInt() ?: -1, key).toByte() as Boolean?
+                Char::class -> prefs.getInt(key, (defValue as Char?)?.toInt() ?: -1, key).toChar() as Boolean?
+                else -> prefs.getString(key, null, key)?.let { JsonUtils.fromJson(it, Boolean::class.javaObjectType) } ?: defValue
+            }
+        }
+        return defValue
+    }
+
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: Boolean?) {
+        val key = key
+        val data: Any? = value
+        // A blank key turns every write into a no-op.
+        if (key.isNotBlank()) {
+            // Assigning null removes the key instead of storing a null marker. A later read then
+            // gives defaultValue, not null, unless defaultValue is itself null. The blank-String
+            // check cannot match a Boolean value.
+            if (data == null || (data is String && data.isBlank()))
+                prefs.remove(key)
+            else {
+                when (data) {
+                    is Boolean -> prefs.put(key, data)
+                    is Int -> prefs.put(key, data)
+                    is Float -> prefs.put(key, data)
+                    is Long -> prefs.put(key, data)
+                    is String -> prefs.put(key, data)
+                    is Double  -> prefs.put(key, data.toString())
+                    is Byte -> prefs.put(key, data.toInt())
+                    is Char -> prefs.put(key, data.toInt())
+                    else -> prefs.put(key, JsonUtils.toJson(data))
+                }
+            }
+        }
+    }
+}

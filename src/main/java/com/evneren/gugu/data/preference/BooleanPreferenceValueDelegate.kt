@@ -1,0 +1,88 @@
+package com.evneren.gugu.data.preference
+
+import com.evneren.lib.base.PrefsStore
+import com.evneren.lib.json.JsonUtils
+import kotlin.TypeCastException
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KClass
+import kotlin.reflect.KProperty
+
+/**
+ * Property delegate backed by a preference entry holding a Boolean value.
+ */
+class BooleanPreferenceValueDelegate(
+    private val prefs: PrefsStore,
+    private val key: String,
+    private val defaultValue: Any?
+) : ReadWriteProperty<Any, Any?> {
+    /**
+     * Gives defaultValue when the key is blank or has no entry. Otherwise the stored value is read
+     * as a Boolean.
+     */
+    override fun getValue(thisRef: Any, property: KProperty<*>): Any? {
+        var value: Any? = defaultValue
+        if (key.isNotBlank() && prefs.contains(key)) {
+            val type: KClass<*> = Boolean::class
+            when (type) {
+                Int::class -> {
+                    value = prefs.getInt(key, defaultValue as Int? ?: -1, key)
+                }
+                Long::class -> {
+                    value = prefs.getLong(key, defaultValue as Long? ?: -1L, key)
+                }
+                String::class -> {
+                    value = prefs.getString(key, defaultValue as String?, key)
+                        ?: throw TypeCastException("null cannot be cast to non-null type kotlin.Boolean")
+                }
+                Double::class -> {
+                    value = prefs.getString(key, null, key)?.toDouble() ?: return value
+                }
+                Float::class -> {
+                    value = prefs.getFloat(key, defaultValue as Float? ?: -1f, key)
+                }
+                Boolean::class -> {
+                    // defaultValue has to be a Boolean or null, or this cast throws. For null,
+                    // false is the default given to getBoolean.
+                    value = prefs.getBoolean(key, defaultValue as Boolean? ?: false, key)
+                }
+                Byte::class -> {
+                    value = prefs.getInt(key, (defaultValue as Byte?)?.toInt() ?: -1, key).toByte()
+                }
+                Char::class -> {
+                    value = prefs.getInt(key, (defaultValue as Char?)?.code ?: -1, key).toChar()
+                }
+                else -> {
+                    value = prefs.getString(key, null, key)?.let {
+                        JsonUtils.fromJson(it, Boolean::class.javaObjectType)
+                    }?: defaultValue
+                }
+            }
+        }
+        return value
+    }
+
+    override fun setValue(thisRef: Any, property: KProperty<*>, value: Any?) {
+        // A blank key makes writes do nothing, and the getter then always returns defaultValue.
+        if (key.isNotBlank()) {
+            // Null or blank strings clear the entry instead of storing it, so the next read
+            // returns defaultValue.
+            if (value == null || (value is String && value.isBlank())) {
+                prefs.remove(key)
+                return
+            }
+            // Non-Boolean input is stored too. Doubles become text, Bytes and Chars become Int
+            // codes, and other types become JSON via JsonUtils.
+            when (value) {
+                is Int -> prefs.putInt(key, value)
+                is Long -> prefs.putLong(key, value)
+                is String -> prefs.put(key, value)
+                is Double -> prefs.put(key, value.toString())
+                is Boolean -> prefs.putBoolean(key, value)
+                is Byte -> prefs.putInt(key, value.toInt())
+                is Char -> prefs.putInt(key, value.code)
+                is Float -> prefs.putFloat(key, value)
+                else -> prefs.put(key, JsonUtils.toJson(value))
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.evneren.gugu.data.preference
+
+import com.evneren.lib.base.PrefsStore
+import com.evneren.lib.json.JsonUtils
+import kotlin.TypeCastException
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KClass
+import kotlin.reflect.KProperty
+
+/**
+ * Property delegate backed by a preference entry holding a String value.
+ */
+class ObjectPreferenceDelegate(
+    private val prefs: PrefsStore,
+    private val key: String,
+    private val defaultValue: Any?
+) : ReadWriteProperty<Any, Any?> {
+    /**
+     * Returns defaultValue when the key is blank or no entry is stored. Otherwise it reads the
+     * entry as a String.
+     */
+    override fun getValue(thisRef: Any, property: KProperty<*>): Any? {
+        var value: Any? = defaultValue
+        if (key.isNotBlank() && prefs.contains(key)) {
+            val type: KClass<*> = String::class
+            when (type) {
+                Int::class -> {
+                    value = prefs.getInt(key, defaultValue as Int? ?: -1, key)
+                }
+                Long::class -> {
+                    value = prefs.getLong(key, defaultValue as Long? ?: -1L, key)
+                }
+                String::class -> {
+                    // defaultValue must be a String or null, or this cast throws. A null read
+                    // fails with TypeCastException instead of being returned.
+                    value = prefs.getString(key, defaultValue as String?, key)
+                        ?: throw TypeCastException("null cannot be cast to non-null type kotlin.String")
+                }
+                Double::class -> {
+                    value = prefs.getString(key, null, key)?.toDouble() ?: return value
+                }
+                Float::class -> {
+                    value = prefs.getFloat(key, defaultValue as Float? ?: -1f, key)
+                }
+                Boolean::class -> {
+                    value = prefs.getBoolean(key, defaultValue as Boolean? ?: false, key)
+                }
+                Byte::class -> {
+                    value = prefs.getInt(key, (defaultValue as Byte?)?.toInt() ?: -1, key).toByte()
+                }
+                Char::class -> {
+                    value = prefs.getInt(key, (defaultValue as Char?)?.code ?: -1, key).toChar()
+                }
+                else -> {
+                    value = prefs.getString(key, null, key)?.let {
+                        JsonUtils.fromJson(it, String::class.java)
+                    }?: defaultValue
+                }
+            }
+        }
+        return value
+    }
+
+    override fun setValue(thisRef: Any, property: KProperty<*>, value: Any?) {
+        // With a blank key, every write does nothing, and the getter then always yields
+        // defaultValue.
+        if (key.isNotBlank()) {
+            // Null or blank strings delete the entry instead of being stored, so the next read
+            // falls back to defaultValue.
+            if (value == null || (value is String && value.isBlank())) {
+                prefs.remove(key)
+                return
+            }
+            // Doubles are kept as their toString text and Bytes and Chars as Int codes. Any other
+            // type is stored as JsonUtils JSON.
+            when (value) {
+                is Int -> prefs.putInt(key, value)
+                is Long -> prefs.putLong(key, value)
+                is String -> prefs.put(key, value)
+                is Double -> prefs.put(key, value.toString())
+                is Boolean -> prefs.putBoolean(key, value)
+                is Byte -> prefs.putInt(key, value.toInt())
+                is Char -> prefs.putInt(key, value.code)
+                is Float -> prefs.putFloat(key, value)
+                else -> prefs.put(key, JsonUtils.toJson(value))
+            }
+        }
+    }
+}

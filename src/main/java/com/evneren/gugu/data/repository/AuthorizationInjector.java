@@ -1,0 +1,21 @@
+package com.evneren.gugu.data.repository;
+
+import java.util.Map;
+
+import io.a.d.e;
+
+final class AuthorizationInjector implements e {
+    final AuthorizedParamsMapper mapper;
+    final Map headerMap;
+
+    AuthorizationInjector(AuthorizedParamsMapper aliModerationRepository, Map map) {
+        this.mapper = aliModerationRepository;
+        this.headerMap = map;
+    }
+
+    @Override
+    public final Object apply(Object obj) throws Exception {
+        this.headerMap.put("Authorization", (String) obj);
+        return this.headerMap;
+    }
+}

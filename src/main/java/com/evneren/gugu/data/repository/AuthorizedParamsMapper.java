@@ -1,0 +1,26 @@
+package com.evneren.gugu.data.repository;
+
+import com.evneren.gugu.data.remote.api.AliService;
+import com.evneren.lib.json.JsonUtils;
+import com.evneren.lib.data.response.ResponseTransformer;
+
+import java.util.Map;
+
+import io.a.d.e;
+
+public final class AuthorizedParamsMapper implements e {
+    final Map headerMap;
+    final AliModerationRepository repository;
+
+    public AuthorizedParamsMapper(AliModerationRepository receiver, Map map) {
+        this.repository = receiver;
+        this.headerMap = map;
+    }
+
+    // Signs the serialized parameters and puts the signature into the received map
+    @Override
+    public final Object apply(Object obj) throws Exception {
+        Map response = (Map) obj;
+        return ((AliService) this.repository.api).getSignature(JsonUtils.toJson(this.headerMap)).a(AliModerationRepository.extractField("signature", new StringTypeToken(this.repository))).a(new ResponseTransformer()).c(new AuthorizationInjector(this, response));
+    }
+}

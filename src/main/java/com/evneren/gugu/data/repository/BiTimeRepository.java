@@ -1,0 +1,31 @@
+package com.evneren.gugu.data.repository;
+
+import com.evneren.gugu.data.model.config.Config;
+import com.evneren.gugu.data.remote.api.UploadService;
+import com.evneren.lib.data.response.ApiService;
+import com.evneren.lib.data.response.ResponseWrapper;
+import com.evneren.lib.event.ServerTime;
+
+/**
+ * Fetches the server time from the address in Config.getBiTimeServer(), synchronously, on the
+ * calling thread.
+ */
+public final class BiTimeRepository extends ApiService<UploadService> {
+    public BiTimeRepository(UploadService api) {
+        super(api);
+    }
+
+    public final ServerTime syncBiTime(long localTime) throws Exception {
+        c.r<ResponseWrapper<Long>> response = api.uploadUrl(Config.getBiTimeServer()).a();
+        // Only a response that passes every check, with a non-null body and data, yields a result.
+        // Anything else throws with the response's message.
+        if (response.a.a() && response.b != null && response.b.isOk() && response.b.data != null) {
+            ServerTime time = new ServerTime();
+            time.serverTime = response.b.data;
+            // Stored exactly as the caller gave it; the clock is not read here.
+            time.localTime = localTime;
+            return time;
+        }
+        throw new Exception(response.a.d);
+    }
+}

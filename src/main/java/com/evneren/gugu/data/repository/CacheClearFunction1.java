@@ -1,0 +1,18 @@
+package com.evneren.gugu.data.repository;
+
+import com.evneren.gugu.data.preference.UserSettings;
+import com.evneren.lib.data.response.ResponseWrapper;
+
+public final class CacheClearFunction1 implements io.a.d.e<ResponseWrapper, ResponseWrapper> {
+    final CacheRepository cacheRepository;
+
+    public CacheClearFunction1(CacheRepository cacheRepository) {
+        this.cacheRepository = cacheRepository;
+    }
+
+    @Override
+    public ResponseWrapper apply(ResponseWrapper responseWrapper) throws Exception {
+        UserSettings.getUserStore().clear();
+        return responseWrapper;
+    }
+}

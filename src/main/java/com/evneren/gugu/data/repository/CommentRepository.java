@@ -1,0 +1,175 @@
+package com.evneren.gugu.data.repository;
+
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.evneren.gugu.data.common.FileUtils;
+import com.evneren.gugu.data.component.qiniu.ImageUploadInfo;
+import com.evneren.gugu.data.component.qiniu.QiniuUrls;
+import com.evneren.gugu.data.model.comment.PostComment;
+import com.evneren.gugu.data.remote.api.CommentApi;
+import com.evneren.lib.data.response.ApiService;
+import com.evneren.lib.data.response.ApiService$1;
+import com.evneren.lib.data.response.ApiService$3;
+import com.evneren.lib.utils.codec.Base64Utils;
+import com.evneren.lib.utils.io.FileChecker;
+import com.evneren.lib.utils.io.PathUtils;
+import com.evneren.lib.base.Size;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.a.d.b_2;
+import io.a.d.e;
+import io.a.d.i;
+import io.a.l;
+
+/**
+ * Comment requests. Each public call returns the api chain after the ApiService$1 and ApiService$3
+ * steps.
+ */
+public final class CommentRepository extends ApiService<CommentApi> {
+    public CommentRepository(CommentApi api) {
+        super(api);
+    }
+
+    public final l<JsonElement> fetchCommentData(int commentId, String accessToken) {
+        return api.likeComment(commentId, accessToken).a(new ApiService$1()).a(new ApiService$3());
+    }
+
+    /**
+     * The two null arguments are always sent as null; the caller cannot set them.
+     */
+    public final l<PostComment> postComment(int type, final String targetId, final String content, String picture, String extra, Integer status, String ipAddress) {
+        l<PostComment> post = api.addCommentReply(type, targetId, content, picture, extra, null, status, ipAddress, null)
+                .a(new ApiService$1())
+                .a(new ApiService$3());
+        return post;
+    }
+
+    public final l<Boolean> fetchFlag(int commentId, String accessToken) {
+        // Only the "result" field of the response is read, as a Boolean.
+        return api.deleteComment(commentId, accessToken)
+                .a(extractField("result", new TypeToken<Boolean>(){})).a(new ApiService$3());
+    }
+
+    private static final class QiniuUrlMapper implements e<String, String> {
+        @Override
+        public String apply(String path) throws Exception {
+            return QiniuUrls.toServerUrl(path);
+        }
+    }
+
+    /**
+     * Copies the path list before appending, so the input list is left unchanged. Existing entries
+     * stay first, and uploaded entries follow in upload order.
+     */
+    private static final class UploadResultMerger implements b_2<List<Pair<String, Size>>, List<ImageUploadInfo>, List<Pair<String, Size>>> {
+        @Override
+        public List<Pair<String, Size>> apply(List<Pair<String, Size>> pathSizeList, List<ImageUploadInfo> infos) throws Exception {
+            List<Pair<String, Size>> newPathSizeList = new ArrayList<>(pathSizeList);
+            for (ImageUploadInfo info : infos) {
+                newPathSizeList.add(Pair.create(info.qiniuPath, info.getImage()));
+            }
+            return newPathSizeList;
+        }
+    }
+
+    private static final class PostCommentType extends TypeToken<PostComment> {}
+
+    private static final class CacheFileLoader implements e<String, l<Pair<String, File>>> {
+        @Override
+        public l<Pair<String, File>> apply(final String imageUrl) throws Exception {
+            // The name comes from the URL, so the same URL maps to the same cache file on later
+            // calls.
+            String fileName = Base64Utils.encode(imageUrl.getBytes());
+            if (TextUtils.isEmpty(fileName)) {
+                // If the encoding is empty, a time-based name is used. That file cannot be found
+                // again by URL, so every such call downloads again.
+                fileName = String.valueOf(System.currentTimeMillis());
+            }
+            final File cacheFile = new File(FileUtils.getPreviewDir(), fileName);
+            // serve the cached copy if present, otherwise download it first
+            if (FileChecker.exists(cacheFile)) {
+                return l.b(Pair.create(imageUrl, cacheFile));
+            }
+            // The URL is kept beside the downloaded file so callers can match results to requests.
+            return RepositoryFactory.getFriendRepository().downloadFile(imageUrl, cacheFile).c(new e<File, Pair<String, File>>() {
+                @Override
+                public Pair<String, File> apply(File file) throws Exception {
+                    return Pair.create(imageUrl, file);
+                }
+            });
+        }
+    }
+
+    private static final class FilePathPairMapper implements e<Pair<String, File>, Pair<String, String>> {
+        @Override
+        public Pair<String, String> apply(Pair<String, File> pair) throws Exception {
+            // The original URL stays first; only the file side becomes a normalized absolute path.
+            return Pair.create(pair.first, PathUtils.normalizePath(pair.second.getAbsolutePath()));
+        }
+    }
+
+    private static final class NonEmptyStringFilter implements i<String> {
+        @Override
+        public boolean test(String string) throws Exception {
+            // TextUtils.isEmpty treats null as empty, so both null and "" are dropped.
+            return !TextUtils.isEmpty(string);
+        }
+    }
+
+    /**
+     * Always posts with type 4 and with null status and extra; only the target and content vary.
+     */
+    private final class PictureListMapper implements e<JsonArray, l<PostComment>> {
+        final int type;
+        final String targetId;
+        final String content;
+        final Integer status;
+        final String extra;
+
+        PictureListMapper(String targetId, String content) {
+            this.type = 4;
+            this.targetId = targetId;
+            this.content = content;
+            this.status = null;
+            this.extra = null;
+        }
+
+        @Override
+        public l<PostComment> apply(JsonArray pictureArray) throws Exception {
+            String pictureString = null;
+            // A null or empty array is sent as a null picture, never as "[]".
+            if (pictureArray != null && pictureArray.size() > 0) {
+                pictureString = pictureArray.toString();
+            }
+            return api.addComment(type, targetId, content, pictureString, status, extra, null).a(new ApiService$1())
+                    .a(new ApiService$3());
+        }
+    }
+
+    private static final class PictureListToJson implements e<List<Pair<String,Size>>,JsonArray> {
+        @Override
+        public JsonArray apply(List<Pair<String,Size>> pathSizeList) throws Exception {
+            JsonArray pictureArray = new JsonArray();
+            // An empty list gives an empty array. A null list throws at this check.
+            if (!pathSizeList.isEmpty()) {
+                for (Pair<String,Size> path : pathSizeList) {
+                    // Every entry must have a non-null size, or reading its width throws.
+                    JsonObject object = new JsonObject();
+                    object.addProperty("url", path.first);
+                    object.addProperty("max_width", path.second.width);
+                    object.addProperty("max_height", path.second.height);
+                    pictureArray.add(object);
+                }
+            }
+            return pictureArray;
+        }
+    }
+}

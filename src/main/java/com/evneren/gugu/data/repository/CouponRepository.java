@@ -1,0 +1,47 @@
+package com.evneren.gugu.data.repository;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.evneren.gugu.data.model.shop.Coupon;
+import com.evneren.gugu.data.remote.api.ShopApi;
+import com.evneren.lib.data.response.ApiService;
+import com.evneren.lib.data.response.ErrorHandlingTransformer;
+import com.evneren.lib.data.response.ResponseTransformer;
+import com.evneren.lib.json.JsonUtils;
+
+/**
+ * 优惠卷
+ */
+public final class CouponRepository extends ApiService<ShopApi> {
+
+    public CouponRepository(ShopApi api) {
+        super(api);
+    }
+
+    /**
+     * Emits the parsed coupon_info as a Coupon, or null when the field is absent, the element is
+     * not an object, or the coupon reports isNull().
+     */
+    public final io.a.l<Coupon> fetchCoupon() {
+        return api.getFirstCouponInfo()
+                .a(new ErrorHandlingTransformer())
+                .a(new ResponseTransformer())
+                .c(new io.a.d.e<JsonElement, Coupon>() {
+                    @Override
+                    public Coupon apply(JsonElement jsonElement) throws Exception {
+                        if (jsonElement.isJsonObject() && jsonElement.getAsJsonObject().has("coupon_info")) {
+                            // getAsJsonObject throws IllegalStateException if coupon_info is JSON
+                            // null or not an object.
+                            JsonObject jo = jsonElement.getAsJsonObject().get("coupon_info").getAsJsonObject();
+                            if (jo != null) {
+                                Coupon coupon = JsonUtils.fromJson7(jo, Coupon.class);
+                                if (coupon != null && !coupon.isNull()) {
+                                    return coupon;
+                                }
+                            }
+                        }
+                        return null;
+                    }
+                });
+    }
+}

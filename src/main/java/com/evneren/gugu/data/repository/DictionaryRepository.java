@@ -1,0 +1,52 @@
+package com.evneren.gugu.data.repository;
+
+import com.evneren.gugu.data.remote.RequestHeaders;
+import com.evneren.gugu.data.remote.api.RawFileApi;
+import com.evneren.lib.data.response.ApiService;
+import com.evneren.lib.data.response.ResponseTransformer;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+/**
+ * raw
+ */
+public final class DictionaryRepository extends ApiService<RawFileApi> {
+    public DictionaryRepository(RawFileApi api) {
+        super(api);
+    }
+
+    /**
+     * Inverts a JSON object of key to string array, so {"k":["x","y"]} yields {x=k, y=k}. A word
+     * listed under two keys keeps the key iterated last.
+     */
+    public final io.a.l<HashMap<String, String>> fetchWordMap(String url) {
+        return api.downloadRaw(url).a(new ResponseTransformer()).c(new io.a.d.e<c.r, HashMap<String, String>>() {
+            @Override
+            public HashMap<String, String> apply(c.r responseBodyHttpResult) throws Exception {
+                HashMap<String, String> map = new HashMap<>();
+                // Unless a.c is 200 and b is non-null, the map stays empty, yet it still replaces
+                // RequestHeaders.hashMaps.
+                if (responseBodyHttpResult.a.c == 200 && responseBodyHttpResult.b != null) {
+                    JSONObject jsonObject = new JSONObject(((ResponseBody) responseBodyHttpResult.b).string());
+                    Iterator<String> it = jsonObject.keys();
+                    while (it.hasNext()) {
+                        String key = it.next();
+                        // getJSONArray throws JSONException if any value is not an array, which
+                        // fails the whole result.
+                        for (int i = 0; i < jsonObject.getJSONArray(key).length(); i++) {
+                            String bw = jsonObject.getJSONArray(key).getString(i);
+                            map.put(bw, key);
+                        }
+                    }
+                }
+                RequestHeaders.getInstance().hashMaps = map;
+                return map;
+            }
+        });
+    }
+}

@@ -1,0 +1,34 @@
+package com.evneren.gugu.data.repository;
+
+import android.util.Pair;
+
+import com.evneren.gugu.data.local.db.EmotionCacheDao;
+import com.evneren.gugu.data.model.im.emotion.EmotionAddSuccessEvent;
+import com.evneren.gugu.data.model.im.emotion.EmotionData;
+import com.evneren.gugu.data.remote.api.EmotionApi;
+import com.evneren.lib.data.response.ApiService;
+import com.evneren.lib.data.response.ApiService$1;
+import com.evneren.lib.data.response.ApiService$3;
+
+import io.a.l;
+
+public final class EmotionRepository extends ApiService<EmotionApi> {
+    public EmotionRepository(EmotionApi api) {
+        super(api);
+    }
+
+    public final l<Pair<EmotionData, Boolean>> addEmotion(String image, int width, int height, int type) {
+        return api.addCustomEmotion(image, width, height, type).a(new ApiService$1())
+                .a(new ApiService$3()).c(EmotionRepository::saveEmotion);
+    }
+
+    /**
+     * The event is posted whether or not the local save succeeded. Its flag, like the returned
+     * pair, carries that result.
+     */
+    private static Pair saveEmotion(EmotionData data) throws Exception {
+        boolean save = EmotionCacheDao.saveEmotion("2", data);
+        org.greenrobot.eventbus.c_2.a().d(new EmotionAddSuccessEvent(data, save));
+        return new Pair<>(data, save);
+    }
+}

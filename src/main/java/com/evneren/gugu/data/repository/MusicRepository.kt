@@ -1,0 +1,100 @@
+package com.evneren.gugu.data.repository
+
+import com.google.gson.reflect.TypeToken
+import com.evneren.gugu.data.model.short_video.LocalMusicInfo
+import com.evneren.gugu.data.model.short_video.MusicCategory
+import com.evneren.gugu.data.model.short_video.ShortMusic
+import com.evneren.gugu.data.remote.api.MusicApi
+import com.evneren.lib.data.response.ApiService
+import io.a.l
+import io.reactivex.functions.Function
+
+/**
+ * 音乐资料仓库
+ */
+class MusicRepository(musicApi: MusicApi) : ApiService<MusicApi>(musicApi) {
+
+    /**
+     * 分页大小 30
+     */
+    val pageSize = 30
+
+    /**
+     * 获取音乐分类
+     */
+    fun listMusicCategory(): l<List<MusicCategory>> = api.listMusicCategory()
+        .a(unwrap())
+        .a(process())
+        .a(extractField("typeAll", MusicCategoryListToken()))
+
+    /**
+     * 获取音乐分类的音乐列表
+     */
+    fun listMusic(categoryId: String, pageIndex: Int, pageSize: Int = 30): l<List<ShortMusic>> = api.listMusic(categoryId, pageIndex, pageSize)
+        .a(unwrap())
+        .a(process())
+        .a(extractField("music", ShortMusicListToken()))
+
+    /**
+     * 搜索音乐
+     */
+    fun searchMusic(name: String, categoryId: String, pageIndex: Int): l<List<ShortMusic>> = api.searchMusic(name, categoryId, pageIndex, pageSize)
+        .a(unwrap())
+        .a(process())
+        .a(extractField("music", ShortMusicSearchToken()))
+
+    /**
+     * 推荐音乐
+     */
+    fun recommendMusic(pagerNum: Int, pageSize: Int = 30): l<List<ShortMusic>> = api.recommendMusic(pagerNum, pageSize)
+        .a(unwrap())
+        .a(process())
+        .a(extractField("music", ShortMusicRecommendToken()))
+
+    /**
+     * 分享音乐
+     */
+    fun shareMusic(id: String, type: Int): l<Boolean> = api.shareMusic(id, type)
+        .a(unwrap())
+        .a(process())
+        .c(SuccessFlagMapper)
+
+    /**
+     * 获取系统音乐列表
+     */
+    fun listSystemMusic(catId: Int): l<List<LocalMusicInfo>> = api.listSystemMusic(catId)
+        .a(unwrap())
+        .a(process())
+        .a(extractField("list", LocalMusicListToken()))
+
+    /**
+     * Each subclass fixes its generic argument so Gson can read it at runtime despite erasure.
+     */
+    class MusicCategoryListToken : TypeToken<List<MusicCategory>>()
+
+    class ShortMusicListToken : TypeToken<List<ShortMusic>>()
+
+    /**
+     * Same List<ShortMusic> type as ShortMusicListToken and ShortMusicRecommendToken; any of them
+     * would parse the same JSON.
+     */
+    class ShortMusicSearchToken : TypeToken<List<ShortMusic>>()
+
+    class ShortMusicRecommendToken : TypeToken<List<ShortMusic>>()
+
+    class LocalMusicListToken : TypeToken<List<LocalMusicInfo>>()
+
+    /**
+     * Maps the server's integer flag to Boolean: only 1 gives true; 0, 2 or -1 all give false.
+     */
+    object SuccessFlagMapper : Function<Int, Boolean> {
+
+        override fun apply(t: Int): Boolean = t == 1
+    }
+
+    /**
+     * 供某些接口做类型转换用的TypeToken.
+     */
+    class IntegerTypeToken : TypeToken<Int>()
+
+}

@@ -1,0 +1,79 @@
+package com.evneren.gugu.data.repository;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonObject;
+import com.evneren.gugu.data.preference.UserSettings;
+import com.evneren.gugu.data.model.config.ConfigContentInfo;
+import com.evneren.gugu.data.model.config.UserStatus;
+import com.evneren.gugu.data.remote.api.AppConfigApi;
+import com.evneren.lib.data.response.ApiService;
+import com.evneren.lib.data.response.ApiService$1;
+import com.evneren.lib.data.response.ApiService$3;
+
+import io.a.d.d_2;
+import io.a.d.e;
+import io.a.l;
+
+public final class UserRepository extends ApiService<AppConfigApi> {
+    public UserRepository(AppConfigApi api) {
+        super(api);
+    }
+
+    public final l<ConfigContentInfo> fetchConfigContent() {
+        return api.getConfig()
+                .a(new ApiService$1())
+                .a(new ApiService$3());
+    }
+
+    /**
+     * Mirrors the bind and real-name flags into UserSettings. On any error both are reset to 0, so
+     * a stale true never survives a failed check.
+     */
+    public final l<UserStatus> fetchUserStatus() {
+        return api.getUserStatus()
+                .a(new ApiService$1())
+                .a(new ApiService$3())
+                .b(new d_2<UserStatus>() {
+                    @Override
+                    public void accept(UserStatus status) throws Exception {
+                        UserSettings.getSettings().put("user_phone_bind", status.isMobileBound);
+                        UserSettings.getSettings().put("user_real_name_auth", status.isRealNameAuth);
+                    }
+                })
+                .a(new d_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        UserSettings.getSettings().put("user_phone_bind", 0);
+                        UserSettings.getSettings().put("user_real_name_auth", 0);
+                    }
+                });
+    }
+
+    public final l<Boolean> checkPhoneExists(final String phone) {
+        // An empty or null phone returns false without a network call.
+        if (TextUtils.isEmpty(phone)) {
+            return l.b(false);
+        }
+        return api.checkContent(phone, null).a(new ApiService$1())
+                .c(new e<String, Boolean>() {
+                    @Override
+                    public Boolean apply(String result) throws Exception {
+                        // True only when the server echoes back exactly the same phone string.
+                        return phone.equals(result);
+                    }
+                }).a(new ApiService$3());
+    }
+
+    private static final class FlagExtractor implements e<JsonObject, Boolean> {
+        @Override
+        public Boolean apply(JsonObject json) throws Exception {
+            if (json.has("flag")) {
+                return json.get("flag").getAsBoolean();
+            }
+            // A missing "flag" field is an error, not false, so callers can tell absence apart
+            // from a false value.
+            throw new NullPointerException();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.evneren.gugu.data.repository;
+
+public final class UserRepository2$12 implements io.a.d.e {
+    final UserRepository2 outer;
+
+    public UserRepository2$12(UserRepository2 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final Object apply(Object obj) throws Exception {
+        Boolean status;
+        // Only 1 maps to true; a null input throws NullPointerException on unboxing.
+        status = Boolean.valueOf(((Integer) obj).intValue() == 1);
+        return status;
+    }
+}

@@ -1,0 +1,15 @@
+package com.evneren.gugu.data.repository;
+
+public final class UserRepository2$8 implements io.a.d.d_2<Integer> {
+    final UserRepository2 outer;
+
+    public UserRepository2$8(UserRepository2 userRepository2) {
+        this.outer = userRepository2;
+    }
+
+    @Override
+    public final void accept(Integer integer) throws Exception {
+        // Fresh is true only for 1; a null input throws on unboxing.
+        com.evneren.gugu.data.preference.Preferences.setFresh(integer == 1);
+    }
+}

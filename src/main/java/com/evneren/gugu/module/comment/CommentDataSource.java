@@ -1,0 +1,61 @@
+package com.evneren.gugu.module.comment;
+
+import com.google.gson.JsonElement;
+import com.evneren.gugu.data.model.comment.PostComment;
+import com.evneren.gugu.data.model.comment.PostReplyInfo;
+import com.evneren.gugu.data.remote.api.CommentApi;
+import com.evneren.gugu.data.repository.CommentRepository;
+import com.evneren.gugu.data.repository.CommentRepository.BooleanResultType;
+import com.evneren.gugu.data.repository.CommentRepository.PostCommentType;
+import com.evneren.gugu.data.repository.RepositoryFactory;
+import com.evneren.lib.data.response.ApiService.ReplyListTransformer;
+import com.evneren.lib.data.response.ApiService.ResponseTransformer;
+
+import io.a.l;
+
+// 楼中楼评论数据源
+public class CommentDataSource implements CommentDetailFragment.DataSource {
+
+    /**
+     * Every call fetches the feed repository from RepositoryFactory and casts its api field to
+     * CommentApi, so that field must hold a CommentApi.
+     */
+    @Override
+    public final l<PostComment> getComment(int i, String commentId) {
+        CommentRepository repository = RepositoryFactory.getFeedRepository();
+        // The "info" field is unwrapped into a PostComment before the shared ResponseTransformer
+        // runs.
+        return ((CommentApi) repository.api).getCommentInfo(i, commentId)
+                .a(CommentRepository.unwrapField("info", new PostCommentType(repository))).a(new ResponseTransformer());
+    }
+
+    @Override
+    public final l<PostReplyInfo> getReplyList(int i, String replyId, String prevRpid, String prevFollowId) {
+        // Replies pass through ReplyListTransformer before ResponseTransformer. The 30 is the same
+        // on every call, and prevRpid and prevFollowId are passed on unchanged.
+        return ((CommentApi) RepositoryFactory.getFeedRepository().api).getReplyList(i, replyId, prevRpid, 30, prevFollowId)
+                .a(new ReplyListTransformer()).a(new ResponseTransformer());
+    }
+
+    @Override
+    public final l<JsonElement> requestReply(int i, String replyId) {
+        return RepositoryFactory.getFeedRepository().requestReply(i, replyId);
+    }
+
+    @Override
+    public final l<Boolean> likeReply(int i, String followId) {
+        CommentRepository repository = RepositoryFactory.getFeedRepository();
+        // The like response is reduced to its "result" field, read as a Boolean.
+        return ((CommentApi) repository.api).likeReply(i, followId)
+                .a(CommentRepository.unwrapField("result", new BooleanResultType(repository))).a(new ResponseTransformer());
+    }
+
+    @Override
+    public final l<PostComment> sendComment(int id, String postId, String content, String audioId, String audioUrl, Integer audioTime, String reply) {
+        return RepositoryFactory.getFeedRepository().sendComment(id, postId, content, audioId, audioUrl, audioTime, reply);
+    }
+
+    @Override
+    public void handleComment(String postId, PostComment comment) {
+    }
+}

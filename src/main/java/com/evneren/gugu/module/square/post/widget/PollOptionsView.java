@@ -1,0 +1,95 @@
+package com.evneren.gugu.module.square.post.widget;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.model.square.PostAnswerTestInfo;
+import com.evneren.gugu.data.model.square.PostTestInfo;
+import com.evneren.lib.device.DimenUtils;
+import com.evneren.lib.device.ScreenMetrics;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class PollOptionsView extends LinearLayout {
+
+    public PollOptionsView(Context context) {
+        super(context);
+
+    }
+
+    /**
+     * Appends rows to the existing children without removing any, so each call adds more rows.
+     */
+    public final void setData(List<String> listdata) {
+        List<String> choices;
+
+        choices = listdata;
+        // At most four options are shown, followed by a "more" entry
+        if (choices.size() > 4)
+        {
+            choices = listdata.subList(0, 4);
+        }
+        int i;
+        i = 0;
+        for (int k = choices.size(); i < k;) {
+            String s = choices.get(i);
+            i++;
+            LinearLayout.LayoutParams params;
+
+            TextView textview = new TextView(getContext());
+            // Newlines are dropped so each option fits the single line set below.
+            String s1 = s.replace("\n", "");
+            textview.setText(s1);
+            // Unit 1 is dip, gravity 17 is center, and width -1 is MATCH_PARENT.
+            textview.setTextSize(1, 13F);
+            textview.setMaxLines(1);
+            textview.setEllipsize(TextUtils.TruncateAt.END);
+            textview.setTextColor(DimenUtils.getColor(AppResources.ColorRes.color_ff9600));
+            textview.setBackgroundResource(AppResources.DrawableRes.bg_ffffff_corner_25_border_dbdbdb);
+            textview.setGravity(17);
+            params = new LinearLayout.LayoutParams(-1, ScreenMetrics.dpToPx(32F));
+
+            // i is already incremented here, so every row but the first gets a 5dp gap.
+            if (i > 1) {
+                params.topMargin = ScreenMetrics.dpToPx(5F);
+            }
+            addView(textview, params);
+        }
+
+        // The "more" row also appears with exactly four options, when nothing was cut.
+        if (choices.size() >= 4)
+        {
+            TextView textview1 = new TextView(getContext());
+            textview1.setText(AppResources.StringRes.more);
+            textview1.setTextSize(1, 13F);
+            textview1.setTextColor(DimenUtils.getColor(AppResources.ColorRes.color_999999));
+            textview1.setBackgroundResource(AppResources.DrawableRes.bg_ffffff_corner_25_border_dbdbdb);
+            textview1.setGravity(17);
+            android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-1, ScreenMetrics.dpToPx(32F));
+            layoutparams1.topMargin = ScreenMetrics.dpToPx(5F);
+            addView(textview1, layoutparams1);
+        }
+    }
+
+    public final void setData(PostTestInfo postinfo) {
+        ArrayList arraylist;
+        Iterator iterator;
+
+        // Collects each option's textOption in order; a null text would fail at replace in
+        // setData.
+        arraylist = new ArrayList();
+        iterator = postinfo.options.iterator();
+        
+        while(iterator.hasNext())
+        {
+            PostAnswerTestInfo.TestOption testoption = (PostAnswerTestInfo.TestOption)iterator.next();
+            arraylist.add(testoption.textOption);
+        }
+        setData(((List) (arraylist)));
+    }
+}

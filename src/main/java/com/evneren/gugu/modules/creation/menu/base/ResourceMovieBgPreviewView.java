@@ -1,0 +1,119 @@
+package com.evneren.gugu.modules.creation.menu.base;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.evneren.gugu.data.AppResources.IdRes;
+import com.evneren.gugu.data.AppResources.LayoutRes;
+import com.evneren.gugu.data.model.menu.ResourceAtom;
+import com.evneren.gugu.data.model.menu.ResourceInfoAtom;
+import com.evneren.gugu.module.movie.menu.adapters.MovieBackgroundResourcePreviewAdapter;
+
+public class ResourceMovieBgPreviewView extends FrameLayout implements View.OnClickListener, ResourcePreviewContract {
+    public MovieBackgroundResourcePreviewAdapter adapter;
+    public ViewPager viewPager;
+    private OnSwitchSelectedListener switchListener;
+    public View btnLeft;
+    public View btnRight;
+    private TextView descriptionView;
+    private TextView submitView;
+
+    public ResourceMovieBgPreviewView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        inflate(context, LayoutRes.view_creation_menu_preview_resource_bg, this);
+        // In edit mode the lookups are skipped, so every field stays null.
+        if (!isInEditMode()) {
+            btnLeft = findViewById(IdRes.iv_left);
+            btnRight = findViewById(IdRes.iv_right);
+            viewPager = (ViewPager) findViewById(IdRes.vp_preview);
+            adapter = new MovieBackgroundResourcePreviewAdapter();
+            viewPager.setAdapter(adapter);
+            viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    // Selected state marks an arrow whose end has been reached.
+                    btnLeft.setSelected(position == 0);
+                    btnRight.setSelected(position == adapter.getCount() - 1);
+                }
+            });
+            btnLeft.setOnClickListener(this);
+            btnRight.setOnClickListener(this);
+            // This waits for a non-zero height, then sets the width to 0.6 of it, for example
+            // 1000px high gives 600px wide. The listener removes itself so the ratio is set only
+            // once.
+            viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    if (viewPager.getHeight() > 0) {
+                        viewPager.getLayoutParams().width = (int) (viewPager.getHeight() * 0.6);
+                        viewPager.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    }
+                }
+            });
+            descriptionView = (TextView) findViewById(IdRes.tv_description);
+            submitView = (TextView) findViewById(IdRes.tv_submit);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == IdRes.iv_left) {
+            // Clamped at 0. The listener is still notified when the page did not change.
+            int newIndex = Math.max(viewPager.getCurrentItem() - 1, 0);
+            viewPager.setCurrentItem(newIndex);
+            if (switchListener != null) {
+                switchListener.onSwitch(getCurrentSelected());
+            }
+        } else if (v.getId() == IdRes.iv_right) {
+            int newIndex = Math.min(viewPager.getCurrentItem() + 1, adapter.getCount());
+            viewPager.setCurrentItem(newIndex);
+            if (switchListener != null) {
+                switchListener.onSwitch(getCurrentSelected());
+            }
+        }
+    }
+
+
+    @Override
+    public ResourceInfoAtom getCurrentSelected() {
+        // The adapter holds ResourceAtom, so the item is converted into the ResourceInfoAtom the
+        // contract returns. Each call builds a new object, and blockSize is always 1.
+        ResourceAtom atom = (ResourceAtom) adapter.getItem(viewPager.getCurrentItem());
+        ResourceInfoAtom infoAtom = new ResourceInfoAtom();
+        infoAtom.id = atom.id;
+        infoAtom.name = atom.name;
+        infoAtom.fileName = atom.filename;
+        infoAtom.blockSize = 1;
+        return infoAtom;
+    }
+
+    public View getBtnLeftView() {
+        return btnLeft;
+    }
+
+    public View getBtnRightView() {
+        return btnRight;
+    }
+
+    @Override
+    public TextView getSubmitView() {
+        return submitView;
+    }
+
+    @Override
+    public TextView getDescriptionView() {
+        return descriptionView;
+    }
+
+    public void setOnSwitchSelectedListener(OnSwitchSelectedListener switchSelectedListener) {
+        this.switchListener = switchSelectedListener;
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.evneren.gugu.modules.short_video.editor.clip.select.aiscene.adapter
+
+import android.view.View
+import android.widget.ImageView
+import com.evneren.gugu.common.imageloader.ImageLoaderManager
+import com.evneren.gugu.common.imageloader.SimpleImageView
+import com.evneren.gugu.data.component.bi.BiManagerUtils
+import com.evneren.gugu.data.component.qiniu.QiniuUrls
+import com.evneren.gugu.data.model.short_video.editor.AiPicture
+import com.evneren.gugu.resources.AppResources
+import com.evneren.lib.device.ScreenMetrics
+import com.evneren.lib.recyclerview.ItemBinder
+import com.evneren.lib.recyclerview.ViewHolderHelper
+
+/**
+ * isSelected and onSelectChanged come from the caller, which keeps the selection state. This
+ * binder keeps none.
+ */
+class AiScenePictureBinder(
+    private val isSelected: (Int, AiPicture) -> Boolean,
+    private val onSelectChanged: (Int, AiPicture, Boolean) -> Unit
+) : ItemBinder<Any>() {
+
+    override fun convert(helper: ViewHolderHelper, item: Any, position: Int) {
+        val picture = item as AiPicture
+        // ShowTrackListener reads this tag to find the picture. It must be set before the view is
+        // laid out.
+        helper.itemView.tag = picture
+        ImageLoaderManager.with(helper.itemView.context)
+            .load(QiniuUrls.aiImageUri(picture.pictureUrl, itemSize, itemSize))
+            .placeHolder(AppResources.Drawables.create_comic_default)
+            .error(AppResources.Drawables.create_comic_default)
+            .into(helper.itemView.findViewById<SimpleImageView>(AppResources.IdRes.iv_aiscene_image))
+
+        val chooseView = helper.itemView.findViewById<ImageView>(AppResources.IdRes.iv_aiscene_choose)
+        // Views are recycled, so selection is read fresh on every bind instead of being kept on
+        // the view.
+        chooseView.isSelected = isSelected(position, picture)
+    }
+
+    override fun notifyItemClick(item: Any, position: Int) {
+        val picture = item as AiPicture
+        super.notifyItemClick(picture, position)
+        // Asks the caller for the opposite of the current selection, so each click toggles it.
+        onSelectChanged(position, picture, !isSelected(position, picture))
+        BiManagerUtils.trackPageEventV2(
+            "1,click,video_processor_additem,video_processor_additem_aicard_click,115,1003009001001",
+            picture.id)
+    }
+
+    override fun onViewCreated2(view: View) {
+        super.onViewCreated2(view)
+        // The listener is a single shared object. It gets all its state from the view tag, so
+        // views never share picture data.
+        view.addOnLayoutChangeListener(ShowTrackListener)
+    }
+
+    override fun getViewType(item: Any): Int {
+        return AppResources.LayoutResources.short_video_clip_item_select_clip_aiscene
+    }
+
+    // reports each picture's first appearance once
+    private object ShowTrackListener : View.OnLayoutChangeListener {
+        override fun onLayoutChange(
+            v: View,
+            left: Int, top: Int, right: Int, bottom: Int,
+            oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+        ) {
+            val picture = v.tag as? AiPicture
+            // The shown flag is stored on the picture, so rebinding the same picture into a
+            // recycled view does not report it again.
+            if (picture != null && !picture.hasShow) {
+                picture.hasShow = true
+                BiManagerUtils.trackPageEventV2(
+                    "1,show,video_processor_additem,video_processor_additem_aicard_show,115,1003009001001",
+                    picture.id)
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Computed once at class load. For example, a 360dp-wide screen gives 120, and later width
+         * changes do not update it.
+         */
+        private val itemSize = ScreenMetrics.getScreenWidthDp() / 3
+    }
+}

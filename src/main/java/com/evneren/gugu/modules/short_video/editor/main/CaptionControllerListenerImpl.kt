@@ -1,0 +1,82 @@
+package com.evneren.gugu.modules.short_video.editor.main
+
+import com.evneren.gugu.data.component.bi.BiManagerUtils
+import com.evneren.gugu.data.model.short_video.editor.CaptionInfo
+import com.evneren.gugu.modules.short_video.editor.caption.CaptionEditActivity
+import com.evneren.gugu.modules.short_video.editor.main.command.CaptionEdit
+import com.evneren.gugu.modules.short_video.editor.main.menu.music.CaptionControllerView
+import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
+import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditView
+import com.evneren.gugu.modules.short_video.editor.voice.CompileVoiceActivity
+import com.evneren.gugu.res.AppResources
+import com.evneren.lib.app.IntentHelper
+
+class CaptionControllerListenerImpl(private val provider: CaptionControllerViewProvider) :
+    CaptionControllerView.CaptionControllerListener {
+    override fun onAddCaption() {
+        BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_text_sticker,115")
+        val contextProxy = provider.activity.contextProxy
+        // Add and edit share request code 1001; adding passes no caption index.
+        contextProxy.startActivityForResult(
+            IntentHelper.createIntent(contextProxy.context!!, CaptionEditActivity::class.java, arrayOf()),
+            1001
+        )
+    }
+
+    override fun onDeleteCaption(item: CaptionInfo) {
+        BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_delete_subtitle,115") // 埋点
+        provider.activity.presenter.view.showPanelDefault(
+            CaptionEdit.CaptionVoiceEdit(
+                item,
+                EditorState.getInstance().voiceTrack.items.firstOrNull {
+                    // The voice must match both the caption and the voice id; with no match, null
+                    // is passed.
+                    it.captionUuid == item.captionUuid && it.voiceUuid == item.voiceUuid
+                }, 2
+            )
+        )
+    }
+
+    override fun onBlankAreaClick() {
+        provider.activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view).setSelectCaption(null)
+    }
+
+    override fun onCopyCaption(item: CaptionInfo) {
+        // indexOf gives -1 when the caption is not in the track.
+        val index = EditorState.getInstance().captionTrack.items.indexOf(item)
+        provider.activity.presenter.view.showPanelDefault(
+            CaptionEdit.CaptionCopyEdit(
+                item,
+                index,
+                EditorState.getInstance().clipTrack.items.lastOrNull()?.outPoint ?: 0L
+            )
+        )
+    }
+
+    override fun onEditCaption(item: CaptionInfo) {
+        BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_edit_subtitle,115") // 埋点
+        val index = EditorState.getInstance().captionTrack.items.indexOf(item)
+        val contextProxy = provider.activity.contextProxy
+        contextProxy.startActivityForResult(
+            IntentHelper.createIntent(
+                contextProxy.context!!,
+                CaptionEditActivity::class.java,
+                arrayOf("extra_caption_index" to index)
+            ),
+            1001
+        )
+    }
+
+    override fun onCompileVoice(item: CaptionInfo) {
+        CompileVoiceActivity.start(
+            provider.activity.contextProxy,
+            "from_caption",
+            item.text,
+            ShortVideoEditorActivity.getAlignToSecond(item.inPoint)
+        )
+        BiManagerUtils.trackPageEventV2(
+            "1,enter,video_processor_voice,voice_enter,115",
+            "4"
+        )
+    }
+}

@@ -1,0 +1,40 @@
+package com.evneren.gugu.modules.short_video.editor.main
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import com.evneren.gugu.modules.short_video.editor.clip.select.ClipImageData
+import com.evneren.lib.base.util.FileHelper
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+
+/**
+ * 保存[ClipImageData.ColorImageData]的颜色为640x853的jpg
+ */
+internal object ColorImageSaver : Function<Any, Any> {
+    override fun apply(o: Any): Any {
+        val colorImageData = o as ClipImageData.ColorImageData
+        return Observable.just(colorImageData.file)
+                .a(Schedulers.b())
+                .c { thumbnail: File ->
+                    val bitmap = Bitmap.createBitmap(640, 853, Bitmap.Config.RGB_565)
+                    val canvas = Canvas(bitmap)
+                    canvas.drawColor(colorImageData.color)
+                    // Fills a 640x853 RGB_565 bitmap with the color and writes it as a quality-90
+                    // JPEG to the data's own file.
+                    FileHelper.prepareFile(thumbnail)
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, FileOutputStream(thumbnail))
+                    bitmap.recycle()
+                    // A missing or empty file fails the stream with FileNotFoundException. On
+                    // success the same ColorImageData is emitted, not the file.
+                    if (!FileHelper.exists(thumbnail) || FileHelper.length(thumbnail) <= 0) {
+                        throw FileNotFoundException()
+                    }
+                    colorImageData
+                }
+
+    }
+}

@@ -1,0 +1,44 @@
+package com.evneren.gugu.modules.short_video.editor.main
+
+import android.text.TextUtils
+import com.evneren.gugu.modules.short_video.publish.PublishShortVideoActivity
+import com.evneren.lib.base.ToastUtils
+import com.meicam.sdk.NvsStreamingContext
+import com.meicam.sdk.NvsTimeline
+import java.util.concurrent.TimeUnit
+
+/**
+ * Only failure and the publish launch hide the loading indicator. The empty-title branch leaves it
+ * visible.
+ */
+internal class CompileCallback(private val activity: ShortVideoEditorActivity) : NvsStreamingContext.CompileCallback {
+    override fun onCompileFailed(timeline: NvsTimeline?) {
+        activity.hideLoading()
+        ToastUtils.show("生成视频失败")
+    }
+
+    override fun onCompileFinished(timeline: NvsTimeline?) {
+        // With no title, control goes back to the presenter's onPublish instead of opening the
+        // publish screen.
+        if (TextUtils.isEmpty(activity.title)) {
+            activity.presenter.editorView.onPublish()
+        } else {
+            activity.hideLoading()
+            // duration is capped at ten minutes
+            PublishShortVideoActivity.Launcher.startFromEditor(
+                    activity.contextProxy,
+                    activity.videoPath,
+                    activity.title,
+                    Math.min(activity.sequence.duration / 1000, TimeUnit.MINUTES.toMillis(10)),
+                    activity.hasVoiceTrack,
+                    activity.isFromTemplate || activity.isTemplateMode,
+                    activity.protocolUrl
+            )
+        }
+    }
+
+    /**
+     * Progress updates are ignored.
+     */
+    override fun onCompileProgress(timeline: NvsTimeline?, progress: Int) {}
+}

@@ -1,0 +1,8 @@
+package com.evneren.gugu.modules.short_video.editor.main
+
+internal object DraftIdPairMapper : io.reactivex.functions.Function<Any, Any> {
+    override fun apply(t: Any): Any {
+        // Pairs a draft id with 0, so 42L becomes (42, 0). Non-Long input throws.
+        return Pair(t as Long, 0)
+    }
+}

@@ -1,0 +1,14 @@
+package com.evneren.gugu.modules.short_video.editor.main
+
+import io.reactivex.functions.Consumer
+
+internal class DraftResetConsumer<T> constructor(private val activity: ShortVideoEditorActivity) :
+    Consumer<T> {
+    override fun accept(t: T) {
+        // False clears the draft id to -1, meaning no draft; the editor state is reset either way.
+        if (!(t as Boolean)) {
+            activity.draftId = -1
+        }
+        activity.resetEditorState()
+    }
+}

@@ -1,0 +1,18 @@
+package com.evneren.gugu.modules.short_video.editor.main
+
+import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPreviewView
+import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditView
+import com.evneren.gugu.res.AppResources
+
+/**
+ * Hides the revert and resume buttons and the voice and music tracks, looking both views up on
+ * every call.
+ */
+class HideVoiceTrackAction(private val listener: MusicMenuListener) : () -> Unit {
+    override fun invoke() {
+        listener.activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout)
+            .setRevertAndResumeBtnVisible(false)
+        listener.activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view)
+            .setVoiceAndMusicTrackVisibility(false)
+    }
+}

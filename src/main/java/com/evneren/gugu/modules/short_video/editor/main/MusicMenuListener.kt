@@ -1,0 +1,98 @@
+package com.evneren.gugu.modules.short_video.editor.main
+
+import android.content.DialogInterface
+import android.content.Intent
+import com.evneren.gugu.app.R
+import com.evneren.gugu.data.component.bi.BiManagerUtils
+import com.evneren.gugu.data.model.short_video.editor.AudioInfo
+import com.evneren.gugu.modules.short_video.editor.main.command.AudioEdit
+import com.evneren.gugu.modules.short_video.editor.main.menu.music.MusicControllerView
+import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPreviewView
+import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditView
+import com.evneren.gugu.modules.short_video.editor.music.view.SelectMusicActivity
+import com.evneren.gugu.modules.short_video.editor.voice.CompileVoiceActivity
+import com.evneren.gugu.ui.dialog.AlertParams
+
+/**
+ * Routes music menu taps to the editor activity, which it always reads from the factory.
+ */
+internal class MusicMenuListener(private val factory: MusicMenuFactory): MusicControllerView.MusicControllerListener {
+    private val activity: ShortVideoEditorActivity get() = factory.activity
+
+    override fun onAddMusicClick() {
+        BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_music_icon,115")
+        SelectMusicActivity.launch(activity.contextProxy)
+    }
+
+    override fun onAddVoiceClick() {
+        // Any selected audio clip is deselected before the voice screen opens.
+        activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).clearAudioSelection()
+        // The timeline position is divided by 1000 before alignToSecond, e.g. 12,345,000 becomes
+        // 12,345.
+        CompileVoiceActivity.start(activity.contextProxy,
+            "from_editor",
+            "",
+            ShortVideoEditorActivity.alignToSecond(
+                activity.getPreviewOf().getTimelineCurrentPosition(activity.getTimelineOf()) / 1000L
+            )
+        )
+    }
+
+    override fun onEditVolumeClick(info: AudioInfo) {
+        BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_music_volume,115")
+        // The editing flag set here is cleared by the volume menu's cancel or confirm.
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setEditing(true)
+        activity.getVolumeMenuOf().setAudioInfo(info)
+        // Track visibility and the revert button are restored only once the menu has been shown.
+        activity.showMenuThen(activity.getVolumeMenuOf()) {
+            activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setRevertAndResumeBtnVisible(true)
+            activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVoiceAndMusicTrackVisibility(true)
+        }
+    }
+
+    override fun onDeleteMusicClick(info: AudioInfo) {
+        BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_music_delete,115")
+        val params = AlertParams().apply {
+            messageResId = R.string.short_video_editor_main_menu_music_msg_confirm_to_delete_music
+            // The delete edit is sent only on the positive button; the negative one just closes
+            // the dialog.
+            onPositiveClickListener = DialogInterface.OnClickListener { _, _ ->
+                activity.getPresenterOf().editorView.showPanelDefault(AudioEdit.AudioDelete(info))
+            }
+            onNegativeClickListener = DialogInterface.OnClickListener { dialog, _ ->
+                dialog.dismiss()
+            }
+        }
+        activity.getDialogOf().setParams(params)
+        activity.getDialogOf().show()
+    }
+
+    override fun onEditStartPointClick(info: AudioInfo) {
+        BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_music_starting_point,115")
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setEditing(true)
+        activity.getStartPointMenuOf().setAudioInfo(info)
+        activity.showMenuThen(activity.getStartPointMenuOf()) {
+            activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setRevertAndResumeBtnVisible(true)
+            activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVoiceAndMusicTrackVisibility(true)
+        }
+    }
+
+
+    override fun onReplaceMusicClick() {
+        val contextProxy = activity.contextProxy
+        // Opens the music picker in replace mode and waits for its result
+        contextProxy.startActivityForResult(Intent(contextProxy.context, SelectMusicActivity::class.java).apply {
+            // The picker opens in replace mode, and 5008 is the request code its result comes back
+            // under.
+            putExtra("is_replace", true)
+        }, 5008)
+    }
+
+    /**
+     * Tapping empty space only deselects audio and sends no edit.
+     */
+    override fun onBlankAreaClick() {
+        activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).clearAudioSelection()
+    }
+
+}

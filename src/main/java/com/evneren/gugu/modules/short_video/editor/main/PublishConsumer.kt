@@ -1,0 +1,29 @@
+package com.evneren.gugu.modules.short_video.editor.main
+
+import com.evneren.gugu.modules.short_video.publish.PublishShortVideoActivity
+
+import io.reactivex.functions.Consumer
+
+import kotlin.math.min
+
+class PublishConsumer(private val activity: ShortVideoEditorActivity) : Consumer<Any> {
+    override fun accept(t: Any) {
+        val videoPath = t as String
+        activity.hideLoading()
+        // Stored first so startFromEditor reads the new path.
+        activity.videoPathOf = videoPath
+        // Duration is divided by 1000 and capped at 600,000. For example, 900,000,000 becomes
+        // 900,000, which is capped to 600,000.
+        PublishShortVideoActivity.startFromEditor(
+                activity.hostContext,
+                activity.videoPathOf,
+                activity.biUniqueIdOf,
+                min(activity.clipsOf.duration / 1000, 10 * 60 * 1000L),
+                true,
+                activity.isFromTemplate || activity.isTemplateMode,
+                activity.audioInfoOf
+        )
+    }
+
+
+}

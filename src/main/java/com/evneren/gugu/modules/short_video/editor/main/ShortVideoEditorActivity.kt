@@ -1,0 +1,1127 @@
+package com.evneren.gugu.modules.short_video.editor.main
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.jakewharton.rxbinding2.view.RxView
+import com.evneren.gugu.common.base.BaseActivity
+import com.evneren.gugu.common.imageloader.ImageLoaderManager
+import com.evneren.gugu.common.utils.PageStatUtils
+import com.evneren.gugu.component.router.MainRouter
+import com.evneren.gugu.data.component.bi.BiManagerUtils
+import com.evneren.gugu.data.component.id.UniqueId
+import com.evneren.gugu.data.component.qiniu.QiniuPaths
+import com.evneren.gugu.data.local.db.DB
+import com.evneren.gugu.data.model.short_video.ShortMusic
+import com.evneren.gugu.data.model.short_video.editor.AudioInfo
+import com.evneren.gugu.data.model.short_video.editor.CaptionInfo
+import com.evneren.gugu.data.model.short_video.editor.CaptionStyleData
+import com.evneren.gugu.data.model.short_video.editor.CompileInfo
+import com.evneren.gugu.data.model.short_video.editor.StickerInfo
+import com.evneren.gugu.data.model.short_video.editor.VideoClipInfo
+import com.evneren.gugu.data.model.short_video.editor.VideoEditorInfo
+import com.evneren.gugu.data.model.short_video.editor.VoiceDataInfo
+import com.evneren.gugu.data.settings.AppSettings
+import com.evneren.gugu.data.settings.FileDirs
+import com.evneren.gugu.data.settings.OnceFlags
+import com.evneren.gugu.editor.R
+import com.evneren.gugu.modules.short_video.editor.clip.select.ClipItem
+import com.evneren.gugu.modules.short_video.editor.clip.select.SelectClipActivity
+import com.evneren.gugu.modules.short_video.editor.cover.SelectVideoCoverActivity
+import com.evneren.gugu.modules.short_video.editor.main.action.CaptionAction
+import com.evneren.gugu.modules.short_video.editor.main.action.CaptionQuitAction
+import com.evneren.gugu.modules.short_video.editor.main.action.EditorHistory
+import com.evneren.gugu.modules.short_video.editor.main.action.MusicAction
+import com.evneren.gugu.modules.short_video.editor.main.action.StickerAction
+import com.evneren.gugu.modules.short_video.editor.main.command.VoiceAction
+import com.evneren.gugu.modules.short_video.editor.main.controller.EditorMode
+import com.evneren.gugu.modules.short_video.editor.main.data.cache.DraftIdHolder
+import com.evneren.gugu.modules.short_video.editor.main.data.cache.EditorDataCache
+import com.evneren.gugu.modules.short_video.editor.main.menu.FirstHierarchyMenuView
+import com.evneren.gugu.modules.short_video.editor.main.menu.music.CaptionMenuView
+import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditMusicStartPointMenuView
+import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditMusicVolumeMenuView
+import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditVoiceStartPointMenuView
+import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditVoiceVolumeMenuView
+import com.evneren.gugu.modules.short_video.editor.main.menu.music.MusicMenuView
+import com.evneren.gugu.modules.short_video.editor.main.menu.music.VoiceMenuView
+import com.evneren.gugu.modules.short_video.editor.main.util.CaptionPositionUtils
+import com.evneren.gugu.modules.short_video.editor.main.util.StreamingContextManager
+import com.evneren.gugu.modules.short_video.editor.main.util.TimelineHolder
+import com.evneren.gugu.modules.short_video.editor.main.util.TimelineManager
+import com.evneren.gugu.modules.short_video.editor.main.widget.DrawRect
+import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPreviewView
+import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorTabView
+import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditView
+import com.evneren.gugu.modules.short_video.editor.music.view.MusicSelectResult
+import com.evneren.gugu.modules.short_video.editor.sticker.StickerEditActivity
+import com.evneren.gugu.modules.short_video.editor.sticker.StickerMenuView
+import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.DynamicEffectCallback
+import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.DynamicEffectState
+import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.DynamicEffectType
+import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.VideoEditorDynamicEffectPageAdapter
+import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.VideoEditorDynamicEffectPageView
+import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.VideoEditorDynamicEffectView
+import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.VideoEditorInterludeEffectPageView
+import com.evneren.gugu.modules.short_video.editor.template.CreateModelSelectView
+import com.evneren.gugu.modules.short_video.editor.template.UseTemplateEvent
+import com.evneren.gugu.modules.short_video.editor.transition.TransitionRepositoryImpl
+import com.evneren.gugu.modules.short_video.editor.transition.VideoEditorTransitionMenuView
+import com.evneren.gugu.modules.short_video.editor.transition.VideoEditorTransitionViewModel
+import com.evneren.gugu.modules.short_video.editor.video_filter.VideoFilterMenuView
+import com.evneren.gugu.modules.short_video.editor.video_filter.VideoFilterSelectCallback
+import com.evneren.gugu.modules.short_video.editor.video_filter.VideoFilterSelectView
+import com.evneren.gugu.modules.short_video.editor.video_filter.VideoFilterSelectViewModel
+import com.evneren.gugu.modules.short_video.editor.voice.VoiceSpeedUtils
+import com.evneren.gugu.modules.short_video.publish.PublishShortVideoActivity
+import com.evneren.gugu.ui.dialog.CommonDialog
+import com.evneren.lib.app.ContextProxy
+import com.evneren.lib.app.IntentUtils
+import com.evneren.lib.app.widget.StatusBarUtils
+import com.evneren.lib.app.widget.titlebar.TextAction
+import com.evneren.lib.app.widget.titlebar.TitleBar
+import com.evneren.lib.device.AppContext
+import com.evneren.lib.device.AppInfo
+import com.evneren.lib.core.app.ResourceUtils
+import com.evneren.lib.core.util.LogUtils
+import com.evneren.lib.base.ToastUtils
+import com.meicam.sdk.NvsLiveWindow
+import com.meicam.sdk.NvsStreamingContext
+import com.meicam.sdk.NvsTimeline
+import com.meicam.sdk.NvsVideoTrack
+import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid
+import io.reactivex.android.schedulers.AndroidSchedulers
+import java.util.concurrent.TimeUnit
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+
+class ShortVideoEditorActivity : BaseActivity() {
+
+    private var videoEditorInfo: VideoEditorInfo? = null
+    private var draftId: Long = -1
+    private var fromUserCenterFlag = false // 是否来自用户中心
+
+    private var coverPath = ""
+    private var coverUrl = ""
+    private var currentClip: VideoClipInfo? = null
+
+    private var fromEditorFlag = false
+
+    private var transitionFlag = false
+
+    private val biUniqueId = System.currentTimeMillis().toString()
+    private var isReleased = false
+
+    private var quitAllowed = false
+    private var titleAction: TextAction? = null
+    private var fromTemplate = false
+
+    private val timelineHolder by lazy { TimelineHolder() }
+    private val timeline: NvsTimeline by lazy { timelineHolder.timeline }
+    private val videoTrack: NvsVideoTrack by lazy { TimelineManager.getVideoTrack(timeline) }
+    private val viewModel: ShortVideoEditorViewModel by viewModels { ShortVideoEditorViewModel.Factory(timeline, this) }
+    private val transitionViewModel: VideoEditorTransitionViewModel by viewModels {
+        VideoEditorTransitionViewModel.Factory(
+            TransitionRepositoryImpl(DB.getInstance(this).transitionDao(), DB.getInstance(this).transitionCategoryDao())
+        )
+    }
+    private val videoFilterViewModel: VideoFilterSelectViewModel by viewModels { VideoFilterSelectViewModel.Factory() }
+
+    private val streamingContext: NvsStreamingContext by lazy { NvsStreamingContext.getInstance() }
+
+    private val extraClips by lazy { intent.getParcelableArrayListExtra<ClipItem>(EXTRA_CLIPS) }
+    private val firstMenu by lazy { findViewById<FrameLayout>(R.id.first_hierarchy_menu) }
+    private val lastMenu by lazy { findViewById<FrameLayout>(R.id.last_hierarchy_menu) }
+
+    private val firstHierarchyMenuView by lazy { FirstHierarchyMenuView(this) }
+    private val musicMenu by lazy { MusicMenuView(this) }
+    private val voiceMenu by lazy { VoiceMenuView(this) }
+    private val stickerMenu by lazy { StickerMenuView(this) }
+    private val videoFilterMenu by lazy { VideoFilterMenuView(this) }
+    private val captionMenu by lazy { CaptionMenuView(this) }
+    private val commonDialog by lazy { CommonDialog(this) }
+    private val musicVolumeMenu by lazy { EditMusicVolumeMenuView(this) }
+    private val voiceVolumeMenu by lazy { EditVoiceVolumeMenuView(this) }
+    private val musicStartPointMenu by lazy { EditMusicStartPointMenuView(this) }
+    private val voiceStartPointMenu by lazy { EditVoiceStartPointMenuView(this) }
+
+    /**
+     * Subscribed again on every start. bindActivity ends each subscription at the matching stop,
+     * so the click streams never stack up across start/stop cycles.
+     */
+    override fun onStart() {
+        super.onStart()
+        // throttleFirst keeps only the first click in each 500 ms window, so a double tap moves
+        // the selected sticker one layer, not two.
+        RxView.clicks(findViewById<TextView>(R.id.sticker_tv_material_up))
+            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe({
+                BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_material_moveup,115")
+                // Nothing is dispatched when no sticker is selected in the preview.
+                findViewById<VideoEditorPreviewView>(R.id.player_layout)
+                    .curStickerInfo
+                    ?.let { viewModel.controller.dispatch(StickerAction.MoveUp(it)) }
+            }, { it.printStackTrace() })
+        RxView.clicks(findViewById<TextView>(R.id.sticker_tv_material_down))
+            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe({
+                BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_material_movedown,115")
+                findViewById<VideoEditorPreviewView>(R.id.player_layout)
+                    .curStickerInfo
+                    ?.let { viewModel.controller.dispatch(StickerAction.MoveDown(it)) }
+            }, { it.printStackTrace() })
+    }
+
+    /**
+     * Setup order matters. The licence is checked first, then the streaming context and
+     * TimelineManager are prepared. Only after that is the layout inflated and the lazy timeline
+     * first read. Any failure before the layout finishes the activity and returns early.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // 如果来自Licence下载器,使用淡入淡出动画
+        if (intent.getBooleanExtra(EXTRA_IS_FROM_LIC_DOWNLOADER, false))
+            overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+        val licence = intent.getStringExtra(EXTRA_LICENCE)
+        draftId = intent.getLongExtra(EXTRA_DRAFT_ID, -1)
+        fromUserCenterFlag = intent.getBooleanExtra(EXTRA_IS_FROM_USER_CENTER, false)
+        // Stored globally as well as in the field. The exit paths in onBack read the draft id back
+        // from DraftIdHolder, not from this field.
+        DraftIdHolder.setDraftId(draftId)
+        StreamingContextManager.setLicence(licence)
+        if (!StreamingContextManager.isLicenceValid()) {
+            finish()
+            return
+        }
+
+        try {
+            StreamingContextManager.obtainContext()
+            TimelineManager.init()
+        } catch (e: Exception) {
+            LogUtils.e(e)
+            finish()
+            return
+        }
+        // Turns off the SDK's default fade on captions before any caption is added.
+        streamingContext.setDefaultCaptionFade(false)
+        setContentView(R.layout.short_video_editor_main_activity_short_video_editor)
+        StatusBarUtils.setStatusBarStyle(this, false)
+
+        // 订阅EventBus
+        EventBus.getDefault().register(this)
+
+        // 初始化TitleBar
+        titleAction =
+            TextAction("action_text", this)
+                .also {
+                    it.setText("下一步")
+                    it.setTextColor(ResourceUtils.getColor(R.color.color_ffffff))
+                    it.setOnClickListener { }
+                    findViewById<TitleBar>(R.id.title_bar)
+                        .addRightAction(it)
+                }
+
+        // 初始化视频编辑控件
+        findViewById<VideoEditView>(R.id.video_clip_edit_view).also { editView ->
+            // 图片动作
+            editView.setOnAddImageListener { }
+            editView.setOnAddTransitionListener { _, _ -> }
+            editView.setOnInitTransitionListener { _, _ -> }
+            editView.setOnChangedPositionListener { _, _ -> }
+            editView.setOnTimelineChangeListener { _, _ -> }
+            editView.setOnItemDurationChangeListener { _, _ -> }
+            editView.setOnItemSelectListener { _, _ -> }
+            // 音频动作
+            editView.setOnAddAudioListener { }
+            editView.setOnAudioInPointChangedListener { _, _, _ -> }
+            editView.setOnAudioOutPointChangedListener { _, _ -> }
+            editView.setOnAudioSelectListener { _, _ -> }
+            // 字幕预览选中动作关联
+            editView.setOnCaptionSelectListener { }
+            editView.setOnCaptionInPointChangedListener { _, _, _ -> }
+            editView.setOnCaptionOutPointChangedListener { _, _ -> }
+            // 贴纸预览选中动作关联
+            editView.setOnStickerSelectListener { }
+            editView.setOnStickerInPointChangedListener { _, _, _ -> }
+            editView.setOnStickerOutPointChangedListener { _, _ -> }
+            // 视频滤镜动作关联
+            editView.setOnVideoFilterSelectListener { }
+            editView.setOnVideoFilterInPointChangedListener { _, _, _ -> }
+            editView.setOnVideoFilterOutPointChangedListener { _, _ -> }
+            // 暂停及配音动作关联
+            editView.setOnPauseListener { }
+            editView.setOnVideoVoiceInPointChangedListener { _, _, _ -> }
+            editView.setOnVideoVoiceOutPointChangedListener { _, _ -> }
+            editView.setOnVideoVoiceSelectListener { }
+        }
+
+        findViewById<CreateModelSelectView>(R.id.csv_select_create_model)
+            .setOnSelectCreateTemplateModel { }
+        findViewById<CreateModelSelectView>(R.id.csv_select_create_model)
+            .setBiUniqueId(biUniqueId)
+
+        findViewById<VideoEditorPreviewView>(R.id.player_layout).also {
+            it.setTimeline(timeline)
+            it.setCallback(object : VideoEditorPreviewView.Callback {})
+        }
+
+        findViewById<VideoEditorTabView>(R.id.menu_tab_view).also {
+            it.setOnTabClickListener(object : VideoEditorTabView.OnTabClickListener {})
+            it.setOnTabSelectedListener { }
+            it.setJustPictureEnable(true)
+        }
+
+        // 初始化动态效果面板(入场动画/连续动画两页)
+        val dynamicEffectView = findViewById<VideoEditorDynamicEffectView>(R.id.vedev_dynamic_effect)
+        val imageBuilder = ImageLoaderManager.with(this)
+        val effectIds = listOf("1")
+        // The two pages are built only when exactly one effect id is present. With the single id
+        // "1", both the in-animation page and the continuous-animation page are created.
+        if (effectIds.isNotEmpty() && effectIds.size == 1) {
+            val titles = listOf(
+                AppContext.get().getString(R.string.short_video_editor_sticker_dynamic_effect_in_anim),
+                AppContext.get().getString(R.string.short_video_editor_sticker_dynamic_effect_cross_anim)
+            )
+            val dynamicPage = VideoEditorDynamicEffectPageView(dynamicEffectView.context, imageBuilder, effectIds[0], dynamicEffectView)
+            val interludePage = VideoEditorInterludeEffectPageView(dynamicEffectView.context, dynamicEffectView)
+            val pages = listOf<ConstraintLayout>(dynamicPage, interludePage)
+            val adapter = VideoEditorDynamicEffectPageAdapter(titles, pages)
+            dynamicEffectView.findViewById<ViewPager>(R.id.vp_content).adapter = adapter
+            dynamicEffectView.findViewById<TabLayout>(R.id.tl_tab)
+                .setupWithViewPager(dynamicEffectView.findViewById<ViewPager>(R.id.vp_content))
+            // The tab listener holds both pages so it can switch between them. The titles list and
+            // the pages list must keep the same order.
+            dynamicEffectView.findViewById<TabLayout>(R.id.tl_tab)
+                .addOnTabSelectedListener(VideoEditorDynamicEffectView.PageTabSelectedListener(dynamicPage, interludePage))
+        }
+
+        findViewById<VideoEditorDynamicEffectView>(R.id.vedev_dynamic_effect)
+            .setDynamicEffectCallback(object : DynamicEffectCallback {
+                override fun onEffectPageShown() {}
+            })
+
+        findViewById<VideoEditorTransitionMenuView>(R.id.menu_transition).setViewModel(transitionViewModel)
+
+        viewModel.output.modeChanged()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { }
+        viewModel.output.timelineChanged()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { }
+        viewModel.output.clipSelected()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { }
+        viewModel.output.captionChanged()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { }
+        viewModel.output.stickerChanged()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { }
+        viewModel.output.audioChanged()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { }
+        viewModel.output.videoFilterChanged()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { }
+        viewModel.output.voiceChanged()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { }
+
+        transitionViewModel.output.transitionList()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { }
+        transitionViewModel.output.transitionApplied()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { }
+        transitionViewModel.output.categoryList()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { }
+        transitionViewModel.output.selectedTransition()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { }
+        // There is no observeOn here, so this handler runs on whichever thread emits the progress.
+        transitionViewModel.output.downloadProgress()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe { }
+
+        viewModel.output.dynamicEffectChanged()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { }
+        // bindActivity on a subscription made in onCreate ends it at DESTROY, the same as
+        // bindUntilEvent above.
+        viewModel.output.showLoading()
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+            .subscribe { }
+        viewModel.output.hideLoading()
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+            .subscribe { }
+        viewModel.output.toast()
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+            .subscribe { }
+        viewModel.output.finishEditor()
+            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { }
+        viewModel.output.draftSaved()
+            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ }, { })
+        viewModel.output.templateApplied()
+            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { }
+
+        streamingContext.setCompileCallback(object : NvsStreamingContext.CompileCallback {
+            override fun onCompileProgress(timeline: NvsTimeline?, progress: Int) {}
+            override fun onCompileFinished(timeline: NvsTimeline?) {}
+            override fun onCompileFailed(timeline: NvsTimeline?) {}
+        })
+
+        viewModel.controller.setMode(EditorMode.NONE)
+
+        // A saved draft is loaded only when the editor was opened from the user center with a real
+        // id. Every other entry starts a fresh project from an empty clip.
+        if (fromUserCenterFlag && draftId != -1L)
+            viewModel.controller.loadDraft(draftId)
+        else
+            viewModel.controller.start(ClipItem.Empty(-1))
+        // Run after the draft or start call so the colour reflects draftId and the history as they
+        // stand now.
+        updateTitleBarColor()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        findViewById<VideoEditorPreviewView>(R.id.player_layout).also { previewView ->
+            StreamingContextManager.obtainContext()
+                .connectTimelineWithLiveWindow(previewView.timeline, previewView.findViewById<NvsLiveWindow>(R.id.nlw_player_view))
+            previewView.restPreView()
+        }
+    }
+
+    /**
+     * The "next" text is white when there is something to undo or redo, or when editing an
+     * existing draft (draftId not -1). Otherwise it is grey.
+     */
+    private fun updateTitleBarColor(){
+        val titleBarAction = findViewById<TitleBar>(R.id.title_bar)
+            .findActionByTag("action_text")
+
+        if (titleBarAction is TextAction){
+            val textColorResId: Int =
+                if (EditorHistory.getInstance().hasUndo()){
+                    R.color.color_ffffff
+                }else{
+                    if (EditorHistory.getInstance().hasRedo() || draftId != -1L) R.color.color_ffffff else R.color.color_425066
+                }
+            titleBarAction.setTextColor(ResourceUtils.getColor(textColorResId))
+        }
+    }
+
+    /**
+     * 显示添加/编辑视频滤镜的面板
+     */
+    private fun showVideoFilterMenu(isEdit: Boolean) {
+        // In edit mode the coverage check is skipped. The play head sits inside the filter being
+        // edited, so canAddVideoFilter would always refuse it there.
+        if (!canAddVideoFilter() && !isEdit) {
+            ToastUtils.show(R.string.short_video_editor_video_filter_not_allow_add)
+            return
+        }
+        val filterSelectView = VideoFilterSelectView(this)
+        filterSelectView.setViewModel(videoFilterViewModel)
+        filterSelectView.setFragmentManager(supportFragmentManager)
+        filterSelectView.setCallback(object : VideoFilterSelectCallback {})
+        // The timeline position is divided by 1000 to match the millisecond points stored on
+        // cached filters.
+        val position = streamingContext.getTimelineCurrentPosition(timeline) / 1000L
+        if (!isEdit) {
+            // 新滤镜不能超过后面最近一个滤镜的起点
+            val nextFilter = EditorDataCache.getInstance().videoFilters()
+                .firstOrNull { !it._isTempData && it.inPoint >= position }
+            // With no later filter, MAX_VALUE makes the min below settle on 3000.
+            val nextInPoint = nextFilter?.inPoint ?: Long.MAX_VALUE
+            // The start is floored to a whole second. The duration is at most 3000 ms and never
+            // runs past the next filter's start. Example: position 4350, next filter at 5500 gives
+            // start 4000 and duration min(3000, 1500) = 1500.
+            val startPoint = position / 1000L * 1000L
+            filterSelectView.setTimeRange(position, startPoint, Math.min(3000L, nextInPoint - startPoint))
+        } else {
+            val currentEditVideoFilter = videoFilterMenu.currentEditVideoFilter
+            // If no filter is under edit, no time range is set, but the panel is still shown.
+            if (currentEditVideoFilter != null) {
+                filterSelectView.setTimeRange(
+                    position,
+                    currentEditVideoFilter.inPoint,
+                    currentEditVideoFilter.outPoint - currentEditVideoFilter.inPoint,
+                    true
+                )
+            }
+        }
+        findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setEditing(true)
+        findViewById<FrameLayout>(R.id.fl_expanded_menu).visibility = View.VISIBLE
+        findViewById<FrameLayout>(R.id.fl_expanded_menu).addView(filterSelectView)
+        // Playback is locked while the filter panel is open. hideVideoFilterMenu undoes each of
+        // these view changes.
+        findViewById<VideoEditorPreviewView>(R.id.player_layout).state.isPlayLocked = true
+        findViewById<VideoEditorPreviewView>(R.id.player_layout).setPlayVideoBtnEnable(false)
+        findViewById<VideoEditorPreviewView>(R.id.player_layout).setRevertAndResumeBtnVisible(false)
+    }
+
+    private fun hideVideoFilterMenu() {
+        findViewById<VideoEditorPreviewView>(R.id.player_layout).stopPlayback()
+        findViewById<FrameLayout>(R.id.fl_expanded_menu).removeAllViews()
+        findViewById<FrameLayout>(R.id.fl_expanded_menu).visibility = View.GONE
+        findViewById<VideoEditorPreviewView>(R.id.player_layout).state.reset()
+        findViewById<VideoEditorPreviewView>(R.id.player_layout).setPlayVideoBtnEnable(true)
+        findViewById<VideoEditorPreviewView>(R.id.player_layout).setRevertAndResumeBtnVisible(true)
+        findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setEditing(false)
+    }
+
+    /**
+     * 当前位置已有配音时不允许再添加配音
+     */
+    private fun updateAllowAddVoice() {
+        // Only menus that are currently attached are updated.
+        if (musicMenu.parent != null) {
+            val track = TimelineManager.getVoiceTrack(timeline)
+            musicMenu.setAllowAddVoice(
+                track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
+            )
+        }
+        if (voiceMenu.parent != null) {
+            val track = TimelineManager.getVoiceTrack(timeline)
+            voiceMenu.setAllowAddVoice(
+                track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
+            )
+        }
+    }
+
+    /**
+     * 当前位置已有音乐时不允许再添加音乐
+     */
+    private fun updateAllowAddMusic() {
+        // Same rule as for voice, checked against the music track.
+        if (musicMenu.parent != null) {
+            val track = TimelineManager.getMusicTrack(timeline)
+            musicMenu.setAllowAddMusic(
+                track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
+            )
+        }
+        if (voiceMenu.parent != null) {
+            val track = TimelineManager.getMusicTrack(timeline)
+            voiceMenu.setAllowAddMusic(
+                track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
+            )
+        }
+    }
+
+    private fun updateAllowAddVideoFilter() {
+        if (videoFilterMenu.parent != null) {
+            videoFilterMenu.setAllowAddVideoFilter(canAddVideoFilter())
+        }
+    }
+
+    /**
+     * 当前位置没有被其他滤镜覆盖时才能添加滤镜
+     */
+    private fun canAddVideoFilter(): Boolean {
+        val position = streamingContext.getTimelineCurrentPosition(timeline) / 1000L
+        // A filter covers the half-open range [inPoint, outPoint). Example: for a filter from 2000
+        // to 5000, adding at 5000 is allowed and adding at 2000 is not. Temporary filters are
+        // ignored.
+        return EditorDataCache.getInstance().videoFilters()
+            .firstOrNull { !it._isTempData && it.inPoint <= position && it.outPoint > position } == null
+    }
+
+    /**
+     * Empties both menu levels and hides the caption, sticker and filter rows. It re-selects the
+     * current clip so the clip highlight survives the reset.
+     */
+    private fun resetMenus() {
+        firstMenu.removeAllViews()
+        lastMenu.removeAllViews()
+        val clip = currentClip
+        // An empty placeholder clip has no valid index to select.
+        if (clip != null && !clip.isEmpty()) {
+            findViewById<VideoEditView>(R.id.video_clip_edit_view).selectClip(clip._index, false)
+        }
+        findViewById<VideoEditView>(R.id.video_clip_edit_view).setCaptionVisible(false)
+        findViewById<VideoEditView>(R.id.video_clip_edit_view).setStickerVisible(false)
+        findViewById<VideoEditView>(R.id.video_clip_edit_view).setVideoFilterVisible(false)
+    }
+
+    private fun clearSelection() {
+        findViewById<VideoEditView>(R.id.video_clip_edit_view).clearSelectedAudio()
+        findViewById<VideoEditView>(R.id.video_clip_edit_view).clearSelectedSticker()
+        findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectCaption(null)
+        findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectVoice(null)
+    }
+
+    private fun showFirstMenu(view: View) {
+        firstMenu.removeAllViews()
+        val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        params.gravity = Gravity.BOTTOM
+        firstMenu.addView(view, params)
+    }
+
+    private fun clearFirstMenu() {
+        firstMenu.removeAllViews()
+    }
+
+    /**
+     * onShown runs only after the view has been attached.
+     */
+    private fun showLastMenu(view: View, onShown: () -> Unit) {
+        lastMenu.removeAllViews()
+        val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        params.gravity = Gravity.BOTTOM
+        lastMenu.addView(view, params)
+        onShown()
+    }
+
+    private fun removeLastMenu(view: View, onRemoved: () -> Unit) {
+        lastMenu.removeView(view)
+        onRemoved()
+    }
+
+    private fun showCaptionMenu() {
+        resetMenus()
+        clearSelection()
+        updateAllowAddVoice()
+        // The caption menu opens only when the clip track has at least one clip.
+        if (EditorDataCache.getInstance().clipTrack().clips().isNotEmpty()) {
+            showFirstMenu(captionMenu)
+            findViewById<VideoEditView>(R.id.video_clip_edit_view).setCaptionVisible(true)
+        }
+    }
+
+    private fun showStickerMenu() {
+        resetMenus()
+        clearSelection()
+        if (EditorDataCache.getInstance().clipTrack().clips().isNotEmpty()) {
+            showFirstMenu(stickerMenu)
+            findViewById<VideoEditView>(R.id.video_clip_edit_view).setStickerVisible(true)
+            // 还没有贴纸时直接进入贴纸选择页
+            if (EditorDataCache.getInstance().stickerTrack().stickers().size == 0) {
+                StickerEditActivity.open(contextProxy)
+            }
+        }
+    }
+
+    private fun showTransitionMenu() {
+        BiManagerUtils.trackPageEventV2("1,enter,video_processor_transition,transition_enter,115", "1")
+        findViewById<VideoEditView>(R.id.video_clip_edit_view).clearSelectedSticker()
+        findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectCaption(null)
+        findViewById<VideoEditView>(R.id.video_clip_edit_view).setShowTransition(true)
+        findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setEditing(true)
+        findViewById<VideoEditorTransitionMenuView>(R.id.menu_transition).visibility = View.VISIBLE
+        val transitionMenu = findViewById<VideoEditorTransitionMenuView>(R.id.menu_transition)
+        transitionMenu.isShowing = true
+        transitionMenu.viewModel?.input?.refresh()
+        val previewView = findViewById<VideoEditorPreviewView>(R.id.player_layout)
+        previewView.isTransitionMode = true
+        previewView.findViewById<ImageView>(R.id.btn_revert).visibility = View.GONE
+        previewView.findViewById<ImageView>(R.id.btn_resume).visibility = View.GONE
+    }
+
+    private fun openSelectClip() {
+        // Menus are reset only when the first tab is active.
+        if (findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex == 0) {
+            resetMenus()
+        }
+        // The current clip count goes to the picker along with the launch.
+        SelectClipActivity.launch(contextProxy, videoTrack.clipCount)
+    }
+
+    private fun showDynamicEffectPanel(pair: Pair<DynamicEffectState?, DynamicEffectState?>) {
+        val effectView = findViewById<VideoEditorDynamicEffectView>(R.id.vedev_dynamic_effect)
+        effectView.inAnimEffect = pair.first
+        effectView.crossAnimEffect = pair.second
+        // 定位到已设置效果的那一页
+        if (effectView.inAnimEffect?.type != DynamicEffectType.NONE) {
+            effectView.findViewById<ViewPager>(R.id.vp_content).currentItem = 0
+            effectView.dynamicEffectCallback?.onEffectPageShown()
+        } else if (effectView.crossAnimEffect?.type != DynamicEffectType.NONE) {
+            effectView.findViewById<ViewPager>(R.id.vp_content).currentItem = 1
+            effectView.dynamicEffectCallback?.onEffectPageShown()
+        } else {
+            effectView.findViewById<ViewPager>(R.id.vp_content).currentItem = 0
+        }
+        findViewById<VideoEditorDynamicEffectView>(R.id.vedev_dynamic_effect).visibility = View.VISIBLE
+        val previewView = findViewById<VideoEditorPreviewView>(R.id.player_layout)
+        previewView.playerState.isEffectEditing = true
+        // A copy of the selected sticker is kept so its state can be restored if the effect edit
+        // is abandoned.
+        previewView.stickerBackup = previewView.selectedSticker?.copy()
+        previewView.findViewById<DrawRect>(R.id.draw_rect).setDrawStickerDeleteButton(false)
+        previewView.findViewById<ImageView>(R.id.btn_play).isEnabled = false
+        previewView.setShowTimeVisible(false)
+        previewView.findViewById<ImageView>(R.id.btn_revert).visibility = View.GONE
+        previewView.findViewById<ImageView>(R.id.btn_resume).visibility = View.GONE
+        // Hides the move up/down bar and brings the title bar back.
+        hideMenu()
+    }
+
+    /**
+     * Floors a millisecond time to a whole second. Example: 4350 becomes 4000.
+     */
+    private fun alignToSecond(time: Long): Long = time / 1000L * 1000L
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 从选择素材页面返回
+        if (requestCode == 52010) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                // A missing list becomes empty. Appending an empty list or replacing with one then
+                // does nothing.
+                val clips: List<ClipItem> = data.getParcelableArrayListExtra<ClipItem>("EXTRA_CLIP_LIST") ?: emptyList()
+                // Select mode 3 replaces the selected clip using only the first returned item.
+                // Mode 4 is passed as a flag to appendClips. Any other mode, default 1, appends.
+                val selectMode = data.getIntExtra("EXTRA_SELECT_MODE", 1)
+                if (selectMode == 3) {
+                    if (clips.isNotEmpty()){
+                        val replaceIndex = findViewById<VideoEditView>(R.id.video_clip_edit_view).selectedVideoImagePosition
+                        val listInfo = EditorDataCache.getInstance().clipTrack().clips()
+                        // The replace is skipped when the selected position is outside the current
+                        // clip list, for example -1 when nothing is selected.
+                        if (replaceIndex in 0..(listInfo.size - 1)) viewModel.controller.replaceClip(listInfo[replaceIndex], clips[0])
+                    }
+                } else
+                    viewModel.controller.appendClips(clips, selectMode == 4)
+            }
+        }
+
+        // 从字幕编辑页面返回
+        if (requestCode == 1001) {
+            val captionTrack = EditorDataCache.getInstance().captionTrack()
+            // When no result data comes back, quit state 2 is used, which takes the quit path in
+            // captionCallback.
+            val quitState = data?.getIntExtra("extra_quit_state", 2) ?: 2
+            val preIndex = data?.getIntExtra("extra_caption_index", -1) ?: -1
+            // An index outside the caption track gives null, and captionCallback then does
+            // nothing.
+            val preCaptionInfo = if (preIndex in 0 until captionTrack.size()) captionTrack.get(preIndex) else null
+            val needRemove = if (data != null)  data.getBooleanExtra("extra_need_remove", false) else false
+            captionCallback(preCaptionInfo, EditorDataCache.getInstance().oldCaptionStyle, EditorDataCache.getInstance().newCaptionStyle, quitState, needRemove)
+            // The cached styles are cleared after each return so they are not applied to a later
+            // caption.
+            EditorDataCache.getInstance().oldCaptionStyle =  null
+            EditorDataCache.getInstance().newCaptionStyle =  null
+        }
+
+        // 从贴纸编辑页面返回
+        if (requestCode == 1001)
+            stickerCallback(resultCode == Activity.RESULT_OK, data)
+
+        // 从音乐页面返回
+        if (requestCode == 5008 && resultCode == Activity.RESULT_OK && data != null) {
+            val music = data.getParcelableExtra<ShortMusic>("extra_data")
+            val order = data.getLongExtra("extra_order", 0)
+            val outPoint = data.getLongExtra("outPoint", 0)
+            if (music != null) musicCallback(MusicSelectResult(music, order, outPoint), data)
+        }
+
+        // 视频封面照片选取结果
+        SelectVideoCoverActivity.Result.onActivityResult(requestCode, resultCode, data) { coverPath, fromEditor ->
+            this.coverPath = coverPath ?: ""
+            this.fromEditorFlag = fromEditor
+        }
+
+        // 视频预览页面返回
+        PublishShortVideoActivity.Result.onActivityResult(requestCode, data) { isEdit ->
+            if (isEdit)
+                MainRouter.get().navigate(contextProxy, null)
+        }
+
+        // 录音页面返回
+        if (requestCode == 5009 && resultCode == Activity.RESULT_OK && data != null) {
+            val recordVoiceInfo = data.getParcelableExtra<CompileInfo>("extra_data")
+            if (recordVoiceInfo != null)
+                voiceCallback(recordVoiceInfo, data)
+        }
+    }
+
+    /**
+     * Quit state 1 with needRemove adds the caption as new. Quit state 1 with both styles present
+     * records a style update. Any other state is passed to CaptionQuitAction.
+     */
+    private fun captionCallback(
+        info: CaptionInfo?,
+        oldStyle: CaptionStyleData?,
+        newStyle: CaptionStyleData?,
+        quitState: Int,
+        needRemove: Boolean
+    ) {
+        if (info == null) return
+        if (quitState == 1) {
+            if (needRemove) {
+                // Before adding, the start is floored to a whole second. Example: 2750 becomes
+                // 2000.
+                info.inPoint = info.inPoint / 1000L * 1000L
+                // An empty colour defaults to opaque white, and a zero spacing defaults to 100.
+                if (info.color.isNullOrEmpty()) {
+                    info.color = "#ffffffff"
+                }
+                if (info.spacing == 0.0f) {
+                    info.spacing = 100.0f
+                }
+                viewModel.controller.dispatch(CaptionAction.Add(info, false, newStyle))
+            } else if (oldStyle != null && newStyle != null) {
+                // The old style always carries the caption's voice link. The new style gets it
+                // only when the text is unchanged. After a text edit the new style keeps whatever
+                // voiceUuid it already held.
+                oldStyle.voiceUuid = info.voiceUuid
+                if (oldStyle.text == newStyle.text) {
+                    newStyle.voiceUuid = info.voiceUuid
+                }
+                viewModel.controller.dispatch(CaptionAction.UpdateStyle(info, oldStyle, newStyle))
+            }
+        } else {
+            viewModel.controller.dispatch(CaptionQuitAction.Quit(info, oldStyle, needRemove))
+        }
+    }
+
+    private fun stickerCallback(isOk: Boolean, data: Intent?) {
+        // A cancelled sticker page changes nothing, and temporary stickers stay as they are.
+        if (!isOk) return
+        val isReplace = data?.getBooleanExtra("extra_is_replace", false) ?: false
+        if (isReplace) {
+            // For a replace, the first temporary sticker found takes the place of the one under
+            // edit. Both must exist.
+            val tempSticker = EditorDataCache.getInstance().stickerTrack().stickers().firstOrNull { it._isTempData }
+            val currentEditSticker = stickerMenu.currentEditSticker
+            if (currentEditSticker != null && tempSticker != null) {
+                viewModel.controller.replaceSticker(currentEditSticker, tempSticker)
+            }
+        } else {
+            // Newly picked stickers are still flagged as temporary. They are committed here with a
+            // fixed 5000 ms span. Example: inPoint 1200 gives outPoint 6200.
+            val newStickers: List<StickerInfo> = EditorDataCache.getInstance().stickerTrack().stickers().filter { it._isTempData }
+            for (sticker in newStickers) {
+                sticker._isTempData = false
+                sticker.inPoint = sticker.inPoint
+                sticker.outPoint = sticker.inPoint + 5000L
+            }
+            val selectedId = data?.getStringExtra("extra_selected_sticker_id")
+            // The sticker to select is the one whose id matches the returned extra. When none
+            // matches, null is passed.
+            val selectedSticker = EditorDataCache.getInstance().stickerTrack().stickers().firstOrNull { it.id == selectedId }
+            viewModel.controller.dispatch(StickerAction.Add(newStickers, false, selectedSticker))
+        }
+    }
+
+    private fun musicCallback(result: MusicSelectResult, data: Intent?) {
+        val music = result.music
+        // Local music plays from its own path and gets a fresh upload key. Online music plays from
+        // its cache file and keeps its URL as the online path.
+        val filePath = if (music.isLocalMusic) music.songUrl
+        else FileDirs.getCacheFilePath(FileDirs.getMusicCacheDir(), music.songUrl)
+        val onlinePath = if (music.isLocalMusic) QiniuPaths.createKey(QiniuPaths.audioFolder()) else music.songUrl
+        // Only local music gets a cover key, built from the user id and a unique id. Online music
+        // passes empty cover strings.
+        val onlineCover = if (music.isLocalMusic) {
+            "app/short/video/music/cover/" + "audio_cover_" + AppSettings.getUserId() + "_" + UniqueId.next() + ".jpg"
+        } else {
+            ""
+        }
+        val localCover = if (music.isLocalMusic) music.cover else ""
+        val isReplace = data?.getBooleanExtra("is_replace", false) ?: false
+        // Song time, order and out point from the result are multiplied by 1000. Example: a song
+        // time of 30 becomes 30000.
+        val audioInfo = AudioInfo.createOnlineMusic(
+            onlinePath,
+            filePath,
+            music.songTime * 1000L,
+            music.id,
+            music.songName,
+            result.order * 1000L,
+            music.isLocalMusic,
+            result.outPoint * 1000L,
+            onlineCover,
+            localCover,
+            music.type
+        )
+        // A replace needs a music item under edit in the music menu. Otherwise nothing happens.
+        if (isReplace) {
+            val currentEditMusic = musicMenu.currentEditMusic
+            if (currentEditMusic != null) {
+                viewModel.controller.replaceMusic(currentEditMusic, audioInfo)
+            }
+        } else {
+            viewModel.controller.dispatch(
+                MusicAction.Add(audioInfo, alignToSecond(streamingContext.getTimelineCurrentPosition(timeline) / 1000L))
+            )
+        }
+        // Refreshed after the change so the add button reflects the new track.
+        updateAllowAddMusic()
+    }
+
+    private fun voiceCallback(compileInfo: CompileInfo, data: Intent?) {
+        val isReplace = data?.getBooleanExtra("extra_is_replace", false) ?: false
+        val onlinePath = QiniuPaths.createKey(QiniuPaths.audioFolder())
+        // The voice uuid is the current time in seconds. A created caption uses that value plus
+        // one, so the two ids made in one call always differ.
+        val timestamp = System.currentTimeMillis() / 1000L
+        val voiceInfo = VoiceDataInfo(
+            uuid = timestamp.toString(),
+            trimIn = compileInfo.trimIn,
+            trimOut = compileInfo.trimOut,
+            onlinePath = onlinePath,
+            duration = compileInfo.duration * 1000L,
+            voiceId = compileInfo.voiceId,
+            categoryId = compileInfo.categoryId,
+            text = compileInfo.text,
+            voice = compileInfo.voice,
+            speedRate = VoiceSpeedUtils.toRate(compileInfo.speed),
+            speed = compileInfo.speed,
+            filePath = compileInfo.filePath
+        )
+        // A replace needs a voice under edit in the voice menu. Otherwise nothing happens.
+        if (isReplace) {
+            val currentEditVoice = voiceMenu.currentEditVoice
+            if (currentEditVoice != null) {
+                viewModel.controller.replaceVoice(currentEditVoice, voiceInfo)
+            }
+        } else {
+            val createdCaption: CaptionInfo? = if (compileInfo.needCreateCaption) {
+                // 配音自动生成的字幕最长10秒,放在预览窗口中心
+                val caption = CaptionInfo.create(
+                    compileInfo.text,
+                    compileInfo.inPoint,
+                    compileInfo.inPoint + (if (compileInfo.duration <= 10L) compileInfo.duration * 1000L else 10000L),
+                    (timestamp + 1L).toString()
+                )
+                // The caption is placed at the centre of the live window, converted by
+                // CaptionPositionUtils using the window width.
+                val liveWindow = findViewById<NvsLiveWindow>(R.id.nlw_player_view)
+                val position = CaptionPositionUtils.toCaptionPosition(
+                    liveWindow.width / 2.0f,
+                    liveWindow.height / 2.0f,
+                    liveWindow.width
+                )
+                caption.translationX = position.x
+                caption.translationY = position.y
+                viewModel.controller.dispatch(CaptionAction.Add(caption))
+                // The voice records the caption uuid before VoiceAction.Add is dispatched, so the
+                // two stay linked.
+                voiceInfo.captionUuid = caption.captionUuid
+                caption
+            } else {
+                null
+            }
+            // When recording was started from the caption menu, the voice binds to the caption
+            // being edited, not to one created here.
+            val boundCaption = if (data?.getStringExtra("from") == "from_caption")
+                captionMenu.currentEditCaption else createdCaption
+            viewModel.controller.dispatch(VoiceAction.Add(voiceInfo, compileInfo.inPoint, boundCaption))
+        }
+        // Refreshed after the change so the add-voice button reflects the new track.
+        updateAllowAddVoice()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        findViewById<VideoEditorPreviewView>(R.id.player_layout).stopPlayback()
+    }
+
+    /**
+     * The checks run in order. An allowed quit finishes at once. An existing draft exits through
+     * exitWithDraft with no prompt. Unsaved history asks whether to save. Otherwise the editor
+     * exits directly.
+     */
+    override fun onBack(fromBackKey: Boolean) {
+        BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_out,115")
+        when {
+            quitAllowed -> finish()
+            draftId != -1L -> {
+                BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_out,115", "2")
+                BiManagerUtils.trackPageEventV2("1,leave,video_processor,video_processor_leave,115", "2_$biUniqueId")
+                viewModel.controller.exitWithDraft(draftId)
+            }
+            EditorHistory.getInstance().hasUndo() || EditorHistory.getInstance().hasRedo() -> {
+                BiManagerUtils.trackPageEventV2("1,show,video_processor_out,video_processor_out_draft,115")
+                BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_out,115", "1")
+                CommonDialog.Builder(this)
+                    .setTitle(R.string.video_editor_quit_warning)
+                    .setMessage(R.string.video_editor_quit_tips)
+                    .setPositiveButton(R.string.quit_anyway) { dialog, _ ->
+                        dialog.dismiss()
+                        // 退出
+                        viewModel.controller.exit(DraftIdHolder.getDraftId(), true)
+                        BiManagerUtils.trackPageEventV2("1,click,video_processor_out,video_processor_out_unsave_draft,115")
+                    }
+                    .setNegativeButton(R.string.short_video_save) { dialog, _ ->
+                        dialog.dismiss()
+                        // 保存一下
+                        viewModel.controller.saveDraft()
+                        BiManagerUtils.trackPageEventV2("1,leave,video_processor,video_processor_leave,115", "2_$biUniqueId")
+                        BiManagerUtils.trackPageEventV2("1,click,video_processor_out,video_processor_out_save_draft,115")
+                        BiManagerUtils.trackPageEventV2("1,leave,video_processor,video_processor_leave,115", "3_$biUniqueId")
+                    }
+                    .create()
+                    .show()
+            }
+            else -> {
+                BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_out,115", "0")
+                BiManagerUtils.trackPageEventV2("1,leave,video_processor,video_processor_leave,115", "3_$biUniqueId")
+                viewModel.controller.exit(DraftIdHolder.getDraftId(), true)
+            }
+        }
+    }
+
+    /**
+     * The editor is released before the activity finishes.
+     */
+    override fun finish() {
+        releaseEditor()
+        super.finish()
+    }
+
+    override fun onDestroy() {
+        // isReleased is set only at the end of releaseEditor. Once finish has run, onDestroy does
+        // not release a second time.
+        if (!isReleased) releaseEditor()
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    /**
+     * Tears down the edit view, history, data cache, TimelineManager and then the streaming
+     * context, in that order.
+     */
+    private fun releaseEditor() {
+        // 清理时间轴
+        findViewById<VideoEditView>(R.id.video_clip_edit_view).release()
+        f@ EditorHistory.getInstance().clear()
+        // 清理缓存
+        EditorDataCache.getInstance().clear()
+        // 清理时间轴管理器
+        TimelineManager.release()
+        // 清理编辑器
+        StreamingContextManager.release()
+        isReleased = true
+    }
+
+    /**
+     * 显示素材上移/下移菜单
+     */
+    fun showMenu() {
+        findViewById<ConstraintLayout>(R.id.menu_up_down).visibility = View.VISIBLE
+        findViewById<TitleBar>(R.id.title_bar).visibility = View.GONE
+    }
+
+    /**
+     * 隐藏素材上移/下移菜单
+     */
+    fun hideMenu() {
+        findViewById<ConstraintLayout>(R.id.menu_up_down).visibility = View.GONE
+        findViewById<TitleBar>(R.id.title_bar).visibility = View.VISIBLE
+    }
+
+
+    @Subscribe
+    fun onUseTemplate(event: UseTemplateEvent){
+        BiManagerUtils.trackPageEventV2("1,enter,video_processor,video_processor_enter,115","2_$biUniqueId")
+        val templateJsonEntry = event.template
+        // A template is applied only when the event carries one, laid out against the live
+        // window's width. The template flags are set in every case.
+        if (templateJsonEntry != null) {
+            findViewById<NvsLiveWindow>(R.id.nlw_player_view).let {
+                viewModel.controller.applyTemplate(templateJsonEntry, it.width)
+            }
+        }
+        fromTemplate = true
+        stickerMenu.setFromTemplate(true)
+        musicMenu.setFromTemplate(true)
+        videoFilterMenu.setFromTemplate(true)
+        val fm = supportFragmentManager
+        // The template guide is shown only once. The flag is marked done right after it is shown.
+        if (OnceFlags.isFirst("SHORT_VIDEO_TEMPLATE_GUIDE")) {
+            ShortVideoEditorTemplateGuideFragment().show(fm, ShortVideoEditorTemplateGuideFragment::class.java.simpleName)
+            OnceFlags.markDone("SHORT_VIDEO_TEMPLATE_GUIDE")
+        }
+    }
+
+    override fun onPageShow() {
+        PageStatUtils.onPageStart(165004)
+        BiManagerUtils.trackPageEventV2("1,show,video_processor,pv,115")
+    }
+
+    override fun onPageHide() {
+        PageStatUtils.onPageEnd(165004)
+        super.onPageHide()
+    }
+
+    companion object {
+
+        private const val EXTRA_LICENCE = "extra_licence"
+        private const val EXTRA_IS_FROM_LIC_DOWNLOADER = "extra_is_from_lic_downloader"
+        private const val EXTRA_DRAFT_ID = "draft_id"
+        private const val EXTRA_IS_FROM_USER_CENTER = "EXTRA_IS_FROM_USER_CENTER"
+        private const val EXTRA_CLIPS = "extra_clips"
+
+        /**
+         * 启动编辑器:本地已保存当前应用可用的Licence时直接打开,否则先进入SDK初始化页面
+         */
+        @JvmStatic
+        fun launch(activity: ContextProxy, clips: List<ClipItem>? = null, draftId: Long = -1, fromUserCenter: Boolean = false) {
+            // The saved licence is stored as "appId,licence". It is used only when the first part
+            // matches this app's id. Otherwise the SDK init screen runs first.
+            val savedLicence = AppSettings.getInstance().getShortVideoLicence()
+            if (savedLicence.isNotEmpty()){
+                val strings = savedLicence.split(",")
+                if (TextUtils.equals(strings[0], AppInfo.getAppId())){
+                    launchWithLicence(activity, clips, strings[1], draftId, false, fromUserCenter)
+                    return
+                }
+            }
+            ShortVideoSdkInitActivity.launch(activity, 1, clips = clips, draftId = draftId, fromUserCenter = fromUserCenter)
+        }
+
+        /**
+         * The extra keys here must match those read in onCreate and for extraClips.
+         */
+        fun launchWithLicence(activity: ContextProxy, clips: List<ClipItem>?, licence: String, draftId: Long, fromLicDownloader: Boolean, fromUserCenter: Boolean) {
+            val extra = arrayOf(
+                EXTRA_LICENCE to licence,
+                EXTRA_CLIPS to clips,
+                EXTRA_IS_FROM_LIC_DOWNLOADER to fromLicDownloader,
+                EXTRA_DRAFT_ID to draftId,
+                EXTRA_IS_FROM_USER_CENTER to fromUserCenter
+            )
+            activity.startActivity(IntentUtils.createIntent(activity.context!!, ShortVideoEditorActivity::class.java, *extra))
+        }
+    }
+}

@@ -1,0 +1,1086 @@
+package com.evneren.gugu.modules.short_video.editor.main
+
+import android.content.Context
+import android.graphics.Bitmap
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.evneren.gugu.app.base.mvvm.RxViewModel
+import com.evneren.gugu.data.component.crypto.CryptoUtils
+import com.evneren.gugu.data.component.qiniu.QiniuUrls
+import com.evneren.gugu.data.local.db.DraftDB
+import com.evneren.gugu.data.model.short_video.editor.AudioInfo
+import com.evneren.gugu.data.model.short_video.editor.DraftInfo
+import com.evneren.gugu.data.model.short_video.editor.StickerInfo
+import com.evneren.gugu.data.model.short_video.editor.VideoClipInfo
+import com.evneren.gugu.data.model.short_video.editor.VideoClipType
+import com.evneren.gugu.data.model.short_video.editor.VideoEditorInfo
+import com.evneren.gugu.data.model.short_video.editor.VideoFilterInfo
+import com.evneren.gugu.data.model.short_video.editor.VoiceDataInfo
+import com.evneren.gugu.data.preference.FileUtils
+import com.evneren.gugu.modules.short_video.editor.clip.select.ClipImageData
+import com.evneren.gugu.modules.short_video.editor.main.command.AudioEdit
+import com.evneren.gugu.modules.short_video.editor.main.command.CaptionEdit
+import com.evneren.gugu.modules.short_video.editor.main.command.CaptionStyleEdit
+import com.evneren.gugu.modules.short_video.editor.main.command.ClipCommand
+import com.evneren.gugu.modules.short_video.editor.main.command.ClipListEdit
+import com.evneren.gugu.modules.short_video.editor.main.command.ClipReplaceEdit
+import com.evneren.gugu.modules.short_video.editor.main.command.EditHistory
+import com.evneren.gugu.modules.short_video.editor.main.command.FilterCommand
+import com.evneren.gugu.modules.short_video.editor.main.command.StickerOp
+import com.evneren.gugu.modules.short_video.editor.main.command.TransitionOp
+import com.evneren.gugu.modules.short_video.editor.main.command.VideoEditorOp
+import com.evneren.gugu.modules.short_video.editor.main.command.VoiceAction
+import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
+import com.evneren.gugu.modules.short_video.editor.main.edit.AudioTrackEditor
+import com.evneren.gugu.modules.short_video.editor.main.edit.CaptionEditor
+import com.evneren.gugu.modules.short_video.editor.main.edit.StickerTimelineManager
+import com.evneren.gugu.modules.short_video.editor.main.edit.TimelineFilters
+import com.evneren.gugu.modules.short_video.editor.main.edit.VideoClipEditor
+import com.evneren.gugu.modules.short_video.editor.main.edit.VoiceTrackEditor
+import com.evneren.gugu.modules.short_video.editor.main.util.TimelineManager
+import com.evneren.gugu.modules.short_video.editor.main.util.TimelineWrapper
+import com.evneren.gugu.modules.short_video.editor.main.util.mainVideoTrack
+import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.EffectType
+import com.evneren.lib.base.AppLog
+import com.evneren.lib.base.ToastUtils
+import com.evneren.lib.rx.neverError
+import com.meicam.sdk.NvsRational
+import com.meicam.sdk.NvsStreamingContext
+import com.meicam.sdk.NvsTimeline
+import com.meicam.sdk.NvsTimelineAnimatedSticker
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import java.io.File
+
+class ShortVideoEditorViewModel(
+  private val timeline: NvsTimeline,
+  private val context: Context
+) : RxViewModel(), ShortVideoEditorContract {
+  private var lastIndex = 0
+  private var title = ""
+
+  private val timelineWrapper by lazy { TimelineWrapper() }
+  private val videoEditor by lazy { VideoClipEditor(timeline) }
+  private val audioEditor by lazy { AudioTrackEditor(timeline) }
+  private val voiceEditor by lazy { VoiceTrackEditor(timeline) }
+  private val captionEditor by lazy {
+    CaptionEditor(timelineWrapper)
+  }
+  private val stickerEditor by lazy { StickerTimelineManager(timelineWrapper) }
+
+  private val doOpSubject = PublishSubject.create<Pair<VideoEditorOp, Boolean>>()
+  private val revertOpSubject = PublishSubject.create<Unit>()
+  private val resumeOpSubject = PublishSubject.create<Unit>()
+  private val seekClipIndexSubject = PublishSubject.create<Int>()
+  private val failSubject = PublishSubject.create<Unit>()
+  private val colorClipSubject = PublishSubject.create<ClipImageData.ColorImageData>()
+  private val clipsSubject = PublishSubject.create<Triple<List<ClipImageData>, Boolean, Boolean>>()
+  private val clipReplaceSubject = PublishSubject.create<Pair<VideoClipInfo, ClipImageData>>()
+  private val filterReplaceSubject = PublishSubject.create<Pair<VideoFilterInfo, VideoFilterInfo>>()
+  private val stickerReplaceSubject = PublishSubject.create<Pair<StickerInfo, StickerInfo>>()
+  private val addClipSubject = PublishSubject.create<VideoClipInfo>()
+  private val audioReplaceSubject = PublishSubject.create<Pair<AudioInfo, AudioInfo>>()
+  private val voiceReplaceSubject = PublishSubject.create<Pair<VoiceDataInfo, VoiceDataInfo>>()
+  private val editorInfoApiSubject = PublishSubject.create<ShortVideoEditorContract.ComicHelpType>()
+  private val compileVideoSubject = PublishSubject.create<Unit>()
+  private val coverGrabSubject = PublishSubject.create<Long>()
+  private val videoFrameBitmapSubject = PublishSubject.create<Bitmap>()
+  private val panelSubject = PublishSubject.create<VideoEditorOp>()
+  private val progressSubject = PublishSubject.create<Pair<Long, Int>>()
+  private val readySubject = PublishSubject.create<Unit>()
+  private val editorEventSubject = PublishSubject.create<ShortVideoEditorContract.EditorEvent>()
+  private val titleSubject = PublishSubject.create<String>()
+  private val rangeSubject = PublishSubject.create<Pair<Long, Long>>()
+  private val doneOpSubject = PublishSubject.create<VideoEditorOp>()
+  private val draftDao = DraftDB.getInstance(context).draftDao()
+  private val exportingSubject = PublishSubject.create<Boolean>()
+  private val muteSubject = PublishSubject.create<Boolean>()
+  private val draftSavedSubject = PublishSubject.create<Boolean>()
+  private val draftInfoSubject = PublishSubject.create<DraftInfo>()
+  private val pauseSubject = PublishSubject.create<Boolean>()
+  private val closeSubject = PublishSubject.create<Unit>()
+
+  /**
+   * Runs one edit. A recordable step goes onto the undo stack, newest first, and a new edit
+   * empties the redo stack because the steps in it no longer follow from the current state.
+   * Editors are rebuilt only when the op asks for it, and every op ends up on doneOpSubject.
+   */
+  private val doOpFunction: (VideoEditorOp, Boolean) -> Unit = { op, shouldNotifyToUi ->
+    AppLog.warn("doOpFunction( op:$op, shouldNotifyToUi:$shouldNotifyToUi )")
+    if (op is VideoEditorOp.EditStep && op.isRecordable) {
+      AppLog.warn("saveOp to record")
+      val history = EditHistory.getInstance()
+      // The head of undoStack is always the latest step. Undo polls from this end, so the order
+      // here must stay addFirst.
+      history.undoStack.addFirst(op)
+      // keep at most 10 steps to undo
+      if (history.undoStack.size > 10) {
+        history.undoStack.removeLast()
+      }
+      history.redoStack.clear()
+      history.listener?.onChanged()
+    }
+    doOpInternal(op, shouldNotifyToUi)
+    if (op.shouldUpdateEditor) {
+      AppLog.warn("update all editor")
+      stickerEditor.applyAll()
+      captionEditor.rebuildCaptions()
+      TimelineFilters.applyFilters(timelineWrapper, false)
+      readySubject.onNext(Unit)
+    }
+    doneOpSubject.onNext(op)
+  }
+
+  init {
+    // Finished ops go to OpDoneFunction on the io scheduler. The concurrency is Int.MAX_VALUE, so
+    // one slow op never holds back the ones after it.
+    doneOpSubject
+      .compose(bindLifecycle())
+      .observeOn(Schedulers.io())
+      .flatMap(OpDoneFunction(this), Int.MAX_VALUE)
+      .subscribe()
+    doOpSubject
+      .compose(bindLifecycle())
+      .filter { it.first !is VideoEditorOp.EmptyOp }
+      .neverError(OpErrorHandler)
+      .subscribe { doOpFunction(it.first, it.second) }
+    // Undo moves the head of undoStack onto redoStack, which also keeps at most 10 entries, and
+    // runs the step's inverse. An empty stack gives EmptyOp, so nothing runs.
+    revertOpSubject.compose(bindLifecycle())
+      .neverError(null)
+      .subscribe {
+        val history = EditHistory.getInstance()
+        val op: VideoEditorOp.EditStep = if (history.undoStack.isEmpty()) {
+          VideoEditorOp.EmptyOp
+        } else {
+          val step = history.undoStack.poll()
+          history.redoStack.addFirst(step)
+          if (history.redoStack.size > 10) {
+            history.redoStack.removeLast()
+          }
+          history.listener?.onChanged()
+          step.inverse()
+        }
+        if (op !is VideoEditorOp.EmptyOp) {
+          // Set before doOpInternal. It stops clip ops from reporting failure through failSubject
+          // and makes the revert toast show.
+          op.reverted = true
+          op.execute()
+          doOpInternal(op, true)
+          // Unlike doOpFunction, undo and redo always re-apply stickers, captions and filters,
+          // whatever shouldUpdateEditor says.
+          stickerEditor.applyAll()
+          captionEditor.rebuildCaptions()
+          TimelineFilters.applyFilters(timelineWrapper, false)
+          doneOpSubject.onNext(op)
+          readySubject.onNext(Unit)
+        }
+      }
+    // Redo moves the head of redoStack back onto undoStack and runs the step itself, not its
+    // inverse.
+    resumeOpSubject.compose(bindLifecycle())
+      .neverError(null)
+      .subscribe {
+        val history = EditHistory.getInstance()
+        val op: VideoEditorOp.EditStep = if (history.redoStack.isEmpty()) {
+          VideoEditorOp.EmptyOp
+        } else {
+          val step = history.redoStack.poll()
+          history.undoStack.addFirst(step)
+          if (history.undoStack.size > 10) {
+            history.undoStack.removeLast()
+          }
+          history.listener?.onChanged()
+          step
+        }
+        if (op !is VideoEditorOp.EmptyOp) {
+          // Marks the step so doOpInternal shows resumeToast afterwards.
+          op.resumed = true
+          op.execute()
+          doOpInternal(op, true)
+          stickerEditor.applyAll()
+          captionEditor.rebuildCaptions()
+          TimelineFilters.applyFilters(timelineWrapper, false)
+          doneOpSubject.onNext(op)
+          readySubject.onNext(Unit)
+        }
+      }
+    seekClipIndexSubject
+      .compose(bindLifecycle())
+      .map {
+        // A valid clip index maps to that clip's inPoint. Any index outside 0 until clipCount
+        // becomes -1L before RangeFilter sees it.
+        if (it >= 0 && it < videoEditor.videoTrack.clipCount) videoEditor.videoTrack.getClipByIndex(it).inPoint
+        else -1L
+      }
+      .neverError(null)
+      .filter(RangeFilter)
+      .map(RangeMapper)
+      .subscribe(progressSubject)
+    failSubject
+      .compose(bindLifecycle())
+      .subscribe(DraftSaveHandler)
+    colorClipSubject
+      .compose(bindLifecycle())
+      .observeOn(AndroidSchedulers.mainThread())
+      .flatMap(ClipSelectMapper, Int.MAX_VALUE)
+      .subscribe { clipImageData ->
+        val clips = ArrayList<VideoClipInfo>()
+        // The color is written as eight uppercase hex digits, alpha included. For example,
+        // 0xFF112233 gives "#FF112233".
+        val info = VideoClipInfo(
+          type = VideoClipType.Color,
+          url = "",
+          value = String.format("#%08X", clipImageData.color)
+        )
+        // The clip is appended, so its index is the current clip count.
+        info._index = videoEditor.videoTrack.clipCount
+        info._filePath = clipImageData.getImageFile().absolutePath
+        clips.add(info)
+        editorView.doOp(ClipListEdit(clips))
+      }
+    clipsSubject
+      .compose(bindLifecycle())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe { triple ->
+        val (items, notify, closeNow) = triple
+        val clips = arrayListOf<VideoClipInfo>()
+        // New clips are numbered on from the current end. With 3 clips on the track, two items get
+        // indexes 3 and 4.
+        val lastClipIndex = videoEditor.videoTrack.clipCount
+        for ((i, item) in items.withIndex()) {
+          val videoClipInfo = when (item) {
+            is ClipImageData.SceneImageData -> VideoClipInfo(
+              type = VideoClipType.Scene,
+              url = item.fileName,
+              value = item.data.id
+            )
+            is ClipImageData.AiSceneImageData -> VideoClipInfo(
+              type = VideoClipType.AiScene,
+              url = item.data.pictureUrl,
+              value = item.data.id
+            )
+            is ClipImageData.ColorImageData -> VideoClipInfo(
+              type = VideoClipType.Color,
+              url = "",
+              value = String.format("#%08X", item.color)
+            )
+          }
+          videoClipInfo._index = i + lastClipIndex
+          videoClipInfo._filePath = item.getImageFile().absolutePath
+          clips.add(videoClipInfo)
+        }
+        // notify picks ClipListEdit. Otherwise ClipListUpdate is used, which inserts with rebuild
+        // and refreshes transitions.
+        if (notify) editorView.doOp(ClipListEdit(clips)) else editorView.doOp(ClipCommand.ClipListUpdate(clips))
+        if (closeNow) closeSubject.onNext(Unit)
+      }
+    clipReplaceSubject
+      .compose(bindLifecycle())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe { (oldInfo, item) ->
+        val newInfo = when (item) {
+          is ClipImageData.SceneImageData -> VideoClipInfo(
+            type = VideoClipType.Scene,
+            url = item.fileName,
+            value = item.data.id
+          )
+          is ClipImageData.AiSceneImageData -> VideoClipInfo(
+            type = VideoClipType.AiScene,
+            url = item.data.pictureUrl,
+            value = item.data.id
+          )
+          is ClipImageData.ColorImageData -> VideoClipInfo(
+            type = VideoClipType.Color,
+            url = "",
+            value = String.format("#%08X", item.color)
+          )
+        }
+        // The new clip takes the old one's slot, time range and transition, so the rest of the
+        // timeline does not move.
+        newInfo._index = oldInfo._index
+        newInfo._filePath = item.getImageFile().absolutePath
+        newInfo.inPoint = oldInfo.inPoint
+        newInfo.outPoint = oldInfo.outPoint
+        newInfo.transition = oldInfo.transition
+        newInfo.index = oldInfo.index
+        editorView.doOp(ClipReplaceEdit(oldInfo, newInfo))
+      }
+    filterReplaceSubject
+      .compose(bindLifecycle()).observeOn(AndroidSchedulers.mainThread())
+      .subscribe { (originFilter, replaceFilter) ->
+        replaceFilter.inPoint = originFilter.inPoint
+        replaceFilter.outPoint = originFilter.outPoint
+        replaceFilter._isTempData = false
+        editorView.doOp(FilterCommand.FilterReplace(originFilter, replaceFilter))
+      }
+    audioReplaceSubject
+      .compose(bindLifecycle())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe { (old, new) ->
+        new._index = old._index
+        new.volume = old.volume
+        // oldAudioTrimDuration holds the new audio's trimmed length and newAudioTrimDuration the
+        // old one's. A longer new audio is cut to the old length. For example, old trim 0..5000000
+        // and new trim 0..8000000 make new.trimOut 5000000. A shorter new audio stays as it is.
+        val oldAudioTrimDuration = new.trimOut - new.trimIn
+        val newAudioTrimDuration = old.trimOut - old.trimIn
+        if (oldAudioTrimDuration > newAudioTrimDuration) {
+          new.trimOut = new.trimOut - (oldAudioTrimDuration - newAudioTrimDuration)
+        }
+        editorView.doOp(AudioEdit.AudioReplaceEdit(old, new))
+      }
+    stickerReplaceSubject
+      .compose(bindLifecycle())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe { (old, new) ->
+        new.inPoint = old.inPoint
+        new.outPoint = old.outPoint
+        new.volume = old.volume
+        new.zValue = old.zValue
+        new.silent = old.silent
+        new.index = old.index
+        new.anchorX = old.anchorX
+        new.anchorY = old.anchorY
+        new.animationType = old.animationType
+        new.uuid = old.uuid
+        new.keyFrame = old.keyFrame
+        new.keyType = old.keyType
+        new.keyFramesId = old.keyFramesId
+        new.keyFramesLoop = old.keyFramesLoop
+        new.keyFramesDuration = old.keyFramesDuration
+        new._isTempData = false
+        editorView.doOp(StickerOp.ReplaceStickerOp(old, new, true, true))
+      }
+    voiceReplaceSubject
+      .compose(bindLifecycle())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe { (old, new) ->
+        new._index = old._index
+        new.volume = old.volume
+        // oldDuration is how much the new voice's trimmed length exceeds the old one's. For
+        // example, old 0..3000000 and new 0..5000000 with duration 5000000 give an excess of
+        // 2000000, leaving trimOut 3000000 and duration 3000000. A shorter voice keeps its length.
+        val newDuration = old.trimOut - old.trimIn
+        val oldDuration = new.trimOut - new.trimIn - newDuration
+        if (oldDuration > 0L) {
+          new.trimOut = new.trimOut - oldDuration
+          new.duration = new.duration - oldDuration
+        }
+        // The new voice starts where the old one did and ends after its own, possibly cut,
+        // duration.
+        new.inPoint = old.inPoint
+        new.outPoint = new.inPoint + new.duration
+        editorView.doOp(VoiceAction.VoiceRangeAction(old, new))
+      }
+  }
+
+  /**
+   * For any help type but NONE, Confirmed is emitted before EditorInfoMapper runs and Cancelled
+   * after it. This is not shared, so each subscriber to editorInfoEvents runs the mapper once per
+   * trigger.
+   */
+  private val editorInfoObservable: Observable<Pair<VideoEditorInfo, ShortVideoEditorContract.ComicHelpType>> =
+    editorInfoApiSubject
+      .doOnNext {
+        if (it != ShortVideoEditorContract.ComicHelpType.NONE) {
+          editorEventSubject.onNext(ShortVideoEditorContract.EditorEvent.Confirmed)
+        }
+      }
+      .flatMap(EditorInfoMapper(this), Int.MAX_VALUE)
+      .doOnNext {
+        if (it.second != ShortVideoEditorContract.ComicHelpType.NONE) {
+          editorEventSubject.onNext(ShortVideoEditorContract.EditorEvent.Cancelled)
+        }
+      }
+
+  /**
+   * Each trigger exports the main track from 0 to the smaller of its duration and 600000000, into
+   * the video dir, under a key built from the user id. The path is emitted once compiling has
+   * started, not when it finishes.
+   */
+  private val compiledVideoObservable: Observable<String> = compileVideoSubject
+    .flatMap({
+      val fileName = QiniuUrls.createVideoKey(CryptoUtils.userId())
+      val file = File(FileUtils.getVideoDir(), fileName)
+      val started = TimelineManager.getStreamingContext()?.compileTimeline(
+        timeline,
+        0L,
+        Math.min(timeline.mainVideoTrack().duration, 600000000L),
+        file.absolutePath,
+        2,
+        2,
+        0
+      )
+      // A missing streaming context gives null, which counts as a failed start.
+      if (started == true) {
+        editorEventSubject.onNext(ShortVideoEditorContract.EditorEvent.Confirmed)
+        Observable.just(file.absolutePath)
+      } else {
+        titleSubject.onNext("生成视频启动失败")
+        Observable.empty<String>()
+      }
+    }, Int.MAX_VALUE)
+
+  init {
+    // Grabbing is asynchronous. Confirmed only means the grab started, and the bitmap arrives
+    // through the callback registered below. A failed start emits Cancelled and shows a toast.
+    coverGrabSubject
+      .compose(bindLifecycle())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe { timestamp ->
+        val result =
+          TimelineManager.getStreamingContext()?.grabImageFromTimelineAsync(
+            timeline,
+            timestamp,
+            NvsRational(1, 1),
+            0
+          )
+        if (result == true) {
+          editorEventSubject.onNext(ShortVideoEditorContract.EditorEvent.Confirmed)
+        } else {
+          editorEventSubject.onNext(ShortVideoEditorContract.EditorEvent.Cancelled)
+          ToastUtils.show("生成封面图失败~")
+        }
+      }
+    // Registered once, and only if a streaming context exists when the view model is built. Every
+    // grabbed frame from that context lands in videoFrameBitmapSubject.
+    TimelineManager.getStreamingContext()?.setImageGrabberCallback(object : NvsStreamingContext.ImageGrabberCallback {
+      override fun onImageGrabbedArrived(bitmap: Bitmap, timeStamp: Long) {
+        videoFrameBitmapSubject.onNext(bitmap)
+      }
+    })
+  }
+
+  /**
+   * Grabbed bitmaps are turned into a path by CoverPathMapper on the io scheduler and exposed as
+   * toastEvents.
+   */
+  private val coverObservable: Observable<String> = videoFrameBitmapSubject
+    .observeOn(Schedulers.io())
+    .map(CoverPathMapper)
+
+  /**
+   * All streams come from PublishSubjects, so a subscriber sees only events emitted after it
+   * subscribes.
+   */
+  override val editorView: ShortVideoEditorContract.EditorView = EditorViewHandler(this)
+  override val editorStreams: ShortVideoEditorContract.EditorStreams = object : ShortVideoEditorContract.EditorStreams {
+    override val playingState: Observable<Boolean> get() = pauseSubject
+    override val exportingState: Observable<Boolean> get() = exportingSubject
+    override val muteState: Observable<Boolean> get() = muteSubject
+    override val draftSaved: Observable<Boolean> get() = draftSavedSubject
+    override val draftInfo: Observable<DraftInfo> get() = draftInfoSubject
+    override val panelEvents: Observable<VideoEditorOp> get() = panelSubject
+    override val progressEvents: Observable<Pair<Long, Int>> get() = progressSubject
+    override val editorEvents: Observable<ShortVideoEditorContract.EditorEvent> get() = editorEventSubject
+    override val readyEvents: Observable<Unit> get() = readySubject
+    override val editorInfoEvents: Observable<Pair<VideoEditorInfo, ShortVideoEditorContract.ComicHelpType>> get() = editorInfoObservable
+    override val titleEvents: Observable<String> get() = titleSubject
+    override val errorEvents: Observable<String> get() = compiledVideoObservable
+    override val rangeEvents: Observable<Pair<Long, Long>> get() = rangeSubject
+    override val toastEvents: Observable<String> get() = coverObservable
+    override val closeEvents: Observable<Unit> get() = closeSubject
+  }
+
+  /**
+   * Applies an op to the editors and state without touching undo history. The toast for undo or
+   * redo and the panel notification come after the change.
+   */
+  private fun doOpInternal(op: VideoEditorOp, shouldNotifyToUi: Boolean) {
+    AppLog.warnTagged("chenyu", "----------doOpInternal")
+    when (op) {
+      is ClipListEdit -> {
+        for (item in op.clips) {
+          videoEditor.insertClip(item)
+        }
+        if (op.clips.isNotEmpty()) {
+          // Seeks to the first inserted clip. For example, a count of 5 after inserting 2 seeks to
+          // index 3.
+          seekClipIndexSubject.onNext(videoEditor.videoTrack.clipCount - op.clips.size)
+        }
+      }
+      is ClipReplaceEdit -> {
+        // The replacement is inserted only if removing the original succeeded, and at the same
+        // index.
+        if (videoEditor.removeClip(op.originClip._index)) {
+          videoEditor.insertClip(op.replaceClip, op.replaceClip._index)
+          seekClipIndexSubject.onNext(op.replaceClip._index)
+        }
+      }
+      is ClipCommand.ClipListUpdate -> {
+        for (item in op.clips)
+          videoEditor.insertClip(item, rebuild = true)
+
+        videoEditor.refreshTransitions()
+        if (op.clips.isNotEmpty()) {
+          seekClipIndexSubject.onNext(videoEditor.videoTrack.clipCount - op.clips.size)
+        }
+      }
+      is ClipCommand.ClipInitUpdate -> {
+        // op.clips must not be empty, and its first and last _index bound the range to remove.
+        val startIndex = op.clips[0]._index
+        var endIndex = op.clips[op.clips.size - 1]._index
+        val editor = videoEditor
+        val success = if (startIndex >= 0 && endIndex >= 0 && startIndex < editor.videoTrack.clipCount &&
+          endIndex < editor.videoTrack.clipCount && endIndex >= startIndex
+        ) {
+          // remove from the end so that the lower indexes stay valid
+          while (true) {
+            editor.videoTrack.removeClip(endIndex, false)
+            editor.clipData.removeClip(endIndex)
+            if (endIndex == startIndex) {
+              break
+            }
+            endIndex--
+          }
+          // clipData is resynced with the track after the removal loop, before transitions are
+          // refreshed.
+          editor.clipData.syncWith(editor.videoTrack)
+          editor.refreshTransitions()
+          true
+        } else {
+          false
+        }
+        if (success) {
+          // Seeks to the start of the clip just before the removed range, e.g. removing from index
+          // 2 seeks to clip 1's inPoint. With no clip before the range, it seeks to 2000000 before
+          // the timeline end.
+          val lastSeekClipIndex = startIndex - 1
+          val lastClip = if (lastSeekClipIndex < videoEditor.videoTrack.clipCount && lastSeekClipIndex >= 0) videoEditor.videoTrack.getClipByIndex(lastSeekClipIndex) else null
+          val lastClipDuration = lastClip?.inPoint ?: (timeline.duration - 2000000L)
+          progressSubject.onNext(Pair(lastClipDuration, 0))
+        } else {
+          // Failures are reported only when the op runs forward, never while it is being undone.
+          if (!op.reverted) {
+            failSubject.onNext(Unit)
+          }
+        }
+      }
+      is ClipCommand.ClipUpdated -> {
+        videoEditor.insertClip(op.clip, op.clip._index)
+        // A negative _index means the clip was appended, so the seek goes to the last clip.
+        if (op.clip._index < 0) {
+          seekClipIndexSubject.onNext(videoEditor.videoTrack.clipCount - 1)
+        } else {
+          seekClipIndexSubject.onNext(op.clip._index)
+        }
+      }
+      is ClipCommand.ClipRemoved -> {
+        if (videoEditor.removeClip(op.clip._index)) {
+          // After removing the last clip its index equals the new count, so the seek goes to the
+          // new last clip.
+          if (op.clip._index >= videoEditor.videoTrack.clipCount) {
+            seekClipIndexSubject.onNext(videoEditor.videoTrack.clipCount - 1)
+          } else {
+            seekClipIndexSubject.onNext(op.clip._index)
+          }
+        } else {
+          if (!op.reverted) {
+            failSubject.onNext(Unit)
+          }
+        }
+      }
+      is ClipCommand.ClipAdded -> {
+        videoEditor.insertClip(op.clip, op.clip._index)
+        seekClipIndexSubject.onNext(op.clip._index)
+      }
+      is ClipCommand.ClipMoveAction -> {
+        val editor = videoEditor
+        var success = false
+        // Both indexes must be inside the current track. Removing and then inserting moves the
+        // item. For example, moving 0 to 2 in [A,B,C,D] gives [B,C,A,D].
+        if (op.from >= 0 && op.to >= 0 && op.from < editor.videoTrack.clipCount && op.to < editor.videoTrack.clipCount) {
+          val clipData = editor.clipData
+          val info = clipData.list.removeAt(op.from)
+          info._index = op.to
+          clipData.list.add(op.to, info)
+          // Indexes are renumbered and the track is rebuilt from the list, then clipData is synced
+          // back from the track.
+          clipData.updateIndexes()
+          editor.rebuildTrack()
+          editor.clipData.syncWith(editor.videoTrack)
+          editor.refreshTransitions()
+          success = true
+        }
+        if (success) {
+          seekClipIndexSubject.onNext(op.to)
+        } else {
+          if (!op.reverted) {
+            failSubject.onNext(Unit)
+          }
+        }
+      }
+      is ClipCommand.ClipSeeked -> {
+        // Works on a copy, so op.clip keeps its own path.
+        val seekedClip = op.clip.copy()
+        seekedClip._filePath = op.path
+        val editor = videoEditor
+        if (seekedClip._index >= 0 && seekedClip._index < editor.videoTrack.clipCount) {
+          editor.removeClip(seekedClip._index)
+          editor.insertClip(seekedClip, seekedClip._index)
+          // The clipData entry gets the new path explicitly after the insert.
+          editor.clipData.getClip(seekedClip._index)._filePath = seekedClip._filePath
+        }
+      }
+      is ClipCommand.ClipDurationChanged -> {
+        val editor = videoEditor
+        val index = op.clip._index
+        val duration = op.end - op.start
+        var success = false
+        if (index >= 0 && index < editor.videoTrack.clipCount) {
+          editor.videoTrack.getClipByIndex(index)
+          val clipData = editor.clipData
+          if (index >= 0 && index < clipData.list.size) {
+            val info = clipData.list[index]
+            // offset is the change in this clip's length. Going from 2000000 to 3000000 gives
+            // +1000000, added to the clips after it, from index + 1 up to but not including the
+            // final clip.
+            val offset = duration - (info.outPoint - info.inPoint)
+            info.outPoint = info.inPoint + duration
+            val last = clipData.list.size - 1
+            for (i in index + 1 until last) {
+              val next = clipData.list[i]
+              next.inPoint = next.inPoint + offset
+              next.outPoint = next.outPoint + offset
+            }
+          }
+          editor.rebuildTrack()
+          success = true
+        }
+        if (!success && !op.reverted) {
+          failSubject.onNext(Unit)
+        }
+      }
+      is AudioEdit.AudioInPointEdit -> {
+        audioEditor.addAudio(op.audio, op.inPoint)
+      }
+      is AudioEdit.AudioInPointRevert -> {
+        if (!audioEditor.removeAudio(op.audio)) {
+          failSubject.onNext(Unit)
+        }
+      }
+      is AudioEdit.AudioReplaceEdit -> {
+        // The new audio takes the old one's inPoint and is added only if the old one was removed.
+        val inPoint = op.old.inPoint
+        if (audioEditor.removeAudio(op.old)) {
+          audioEditor.addAudio(op.new, inPoint)
+        }
+      }
+      is AudioEdit.AudioTrimEdit -> {
+        if (!audioEditor.trimAudio(op.audio, op.inPoint, op.outPoint)) {
+          failSubject.onNext(Unit)
+        }
+      }
+      is AudioEdit.AudioDurationEdit -> {
+        // When undoing, originDuration is passed so the previous length is restored.
+        if (op.reverted) {
+          if (!audioEditor.changeTrim(op.audio, op.trimIn, true, op.originDuration)) {
+            failSubject.onNext(Unit)
+          }
+        } else {
+          if (!audioEditor.changeTrim(op.audio, op.trimIn, true)) {
+            failSubject.onNext(Unit)
+          }
+        }
+      }
+      is AudioEdit.AudioVolumeEdit -> {
+        if (!audioEditor.setVolume(op.audio, op.toVolume)) {
+          failSubject.onNext(Unit)
+        }
+      }
+      is AudioEdit.AudioTrimState -> {
+        audioEditor.changeTrim(op.audio, op.trimIn)
+      }
+      is AudioEdit.AudioVolumeState -> {
+        audioEditor.updateVolume(op.audio, op.volume)
+      }
+      is VoiceAction.VoiceListUpdate -> {
+        val editor = voiceEditor
+        editor.voiceData.list.addAll(op.voices)
+        for (item in op.voices) {
+          if (item._name.isNotEmpty()) {
+            // Names must hold an integer after their first two characters, or toInt throws.
+            // nameIndex ends one past the highest number seen, e.g. 3 and 7 give 8.
+            val number = item._name.substring(2)
+            editor.nameIndex = if (editor.nameIndex < number.toInt()) number.toInt() else editor.nameIndex
+          }
+        }
+        editor.nameIndex++
+        editor.refresh()
+      }
+      is VoiceAction.VoiceRemoved -> {
+        val editor = voiceEditor
+        editor.voiceData.list.removeAll(op.voices)
+        editor.refresh()
+      }
+      is VoiceAction.VoiceAdded -> {
+        // Links the caption and the voice both ways. With no caption, the voice's captionUuid
+        // becomes empty.
+        op.caption?.voiceUuid = op.voice.voiceUuid
+        op.voice.captionUuid = op.caption?.captionUuid ?: ""
+        voiceEditor.addVoice(op.voice, op.inPoint)
+      }
+      is VoiceAction.VoiceSelected -> {
+        if (voiceEditor.removeVoice(op.voice)) {
+          op.caption?.voiceUuid = ""
+        } else {
+          failSubject.onNext(Unit)
+        }
+      }
+      is VoiceAction.VoiceRangeAction -> {
+        val old = op.old
+        val new = op.new
+        val inPoint = op.old.inPoint
+        // Caption links are adjusted only when both voices have text. Equal texts keep the old
+        // caption link.
+        if (old.text.isNotEmpty() && new.text.isNotEmpty()) {
+          when {
+            old.text == new.text -> {
+              new.captionUuid = old.captionUuid
+            }
+            old.captionUuid.isNotEmpty() && new.captionUuid.isEmpty() -> {
+              EditorState.getInstance().captionData.list.firstOrNull { it.captionUuid == old.captionUuid }?.voiceUuid = ""
+            }
+            new.captionUuid.isNotEmpty() && old.captionUuid.isEmpty() -> {
+              EditorState.getInstance().captionData.list.firstOrNull { it.captionUuid == new.captionUuid }?.voiceUuid = new.voiceUuid
+            }
+          }
+        }
+        // The new voice is placed at the old inPoint and only if the old voice was removed.
+        if (voiceEditor.removeVoice(op.old)) {
+          voiceEditor.addVoice(op.new, inPoint)
+        }
+      }
+      is VoiceAction.TrimVoiceCommand -> {
+        if (!voiceEditor.trimVoice(op.voice, op.trimIn, op.trimOut)) {
+          failSubject.onNext(Unit)
+        }
+      }
+      is VoiceAction.SetVoiceFadeCommand -> {
+        if (op.reverted) {
+          if (!voiceEditor.changeTrim(op.voice, op.trimIn, true, op.originDuration)) {
+            failSubject.onNext(Unit)
+          }
+        } else {
+          if (!voiceEditor.changeTrim(op.voice, op.trimIn, true)) {
+            failSubject.onNext(Unit)
+          }
+        }
+      }
+      is VoiceAction.SetVoiceVolumeCommand -> {
+        if (!voiceEditor.setVolume(op.voice, op.volume)) {
+          failSubject.onNext(Unit)
+        }
+      }
+      is VoiceAction.SetVoiceStartCommand -> {
+        voiceEditor.changeTrim(op.voice, op.trimIn)
+      }
+      is VoiceAction.VoiceVolumeState -> {
+        voiceEditor.updateVolume(op.voice, op.volume)
+      }
+      is TransitionOp.ApplyTransitionsOp -> {
+        // Failure is reported only when no transition in the list could be set.
+        if (op.apply) {
+          var success = false
+          for (pair in op.transitions) {
+            if (videoEditor.setTransition(pair.first, pair.second)) {
+              success = true
+            }
+          }
+          if (!success) {
+            failSubject.onNext(Unit)
+          }
+        }
+      }
+      is TransitionOp.SetTransitionOp -> {
+        if (!videoEditor.setTransition(op.index, op.transition)) {
+          failSubject.onNext(Unit)
+        }
+      }
+      is TransitionOp.ChangeTransitionOp -> {
+        // origin is saved only the first time an index changes, so a restore goes back to the
+        // value before any change. changed always holds the latest one.
+        val record = EditHistory.getInstance().transitionRecord
+        val index = op.index
+        record.changed.put(index, op.transition)
+        if (record.origin.get(index) == null) {
+          record.origin.put(index, EditorState.getInstance().clipData.getClip(index).transition)
+        }
+        videoEditor.setTransition(op.index, op.transition)
+      }
+      is TransitionOp.ChangeTransitionsOp -> {
+        // Each outer pass records every pair again. Because origin is kept from the first time,
+        // repeated passes leave it unchanged.
+        for (pair in op.transitions) {
+          val record = EditHistory.getInstance().transitionRecord
+          for (item in op.transitions) {
+            val index = item.first
+            record.changed.put(index, item.second)
+            if (record.origin.get(index) == null) {
+              record.origin.put(index, EditorState.getInstance().clipData.getClip(index).transition)
+            }
+          }
+          videoEditor.setTransition(pair.first, pair.second)
+        }
+      }
+      is TransitionOp.RestoreTransitionsOp -> {
+        // The origins are read before the record is cleared.
+        val transitions = EditHistory.getInstance().getOriginTransitions()
+        EditHistory.getInstance().transitionRecord.clear()
+        for (pair in transitions) {
+          videoEditor.setTransition(pair.first, pair.second)
+        }
+      }
+      is TransitionOp.PreviewTransitionOp -> {
+        val videoTrack = timeline.mainVideoTrack()
+        // Only a clip that has a following clip has a transition to preview. The range runs from
+        // 1000000 before the clip's end to 1000000 after it, e.g. outPoint 5000000 gives
+        // 4000000..6000000.
+        if (op.index < videoTrack.clipCount - 1 && op.index >= 0) {
+          val clip = videoTrack.getClipByIndex(op.index)
+          val start = clip.outPoint - 1000000L
+          rangeSubject.onNext(Pair(start, 2000000L + start))
+        }
+      }
+      is CaptionEdit.CaptionAdded -> {
+        if (op.apply) {
+          captionEditor.addCaption(op.caption)
+          op.voice?.captionUuid = op.caption.captionUuid
+          op.caption.voiceUuid = op.voice?.voiceUuid ?: ""
+          val style = op.style
+          if (style != null) {
+            captionEditor.applyStyle(op.caption, style)
+          }
+        }
+      }
+      is CaptionEdit.CaptionRestored -> {
+        if (op.apply) {
+          captionEditor.addCaption(op.caption, op.caption._index)
+          val style = op.caption._captionStyleData
+          if (style != null) {
+            captionEditor.applyStyle(op.caption, style)
+          }
+        }
+      }
+      is CaptionEdit.CaptionRemoved -> {
+        op.voice?.captionUuid = ""
+        captionEditor.removeCaption(op.caption)
+      }
+      is CaptionEdit.CaptionReplace -> {
+        captionEditor.updateCaption(op.caption, op.origin, op.target)
+      }
+      is CaptionEdit.CaptionStyleChanged -> {
+        val oldStyle = op.oldStyle
+        val newStyle = op.newStyle
+        if (oldStyle.voiceUuid.isNotEmpty() && newStyle.voiceUuid.isEmpty()) {
+          EditorState.getInstance().voiceData.list.firstOrNull { it.voiceUuid == oldStyle.voiceUuid }?.captionUuid = ""
+        } else if (newStyle.voiceUuid.isNotEmpty() && oldStyle.voiceUuid.isEmpty()) {
+          EditorState.getInstance().voiceData.list.firstOrNull { it.voiceUuid == newStyle.voiceUuid }?.captionUuid = op.caption.captionUuid
+        }
+        captionEditor.applyStyle(op.caption, op.newStyle)
+      }
+      is CaptionStyleEdit.StyleApplied -> {
+        if (op.remove) {
+          captionEditor.removeCaption(op.caption)
+        } else {
+          val style = op.style
+          if (style != null) {
+            captionEditor.applyStyle(op.caption, style)
+          }
+        }
+      }
+      is StickerOp.AddStickersOp -> {
+        if (op.apply) {
+          for (item in op.stickers) {
+            stickerEditor.addSticker(item)
+          }
+        }
+      }
+      is StickerOp.RemoveStickersOp -> {
+        for (item in op.stickers) {
+          stickerEditor.removeSticker(item)
+        }
+      }
+      is StickerOp.AddStickerOp -> {
+        // addSticker may return null. Otherwise the created sticker takes the info's translation.
+        stickerEditor.addSticker(op.sticker)?.translation = op.sticker.translation
+      }
+      is StickerOp.ReplaceStickerOp -> {
+        // Only the list entry is swapped here, matched by id. Timeline stickers follow when
+        // stickers are re-applied.
+        val stickerData = stickerEditor.stickerData
+        val index = stickerData.list.indexOfFirst { it.id == op.old.id }
+        if (index != -1) {
+          stickerData.list[index] = op.new
+        }
+      }
+      is StickerOp.RemoveStickerOp -> {
+        AppLog.warnTagged("chenyu", "----StickerOp.RemoveStickerOp")
+        stickerEditor.removeSticker(op.sticker)
+      }
+      is StickerOp.EnableStickerOp -> {
+        stickerEditor.setStickerEnabled(op.sticker, true)
+      }
+      is StickerOp.DisableStickerOp -> {
+        stickerEditor.setStickerEnabled(op.sticker, false)
+      }
+      is StickerOp.MoveStickerOp -> {
+        AppLog.warnTagged("chenyu", "----StickerOp.MoveStickerOp  $op")
+        stickerEditor.moveSticker(op.sticker, op.oldValue, op.newValue)
+      }
+      is StickerOp.ConfirmStickerEditOp -> {
+        // Commits the temp sticker and clears pending ones, then records the change through
+        // doOpFunction, so it lands on the undo stack like any edit.
+        val editor = stickerEditor
+        editor.updateSticker(EditorState.getInstance().tempSticker)
+        editor.pendingStickers.clear()
+        val tempSticker = EditorState.getInstance().tempSticker
+        if (tempSticker != null) {
+          val selectedSticker = EditorState.getInstance().selectedSticker
+          if (selectedSticker != null) {
+            doOpFunction(StickerOp.ReplaceStickerOp(selectedSticker, tempSticker, true), true)
+          }
+        }
+      }
+      is StickerOp.SetStickerEffectOp -> {
+        val editor = stickerEditor
+        val effect = op.effect
+        val type = op.type
+        var sticker: NvsTimelineAnimatedSticker? = null
+        val id = EditorState.getInstance().selectedSticker?.id
+        if (id != null) {
+          val info = editor.stickerData.find(id)
+          if (info != null) {
+            // The effect is built on a copy. The sticker is then removed and added again, so the
+            // timeline object is recreated with the new settings.
+            val copy = info.copy()
+            when (type) {
+              EffectType.IN -> {
+                copy.animationType = "in"
+                copy.uuid = effect.id
+              }
+              EffectType.OUT -> {
+                copy.animationType = "out"
+                copy.uuid = effect.id
+              }
+              EffectType.INTERLUDE -> {
+                if (effect.type == EffectType.NONE) {
+                  copy.keyType = 0
+                  copy.keyFramesId = ""
+                  copy.keyFrame = null
+                } else {
+                  val keyFrames = ArrayList<StickerInfo.StickerKeyFrameInfo>()
+                  val frameData = effect.effectData?.frameData
+                  if (frameData != null) {
+                    for (data in frameData) {
+                      keyFrames.add(
+                        StickerInfo.StickerKeyFrameInfo(
+                          copy.id,
+                          data.index,
+                          data.position,
+                          data.anchorX,
+                          data.anchorY,
+                          data.rotation,
+                          data.scale,
+                          data.translationX,
+                          data.translationY,
+                          copy.zValue
+                        )
+                      )
+                    }
+                  }
+                  copy.keyFrame = keyFrames
+                  copy.keyType = 0
+                  copy.keyFramesId = effect.id
+                  copy.keyFramesLoop = effect.effectData?.loopCount ?: 0
+                  val effectData = effect.effectData
+                  if (effectData != null) {
+                    // Scaled by 1000 to a Long, e.g. 1.5 gives 1500.
+                    copy.keyFramesDuration = (effectData.duration * 1000.0f).toLong()
+                  }
+                }
+              }
+              EffectType.MANUAL -> {
+                copy.keyType = 1
+                copy.keyFramesId = ""
+                copy.keyFrame = null
+                copy.keyFramesLoop = 1
+              }
+              EffectType.NONE -> {
+                copy.animationType = ""
+                copy.uuid = ""
+              }
+              else -> {
+              }
+            }
+            editor.removeSticker(editor.stickerData.find(id))
+            sticker = editor.addSticker(copy)
+            editor.updateSticker(copy)
+            editor.applyKeyFrames(copy)
+            if (effect.type == EffectType.MANUAL) {
+              editor.applyManualKeyFrames(copy)
+            }
+          }
+        }
+        // Previews the sticker's range only for a non-manual effect with an id, and only once a
+        // sticker was created.
+        if (op.type != EffectType.MANUAL && op.effect.id.isNotEmpty() && sticker != null) {
+          rangeSubject.onNext(Pair(sticker.inPoint, sticker.outPoint))
+        }
+      }
+      is StickerOp.PreviewStickerOp -> {
+        val selectedSticker = EditorState.getInstance().selectedSticker
+        if (selectedSticker != null) {
+          // Sticker points are scaled by 1000 for the range, e.g. 2000 gives 2000000.
+          rangeSubject.onNext(Pair(selectedSticker.inPoint * 1000L, selectedSticker.outPoint * 1000L))
+        }
+      }
+      is FilterCommand.FilterListUpdate -> {
+        // Filters are marked as committed before they join the list.
+        for (item in op.filters) {
+          item._isTempData = false
+        }
+        EditorState.getInstance().filterList.addAll(op.filters)
+      }
+      is FilterCommand.FilterRemove -> {
+        for (item in op.filters) {
+          item._isTempData = false
+        }
+        EditorState.getInstance().filterList.removeAll(op.filters)
+      }
+      is FilterCommand.FilterReplace -> {
+        val filters = EditorState.getInstance().filterList
+        val index = filters.indexOfFirst { it.id == op.origin.id }
+        if (index != -1) {
+          filters[index] = op.replace
+        }
+      }
+      else -> {
+      }
+    }
+    // After undo or redo, tells the user which step was reverted or redone.
+    if (op is VideoEditorOp.EditStep) {
+      when {
+        op.reverted -> ToastUtils.show(op.revertToast)
+        op.resumed -> ToastUtils.show(op.resumeToast)
+      }
+    }
+    // Only ops sent with shouldNotifyToUi reach the panel. Undo and redo always pass true.
+    if (shouldNotifyToUi) {
+      panelSubject.onNext(op)
+    }
+  }
+
+  class Factory(
+    private val timeline: NvsTimeline,
+    private val context: Context
+  ) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+      return ShortVideoEditorViewModel(timeline, context) as T
+    }
+  }
+}

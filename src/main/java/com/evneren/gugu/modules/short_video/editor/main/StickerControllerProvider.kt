@@ -1,0 +1,16 @@
+package com.evneren.gugu.modules.short_video.editor.main
+
+import com.evneren.gugu.modules.short_video.editor.sticker.StickerControllerView
+
+/**
+ * Builds a new sticker controller view each time it is invoked. The view's listener holds this
+ * provider, not the activity.
+ */
+class StickerControllerProvider(val activity: ShortVideoEditorActivity) : () -> Any {
+    override fun invoke(): Any {
+        return StickerControllerView(activity).apply {
+            fromTemplate = activity.isFromTemplate
+            onStickerControllerListener = StickerListener(this@StickerControllerProvider)
+        }
+    }
+}

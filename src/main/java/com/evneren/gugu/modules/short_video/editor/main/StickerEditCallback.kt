@@ -1,0 +1,161 @@
+package com.evneren.gugu.modules.short_video.editor.main
+
+import android.text.TextUtils
+
+import androidx.fragment.app.FragmentManager
+
+import com.evneren.gugu.data.preference.Preferences
+import com.evneren.gugu.modules.short_video.editor.main.command.StickerEdit.DynamicStickerEdit
+import com.evneren.gugu.modules.short_video.editor.main.command.StickerEdit.EmptyStickerEdit
+import com.evneren.gugu.modules.short_video.editor.main.command.StickerEdit.StickerMarkEdit
+import com.evneren.gugu.modules.short_video.editor.main.command.StickerEdit.StickerNoopEdit
+import com.evneren.gugu.modules.short_video.editor.main.command.StickerEdit.StickerReplaceEdit
+import com.evneren.gugu.modules.short_video.editor.main.sticker.StickerEditor
+import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
+import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPreviewView
+import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.EffectCallback
+import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.EffectInfo
+import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.EffectType
+import com.evneren.gugu.modules.short_video.editor.sticker.guide.ShortVideoEditorStickerGuideFragment
+import com.evneren.gugu.shortvideo.R
+
+/**
+ * Turns effect-editor events for the selected sticker into preview-state changes and edit commands
+ * for the editor panel.
+ */
+class StickerEditCallback(private val activity: ShortVideoEditorActivity) : EffectCallback {
+    /**
+     * Copies the effect path from pair.first into lastSticker; the type of pair.second picks the
+     * branch. If no sticker is selected, only the preview is reset.
+     */
+    override fun onEffectSaved(pair: Pair<EffectInfo?, EffectInfo?>) {
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).selectDefaultSticker()
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setPlayVideoBtnVisible(true)
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).stopPreview()
+
+        val selectSticker = EditorState.getInstance().selectedSticker
+        if (selectSticker != null) {
+            var nextEffect = pair.second
+            activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setManualEffect(false)
+            // A null pair.second is not MANUAL, so it takes the else branch.
+            when (nextEffect?.effectType) {
+                EffectType.MANUAL -> {
+                    var lastSticker = EditorState.getInstance().lastSticker
+                    if (lastSticker != null && selectSticker.id == lastSticker.id) {
+                        // A null or empty path leaves lastSticker unchanged. A non-empty path with
+                        // a null materialId stores "" as the materialId.
+                        if (!pair.first?.effectPath.isNullOrEmpty()) {
+                            lastSticker.effectPath = pair.first?.effectPath ?: ""
+                            lastSticker.materialId = pair.first?.materialId ?: ""
+                        }
+                    }
+                    EditorView.Defaults.Impl.showPanelDefault(
+                            activity.presenterOf.editorView,
+                            StickerNoopEdit()
+                    )
+                }
+                else -> {
+                    val currentSticker = EditorState.getInstance().selectedSticker
+                    if (currentSticker != null) {
+                        val lastSticker = EditorState.getInstance().lastSticker
+                        // Without a lastSticker, this branch issues no panel command.
+                        if (lastSticker != null) {
+                            // TextUtils.equals counts two null ids as equal.
+                            if (TextUtils.equals(currentSticker.id, lastSticker.id)) {
+                                if (!pair.first?.effectPath.isNullOrEmpty()) {
+                                    lastSticker.effectPath = pair.first?.effectPath ?: ""
+                                    lastSticker.materialId = pair.first?.materialId ?: ""
+                                }
+                                EditorView.Defaults.Impl.showPanelDefault(
+                                        activity.presenterOf.editorView,
+                                        StickerReplaceEdit(currentSticker, lastSticker)
+                                )
+                            }
+                            EditorView.Defaults.Impl.showPanelDefault(
+                                    activity.presenterOf.editorView,
+                                    StickerMarkEdit(selectSticker)
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Throws away the in-progress effect. It restores keyframes, rebuilds the selected sticker,
+     * leaves edit mode, and then marks the sticker again.
+     */
+    override fun onQuit() {
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setPlayVideoBtnVisible(true)
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).stopPreview()
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setManualEffect(false)
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).apply {
+            StickerEditor.restoreKeyFramesFor(stickerEditor, playerWindow, drawRectWidth)
+            val sticker = EditorState.getInstance().selectedSticker
+            stickerEditor.apply {
+                sticker?.let {
+                    // filter builds a new list, so removeSticker never changes manager.stickers
+                    // while it is being iterated. Every entry with a matching id goes before one
+                    // fresh copy is created.
+                    val filter = manager.stickers.filter { info ->
+                        info.id == it.id
+                    }
+                    filter.forEach {
+                        removeSticker(it)
+                    }
+                    createSticker(it)
+                }
+                // Runs even when no sticker is selected.
+                applyAll()
+            }
+            seekToCurrent()
+            exitEdit(false)
+        }
+        // Selection is read again after exitEdit.
+        val sticker = EditorState.getInstance().selectedSticker
+        if (sticker != null) {
+            EditorView.Defaults.Impl.showPanelDefault(
+                    activity.presenterOf.editorView,
+                    StickerMarkEdit(sticker)
+            )
+        }
+    }
+
+    /**
+     * Only MANUAL turns the manual-effect state on. The panel gets a DynamicStickerEdit for every
+     * type.
+     */
+    override fun onEffectChanged(effect: EffectInfo, preType: EffectType) {
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).selectDefaultSticker()        //根据类型判断播放
+        effect.also {
+            if (it.effectType == EffectType.MANUAL) {
+                val fm: FragmentManager = activity.hostFragmentManager
+                // The flag is reset after the first showing, so the guide appears once while it
+                // stays reset.
+                if (Preferences.getFlag("SHORT_VIDEO_STICKER_ANIMATION_GUIDE")) {
+                    ShortVideoEditorStickerGuideFragment().show(fm, ShortVideoEditorStickerGuideFragment::class.java.simpleName)
+                    Preferences.resetFlag("SHORT_VIDEO_STICKER_ANIMATION_GUIDE")
+                }
+                activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setManualEffect(true)
+                activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).syncCurSticker()
+                activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).commitEdit(true)
+            } else {
+                activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setManualEffect(false)
+                // commitEdit(true) for INTERLUDE, or for NONE coming from INTERLUDE or MANUAL. For
+                // example, INTERLUDE→NONE gives true, and NONE→NONE gives false.
+                if ((it.effectType == EffectType.NONE && (preType == EffectType.INTERLUDE || preType == EffectType.MANUAL)) || it.effectType == EffectType.INTERLUDE) {
+                    activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).commitEdit(true)
+                } else {
+                    activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).commitEdit(false)
+                }
+            }
+        }
+        activity.presenterOf.editorView.showPanel(DynamicStickerEdit(effect, preType), true)
+    }
+
+    override fun onReset() {
+        activity.presenterOf.editorView.showPanel(EmptyStickerEdit(), true)
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.evneren.gugu.modules.short_video.editor.main
+
+import com.evneren.gugu.data.model.short_video.editor.TransitionInfo
+import com.evneren.gugu.modules.short_video.editor.main.command.TransitionEditAction.TransitionChanged
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Expects a Pair of TransitionInfo and a Number position. Any other shape throws
+ * ClassCastException.
+ */
+class TransitionSelectConsumer(private val activity: ShortVideoEditorActivity) : Consumer<Any?>{
+    override fun accept(t: Any?) {
+        var pair = t as Pair<*, *>
+        var transition = pair.first as TransitionInfo
+        var uuid = transition.uuid
+        var type = transition.type
+        var transitionId = transition.transitionId
+        var url = transition.url
+        var position = (pair.second as Number).toInt()
+        // An empty uuid records nullTransition in history. applyTransition still gets a copy built
+        // from the same empty-uuid fields.
+        if (uuid.isEmpty()) {
+            EditorView.Defaults.Impl.showPanelDefault(
+                activity.presenterOf.editorView,
+                TransitionChanged(position, TransitionInfo.nullTransition())
+            )
+        } else {
+            EditorView.Defaults.Impl.showPanelDefault(
+                activity.presenterOf.editorView,
+                TransitionChanged(position, TransitionInfo.createNew(type, uuid, transitionId, url))
+            )
+        }
+        // Applied after the history command for both outcomes. Always a new copy, never the
+        // received object.
+        activity.transitionMenuHelperOf.helper.applyTransition(position, TransitionInfo.createNew(type, uuid, transitionId, url))
+    }
+
+
+}

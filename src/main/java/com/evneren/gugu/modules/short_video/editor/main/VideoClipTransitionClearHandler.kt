@@ -1,0 +1,13 @@
+package com.evneren.gugu.modules.short_video.editor.main
+
+import com.evneren.gugu.data.model.short_video.editor.VideoClipInfo
+
+internal class VideoClipTransitionClearHandler(
+	private val activity: ShortVideoEditorActivity
+) : (Int, VideoClipInfo) -> Unit {
+	override fun invoke(index: Int, info: VideoClipInfo) {
+		// Selects the transition at this index before clearing it, in the same order as setting.
+		activity.transitionEditor.presenter.selectTransition(index, info.transition)
+		activity.transitionEditor.presenter.clearTransition(info.transition)
+	}
+}

@@ -1,0 +1,13 @@
+package com.evneren.gugu.modules.short_video.editor.main
+
+import com.evneren.gugu.data.model.short_video.editor.VideoClipInfo
+
+internal class VideoClipTransitionSetHandler(
+	private val activity: ShortVideoEditorActivity
+) : (Int, VideoClipInfo) -> Unit {
+	override fun invoke(index: Int, info: VideoClipInfo) {
+		// The transition at this index is selected before the set call, as in the clear handler.
+		activity.transitionEditor.presenter.selectTransition(index, info.transition)
+		activity.transitionEditor.presenter.setTransition(info.transition)
+	}
+}

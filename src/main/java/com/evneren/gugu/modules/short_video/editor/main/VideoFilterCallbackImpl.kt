@@ -1,0 +1,77 @@
+package com.evneren.gugu.modules.short_video.editor.main
+
+import com.evneren.gugu.data.model.short_video.editor.VideoFilterInfo
+import com.evneren.gugu.modules.short_video.editor.main.command.FilterCommand
+import com.evneren.gugu.modules.short_video.editor.main.edit.TimelineFilters
+import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
+import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPreviewView
+import com.evneren.gugu.modules.short_video.editor.video_filter.VideoFilterCallback
+import com.evneren.gugu.res.AppResources
+
+class VideoFilterCallbackImpl(
+    private val activity: ShortVideoEditorActivity,
+    private val isEditMode: Boolean
+) : VideoFilterCallback {
+    /**
+     * Closing the panel reapplies the stored filter list with the flag false, where
+     * onFilterApplied passes true.
+     */
+    override fun onDismissed(position: Long) {
+        activity.hideFullscreenMenu()
+        TimelineFilters.applyFilters(activity.timelineWrapper, false)
+        // Position is scaled by 1000 for the player, so 2500 becomes 2500000; playback stays
+        // paused.
+        activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout)
+            .seekTo(position * 1000, autoPlay = false, fromUser = false)
+    }
+
+    override fun onFilterApplied(item: VideoFilterInfo?, position: Long, length: Long) {
+        item?.apply {
+            // Marked as temporary before it reaches the timeline or the state list.
+            _isTempData = true
+            // Edit mode previews only this filter, so every existing effect is cleared first.
+            if (isEditMode) {
+                val timeline = activity.timelineWrapper
+                timeline.clearVideoFxs()
+                item?.run {
+                    // Both ends are scaled by 1000: inPoint 2000 and outPoint 5000 give a start of
+                    // 2000000 and a length of 3000000.
+                    timeline.addVideoFx(
+                        inPoint * 1000,
+                        (outPoint - inPoint) * 1000,
+                        filterUuid
+                    )?.setZValue(1000.0F * 10)
+                }
+            } else {
+                // Outside edit mode the filter is appended and the whole list reapplied.
+                EditorState.getInstance().videoFilterList.add(this)
+                TimelineFilters.applyFilters(activity.timelineWrapper, true)
+            }
+        }
+        if (item != null) {
+            // Plays only the filtered stretch from position to position plus length.
+            activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout).playFrom(
+                position * 1000,
+                (position + length) * 1000,
+                false
+            )
+        } else {
+            activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout)
+                .seekTo(position * 1000, autoPlay = false, fromUser = false)
+        }
+    }
+
+    override fun onFilterConfirmed(item: VideoFilterInfo, position: Long) {
+        activity.hideFullscreenMenu()
+        // In edit mode nothing is replaced unless a filter is currently being edited.
+        if (isEditMode) {
+            activity.filterViewModel.currentEditVideoFilter?.run {
+                activity.presenter.view.replaceFilter(this, item)
+            }
+        } else {
+            activity.presenter.view.showPanelDefault(FilterCommand.FilterListUpdate(arrayListOf(item)))
+        }
+        activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout)
+            .seekTo(position * 1000, autoPlay = false, fromUser = false)
+    }
+}

@@ -1,0 +1,75 @@
+package com.evneren.gugu.modules.short_video.editor.main.menu.music
+
+import android.content.Context
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.evneren.gugu.app.R
+import com.evneren.gugu.data.model.short_video.editor.AudioInfo
+import kotlinx.android.synthetic.main.short_video_editor_main_menu_music_view_edit_music_volume.view.*
+
+class EditMusicVolumeMenuView : ConstraintLayout {
+
+    // The marker argument is never read; this is the only public way to build the view.
+    constructor(context: Context, marker: Byte) : this(context)
+
+    private constructor(context: Context) : super(context, null, 0) {
+        View.inflate(context, R.layout.short_video_editor_main_menu_music_view_edit_music_volume, this)
+        setBackgroundResource(R.color.color_1e2230)
+        v_volume_progress_bar.setProgressChangedListener { progressState, progress ->
+            if (progressState == VolumeProgressBar.ProgressState.DONE) {
+                // Only a finished drag (DONE) is reported. Nothing is reported if setAudioInfo has
+                // not been called.
+                volumeChangedListener?.onVolumeChanged(audioInfo ?: return@setProgressChangedListener, progress.toFloat())
+            }
+        }
+        iv_cancel.setOnClickListener { volumeChangedListener?.onCancel() }
+        iv_confirm.setOnClickListener {
+            // This is set before the listener runs, so a detach caused by the listener does not
+            // revert. It is set even when audioInfo is null.
+            confirmed = true
+            volumeChangedListener?.onVolumeConfirmed(audioInfo ?: return@setOnClickListener, volume, v_volume_progress_bar.progress.toFloat())
+        }
+        isClickable = true
+        volume = 50F
+    }
+
+    private var confirmed: Boolean = false
+
+    private var audioInfo: AudioInfo? = null
+    // This holds the volume the menu opened with. The chosen value is read from the progress bar.
+    private var volume: Float = 0F
+    private var volumeChangedListener: VolumeChangedListener? = null
+    fun setVolumeChangedListener(l: VolumeChangedListener?) {
+        volumeChangedListener = l
+    }
+
+    fun setAudioInfo(audioInfo: AudioInfo) {
+        this.audioInfo = audioInfo
+        this.volume = audioInfo.volume
+        // Clearing this lets a reused menu revert again on detach.
+        this.confirmed = false
+        // The progress bar takes an integer, so 37.8 becomes 37.
+        v_volume_progress_bar.progress = audioInfo.volume.toInt()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Without confirmation, report the volume the menu started with
+        if (!confirmed) {
+            volumeChangedListener?.onVolumeChanged(audioInfo ?: return, volume)
+        }
+    }
+
+    interface VolumeChangedListener {
+
+        fun onVolumeChanged(audioInfo: AudioInfo, volume: Float)
+
+        /**
+         * volume is the original value and progress is the newly chosen one.
+         */
+        fun onVolumeConfirmed(audioInfo: AudioInfo, volume: Float, progress: Float)
+
+        fun onCancel()
+    }
+
+}

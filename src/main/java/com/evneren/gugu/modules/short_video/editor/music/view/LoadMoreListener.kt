@@ -1,0 +1,10 @@
+package com.evneren.gugu.modules.short_video.editor.music.view
+
+import com.evneren.lib.recyclerview.OnLoadMoreListener
+
+class LoadMoreListener(val fragment: AddMusicFragment) : OnLoadMoreListener {
+    override fun onLoadMore() {
+        // Fetches the next page through the view model.
+        fragment.getViewModel().input.loadMore()
+    }
+}

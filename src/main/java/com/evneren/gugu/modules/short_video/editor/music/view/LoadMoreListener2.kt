@@ -1,0 +1,12 @@
+package com.evneren.gugu.modules.short_video.editor.music.view
+
+import com.evneren.lib.recyclerview.OnLoadMoreListener
+
+/**
+ * Forwards every load-more request from the list to the fragment's view model.
+ */
+class LoadMoreListener2(private val fragment: AddMusicFragment) : OnLoadMoreListener {
+    override fun onLoadMore() {
+        fragment.viewModel.input.loadMore()
+    }
+}

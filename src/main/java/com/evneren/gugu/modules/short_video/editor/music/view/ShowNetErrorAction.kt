@@ -1,0 +1,12 @@
+package com.evneren.gugu.modules.short_video.editor.music.view
+
+class ShowNetErrorAction(val consumer: PermissionInfoConsumer<*>) : () -> Unit {
+    override fun invoke() {
+        // Adds the error state only when the list is empty, so dismissing never duplicates it or
+        // hides existing rows.
+        if (consumer.fragment.getUploadAdapter().contents.isEmpty()) {
+            consumer.fragment.getUploadAdapter().contents.add(LoadState.NetErr)
+            consumer.fragment.getUploadAdapter().notifyDataSetChanged()
+        }
+    }
+}

@@ -1,0 +1,401 @@
+package com.evneren.gugu.modules.short_video.editor.sticker
+
+import android.text.TextUtils
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.evneren.gugu.app.base.mvvm.RxViewModel
+import com.evneren.gugu.common.api.core.exception.ApiException
+import com.evneren.gugu.data.local.db.HistoryStore
+import com.evneren.gugu.data.model.ai_avatar.AiInfo
+import com.evneren.gugu.data.model.history.HistoryEntity
+import com.evneren.gugu.data.model.menu.ResourceInfo
+import com.evneren.gugu.data.model.menu.ResourceInfoAtom
+import com.evneren.gugu.data.model.menu.ResourcePackageInfo
+import com.evneren.gugu.data.repository.MenuRepository
+import com.evneren.gugu.data.repository.RepositoryFactory
+import com.evneren.gugu.data.repository.ShortVideoEditorRepository
+import com.evneren.gugu.modules.cloud.event.CloudShopEvent
+import com.evneren.gugu.res.AppResources
+import com.evneren.lib.base.AppLog
+import com.evneren.lib.device.AppContext
+import com.evneren.lib.core.exception.ErrorCodeException
+import com.evneren.lib.exception.ResourceException
+import com.evneren.lib.core.exception.describe
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Predicate
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import org.greenrobot.eventbus.EventBus
+import kotlin.Pair
+import kotlin.Triple
+
+class CharactorMenuItemViewModel(
+    private val menuItem: MenuItemData,
+    private val resourceRepository: MenuRepository,
+    private val packageRepository: ShortVideoEditorRepository
+) : RxViewModel(), ViewContract {
+    private var selectedId = ""
+    private val loadingSubject = PublishSubject.create<Boolean>()
+    private val listSubject = PublishSubject.create<MutableList<Any>>()
+    private val stateSubject = PublishSubject.create<ListState>()
+    private val useSubject = PublishSubject.create<ResourcePackageInfo>()
+    private val removeTagSubject = PublishSubject.create<ResourcePackageInfo>()
+    private val buySubject = PublishSubject.create<ResourcePackageInfo>()
+    private val useAtomSubject = PublishSubject.create<Triple<ResourcePackageInfo, ResourceInfo<*>, ResourceInfoAtom>>()
+    private val statusSubject = PublishSubject.create<ToastState>()
+    private val loadingStatusSubject = PublishSubject.create<ToastState>()
+    private val packageSubject = PublishSubject.create<ResourcePackageInfo>()
+    private val selectAtomSubject = PublishSubject.create<ResourcePackageInfo>()
+    private val createAiSubject = PublishSubject.create<Unit>()
+    private val loadStateSubject = PublishSubject.create<LoadState>()
+
+    override val observableProvider: ViewContract.ObservableProvider
+
+    override val actionCallbacks: ViewContract.ActionCallbacks
+
+    init {
+        loadingSubject
+            .scan(PageRequest(), PageCounter)
+            .filter(HasPagePredicate)
+            .compose(toObservable())
+            .doOnNext { pageRequest ->
+                if (pageRequest.page == 1) {
+                    stateSubject.onNext(ListState.Idle)
+                }
+            }
+            .switchMap { pageRequest ->
+                when {
+                    // Each special menu id picks a different source. "-500" and "-600" read
+                    // history types 1 and 2, and "-400" lists AI pictures. Any other id loads that
+                    // menu's resource packages.
+                    menuItem.id == "-500" -> {
+                        resourceRepository.getHistoryPackages(1, pageRequest.page)
+                    }
+                    menuItem.id == "-600" -> {
+                        resourceRepository.getHistoryPackages(2, pageRequest.page)
+                    }
+                    menuItem.id == "-400" -> {
+                        packageRepository.listAiPicture(2, pageRequest.page)
+                    }
+                    else -> {
+                        resourceRepository.getResourcePackages(menuItem.id, pageRequest.page)
+                    }
+                }.map { Pair(pageRequest, ArrayList<Any>(it)) }
+                    .onErrorResumeNext { exception: Throwable ->
+                        AppLog.error(exception)
+                        if (pageRequest.page == 1) {
+                            stateSubject.onNext(ListState.LoadError(exception))
+                        } else {
+                            stateSubject.onNext(ListState.RefreshError(exception))
+                        }
+                        // Completing empty keeps the outer stream alive after a failure. Without
+                        // it, refresh and loadMore would stop working.
+                        Observable.empty()
+                    }
+                    .doOnNext {
+                        val hasData = it.second.isNotEmpty()
+                        if (pageRequest.page == 1) {
+                            stateSubject.onNext(ListState.LoadSuccess(hasData))
+                        } else {
+                            stateSubject.onNext(ListState.RefreshSuccess(hasData))
+                        }
+                    }
+            }.scan { prev, next ->
+                // Later pages are appended to what was already loaded
+                if (next.first.page > 1) {
+                    next.second.addAll(0, prev.second)
+                }
+                next
+            }.subscribe {
+                listSubject.onNext(it.second)
+            }
+
+        // Use history is recorded both remotely and in the local HistoryStore, keyed by "0_" plus
+        // the columnsId. Both writes run off the main thread.
+        useSubject.compose(toObservable())
+            .observeOn(Schedulers.io())
+            .subscribe {
+                resourceRepository.addHistory("USE_HISTORY_MATERIAL", it.id)
+                HistoryStore.saveHistory(HistoryEntity("0_" + it.columnsId, it.id, System.currentTimeMillis()))
+            }
+
+        removeTagSubject
+            .compose(toObservable())
+            .observeOn(Schedulers.io())
+            .flatMap({ RepositoryFactory.getShopRepository().clearNewTag(it.categoryId, it.id) }, Int.MAX_VALUE)
+            .subscribe({ AppLog.info("removeNewTag success") }, { AppLog.info("removeNewTag failed"); AppLog.error(it) })
+
+        val usedPackageSubject = PublishSubject.create<ResourcePackageInfo>()
+        val usedAtomSubject = PublishSubject.create<Triple<ResourcePackageInfo, ResourceInfo<*>, ResourceInfoAtom>>()
+
+        buySubject
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+                AppLog.warnTagged("zhaoming", "_clickUseResrouce useResrouceState Loading")
+            }.subscribe {
+                usedPackageSubject.onNext(it)
+            }
+        val publish = useAtomSubject.observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { loadingStatusSubject.onNext(ToastState.Dismissed) }
+            .publish()
+            .refCount()
+
+        // A package with both isShouldAutoBuy and isShouldBuy set goes down this branch and the
+        // BuyPredicate branch. The no-buy branch only gets packages with neither flag.
+        publish
+            .filter(AutoBuyPredicate)
+            .compose(toObservable())
+            .observeOn(Schedulers.io())
+            .flatMap({ triple ->
+                RepositoryFactory.getShopRepository().buyFreePackage(triple.first.id)
+                    .onErrorResumeNext { exception: Throwable ->
+                        AppLog.error(exception)
+                        val errorCode = when (exception) {
+                            is ApiException -> exception.errorCode
+                            is ErrorCodeException -> exception.errorCode
+                            else -> null
+                        }
+                        // On error_385 the package is still sent to autoBuyPackage with a
+                        // dedicated toast. On any error the used-package stream gets nothing.
+                        if (TextUtils.equals("error_385", errorCode)) {
+                            packageSubject.onNext(triple.first)
+                            val message = AppContext.getApplication()
+                                .getString(AppResources.string.toast_buy_free_resource_fail)
+                            statusSubject.onNext(ToastState.Toast(message))
+                        } else {
+                            statusSubject.onNext(ToastState.Error(exception.describe()))
+                        }
+                        Observable.empty()
+                    }
+                    .map { triple.first }
+            }, Int.MAX_VALUE)
+            .subscribe {
+                // Emission order here is the shop event, then autoBuyPackage, then usedPackage.
+                EventBus.getDefault().post(CloudShopEvent<Any>(2))
+                packageSubject.onNext(it)
+                usedPackageSubject.onNext(it)
+            }
+        publish
+            .filter(BuyPredicate)
+            .compose(toObservable())
+            .observeOn(Schedulers.io())
+            .subscribe { selectAtomSubject.onNext(it.first) }
+        publish
+            .filter(NoBuyPredicate)
+            .compose(toObservable())
+            .observeOn(Schedulers.io())
+            .subscribe { usedAtomSubject.onNext(it) }
+
+        // This runs once per subscriber because the subject is shared but this doOnNext is not. A
+        // count of 1 also hides the loading toast.
+        val usePackageObservable = usedPackageSubject.doOnNext {
+            if (it.count == 1) loadingStatusSubject.onNext(ToastState.Hidden())
+            statusSubject.onNext(ToastState.Hidden())
+        }
+        val useAtomObservable = usedAtomSubject.compose(toObservable())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+                val smallId = it.second.id
+                AppLog.warnTagged("zhaoming", "---smallId:$smallId")
+                // The detail lookup below relies on this id to find which resource was clicked.
+                selectedId = smallId
+                statusSubject.onNext(ToastState.Dismissed)
+            }
+            .flatMap({ triple ->
+                RepositoryFactory.getShopRepository().getPackageDetail(triple.first.id, 1)
+                    .onErrorResumeNext { exception: Throwable ->
+                        AppLog.error(exception)
+                        statusSubject.onNext(ToastState.Toast(exception.describe()))
+                        Observable.empty()
+                    }
+            }, Int.MAX_VALUE)
+            .doOnNext { }
+            .flatMap({ packageInfo ->
+                val resources = packageInfo.resources
+                if (resources.isNullOrEmpty()) {
+                    // A package with no resources produces nothing, so no atom is reported as
+                    // used.
+                    Observable.empty()
+                } else {
+                    // Falls back to index 0 when no resource matches selectedId. If several match,
+                    // the last one wins.
+                    var clickIndex = 0
+                    resources.indices.forEach { index ->
+                        if (resources[index].id == selectedId) {
+                            clickIndex = index
+                        }
+                    }
+                    AppLog.warnTagged("zhaoming", "---clickIndex is :$clickIndex")
+                    val resourceInfo = resources[clickIndex]
+                    // Each resource must have at least one entry in list, because first() throws
+                    // on an empty one.
+                    val resourceInfoAtom = resourceInfo.list.first() as ResourceInfoAtom
+
+                    Observable.just(Triple(packageInfo, resourceInfo, resourceInfoAtom))
+                }
+            }, Int.MAX_VALUE)
+        val aiPictureObservable = createAiSubject
+            .compose(toObservable())
+            .doOnNext {
+                loadStateSubject.onNext(LoadState.Loading)
+            }.switchMap {
+                RepositoryFactory.getLogRepository()
+                    .getAiInfo(2)
+                    .doOnNext { aiInfo ->
+                        val title = aiInfo.editAvatarPageInfo?.aiTitle
+                        // An empty title is turned into an error so it goes through the same
+                        // LoadError path as a failed request.
+                        if (title.isNullOrEmpty()) {
+                            throw ResourceException(
+                                AppContext.getApplication()
+                                    .getString(AppResources.string.lib_core_error_unknown)
+                            )
+                        }
+                    }.onErrorResumeNext { exception: Throwable ->
+                        AppLog.error(exception)
+                        loadStateSubject.onNext(LoadState.LoadError(exception.describe()))
+                        Observable.empty()
+                    }
+            }.doOnNext {
+                // LoadFinish is only sent for a successful result. Failures end with LoadError
+                // instead.
+                loadStateSubject.onNext(LoadState.LoadFinish)
+            }
+
+        actionCallbacks = object : ViewContract.ActionCallbacks {
+            override fun refresh() {
+                // false makes PageCounter restart at page one, and true moves it to the next page.
+                loadingSubject.onNext(false)
+            }
+
+            override fun loadMore() {
+                loadingSubject.onNext(true)
+            }
+
+            override fun addUseHistory(data: ResourcePackageInfo) {
+                useSubject.onNext(data)
+            }
+
+            override fun removeNewTag(data: ResourcePackageInfo) {
+                removeTagSubject.onNext(data)
+            }
+
+            override fun clickUseResource(data: ResourcePackageInfo) {
+                buySubject.onNext(data)
+            }
+
+            override fun clickResourceAtom(data: ResourcePackageInfo, item: ResourceInfo<*>, atom: ResourceInfoAtom) {
+                useAtomSubject.onNext(Triple(data, item, atom))
+            }
+
+            override fun clickCreateAiPicture() {
+                createAiSubject.onNext(Unit)
+            }
+
+            override fun dismissUseState() {
+                statusSubject.onNext(ToastState.Hidden())
+            }
+        }
+        observableProvider = object : ViewContract.ObservableProvider {
+            override fun listData(): Observable<MutableList<Any>> {
+                return listSubject
+            }
+
+            override fun listState(): Observable<ListState> {
+                return stateSubject
+            }
+
+            override fun usedPackage(): Observable<ResourcePackageInfo> {
+                return usePackageObservable
+            }
+
+            override fun usedResourceAtom(): Observable<Triple<ResourcePackageInfo, ResourceInfo<*>, ResourceInfoAtom>> {
+                return useAtomObservable
+            }
+
+            override fun useState(): Observable<ToastState> {
+                return statusSubject
+            }
+
+            override fun autoBuyPackage(): Observable<ResourcePackageInfo> {
+                return packageSubject
+            }
+
+            override fun buyPackage(): Observable<ResourcePackageInfo> {
+                return selectAtomSubject
+            }
+
+            override fun aiInfo(): Observable<AiInfo> {
+                return aiPictureObservable
+            }
+
+            override fun loadState(): Observable<LoadState> {
+                return loadStateSubject
+            }
+        }
+    }
+
+    class Factory(
+        private val menuItem: MenuItemData,
+        private val resourceRepository: MenuRepository,
+        private val packageRepository: ShortVideoEditorRepository
+    ) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            // Always builds this class whatever modelClass asks for, which is why the cast is
+            // unchecked.
+            return CharactorMenuItemViewModel(
+                menuItem,
+                resourceRepository,
+                packageRepository
+            ) as T
+        }
+    }
+
+    private object NoBuyPredicate : Predicate<Triple<ResourcePackageInfo, ResourceInfo<*>, ResourceInfoAtom>> {
+        override fun test(it: Triple<ResourcePackageInfo, ResourceInfo<*>, ResourceInfoAtom>): Boolean {
+            return !it.first.isShouldAutoBuy && !it.first.isShouldBuy
+        }
+    }
+
+    private object BuyPredicate : Predicate<Triple<ResourcePackageInfo, ResourceInfo<*>, ResourceInfoAtom>> {
+        override fun test(it: Triple<ResourcePackageInfo, ResourceInfo<*>, ResourceInfoAtom>): Boolean {
+            return it.first.isShouldBuy
+        }
+    }
+
+    private object AutoBuyPredicate : Predicate<Triple<ResourcePackageInfo, ResourceInfo<*>, ResourceInfoAtom>> {
+        override fun test(it: Triple<ResourcePackageInfo, ResourceInfo<*>, ResourceInfoAtom>): Boolean {
+            return it.first.isShouldAutoBuy
+        }
+    }
+
+    // Moves to the next page when loading more, otherwise starts again at page one
+    private object PageCounter : BiFunction<PageRequest, Boolean, PageRequest> {
+        /**
+         * Always returns the same instance it was given after mutating it, so every request
+         * emitted by the loading stream is one shared object. Example: page 3 with loadMore
+         * becomes page 4 with previousPage 3, and a refresh from page 4 becomes page 1 with
+         * previousPage 4.
+         */
+        override fun apply(t1: PageRequest, t2: Boolean): PageRequest {
+            val nextPage = if (t2) t1.page + 1 else 1
+            t1.previousPage = t1.page
+            t1.page = nextPage
+            return t1
+        }
+    }
+
+    private object HasPagePredicate : Predicate<PageRequest> {
+        /**
+         * Only positive page numbers reach the repositories. The scan upstream also emits its seed
+         * before any refresh or loadMore, and this filter keeps that seed out when its page is not
+         * positive.
+         */
+        override fun test(it: PageRequest): Boolean {
+            return it.page > 0
+        }
+    }
+}

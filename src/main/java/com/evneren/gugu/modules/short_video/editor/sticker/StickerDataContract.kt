@@ -1,0 +1,25 @@
+package com.evneren.gugu.modules.short_video.editor.sticker
+
+import io.reactivex.Observable
+
+/**
+ * The listener reports sticker additions and removals, and the provider exposes the same two
+ * events as streams.
+ */
+interface StickerDataContract {
+    /**
+     * 动作监听
+     */
+    interface StickerActionListener {
+        fun onStickerAdded(stickerCompile: StickerCompileInfo)
+        fun onStickerRemoved(stickerCompile: StickerCompileInfo)
+    }
+
+    /**
+     * 事件流提供者
+     */
+    interface StickerStreamProvider {
+        fun addEvents(): Observable<StickerCompileInfo>
+        fun removeEvents(): Observable<StickerCompileInfo>
+    }
+}

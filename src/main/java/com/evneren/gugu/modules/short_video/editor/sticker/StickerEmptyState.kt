@@ -1,0 +1,32 @@
+package com.evneren.gugu.modules.short_video.editor.sticker
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.annotation.StringRes
+import com.evneren.gugu.common.widget.stateful.StateContent
+import com.evneren.gugu.component.ui.CMButton
+import com.evneren.gugu.data.component.bi.BiManagerUtils
+import com.evneren.gugu.resources.AppResources
+
+/**
+ * Usage: 贴纸空状态面板
+ */
+class StickerEmptyState(@StringRes private val tipsText: Int, @StringRes private val btnText: Int,
+    private val onButtonClick: () -> Unit): StateContent{
+
+    override fun createView(inflater: LayoutInflater, parent: ViewGroup) {
+        // attachToRoot is true, so the inflated layout is added straight into parent.
+        inflater.inflate(AppResources.LayoutResources.stateful_ai_empty_video_editor, parent, true).apply {
+            findViewById<TextView>(AppResources.IdRes.tv_tips).setText(tipsText)
+            findViewById<CMButton>(AppResources.IdRes.btn_confirm).setText(btnText)
+            findViewById<CMButton>(AppResources.IdRes.btn_confirm).setOnClickListener{
+                // The caller's action runs before the click is tracked. A throw here skips the
+                // tracking.
+                onButtonClick()
+                BiManagerUtils.trackPageEventV2("1,click,video_processor_add_material," +
+                        "video_processor_list_refresh,115")
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.evneren.gugu.modules.short_video.editor.sticker
+
+import io.reactivex.Observable
+
+interface TabsContract {
+
+    /**
+     * The tab list and the loading state are separate streams.
+     */
+    interface TabsDataSource {
+        fun tabs(): Observable<List<StickerTab>>
+        fun state(): Observable<StickerStatefulEvent>
+    }
+
+    interface RetryListener {
+        fun onRetry()
+    }
+}

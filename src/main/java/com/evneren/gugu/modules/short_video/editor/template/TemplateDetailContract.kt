@@ -1,0 +1,27 @@
+package com.evneren.gugu.modules.short_video.editor.template
+
+import com.evneren.gugu.app.base.mvvm.LoadStatus
+import com.evneren.gugu.data.model.short_video.TemplateDetail
+import com.evneren.gugu.data.model.short_video.TemplateInfo
+import com.evneren.gugu.data.model.short_video.TemplateJsonEntry
+import io.reactivex.Observable
+
+/**
+ * Template detail screen: use or remove a template, with separate load-state streams for the JSON
+ * entry and the detail.
+ */
+interface TemplateDetailContract {
+
+    interface Actions {
+        fun onTemplateUse(template: TemplateInfo)
+        fun onTemplateRemove(template: TemplateInfo)
+    }
+
+    interface Streams {
+        fun getJsonEntry(): Observable<TemplateJsonEntry>
+        fun getStateStream(): Observable<LoadStatus>
+
+        fun getDetail(): Observable<TemplateDetail>
+        fun getDetailStateStream(): Observable<LoadStatus>
+    }
+}

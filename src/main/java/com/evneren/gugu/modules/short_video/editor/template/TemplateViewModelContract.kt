@@ -1,0 +1,33 @@
+package com.evneren.gugu.modules.short_video.editor.template
+
+import com.evneren.gugu.app.base.mvvm.PageStatus
+import com.evneren.gugu.data.model.short_video.TemplateInfo
+import io.reactivex.Observable
+
+/**
+ * Splits the template list screen into user actions and observable outputs.
+ */
+interface TemplateViewModelContract {
+
+    interface Actions {
+        fun onRefresh()
+
+        fun onLoadMore()
+
+        fun onTemplateSelected(template: TemplateInfo)
+    }
+
+    interface Streams {
+        /**
+         * Items may be TemplateInfo, a trailing true for more pages, or 1 while loading.
+         */
+        fun getTempList(): Observable<List<Any>>
+
+        /**
+         * Emits [0] when a refresh returns no templates.
+         */
+        fun getListSubject(): Observable<List<Any>>
+
+        fun getStateStream(): Observable<PageStatus>
+    }
+}

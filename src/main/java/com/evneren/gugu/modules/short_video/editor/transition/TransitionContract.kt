@@ -1,0 +1,58 @@
+package com.evneren.gugu.modules.short_video.editor.transition
+
+import com.evneren.gugu.app.base.mvvm.PageStatus
+import com.evneren.gugu.data.model.short_video.editor.TransitionInfo
+import com.evneren.gugu.data.model.short_video.editor.VideoTransitionCategoryVal
+import com.evneren.gugu.data.model.short_video.editor.VideoTransitionVal
+import io.a.l
+
+interface TransitionContract {
+
+    /**
+     * Callbacks for the transition panel. The list is changed one item at a time (add, replace at
+     * a position, remove) instead of being set as a whole.
+     */
+    interface TransitionView {
+
+        fun showLoading()
+
+        fun hideLoading()
+
+        fun showError(message: String)
+
+        fun showEmpty()
+
+        fun hideEmpty()
+
+        fun clearTransitions()
+
+        fun showCategories()
+
+        fun scrollToSelected()
+
+        fun addTransition(transition: TransitionInfo)
+
+        fun selectTransition(transition: VideoTransitionVal)
+
+        fun replaceTransitionAt(position: Int, transition: TransitionInfo)
+
+        fun removeTransition(transition: TransitionInfo)
+    }
+
+    /**
+     * Observable state for the panel. Categories and transitions page separately, and each has its
+     * own PageStatus and has-next flag.
+     */
+    interface TransitionViewModel {
+
+        val categories: l<List<VideoTransitionCategoryVal>>
+        val categoryLoading: l<PageStatus>
+        val hasNextCategories: l<Boolean>
+        val transitions: l<List<VideoTransitionVal>>
+        val transitionLoading: l<PageStatus>
+        val hasNextTransitions: l<Boolean>
+        val selectedTransition: l<Pair<TransitionInfo, Int>>
+        val downloadRequest: l<Pair<TransitionInfo, Int>>
+        val appliedTransition: l<TransitionInfo>
+    }
+}

@@ -1,0 +1,285 @@
+package com.evneren.gugu.modules.short_video.editor.transition
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.evneren.gugu.app.base.mvvm.PageStatus
+import com.evneren.gugu.app.base.mvvm.RxViewModel
+import com.evneren.gugu.common.utils.NetworkUtils
+import com.evneren.gugu.data.component.bi.BiManagerUtils
+import com.evneren.gugu.data.component.qiniu.QiniuUrls
+import com.evneren.gugu.data.model.short_video.editor.TransitionInfo
+import com.evneren.gugu.data.model.short_video.editor.VideoTransitionCategoryVal
+import com.evneren.gugu.data.model.short_video.editor.VideoTransitionVal
+import com.evneren.gugu.data.preference.FileUtils
+import com.evneren.gugu.data.repository.RepositoryFactory
+import com.evneren.gugu.modules.short_video.editor.main.util.AssetPackageInstaller
+import com.evneren.gugu.modules.short_video.editor.main.util.AssetPackageType
+import com.evneren.gugu.modules.short_video.editor.main.util.NvsAssetInfo
+import com.evneren.gugu.modules.short_video.editor.transition.TransitionContract.TransitionView
+import com.evneren.gugu.modules.short_video.editor.transition.TransitionContract.TransitionViewModel
+import com.evneren.gugu.resources.AppResources
+import com.evneren.lib.device.AppContext
+import com.evneren.lib.base.AppLog
+import com.evneren.lib.base.ToastUtils
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+
+class VideoEditorTransitionViewModel(private val localSource: TransitionLocalSource) : RxViewModel(), TransitionContract {
+    private val uuidSubject = BehaviorSubject.create<String>()
+    private val previewingSubject = BehaviorSubject.create<Boolean>()
+    private val initSubject = PublishSubject.create<TransitionInfo>()
+    private val copySubject = PublishSubject.create<TransitionInfo>()
+    private val replaceSubject = BehaviorSubject.create<Pair<Int, TransitionInfo>>()
+    private val applySubject = BehaviorSubject.create<Boolean>()
+    private val closeSubject = PublishSubject.create<Boolean>()
+    private val confirmSubject = PublishSubject.create<Boolean>()
+    private val selectSubject = PublishSubject.create<VideoTransitionVal>()
+
+    private val transitionSource: Observable<TransitionInfo> by lazy {
+        // Each value gives the TransitionInfo half of the replace pair and logs a tracking event
+        // for it.
+        applySubject.a(replaceSubject) { _, at ->
+            val t = at.second
+            // The label is "type_uuid", so type 3 with uuid "x" gives "3_x".
+            BiManagerUtils.trackPageEventV2("1,click,video_processor,apply_to_all,115", "${t.type}_${t.uuid}")
+            t
+        }
+    }
+
+    private val transitionListObservable: Observable<List<VideoTransitionVal>>
+    private val pageStateObservable: Observable<PageStatus>
+    private val selectObservable: Observable<Pair<TransitionInfo, Int>>
+    private val initObservable: Observable<Pair<TransitionInfo, Int>>
+    private val openCloseObservable: Observable<Boolean>
+    private val openConfirmObservable: Observable<Boolean>
+
+    /**
+     * Holds the last transition picked for download. It is set on select and cleared when a copy
+     * goes through and on close or confirm, and it is read when an install completes.
+     */
+    private var pendingTransition: VideoTransitionVal? = null
+
+    init {
+        val t: Observable<String> = uuidSubject.g().a()
+        val s = t.c { localSource.getTransitions(it) }.g().a()
+        // switchMap follows only the latest category uuid, so list and page state from an earlier
+        // category stop once a new uuid arrives.
+        transitionListObservable = s.switchMap { it.list }
+        pageStateObservable = s.switchMap { it.pageState }
+        // For the current category's source, true reloads from the start and false loads the next
+        // page.
+        previewingSubject.a(Schedulers.b())
+                .a(s) { previewing: Boolean, data ->
+                    if (previewing) {
+                        data.refresh()
+                    } else {
+                        data.loadMore()
+                    }
+                }
+                .a(toObservable())
+                .h()
+        selectObservable = copySubject.f(300, TimeUnit.MILLISECONDS).a(Schedulers.b())
+                .a(replaceSubject) { info: TransitionInfo, at ->
+                    val pos = at.first
+                    // The copied info is paired with the position from the latest replace pair.
+                    info to pos
+                }
+                .b {
+                    pendingTransition = null
+                    // Stored transitions for this uuid are cleared before the request goes out.
+                    localSource.clearTransitions(it.first.uuid)
+                }
+        t.a(Schedulers.b())
+                .a(toObservable())
+                .d {
+                    localSource.selectCategory(it)
+                }
+        selectSubject.a(Schedulers.b())
+                .b {
+                    pendingTransition = it
+                    // The position value goes to 2 when a transition is picked. It goes back to 0
+                    // on any download or install failure and to 1 after a successful install.
+                    localSource.saveTransitionPosition(it.uuid, 2)
+                }
+                .b {
+                    if (!NetworkUtils.isWifi()) {
+                        ToastUtils.show(AppContext.getApplication().getString(AppResources.string.short_video_transition_wifi_tips))
+                    }
+                }
+                // downloads the transition package together with its licence file
+                .a({ transition ->
+                    val uuid = transition.uuid
+                    val url = transition.url
+                    val video = FileUtils.ensureParentDir(FileUtils.getResourcesDir(), QiniuUrls.toRelativePath(url))
+                    // The licence path is built from the uuid, so uuid "abc" gives
+                    // "video/abc.lic". It is stored under the resources dir with the same
+                    // relative-path mapping as the package.
+                    val licPath = "video/$uuid.lic"
+                    val lic = FileUtils.ensureParentDir(FileUtils.getResourcesDir(), QiniuUrls.toRelativePath(licPath))
+                    // The package and the licence are both downloaded, and the install step needs
+                    // both files. Each download has its own error handler, so if both fail, both
+                    // reset the position and both show a toast.
+                    Observable.b(
+                            RepositoryFactory.getFriendRepository().a(QiniuUrls.toPublicUrl(url), video).g(1, TimeUnit.MINUTES)
+                                    .a {
+                                        localSource.saveTransitionPosition(uuid, 0)
+                                        // A TimeoutException gets the time-out message; any other
+                                        // error gets the generic download error.
+                                        if (it is TimeoutException) {
+                                            ToastUtils.show(AppContext.getApplication().getString(AppResources.string.short_video_transition_down_time_out))
+                                        } else {
+                                            ToastUtils.show(AppContext.getApplication().getString(AppResources.string.short_video_transition_down_error))
+                                        }
+                                        AppLog.error(it)
+                                    }
+                                    .a(Observable.c()),
+                            RepositoryFactory.getFriendRepository().a(QiniuUrls.toPublicUrl(licPath), lic).g(1, TimeUnit.MINUTES)
+                                    .a {
+                                        localSource.saveTransitionPosition(uuid, 0)
+                                        if (it is TimeoutException) {
+                                            ToastUtils.show(AppContext.getApplication().getString(AppResources.string.short_video_transition_down_time_out))
+                                        } else {
+                                            ToastUtils.show(AppContext.getApplication().getString(AppResources.string.short_video_transition_down_error))
+                                        }
+                                        AppLog.error(it)
+                                    }
+                                    .a(Observable.c())
+                    ) { videoFile, licFile ->
+                        Triple(videoFile, licFile, transition)
+                    }
+                }, Int.MAX_VALUE)
+                // installs the downloaded package as a video transition asset
+                .a({ triple ->
+                    val uuid = triple.third.uuid
+                    val video = triple.first
+                    val lic = triple.second
+                    Observable.a<Pair<NvsAssetInfo, VideoTransitionVal>> {
+                        // If install throws, the handler below resets the position to 0 and shows
+                        // the install error.
+                        val assetInfo = AssetPackageInstaller.install(AssetPackageType.VideoTransition, video, uuid, lic)
+                        it.a(assetInfo to triple.third)
+                        it.a()
+                    }
+                            .a {
+                                localSource.saveTransitionPosition(uuid, 0)
+                                ToastUtils.show(AppContext.getApplication().getString(AppResources.string.short_video_transition_install_error))
+                                AppLog.error(it)
+                            }
+                            .a(Observable.c())
+                }, Int.MAX_VALUE)
+                .a(toObservable())
+                .d {
+                    localSource.saveTransitionPosition(it.first.uuid, 1)
+                    // only apply the transition if it is still the one the user picked
+                    if (pendingTransition != null && pendingTransition == it.second) {
+                        // This event reaches selectObservable, whose side effect clears
+                        // pendingTransition, so one install is applied at most once.
+                        copySubject.a(TransitionInfo.createNew(it.second.categoryId, it.second.uuid, it.second.transitionId, it.second.url))
+                    }
+                }
+        initObservable = initSubject.a(Schedulers.b())
+                .a(replaceSubject) { info: TransitionInfo, at ->
+                    val pos = at.first
+                    info to pos
+                }
+                .b {
+                    // Same pairing as selectObservable, but pendingTransition is left as it is.
+                    localSource.clearTransitions(it.first.uuid)
+                }
+        openCloseObservable = closeSubject.f(500, TimeUnit.MILLISECONDS)
+                .b {
+                    // Closing drops the pending pick so a later-finishing download is not applied.
+                    pendingTransition = null
+                }
+        openConfirmObservable = confirmSubject.f(500, TimeUnit.MILLISECONDS)
+                .b {
+                    // Confirming also drops the pending pick.
+                    pendingTransition = null
+                }
+    }
+
+    override val actions: TransitionView = object : TransitionView {
+        override fun showLoading() {
+            localSource.getCategories().refresh()
+        }
+
+        override fun showError(categoryUuid: String) {
+            // The uuid is pushed before previewing, so the refresh applies to this category's
+            // source.
+            uuidSubject.a(categoryUuid)
+            previewingSubject.a(true)
+        }
+
+        override fun hideLoading() {
+            localSource.getCategories().loadMore()
+        }
+
+        override fun showEmpty() {
+            previewingSubject.a(false)
+        }
+
+        override fun addTransition(info: TransitionInfo){
+            copySubject.a(info)
+        }
+
+        override fun removeTransition(info: TransitionInfo) {
+            initSubject.a(info)
+        }
+
+        override fun hideEmpty() {
+            // The null transition goes through the same copy path as a real one.
+            copySubject.a(TransitionInfo.nullTransition())
+        }
+
+        override fun showCategories() {
+            applySubject.a(true)
+        }
+
+        override fun selectTransition(transitionVal: VideoTransitionVal) {
+            selectSubject.a(transitionVal)
+        }
+
+        override fun clearTransitions() {
+            closeSubject.a(true)
+        }
+
+        override fun replaceTransitionAt(position: Int, transitionInfo: TransitionInfo) {
+            replaceSubject.a(position to transitionInfo)
+        }
+
+        override fun scrollToSelected() {
+            confirmSubject.a(true)
+        }
+    }
+
+    override val state: TransitionViewModel = object : TransitionViewModel {
+        override fun categories(): Observable<List<VideoTransitionCategoryVal>> = localSource.getCategories().list
+
+        override fun categoryLoading(): Observable<PageStatus> = localSource.getCategories().pageState
+
+        override fun transitions(): Observable<List<VideoTransitionVal>> = transitionListObservable
+
+        override fun transitionLoading(): Observable<PageStatus> = pageStateObservable
+
+        override fun hasNextCategories(): Observable<Boolean> = openCloseObservable
+
+        override fun downloadRequest(): Observable<Pair<TransitionInfo, Int>> = selectObservable
+
+        override fun hasNextTransitions(): Observable<Boolean> = openConfirmObservable
+
+        override fun appliedTransition(): Observable<TransitionInfo> = transitionSource
+
+        override fun selectedTransition(): Observable<Pair<TransitionInfo, Int>> = initObservable
+    }
+
+    class Factory(private val localSource: TransitionLocalSource) : ViewModelProvider.Factory {
+        /**
+         * Always builds this ViewModel, whatever modelClass is requested.
+         */
+        override fun <T : ViewModel?> create(modelClass: Class<T>) = VideoEditorTransitionViewModel(localSource) as T
+    }
+}

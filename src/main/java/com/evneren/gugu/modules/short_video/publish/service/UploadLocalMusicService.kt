@@ -1,0 +1,216 @@
+package com.evneren.gugu.modules.short_video.publish.service
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import com.evneren.gugu.data.component.qiniu.ImageUploader
+import com.evneren.gugu.data.component.qiniu.UploadInfo
+import com.evneren.gugu.data.local.db.DB
+import com.evneren.gugu.data.local.db.LocalFileUploadDao
+import com.evneren.gugu.data.model.short_video.LocalFileUpload
+import com.evneren.gugu.data.model.short_video.editor.StickerCaf
+import com.evneren.gugu.data.model.short_video.editor.UploadLocalMusicInfo
+import com.evneren.gugu.data.model.short_video.editor.VoiceDataInfo
+import com.evneren.gugu.data.preference.AudioKit
+import com.evneren.gugu.data.preference.FileUtil
+import com.evneren.gugu.modules.short_video.editor.template.TemplateCacheHelper
+import com.evneren.lib.base.AppLog
+import io.a.d.d_2
+import io.a.d.e
+import io.a.d.i
+import io.a.i.a_2
+import io.a.l
+import io.a.o
+import java.io.File
+
+/**
+ * Uploads local audio, voice and sticker files, recording each in the database before upload and
+ * removing the record after success. The database records let a later "from_retry" start resend
+ * whatever is left.
+ */
+class UploadLocalMusicService : Service() {
+    /**
+     * Records are keyed by the remote path, which is why every delete passes qiniuPath or
+     * audioUrl.
+     */
+    private val uploadDao: LocalFileUploadDao = DB.getDB(this).uploadDao()
+    private var isRetry = false
+
+    override fun onBind(intent: Intent): IBinder? = null
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // A null intent or a missing extra counts as a normal start.
+        isRetry = intent?.getBooleanExtra("from_retry", false) == true
+
+        if (isRetry) {
+            isRetry = false
+            // Upload again every file still recorded in the database
+            l.b(0)
+                .a(a_2.b())
+                .a(e<Int, o<UploadInfo>> {
+                    // Each remaining record is one pending upload from an earlier start.
+                    val list = uploadDao.getAll()
+                    if (list.isEmpty()) {
+                        return@e l.c()
+                    }
+                    AppLog.infoTagged("jdoe", "retry upload,size:" + list.size)
+                    l.a(list)
+                        .a(a_2.b())
+                        .a(e<LocalFileUpload, o<UploadInfo>> { upload ->
+                            val localFile = File(upload.filePath)
+                            // A missing or zero-length file can never be uploaded, so its record
+                            // is dropped rather than retried forever.
+                            if (!localFile.exists() || localFile.length() <= 0L) {
+                                uploadDao.deleteById(upload.qiniuPath)
+                                return@e l.c()
+                            }
+                            ImageUploader.uploadImage(upload.qiniuPath, File(upload.filePath))
+                                .a(i<UploadInfo> { uploadInfo -> uploadInfo.percent >= 1 })
+                                .a(a_2.b())
+                                .b(d_2<UploadInfo> { uploadInfo ->
+                                    uploadDao.deleteById(uploadInfo.qiniuPath)
+                                    // Deletes the path stored in the record. For music, that is
+                                    // the source file, not the trimmed copy.
+                                    val t_file = File(upload.filePath)
+                                    if (t_file.exists()) {
+                                        t_file.delete()
+                                    }
+                                    AppLog.infoTagged("jdoe", "upload local file success name:" + uploadInfo.qiniuPath)
+
+                                }).a(d_2<Throwable> { t ->
+                                    AppLog.errorTagged("jdoe", "upload local file fail name:" + upload.qiniuPath + "：:" + t.message)
+                                }).a(l.c<UploadInfo>())
+                        }, Int.MAX_VALUE)
+                        .a(l.c<UploadInfo>())
+                }, Int.MAX_VALUE)
+                .h()
+        } else {
+            // Each list is optional. With "as?", a missing extra or one of another type reads as
+            // null.
+            val uploadList = intent?.getSerializableExtra("upload_list") as? List<UploadLocalMusicInfo>
+            val voiceList = intent?.getSerializableExtra("voice_list") as? List<VoiceDataInfo>
+            val sticker_caf_list = intent?.getSerializableExtra("sticker_list") as? List<StickerCaf>
+
+            // This is the only stopSelf call. Once any list is present, the service is left
+            // running.
+            if (uploadList == null && voiceList == null && sticker_caf_list == null) {
+                stopSelf()
+                return Service.START_NOT_STICKY
+            }
+
+            // A null or empty list starts no upload.
+            if (!uploadList.isNullOrEmpty()) {
+                l.a(uploadList!!)
+                    .a(i<UploadLocalMusicInfo> { uploadMusicBean -> uploadMusicBean._isLocalMusic })
+                    .a(a_2.b())
+                    .a(e<UploadLocalMusicInfo, o<UploadInfo>> { info ->
+                        l.b(info).a(a_2.b()).a(e<UploadLocalMusicInfo, o<UploadInfo>> { info ->
+                            val saveDirPath = FileUtil.getCacheDir().absolutePath + "/music/" + System.currentTimeMillis() + ".mp3"
+                            val result = AudioKit.extractAudio(info._filePath, saveDirPath, info.trimIn.toInt(), info.trimOut.toInt())
+                            AppLog.infoTagged("jdoe", "截取文件的路径：" + saveDirPath)
+                            AppLog.infoTagged("jdoe", "七牛文件路径：" + info.audioUrl)
+                            // Only a successful extraction is recorded and uploaded. A failure is
+                            // just logged.
+                            if (result) {
+                                // Inserted before the upload starts, so an interrupted upload
+                                // remains for the retry path. The record stores the source path,
+                                // not saveDirPath.
+                                uploadDao.insert(LocalFileUpload(filePath = info._filePath, qiniuPath = info.audioUrl))
+                                ImageUploader.uploadImage(info.audioUrl, File(saveDirPath))
+                                    .a(i<UploadInfo> { uploadInfo -> uploadInfo.percent >= 1 })
+                                    .a(a_2.b())
+                                    .b(d_2<UploadInfo> {
+                                        uploadDao.deleteById(info.audioUrl)
+                                        // Removes only the trimmed copy. The user's source file is
+                                        // kept.
+                                        val t_file = File(saveDirPath)
+                                        if (t_file.exists()) {
+                                            t_file.delete()
+                                        }
+                                        AppLog.infoTagged("jdoe", "本地音乐文件上传成功,歌曲名称：" + info.name)
+                                    })
+                                    .a(d_2<Throwable> { t ->
+                                        AppLog.errorTagged("jdoe", "本地音乐文件上传失败,歌曲名称：" + info.name + "::" + t.message)
+                                    })
+                                    .a(l.c<UploadInfo>())
+                            } else {
+                                AppLog.infoTagged("jdoe", "本地音乐文件截取失败,歌曲名称：" + info.name)
+                                l.c<UploadInfo>()
+                            }
+                        }, Int.MAX_VALUE).a(l.c<UploadInfo>())
+                    }, Int.MAX_VALUE)
+                    .h()
+            }
+
+            if (!voiceList.isNullOrEmpty()) {
+                l.a(voiceList!!)
+                    .a(a_2.b())
+                    .a(e<VoiceDataInfo, o<UploadInfo>> { info ->
+                        if (info._filePath.isNotEmpty() && File(info._filePath).exists() && !TemplateCacheHelper.isInTemplateCache(info._filePath)) {
+                            uploadDao.insert(LocalFileUpload(filePath = info._filePath, qiniuPath = info.audioUrl))
+                            ImageUploader.uploadImage(info.audioUrl, File(info._filePath))
+                                .a(i<UploadInfo> { uploadInfo -> uploadInfo.percent >= 1 })
+                                .a(a_2.b())
+                                .b(d_2<UploadInfo> {
+                                    uploadDao.deleteById(info.audioUrl)
+                                    // After success the voice file itself is deleted, together
+                                    // with its record.
+                                    val t_file = File(info._filePath)
+                                    if (t_file.exists()) {
+                                        t_file.delete()
+                                    }
+                                    AppLog.infoTagged("jdoe", "语音上传成功：" + info._name)
+                                })
+                                .a(d_2<Throwable> { t ->
+                                    AppLog.errorTagged("jdoe", "语音上传失败：" + info._name + ":" + t.message)
+                                })
+                                .a(l.c<UploadInfo>())
+                        } else {
+                            l.c()
+                        }
+                    }, Int.MAX_VALUE)
+                    .h()
+            }
+
+            // Duplicates are detected through StickerCaf's equals and hashCode.
+            if (!sticker_caf_list.isNullOrEmpty()) {
+                // Duplicate stickers are uploaded only once
+                val caf_set = HashSet<StickerCaf>()
+                sticker_caf_list?.forEach {
+                    caf_set.add(it)
+                }
+                l.a(caf_set)
+                    .a(a_2.b())
+                    .a(e<StickerCaf, o<UploadInfo>> { info ->
+                        if (info.filePath.isNotEmpty() && File(info.filePath).exists() && !TemplateCacheHelper.isInTemplateCache(info.filePath)) {
+                            uploadDao.insert(LocalFileUpload(filePath = info.filePath, qiniuPath = info.qiniuPath))
+                            ImageUploader.uploadImage(info.qiniuPath, File(info.filePath))
+                                .a(i<UploadInfo> { uploadInfo -> uploadInfo.percent >= 1 })
+                                .a(a_2.b())
+                                .b(d_2<UploadInfo> {
+                                    uploadDao.deleteById(info.qiniuPath)
+                                    // The uploaded sticker file is deleted, as with voice files.
+                                    val t_file = File(info.filePath)
+                                    if (t_file.exists()) {
+                                        t_file.delete()
+                                    }
+                                    AppLog.infoTagged("jdoe", "caf上传成功：" + info.resourceName)
+                                })
+                                .a(d_2<Throwable> { t ->
+                                    AppLog.errorTagged("jdoe", "caf上传失败：" + info.resourceName + ":" + t.message)
+                                })
+                                .a(l.c<UploadInfo>())
+                        } else {
+                            l.c()
+                        }
+                    }, Int.MAX_VALUE)
+                    .h()
+            }
+        }
+        // The system will not restart this service after killing it. Unfinished uploads are picked
+        // up only by a later "from_retry" start.
+        return Service.START_NOT_STICKY
+    }
+
+    companion object
+}

@@ -1,0 +1,271 @@
+package com.evneren.gugu.modules.web_h5.widget;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.tabs.TabLayout;
+import com.evneren.gugu.common.utils.ActivityUtils;
+import com.evneren.gugu.common.utils.DensityUtils;
+import com.evneren.gugu.data.AppResources.ColorRes;
+import com.evneren.gugu.data.AppResources.DimenIds;
+import com.evneren.gugu.data.AppResources.IdRes;
+import com.evneren.gugu.data.AppResources.LayoutRes;
+
+public class WebTitleBar extends RelativeLayout implements View.OnClickListener {
+    public ImageView backButton, closeButton, menuPrimaryIcon, menuMinorIcon;
+    private ImageView redPointIcon;
+    public TextView titleText, actionText;
+    public TabLayout tabLayout;
+
+    private LinearLayout navigationLayout, menuLayout;
+
+    public WebTitleBar(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+
+        setId(IdRes.titleBar);
+
+        inflate(context, LayoutRes.v_web_title_bar, this);
+
+        navigationLayout = findViewById(IdRes.ll_navigation);
+        menuLayout = findViewById(IdRes.ll_menu);
+        backButton = findViewById(IdRes.iv_back);
+        closeButton = findViewById(IdRes.iv_close);
+        menuPrimaryIcon = findViewById(IdRes.iv_menu_1);
+        menuMinorIcon = findViewById(IdRes.iv_menu_2);
+        redPointIcon = findViewById(IdRes.iv_red_point);
+        titleText = findViewById(IdRes.tv_title_bar);
+        actionText = findViewById(IdRes.tv_action);
+        tabLayout = findViewById(IdRes.tl_tab);
+        setColorScheme(ContextCompat.getColor(context, ColorRes.white),
+                ContextCompat.getColor(context, ColorRes.color_222222));
+
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(context, attrs);
+        }
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = getResources().getDimensionPixelSize(DimenIds.dp_50);
+        setLayoutParams(params);
+
+        backButton.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
+    }
+
+    public final void setColorScheme(int barColor, int menuColor) {
+        setBackgroundColor(barColor);
+        backButton.setColorFilter(menuColor);
+        closeButton.setColorFilter(menuColor);
+        menuPrimaryIcon.setColorFilter(menuColor);
+        menuMinorIcon.setColorFilter(menuColor);
+        titleText.setTextColor(menuColor);
+        titleText.setTextSize(17);
+        actionText.setTextColor(menuColor);
+        actionText.setTextSize(15);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == IdRes.iv_back) {
+            if (getContext() instanceof Activity) {
+                ((Activity) getContext()).onBackPressed();
+            }
+        } else if (id == IdRes.iv_close) {
+            if (getContext() instanceof Activity) {
+                ActivityUtils.finishActivity(getContext());
+            }
+        }
+    }
+
+    public void setTabLayoutMode(int mode) {
+        tabLayout.setTabMode(mode);
+    }
+
+    public void setTabLayoutVisibility(int visibility) {
+        tabLayout.setVisibility(visibility);
+        if (tabLayout.getVisibility() == View.VISIBLE) {
+            titleText.setVisibility(View.GONE);
+        }
+    }
+
+    public int getTabLayoutVisibility() {
+        return tabLayout.getVisibility();
+    }
+
+    public final void addTab(TabLayout.Tab tab) {
+        tabLayout.addTab(tab);
+    }
+
+    public void setCloseBtnVisibility(int visibility) {
+        closeButton.setVisibility(visibility);
+    }
+
+    public int getCloseBtnVisibility() {
+        return closeButton.getVisibility();
+    }
+
+    public void setTitleVisibility(int visibility) {
+        titleText.setVisibility(visibility);
+        if (titleText.getVisibility() == View.VISIBLE) {
+            tabLayout.setVisibility(View.GONE);
+        }
+    }
+
+    public int getTitleVisibility() {
+        return titleText.getVisibility();
+    }
+
+    public void setTitle(CharSequence title) {
+        titleText.setText(title);
+    }
+
+    public void setTitle(int stringRes) {
+        titleText.setText(stringRes);
+    }
+
+    //START 时置于导航栏右侧，CENTER 时取消该规则，其余不处理
+    public void setTitleGravity(int gravity) {
+        LayoutParams params = (LayoutParams) titleText.getLayoutParams();
+        if (params == null) {
+            params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        }
+        switch (gravity) {
+            case Gravity.START:
+                params.addRule(RelativeLayout.RIGHT_OF, IdRes.ll_navigation);
+                break;
+            case Gravity.CENTER:
+                params.addRule(RelativeLayout.RIGHT_OF, 0);
+                break;
+        }
+        titleText.setLayoutParams(params);
+    }
+
+    public TextView getTvTitle() {
+        return titleText;
+    }
+
+    public void setBackBtnImageRes(int resId) {
+        backButton.setImageResource(resId);
+    }
+
+    public void setBackBtnVisibility(int visibility) {
+        backButton.setVisibility(visibility);
+    }
+
+    public int getBackBtnVisibility() {
+        return backButton.getVisibility();
+    }
+
+    public void setActionVisibility(int visibility) {
+        actionText.setVisibility(visibility);
+    }
+
+    public int getActionVisibility() {
+        return actionText.getVisibility();
+    }
+
+    public final void setActionButton(CharSequence title, OnClickListener listener) {
+        actionText.setText(title);
+        actionText.setOnClickListener(listener);
+    }
+
+    public void setRedPointVisibility(int visibility) {
+        redPointIcon.setVisibility(visibility);
+    }
+
+    public int getRedPointVisibility() {
+        return redPointIcon.getVisibility();
+    }
+
+    public void setMenuPrimaryVisibility(int visibility) {
+        menuPrimaryIcon.setVisibility(visibility);
+    }
+
+    public int getMenuPrimaryVisibility() {
+        return menuPrimaryIcon.getVisibility();
+    }
+
+    public final void setMenuPrimaryIcon(int res, OnClickListener listener) {
+        menuPrimaryIcon.setImageResource(res);
+        menuPrimaryIcon.setOnClickListener(listener);
+    }
+
+    public void setMenuMinorVisibility(int visibility) {
+        menuMinorIcon.setVisibility(visibility);
+    }
+
+    public int getMenuMinorVisibility() {
+        return menuMinorIcon.getVisibility();
+    }
+
+    public void setMenuSpace(int space) {
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) menuPrimaryIcon.getLayoutParams();
+        if (params != null) {
+            params.rightMargin = DensityUtils.dpToPx(space);
+            menuPrimaryIcon.setLayoutParams(params);
+        }
+
+        params = (LinearLayout.LayoutParams) menuMinorIcon.getLayoutParams();
+        if (params != null) {
+            params.rightMargin = DensityUtils.dpToPx(space);
+            menuMinorIcon.setLayoutParams(params);
+        }
+    }
+
+    public ObjectAnimator showAnimator, hideAnimator;
+
+    public final void hideWithAnimation() {
+        if (showAnimator != null && showAnimator.isRunning()) {
+            showAnimator.cancel();
+        }
+
+        if (getTranslationY() >= 0) {
+            if (null == hideAnimator) {
+                hideAnimator = ObjectAnimator.ofFloat(this, "translationY", getTranslationY(), -DensityUtils.dpToPx(50));
+                hideAnimator.setDuration(500L);
+                hideAnimator.start();
+            } else if (!hideAnimator.isRunning()) {
+                hideAnimator.setFloatValues(getTranslationY(), -DensityUtils.dpToPx(50));
+                hideAnimator.start();
+            }
+
+            hideAnimator.addListener(new Animator.AnimatorListener() {
+                @Override
+                public void onAnimationStart(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+
+                }
+            });
+        }
+    }
+
+    public TextView getTvAction() {
+        return actionText;
+    }
+}

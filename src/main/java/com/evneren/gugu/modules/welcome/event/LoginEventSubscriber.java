@@ -1,0 +1,9 @@
+package com.evneren.gugu.modules.welcome.event;
+
+public class LoginEventSubscriber extends BaseSubscriber {
+
+    public LoginEventSubscriber() {
+        // Building one passes RegisterEventSubscriber's class to the eventbus instance.
+        org.greenrobot.eventbus.c_2.a().a(RegisterEventSubscriber.class);
+    }
+}

@@ -1,0 +1,51 @@
+package com.evneren.lib.app.lifecycle;
+
+import android.os.Bundle;
+
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+/**
+ * Passes start-side events after super returns and end-side events before super runs, so bound
+ * work never runs on a torn-down activity.
+ */
+public abstract class LifecycleActivity extends RxAppCompatActivity {
+    protected final io.a.j.a_2<LifecycleEvent> lifecycleSubject = io.a.j.a_2.j();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        lifecycleSubject.a(LifecycleEvent.CREATE);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        lifecycleSubject.a(LifecycleEvent.START);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        lifecycleSubject.a(LifecycleEvent.RESUME);
+    }
+
+    @Override
+    public void onPause() {
+        // Passed before super.onPause so bound work ends while the activity is still intact.
+        lifecycleSubject.a(LifecycleEvent.PAUSE);
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        lifecycleSubject.a(LifecycleEvent.STOP);
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Passed before teardown; presenters bound to DESTROY end here.
+        lifecycleSubject.a(LifecycleEvent.DESTROY);
+        super.onDestroy();
+    }
+}
