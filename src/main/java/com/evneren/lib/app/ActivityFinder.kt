@@ -9,6 +9,8 @@ import com.evneren.gugu.common.interfaces.IDialogManager
  * Returns the host itself when it implements IDialogManager. Otherwise it tries the host's
  * Activity, and returns null if neither qualifies.
  */
+object ActivityFinder {
+@JvmStatic
 fun findDialogManager(activityStarter: ActivityStarter): IDialogManager? {
     if (activityStarter.host is IDialogManager) {
         return activityStarter.host as IDialogManager
@@ -16,6 +18,7 @@ fun findDialogManager(activityStarter: ActivityStarter): IDialogManager? {
     return findActivity(activityStarter) as? IDialogManager?
 }
 
+@JvmStatic
 fun findActivity(activityStarter: ActivityStarter): Activity? {
     val host = activityStarter.host
     return when (host) {
@@ -28,6 +31,7 @@ fun findActivity(activityStarter: ActivityStarter): Activity? {
 }
 
 // Walks down the ContextWrapper chain until an Activity is found.
+@JvmStatic
 fun findActivityFromContext(context: Context?): Activity? {
     var context = context
     while (context is ContextWrapper) {
@@ -42,4 +46,5 @@ fun findActivityFromContext(context: Context?): Activity? {
         context = context.baseContext
     }
     return null
+}
 }

@@ -18,8 +18,8 @@ public final class ActivityStarter {
     /**
      * A transition is applied only when both resources are non-zero.
      */
-    private int enterAnim = AppResources.anim.push_left_in;
-    private int exitAnim = AppResources.anim.push_left_out;
+    private int enterAnim = R.anim.push_left_in;
+    private int exitAnim = R.anim.push_left_out;
 
 
     public ActivityStarter(Context context) {

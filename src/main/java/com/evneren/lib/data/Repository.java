@@ -8,10 +8,11 @@ import com.evneren.lib.data.cache.CacheInfo;
 import com.evneren.lib.data.cache.CacheStore;
 import com.evneren.lib.json.JsonUtils;
 
-import io.a.d.e;
-import io.a.l;
-import io.a.o;
-import io.a.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 数据仓库抽象类
@@ -22,18 +23,18 @@ public abstract class Repository {
      * @param id 缓存标识
      * @param valueType 对象类型
      * @param <T> 对象T
-     * @return {@link p}
+     * @return {@link ObservableTransformer}
      */
-    public final <T> p<T, T> cached(String id, TypeToken<T> valueType) {
+    public final <T> ObservableTransformer<T, T> cached(String id, TypeToken<T> valueType) {
         // The key is prefixed with the concrete class name, so equal ids in different repositories
         // do not collide in the shared table.
         final String cacheKey = getClass().getName() + "_" + id;
         // Integer.MAX_VALUE milliseconds is about 24.8 days. Entries older than that are fetched
         // again.
         final long maxAge = Integer.MAX_VALUE;
-        return new p<T, T>() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public o apply(l<T> upstream) {
+            public ObservableSource apply(Observable<T> upstream) {
                 CacheInfo cacheInfo = CacheStore.read(cacheKey);
                 if (cacheInfo != null && !TextUtils.isEmpty(cacheInfo.json)
                         && (cacheInfo.createTime + maxAge) > System.currentTimeMillis()) {
@@ -41,20 +42,20 @@ public abstract class Repository {
                     T obj = null;
                     try {
                         //noinspection unchecked
-                        obj = (T) JsonUtils.fromJson2(cacheInfo.json, valueType);
+                        obj = (T) JsonUtils.fromJson(cacheInfo.json, valueType);
                     } catch (Exception e) {
                         AppLog.error(e);
                     }
                     if (obj != null) {
-                        return l.b(obj);
+                        return Observable.just(obj);
                     }
                 }
-                return upstream.a(io.a.i.a_2.b()).c(new e<Object, Object>() {
+                return upstream.observeOn(Schedulers.io()).map(new Function<Object, Object>() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         // Every upstream value is serialized and overwrites the entry, refreshing
                         // its time. A failed write returns false, which is ignored here.
-                        String json = JsonUtils.toJson2(o);
+                        String json = JsonUtils.toJson(o);
                         CacheStore.write(cacheKey, json);
                         return o;
                     }

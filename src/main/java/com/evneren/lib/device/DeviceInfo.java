@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.IoUtils;
-import com.evneren.lib.core.crypto.Base64Utils;
+import com.evneren.lib.base.codec.Base64Utils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -35,7 +35,7 @@ public final class BiEvent implements Parcelable {
      * field's value in the result.
      */
     public final JsonObject toJsonObject() {
-        JsonObject jsonObject = JsonUtils.toJsonElement(this).getAsJsonObject();
+        JsonObject jsonObject = JsonUtils.toJsonTree(this).getAsJsonObject();
         if (this.extras != null) {
             for (Map.Entry<String, JsonElement> entry : this.extras.entrySet()) {
                 jsonObject.add(entry.getKey(), entry.getValue());

@@ -100,7 +100,7 @@ public final class BiEventV2 implements Parcelable {
         this.time = in.readLong();
         this.eventId = in.readString();
         // extra crosses the Parcel as its JSON text and is rebuilt here into a JsonObject.
-        this.extra = JsonUtil.toJsonObject(in.readString());
+        this.extra = JsonUtils.parseJsonObject(in.readString());
         this.sessionId = in.readString();
         this.previousEventId = in.readString();
         this.syncTime = in.readLong();

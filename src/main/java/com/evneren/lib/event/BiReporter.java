@@ -33,7 +33,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import static com.evneren.lib.base.util.Hex.hex;
+import static com.evneren.lib.base.codec.Hex.hex;
 
 /**
  * Process-wide event reporter. A record thread stores events into two persisted batch queues, and
@@ -439,7 +439,7 @@ public class BiReporter {
                     itemJson.addProperty("type", item.eventType);
                     itemJson.addProperty("id", item.eventId);
                     itemJson.addProperty("time", item.time);
-                    itemJson.add("ext", StickerToastEvent.toJsonTree(item.extras));
+                    itemJson.add("ext", JsonUtils.toJsonTree(item.extras));
                     items.add(itemJson);
                 }
 
@@ -496,7 +496,7 @@ public class BiReporter {
                     // Events recorded before the server time was known get their syncTime here,
                     // but only if they belong to the current session.
                     fillSyncTime(event);
-                    jsonArray.add(StickerToastEvent.toJsonTree(event));
+                    jsonArray.add(JsonUtils.toJsonTree(event));
                 }
 
                 // Version 2 sends no params, because every event carries its own fields in the

@@ -43,7 +43,7 @@ public final class StickerStatefulEvent implements Parcelable {
         pos = in.readString();
         refer = in.readString();
         value = in.createStringArrayList();
-        extra = StickerToastEvent.parseJsonObject(in.readString());
+        extra = JsonUtils.parseJsonObject(in.readString());
     }
 
     public static final Creator<StickerStatefulEvent> CREATOR = new Creator<StickerStatefulEvent>() {
@@ -63,7 +63,7 @@ public final class StickerStatefulEvent implements Parcelable {
      * value.
      */
     public final JsonObject toJsonObject() {
-        JsonObject jsonObject = StickerToastEvent.toJsonTree(this).getAsJsonObject();
+        JsonObject jsonObject = JsonUtils.toJsonTree(this).getAsJsonObject();
         if (extra != null) {
             for (Map.Entry<String, JsonElement> entry : extra.entrySet()) {
                 jsonObject.add(entry.getKey(), entry.getValue());
@@ -86,6 +86,6 @@ public final class StickerStatefulEvent implements Parcelable {
         dest.writeString(refer);
         dest.writeStringList(value);
         // Extra is written as a JSON string and parsed back into a JsonObject on read.
-        dest.writeString(StickerToastEvent.toJsonString(extra));
+        dest.writeString(JsonUtils.toJsonString(extra));
     }
 }

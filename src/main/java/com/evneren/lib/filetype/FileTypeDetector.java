@@ -1,7 +1,7 @@
 package com.evneren.lib.filetype;
 
 import com.evneren.lib.base.AppLog;
-import com.evneren.lib.core.codec.Hex;
+import com.evneren.lib.base.codec.Hex;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -64,7 +64,7 @@ public final class FileTypeDetector {
                 String errorMsg = file + " => 读取文件头信息异常";
                 AppLog.info(errorMsg);
             } else {
-                result = Hex.toHexString(b);
+                result = Hex.toHex(b);
             }
         } finally {
             if (is != null) {

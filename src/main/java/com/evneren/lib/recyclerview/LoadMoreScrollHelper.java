@@ -64,7 +64,7 @@ public final class LoadMoreScrollHelper extends RecyclerView.OnScrollListener {
                 && layoutManager instanceof FlexboxLayoutManager) {
             // support flexbox
             FlexboxLayoutManager fbm = (FlexboxLayoutManager) layoutManager;
-            canScrollVertically = fbm.i() >= layoutManager.getItemCount() - 1;
+            canScrollVertically = fbm.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager llm = (StaggeredGridLayoutManager) layoutManager;
             // Spans end at different positions, so the largest one decides.

@@ -9,43 +9,43 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
  * work never runs on a torn-down activity.
  */
 public abstract class LifecycleActivity extends RxAppCompatActivity {
-    protected final io.a.j.a_2<LifecycleEvent> lifecycleSubject = io.a.j.a_2.j();
+    protected final io.reactivex.subjects.BehaviorSubject<LifecycleEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleSubject.a(LifecycleEvent.CREATE);
+        lifecycleSubject.onNext(LifecycleEvent.CREATE);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        lifecycleSubject.a(LifecycleEvent.START);
+        lifecycleSubject.onNext(LifecycleEvent.START);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleSubject.a(LifecycleEvent.RESUME);
+        lifecycleSubject.onNext(LifecycleEvent.RESUME);
     }
 
     @Override
     public void onPause() {
         // Passed before super.onPause so bound work ends while the activity is still intact.
-        lifecycleSubject.a(LifecycleEvent.PAUSE);
+        lifecycleSubject.onNext(LifecycleEvent.PAUSE);
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        lifecycleSubject.a(LifecycleEvent.STOP);
+        lifecycleSubject.onNext(LifecycleEvent.STOP);
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
         // Passed before teardown; presenters bound to DESTROY end here.
-        lifecycleSubject.a(LifecycleEvent.DESTROY);
+        lifecycleSubject.onNext(LifecycleEvent.DESTROY);
         super.onDestroy();
     }
 }

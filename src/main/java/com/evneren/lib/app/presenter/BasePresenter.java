@@ -9,7 +9,7 @@ import com.trello.rxlifecycle2.RxLifecycle;
 public abstract class BasePresenter<V extends BaseView> {
 
     protected V view;
-    private final io.a.j.a_2<LifecycleEvent> lifecycleSubject;
+    private final io.reactivex.subjects.BehaviorSubject<LifecycleEvent> lifecycleSubject;
 
     /**
      * The lifecycle source is read once here, so the view must provide it before the presenter is

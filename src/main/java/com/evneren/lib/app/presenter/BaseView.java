@@ -9,5 +9,5 @@ public interface BaseView {
     /**
      * Read once when a BasePresenter is built; it must be ready then.
      */
-    io.a.j.a_2<LifecycleEvent> getLifecycleSubject();
+    io.reactivex.subjects.BehaviorSubject<LifecycleEvent> getLifecycleSubject();
 }

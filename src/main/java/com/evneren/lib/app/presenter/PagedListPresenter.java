@@ -8,7 +8,7 @@ import com.evneren.lib.exception.ExceptionMessages;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -39,9 +39,9 @@ public abstract class PagedListPresenter<V extends PagedListView<DATA>, DATA> ex
         loading = true;
         // Handlers stop once the view's lifecycle reports DESTROY.
         loadPage(1)
-                .a(AndroidSchedulers.mainThread())
-                .a(this.bindUntilEvent(LifecycleEvent.DESTROY))
-                .c(new Consumer() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.bindUntilEvent(LifecycleEvent.DESTROY))
+                .doOnSubscribe(new Consumer() {
                     // Load-more is off while refreshing; the refresh spinner shows only when the
                     // list is empty.
                     @Override
@@ -53,7 +53,7 @@ public abstract class PagedListPresenter<V extends PagedListView<DATA>, DATA> ex
                         view.setLoading(true);
                     }
                 })
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public final void accept(Object obj) throws Exception {
                         final List<DATA> items = (List<DATA>) obj;
@@ -99,15 +99,15 @@ public abstract class PagedListPresenter<V extends PagedListView<DATA>, DATA> ex
         if (loadingMore) return;
         loadingMore = true;
         loadPage(page)
-                .a(AndroidSchedulers.mainThread())
-                .a(this.bindUntilEvent(LifecycleEvent.DESTROY))
-                .c(new Consumer() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.bindUntilEvent(LifecycleEvent.DESTROY))
+                .doOnSubscribe(new Consumer() {
                     @Override
                     public final void accept(Object obj) throws Exception {
                         view.setLoadMoreLoading(true);
                     }
                 })
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public final void accept(Object obj) throws Exception {
                         final List<DATA> items = (List<DATA>) obj;
@@ -138,5 +138,5 @@ public abstract class PagedListPresenter<V extends PagedListView<DATA>, DATA> ex
     /**
      * Pages start at 1; refresh always asks for page 1.
      */
-    protected abstract l<List<DATA>> loadPage(final int page);
+    protected abstract Observable<List<DATA>> loadPage(final int page);
 }

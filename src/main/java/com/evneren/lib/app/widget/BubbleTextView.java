@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import com.evneren.lib.app.AppResources;
+import com.evneren.lib.app.R;
 
 /**   
  * Bubble shape TextView.
@@ -50,7 +50,7 @@ public class BubbleTextView extends AppCompatTextView {
     }
     
     private BubbleTextView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, AppResources.AttrResources.defaultBubbleStyle);
+        this(context, attrs, R.attr.defaultBubbleStyle);
     }
     
     private BubbleTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -59,29 +59,29 @@ public class BubbleTextView extends AppCompatTextView {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
         
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.BubbleTextView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BubbleTextView, defStyleAttr, 0);
         
         // Dot mode unless the XML or the style sets mode to 0.
-        mode = typedArray.getInt(AppResources.Styleable.BubbleTextView_mode, 1);
+        mode = typedArray.getInt(R.styleable.BubbleTextView_mode, 1);
     
-        dotSize = typedArray.getDimensionPixelSize(AppResources.Styleable.BubbleTextView_dotSize,  dipToPx( 10));
-        dotStrokeColor = typedArray.getColor(AppResources.Styleable.BubbleTextView_dotStorkColor,  Color.WHITE);
-        dotStrokeSize = typedArray.getDimensionPixelSize(AppResources.Styleable.BubbleTextView_dotStorkSize,  dipToPx( 1));
-        dotColor = typedArray.getColor(AppResources.Styleable.BubbleTextView_dotColor,  ContextCompat.getColor(context, DOT_FILL_COLOR));
+        dotSize = typedArray.getDimensionPixelSize(R.styleable.BubbleTextView_dotSize,  dipToPx( 10));
+        dotStrokeColor = typedArray.getColor(R.styleable.BubbleTextView_dotStorkColor,  Color.WHITE);
+        dotStrokeSize = typedArray.getDimensionPixelSize(R.styleable.BubbleTextView_dotStorkSize,  dipToPx( 1));
+        dotColor = typedArray.getColor(R.styleable.BubbleTextView_dotColor,  ContextCompat.getColor(context, DOT_FILL_COLOR));
         
-        setTextColor(typedArray.getColor(AppResources.Styleable.BubbleTextView_textColor, Color.WHITE));
+        setTextColor(typedArray.getColor(R.styleable.BubbleTextView_textColor, Color.WHITE));
         
         // The 9sp default is turned into whole pixels here and applied as PX, so the size is
         // scaled only once.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(AppResources.Styleable.BubbleTextView_textSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 9, getResources().getDisplayMetrics())));
-        setBackgroundResource(typedArray.getResourceId(AppResources.Styleable.BubbleTextView_textBg, DEFAULT_TEXT_BACKGROUND_ID));
-        textMinWidth = typedArray.getDimensionPixelSize(AppResources.Styleable.BubbleTextView_textMinWidth,  dipToPx( 12));
-        textMinHeight = typedArray.getDimensionPixelSize(AppResources.Styleable.BubbleTextView_textMinHeight,  dipToPx( 12));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(R.styleable.BubbleTextView_textSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 9, getResources().getDisplayMetrics())));
+        setBackgroundResource(typedArray.getResourceId(R.styleable.BubbleTextView_textBg, DEFAULT_TEXT_BACKGROUND_ID));
+        textMinWidth = typedArray.getDimensionPixelSize(R.styleable.BubbleTextView_textMinWidth,  dipToPx( 12));
+        textMinHeight = typedArray.getDimensionPixelSize(R.styleable.BubbleTextView_textMinHeight,  dipToPx( 12));
         
-        textPaddingLeft = typedArray.getDimensionPixelSize(AppResources.Styleable.BubbleTextView_textPaddingLeft,  dipToPx( 5));
-        textPaddingTop = typedArray.getDimensionPixelSize(AppResources.Styleable.BubbleTextView_textPaddingTop,  dipToPx( 1));
-        textPaddingRight = typedArray.getDimensionPixelSize(AppResources.Styleable.BubbleTextView_textPaddingRight,  dipToPx( 5));
-        textPaddingBottom = typedArray.getDimensionPixelSize(AppResources.Styleable.BubbleTextView_textPaddingBottom,  dipToPx( 1));
+        textPaddingLeft = typedArray.getDimensionPixelSize(R.styleable.BubbleTextView_textPaddingLeft,  dipToPx( 5));
+        textPaddingTop = typedArray.getDimensionPixelSize(R.styleable.BubbleTextView_textPaddingTop,  dipToPx( 1));
+        textPaddingRight = typedArray.getDimensionPixelSize(R.styleable.BubbleTextView_textPaddingRight,  dipToPx( 5));
+        textPaddingBottom = typedArray.getDimensionPixelSize(R.styleable.BubbleTextView_textPaddingBottom,  dipToPx( 1));
         
         typedArray.recycle();
         
@@ -264,9 +264,9 @@ public class BubbleTextView extends AppCompatTextView {
     private static final int MODE_DOT = 1;
     private static final int MODE_TEXT = 0;
     
-    private static final int DEFAULT_TEXT_BACKGROUND_ID = AppResources.DrawableResources.shape_default_bubble_text_bg;
+    private static final int DEFAULT_TEXT_BACKGROUND_ID = R.drawable.shape_default_bubble_text_bg;
     
-    private static final int DOT_FILL_COLOR = AppResources.ColorResources.bubble_text_view_dot_fill_color;
+    private static final int DOT_FILL_COLOR = R.color.bubble_text_view_dot_fill_color;
     
     /**
      * Turns a count into the bubble text.

@@ -17,7 +17,7 @@ public class InsetParentFrameLayout extends FrameLayout {
 
     public InsetParentFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ViewCompat.setOnApplyWindowInsetsListener(this, new OnApplyWindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(this, new androidx.core.view.OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 dispatchInsetsRecursively(v, insets);

@@ -19,7 +19,7 @@ public class InsetRelativeLayout extends RelativeLayout {
      * installed.
      */
     WindowInsetsCompat lastInsets;
-    private OnApplyWindowInsetsListener insetsListener;
+    private androidx.core.view.OnApplyWindowInsetsListener insetsListener;
     
     public InsetRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,7 +40,7 @@ public class InsetRelativeLayout extends RelativeLayout {
         if (Build.VERSION.SDK_INT < 21) return;
         if (ViewCompat.getFitsSystemWindows(this)) {
             if (insetsListener == null) {
-                insetsListener = new OnApplyWindowInsetsListener() {
+                insetsListener = new androidx.core.view.OnApplyWindowInsetsListener() {
                     @Override
                     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                         // True when the insets are the same object as or equal to the last ones;

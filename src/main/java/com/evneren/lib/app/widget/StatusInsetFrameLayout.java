@@ -15,7 +15,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.evneren.lib.app.AppResources;
+import com.evneren.lib.app.R;
 
 /**
  * Pads itself below the top system inset unless in overlay mode, and paints a band of that height
@@ -35,7 +35,7 @@ public class StatusInsetFrameLayout extends FrameLayout {
     private int statusAutoColorBeginL;
     private int statusAutoColorBeginM;
     private boolean statusAutoColor;
-    private OnApplyWindowInsetsListener insetsListener;
+    private androidx.core.view.OnApplyWindowInsetsListener insetsListener;
 
     /**
      * The colour picked by auto mode or by statusColor. setStatusColorAlpha changes only the
@@ -45,21 +45,21 @@ public class StatusInsetFrameLayout extends FrameLayout {
     private Paint statusPaint;
 
     public StatusInsetFrameLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, AppResources.AttrResources.defaultStatusInsetLayoutStyle);
+        this(context, attrs, R.attr.defaultStatusInsetLayoutStyle);
     }
 
     private StatusInsetFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         // The defStyleAttr style supplies defaults for attributes missing from the XML.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.StatusInsetFrameLayout, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StatusInsetFrameLayout, defStyleAttr, 0);
 
-        statusColor = typedArray.getColor(AppResources.Styleable.StatusInsetFrameLayout_statusColor, Color.BLACK);
-        statusAutoColor = typedArray.getBoolean(AppResources.Styleable.StatusInsetFrameLayout_statusAutoColor, false);
-        statusAutoColorBeforeL = typedArray.getColor(AppResources.Styleable.StatusInsetFrameLayout_statusAutoColorBeforeL, Color.BLACK);
-        statusAutoColorBeginL = typedArray.getColor(AppResources.Styleable.StatusInsetFrameLayout_statusAutoColorBeginL, Color.parseColor("#fc6970"));
-        statusAutoColorBeginM = typedArray.getColor(AppResources.Styleable.StatusInsetFrameLayout_statusAutoColorBeginM, Color.WHITE);
-        statusOverlay = typedArray.getBoolean(AppResources.Styleable.StatusInsetFrameLayout_statusBarOverlay, false);
+        statusColor = typedArray.getColor(R.styleable.StatusInsetFrameLayout_statusColor, Color.BLACK);
+        statusAutoColor = typedArray.getBoolean(R.styleable.StatusInsetFrameLayout_statusAutoColor, false);
+        statusAutoColorBeforeL = typedArray.getColor(R.styleable.StatusInsetFrameLayout_statusAutoColorBeforeL, Color.BLACK);
+        statusAutoColorBeginL = typedArray.getColor(R.styleable.StatusInsetFrameLayout_statusAutoColorBeginL, Color.parseColor("#fc6970"));
+        statusAutoColorBeginM = typedArray.getColor(R.styleable.StatusInsetFrameLayout_statusAutoColorBeginM, Color.WHITE);
+        statusOverlay = typedArray.getBoolean(R.styleable.StatusInsetFrameLayout_statusBarOverlay, false);
 
         typedArray.recycle();
 
@@ -194,7 +194,7 @@ public class StatusInsetFrameLayout extends FrameLayout {
         if (Build.VERSION.SDK_INT < 21) return;
         if (ViewCompat.getFitsSystemWindows(this)) {
             if (insetsListener == null) {
-                insetsListener = new OnApplyWindowInsetsListener() {
+                insetsListener = new androidx.core.view.OnApplyWindowInsetsListener() {
                     @Override
                     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                         // True when the insets are the same object as or equal to the last ones;

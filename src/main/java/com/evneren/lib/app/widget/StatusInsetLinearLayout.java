@@ -15,7 +15,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.evneren.lib.app.AppResources;
+import com.evneren.lib.app.R;
 
 /**
  * Pads itself below the top system inset unless in overlay mode, and paints a band of that height
@@ -35,7 +35,7 @@ public class StatusInsetLinearLayout extends LinearLayout {
     private int statusAutoColorBeginL;
     private int statusAutoColorBeginM;
     private boolean statusAutoColor;
-    private OnApplyWindowInsetsListener insetsListener;
+    private androidx.core.view.OnApplyWindowInsetsListener insetsListener;
 
     /**
      * The colour picked by auto mode or by statusColor. setStatusColorAlpha changes only the
@@ -45,7 +45,7 @@ public class StatusInsetLinearLayout extends LinearLayout {
     private Paint statusPaint;
 
     public StatusInsetLinearLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, AppResources.AttrResources.defaultStatusInsetLayoutStyle);
+        this(context, attrs, R.attr.defaultStatusInsetLayoutStyle);
     }
 
     private StatusInsetLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -53,14 +53,14 @@ public class StatusInsetLinearLayout extends LinearLayout {
 
         // No defStyleAttr is passed here, so the default style's values are not read. Only the XML
         // and these defaults count.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.StatusInsetLinearLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StatusInsetLinearLayout);
 
-        statusColor = typedArray.getColor(AppResources.Styleable.StatusInsetLinearLayout_statusColor, Color.BLACK);
-        statusAutoColor = typedArray.getBoolean(AppResources.Styleable.StatusInsetLinearLayout_statusAutoColor, false);
-        statusAutoColorBeforeL = typedArray.getColor(AppResources.Styleable.StatusInsetLinearLayout_statusAutoColorBeforeL, Color.BLACK);
-        statusAutoColorBeginL = typedArray.getColor(AppResources.Styleable.StatusInsetLinearLayout_statusAutoColorBeginL, Color.parseColor("#fc6970"));
-        statusAutoColorBeginM = typedArray.getColor(AppResources.Styleable.StatusInsetLinearLayout_statusAutoColorBeginM, Color.WHITE);
-        statusOverlay = typedArray.getBoolean(AppResources.Styleable.StatusInsetLinearLayout_statusBarOverlay, false);
+        statusColor = typedArray.getColor(R.styleable.StatusInsetLinearLayout_statusColor, Color.BLACK);
+        statusAutoColor = typedArray.getBoolean(R.styleable.StatusInsetLinearLayout_statusAutoColor, false);
+        statusAutoColorBeforeL = typedArray.getColor(R.styleable.StatusInsetLinearLayout_statusAutoColorBeforeL, Color.BLACK);
+        statusAutoColorBeginL = typedArray.getColor(R.styleable.StatusInsetLinearLayout_statusAutoColorBeginL, Color.parseColor("#fc6970"));
+        statusAutoColorBeginM = typedArray.getColor(R.styleable.StatusInsetLinearLayout_statusAutoColorBeginM, Color.WHITE);
+        statusOverlay = typedArray.getBoolean(R.styleable.StatusInsetLinearLayout_statusBarOverlay, false);
 
         typedArray.recycle();
 
@@ -195,7 +195,7 @@ public class StatusInsetLinearLayout extends LinearLayout {
         if (Build.VERSION.SDK_INT < 21) return;
         if (ViewCompat.getFitsSystemWindows(this)) {
             if (insetsListener == null) {
-                insetsListener = new OnApplyWindowInsetsListener() {
+                insetsListener = new androidx.core.view.OnApplyWindowInsetsListener() {
                     @Override
                     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                         // True when the insets are the same object as or equal to the last ones;

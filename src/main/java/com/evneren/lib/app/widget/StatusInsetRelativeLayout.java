@@ -14,7 +14,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.evneren.lib.app.AppResources;
+import com.evneren.lib.app.R;
 
 /**
  * <p>带状态栏适配功能的RelativeLayout</p>
@@ -41,20 +41,20 @@ public class StatusInsetRelativeLayout extends RelativeLayout {
 
     public StatusInsetRelativeLayout(Context context, AttributeSet attrs) {
         // Passes the default style attribute so a theme can supply the defaults.
-        this(context, attrs, AppResources.AttrResources.defaultStatusInsetLayoutStyle);
+        this(context, attrs, R.attr.defaultStatusInsetLayoutStyle);
     }
 
     private StatusInsetRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        final TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.StatusInsetRelativeLayout, defStyleAttr, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StatusInsetRelativeLayout, defStyleAttr, 0);
 
-        statusColor = a.getColor(AppResources.Styleable.StatusInsetRelativeLayout_statusColor, Color.BLACK);
-        autoStatusColor = a.getBoolean(AppResources.Styleable.StatusInsetRelativeLayout_statusAutoColor, false);
-        statusAutoColorBeforeL = a.getColor(AppResources.Styleable.StatusInsetRelativeLayout_statusAutoColorBeforeL, Color.BLACK);
-        statusAutoColorBeginL = a.getColor(AppResources.Styleable.StatusInsetRelativeLayout_statusAutoColorBeginL, Color.parseColor("#fc6970"));
-        statusAutoColorBeginM = a.getColor(AppResources.Styleable.StatusInsetRelativeLayout_statusAutoColorBeginM, Color.WHITE);
-        statusOverlay = a.getBoolean(AppResources.Styleable.StatusInsetRelativeLayout_statusBarOverlay, false);
+        statusColor = a.getColor(R.styleable.StatusInsetRelativeLayout_statusColor, Color.BLACK);
+        autoStatusColor = a.getBoolean(R.styleable.StatusInsetRelativeLayout_statusAutoColor, false);
+        statusAutoColorBeforeL = a.getColor(R.styleable.StatusInsetRelativeLayout_statusAutoColorBeforeL, Color.BLACK);
+        statusAutoColorBeginL = a.getColor(R.styleable.StatusInsetRelativeLayout_statusAutoColorBeginL, Color.parseColor("#fc6970"));
+        statusAutoColorBeginM = a.getColor(R.styleable.StatusInsetRelativeLayout_statusAutoColorBeginM, Color.WHITE);
+        statusOverlay = a.getBoolean(R.styleable.StatusInsetRelativeLayout_statusBarOverlay, false);
 
         a.recycle();
 
@@ -186,7 +186,7 @@ public class StatusInsetRelativeLayout extends RelativeLayout {
 
     WindowInsetsCompat insets;
 
-    private OnApplyWindowInsetsListener insetsListener;
+    private androidx.core.view.OnApplyWindowInsetsListener insetsListener;
 
     private void applyInsetsListener() {
         // Below Lollipop no listener is installed, so insets stays null and no strip is ever
@@ -196,7 +196,7 @@ public class StatusInsetRelativeLayout extends RelativeLayout {
         }
         if (ViewCompat.getFitsSystemWindows(this)) {
             if (insetsListener == null) {
-                insetsListener = new OnApplyWindowInsetsListener() {
+                insetsListener = new androidx.core.view.OnApplyWindowInsetsListener() {
                     @Override
                     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                         // Skips repeated delivery of equal insets, avoiding needless padding

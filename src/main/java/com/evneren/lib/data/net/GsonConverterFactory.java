@@ -2,11 +2,10 @@ package com.evneren.lib.data.net;
 
 import android.text.TextUtils;
 
-import b.c_2;
-import b.c_2$1;
+import okio.Buffer;
 
-import c.f;
-import c.s;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -31,7 +30,7 @@ import okhttp3.ResponseBody;
 /**
  * 基于Gson的转换器
  */
-public final class GsonConverterFactory extends f.a_2 {
+public final class GsonConverterFactory extends Converter.Factory {
     private final Gson gson;
 
     GsonConverterFactory(Gson gson) {
@@ -39,23 +38,23 @@ public final class GsonConverterFactory extends f.a_2 {
     }
 
     @Override
-    public f<ResponseBody, ?> a(Type type, Annotation[] annotations, s retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // The adapter is looked up for the full declared type, so generic arguments are kept.
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new JsonResponseBodyConverter<>(gson, adapter);
     }
 
     @Override
-    public f<?, RequestBody> a(Type type) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new JsonRequestBodyConverter<>(gson, adapter);
     }
 
-    static final class JsonRequestBodyConverter<T> implements f<T, RequestBody> {
+    static final class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         /**
          * Request bodies are always sent as UTF-8 JSON.
          */
-        private static final MediaType mediaType = MediaType.b("application/json; charset=UTF-8");
+        private static final MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
         private static final Charset utf8 = Charset.forName("UTF-8");
         private final Gson gson;
         private final TypeAdapter<T> adapter;
@@ -66,19 +65,19 @@ public final class GsonConverterFactory extends f.a_2 {
         }
 
         @Override
-        public RequestBody a(T value) throws IOException {
-            c_2 buffer = new c_2();
+        public RequestBody convert(T value) throws IOException {
+            Buffer buffer = new Buffer();
             // Closing jsonWriter below flushes the UTF-8 writer. It must happen before the buffer
             // is read, or buffered characters would be missing from the body.
-            OutputStreamWriter writer = new OutputStreamWriter(new c_2$1(buffer), utf8);
+            OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), utf8);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
             adapter.write(jsonWriter, value);
             jsonWriter.close();
-            return RequestBody.create(mediaType, buffer.n());
+            return RequestBody.create(mediaType, buffer.readByteString());
         }
     }
 
-    static final class JsonResponseBodyConverter<T> implements f<ResponseBody, T> {
+    static final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         private final Gson gson;
         private final TypeAdapter<T> adapter;
 
@@ -88,7 +87,7 @@ public final class GsonConverterFactory extends f.a_2 {
         }
 
         @Override
-        public T a(ResponseBody value) throws IOException {
+        public T convert(ResponseBody value) throws IOException {
             return parseBody(value);
         }
 

@@ -3,11 +3,11 @@ package com.evneren.lib.data.net;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import b.c_2;
-import b.e;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import com.evneren.lib.base.AppLog;
-import com.evneren.lib.codec.Hex;
+import com.evneren.lib.base.codec.Hex;
 import com.evneren.lib.device.AppContext;
 import com.evneren.lib.filetype.FileType;
 import com.evneren.lib.filetype.FileTypeDetector;
@@ -63,24 +63,24 @@ public class LoggingInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // Non-debuggable builds skip all logging and only pass the call on.
         if (!AppContext.isDebuggable()) {
-            return chain.proceed(chain.a());
+            return chain.proceed(chain.request());
         }
         // One log entry per call. It is written in finally, so a failed call still logs what was
         // gathered, followed by the exception, which is rethrown.
         StringBuilder builder = new StringBuilder();
         try {
-            Request request = chain.a();
-            Connection connection = chain.b();
-            Protocol protocol = null != connection ? connection.b() : Protocol.HTTP_1_1;
-            builder.append(request.b).append(' ').append(request.a).append(' ').append(protocol).append('\n');
+            Request request = chain.request();
+            Connection connection = chain.connection();
+            Protocol protocol = null != connection ? connection.protocol() : Protocol.HTTP_1_1;
+            builder.append(request.method()).append(' ').append(request.url()).append(' ').append(protocol).append('\n');
             if (logHeaders) {
-                Headers header = request.c;
-                if (header.a.length / 2 > 0) {
+                Headers header = request.headers();
+                if (header.size() > 0) {
                     builder.append("Request Headers: ");
                     builder.append(formatHeaders(header));
                 }
             }
-            RequestBody body = request.d;
+            RequestBody body = request.body();
             if (null != body) {
                 builder.append("Request Body: ");
                 builder.append(formatBody(body));
@@ -93,16 +93,16 @@ public class LoggingInterceptor implements Interceptor {
             long durationTime = TimeUnit.NANOSECONDS.toMillis(duration);
 
             if (logHeaders) {
-                Headers header = response.f;
-                if (header.a.length / 2 > 0) {
+                Headers header = response.headers();
+                if (header.size() > 0) {
                     builder.append("Response Headers: ");
                     builder.append(formatHeaders(header));
                     builder.append('\n');
                 }
             }
-            ResponseBody responseBody = response.g;
-            builder.append(response.c).append(' ')
-                    .append(response.d).append(" (")
+            ResponseBody responseBody = response.body();
+            builder.append(response.code()).append(' ')
+                    .append(response.message()).append(" (")
                     .append(durationTime).append("ms").append(')').append('\n');
             // UTF-8 is used unless the content type names a charset.
             Charset charset = Charset.forName("UTF-8");
@@ -115,12 +115,12 @@ public class LoggingInterceptor implements Interceptor {
                 // A length of 0 skips the body. An unknown length of -1 is still read.
                 if (0 != resLen) {
                     boolean readable = null != mediaType &&
-                            (readableTypes.contains(mediaType.a) || readableTypes.contains(mediaType.b));
+                            (readableTypes.contains(mediaType.type()) || readableTypes.contains(mediaType.subtype()));
                     if (readable) {
-                        e source = responseBody.source();
-                        source.b(Long.MAX_VALUE); //缓存整个body
-                        c_2 buffer = source.a();
-                        String resBodyText = readBuffer(buffer.t(), charset, logBody);
+                        BufferedSource source = responseBody.source();
+                        source.request(Long.MAX_VALUE); //缓存整个body
+                        Buffer buffer = source.buffer();
+                        String resBodyText = readBuffer(buffer.clone(), charset, logBody);
                         if (!TextUtils.isEmpty(resBodyText)) {
                             builder.append(resBodyText);
                         } else {
@@ -129,7 +129,7 @@ public class LoggingInterceptor implements Interceptor {
                     } else {
                         // A body that is not text is logged only as its type, such as [image/png].
                         builder.append("[").append(null != mediaType ?
-                                mediaType.a + "/" + mediaType.b : "Unknown ContentType").append("]");
+                                mediaType.type() + "/" + mediaType.subtype() : "Unknown ContentType").append("]");
                     }
                 }
             }
@@ -147,7 +147,7 @@ public class LoggingInterceptor implements Interceptor {
      */
     private static String formatHeaders(Headers headers) throws IOException {
         StringBuilder builder = new StringBuilder();
-        Map<String, List<String>> hmap = headers.b();
+        Map<String, List<String>> hmap = headers.toMultimap();
         for (Map.Entry<String, List<String>> entry : hmap.entrySet()) {
             builder.append('\n');
             builder.append("   ");
@@ -168,7 +168,7 @@ public class LoggingInterceptor implements Interceptor {
         StringBuffer buffer = new StringBuffer();
         // Parts are joined as name=value&..., and the trailing '&' is replaced by a newline.
         if (body instanceof MultipartBody) {
-            List<MultipartBody.Part> parts = ((MultipartBody) body).f_3;
+            List<MultipartBody.Part> parts = ((MultipartBody) body).parts();
             Pair<String, String> pair;
             for (MultipartBody.Part part : parts) {
                 pair = formatPart(part);
@@ -201,21 +201,21 @@ public class LoggingInterceptor implements Interceptor {
         Headers header = null;
         RequestBody partBody = null;
         if (AppContext.isDebuggable()) {
-            fieldReader = Reflect.a(part);
+            fieldReader = Reflect.on(part);
             try {
-                header = fieldReader.b("headers");
+                header = fieldReader.get("headers");
             } catch (Throwable ignored) {
 
             }
             try {
-                partBody = fieldReader.b("body");
+                partBody = fieldReader.get("body");
             } catch (Throwable ignored) {
 
             }
         }
         String name = null;
         if (null != header) {
-            name = header.a("Content-Disposition");
+            name = header.get("Content-Disposition");
             if (!TextUtils.isEmpty(name) && name.startsWith("form-data; name=\"")) {
                 // 17 is the length of the prefix form-data; name=" and the last character is
                 // dropped too. Example: form-data; name="file"; filename="a.png" gives file";
@@ -243,18 +243,18 @@ public class LoggingInterceptor implements Interceptor {
             if (null != mediaType) {
                 charset = mediaType.charset(charset);
             }
-            c_2 bodyBuffer = new c_2();
+            Buffer bodyBuffer = new Buffer();
             body.writeTo(bodyBuffer);
             result = readBuffer(bodyBuffer, charset, logBody);
         }
         return result;
     }
 
-    private static String readBuffer(c_2 buffer, Charset charset, boolean logBody) {
+    private static String readBuffer(Buffer buffer, Charset charset, boolean logBody) {
         // Reported size is integer kilobytes plus one. For example, 3000 bytes shows as 3kb and 0
         // bytes as 1kb.
-        long size = buffer.b_4 / 1024 + 1;
-        byte[] bytes = buffer.q();
+        long size = buffer.size() / 1024 + 1;
+        byte[] bytes = buffer.readByteArray();
         FileType fileType = FileType.Unknown;
         // Bodies shorter than 15 bytes are never identified as a file type and are logged as text.
         if (bytes != null && bytes.length >= 15) {

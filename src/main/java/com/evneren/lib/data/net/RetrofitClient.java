@@ -24,11 +24,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import retrofit2.BuiltInConverters;
-import retrofit2.Platform;
 import retrofit2.Retrofit;
-import retrofit2.Retrofit$1;
-import retrofit2.Utils;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
@@ -84,14 +80,14 @@ public final class RetrofitClient implements DataStore {
     public final void remove(String baseUrl) {
         // Only this.baseUrl changes. retrofit keeps its original base, and BaseUrlInterceptor maps
         // each request from that base to this one.
-        this.baseUrl = HttpUrl.e(baseUrl);
+        this.baseUrl = HttpUrl.parse(baseUrl);
     }
 
     RetrofitClient(ClientBuilder builder) {
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder()
-                .a(builder.connectTimeout, TimeUnit.SECONDS)
-                .c(builder.readTimeout, TimeUnit.SECONDS)
-                .b(builder.writeTimeout, TimeUnit.SECONDS);
+                .connectTimeout(builder.connectTimeout, TimeUnit.SECONDS)
+                .readTimeout(builder.readTimeout, TimeUnit.SECONDS)
+                .writeTimeout(builder.writeTimeout, TimeUnit.SECONDS);
 
         if (builder.cacheDir == null) {
             builder.cacheDir = new File(AppContext.getApplication().getCacheDir(), "retrofit");
@@ -105,40 +101,24 @@ public final class RetrofitClient implements DataStore {
         }
 
         // response cache
-        okHttpClientBuilder.j = new Cache(builder.cacheDir, builder.cacheSize);
-        okHttpClientBuilder.k = null;
+        okHttpClientBuilder.cache(new Cache(builder.cacheDir, builder.cacheSize));
 
         // BaseUrlInterceptor goes in first, ahead of builder.interceptors.
-        okHttpClientBuilder.a(new BaseUrlInterceptor());
+        okHttpClientBuilder.addInterceptor(new BaseUrlInterceptor());
 
         for (final Interceptor interceptor : builder.interceptors) {
-            okHttpClientBuilder.a(interceptor);
+            okHttpClientBuilder.addInterceptor(interceptor);
         }
 
         // networkInterceptors, including the default LoggingInterceptor, are used only in
         // debuggable builds and are dropped otherwise.
         if (AppContext.isDebuggable()) {
             for (Interceptor interceptor : builder.networkInterceptors) {
-                okHttpClientBuilder.a(interceptor);
+                okHttpClientBuilder.addNetworkInterceptor(interceptor);
             }
         }
 
-        OkHttpClient okHttpClient = okHttpClientBuilder.a();
-
-        // same steps as building a Retrofit instance through its builder
-        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        String baseUrlString = builder.baseUrl;
-        Utils.a(baseUrlString, "baseUrl == null");
-        HttpUrl httpUrl = HttpUrl.f(baseUrlString);
-        Utils.a(httpUrl, "baseUrl == null");
-        List<String> pathSegments = httpUrl.d;
-        // An empty last path segment means the URL ends in a slash. "/api/" passes, while "/api"
-        // fails, because relative service paths would replace its last segment.
-        if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-            throw new IllegalArgumentException("baseUrl must end in /: ".concat(String.valueOf(httpUrl)));
-        }
-        retrofitBuilder.c_4 = httpUrl;
-        retrofitBuilder.b = Utils.a((Call.Factory) Utils.a(okHttpClient, "client == null"), "factory == null");
+        OkHttpClient okHttpClient = okHttpClientBuilder.build();
 
         // The default Gson is stored on the builder so later clients share it. It carries the
         // AutoResponseWrapper deserializer.
@@ -148,58 +128,21 @@ public final class RetrofitClient implements DataStore {
             builder.gson = gsonBuilder.create();
         }
 
-        Gson gson = builder.gson;
-        if (gson == null) {
-            throw new NullPointerException("gson == null");
-        }
-        retrofitBuilder.d.add(Utils.a(new GsonConverterFactory(gson), "factory == null"));
-        retrofitBuilder.e.add(Utils.a(new RxJava2CallAdapterFactory(), "factory == null"));
-
-        if (retrofitBuilder.c_4 == null) {
-            throw new IllegalStateException("Base URL required.");
-        }
-        Call.Factory builderCallFactory = retrofitBuilder.b;
-        Call.Factory callFactory = builderCallFactory == null ? new OkHttpClient() : builderCallFactory;
-        Executor builderExecutor = retrofitBuilder.f;
-        Executor callbackExecutor = builderExecutor == null ? retrofitBuilder.a.b() : builderExecutor;
-
-        // Our own call adapter factories come first, so RxJava2CallAdapterFactory is asked before
-        // the platform defaults.
-        List callAdapterFactories = new ArrayList<>(retrofitBuilder.e);
-        callAdapterFactories.addAll(retrofitBuilder.a.a(callbackExecutor));
-
-        // Converter order: BuiltInConverters, then GsonConverterFactory, then platform defaults.
-        // The capacity is exactly their combined size.
-        List converterFactories = new ArrayList<>(retrofitBuilder.d.size() + 1 + retrofitBuilder.a.d());
-        converterFactories.add(new BuiltInConverters());
-        converterFactories.addAll(retrofitBuilder.d);
-        converterFactories.addAll(retrofitBuilder.a.c());
-
-        retrofit = new Retrofit(callFactory, retrofitBuilder.c_4,
-                Collections.unmodifiableList(converterFactories),
-                Collections.unmodifiableList(callAdapterFactories),
-                callbackExecutor, retrofitBuilder.g);
+        retrofit = new Retrofit.Builder()
+                .baseUrl(builder.baseUrl)
+                .client(okHttpClient)
+                .addConverterFactory(new GsonConverterFactory(builder.gson))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
 
         // Start equal to retrofit's base, so BaseUrlInterceptor passes requests through until
         // remove() sets a different one.
-        baseUrl = retrofit.b;
+        baseUrl = retrofit.baseUrl();
     }
 
     @Override
     public final <T> T get(Class<T> service) {
-        // same steps as creating a service through Retrofit
-        Retrofit currentRetrofit = retrofit;
-        Utils.a(service);
-        if (currentRetrofit.f) {
-            Platform platform = Platform.a();
-            for (Method method : service.getDeclaredMethods()) {
-                if (!platform.a(method) && !Modifier.isStatic(method.getModifiers())) {
-                    currentRetrofit.a(method);
-                }
-            }
-        }
-        return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class[]{service},
-                new Retrofit$1(currentRetrofit, service));
+        return retrofit.create(service);
     }
 
     /**
@@ -210,23 +153,23 @@ public final class RetrofitClient implements DataStore {
     final class BaseUrlInterceptor implements Interceptor {
         @Override
         public final Response intercept(Interceptor.Chain chain) throws IOException {
-            Request request = chain.a();
+            Request request = chain.request();
 
             // Both values are read per request, so remove() takes effect without rebuilding
             // retrofit.
-            HttpUrl oldBaseUrl = retrofit.b;
+            HttpUrl oldBaseUrl = retrofit.baseUrl();
 
             HttpUrl newBaseUrl = baseUrl;
 
             // if the base url did not become valued, proceed with the request unchanged
             if (oldBaseUrl == null || newBaseUrl == null || oldBaseUrl.equals(newBaseUrl)) {
-                return chain.a(request);
+                return chain.proceed(request);
             }
 
             // otherwise, pull out the old and new baseUrls and piece it all together
-            String newUrl = request.a.toString().replace(oldBaseUrl.toString(), newBaseUrl.toString());
+            String newUrl = request.url().toString().replace(oldBaseUrl.toString(), newBaseUrl.toString());
 
-            return chain.a((request = request.a().a(newUrl).a()));
+            return chain.proceed((request = request.newBuilder().url(newUrl).build()));
         }
     }
 }

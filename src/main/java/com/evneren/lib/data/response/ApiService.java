@@ -29,6 +29,20 @@ public abstract class ApiService<API> extends Repository {
     }
 
     /**
+     * Emits the data of ok responses (see ResponseMapper).
+     */
+    public static <T> ObservableTransformer<ResponseWrapper<T>, T> extractData() {
+        return new ResponseMapper();
+    }
+
+    /**
+     * Runs the chain on io and checks any response wrapper passing by (see ResponseTransformer).
+     */
+    public static <T> ObservableTransformer<T, T> process() {
+        return new ResponseTransformer();
+    }
+
+    /**
      * Emits one named field of an object-valued data, parsed as type.
      */
     public static <T> ObservableTransformer<ResponseWrapper<JsonElement>, T> extractField(
@@ -36,7 +50,7 @@ public abstract class ApiService<API> extends Repository {
         return new ObservableTransformer<ResponseWrapper<JsonElement>, T>() {
             @Override
             public final ObservableSource<T> apply(Observable<ResponseWrapper<JsonElement>> upstream) {
-                return upstream.a(new Function<ResponseWrapper<JsonElement>, Observable<T>>() {
+                return upstream.flatMap(new Function<ResponseWrapper<JsonElement>, Observable<T>>() {
                     @Override
                     public final Observable<T> apply(ResponseWrapper<JsonElement> wrapper)
                             throws Exception {
@@ -49,16 +63,16 @@ public abstract class ApiService<API> extends Repository {
                         }
                         JsonElement element = data.getAsJsonObject().get(field);
                         if (element != null && !element.isJsonNull()) {
-                            return Observable.b(JsonUtils.fromJson(element, type));
+                            return Observable.just(JsonUtils.fromJson(element, type));
                         }
                         // A missing or null field gives an empty list for List types, for example
                         // TypeToken<List<String>>. Any other type fails.
                         if (!List.class.isAssignableFrom(type.getRawType())) {
                             throw new ApiException("-1", "数据解析错误！");
                         }
-                        return Observable.b((T) Collections.emptyList());
+                        return Observable.just((T) Collections.emptyList());
                     }
-                }, Integer.MAX_VALUE);
+                });
             }
         };
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 
 /**
  * Row of ImageView dots, one per page; the dot at index shows checkedResId and the rest
@@ -36,17 +36,17 @@ public class BannerIndicatorView extends LinearLayout {
         this.context = context;
         setHorizontalGravity(LinearLayout.HORIZONTAL);
 
-        TypedArray a = getResources().obtainAttributes(attrs, AppResources.Styleable.BannerIndicatorView);
+        TypedArray a = getResources().obtainAttributes(attrs, R.styleable.BannerIndicatorView);
 
-        count = a.getInteger(AppResources.Styleable.BannerIndicatorView_biv_count, 0);
-        checkedResId = a.getResourceId(AppResources.Styleable.BannerIndicatorView_biv_checked, 0);
-        uncheckedResId = a.getResourceId(AppResources.Styleable.BannerIndicatorView_biv_unchecked, 0);
+        count = a.getInteger(R.styleable.BannerIndicatorView_biv_count, 0);
+        checkedResId = a.getResourceId(R.styleable.BannerIndicatorView_biv_checked, 0);
+        uncheckedResId = a.getResourceId(R.styleable.BannerIndicatorView_biv_unchecked, 0);
 
         // getDimension returns pixels as a float; the cast truncates, e.g. 4.5 becomes 4.
-        leftMargin = (int) a.getDimension(AppResources.Styleable.BannerIndicatorView_biv_left_margin, 0);
-        topMargin = (int) a.getDimension(AppResources.Styleable.BannerIndicatorView_biv_top_margin, 0);
-        rightMargin = (int) a.getDimension(AppResources.Styleable.BannerIndicatorView_biv_right_margin, 0);
-        bottomMargin = (int) a.getDimension(AppResources.Styleable.BannerIndicatorView_biv_bottom_margin, 0);
+        leftMargin = (int) a.getDimension(R.styleable.BannerIndicatorView_biv_left_margin, 0);
+        topMargin = (int) a.getDimension(R.styleable.BannerIndicatorView_biv_top_margin, 0);
+        rightMargin = (int) a.getDimension(R.styleable.BannerIndicatorView_biv_right_margin, 0);
+        bottomMargin = (int) a.getDimension(R.styleable.BannerIndicatorView_biv_bottom_margin, 0);
 
         // One LayoutParams object is shared by every dot, so all dots get the same margins.
         itemLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -40,9 +40,9 @@ public final class ImageAction extends BadgeAction {
         setImageDrawable(drawable);
         setMargins(Dimens.dp2px(context, 6), 0, Dimens.dp2px(context, 6), 0);
         // Only the image background takes the bar's alpha; the image itself keeps its own alpha.
-        container = new AlphaListener() {
+        alphaListener = new AlphaListener() {
             @Override
-            public void setAlpha2(int a) {
+            public void setAlpha(int a) {
                 Drawable background = imageView.getBackground();
                 if (background != null) {
                     background.mutate().setAlpha(a);
@@ -172,7 +172,7 @@ public final class ImageAction extends BadgeAction {
                 action.setOnClickListener(clickListener);
             }
             if (alphaListener != null) {
-                action.container = alphaListener;
+                action.alphaListener = alphaListener;
             }
             return action;
         }

@@ -24,9 +24,7 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import com.evneren.lib.app.AppResources.AttrResources;
-import com.evneren.lib.app.AppResources.DrawableResources;
-import com.evneren.lib.app.AppResources.Styleable;
+import com.evneren.lib.app.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -64,35 +62,35 @@ public class TitleBar extends FrameLayout {
         titleView.setSingleLine(true);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         underLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleable.TitleBar, defStyleAttr, 0);
-        barHeight = attributes.getDimensionPixelOffset(Styleable.TitleBar_size, 0);
-        showBack = attributes.getBoolean(Styleable.TitleBar_showBack, false);
-        String title = attributes.getString(Styleable.TitleBar_title);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyleAttr, 0);
+        barHeight = attributes.getDimensionPixelOffset(R.styleable.TitleBar_size, 0);
+        showBack = attributes.getBoolean(R.styleable.TitleBar_showBack, false);
+        String title = attributes.getString(R.styleable.TitleBar_title);
         // The default is used as given, so a missing titleSize means 12 px, not 12 sp.
-        int titleSize = attributes.getDimensionPixelSize(Styleable.TitleBar_titleSize, 12);
-        int titleColor = attributes.getColor(Styleable.TitleBar_titleColor, Color.BLACK);
-        int titleGravity = attributes.getInt(Styleable.TitleBar_titleGravity, 0);
+        int titleSize = attributes.getDimensionPixelSize(R.styleable.TitleBar_titleSize, 12);
+        int titleColor = attributes.getColor(R.styleable.TitleBar_titleColor, Color.BLACK);
+        int titleGravity = attributes.getInt(R.styleable.TitleBar_titleGravity, 0);
         titleView.setText(title);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         titleView.setTextColor(titleColor);
         setTitleGravity(titleGravity);
-        contentViewId = attributes.getResourceId(Styleable.TitleBar_contentViewId, 0);
-        showUnderLine = attributes.getBoolean(Styleable.TitleBar_showUnderLine, false);
+        contentViewId = attributes.getResourceId(R.styleable.TitleBar_contentViewId, 0);
+        showUnderLine = attributes.getBoolean(R.styleable.TitleBar_showUnderLine, false);
         // Underline size and colour are read only when the underline is enabled; otherwise the
         // size stays 0.
         if (showUnderLine) {
-            underLineSize = attributes.getDimensionPixelSize(Styleable.TitleBar_underLineSize, 0);
+            underLineSize = attributes.getDimensionPixelSize(R.styleable.TitleBar_underLineSize, 0);
             underLinePaint.setStyle(Paint.Style.FILL);
-            underLinePaint.setColor(attributes.getColor(Styleable.TitleBar_underLineColor, Color.BLACK));
+            underLinePaint.setColor(attributes.getColor(R.styleable.TitleBar_underLineColor, Color.BLACK));
         }
 
-        Drawable defaultBackDrawable = attributes.getDrawable(Styleable.TitleBar_backDrawable);
+        Drawable defaultBackDrawable = attributes.getDrawable(R.styleable.TitleBar_backDrawable);
         if (defaultBackDrawable == null) {
-            defaultBackDrawable = ContextCompat.getDrawable(getContext(), DrawableResources.icon_back_dark);
+            defaultBackDrawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_back_dark);
         }
-        String backText = attributes.getString(Styleable.TitleBar_backText);
-        int backTextSize = attributes.getDimensionPixelSize(Styleable.TitleBar_backTextColor, 12);
-        int backTextColor = attributes.getColor(Styleable.TitleBar_backTextColor, Color.BLACK);
+        String backText = attributes.getString(R.styleable.TitleBar_backText);
+        int backTextSize = attributes.getDimensionPixelSize(R.styleable.TitleBar_backTextColor, 12);
+        int backTextColor = attributes.getColor(R.styleable.TitleBar_backTextColor, Color.BLACK);
         // Every attribute read, including the back drawable and back text, must happen before this
         // recycle.
         attributes.recycle();
@@ -143,7 +141,7 @@ public class TitleBar extends FrameLayout {
     }
 
     public TitleBar(Context context, AttributeSet attrs) {
-        this(context, attrs, AttrResources.defaultTitleBarStyle);
+        this(context, attrs, R.attr.defaultTitleBarStyle);
     }
 
     protected void setupContainer(Context context) {
@@ -363,8 +361,8 @@ public class TitleBar extends FrameLayout {
         // Actions get the alpha even when the bar has no background; a in 0..255.
         Collection<Action> actions = this.actions.values();
         for (Action action : actions) {
-            if (action.container != null) {
-                action.container.setAlpha2(a);
+            if (action.alphaListener != null) {
+                action.alphaListener.setAlpha(a);
             }
         }
     }
@@ -406,7 +404,7 @@ public class TitleBar extends FrameLayout {
 
     public abstract static class Action {
         final String key;
-        AlphaListener container;
+        AlphaListener alphaListener;
 
         public Action(String key) {
             this.key = key;
@@ -442,7 +440,7 @@ public class TitleBar extends FrameLayout {
         }
 
         public interface AlphaListener {
-            void setAlpha2(int a);
+            void setAlpha(int a);
         }
     }
 

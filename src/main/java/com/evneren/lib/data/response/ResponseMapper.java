@@ -11,7 +11,7 @@ import io.reactivex.functions.Function;
 /**
  * 解析常规 Json 格式 只抛出标准错误
  */
-public final class ApiService$1 implements ObservableTransformer {
+public final class ResponseMapper implements ObservableTransformer {
 
     /**
      * Emits data of ok responses. Any other status throws an ApiException with the server's key
@@ -19,11 +19,11 @@ public final class ApiService$1 implements ObservableTransformer {
      */
     @Override
     public final ObservableSource apply(Observable upstream) {
-        return upstream.a(new Function<ResponseWrapper, Observable<Object>>() {
+        return upstream.flatMap(new Function<ResponseWrapper, Observable<Object>>() {
             @Override
             public final Observable<Object> apply(ResponseWrapper wrapper) throws Exception {
                 if (wrapper.isOk()) {
-                    return Observable.b(wrapper.data);
+                    return Observable.just(wrapper.data);
                 }
 
                 ApiException apiException;
@@ -48,6 +48,6 @@ public final class ApiService$1 implements ObservableTransformer {
 
                 throw apiException;
             }
-        }, Integer.MAX_VALUE);
+        });
     }
 }

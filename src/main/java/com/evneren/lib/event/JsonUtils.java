@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
  * Shared Gson instance that serializes nulls, so fields left null still appear as JSON null in
  * uploaded events and stored payloads.
  */
-final class StickerToastEvent {
+final class JsonUtils {
     private static Gson gson = new GsonBuilder().serializeNulls().create();
 
     static JsonObject parseJsonObject(String jsonStr) {

@@ -12,32 +12,32 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 解析常规 Json 格式 只抛出标准错误
  */
-public final class ApiService$3 implements ObservableTransformer {
+public final class ResponseTransformer implements ObservableTransformer {
 
     /**
-     * Unlike ApiService$1, this passes on the whole wrapper rather than data. Items that are not a
+     * Unlike ResponseMapper, this passes on the whole wrapper rather than data. Items that are not a
      * ResponseWrapper go through unchecked.
      */
     @Override
     public final ObservableSource apply(Observable upstream) {
         return upstream
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(Schedulers.b())
-                .a(new Function<Object, Observable<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<Object, Observable<Object>>() {
                     @Override
                     public final Observable<Object> apply(Object wrapper) throws Exception {
                         // Non-wrapper items skip the status check and are emitted as they are.
                         if (wrapper instanceof ResponseWrapper) {
                             ResponseWrapper response = (ResponseWrapper) wrapper;
                             if (response.isOk()) {
-                                return Observable.b(wrapper);
+                                return Observable.just(wrapper);
                             }
 
                             ApiException apiException;
 
                             // A null message or validator exception becomes the generic "-1"
-                            // error, matching ApiService.checkResponse and ApiService$1.
+                            // error, matching ApiService.checkResponse and ResponseMapper.
                             try {
                                 String errorKey = response.message.key;
                                 String errorMessage = response.message.text;
@@ -55,8 +55,8 @@ public final class ApiService$3 implements ObservableTransformer {
                             }
                             throw apiException;
                         }
-                        return Observable.b(wrapper);
+                        return Observable.just(wrapper);
                     }
-                }, Integer.MAX_VALUE);
+                });
     }
 }
