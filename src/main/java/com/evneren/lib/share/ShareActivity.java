@@ -14,7 +14,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.evneren.lib.share.qq.QqShareHandler;
 import com.evneren.lib.share.weibo.WeiboShare;
-import com.evneren.lib.share.weibo.WeiboShare.UserInfoCallback;
+import com.evneren.lib.share.weibo.WeiboUserInfoCallback;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WbAuthListener;
 import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
@@ -262,7 +262,7 @@ public class ShareActivity extends Activity {
             String weiboUserGetUrl = String.format("https://api.weibo.com/2/users/show.json?access_token=%s&uid=%s",
                     token.getToken(),
                     token.getUid());
-            HttpHelper.requestAsync(weiboUserGetUrl, "GET", new UserInfoCallback(platform));
+            HttpHelper.requestAsync(weiboUserGetUrl, "GET", new WeiboUserInfoCallback(platform));
             // Clearing these stops later activity results from reaching a finished auth.
             ssoHandler = null;
             authListener = null;

@@ -267,7 +267,7 @@ public final class QqShareHandler extends SharePlatform {
         if (content instanceof QqShareParams) {
             pendingParams = (QqShareParams) content;
             shareCallback = new ShareUtils.MainThreadListener(callback);
-            ((ShareUtils.MainThreadListener) shareCallback).shareType = pendingParams.shareType;
+            ((ShareUtils.MainThreadListener) shareCallback).lastName = pendingParams.shareType;
             Intent intent = new Intent(ShareUtils.getContext(), ShareActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("extra_type", 0);

@@ -75,7 +75,7 @@ public final class WeChatResponseHandler implements IWXAPIEventHandler {
                 } break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL: { // 用户退出
                     if (listener != null) {
-                        listener.onCancel("WeChat");
+                        listener.onSuccess("WeChat");
                     }
                 } break;
                 case BaseResp.ErrCode.ERR_SENT_FAILED: {
