@@ -101,14 +101,14 @@ public final class GsonConverterFactory extends Converter.Factory {
                 if (obj instanceof ResponseWrapper) {
                     ResponseWrapper response = (ResponseWrapper) obj;
                     // For a failed response, a non-empty error_code under "data" replaces
-                    // response.message.errorCode. If data is missing, not an object, or message is
+                    // response.message.key. If data is missing, not an object, or message is
                     // null, the wrapper is returned unchanged.
                     if (!response.isOk()) {
                         try {
                             JsonElement dataElement = json.getAsJsonObject().get("data");
                             ErrorPayload payload = gson.fromJson(dataElement, ErrorPayload.class);
                             if (!TextUtils.isEmpty(payload.errorCode)) {
-                                response.message.errorCode = payload.errorCode;
+                                response.message.key = payload.errorCode;
                             }
                         } catch (Exception ignored) {
                         }

@@ -42,11 +42,6 @@ public class ResponseWrapper<T> {
         @SerializedName("message")
         String text;
 
-        /**
-         * Filled by the converter from data.error_code of a failed response.
-         */
-        public String errorCode;
-
         @Override
         public final String toString() {
             return "message{" +

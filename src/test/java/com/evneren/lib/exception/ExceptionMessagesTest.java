@@ -1,0 +1,26 @@
+package com.evneren.lib.exception;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonNull;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The texts come through the fixed ids of Resources2, so this also fails when those ids stop
+ * matching the built resources.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExceptionMessagesTest {
+    @Test
+    public void mapsEachKindOfErrorToItsText() {
+        assertEquals("Unknown error", ExceptionMessages.getErrorMessage(null));
+        assertEquals("No such user", ExceptionMessages.getErrorMessage(new ApiException("404", "No such user")));
+        assertEquals("The server sent data that could not be read",
+                ExceptionMessages.getErrorMessage(new JsonParseException2(JsonNull.INSTANCE, new RuntimeException())));
+        assertEquals("Something went wrong, please try again",
+                ExceptionMessages.getErrorMessage(new IllegalStateException("internal detail")));
+    }
+}
