@@ -444,7 +444,7 @@ public class BiReporter {
                 }
 
                 StickerGuidePopup result = clickInfo.report(1, uploadInfoMap, items.toString());
-                return result.result > 0 || result.result != 4;
+                return result.result > 0 && result.result != 4;
             }
 
             @Override
@@ -502,7 +502,7 @@ public class BiReporter {
                 // Version 2 sends no params, because every event carries its own fields in the
                 // JSON body.
                 StickerGuidePopup response = clickInfo.report(2, null, jsonArray.toString());
-                return response.result > 0 || response.result != 4;
+                return response.result > 0 && response.result != 4;
             }
 
             @Override
