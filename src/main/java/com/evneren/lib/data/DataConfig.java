@@ -17,6 +17,15 @@ public final class DataConfig {
     public static Validator validator;
 
     /**
+     * 错误监听: hears about each failed response before its exception is thrown
+     */
+    public static ErrorListener errorListener;
+
+    public interface ErrorListener {
+        void onError(String code, String message);
+    }
+
+    /**
      * Takes a cache key and its stored JSON and returns whether it passes.
      */
     public interface Validator {

@@ -2,6 +2,7 @@ package com.evneren.lib.device;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 import org.joor.Reflect;
@@ -62,6 +63,10 @@ public class AppContext {
         return application;
     }
 
+
+    public static Context getContext() {
+        return getApplication();
+    }
 
     public static boolean isDebuggable() {
         // Only a successful read is cached. A null Application or an exception returns false

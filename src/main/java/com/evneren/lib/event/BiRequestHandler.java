@@ -6,7 +6,7 @@ import java.util.Map;
  * Network side of the reporter. BiReporter calls both methods synchronously on its report thread,
  * and no upload runs until one is set.
  */
-public interface ClickInfo {
+public interface BiRequestHandler {
     /**
      * do report sync
      * @param reportVersion version of report
@@ -15,7 +15,7 @@ public interface ClickInfo {
      * @return result of this report
      * @throws Exception occur exception in the request
      */
-    StickerGuidePopup report(int reportVersion, Map<String, String> params, String content) throws Exception;
+    BiReportResult report(int reportVersion, Map<String, String> params, String content) throws Exception;
 
     /**
      * get server time
