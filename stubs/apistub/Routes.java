@@ -10,7 +10,8 @@ final class Routes {
             "DataRemoteRoutes", "LibRoutes", "DataLocalRoutes", "CommonRoutes", "ComponentRoutes",
             "StartRoutes", "WelcomeRoutes", "HomeUserRoutes", "WebShareRoutes", "DetailRoutes",
             "PublishRoutes", "EditorMainRoutes", "EditorClipRoutes", "EditorStickerRoutes",
-            "EditorMusicRoutes", "EditorCaptionRoutes", "RestRoutes",
+            "EditorMusicRoutes", "EditorCaptionRoutes", "RestRoutes", "WelcomeHomeRoutes",
+            "WebDetailPublishRoutes",
     };
 
     static void registerAll() {

@@ -13,8 +13,8 @@ import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.FileUtils
 import com.evneren.lib.data.DataConfig
 import com.evneren.lib.data.response.ApiService
-import io.a.d.e
-import io.a.l
+import io.reactivex.functions.Function
+import io.reactivex.Observable
 import java.io.File
 
 /**
@@ -52,11 +52,11 @@ object FileUploader {
      * */
     @SuppressWarnings("WeakerAccess")
     @JvmStatic
-    fun uploadFile(tokenObservable: l<String>, key: String, sourceFile: File, hash: String?, retryCount: Int): l<UploadInfo> {
+    fun uploadFile(tokenObservable: Observable<String>, key: String, sourceFile: File, hash: String?, retryCount: Int): Observable<UploadInfo> {
         // If hash already holds a query, the md5 suffix is joined with '|', otherwise it opens the
         // query. For example, "a.png" becomes "a.png?qhash/md5" and "a.png?x=1" becomes
         // "a.png?x=1|qhash/md5".
-        val checkHost: l<Boolean> = if (hash != null) {
+        val checkHost: Observable<Boolean> = if (hash != null) {
             uploaderRepository.api.getFileInfo(
                     if (hash.contains("?")) "$hash|qhash/md5" else "$hash?qhash/md5")
                     .a(ApiService.ResponseMapper())
@@ -69,16 +69,16 @@ object FileUploader {
                         TextUtils.equals(clientHash, fileInfo.hash) && fileSize == fileInfo.fileSize
                     })
                     .c(false)
-        } else l.b(false)
+        } else Observable.b(false)
         return checkHost.a(
                 e { isExit: Boolean ->
-                    if (isExit) return@e l.b(
+                    if (isExit) return@Function Observable.b(
                             UploadInfo(
                                     sourceFile, key, 1.0))
                     val getToken = tokenObservable.a(
                             e { token: String -> QiniuUploadUtils.upload(key, sourceFile, token) }, Int.MAX_VALUE)
                     getToken
-                            .d(e<Throwable, l<out UploadInfo>> { e: Throwable ->
+                            .d(Function<Throwable, Observable<out UploadInfo>> { e: Throwable ->
                                 if (e is CodedError && retryCount > 0) {
                                     if (e.code == 3) {
                                         if (isDebugEnabled()) AppLog.logFormatted(4, "FileUploadManager.doUploadProgress() error, will retry. retryCount: $retryCount reason: " + e.message)
@@ -92,10 +92,10 @@ object FileUploader {
                                         // The retry repeats the whole flow, including the hash
                                         // check, with one fewer attempt. For example, retryCount 2
                                         // allows up to three upload attempts.
-                                        return@e uploadFile(tokenObservable, key, sourceFile, hash, retryCount - 1)
+                                        return@Function uploadFile(tokenObservable, key, sourceFile, hash, retryCount - 1)
                                     }
                                 }
-                                return@e l.b(e)
+                                return@Function Observable.b(Function)
                             })
                 }, Int.MAX_VALUE)
     }

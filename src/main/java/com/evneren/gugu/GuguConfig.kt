@@ -6,7 +6,7 @@ import com.evneren.gugu.data.repository.DownloadRepository
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.data.DataConfig
 import java.io.File
-import okhttp3.x
+import okhttp3.OkHttpClient
 
 object GuguConfig {
     private val isDebuggable = AppContext.isDebuggable()
@@ -30,7 +30,7 @@ object GuguConfig {
      * has no client.
      */
     @JvmStatic
-    fun init(cacheDir: File, debugMode: Boolean, extraPaths: Array<String>, httpClient: x) {
+    fun init(cacheDir: File, debugMode: Boolean, extraPaths: Array<String>, httpClient: OkHttpClient) {
         cacheDirPath = cacheDir.absolutePath
         this.debugMode = debugMode
         this.extraPaths = extraPaths

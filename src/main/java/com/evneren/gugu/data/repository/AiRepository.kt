@@ -10,7 +10,7 @@ class AiRepository(
     api: AiService
 ) : ApiService<AiService>(api) {
 
-    fun getAiInfo(type: Int): io.a.l<AiInfo> =
+    fun getAiInfo(type: Int): io.reactivex.Observable<AiInfo> =
         api.getAiInfo(type)
             .a(unwrap())
             .a(process())
@@ -18,7 +18,7 @@ class AiRepository(
     /**
      * Only the "result" field of the response is kept.
      */
-    fun getAiResult(taskId: String): io.a.l<AiAvatarDealResult> =
+    fun getAiResult(taskId: String): io.reactivex.Observable<AiAvatarDealResult> =
         api.getAiResult(taskId)
             .a(extractField<AiAvatarDealResult>("result", AiResultTypeToken()))
             .a(process())
@@ -26,7 +26,7 @@ class AiRepository(
     /**
      * The image call returns just the "id" field as a String.
      */
-    fun dealImage(imageUrl: String, type: String, width: Int, height: Int, params: String): io.a.l<String> =
+    fun dealImage(imageUrl: String, type: String, width: Int, height: Int, params: String): io.reactivex.Observable<String> =
         api.dealImage(imageUrl, type, width, height, params)
             .a(extractField<String>("id", AiIdTypeToken()))
             .a(process())

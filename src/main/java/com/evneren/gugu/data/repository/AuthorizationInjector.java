@@ -2,9 +2,9 @@ package com.evneren.gugu.data.repository;
 
 import java.util.Map;
 
-import io.a.d.e;
+import io.reactivex.functions.Function;
 
-final class AuthorizationInjector implements e {
+final class AuthorizationInjector implements Function {
     final AuthorizedParamsMapper mapper;
     final Map headerMap;
 

@@ -6,9 +6,9 @@ import com.evneren.lib.data.response.ResponseTransformer;
 
 import java.util.Map;
 
-import io.a.d.e;
+import io.reactivex.functions.Function;
 
-public final class AuthorizedParamsMapper implements e {
+public final class AuthorizedParamsMapper implements Function {
     final Map headerMap;
     final AliModerationRepository repository;
 
@@ -21,6 +21,6 @@ public final class AuthorizedParamsMapper implements e {
     @Override
     public final Object apply(Object obj) throws Exception {
         Map response = (Map) obj;
-        return ((AliService) this.repository.api).getSignature(JsonUtils.toJson(this.headerMap)).a(AliModerationRepository.extractField("signature", new StringTypeToken(this.repository))).a(new ResponseTransformer()).c(new AuthorizationInjector(this, response));
+        return ((AliService) this.repository.api).getSignature(JsonUtils.toJson(this.headerMap)).a(AliModerationRepository.extractField("signature", new StringTypeToken(this.repository))).compose(new ResponseTransformer()).map(new AuthorizationInjector(this, response));
     }
 }

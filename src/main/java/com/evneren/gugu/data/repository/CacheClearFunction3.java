@@ -3,7 +3,7 @@ package com.evneren.gugu.data.repository;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.lib.data.response.ResponseWrapper;
 
-public final class CacheClearFunction3 implements io.a.d.e<ResponseWrapper, ResponseWrapper> {
+public final class CacheClearFunction3 implements io.reactivex.functions.Function<ResponseWrapper, ResponseWrapper> {
     final CacheRepository cacheRepository;
 
     public CacheClearFunction3(CacheRepository cacheRepository) {

@@ -24,10 +24,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.a.d.b_2;
-import io.a.d.e;
-import io.a.d.i;
-import io.a.l;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 /**
  * Comment requests. Each public call returns the api chain after the ApiService$1 and ApiService$3
@@ -38,27 +38,27 @@ public final class CommentRepository extends ApiService<CommentApi> {
         super(api);
     }
 
-    public final l<JsonElement> fetchCommentData(int commentId, String accessToken) {
-        return api.likeComment(commentId, accessToken).a(new ApiService$1()).a(new ApiService$3());
+    public final Observable<JsonElement> fetchCommentData(int commentId, String accessToken) {
+        return api.likeComment(commentId, accessToken).compose(new ApiService$1()).compose(new ApiService$3());
     }
 
     /**
      * The two null arguments are always sent as null; the caller cannot set them.
      */
-    public final l<PostComment> postComment(int type, final String targetId, final String content, String picture, String extra, Integer status, String ipAddress) {
-        l<PostComment> post = api.addCommentReply(type, targetId, content, picture, extra, null, status, ipAddress, null)
-                .a(new ApiService$1())
-                .a(new ApiService$3());
+    public final Observable<PostComment> postComment(int type, final String targetId, final String content, String picture, String extra, Integer status, String ipAddress) {
+        Observable<PostComment> post = api.addCommentReply(type, targetId, content, picture, extra, null, status, ipAddress, null)
+                .compose(new ApiService$1())
+                .compose(new ApiService$3());
         return post;
     }
 
-    public final l<Boolean> fetchFlag(int commentId, String accessToken) {
+    public final Observable<Boolean> fetchFlag(int commentId, String accessToken) {
         // Only the "result" field of the response is read, as a Boolean.
         return api.deleteComment(commentId, accessToken)
-                .a(extractField("result", new TypeToken<Boolean>(){})).a(new ApiService$3());
+                .a(extractField("result", new TypeToken<Boolean>(){})).compose(new ApiService$3());
     }
 
-    private static final class QiniuUrlMapper implements e<String, String> {
+    private static final class QiniuUrlMapper implements Function<String, String> {
         @Override
         public String apply(String path) throws Exception {
             return QiniuUrls.toServerUrl(path);
@@ -69,7 +69,7 @@ public final class CommentRepository extends ApiService<CommentApi> {
      * Copies the path list before appending, so the input list is left unchanged. Existing entries
      * stay first, and uploaded entries follow in upload order.
      */
-    private static final class UploadResultMerger implements b_2<List<Pair<String, Size>>, List<ImageUploadInfo>, List<Pair<String, Size>>> {
+    private static final class UploadResultMerger implements BiFunction<List<Pair<String, Size>>, List<ImageUploadInfo>, List<Pair<String, Size>>> {
         @Override
         public List<Pair<String, Size>> apply(List<Pair<String, Size>> pathSizeList, List<ImageUploadInfo> infos) throws Exception {
             List<Pair<String, Size>> newPathSizeList = new ArrayList<>(pathSizeList);
@@ -82,9 +82,9 @@ public final class CommentRepository extends ApiService<CommentApi> {
 
     private static final class PostCommentType extends TypeToken<PostComment> {}
 
-    private static final class CacheFileLoader implements e<String, l<Pair<String, File>>> {
+    private static final class CacheFileLoader implements Function<String, Observable<Pair<String, File>>> {
         @Override
-        public l<Pair<String, File>> apply(final String imageUrl) throws Exception {
+        public Observable<Pair<String, File>> apply(final String imageUrl) throws Exception {
             // The name comes from the URL, so the same URL maps to the same cache file on later
             // calls.
             String fileName = Base64Utils.encode(imageUrl.getBytes());
@@ -96,10 +96,10 @@ public final class CommentRepository extends ApiService<CommentApi> {
             final File cacheFile = new File(FileUtils.getPreviewDir(), fileName);
             // serve the cached copy if present, otherwise download it first
             if (FileChecker.exists(cacheFile)) {
-                return l.b(Pair.create(imageUrl, cacheFile));
+                return Observable.just(Pair.create(imageUrl, cacheFile));
             }
             // The URL is kept beside the downloaded file so callers can match results to requests.
-            return RepositoryFactory.getFriendRepository().downloadFile(imageUrl, cacheFile).c(new e<File, Pair<String, File>>() {
+            return RepositoryFactory.getFriendRepository().downloadFile(imageUrl, cacheFile).map(new Function<File, Pair<String, File>>() {
                 @Override
                 public Pair<String, File> apply(File file) throws Exception {
                     return Pair.create(imageUrl, file);
@@ -108,7 +108,7 @@ public final class CommentRepository extends ApiService<CommentApi> {
         }
     }
 
-    private static final class FilePathPairMapper implements e<Pair<String, File>, Pair<String, String>> {
+    private static final class FilePathPairMapper implements Function<Pair<String, File>, Pair<String, String>> {
         @Override
         public Pair<String, String> apply(Pair<String, File> pair) throws Exception {
             // The original URL stays first; only the file side becomes a normalized absolute path.
@@ -116,7 +116,7 @@ public final class CommentRepository extends ApiService<CommentApi> {
         }
     }
 
-    private static final class NonEmptyStringFilter implements i<String> {
+    private static final class NonEmptyStringFilter implements Predicate<String> {
         @Override
         public boolean test(String string) throws Exception {
             // TextUtils.isEmpty treats null as empty, so both null and "" are dropped.
@@ -127,7 +127,7 @@ public final class CommentRepository extends ApiService<CommentApi> {
     /**
      * Always posts with type 4 and with null status and extra; only the target and content vary.
      */
-    private final class PictureListMapper implements e<JsonArray, l<PostComment>> {
+    private final class PictureListMapper implements Function<JsonArray, Observable<PostComment>> {
         final int type;
         final String targetId;
         final String content;
@@ -143,18 +143,18 @@ public final class CommentRepository extends ApiService<CommentApi> {
         }
 
         @Override
-        public l<PostComment> apply(JsonArray pictureArray) throws Exception {
+        public Observable<PostComment> apply(JsonArray pictureArray) throws Exception {
             String pictureString = null;
             // A null or empty array is sent as a null picture, never as "[]".
             if (pictureArray != null && pictureArray.size() > 0) {
                 pictureString = pictureArray.toString();
             }
-            return api.addComment(type, targetId, content, pictureString, status, extra, null).a(new ApiService$1())
-                    .a(new ApiService$3());
+            return api.addComment(type, targetId, content, pictureString, status, extra, null).compose(new ApiService$1())
+                    .compose(new ApiService$3());
         }
     }
 
-    private static final class PictureListToJson implements e<List<Pair<String,Size>>,JsonArray> {
+    private static final class PictureListToJson implements Function<List<Pair<String,Size>>,JsonArray> {
         @Override
         public JsonArray apply(List<Pair<String,Size>> pathSizeList) throws Exception {
             JsonArray pictureArray = new JsonArray();

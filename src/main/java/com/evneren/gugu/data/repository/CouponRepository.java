@@ -22,11 +22,11 @@ public final class CouponRepository extends ApiService<ShopApi> {
      * Emits the parsed coupon_info as a Coupon, or null when the field is absent, the element is
      * not an object, or the coupon reports isNull().
      */
-    public final io.a.l<Coupon> fetchCoupon() {
+    public final io.reactivex.Observable<Coupon> fetchCoupon() {
         return api.getFirstCouponInfo()
-                .a(new ErrorHandlingTransformer())
-                .a(new ResponseTransformer())
-                .c(new io.a.d.e<JsonElement, Coupon>() {
+                .compose(new ErrorHandlingTransformer())
+                .compose(new ResponseTransformer())
+                .map(new io.reactivex.functions.Function<JsonElement, Coupon>() {
                     @Override
                     public Coupon apply(JsonElement jsonElement) throws Exception {
                         if (jsonElement.isJsonObject() && jsonElement.getAsJsonObject().has("coupon_info")) {

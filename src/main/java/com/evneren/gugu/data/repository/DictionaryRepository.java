@@ -24,8 +24,8 @@ public final class DictionaryRepository extends ApiService<RawFileApi> {
      * Inverts a JSON object of key to string array, so {"k":["x","y"]} yields {x=k, y=k}. A word
      * listed under two keys keeps the key iterated last.
      */
-    public final io.a.l<HashMap<String, String>> fetchWordMap(String url) {
-        return api.downloadRaw(url).a(new ResponseTransformer()).c(new io.a.d.e<c.r, HashMap<String, String>>() {
+    public final io.reactivex.Observable<HashMap<String, String>> fetchWordMap(String url) {
+        return api.downloadRaw(url).compose(new ResponseTransformer()).map(new io.reactivex.functions.Function<c.r, HashMap<String, String>>() {
             @Override
             public HashMap<String, String> apply(c.r responseBodyHttpResult) throws Exception {
                 HashMap<String, String> map = new HashMap<>();

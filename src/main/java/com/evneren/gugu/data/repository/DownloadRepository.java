@@ -12,10 +12,10 @@ import com.evneren.lib.utils.codec.Base64Utils;
 
 import java.io.File;
 
-import io.a.d.e;
-import io.a.d.i;
-import io.a.l;
-import okhttp3.ad;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 public final class DownloadRepository extends ApiService<DownloadApi> {
     private CachedDownloader downloader;
@@ -25,8 +25,8 @@ public final class DownloadRepository extends ApiService<DownloadApi> {
         // One downloader per repository, so all downloads share its cache file naming.
         downloader = new CachedDownloader(new CachedDownloader.DownloadSource() {
             @Override
-            public l<c.r<ad>> requestFile(String url, String range) {
-                l<c.r<ad>> download;
+            public Observable<c.r<ResponseBody>> requestFile(String url, String range) {
+                Observable<c.r<ResponseBody>> download;
                 // An empty or null range requests the whole file. Otherwise the range goes to the
                 // ranged endpoint as given.
                 if (TextUtils.isEmpty(range)) {
@@ -34,7 +34,7 @@ public final class DownloadRepository extends ApiService<DownloadApi> {
                 } else {
                     download = DownloadRepository.this.api.downloadFileRange(url, range);
                 }
-                return download.a(new ApiService$3());
+                return download.compose(new ApiService$3());
             }
 
             @Override
@@ -46,9 +46,9 @@ public final class DownloadRepository extends ApiService<DownloadApi> {
         });
     }
 
-    public final l<File> downloadFile(String url, File output) {
+    public final Observable<File> downloadFile(String url, File output) {
         return downloadWithProgress(url, output)
-                .a(new i<DownloadProgress>() {
+                .filter(new Predicate<DownloadProgress>() {
                     @Override
                     public boolean test(DownloadProgress s) throws Exception {
                         // Intermediate progress is dropped. Only an exact 1.0 passes, so the file
@@ -56,7 +56,7 @@ public final class DownloadRepository extends ApiService<DownloadApi> {
                         return s.percent == 1f;
                     }
                 })
-                .c(new e<DownloadProgress, File>() {
+                .map(new Function<DownloadProgress, File>() {
                     @Override
                     public File apply(DownloadProgress progress) throws Exception {
                         return progress.output;
@@ -64,13 +64,13 @@ public final class DownloadRepository extends ApiService<DownloadApi> {
                 });
     }
 
-    public final l<DownloadProgress> downloadWithProgress(String url, final File output) {
+    public final Observable<DownloadProgress> downloadWithProgress(String url, final File output) {
         if (TextUtils.isEmpty(url) || output == null) {
             // The downloader is not called when url is empty or output is null.
-            return l.b(new NullPointerException("参数不能为空"));
+            return Observable.error(new NullPointerException("参数不能为空"));
         }
         return downloader.download(url, output)
-                .c(new e<Double, DownloadProgress>() {
+                .map(new Function<Double, DownloadProgress>() {
                     // One instance per call, updated in place, so any earlier emission kept by a
                     // consumer shows the latest percent.
                     private final DownloadProgress progress = new DownloadProgress(output);

@@ -10,16 +10,16 @@ import com.evneren.lib.data.response.ApiService;
 import com.evneren.lib.data.response.ApiService$1;
 import com.evneren.lib.data.response.ApiService$3;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 public final class EmotionRepository extends ApiService<EmotionApi> {
     public EmotionRepository(EmotionApi api) {
         super(api);
     }
 
-    public final l<Pair<EmotionData, Boolean>> addEmotion(String image, int width, int height, int type) {
-        return api.addCustomEmotion(image, width, height, type).a(new ApiService$1())
-                .a(new ApiService$3()).c(EmotionRepository::saveEmotion);
+    public final Observable<Pair<EmotionData, Boolean>> addEmotion(String image, int width, int height, int type) {
+        return api.addCustomEmotion(image, width, height, type).compose(new ApiService$1())
+                .compose(new ApiService$3()).c(EmotionRepository::saveEmotion);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.evneren.lib.data.response.ApiService;
 import java.io.File;
 import java.util.List;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 /**
  * Reads local media only. No api is used, so the base gets null.
@@ -20,13 +20,13 @@ public final class ImageRepository extends ApiService<Void> {
         this.localSource = localSource;
     }
 
-    public final l<List<File>> loadImageFiles(String bucketId, String[] projection, int offset, int limit) {
+    public final Observable<List<File>> loadImageFiles(String bucketId, String[] projection, int offset, int limit) {
         // 30 when no limit is given, otherwise the offset with 1 as its floor
         int start = limit <= 0 ? 30 : offset <= 0 ? 1 : offset;
         return localSource.loadImageFiles(bucketId, projection, start, limit);
     }
 
-    public final l<List<ImageBucket>> loadImageBuckets(String[] projection) {
+    public final Observable<List<ImageBucket>> loadImageBuckets(String[] projection) {
         // Passed straight through; projection goes to the loader unchanged.
         return localSource.loadImageBuckets(projection);
     }

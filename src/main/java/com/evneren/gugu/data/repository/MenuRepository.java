@@ -116,7 +116,7 @@ public final class MenuRepository extends ApiService<CloudPackageApi> {
         return api.getBatchPicture(start, 100, historyJson, columnId, 1)
                 .compose(new ApiService.ExtractResult<ResourcePackageInfo>())
                 .compose(new ApiService.ValidateField<List<ResourcePackageInfo>>())
-                .c(new ResourcePackageVrFilter(this));
+                .map(new ResourcePackageVrFilter(this));
     }
 
     public final Observable<List<ResourcePackageInfo>> getResourcePackages(String columnId, int currentPage) {
@@ -125,14 +125,14 @@ public final class MenuRepository extends ApiService<CloudPackageApi> {
         return api.getColumnPackageList(columnId, currentPage, 100, historyJson, 1, null, null, null, 1)
                 .compose(new ApiService.ExtractResult<ResourcePackageInfo>())
                 .compose(new ApiService.ValidateField<List<ResourcePackageInfo>>())
-                .c(new ResourcePackageVrFilterAlt(this));
+                .map(new ResourcePackageVrFilterAlt(this));
     }
 
     public final Observable<ResourcePackageInfo> getPackageDetail(String packageId, int columnId) {
         return api.getPackageInfoStatic(packageId, "android", null, columnId)
                 .compose(new ApiService.ExtractResult<ResourcePackageInfo>())
                 .compose(new ApiService.ValidateField<ResourcePackageInfo>())
-                .b(new Consumer<ResourcePackageInfo>() {
+                .doOnNext(new Consumer<ResourcePackageInfo>() {
                     // Copies the package's category and id down to each resource, and to each
                     // ResourceInfoAtom in a resource's list. Each atom also gets its resource's id
                     // in resId; items of other types are left untouched.
@@ -191,7 +191,7 @@ public final class MenuRepository extends ApiService<CloudPackageApi> {
         return api.buyCloudPackage(packageId)
                 .compose(new ApiService.ExtractResult<UserAsset>())
                 .compose(new ApiService.ValidateField<UserAsset>())
-                .b(new Consumer<UserAsset>() {
+                .doOnNext(new Consumer<UserAsset>() {
                     // Only gems and coins are refreshed after a purchase; gold gems keep their
                     // previous value.
                     @Override

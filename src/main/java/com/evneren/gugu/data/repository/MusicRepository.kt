@@ -6,7 +6,7 @@ import com.evneren.gugu.data.model.short_video.MusicCategory
 import com.evneren.gugu.data.model.short_video.ShortMusic
 import com.evneren.gugu.data.remote.api.MusicApi
 import com.evneren.lib.data.response.ApiService
-import io.a.l
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
@@ -22,7 +22,7 @@ class MusicRepository(musicApi: MusicApi) : ApiService<MusicApi>(musicApi) {
     /**
      * 获取音乐分类
      */
-    fun listMusicCategory(): l<List<MusicCategory>> = api.listMusicCategory()
+    fun listMusicCategory(): Observable<List<MusicCategory>> = api.listMusicCategory()
         .a(unwrap())
         .a(process())
         .a(extractField("typeAll", MusicCategoryListToken()))
@@ -30,7 +30,7 @@ class MusicRepository(musicApi: MusicApi) : ApiService<MusicApi>(musicApi) {
     /**
      * 获取音乐分类的音乐列表
      */
-    fun listMusic(categoryId: String, pageIndex: Int, pageSize: Int = 30): l<List<ShortMusic>> = api.listMusic(categoryId, pageIndex, pageSize)
+    fun listMusic(categoryId: String, pageIndex: Int, pageSize: Int = 30): Observable<List<ShortMusic>> = api.listMusic(categoryId, pageIndex, pageSize)
         .a(unwrap())
         .a(process())
         .a(extractField("music", ShortMusicListToken()))
@@ -38,7 +38,7 @@ class MusicRepository(musicApi: MusicApi) : ApiService<MusicApi>(musicApi) {
     /**
      * 搜索音乐
      */
-    fun searchMusic(name: String, categoryId: String, pageIndex: Int): l<List<ShortMusic>> = api.searchMusic(name, categoryId, pageIndex, pageSize)
+    fun searchMusic(name: String, categoryId: String, pageIndex: Int): Observable<List<ShortMusic>> = api.searchMusic(name, categoryId, pageIndex, pageSize)
         .a(unwrap())
         .a(process())
         .a(extractField("music", ShortMusicSearchToken()))
@@ -46,7 +46,7 @@ class MusicRepository(musicApi: MusicApi) : ApiService<MusicApi>(musicApi) {
     /**
      * 推荐音乐
      */
-    fun recommendMusic(pagerNum: Int, pageSize: Int = 30): l<List<ShortMusic>> = api.recommendMusic(pagerNum, pageSize)
+    fun recommendMusic(pagerNum: Int, pageSize: Int = 30): Observable<List<ShortMusic>> = api.recommendMusic(pagerNum, pageSize)
         .a(unwrap())
         .a(process())
         .a(extractField("music", ShortMusicRecommendToken()))
@@ -54,7 +54,7 @@ class MusicRepository(musicApi: MusicApi) : ApiService<MusicApi>(musicApi) {
     /**
      * 分享音乐
      */
-    fun shareMusic(id: String, type: Int): l<Boolean> = api.shareMusic(id, type)
+    fun shareMusic(id: String, type: Int): Observable<Boolean> = api.shareMusic(id, type)
         .a(unwrap())
         .a(process())
         .c(SuccessFlagMapper)
@@ -62,7 +62,7 @@ class MusicRepository(musicApi: MusicApi) : ApiService<MusicApi>(musicApi) {
     /**
      * 获取系统音乐列表
      */
-    fun listSystemMusic(catId: Int): l<List<LocalMusicInfo>> = api.listSystemMusic(catId)
+    fun listSystemMusic(catId: Int): Observable<List<LocalMusicInfo>> = api.listSystemMusic(catId)
         .a(unwrap())
         .a(process())
         .a(extractField("list", LocalMusicListToken()))

@@ -38,7 +38,7 @@ public final class QiniuRepository extends ApiService<QiniuApi> {
      * Returns the cached token if it is set and younger than five minutes, otherwise loads it from the source.
      */
     public final Observable<String> getCachedToken(final String token, final long tokenTime, final Observable<String> source) {
-        return Observable.just(0).a(new Function() {
+        return Observable.just(0).flatMap(new Function() {
             @Override
             public final Object apply(Object o) throws Exception {
                 if (TextUtils.isEmpty(token) || System.currentTimeMillis() - tokenTime >= 300L * 1000L) {
@@ -55,7 +55,7 @@ public final class QiniuRepository extends ApiService<QiniuApi> {
         public final Observable<String> fetchRemote(Object... params) {
             // An empty token from the source becomes an ApiException with code "-1", so callers
             // never receive an empty string as a token.
-            return ((Observable<String>) params[0]).a(1L).a(new Function() {
+            return ((Observable<String>) params[0]).take(1L).flatMap(new Function() {
                 @Override
                 public final Object apply(Object o) throws Exception {
                     String token = (String) o;
@@ -91,11 +91,11 @@ public final class QiniuRepository extends ApiService<QiniuApi> {
         }
         @Override
         public final ObservableSource<T> apply(Observable<T> attempts) {
-            return attempts.f(new Function() {
+            return attempts.retryWhen(new Function() {
                 @Override
                 public final Object apply(Object o) throws Exception {
                     Observable<Throwable> attempts = (Observable<Throwable>) o;
-                    return attempts.a(new Function() {
+                    return attempts.flatMap(new Function() {
                         @Override
                         public final Object apply(Object o) throws Exception {
                             Throwable throwable = (Throwable) o;
@@ -103,7 +103,7 @@ public final class QiniuRepository extends ApiService<QiniuApi> {
                             // original throwable is emitted as the error.
                             if (retriesLeft > 0) {
                                 retriesLeft--;
-                                return Observable.b(retryDelayMillis, TimeUnit.MILLISECONDS);
+                                return Observable.just(retryDelayMillis, TimeUnit.MILLISECONDS);
                             }
                             return Observable.error(throwable);
                         }

@@ -16,7 +16,7 @@ import io.reactivex.functions.Function;
 final class QiniuResponseTransformer implements ObservableTransformer {
     @Override
     public final ObservableSource apply(Observable upstream) {
-        return upstream.a(new Function() {
+        return upstream.flatMap(new Function() {
             @Override
             public final Object apply(Object o) throws Exception {
                 QiniuResponseWrapper response = (QiniuResponseWrapper) o;

@@ -6,15 +6,15 @@ import com.evneren.lib.data.response.ResponseTransformer;
 
 import java.util.Map;
 
-import io.a.d.e;
-import okhttp3.ab;
+import io.reactivex.functions.Function;
+import okhttp3.RequestBody;
 
-public final class ScanRequestMapper implements e {
+public final class ScanRequestMapper implements Function {
     final AliModerationRepository repository;
     final UploadConfig config;
-   final  ab body;
+   final  RequestBody body;
 
-    public ScanRequestMapper(AliModerationRepository receiver, UploadConfig uploadConfig, ab abVar) {
+    public ScanRequestMapper(AliModerationRepository receiver, UploadConfig uploadConfig, RequestBody abVar) {
         this.repository = receiver;
         this.config = uploadConfig;
         this.body = abVar;
@@ -23,7 +23,7 @@ public final class ScanRequestMapper implements e {
     @Override
     public final Object apply(Object obj) throws Exception {
         Map<String, String> headerMap = (Map<String, String>) obj;
-        Object data = ((AliService) repository.api).uploadToAli(config != null ? config.filterUrl : "https://green.cn-shenzhen.aliyuncs.com/green/image/scan", headerMap, body).a(new ScanResponseTransformer(this)).a(new ResponseTransformer());
+        Object data = ((AliService) repository.api).uploadToAli(config != null ? config.filterUrl : "https://green.cn-shenzhen.aliyuncs.com/green/image/scan", headerMap, body).compose(new ScanResponseTransformer(this)).compose(new ResponseTransformer());
         return data;
     }
 }

@@ -3,11 +3,11 @@ package com.evneren.gugu.data.repository;
 import com.evneren.gugu.data.model.ali.AliResponseInfo;
 import com.evneren.gugu.data.model.ali.AliResponseWrapper;
 
-import io.a.l;
-import io.a.o;
-import io.a.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
-final class ScanResponseTransformer implements p<AliResponseWrapper, AliResponseInfo> {
+final class ScanResponseTransformer implements ObservableTransformer<AliResponseWrapper, AliResponseInfo> {
     final ScanRequestMapper mapper;
 
     ScanResponseTransformer(ScanRequestMapper mapper) {
@@ -15,7 +15,7 @@ final class ScanResponseTransformer implements p<AliResponseWrapper, AliResponse
     }
 
     @Override
-    public final o<AliResponseInfo> apply(l<AliResponseWrapper> upstream) {
-        return upstream.a(new ScanResultExtractor(this), Integer.MAX_VALUE);
+    public final ObservableSource<AliResponseInfo> apply(Observable<AliResponseWrapper> upstream) {
+        return upstream.flatMap(new ScanResultExtractor(this), Integer.MAX_VALUE);
     }
 }

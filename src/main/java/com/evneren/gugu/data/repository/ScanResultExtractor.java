@@ -3,10 +3,10 @@ package com.evneren.gugu.data.repository;
 import com.evneren.gugu.data.model.ali.AliResponseInfo;
 import com.evneren.gugu.data.model.ali.AliResponseWrapper;
 
-import io.a.d.e;
-import io.a.l;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
-final class ScanResultExtractor implements e {
+final class ScanResultExtractor implements Function {
     final ScanResponseTransformer transformer;
 
     ScanResultExtractor(ScanResponseTransformer aliModerationRepository) {
@@ -17,6 +17,6 @@ final class ScanResultExtractor implements e {
     public final Object apply(Object obj) throws Exception {
         AliResponseWrapper response = (AliResponseWrapper) obj;
         AliModerationRepository.checkResponse(response);
-        return l.b((AliResponseInfo) response.getData().get(0));
+        return Observable.just((AliResponseInfo) response.getData().get(0));
     }
 }

@@ -20,7 +20,7 @@ import com.evneren.gugu.data.model.short_video.editor.VoiceCategory
 import com.evneren.gugu.data.model.short_video.editor.VoiceInfo
 import com.evneren.gugu.data.remote.api.ShortVideoEditorService
 import com.evneren.lib.data.response.ApiService
-import io.a.l
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
@@ -40,7 +40,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     /**
      * 视频制作器信息
      */
-    fun getVideoEditorInfo(): l<VideoEditorInfo> =
+    fun getVideoEditorInfo(): Observable<VideoEditorInfo> =
         api.getVideoEditorInfo()
             .a(unwrap())
             .a(process())
@@ -48,7 +48,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     /**
      * 检测制作器Tab是否有数据
      */
-    fun checkEditorTab(type: Int, tab: String): l<CheckEditorTabResult> =
+    fun checkEditorTab(type: Int, tab: String): Observable<CheckEditorTabResult> =
         api.checkEditorTab(type, tab)
             .a(unwrap())
             .a(process())
@@ -56,7 +56,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     /**
      * 获取用户AI形象列表
      */
-    fun listAiPicture(type: Int, page: Int): l<List<AiPicture>> =
+    fun listAiPicture(type: Int, page: Int): Observable<List<AiPicture>> =
         api.listAiPicture(type, page, PAGE_SIZE)
             .a(unwrap())
             .a(process())
@@ -65,7 +65,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     /**
      * 删除用户AI形象
      */
-    fun deleteAiPicture(uid: String): l<Boolean> =
+    fun deleteAiPicture(uid: String): Observable<Boolean> =
         api.deleteAiPicture(uid)
             .a(unwrap())
             .a(process())
@@ -74,7 +74,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     /**
      * 获取字幕列表
      */
-    fun listCaptionStyle(page: Int): l<List<CaptionStyle>> =
+    fun listCaptionStyle(page: Int): Observable<List<CaptionStyle>> =
         api.listCaptionStyle(page, PAGE_SIZE)
             .a(unwrap())
             .a(process())
@@ -83,7 +83,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     /**
      * 获取角色语音分类
      */
-    fun listVoiceCategory(): l<List<VoiceCategory>> =
+    fun listVoiceCategory(): Observable<List<VoiceCategory>> =
         api.listVoiceCategory()
             .a(unwrap())
             .a(process())
@@ -92,7 +92,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     /**
      * 获取角色语音列表
      */
-    fun listVoiceInfo(typeId: String, pagerNum: Int, pageSize: Int): l<List<VoiceInfo>> =
+    fun listVoiceInfo(typeId: String, pagerNum: Int, pageSize: Int): Observable<List<VoiceInfo>> =
         api.listVoiceInfo(typeId, pagerNum, pageSize)
             .a(unwrap())
             .a(process())
@@ -101,7 +101,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     /**
      * 获取特效分类
      */
-    fun listEffectCategory(): l<ArrayList<VideoTransitionCategoryVal>> =
+    fun listEffectCategory(): Observable<ArrayList<VideoTransitionCategoryVal>> =
         api.listEffectCategory()
             .a(unwrap())
             .a(process())
@@ -110,7 +110,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     /**
      * 获取转场特效列表
      */
-    fun listTransitionEffect(categoryId: String, page: Int, type: Int): l<List<VideoTransitionVal>> =
+    fun listTransitionEffect(categoryId: String, page: Int, type: Int): Observable<List<VideoTransitionVal>> =
         api.listTransitionEffect(categoryId, page, PAGE_SIZE, type)
             .a(unwrap())
             .a(process())
@@ -119,7 +119,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     /**
      * 获取特效列表
      */
-    fun listSpecialEffect(categoryId: String, page: Int): l<List<SpecialEffect>> =
+    fun listSpecialEffect(categoryId: String, page: Int): Observable<List<SpecialEffect>> =
         api.listSpecialEffect(categoryId, page, PAGE_SIZE)
             .a(unwrap())
             .a(process())
@@ -142,7 +142,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     /**
      * 获取特效Token
      */
-    fun getTokenInfo(): l<TokenInfo> =
+    fun getTokenInfo(): Observable<TokenInfo> =
         api.getTokenInfo()
             .a(unwrap())
             .a(process())
@@ -151,7 +151,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     /**
      * 获取特效分类
      */
-    fun listEffectCategory2(): l<List<MenuClassify>> =
+    fun listEffectCategory2(): Observable<List<MenuClassify>> =
         api.listEffectCategory2()
             .a(unwrap())
             .a(process())
@@ -160,7 +160,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     /**
      * 获取插片特效列表
      */
-    fun listInterludeEffect(categoryId: String, page: Int): l<List<InterludeEffect>> =
+    fun listInterludeEffect(categoryId: String, page: Int): Observable<List<InterludeEffect>> =
         api.listInterludeEffect(categoryId, page, PAGE_SIZE)
             .a(unwrap())
             .a(process())
@@ -169,7 +169,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     /**
      * 获取动态贴纸分类
      */
-    fun listDynamicEffectCategory(): l<List<MenuClassify>> =
+    fun listDynamicEffectCategory(): Observable<List<MenuClassify>> =
         api.listDynamicEffectCategory()
             .a(unwrap())
             .a(process())
@@ -178,7 +178,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     /**
      * 获取动态贴纸列表
      */
-    fun listDynamicEffect(categoryId: String, page: Int): l<List<DynamicEffect>> =
+    fun listDynamicEffect(categoryId: String, page: Int): Observable<List<DynamicEffect>> =
         api.listDynamicEffect(categoryId, page, PAGE_SIZE)
             .a(unwrap())
             .a(process())
@@ -187,7 +187,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     /**
      * 获取模版分类
      */
-    fun listTemplateCategory(): l<List<TemplateCategory>> =
+    fun listTemplateCategory(): Observable<List<TemplateCategory>> =
         api.listTemplateCategory()
             .a(unwrap())
             .a(process())
@@ -196,7 +196,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     /**
      * 获取模版详情
      */
-    fun getTemplateDetail(categoryId: String, page: Int): l<TemplateDetail> =
+    fun getTemplateDetail(categoryId: String, page: Int): Observable<TemplateDetail> =
         api.getTemplateDetail(categoryId, page, PAGE_SIZE)
             .a(unwrap())
             .a(process())
@@ -205,7 +205,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     /**
      * 获取模版列表
      */
-    fun listTemplates(categoryId: String, page: Int): l<List<TemplateInfo>> =
+    fun listTemplates(categoryId: String, page: Int): Observable<List<TemplateInfo>> =
         api.listTemplates(categoryId, page, PAGE_SIZE)
             .a(unwrap())
             .a(process())
@@ -214,7 +214,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     /**
      * Reads the "cost" field as Int without a TypeToken, unlike the other calls here.
      */
-    fun secondPrice(source: Int, sourceId: String, chargeType: String): l<Int> =
+    fun secondPrice(source: Int, sourceId: String, chargeType: String): Observable<Int> =
         api.secondPrice(source, sourceId, chargeType)
             .a(unwrap())
             .a(process())

@@ -31,15 +31,15 @@ public final class UploaderRepository extends ApiService<UploaderApi> {
 
     private final DedupLoader<String> tokenFetcher = new DedupLoader<String>() {
         @Override
-        public final io.a.l<String> fetchRemote(Object... args) {
+        public final io.reactivex.Observable<String> fetchRemote(Object... args) {
             // args[0] must be the token source stream, or the cast throws ClassCastException.
-            return ((io.a.l<String>) args[0]).a(1L).a(req -> {
+            return ((io.reactivex.Observable<String>) args[0]).take(1L).a(req -> {
                 // TextUtils.isEmpty also treats null as empty, so a missing token becomes
                 // ApiException "-1".
                 if (TextUtils.isEmpty(req)) {
-                    return io.a.l.b(new ApiException("-1", "无效的TOKEN"));
+                    return io.reactivex.Observable.error(new ApiException("-1", "无效的TOKEN"));
                 }
-                return io.a.l.b(req);
+                return io.reactivex.Observable.just(req);
             }, Integer.MAX_VALUE);
         }
     };

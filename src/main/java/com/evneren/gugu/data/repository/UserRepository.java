@@ -11,37 +11,37 @@ import com.evneren.lib.data.response.ApiService;
 import com.evneren.lib.data.response.ApiService$1;
 import com.evneren.lib.data.response.ApiService$3;
 
-import io.a.d.d_2;
-import io.a.d.e;
-import io.a.l;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 public final class UserRepository extends ApiService<AppConfigApi> {
     public UserRepository(AppConfigApi api) {
         super(api);
     }
 
-    public final l<ConfigContentInfo> fetchConfigContent() {
+    public final Observable<ConfigContentInfo> fetchConfigContent() {
         return api.getConfig()
-                .a(new ApiService$1())
-                .a(new ApiService$3());
+                .compose(new ApiService$1())
+                .compose(new ApiService$3());
     }
 
     /**
      * Mirrors the bind and real-name flags into UserSettings. On any error both are reset to 0, so
      * a stale true never survives a failed check.
      */
-    public final l<UserStatus> fetchUserStatus() {
+    public final Observable<UserStatus> fetchUserStatus() {
         return api.getUserStatus()
-                .a(new ApiService$1())
-                .a(new ApiService$3())
-                .b(new d_2<UserStatus>() {
+                .compose(new ApiService$1())
+                .compose(new ApiService$3())
+                .doOnNext(new Consumer<UserStatus>() {
                     @Override
                     public void accept(UserStatus status) throws Exception {
                         UserSettings.getSettings().put("user_phone_bind", status.isMobileBound);
                         UserSettings.getSettings().put("user_real_name_auth", status.isRealNameAuth);
                     }
                 })
-                .a(new d_2<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         UserSettings.getSettings().put("user_phone_bind", 0);
@@ -50,22 +50,22 @@ public final class UserRepository extends ApiService<AppConfigApi> {
                 });
     }
 
-    public final l<Boolean> checkPhoneExists(final String phone) {
+    public final Observable<Boolean> checkPhoneExists(final String phone) {
         // An empty or null phone returns false without a network call.
         if (TextUtils.isEmpty(phone)) {
-            return l.b(false);
+            return Observable.just(false);
         }
-        return api.checkContent(phone, null).a(new ApiService$1())
-                .c(new e<String, Boolean>() {
+        return api.checkContent(phone, null).compose(new ApiService$1())
+                .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String result) throws Exception {
                         // True only when the server echoes back exactly the same phone string.
                         return phone.equals(result);
                     }
-                }).a(new ApiService$3());
+                }).compose(new ApiService$3());
     }
 
-    private static final class FlagExtractor implements e<JsonObject, Boolean> {
+    private static final class FlagExtractor implements Function<JsonObject, Boolean> {
         @Override
         public Boolean apply(JsonObject json) throws Exception {
             if (json.has("flag")) {

@@ -1,6 +1,6 @@
 package com.evneren.gugu.data.repository;
 
-public final class UserRepository2$12 implements io.a.d.e {
+public final class UserRepository2$12 implements io.reactivex.functions.Function {
     final UserRepository2 outer;
 
     public UserRepository2$12(UserRepository2 outer) {

@@ -4,7 +4,7 @@ package com.evneren.gugu.data.repository;
  * Always stores true for paying gems with gold gems, since the constructor fixes allowPayGem,
  * whatever the input.
  */
-public final class UserRepository2$4 implements io.a.d.e {
+public final class UserRepository2$4 implements io.reactivex.functions.Function {
     final UserRepository2 outer;
 
     private Boolean applyPayGemSetting(Integer integer) throws Exception {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evneren.gugu.data.model.user.UserInfo;
 
-public final class UserRepository2$6 implements io.a.d.e {
+public final class UserRepository2$6 implements io.reactivex.functions.Function {
     final UserRepository2 outer;
 
     public UserRepository2$6(UserRepository2 userRepository2, String s) {

@@ -2,7 +2,7 @@ package com.evneren.gugu.data.repository;
 
 import com.google.gson.JsonElement;
 
-public final class UserRepository2$7 implements io.a.d.d_2<JsonElement> {
+public final class UserRepository2$7 implements io.reactivex.functions.Consumer<JsonElement> {
     final UserRepository2 outer;
 
     public UserRepository2$7(UserRepository2 userRepository2) {

@@ -1,6 +1,6 @@
 package com.evneren.gugu.data.repository;
 
-public final class UserRepository2$8 implements io.a.d.d_2<Integer> {
+public final class UserRepository2$8 implements io.reactivex.functions.Consumer<Integer> {
     final UserRepository2 outer;
 
     public UserRepository2$8(UserRepository2 userRepository2) {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 /**
  * Repository over UserApi; each call runs through ApiService$1 and ApiService$3 before any mapping
@@ -33,18 +33,18 @@ public final class UserRepository2 extends ApiService<UserApi> {
     /**
      * Emits the result of api.randomNickname after both ApiService steps; no local state changes.
      */
-    public final l<String> fetchUserId() {
-        return api.randomNickname().a(new ApiService$1()).a(new ApiService$3());
+    public final Observable<String> fetchUserId() {
+        return api.randomNickname().compose(new ApiService$1()).compose(new ApiService$3());
     }
 
     // Two candidates: the name followed by two distinct random numbers, each cut to 15 characters
-    public static l<List<String>> generateCandidates(final String name) {
+    public static Observable<List<String>> generateCandidates(final String name) {
         // Caps every candidate, name plus digits, at 15 characters.
         int maxLen = 15;
         // A name of 15 or more characters leaves no room for digits, so the result is empty. A
         // null name throws NullPointerException.
         if (name.length() >= maxLen) {
-            return l.b(Collections.<String>emptyList());
+            return Observable.just(Collections.<String>emptyList());
         }
         int count = maxLen - name.length();
         // Each number has S_NUM + 1 digits, at most four. A name of 10 gives count 5, S_NUM 3,
@@ -78,10 +78,10 @@ public final class UserRepository2 extends ApiService<UserApi> {
         }
         String resultId = ret.toString() + s;
         userIds.add(resultId.substring(0, Math.min(resultId.length(), maxLen)));
-        return l.b(userIds);
+        return Observable.just(userIds);
     }
 
-    public final l<JsonElement> editProfile(String profile, String intro, String nickname,
+    public final Observable<JsonElement> editProfile(String profile, String intro, String nickname,
                                        String avatar, String birthday, String school, String favorite,
                                        String cover, String cityTag, String schoolId, String latitude,
                                        String longitude, String city, String gender, String whitelist,
@@ -105,9 +105,9 @@ public final class UserRepository2 extends ApiService<UserApi> {
         String fcontact = !TextUtils.isEmpty(contact) ? contact : null;
         String fotherProperties = !TextUtils.isEmpty(otherProperties) ? otherProperties : null;
 
-        l<Boolean> isInitSource = l.b(isInit);
+        Observable<Boolean> isInitSource = Observable.just(isInit);
         // isInit selects which profile endpoint is called
-        return isInitSource.a(new io.a.d.e() {
+        return isInitSource.flatMap(new io.reactivex.functions.Function() {
             @Override
             public Object apply(Object flag) throws Exception {
                 // Both endpoints get the same arguments, each with "1" last.
@@ -121,7 +121,7 @@ public final class UserRepository2 extends ApiService<UserApi> {
                             fcontact, fotherProperties, "1");
                 }
             }
-        }, Integer.MAX_VALUE).a(new ApiService$1()).a(new ApiService$3()).c(new io.a.d.e<JsonElement, JsonElement>() {
+        }, Integer.MAX_VALUE).compose(new ApiService$1()).compose(new ApiService$3()).map(new io.reactivex.functions.Function<JsonElement, JsonElement>() {
             @Override
             public JsonElement apply(JsonElement result) throws Exception {
                 // Caches change only when a result reaches this step. An empty nickname skips both
@@ -141,9 +141,9 @@ public final class UserRepository2 extends ApiService<UserApi> {
         });
     }
 
-    public final l<Boolean> bindAccount(String openId, String source) {
+    public final Observable<Boolean> bindAccount(String openId, String source) {
         // The response body is ignored; any result reaching this map becomes true.
-        return api.setNewDeviceToken(openId, source).a(new ApiService$1()).a(new ApiService$3()).c(new io.a.d.e<JsonElement, Boolean>() {
+        return api.setNewDeviceToken(openId, source).compose(new ApiService$1()).compose(new ApiService$3()).map(new io.reactivex.functions.Function<JsonElement, Boolean>() {
             @Override
             public Boolean apply(JsonElement element) throws Exception {
                 return true;
@@ -151,18 +151,18 @@ public final class UserRepository2 extends ApiService<UserApi> {
         });
     }
 
-    public final l<JsonElement> follow(String userId) {
-        return api.follow(userId, 1).a(new ApiService$1()).a(new ApiService$3()).d(new io.a.d.e<Throwable, l<JsonElement>>() {
+    public final Observable<JsonElement> follow(String userId) {
+        return api.follow(userId, 1).compose(new ApiService$1()).compose(new ApiService$3()).onErrorResumeNext(new io.reactivex.functions.Function<Throwable, Observable<JsonElement>>() {
             @Override
-            public l<JsonElement> apply(Throwable throwable) throws Exception {
+            public Observable<JsonElement> apply(Throwable throwable) throws Exception {
                 // error_313 becomes a JsonNull success, so the event and the count increment below
                 // still run. Calling equals on the constant tolerates a null code.
                 if (throwable instanceof ApiException && "error_313".equals(((ApiException) throwable).code)) {
-                    return l.b(JsonNull.INSTANCE);
+                    return Observable.just(JsonNull.INSTANCE);
                 }
-                return l.b(throwable);
+                return Observable.error(throwable);
             }
-        }).c(new io.a.d.e<JsonElement, JsonElement>() {
+        }).map(new io.reactivex.functions.Function<JsonElement, JsonElement>() {
             @Override
             public JsonElement apply(JsonElement jsonElement) throws Exception {
                 Analytics.event("ryy567");

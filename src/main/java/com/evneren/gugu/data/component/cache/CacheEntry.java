@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.evneren.lib.data.cache.CacheInfo;
 import com.evneren.lib.data.cache.CacheStore;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.v;
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
 
 final class CacheEntry {
     private final CacheInfo entry;
@@ -45,12 +45,12 @@ final class CacheEntry {
      */
     final ac toResponse() {
         if (getBody() != null) {
-            ac.a_2 builder = new ac.a_2();
+            Response.Builder builder = new Response.Builder();
             builder.c = 200;
             builder.d = "OK";
             builder.b = y.HTTP_1_1;
-            builder.a = new aa.a_2().a("http://localhost/").a();
-            builder.g = ad.create(v.b("application/json"), getBody());
+            builder.a = new Request.Builder().a("http://localhost/").a();
+            builder.g = ResponseBody.create(MediaType.b("application/json"), getBody());
             return builder.a();
         }
         return null;

@@ -2,7 +2,7 @@ package com.evneren.gugu.data.component.cache;
 
 import android.text.TextUtils;
 
-import c.j;
+import retrofit2.Invocation;
 
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.lib.base.codec.Base64Utils;
@@ -15,11 +15,11 @@ import java.nio.charset.Charset;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.u;
-import okhttp3.v;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 
 /**
  * 如果需要配合{@link Cacheable}实现本地缓存功能需要在OkHttpClient中加入本拦截器
@@ -27,16 +27,16 @@ import okhttp3.v;
  * new OkHttpClient.Builder().addInterceptor(this)
  * }</pre>
  */
-public final class CacheInterceptor implements u {
+public final class CacheInterceptor implements Interceptor {
     /**
      * 如果没有找到{@link Cacheable}标识将不进行缓存处理
      */
     @Override
-    public final ac intercept(u.a_2 chain) throws IOException {
-        aa request = chain.a();
+    public final ac intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.a();
         CacheRequest cacheRequest = null;
         if (request != null) {
-            j invocation = request.a(j.class);
+            Invocation invocation = request.a(j.class);
             if (invocation != null && invocation.a != null && invocation.a.getAnnotations() != null) {
                 for (Annotation annotation : invocation.a.getAnnotations()) {
                     // Only the first Cacheable on the method is used.
@@ -67,7 +67,7 @@ public final class CacheInterceptor implements u {
         }
     }
 
-    private static String describeCall(j invocation) {
+    private static String describeCall(Invocation invocation) {
         List args = invocation.b;
         StringBuilder builder = new StringBuilder();
         builder.append('[');
@@ -79,7 +79,7 @@ public final class CacheInterceptor implements u {
                     try {
                         // The body text goes into the key Base64 encoded. If reading fails, the
                         // body's toString is used.
-                        builder.append(Base64Utils.encode(readBody((ab) o).getBytes()));
+                        builder.append(Base64Utils.encode(readBody((RequestBody) o).getBytes()));
                     } catch (IOException e) {
                         builder.append(o);
                     }
@@ -99,9 +99,9 @@ public final class CacheInterceptor implements u {
                 builder.toString());
     }
 
-    private static String readBody(ab body) throws IOException {
+    private static String readBody(RequestBody body) throws IOException {
         if (body == null) return "";
-        v mediaType = body.contentType();
+        MediaType mediaType = body.contentType();
         Charset charset = null;
         if (mediaType != null) {
             // The charset comes from the content type. If there is none, UTF-8 is used.

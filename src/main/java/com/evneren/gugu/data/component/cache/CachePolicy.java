@@ -2,7 +2,7 @@ package com.evneren.gugu.data.component.cache;
 
 import java.io.IOException;
 
-import okhttp3.ac;
+import okhttp3.Response;
 
 public enum CachePolicy {
     /**
@@ -84,12 +84,12 @@ public enum CachePolicy {
             try {
                 ResponseChecker checker = RemoteFetcher.fetch(request);
                 if (!checker.isSuccess2()) {
-                    ac response = entry.toResponse();
+                    Response response = entry.toResponse();
                     if (response != null) return response;
                 }
                 return checker.response;
             } catch (IOException e) {
-                ac response = entry.toResponse();
+                Response response = entry.toResponse();
                 if (response != null) return response;
                 throw e;
             }

@@ -1,14 +1,14 @@
 package com.evneren.gugu.data.component.cache;
 
-import okhttp3.u;
+import okhttp3.Interceptor;
 
 final class CacheRequest {
-    u.a_2 chain;
+    Interceptor.Chain chain;
     String key;
     CachePolicy policy;
     long maxAgeMillis;
 
-    CacheRequest(u.a_2 chain, String key, Cacheable cacheable) {
+    CacheRequest(Interceptor.Chain chain, String key, Cacheable cacheable) {
         this.chain = chain;
         this.key = key;
         this.policy = cacheable.policy();

@@ -4,13 +4,13 @@ import java.io.IOException;
 
 import com.evneren.lib.data.cache.CacheStore;
 
-import okhttp3.aa;
-import okhttp3.ac;
+import okhttp3.Request;
+import okhttp3.Response;
 
 final class RemoteFetcher {
     static ResponseChecker fetch(CacheRequest request) throws IOException {
-        aa networkRequest = request.chain.a().a().a(okhttp3.d_2.a).a();
-        ac response = request.chain.a(networkRequest);
+        Request networkRequest = request.chain.a().a().a(okhttp3.CacheControl.a).a();
+        Response response = request.chain.a(networkRequest);
         ResponseChecker checker = new ResponseChecker(response);
         // Only successful responses are written, so a failure never overwrites a stored entry.
         if (checker.isSuccess2()) {

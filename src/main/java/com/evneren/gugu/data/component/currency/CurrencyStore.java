@@ -23,11 +23,11 @@ public class CurrencyStore {
     public volatile boolean allowPayGemWithGoldGem = false;
 
 
-    public final io.a.j.a_2<Integer> coinSubject = io.a.j.a_2.j();
-    private final io.a.j.a_2<Integer> gemSubject = io.a.j.a_2.j();
-    public final io.a.j.a_2<Integer> goldGemSubject = io.a.j.a_2.j();
-    private final io.a.j.a_2<Integer> ticketSubject = io.a.j.a_2.j();
-    private final io.a.j.a_2<Integer> couponSubject = io.a.j.a_2.j();
+    public final io.reactivex.subjects.BehaviorSubject<Integer> coinSubject = io.reactivex.subjects.BehaviorSubject.j();
+    private final io.reactivex.subjects.BehaviorSubject<Integer> gemSubject = io.reactivex.subjects.BehaviorSubject.j();
+    public final io.reactivex.subjects.BehaviorSubject<Integer> goldGemSubject = io.reactivex.subjects.BehaviorSubject.j();
+    private final io.reactivex.subjects.BehaviorSubject<Integer> ticketSubject = io.reactivex.subjects.BehaviorSubject.j();
+    private final io.reactivex.subjects.BehaviorSubject<Integer> couponSubject = io.reactivex.subjects.BehaviorSubject.j();
 
     private String cachedUserId;
 

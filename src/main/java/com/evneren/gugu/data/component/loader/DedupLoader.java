@@ -4,12 +4,12 @@ import android.util.Pair;
 
 import com.evneren.lib.base.StringUtils;
 
-import io.a.b.c_2;
-import io.a.d.e;
-import io.a.d.i;
-import io.a.j.b_2;
-import io.a.j.d_2;
-import io.a.l;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,15 +25,15 @@ public abstract class DedupLoader<DATA> {
      * One subject carries events for every key; each event is a Pair of the key and a payload, so
      * subscribers must filter by key.
      */
-    private final d_2<Object> subject = b_2.j();
+    private final Subject<Object> subject = PublishSubject.j();
     private Map<String, Boolean> inFlight = new HashMap<>();
-    private Map<String, c_2> disposables = new HashMap<>();
+    private Map<String, Disposable> disposables = new HashMap<>();
 
-    public final l<DATA> load(final Object...args) {
+    public final Observable<DATA> load(final Object...args) {
         // Calls whose args join to the same string share one key, and so share one request and its
         // results.
         final String key = StringUtils.join(args, "_");
-        return subject.c(new io.a.d.d_2<Object>() {
+        return subject.doOnSubscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // This locks on the class, so all DedupLoader instances share one lock even though
@@ -48,7 +48,7 @@ public abstract class DedupLoader<DATA> {
                         // way.
                         final String flightKey = StringUtils.join(args, "_");
 
-                        c_2 disposable = fetchRemote(args).b(new io.a.d.a_2() {
+                        Disposable disposable = fetchRemote(args).doFinally(new io.reactivex.functions.Action() {
                             @Override
                             public void run() {
                                 synchronized (DedupLoader.class) {
@@ -57,14 +57,14 @@ public abstract class DedupLoader<DATA> {
                                     inFlight.put(flightKey, false);
                                 }
                             }
-                        }).a(new io.a.d.d_2<Object>() {
+                        }).doOnError(new io.reactivex.functions.Consumer<Object>() {
                             @Override
                             public void accept(Object value) {
                                 // Each value is published under the key, so every caller waiting
                                 // on that key receives it.
                                 subject.a(new Pair<Object, Object>(key, value));
                             }
-                        }, new io.a.d.d_2<Object>() {
+                        }, new io.reactivex.functions.Consumer<Object>() {
                             @Override
                             public void accept(Object value) throws Exception {
                                 Throwable error = (Throwable) value;
@@ -72,7 +72,7 @@ public abstract class DedupLoader<DATA> {
                                 // subject, which would end it for all keys.
                                 subject.a(new Pair<Object, Object>(key, error));
                             }
-                        }, new io.a.d.a_2() {
+                        }, new io.reactivex.functions.Action() {
                             @Override
                             public void run() {
                                 // The sentinel tells callers for this key that the request has
@@ -84,42 +84,42 @@ public abstract class DedupLoader<DATA> {
                     }
                 }
             }
-        }).a(new i<Object>() {
+        }).filter(new Predicate<Object>() {
             @Override
             public boolean test(Object o) {
                 Pair pair = (Pair) o;
                 // True only for pairs published under this call's key.
                 return key.equals(pair.first);
             }
-        }).b(new i<Object>() {
+        }).takeUntil(new Predicate<Object>() {
             @Override
             public boolean test(Object o) {
                 Pair pair = (Pair) o;
                 // True on the sentinel pair, which marks the end of this key's request.
                 return pair.second == sentinel;
             }
-        }).a(new e<Object, l<DATA>>() {
+        }).flatMap(new Function<Object, Observable<DATA>>() {
             @Override
-            public l<DATA> apply(Object o) throws Exception {
+            public Observable<DATA> apply(Object o) throws Exception {
                 Pair pair = (Pair) o;
                 // A Throwable payload becomes an error for this caller. Any other non-sentinel
                 // payload is cast to DATA without a check.
                 if (pair.second instanceof Throwable) {
                     Throwable error = (Throwable) pair.second;
-                    return l.b(error);
+                    return Observable.error(error);
                 } else if (pair.second == sentinel) {
-                    return l.c();
+                    return Observable.empty();
                 } else {
-                    return l.b((DATA) pair.second);
+                    return Observable.just((DATA) pair.second);
                 }
             }
-        }, Integer.MAX_VALUE).b(new io.a.d.a_2() {
+        }, Integer.MAX_VALUE).doFinally(new io.reactivex.functions.Action() {
             @Override
             public void run() {
                 // When this condition fails, the key's disposable is disposed and both map entries
                 // are dropped, so a later load for the key fetches again.
                 if (!subject.k()) {
-                    c_2 disposable = disposables.get(key);
+                    Disposable disposable = disposables.get(key);
                     if (disposable != null && !disposable.isDisposed()) disposable.dispose();
                     disposables.remove(key);
                     inFlight.remove(key);
@@ -132,5 +132,5 @@ public abstract class DedupLoader<DATA> {
      * Performs the actual request. It runs at most once per key while a request for that key is in
      * flight.
      */
-    protected abstract l<DATA> fetchRemote(Object...args);
+    protected abstract Observable<DATA> fetchRemote(Object...args);
 }

@@ -8,7 +8,7 @@ import com.evneren.gugu.data.remote.model.FilterResponseWrapper;
  * Wraps an Aliyun moderation result and tags it ALIYUN, so the wrapper's type says which of its
  * two responses was set.
  */
-final class AliResponseMapper implements io.a.d.e<AliResponseInfo, FilterResponseWrapper> {
+final class AliResponseMapper implements io.reactivex.functions.Function<AliResponseInfo, FilterResponseWrapper> {
     final FilterRequestFunction filterRequest;
 
     AliResponseMapper(FilterRequestFunction filterRequest) {

@@ -3,7 +3,7 @@ package com.evneren.gugu.data.component.qiniu;
 import com.evneren.gugu.data.component.qiniu.model.ImageFilterResult;
 import com.evneren.gugu.data.remote.model.FilterResponseWrapper;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Runs every configured filter against the same moderation response and gathers all their results
  * into one list.
  */
-final class FilterListFunction implements io.a.d.e<FilterResponseWrapper, l<List<ImageFilterResult>>> {
+final class FilterListFunction implements io.reactivex.functions.Function<FilterResponseWrapper, Observable<List<ImageFilterResult>>> {
     final ImageFilterFunction imageFilter;
 
     FilterListFunction(ImageFilterFunction imageFilter) {
@@ -19,10 +19,10 @@ final class FilterListFunction implements io.a.d.e<FilterResponseWrapper, l<List
     }
 
     @Override
-    public l<List<ImageFilterResult>> apply(final FilterResponseWrapper wrapper) throws Exception {
-        return l.a(imageFilter.config.imageFilterOperator.getImageFilterList())
-                .a(new ValidFilterFunction(this, wrapper))
-                .i()
-                .n_();
+    public Observable<List<ImageFilterResult>> apply(final FilterResponseWrapper wrapper) throws Exception {
+        return Observable.a(imageFilter.config.imageFilterOperator.getImageFilterList())
+                .compose(new ValidFilterFunction(this, wrapper))
+                .toList()
+                .toObservable();
     }
 }

@@ -19,20 +19,20 @@ import com.evneren.lib.base.codec.Hex;
 import com.evneren.lib.data.response.ResponseBodyMapper;
 import com.evneren.lib.data.response.ResultUnwrapMapper;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.MediaType;
-import okhttp3.ab;
+import okhttp3.RequestBody;
 
 /**
  * The pair holds the image URL first and a comma-separated scene list second. ALIYUN gets a signed
  * JSON request. Every other operator type goes through the Qiniu image token and analysis.
  */
-final class FilterRequestFunction implements io.a.d.e<Pair<String, String>, l<FilterResponseWrapper>> {
+final class FilterRequestFunction implements io.reactivex.functions.Function<Pair<String, String>, Observable<FilterResponseWrapper>> {
     final ImageFilterFunction imageFilter;
 
     FilterRequestFunction(ImageFilterFunction imageFilter) {
@@ -40,7 +40,7 @@ final class FilterRequestFunction implements io.a.d.e<Pair<String, String>, l<Fi
     }
 
     @Override
-    public l<FilterResponseWrapper> apply(Pair<String, String> pair) throws Exception {
+    public Observable<FilterResponseWrapper> apply(Pair<String, String> pair) throws Exception {
         switch (imageFilter.config.imageFilterOperator.getType()) {
             case ALIYUN: {
                 AliModerationRepository repository = RepositoryFactory.getRankRepository();
@@ -71,7 +71,7 @@ final class FilterRequestFunction implements io.a.d.e<Pair<String, String>, l<Fi
                 body.add("scenes", scenes);
                 body.add("tasks", tasks);
                 String json = body.toString();
-                ab requestBody = ab.create(MediaType.b("application/json"), json);
+                RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), json);
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json");
@@ -86,22 +86,22 @@ final class FilterRequestFunction implements io.a.d.e<Pair<String, String>, l<Fi
                 // The header map is complete before AuthorizedParamsMapper receives it. Responses
                 // are cached under scenes plus URL, so the same URL and scene list share one
                 // cached result.
-                return l.b(headers)
-                        .a(new AuthorizedParamsMapper(repository, headers), Integer.MAX_VALUE)
-                        .a(new ScanRequestMapper(repository, config, requestBody), Integer.MAX_VALUE)
+                return Observable.just(headers)
+                        .flatMap(new AuthorizedParamsMapper(repository, headers), Integer.MAX_VALUE)
+                        .flatMap(new ScanRequestMapper(repository, config, requestBody), Integer.MAX_VALUE)
                         .a(repository.cacheResponse("aliFilterResponce_" + second + first, new AliResponseInfoTypeToken(repository)))
-                        .c(new AliResponseMapper(this));
+                        .map(new AliResponseMapper(this));
             }
             default: {
                 QiniuRepository repository = RepositoryFactory.getSettingsRepository();
                 String first = pair.first;
                 String second = pair.second;
                 return ((QiniuApi) repository.api).getImageToken(first, second)
-                        .a(new ResponseBodyMapper())
-                        .a(new ResultUnwrapMapper())
-                        .c(new TokenResponseMapper(repository))
-                        .a(new AnalyzeImageFunction(repository, first, second), Integer.MAX_VALUE)
-                        .c(new QiniuResponseMapper(this));
+                        .compose(new ResponseBodyMapper())
+                        .compose(new ResultUnwrapMapper())
+                        .map(new TokenResponseMapper(repository))
+                        .flatMap(new AnalyzeImageFunction(repository, first, second), Integer.MAX_VALUE)
+                        .map(new QiniuResponseMapper(this));
             }
         }
     }

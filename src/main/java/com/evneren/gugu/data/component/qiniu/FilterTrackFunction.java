@@ -7,7 +7,7 @@ import com.evneren.gugu.data.component.qiniu.model.ImageFilterResult;
  * Records a tracking event with suffix _1_a for each invalid filter result. Valid results are not
  * tracked.
  */
-final class FilterTrackFunction implements io.a.d.d_2<ImageFilterResult> {
+final class FilterTrackFunction implements io.reactivex.functions.Consumer<ImageFilterResult> {
     final ValidFilterFunction validFilter;
 
     FilterTrackFunction(ValidFilterFunction validFilter) {

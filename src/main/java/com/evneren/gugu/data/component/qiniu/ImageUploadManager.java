@@ -28,8 +28,8 @@ import com.evneren.lib.data.response.ResultUnwrapMapper;
 
 import d.a.a.e$a_2$1;
 
-import io.a.l;
-import io.a.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public final class ImageUploadManager {
      * accepts only a batch whose average progress is exactly 1.0, and the mapper then yields that
      * batch's items.
      */
-    public static l<List<ImageUploadInfo>> uploadFiles(Collection<File> files, UploadConfig config) {
+    public static Observable<List<ImageUploadInfo>> uploadFiles(Collection<File> files, UploadConfig config) {
         PathGenerator generator = defaultPathGenerator;
         List<Pair<String, File>> pairList = new ArrayList<>();
         if (!CollectionUtils.isEmpty(files)) {
@@ -95,14 +95,14 @@ public final class ImageUploadManager {
             }
         }
         return uploadInternal(pairList, config)
-                .a(new io.a.d.i<BatchUploadInfo>() {
+                .filter(new io.reactivex.functions.Predicate<BatchUploadInfo>() {
                     @Override
                     public boolean test(BatchUploadInfo response) throws Exception {
                         return response.averagePercent() == 1.0;
                     }
                 })
-                .a(1L)
-                .c(new io.a.d.e<BatchUploadInfo, List<ImageUploadInfo>>() {
+                .take(1L)
+                .map(new io.reactivex.functions.Function<BatchUploadInfo, List<ImageUploadInfo>>() {
                     @Override
                     public List<ImageUploadInfo> apply(BatchUploadInfo response) throws Exception {
                         return response.getItems();
@@ -114,16 +114,16 @@ public final class ImageUploadManager {
      * Same as uploadFiles, but the caller supplies each key. The list is used as given, so null
      * files or keys are not filtered here.
      */
-    public static l<List<ImageUploadInfo>> uploadPairs(List<Pair<String, File>> pairList, UploadConfig config) {
+    public static Observable<List<ImageUploadInfo>> uploadPairs(List<Pair<String, File>> pairList, UploadConfig config) {
         return uploadInternal(pairList, config)
-                .a(new io.a.d.i<BatchUploadInfo>() {
+                .filter(new io.reactivex.functions.Predicate<BatchUploadInfo>() {
                     @Override
                     public boolean test(BatchUploadInfo response) throws Exception {
                         return response.averagePercent() == 1.0;
                     }
                 })
-                .a(1L)
-                .c(new io.a.d.e<BatchUploadInfo, List<ImageUploadInfo>>() {
+                .take(1L)
+                .map(new io.reactivex.functions.Function<BatchUploadInfo, List<ImageUploadInfo>>() {
                     @Override
                     public List<ImageUploadInfo> apply(BatchUploadInfo response) throws Exception {
                         return response.getItems();
@@ -134,12 +134,12 @@ public final class ImageUploadManager {
     /**
      * A null or empty list yields one empty batch without any network work.
      */
-    private static l<BatchUploadInfo> uploadInternal(List<Pair<String, File>> pairList, final UploadConfig config) {
+    private static Observable<BatchUploadInfo> uploadInternal(List<Pair<String, File>> pairList, final UploadConfig config) {
         if (CollectionUtils.isEmpty(pairList)) {
             if (UploadConfig.DEBUG) {
                 AppLog.logFormatted(Log.INFO, "ImageUploadManager.upload() complete, reason: no files");
             }
-            return l.b(new BatchUploadInfo(Collections.emptyList()));
+            return Observable.just(new BatchUploadInfo(Collections.emptyList()));
         }
         final BatchUploadInfo batch = new BatchUploadInfo(pairList);
         List<ImageUploadInfo> retry = batch.getItems();
@@ -149,14 +149,14 @@ public final class ImageUploadManager {
         for (ImageUploadInfo info : retry) {
             uploadInfoMap.put(info.qiniuPath, info);
         }
-        return l.a(uploadInfoMap.values())
-                .a(new UploadItemsFunction(), Integer.MAX_VALUE)
-                .a(new UploadEachFunction(config, batch), Integer.MAX_VALUE)
-                .i().n_()
-                .a(io.a.i.a_2.b())
-                .a(new io.a.d.e<List<ImageUploadInfo>, l<List<ImageUploadInfo>>>() {
+        return Observable.a(uploadInfoMap.values())
+                .flatMap(new UploadItemsFunction(), Integer.MAX_VALUE)
+                .flatMap(new UploadEachFunction(config, batch), Integer.MAX_VALUE)
+                .toList().toObservable()
+                .a(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(new io.reactivex.functions.Function<List<ImageUploadInfo>, Observable<List<ImageUploadInfo>>>() {
                     @Override
-                    public l<List<ImageUploadInfo>> apply(List<ImageUploadInfo> response) throws Exception {
+                    public Observable<List<ImageUploadInfo>> apply(List<ImageUploadInfo> response) throws Exception {
                         Map<File, List<ImageFilterResult>> errors = new HashMap<>();
                         // Runs after the uploads, over every batch item, duplicates included. Each
                         // rejected compressed file is reported under its original file. Any
@@ -166,14 +166,14 @@ public final class ImageUploadManager {
                             if (!result.isValidity) errors.put(info.image, Collections.singletonList(result));
                         }
                         if (!CollectionUtils.isEmpty(errors)) {
-                            return l.b(new ImageFilterException(errors));
+                            return Observable.error(new ImageFilterException(errors));
                         }
-                        return l.a(response);
+                        return Observable.a(response);
                     }
                 }, Integer.MAX_VALUE)
-                .a(new ImageFilterCheckFunction(batch), Integer.MAX_VALUE)
-                .a(new UploadRetryFunction(batch, config), Integer.MAX_VALUE)
-                .a(new io.a.d.d_2<Throwable>() {
+                .flatMap(new ImageFilterCheckFunction(batch), Integer.MAX_VALUE)
+                .flatMap(new UploadRetryFunction(batch, config), Integer.MAX_VALUE)
+                .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // The rejected file is matched to the first batch item with the same
@@ -192,7 +192,7 @@ public final class ImageUploadManager {
                             if (info != null) {
                                 RepositoryFactory.getSettingsRepository()
                                         .censorContent(info.qiniuPath)
-                                        .h();
+                                        .subscribe();
                             }
                         }
                     }
@@ -202,7 +202,7 @@ public final class ImageUploadManager {
     /**
      * Public upload with the QR check on and needIgnoreDuplicate false.
      */
-    public static l<ImageUploadInfo> upload(String path, File image, UploadConfig config) {
+    public static Observable<ImageUploadInfo> upload(String path, File image, UploadConfig config) {
         return uploadSimple(path, image, config, false);
     }
 
@@ -212,7 +212,7 @@ public final class ImageUploadManager {
      * @param config upload config
      * @return image upload info
      */
-    public static l<ImageUploadInfo> uploadSimple(String path, File image, UploadConfig config, boolean needIgnoreDuplicate) {
+    public static Observable<ImageUploadInfo> uploadSimple(String path, File image, UploadConfig config, boolean needIgnoreDuplicate) {
         return uploadChecked(path, image, config, needIgnoreDuplicate, false);
     }
 
@@ -220,26 +220,26 @@ public final class ImageUploadManager {
      * The QR check always runs on this route. The predicate accepts only an info whose percent is
      * exactly 1.0, so intermediate progress is not accepted.
      */
-    public static l<ImageUploadInfo> uploadChecked(String path, File image, UploadConfig config, boolean needIgnoreDuplicate, boolean isPrivate) {
+    public static Observable<ImageUploadInfo> uploadChecked(String path, File image, UploadConfig config, boolean needIgnoreDuplicate, boolean isPrivate) {
         return uploadPrivate(path, image, config, needIgnoreDuplicate, isPrivate)
-                .a(new io.a.d.i<ImageUploadInfo>() {
+                .filter(new io.reactivex.functions.Predicate<ImageUploadInfo>() {
                     @Override
                     public boolean test(ImageUploadInfo info) throws Exception {
                         return info.percent == 1.0;
                     }
                 })
-                .a(1L);
+                .take(1L);
     }
 
     /**
      * Public upload with needIgnoreDuplicate always false. The QR check runs only when
      * needCheckQrCode is true.
      */
-    public static l<ImageUploadInfo> uploadForced(String path, File image, UploadConfig config, boolean needCheckQrCode) {
+    public static Observable<ImageUploadInfo> uploadForced(String path, File image, UploadConfig config, boolean needCheckQrCode) {
         return uploadTask(path, image, config, false, needCheckQrCode, false);
     }
 
-    private static l<ImageUploadInfo> uploadPrivate(String path, File image, UploadConfig config, boolean needIgnoreDuplicate, boolean isPrivate) {
+    private static Observable<ImageUploadInfo> uploadPrivate(String path, File image, UploadConfig config, boolean needIgnoreDuplicate, boolean isPrivate) {
         return uploadTask(path, image, config, needIgnoreDuplicate, true, isPrivate);
     }
 
@@ -247,22 +247,22 @@ public final class ImageUploadManager {
      * Order matters: the QR check comes first, so a rejected code fails before preparation and
      * upload start.
      */
-    private static l<ImageUploadInfo> uploadTask(final String path, final File image, final UploadConfig config, boolean needIgnoreDuplicate, boolean needCheckQrCode, boolean isPrivate) {
+    private static Observable<ImageUploadInfo> uploadTask(final String path, final File image, final UploadConfig config, boolean needIgnoreDuplicate, boolean needCheckQrCode, boolean isPrivate) {
         final ImageUploadInfo info = new ImageUploadInfo(image, path, isPrivate);
-        return l.b(needCheckQrCode)
-                .a(new io.a.d.e<Boolean, l<Boolean>>() {
+        return Observable.just(needCheckQrCode)
+                .flatMap(new io.reactivex.functions.Function<Boolean, Observable<Boolean>>() {
                     @Override
-                    public l<Boolean> apply(Boolean needCheck) throws Exception {
+                    public Observable<Boolean> apply(Boolean needCheck) throws Exception {
                         if (needCheck) {
                             return verifyQrCode(image);
                         }
-                        return l.b(Boolean.TRUE);
+                        return Observable.just(Boolean.TRUE);
                     }
                 }, Integer.MAX_VALUE)
-                .a(new PrepareUploadFunction(image, config, needIgnoreDuplicate, info), Integer.MAX_VALUE)
-                .a(new io.a.d.e<ImageUploadInfo, l<ImageUploadInfo>>() {
+                .flatMap(new PrepareUploadFunction(image, config, needIgnoreDuplicate, info), Integer.MAX_VALUE)
+                .flatMap(new io.reactivex.functions.Function<ImageUploadInfo, Observable<ImageUploadInfo>>() {
                     @Override
-                    public l<ImageUploadInfo> apply(ImageUploadInfo response) throws Exception {
+                    public Observable<ImageUploadInfo> apply(ImageUploadInfo response) throws Exception {
                         // Private uploads use the private token and pass no progress callback.
                         // Public ones request the "upload" token and use ImageUploadCallback.
                         if (response.isPrivate) {
@@ -271,25 +271,25 @@ public final class ImageUploadManager {
                             QiniuRepository repository = RepositoryFactory.getSettingsRepository();
                             return ImageUploader.upload(repository.getCachedToken(repository.privateToken, repository.privateTokenExpireTime,
                                     ((QiniuApi) repository.api).getPrivateToken()
-                                            .a(new QiniuRepository.RetryTransformer())
-                                            .a(new ResponseBodyMapper())
-                                            .a(new ResultUnwrapMapper())
-                                            .c(new PrivateTokenMapper(repository))), qiniuPath, file, null);
+                                            .compose(new QiniuRepository.RetryTransformer())
+                                            .compose(new ResponseBodyMapper())
+                                            .compose(new ResultUnwrapMapper())
+                                            .map(new PrivateTokenMapper(repository))), qiniuPath, file, null);
                         } else {
                             String qiniuPath = response.qiniuPath;
                             File file = response.getCompressFile();
                             QiniuRepository repository = RepositoryFactory.getSettingsRepository();
                             return ImageUploader.upload(repository.getCachedToken(repository.uploadToken, repository.uploadTokenExpireTime,
                                     ((QiniuApi) repository.api).getUploadToken("upload")
-                                            .a(new QiniuRepository.RetryTransformer())
-                                            .a(new ResponseBodyMapper())
-                                            .a(new ResultUnwrapMapper())
-                                            .c(new GrantTokenMapper(repository))), qiniuPath, file, new ImageUploadCallback());
+                                            .compose(new QiniuRepository.RetryTransformer())
+                                            .compose(new ResponseBodyMapper())
+                                            .compose(new ResultUnwrapMapper())
+                                            .map(new GrantTokenMapper(repository))), qiniuPath, file, new ImageUploadCallback());
                         }
                     }
                 }, Integer.MAX_VALUE)
-                .a(new UploadResultFunction(info, config, image), Integer.MAX_VALUE)
-                .a(new io.a.d.d_2<Throwable>() {
+                .flatMap(new UploadResultFunction(info, config, image), Integer.MAX_VALUE)
+                .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // ImageFilterException failures are left out here. Any other failure is
@@ -301,7 +301,7 @@ public final class ImageUploadManager {
                         }
                     }
                 })
-                .a(new io.a.d.d_2<Throwable>() {
+                .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // The caller's path is sent for censoring only when the rejected file is
@@ -310,7 +310,7 @@ public final class ImageUploadManager {
                             if (file.equals(image)) {
                                 RepositoryFactory.getSettingsRepository()
                                         .censorContent(path)
-                                        .h();
+                                        .subscribe();
                             }
                         }
                     }
@@ -351,10 +351,10 @@ public final class ImageUploadManager {
         return ImageFilterResult.success(102);
     }
 
-    public static l<File> compressImage(final File image) {
-        return l.a(new n<File>() {
+    public static Observable<File> compressImage(final File image) {
+        return Observable.create(new ObservableOnSubscribe<File>() {
             @Override
-            public void subscribe(final io.a.m<File> emitter) {
+            public void subscribe(final io.reactivex.ObservableEmitter<File> emitter) {
                 d.a.a.e.a_2 builder = d.a.a.e.a(AppContext.getApplication());
                 builder.g.add(new e$a_2$1(builder, image));
                 builder.c = 100;
@@ -427,18 +427,18 @@ public final class ImageUploadManager {
     static l filterImage(String url, boolean forceCheck, UploadConfig config) {
         if (config.imageFilterOperator != null
                 && !CollectionUtils.isEmpty(config.imageFilterOperator.getImageFilterList())) {
-            return l.b(url)
-                    .a(io.a.i.a_2.b())
-                    .a(new ImageFilterFunction(config, forceCheck), Integer.MAX_VALUE);
+            return Observable.just(url)
+                    .a(io.reactivex.schedulers.Schedulers.io())
+                    .flatMap(new ImageFilterFunction(config, forceCheck), Integer.MAX_VALUE);
         }
-        return l.b(Collections.emptyList());
+        return Observable.just(Collections.emptyList());
     }
 
     /**
      * The decoded QR content is checked remotely by RemoteValidateFunction.
      */
-    private static l<Boolean> verifyQrCode(File file) {
+    private static Observable<Boolean> verifyQrCode(File file) {
         return QrCodeDecoder.decodeFile(file)
-                .a(new RemoteValidateFunction(file), Integer.MAX_VALUE);
+                .flatMap(new RemoteValidateFunction(file), Integer.MAX_VALUE);
     }
 }

@@ -9,7 +9,7 @@ import com.evneren.gugu.data.repository.VideoTokenMapper;
 import com.evneren.lib.data.response.ResponseCheckTransformer;
 import com.evneren.lib.data.response.ResponseDataTransformer;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -20,14 +20,14 @@ public final class ImageUploader {
      * @param video 视频文件
      * @return 视频上传的结果
      */
-    public static l<UploadInfo> uploadImage(final String key, final File video) {
+    public static Observable<UploadInfo> uploadImage(final String key, final File video) {
         QiniuRepository repository = RepositoryFactory.getSettingsRepository();
         return upload(repository.loadToken(repository.videoToken, repository.videoTokenExpire,
                 ((QiniuApi) repository.api).getVideoToken()
-                        .a(new QiniuRepository.RequestTransformer())
-                        .a(new ResponseCheckTransformer())
-                        .a(new ResponseDataTransformer())
-                        .c(new VideoTokenMapper(repository))), key, video, new UrlResolver() {
+                        .compose(new QiniuRepository.RequestTransformer())
+                        .compose(new ResponseCheckTransformer())
+                        .compose(new ResponseDataTransformer())
+                        .map(new VideoTokenMapper(repository))), key, video, new UrlResolver() {
             @Override
             public final String resolveUrl(String path) {
                 return QiniuUrls.toShortVideoUrl(path);
@@ -35,7 +35,7 @@ public final class ImageUploader {
         });
     }
 
-    static l<UploadInfo> upload(l<String> tokenSource, String key,
+    static Observable<UploadInfo> upload(Observable<String> tokenSource, String key,
                                 File file, UrlResolver url) {
         return FileUploader.uploadFile(tokenSource, key, file, url != null ? url.resolveUrl(key) : null,
                 1);

@@ -8,7 +8,7 @@ import com.evneren.gugu.data.remote.model.FilterResponseWrapper;
  * Wraps a Qiniu analysis result and tags it QINIU. The type tells readers that this wrapper's
  * Qiniu response is the one set here.
  */
-final class QiniuResponseMapper implements io.a.d.e<AnalyzerV3Info, FilterResponseWrapper> {
+final class QiniuResponseMapper implements io.reactivex.functions.Function<AnalyzerV3Info, FilterResponseWrapper> {
     final FilterRequestFunction filterRequest;
 
     QiniuResponseMapper(FilterRequestFunction filterRequest) {

@@ -15,7 +15,7 @@ import com.evneren.gugu.data.bitmap.BitmapLoadResult;
 import com.evneren.gugu.data.bitmap.BitmapUtils;
 import com.evneren.lib.base.AppLog;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,9 +50,9 @@ public final class QrCodeDecoder {
         FORMAT_HINTS.put(DecodeHintType.CHARACTER_SET, "utf-8");
     }
 
-    public static l<String> decodeFile(final File file) {
+    public static Observable<String> decodeFile(final File file) {
         final int max = BitmapUtils.getMaxBitmapSize();
-        return BitmapUtils.loadScaledBitmap(file, max, max).c(new io.a.d.e<BitmapLoadResult, String>() {
+        return BitmapUtils.loadScaledBitmap(file, max, max).map(new io.reactivex.functions.Function<BitmapLoadResult, String>() {
             @Override
             public final String apply(BitmapLoadResult loadResult) throws Exception {
                 String qrCode = decodeBitmap(loadResult.bitmap);

@@ -10,7 +10,7 @@ import com.evneren.gugu.data.repository.UserRepository;
 import com.evneren.lib.data.response.ResponseBodyMapper;
 import com.evneren.lib.data.response.ResultUnwrapMapper;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ import java.io.File;
  * Otherwise the server checks it with the current user id, and a false answer throws in
  * ValidityCheckFunction.
  */
-final class RemoteValidateFunction implements io.a.d.e<String, l<Boolean>> {
+final class RemoteValidateFunction implements io.reactivex.functions.Function<String, Observable<Boolean>> {
     final File file;
 
     RemoteValidateFunction(File file) {
@@ -27,14 +27,14 @@ final class RemoteValidateFunction implements io.a.d.e<String, l<Boolean>> {
     }
 
     @Override
-    public l<Boolean> apply(String qrCodeContent) throws Exception {
+    public Observable<Boolean> apply(String qrCodeContent) throws Exception {
         UserRepository repository = RepositoryFactory.getOrderRepository();
         String userId = UserSettings.getUserId();
-        return (TextUtils.isEmpty(qrCodeContent) ? l.b(Boolean.TRUE)
+        return (TextUtils.isEmpty(qrCodeContent) ? Observable.just(Boolean.TRUE)
                 : ((AppConfigApi) repository.api).checkCode(qrCodeContent, userId)
-                        .a(new ResponseBodyMapper())
-                        .a(new ResultUnwrapMapper())
-                        .c(new FlagExtractor(repository)))
-                .c(new ValidityCheckFunction(this));
+                        .compose(new ResponseBodyMapper())
+                        .compose(new ResultUnwrapMapper())
+                        .map(new FlagExtractor(repository)))
+                .map(new ValidityCheckFunction(this));
     }
 }

@@ -4,13 +4,13 @@ import com.evneren.gugu.data.component.qiniu.model.ImageFilter;
 import com.evneren.gugu.data.component.qiniu.model.ImageFilterResult;
 import com.evneren.gugu.data.remote.model.FilterResponseWrapper;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 /**
  * Applies one filter to the shared response. Each result it produces then passes through
  * FilterTrackFunction, which records failures.
  */
-final class ValidFilterFunction implements io.a.d.e<ImageFilter, l<ImageFilterResult>> {
+final class ValidFilterFunction implements io.reactivex.functions.Function<ImageFilter, Observable<ImageFilterResult>> {
     final FilterListFunction filterList;
     final FilterResponseWrapper wrapper;
 
@@ -20,7 +20,7 @@ final class ValidFilterFunction implements io.a.d.e<ImageFilter, l<ImageFilterRe
     }
 
     @Override
-    public l<ImageFilterResult> apply(ImageFilter imageFilter) throws Exception {
+    public Observable<ImageFilterResult> apply(ImageFilter imageFilter) throws Exception {
         return imageFilter.valid(wrapper)
                 .b(new FilterTrackFunction(this));
     }

@@ -7,7 +7,7 @@ import com.evneren.gugu.data.component.qiniu.model.ImageFilterResult;
  * Turns a false flag into ImageFilterException code 200 for the checked file. That exception is
  * what makes uploadTask send the path for censoring.
  */
-final class ValidityCheckFunction implements io.a.d.e<Boolean, Boolean> {
+final class ValidityCheckFunction implements io.reactivex.functions.Function<Boolean, Boolean> {
     final RemoteValidateFunction outer;
 
     ValidityCheckFunction(RemoteValidateFunction outer) {

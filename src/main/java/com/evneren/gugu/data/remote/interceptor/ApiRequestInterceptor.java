@@ -13,14 +13,14 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.q;
-import okhttp3.t;
-import okhttp3.u;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 
-public final class ApiRequestInterceptor implements u {
+public final class ApiRequestInterceptor implements Interceptor {
     private String channel;
     private int subCode;
 
@@ -32,9 +32,9 @@ public final class ApiRequestInterceptor implements u {
     }
 
     @Override
-    public final ac intercept(u.a_2 chain) throws IOException {
-        aa request = chain.a();
-        aa.a_2 builder = request.a();
+    public final ac intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.a();
+        Request.Builder builder = request.a();
         String reqUrl = "?".concat(String.valueOf(request.a.h()));
         HashMap<String, String> headers = RequestHeaders.getInstance().headers;
         // The first module tag found in the query decides which host the request goes to
@@ -49,7 +49,7 @@ public final class ApiRequestInterceptor implements u {
                     String originUrl = headers.get(moduleTag);
                     String host = Uri.parse(originUrl).getHost();
                     if (host != null) {
-                        builder.a(request.a.i().a(host).b());
+                        builder.a(request.a.toList().a(host).b());
                     }
                     break;
                 }
@@ -64,19 +64,19 @@ public final class ApiRequestInterceptor implements u {
         return chain.a(builder.a());
     }
 
-    private static String buildSignature(aa request) {
+    private static String buildSignature(Request request) {
         JsonObject paramsObj;
         if (request.b.equalsIgnoreCase("GET")) {
             paramsObj = null;
         } else {
             paramsObj = new JsonObject();
-            ab body = request.d;
+            RequestBody body = request.d;
             // Form fields are decoded and signed along with the query
             if (body instanceof q) {
-                q form = (q) body;
+                FormBody form = (FormBody) body;
                 int size = form.a.size();
                 for (int i = 0; i < size; i++) {
-                    paramsObj.addProperty(t.a(form.a.get(i), true), t.a(form.b.get(i), true));
+                    paramsObj.addProperty(HttpUrl.a(form.a.get(i), true), HttpUrl.a(form.b.get(i), true));
                 }
             }
         }

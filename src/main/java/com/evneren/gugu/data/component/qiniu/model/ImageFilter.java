@@ -11,9 +11,9 @@ import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.CollectionUtils;
 import com.evneren.lib.base.ParseUtils;
 
-import io.a.d.e;
-import io.a.d.i;
-import io.a.l;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -30,7 +30,7 @@ public interface ImageFilter {
      */
     String filterName();
 
-    l<ImageFilterResult> valid(FilterResponseWrapper wrapper);
+    Observable<ImageFilterResult> valid(FilterResponseWrapper wrapper);
 
     /**
      * Checks the "pulp" scene of the Qiniu response against the configured specs. With no specs,
@@ -50,17 +50,17 @@ public interface ImageFilter {
         }
 
         @Override
-        public l<ImageFilterResult> valid(FilterResponseWrapper wrapper) {
+        public Observable<ImageFilterResult> valid(FilterResponseWrapper wrapper) {
             // The response, its sceneObj and the pulp scene are read without null checks. Only a
             // null details list is tolerated.
-            return l.b(wrapper.getQiniuFilterResponse())
-                    .c(new e() {
+            return Observable.just(wrapper.getQiniuFilterResponse())
+                    .map(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             AnalyzerV3Info info = (AnalyzerV3Info) o;
                             return info.sceneObj.pulp;
                         }
-                    }).c(new e() {
+                    }).map(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             AnalyzerV3Info.Scene scene = (AnalyzerV3Info.Scene) o;
@@ -69,18 +69,18 @@ public interface ImageFilter {
                             }
                             return Collections.emptyList();
                         }
-                    }).a(new e() {
+                    }).flatMap(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             List<AnalyzerV3Info.Detail> detailList = (List<AnalyzerV3Info.Detail>) o;
                             // No details means nothing was flagged, so a single success is
                             // reported.
                             if (detailList.isEmpty()) {
-                                return l.b(ImageFilterResult.success(1));
+                                return Observable.just(ImageFilterResult.success(1));
                             }
                             // Each detail yields its own result, so one check can produce several
                             // results.
-                            return l.a(detailList).a(new e() {
+                            return Observable.a(detailList).flatMap(new Function() {
                                 @Override
                                 public Object apply(Object o) throws Exception {
                                     AnalyzerV3Info.Detail detail = (AnalyzerV3Info.Detail) o;
@@ -104,13 +104,13 @@ public interface ImageFilter {
                                                 if (detail.score >= sex.score) {
                                                     Analytics.eventWithParam("Z_doyellow_02", "鉴黄结果", "色情图片");
                                                     AppLog.error(detail);
-                                                    return l.b(ImageFilterResult.error(1, "图片涉及敏感内容，请更换！"));
+                                                    return Observable.just(ImageFilterResult.error(1, "图片涉及敏感内容，请更换！"));
                                                 }
                                             }
                                         }
                                     }
                                     Analytics.eventWithParam("Z_doyellow_02", "鉴黄结果", "正常图片");
-                                    return l.b(ImageFilterResult.success(1));
+                                    return Observable.just(ImageFilterResult.success(1));
                                 }
                             });
 
@@ -137,16 +137,16 @@ public interface ImageFilter {
         }
 
         @Override
-        public l<ImageFilterResult> valid(FilterResponseWrapper wrapper) {
-            return l.b(wrapper.getQiniuFilterResponse())
-                    .c(new e() {
+        public Observable<ImageFilterResult> valid(FilterResponseWrapper wrapper) {
+            return Observable.just(wrapper.getQiniuFilterResponse())
+                    .map(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             AnalyzerV3Info info = (AnalyzerV3Info) o;
                             return info.sceneObj.politician;
                         }
                     })
-                    .c(new e() {
+                    .map(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             AnalyzerV3Info.Scene scene = (AnalyzerV3Info.Scene) o;
@@ -156,14 +156,14 @@ public interface ImageFilter {
                             return Collections.emptyList();
                         }
                     })
-                    .a(new e() {
+                    .flatMap(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             List<AnalyzerV3Info.Detail> detailList = (List<AnalyzerV3Info.Detail>) o;
                             if (detailList.isEmpty()) {
-                                return l.b(ImageFilterResult.success(2));
+                                return Observable.just(ImageFilterResult.success(2));
                             }
-                            return l.a(detailList).a(new e() {
+                            return Observable.a(detailList).flatMap(new Function() {
                                 @Override
                                 public Object apply(Object o) throws Exception {
                                     AnalyzerV3Info.Detail detail = (AnalyzerV3Info.Detail) o;
@@ -178,14 +178,14 @@ public interface ImageFilter {
                                                 for (AnalyzerV3Info.Detection detection : detail.detections) {
                                                     if (detection.score >= spec.score) {
                                                         Analytics.eventWithParam("Z_doyellow_02", "鉴黄结果", "政治图片");
-                                                        return l.b(ImageFilterResult.error(2, "图片涉及敏感内容，请更换！"));
+                                                        return Observable.just(ImageFilterResult.error(2, "图片涉及敏感内容，请更换！"));
                                                     }
                                                 }
                                             }
                                         }
                                     }
                                     Analytics.eventWithParam("Z_doyellow_02", "鉴黄结果", "正常图片");
-                                    return l.b(ImageFilterResult.success(2));
+                                    return Observable.just(ImageFilterResult.success(2));
                                 }
                             });
 
@@ -212,16 +212,16 @@ public interface ImageFilter {
         }
 
         @Override
-        public l<ImageFilterResult> valid(FilterResponseWrapper wrapper) {
-            return l.b(wrapper.getQiniuFilterResponse())
-                    .c(new e() {
+        public Observable<ImageFilterResult> valid(FilterResponseWrapper wrapper) {
+            return Observable.just(wrapper.getQiniuFilterResponse())
+                    .map(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             AnalyzerV3Info info = (AnalyzerV3Info) o;
                             return info.sceneObj.terror;
                         }
                     })
-                    .c(new e() {
+                    .map(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             AnalyzerV3Info.Scene scene = (AnalyzerV3Info.Scene) o;
@@ -230,15 +230,15 @@ public interface ImageFilter {
                             }
                             return Collections.emptyList();
                         }
-                    }).a(new e() {
+                    }).flatMap(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             List<AnalyzerV3Info.Detail> detailList = (List<AnalyzerV3Info.Detail>) o;
                             if (detailList.isEmpty()) {
-                                return l.b(ImageFilterResult.success(3));
+                                return Observable.just(ImageFilterResult.success(3));
                             }
-                            return l.a(detailList)
-                                    .a(new e() {
+                            return Observable.a(detailList)
+                                    .flatMap(new Function() {
                                         @Override
                                         public Object apply(Object o) throws Exception {
                                             AnalyzerV3Info.Detail detail = (AnalyzerV3Info.Detail) o;
@@ -252,12 +252,12 @@ public interface ImageFilter {
                                                     for (ConfigContent.Spec sex : specs) {
                                                         if (detail.score >= sex.score) {
                                                             AppLog.error(detail);
-                                                            return l.b(ImageFilterResult.error(3, "图片涉及暴恐内容，请更换！"));
+                                                            return Observable.just(ImageFilterResult.error(3, "图片涉及暴恐内容，请更换！"));
                                                         }
                                                     }
                                                 }
                                             }
-                                            return l.b(ImageFilterResult.success(3));
+                                            return Observable.just(ImageFilterResult.success(3));
                                         }
                                     });
                         }
@@ -282,9 +282,9 @@ public interface ImageFilter {
         }
 
         @Override
-        public l<ImageFilterResult> valid(FilterResponseWrapper wrapper) {
-            return l.b(wrapper.getAliFilterResponse())
-                    .c(new e() {
+        public Observable<ImageFilterResult> valid(FilterResponseWrapper wrapper) {
+            return Observable.just(wrapper.getAliFilterResponse())
+                    .map(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             AliResponseInfo info = (AliResponseInfo) o;
@@ -295,7 +295,7 @@ public interface ImageFilter {
                             }
                             return info.getResults();
                         }
-                    }).a(new e() {
+                    }).flatMap(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             List<AliFilterResult> filterResults = (List<AliFilterResult>) o;
@@ -303,20 +303,20 @@ public interface ImageFilter {
                             // results exist but none has this filter's scene, this filter reports
                             // nothing.
                             if (CollectionUtils.isEmpty(filterResults)) {
-                                return l.b(ImageFilterResult.success(1));
+                                return Observable.just(ImageFilterResult.success(1));
                             }
-                            return l.a(filterResults).a(new i() {
+                            return Observable.a(filterResults).filter(new Predicate() {
                                 @Override
                                 public boolean test(Object o) throws Exception {
                                     AliFilterResult aliFilterResult = (AliFilterResult) o;
                                     return TextUtils.equals(aliFilterResult.getScene(), filterName());
                                 }
-                            }).a(new e() {
+                            }).flatMap(new Function() {
                                 @Override
                                 public Object apply(Object o) throws Exception {
                                     AliFilterResult aliFilterResult = (AliFilterResult) o;
                                     if (CollectionUtils.isEmpty(specs)) {
-                                        return l.b(ImageFilterResult.success(1));
+                                        return Observable.just(ImageFilterResult.success(1));
                                     }
                                     // "normal" maps to 2, "sexy" to 1, anything else to 0
                                     int suggestion = 0;
@@ -334,11 +334,11 @@ public interface ImageFilter {
                                         if (suggestion <= condition) {
                                             if (aliFilterResult.getCommonScore() >= spec.score) {
                                                 AppLog.error(aliFilterResult);
-                                                return l.b(ImageFilterResult.error(1, "图片涉及敏感内容，请更换！"));
+                                                return Observable.just(ImageFilterResult.error(1, "图片涉及敏感内容，请更换！"));
                                             }
                                         }
                                     }
-                                    return l.b(ImageFilterResult.success(1));
+                                    return Observable.just(ImageFilterResult.success(1));
                                 }
                             });
                         }
@@ -364,9 +364,9 @@ public interface ImageFilter {
         }
 
         @Override
-        public l<ImageFilterResult> valid(FilterResponseWrapper wrapper) {
-            return l.b(wrapper.getAliFilterResponse())
-                    .c(new e() {
+        public Observable<ImageFilterResult> valid(FilterResponseWrapper wrapper) {
+            return Observable.just(wrapper.getAliFilterResponse())
+                    .map(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             AliResponseInfo info = (AliResponseInfo) o;
@@ -375,26 +375,26 @@ public interface ImageFilter {
                             }
                             return info.getResults();
                         }
-                    }).a(new e() {
+                    }).flatMap(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             List<AliFilterResult> filterResults = (List<AliFilterResult>) o;
                             if (CollectionUtils.isEmpty(filterResults)) {
-                                return l.b(ImageFilterResult.success(2));
+                                return Observable.just(ImageFilterResult.success(2));
                             }
-                            return l.a(filterResults).a(new i() {
+                            return Observable.a(filterResults).filter(new Predicate() {
                                 @Override
                                 public boolean test(Object o) throws Exception {
                                     AliFilterResult aliFilterResult = (AliFilterResult) o;
                                     return TextUtils.equals(aliFilterResult.getScene(), filterName());
                                 }
-                            }).a(new e() {
+                            }).flatMap(new Function() {
                                 @Override
                                 public Object apply(Object o) throws Exception {
                                     AliFilterResult aliFilterResult = (AliFilterResult) o;
                                     if (CollectionUtils.isEmpty(specs) ||
                                             CollectionUtils.isEmpty(aliFilterResult.getFaceData())) {
-                                        return l.b(ImageFilterResult.success(2));
+                                        return Observable.just(ImageFilterResult.success(2));
                                     }
                                     // a spec's condition is the minimum number of faces
                                     for (ConfigContent.Spec spec : specs) {
@@ -408,14 +408,14 @@ public interface ImageFilter {
                                                 if (faceDatum.getFaceInfo() != null) {
                                                     for (AliFilterResult.FaceInfo faceInfo : faceDatum.getFaceInfo()) {
                                                         if (faceInfo.getRate() >= spec.score) {
-                                                            return l.b(ImageFilterResult.error(2, "图片涉及敏感内容，请更换！"));
+                                                            return Observable.just(ImageFilterResult.error(2, "图片涉及敏感内容，请更换！"));
                                                         }
                                                     }
                                                 }
                                             }
                                         }
                                     }
-                                    return l.b(ImageFilterResult.success(2));
+                                    return Observable.just(ImageFilterResult.success(2));
                                 }
                             });
                         }
@@ -442,9 +442,9 @@ public interface ImageFilter {
         }
 
         @Override
-        public l<ImageFilterResult> valid(FilterResponseWrapper wrapper) {
-            return l.b(wrapper.getAliFilterResponse())
-                    .c(new e() {
+        public Observable<ImageFilterResult> valid(FilterResponseWrapper wrapper) {
+            return Observable.just(wrapper.getAliFilterResponse())
+                    .map(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             AliResponseInfo info = (AliResponseInfo) o;
@@ -453,20 +453,20 @@ public interface ImageFilter {
                             }
                             return info.getResults();
                         }
-                    }).a(new e() {
+                    }).flatMap(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             List<AliFilterResult> filterResults = (List<AliFilterResult>) o;
                             if (CollectionUtils.isEmpty(filterResults)) {
-                                return l.b(ImageFilterResult.success(3));
+                                return Observable.just(ImageFilterResult.success(3));
                             }
-                            return l.a(filterResults).a(new i() {
+                            return Observable.a(filterResults).filter(new Predicate() {
                                 @Override
                                 public boolean test(Object o) throws Exception {
                                     AliFilterResult aliFilterResult = (AliFilterResult) o;
                                     return TextUtils.equals(aliFilterResult.getScene(), filterName());
                                 }
-                            }).a(new e() {
+                            }).flatMap(new Function() {
                                 @Override
                                 public Object apply(Object o) throws Exception {
                                     AliFilterResult result = (AliFilterResult) o;
@@ -511,7 +511,7 @@ public interface ImageFilter {
                                                 if (TextUtils.equals(spec.condition, result.getLabel())) {
                                                     if (result.getCommonScore() >= spec.score) {
                                                         AppLog.error(result);
-                                                        return l.b(ImageFilterResult.error(3, "图片涉及暴恐内容，请更换！"));
+                                                        return Observable.just(ImageFilterResult.error(3, "图片涉及暴恐内容，请更换！"));
                                                     }
                                                 }
                                             }
@@ -530,7 +530,7 @@ public interface ImageFilter {
                                                     AppLog.error(result);
                                                     // A political block is reported with code 3, while a
                                                     // political success from success() uses code 2.
-                                                    return l.b(ImageFilterResult.error(3, "图片涉及敏感内容，请更换！"));
+                                                    return Observable.just(ImageFilterResult.error(3, "图片涉及敏感内容，请更换！"));
                                                 }
                                             }
 
@@ -548,11 +548,11 @@ public interface ImageFilter {
          * Picks the success code by label: "politics" gives 2, and anything else, including null,
          * gives 3.
          */
-        final l<ImageFilterResult> success(AliFilterResult result) {
+        final Observable<ImageFilterResult> success(AliFilterResult result) {
             if (result.getLabel() != null && TextUtils.equals(result.getLabel(), "politics")) {
-                return l.b(ImageFilterResult.success(2));
+                return Observable.just(ImageFilterResult.success(2));
             } else {
-                return l.b(ImageFilterResult.success(3));
+                return Observable.just(ImageFilterResult.success(3));
             }
         }
     }

@@ -1,17 +1,17 @@
 package com.evneren.gugu.data.component.qiniu.model;
 
-import c.b.c_2;
-import c.b.e;
-import c.b.f;
-import c.b.o;
-import c.b.y;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import com.evneren.gugu.data.component.cache.CachePolicy;
 import com.evneren.gugu.data.component.cache.Cacheable;
 import com.evneren.gugu.data.model.download.DownloadFileInfo;
 import com.evneren.lib.data.response.ResponseWrapper;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,14 +19,14 @@ public interface UploaderApi {
     /**
      * Form-encoded post; the file to delete is passed as "key".
      */
-    @o(a = "?m=Api&c=App&a=qiniu_delete_file")
-    @e
-    l<ResponseWrapper<Object>> deleteFile(@c_2(a = "key") String key);
+    @POST("?m=Api&c=App&a=qiniu_delete_file")
+    @FormUrlEncoded
+    Observable<ResponseWrapper<Object>> deleteFile(@Field("key") String key);
 
     /**
      * Cached for 6 hours under BestCache, with keys not prefixed by user.
      */
-    @f
+    @GET
     @Cacheable(policy = CachePolicy.BestCache, maxAge = 6, unit = TimeUnit.HOURS, prefixWithUser = false)
-    l<DownloadFileInfo> getFileInfo(@y String url);
+    Observable<DownloadFileInfo> getFileInfo(@Url String url);
 }
