@@ -98,6 +98,10 @@ public final class DataRemoteRoutes {
         };
         ApiServer.route("User/user_edit", edit);
         ApiServer.route("User/user_edit_for_register", edit);
+        ApiServer.route("User/user_edit_avatar", call -> {
+            call.user().addProperty("avatar", call.require("avatar"));
+            return new JsonObject();
+        });
         ApiServer.route("User/random_nickname", call -> {
             JsonObject data = new JsonObject();
             data.addProperty("nickname", "咕咕" + call.state.nextId());

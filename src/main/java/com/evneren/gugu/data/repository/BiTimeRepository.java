@@ -15,17 +15,17 @@ public final class BiTimeRepository extends ApiService<UploadService> {
         super(api);
     }
 
-    public final ServerTime syncBiTime(long localTime) throws Exception {
-        c.r<ResponseWrapper<Long>> response = api.uploadUrl(Config.getBiTimeServer()).a();
+    public final ServerTime syncServerTime(long localTime) throws Exception {
+        retrofit2.Response<ResponseWrapper<Long>> response = api.uploadUrl(Config.getBiTimeServer()).execute();
         // Only a response that passes every check, with a non-null body and data, yields a result.
         // Anything else throws with the response's message.
-        if (response.a.a() && response.b != null && response.b.isOk() && response.b.data != null) {
+        if (response.raw().isSuccessful() && response.body() != null && response.body().isOk() && response.body().data != null) {
             ServerTime time = new ServerTime();
-            time.serverTime = response.b.data;
+            time.serverTime = response.body().data;
             // Stored exactly as the caller gave it; the clock is not read here.
             time.localTime = localTime;
             return time;
         }
-        throw new Exception(response.a.d);
+        throw new Exception(response.raw().message());
     }
 }

@@ -38,9 +38,9 @@ public final class RepositoryFactory extends Singletons {
         // Each getter passes Singleton.get a new anonymous Singleton whose create() builds the
         // repository. The cast must match the type create() returns, or the call throws
         // ClassCastException.
-        return (RemoteRepository) Singleton.get(new Singleton() {
+        return (RemoteRepository) Singleton.get(new Singleton<RemoteRepository>() {
             @Override
-            public final Repository create() {
+            public final RemoteRepository create() {
                 // DataConfig.store must be set before any getter runs, or this access throws
                 // NullPointerException.
                 return new RemoteRepository(DataConfig.store.get(AppUpgradeApi.class));
@@ -52,9 +52,9 @@ public final class RepositoryFactory extends Singletons {
     public static ProfileRepository getUserRepository() {
         // Callers get the ProfileRepository built over UpdateAlertApi, whatever the section label
         // says.
-        return (ProfileRepository) Singleton.get(new Singleton() {
+        return (ProfileRepository) Singleton.get(new Singleton<ProfileRepository>() {
             @Override
-            public final Repository create() {
+            public final ProfileRepository create() {
                 return new ProfileRepository(DataConfig.store.get(UpdateAlertApi.class));
             }
         });
@@ -62,9 +62,9 @@ public final class RepositoryFactory extends Singletons {
 
     // settings
     public static QiniuRepository getSettingsRepository() {
-        return (QiniuRepository) Singleton.get(new Singleton() {
+        return (QiniuRepository) Singleton.get(new Singleton<QiniuRepository>() {
             @Override
-            public final Repository create() {
+            public final QiniuRepository create() {
                 return new QiniuRepository(DataConfig.store.get(QiniuApi.class));
             }
         });
@@ -72,9 +72,9 @@ public final class RepositoryFactory extends Singletons {
 
     // order
     public static UserRepository getOrderRepository() {
-        return (UserRepository) Singleton.get(new Singleton() {
+        return (UserRepository) Singleton.get(new Singleton<UserRepository>() {
             @Override
-            public final Repository create() {
+            public final UserRepository create() {
                 // UserRepository and UserRepository2 are separate types. Keep each cast matched to
                 // the class its own create() builds.
                 return new UserRepository(DataConfig.store.get(AppConfigApi.class));
@@ -84,9 +84,9 @@ public final class RepositoryFactory extends Singletons {
 
     // wallet
     public static UserRepository2 getWalletRepository() {
-        return (UserRepository2) Singleton.get(new Singleton() {
+        return (UserRepository2) Singleton.get(new Singleton<UserRepository2>() {
             @Override
-            public final Repository create() {
+            public final UserRepository2 create() {
                 return new UserRepository2(DataConfig.store.get(UserApi.class));
             }
         });
@@ -94,9 +94,9 @@ public final class RepositoryFactory extends Singletons {
 
     // message
     public static CacheRepository getMessageRepository() {
-        return (CacheRepository) Singleton.get(new Singleton() {
+        return (CacheRepository) Singleton.get(new Singleton<CacheRepository>() {
             @Override
-            public final Repository create() {
+            public final CacheRepository create() {
                 // CacheRepository's constructor is package-private. Only code in this package,
                 // such as this factory, can build it.
                 return new CacheRepository(DataConfig.store.get(CreationGroupApi.class));
@@ -106,9 +106,9 @@ public final class RepositoryFactory extends Singletons {
 
     // feed
     public static CommentRepository getFeedRepository() {
-        return (CommentRepository) Singleton.get(new Singleton() {
+        return (CommentRepository) Singleton.get(new Singleton<CommentRepository>() {
             @Override
-            public final Repository create() {
+            public final CommentRepository create() {
                 return new CommentRepository(DataConfig.store.get(CommentApi.class));
             }
         });
@@ -116,9 +116,9 @@ public final class RepositoryFactory extends Singletons {
 
     // friend
     public static DownloadRepository getFriendRepository() {
-        return (DownloadRepository) Singleton.get(new Singleton() {
+        return (DownloadRepository) Singleton.get(new Singleton<DownloadRepository>() {
             @Override
-            public final Repository create() {
+            public final DownloadRepository create() {
                 return new DownloadRepository(DataConfig.store.get(DownloadApi.class));
             }
         });
@@ -126,9 +126,9 @@ public final class RepositoryFactory extends Singletons {
 
     // shop
     public static MenuRepository getShopRepository() {
-        return (MenuRepository) Singleton.get(new Singleton() {
+        return (MenuRepository) Singleton.get(new Singleton<MenuRepository>() {
             @Override
-            public final Repository create() {
+            public final MenuRepository create() {
                 // Besides the API, a new SearchHistoryDefaults is built each time this create()
                 // runs.
                 return new MenuRepository(DataConfig.store.get(CloudPackageApi.class),
@@ -139,9 +139,9 @@ public final class RepositoryFactory extends Singletons {
 
     // asset
     public static ResourceListRepository getAssetRepository() {
-        return (ResourceListRepository) Singleton.get(new Singleton() {
+        return (ResourceListRepository) Singleton.get(new Singleton<ResourceListRepository>() {
             @Override
-            public final Repository create() {
+            public final ResourceListRepository create() {
                 return new ResourceListRepository(DataConfig.store.get(ResourcePackageApi.class));
             }
         });
@@ -149,9 +149,9 @@ public final class RepositoryFactory extends Singletons {
 
     // archive
     public static ArchiveRepository getArchiveRepository() {
-        return (ArchiveRepository) Singleton.get(new Singleton() {
+        return (ArchiveRepository) Singleton.get(new Singleton<ArchiveRepository>() {
             @Override
-            public final Repository create() {
+            public final ArchiveRepository create() {
                 // This create() builds its own LocalMediaLoader, separate from the one given to
                 // ImageRepository below.
                 return new ArchiveRepository(DataConfig.store.get(PlaceholderApi.class), new LocalMediaLoader());
@@ -161,9 +161,9 @@ public final class RepositoryFactory extends Singletons {
 
     // coupon
     public static CouponRepository getCouponRepository() {
-        return (CouponRepository) Singleton.get(new Singleton() {
+        return (CouponRepository) Singleton.get(new Singleton<CouponRepository>() {
             @Override
-            public final Repository create() {
+            public final CouponRepository create() {
                 return new CouponRepository(DataConfig.store.get(ShopApi.class));
             }
         });
@@ -171,9 +171,9 @@ public final class RepositoryFactory extends Singletons {
 
     // localStore
     public static ImageRepository getLocalStoreRepository() {
-        return (ImageRepository) Singleton.get(new Singleton() {
+        return (ImageRepository) Singleton.get(new Singleton<ImageRepository>() {
             @Override
-            public final Repository create() {
+            public final ImageRepository create() {
                 // This is the only repository here built without an API from DataConfig.store. It
                 // depends solely on a new LocalMediaLoader.
                 return new ImageRepository(new LocalMediaLoader());
@@ -183,31 +183,31 @@ public final class RepositoryFactory extends Singletons {
 
     // status
     public static StatusRepository getStatusRepository() {
-        return (StatusRepository) Singleton.get(new Singleton() {
+        return (StatusRepository) Singleton.get(new Singleton<StatusRepository>() {
             @Override
-            public final Repository create() {
+            public final StatusRepository create() {
                 return new StatusRepository(DataConfig.store.get(UserAvatarApi.class));
             }
         });
     }
 
     // comment
-    public static UploadServiceRepository getCommentRepository() {
-        return (UploadServiceRepository) Singleton.get(new Singleton() {
+    public static BiTimeRepository getCommentRepository() {
+        return (BiTimeRepository) Singleton.get(new Singleton<BiTimeRepository>() {
             @Override
-            public final Repository create() {
+            public final BiTimeRepository create() {
                 // The getter name and section label differ from the type returned. Callers get an
-                // UploadServiceRepository over UploadService.
-                return new UploadServiceRepository(DataConfig.store.get(UploadService.class));
+                // BiTimeRepository over UploadService.
+                return new BiTimeRepository(DataConfig.store.get(UploadService.class));
             }
         });
     }
 
     // report
     public static DictionaryRepository getReportRepository() {
-        return (DictionaryRepository) Singleton.get(new Singleton() {
+        return (DictionaryRepository) Singleton.get(new Singleton<DictionaryRepository>() {
             @Override
-            public final Repository create() {
+            public final DictionaryRepository create() {
                 return new DictionaryRepository(DataConfig.store.get(RawFileApi.class));
             }
         });
@@ -215,9 +215,9 @@ public final class RepositoryFactory extends Singletons {
 
     // rank
     public static AliModerationRepository getRankRepository() {
-        return (AliModerationRepository) Singleton.get(new Singleton() {
+        return (AliModerationRepository) Singleton.get(new Singleton<AliModerationRepository>() {
             @Override
-            public final Repository create() {
+            public final AliModerationRepository create() {
                 // Returns an AliModerationRepository over AliService. Go by the cast and create(),
                 // not the getter name.
                 return new AliModerationRepository(DataConfig.store.get(AliService.class));
@@ -227,9 +227,9 @@ public final class RepositoryFactory extends Singletons {
 
     // tag
     public static ShortVideoRepository getTagRepository() {
-        return (ShortVideoRepository) Singleton.get(new Singleton() {
+        return (ShortVideoRepository) Singleton.get(new Singleton<ShortVideoRepository>() {
             @Override
-            public final Repository create() {
+            public final ShortVideoRepository create() {
                 return new ShortVideoRepository(DataConfig.store.get(ShortVideoService.class));
             }
         });
@@ -237,9 +237,9 @@ public final class RepositoryFactory extends Singletons {
 
     // log
     public static AiRepository getLogRepository() {
-        return (AiRepository) Singleton.get(new Singleton() {
+        return (AiRepository) Singleton.get(new Singleton<AiRepository>() {
             @Override
-            public final Repository create() {
+            public final AiRepository create() {
                 return new AiRepository(DataConfig.store.get(AiService.class));
             }
         });
@@ -247,9 +247,9 @@ public final class RepositoryFactory extends Singletons {
 
     // file
     public static ShortVideoEditorRepository getFileRepository() {
-        return (ShortVideoEditorRepository) Singleton.get(new Singleton() {
+        return (ShortVideoEditorRepository) Singleton.get(new Singleton<ShortVideoEditorRepository>() {
             @Override
-            public final Repository create() {
+            public final ShortVideoEditorRepository create() {
                 return new ShortVideoEditorRepository(DataConfig.store.get(ShortVideoEditorService.class));
             }
         });
@@ -257,9 +257,9 @@ public final class RepositoryFactory extends Singletons {
 
     // task
     public static MusicRepository getTaskRepository() {
-        return (MusicRepository) Singleton.get(new Singleton() {
+        return (MusicRepository) Singleton.get(new Singleton<MusicRepository>() {
             @Override
-            public final Repository create() {
+            public final MusicRepository create() {
                 return new MusicRepository(DataConfig.store.get(MusicApi.class));
             }
         });
@@ -267,9 +267,9 @@ public final class RepositoryFactory extends Singletons {
 
     // push
     public static EmotionRepository getPushRepository() {
-        return (EmotionRepository) Singleton.get(new Singleton() {
+        return (EmotionRepository) Singleton.get(new Singleton<EmotionRepository>() {
             @Override
-            public final Repository create() {
+            public final EmotionRepository create() {
                 return new EmotionRepository(DataConfig.store.get(EmotionApi.class));
             }
         });

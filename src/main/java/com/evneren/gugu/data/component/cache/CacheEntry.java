@@ -43,15 +43,15 @@ final class CacheEntry {
      * request. It returns null only when nothing is stored. An empty stored body still produces a
      * response.
      */
-    final ac toResponse() {
+    final Response toResponse() {
         if (getBody() != null) {
             Response.Builder builder = new Response.Builder();
-            builder.c = 200;
-            builder.d = "OK";
-            builder.b = y.HTTP_1_1;
-            builder.a = new Request.Builder().a("http://localhost/").a();
-            builder.g = ResponseBody.create(MediaType.b("application/json"), getBody());
-            return builder.a();
+            builder.code(200);
+            builder.message("OK");
+            builder.protocol(Protocol.HTTP_1_1);
+            builder.request(new Request.Builder().url("http://localhost/").build());
+            builder.body(ResponseBody.create(MediaType.parse("application/json"), getBody()));
+            return builder.build();
         }
         return null;
     }

@@ -32,13 +32,13 @@ public final class CacheInterceptor implements Interceptor {
      * 如果没有找到{@link Cacheable}标识将不进行缓存处理
      */
     @Override
-    public final ac intercept(Interceptor.Chain chain) throws IOException {
-        Request request = chain.a();
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         CacheRequest cacheRequest = null;
         if (request != null) {
-            Invocation invocation = request.a(j.class);
-            if (invocation != null && invocation.a != null && invocation.a.getAnnotations() != null) {
-                for (Annotation annotation : invocation.a.getAnnotations()) {
+            Invocation invocation = request.tag(Invocation.class);
+            if (invocation != null && invocation.method() != null && invocation.method().getAnnotations() != null) {
+                for (Annotation annotation : invocation.method().getAnnotations()) {
                     // Only the first Cacheable on the method is used.
                     if (annotation instanceof Cacheable) {
                         Cacheable cacheable = (Cacheable) annotation;
@@ -63,19 +63,19 @@ public final class CacheInterceptor implements Interceptor {
             return cacheRequest.policy.execute(cacheRequest);
         } else {
             // Requests without Cacheable pass through untouched.
-            return chain.a(chain.a());
+            return chain.proceed(chain.request());
         }
     }
 
     private static String describeCall(Invocation invocation) {
-        List args = invocation.b;
+        List args = invocation.arguments();
         StringBuilder builder = new StringBuilder();
         builder.append('[');
         if (!CollectionUtils.isEmpty(args)) {
             for (Object o : args) {
                 if (o instanceof Map) {
                     builder.append(o);
-                } else if (o instanceof ab) {
+                } else if (o instanceof RequestBody) {
                     try {
                         // The body text goes into the key Base64 encoded. If reading fails, the
                         // body's toString is used.
@@ -94,8 +94,8 @@ public final class CacheInterceptor implements Interceptor {
         }
         builder.append(']');
         return String.format("%s.%s() %s",
-                invocation.a.getDeclaringClass().getName(),
-                invocation.a.getName(),
+                invocation.method().getDeclaringClass().getName(),
+                invocation.method().getName(),
                 builder.toString());
     }
 
@@ -105,13 +105,13 @@ public final class CacheInterceptor implements Interceptor {
         Charset charset = null;
         if (mediaType != null) {
             // The charset comes from the content type. If there is none, UTF-8 is used.
-            charset = mediaType.a((Charset) null);
+            charset = mediaType.charset((Charset) null);
         }
         if (charset == null) charset = Charset.forName("UTF-8");
 
-        b.c_2 buffer = new b.c_2();
+        okio.Buffer buffer = new okio.Buffer();
         body.writeTo(buffer);
-        byte[] bytes = buffer.q();
+        byte[] bytes = buffer.readByteArray();
         String text = new String(bytes, charset);
         try {
             // URL decoding is attempted. If it fails, for example on a malformed escape, the raw

@@ -10,7 +10,7 @@ public enum CachePolicy {
      */
     OnlyCache {
         @Override
-        final ac execute(CacheRequest request) throws IOException {
+        final Response execute(CacheRequest request) throws IOException {
             CacheEntry entry = CacheEntry.from(request);
             // When the entry is not fresh, this returns null and never touches the network.
             if (entry.isFresh()) {
@@ -25,7 +25,7 @@ public enum CachePolicy {
      */
     OnlyRemote {
         @Override
-        final ac execute(CacheRequest request) throws IOException {
+        final Response execute(CacheRequest request) throws IOException {
             return RemoteFetcher.fetch(request).response;
         }
     },
@@ -34,7 +34,7 @@ public enum CachePolicy {
      */
     FirstCache {
         @Override
-        final ac execute(CacheRequest request) throws IOException {
+        final Response execute(CacheRequest request) throws IOException {
             CacheEntry entry = CacheEntry.from(request);
             if (entry.isFresh()) {
                 return entry.toResponse();
@@ -48,12 +48,12 @@ public enum CachePolicy {
      */
     FirstRemote {
         @Override
-        final ac execute(CacheRequest request) throws IOException {
+        final Response execute(CacheRequest request) throws IOException {
             try {
                 ResponseChecker checker = RemoteFetcher.fetch(request);
                 // After a failed response, only a fresh entry can replace it. Otherwise the failed
                 // response itself is returned.
-                if (!checker.isSuccess2()) {
+                if (!checker.isSuccess()) {
                     CacheEntry entry = CacheEntry.from(request);
                     if (entry.isFresh()) {
                         return entry.toResponse();
@@ -76,14 +76,14 @@ public enum CachePolicy {
      */
     BestCache {
         @Override
-        final ac execute(CacheRequest request) throws IOException {
+        final Response execute(CacheRequest request) throws IOException {
             CacheEntry entry = CacheEntry.from(request);
             // The entry is read once, before the fetch. The fallbacks below use it even when it is
             // stale.
             if (entry.isFresh()) return entry.toResponse();
             try {
                 ResponseChecker checker = RemoteFetcher.fetch(request);
-                if (!checker.isSuccess2()) {
+                if (!checker.isSuccess()) {
                     Response response = entry.toResponse();
                     if (response != null) return response;
                 }
@@ -100,5 +100,5 @@ public enum CachePolicy {
     /**
      * The result may be null, as with OnlyCache on a miss.
      */
-    abstract ac execute(CacheRequest request) throws IOException;
+    abstract Response execute(CacheRequest request) throws IOException;
 }

@@ -9,8 +9,8 @@ import okhttp3.Response;
 
 final class RemoteFetcher {
     static ResponseChecker fetch(CacheRequest request) throws IOException {
-        Request networkRequest = request.chain.a().a().a(okhttp3.CacheControl.a).a();
-        Response response = request.chain.a(networkRequest);
+        Request networkRequest = request.chain.request().newBuilder().cacheControl(okhttp3.CacheControl.FORCE_NETWORK).build();
+        Response response = request.chain.proceed(networkRequest);
         ResponseChecker checker = new ResponseChecker(response);
         // Only successful responses are written, so a failure never overwrites a stored entry.
         if (checker.isSuccess2()) {

@@ -12,7 +12,7 @@ import java.io.IOException
 /**
  * Wraps one OkHttp response; the body text is read once and cached in `body` for later calls.
  */
-class ResponseChecker(private val response: Response) {
+class ResponseChecker(@JvmField val response: Response) {
     private var body: String? = null
 
     companion object JsonSuccessParser {

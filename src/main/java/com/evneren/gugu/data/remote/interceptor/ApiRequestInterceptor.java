@@ -17,7 +17,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 
 public final class ApiRequestInterceptor implements Interceptor {
@@ -33,9 +32,9 @@ public final class ApiRequestInterceptor implements Interceptor {
 
     @Override
     public final ac intercept(Interceptor.Chain chain) throws IOException {
-        Request request = chain.a();
-        Request.Builder builder = request.a();
-        String reqUrl = "?".concat(String.valueOf(request.a.h()));
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
+        String reqUrl = "?".concat(String.valueOf(request.url().query()));
         HashMap<String, String> headers = RequestHeaders.getInstance().headers;
         // The first module tag found in the query decides which host the request goes to
         if (headers != null) {
@@ -49,40 +48,40 @@ public final class ApiRequestInterceptor implements Interceptor {
                     String originUrl = headers.get(moduleTag);
                     String host = Uri.parse(originUrl).getHost();
                     if (host != null) {
-                        builder.a(request.a.toList().a(host).b());
+                        builder.url(request.url().newBuilder().host(host).build());
                     }
                     break;
                 }
             }
         }
-        builder.a("versioncode", "android_" + AppInfo.getVersionName() + "_lite");
-        builder.a("MAuthorization", buildSignature(request));
-        builder.a("channel", channel);
-        builder.a("subcode", String.valueOf(subCode));
-        builder.a("releasename", AppInfo.getVersionName());
-        builder.a("releasecode", "" + AppInfo.getVersionCode());
-        return chain.a(builder.a());
+        builder.header("versioncode", "android_" + AppInfo.getVersionName() + "_lite");
+        builder.header("MAuthorization", buildSignature(request));
+        builder.header("channel", channel);
+        builder.header("subcode", String.valueOf(subCode));
+        builder.header("releasename", AppInfo.getVersionName());
+        builder.header("releasecode", "" + AppInfo.getVersionCode());
+        return chain.proceed(builder.build());
     }
 
     private static String buildSignature(Request request) {
         JsonObject paramsObj;
-        if (request.b.equalsIgnoreCase("GET")) {
+        if (request.method().equalsIgnoreCase("GET")) {
             paramsObj = null;
         } else {
             paramsObj = new JsonObject();
-            RequestBody body = request.d;
+            RequestBody body = request.body();
             // Form fields are decoded and signed along with the query
             if (body instanceof q) {
                 FormBody form = (FormBody) body;
-                int size = form.a.size();
+                int size = form.size();
                 for (int i = 0; i < size; i++) {
-                    paramsObj.addProperty(HttpUrl.a(form.a.get(i), true), HttpUrl.a(form.b.get(i), true));
+                    paramsObj.addProperty(form.name(i), form.value(i));
                 }
             }
         }
         String atomicString = UserSettings.getUniqueId();
         long timestamp = System.currentTimeMillis();
-        String signature = RequestSigner.sign(request.a.h(), paramsObj);
+        String signature = RequestSigner.sign(request.url().query(), paramsObj);
         AppLog.infoWithTag(AppLog.getTag() + ".HTTP", "Signature duration: " + (System.currentTimeMillis() - timestamp));
         return atomicString + ":" + signature;
     }
