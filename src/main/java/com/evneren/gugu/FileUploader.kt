@@ -26,7 +26,7 @@ object FileUploader {
     /**
      * Created on first access to FileUploader, so DataConfig.store must be ready by then.
      */
-    private var uploaderApi: UploaderApi = DataConfig.store.create(
+    private var uploaderApi: UploaderApi = DataConfig.store.get(
             UploaderApi::class.java)
     private var uploaderRepository: UploaderRepository =
             UploaderRepository(
@@ -59,8 +59,8 @@ object FileUploader {
         val checkHost: Observable<Boolean> = if (hash != null) {
             uploaderRepository.api.getFileInfo(
                     if (hash.contains("?")) "$hash|qhash/md5" else "$hash?qhash/md5")
-                    .a(ApiService.ResponseMapper())
-                    .c(e { fileInfo: DownloadFileInfo ->
+                    .compose(ApiService.ResponseMapper())
+                    .map(Function { fileInfo: DownloadFileInfo ->
                         val clientHash = Base64Utils.computeHash(
                                 sourceFile)
                         val fileSize = FileUtils.getFileSize(sourceFile)
@@ -68,17 +68,17 @@ object FileUploader {
                         // local file.
                         TextUtils.equals(clientHash, fileInfo.hash) && fileSize == fileInfo.fileSize
                     })
-                    .c(false)
-        } else Observable.b(false)
-        return checkHost.a(
-                e { isExit: Boolean ->
-                    if (isExit) return@Function Observable.b(
+                    .onErrorReturnItem(false)
+        } else Observable.just(false)
+        return checkHost.flatMap(
+                Function { isExit: Boolean ->
+                    if (isExit) return@Function Observable.just(
                             UploadInfo(
                                     sourceFile, key, 1.0))
-                    val getToken = tokenObservable.a(
-                            e { token: String -> QiniuUploadUtils.upload(key, sourceFile, token) }, Int.MAX_VALUE)
+                    val getToken = tokenObservable.flatMap(
+                            Function { token: String -> QiniuUploadUtils.upload(key, sourceFile, token) }, Int.MAX_VALUE)
                     getToken
-                            .d(Function<Throwable, Observable<out UploadInfo>> { e: Throwable ->
+                            .onErrorResumeNext(Function<Throwable, Observable<out UploadInfo>> { e: Throwable ->
                                 if (e is CodedError && retryCount > 0) {
                                     if (e.code == 3) {
                                         if (isDebugEnabled()) AppLog.logFormatted(4, "FileUploadManager.doUploadProgress() error, will retry. retryCount: $retryCount reason: " + e.message)
@@ -86,16 +86,16 @@ object FileUploader {
                                         val repository = getUploaderRepository()
                                         // The repository's cached token, key and domain are
                                         // cleared before the retry.
-                                        repository.cachedToken = null
-                                        repository.cachedKey = null
-                                        repository.cachedDomain = null
+                                        repository.token = null
+                                        repository.key = null
+                                        repository.domain = null
                                         // The retry repeats the whole flow, including the hash
                                         // check, with one fewer attempt. For example, retryCount 2
                                         // allows up to three upload attempts.
                                         return@Function uploadFile(tokenObservable, key, sourceFile, hash, retryCount - 1)
                                     }
                                 }
-                                return@Function Observable.b(Function)
+                                return@Function Observable.error(e)
                             })
                 }, Int.MAX_VALUE)
     }

@@ -21,7 +21,7 @@ object GuguConfig {
      * not rebuild it.
      */
     private var remoteService: DownloadApi =
-            DataConfig.store.create(DownloadApi::class.java)
+            DataConfig.store.get(DownloadApi::class.java)
     @JvmField
     var repository: DownloadRepository = DownloadRepository(remoteService)
 

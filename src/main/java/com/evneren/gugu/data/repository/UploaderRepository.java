@@ -33,7 +33,7 @@ public final class UploaderRepository extends ApiService<UploaderApi> {
         @Override
         public final io.reactivex.Observable<String> fetchRemote(Object... args) {
             // args[0] must be the token source stream, or the cast throws ClassCastException.
-            return ((io.reactivex.Observable<String>) args[0]).take(1L).a(req -> {
+            return ((io.reactivex.Observable<String>) args[0]).take(1L).flatMap(req -> {
                 // TextUtils.isEmpty also treats null as empty, so a missing token becomes
                 // ApiException "-1".
                 if (TextUtils.isEmpty(req)) {

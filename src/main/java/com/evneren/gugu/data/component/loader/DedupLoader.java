@@ -25,7 +25,7 @@ public abstract class DedupLoader<DATA> {
      * One subject carries events for every key; each event is a Pair of the key and a payload, so
      * subscribers must filter by key.
      */
-    private final Subject<Object> subject = PublishSubject.j();
+    private final Subject<Object> subject = PublishSubject.create();
     private Map<String, Boolean> inFlight = new HashMap<>();
     private Map<String, Disposable> disposables = new HashMap<>();
 
@@ -57,12 +57,12 @@ public abstract class DedupLoader<DATA> {
                                     inFlight.put(flightKey, false);
                                 }
                             }
-                        }).doOnError(new io.reactivex.functions.Consumer<Object>() {
+                        }).subscribe(new io.reactivex.functions.Consumer<Object>() {
                             @Override
                             public void accept(Object value) {
                                 // Each value is published under the key, so every caller waiting
                                 // on that key receives it.
-                                subject.a(new Pair<Object, Object>(key, value));
+                                subject.onNext(new Pair<Object, Object>(key, value));
                             }
                         }, new io.reactivex.functions.Consumer<Object>() {
                             @Override
@@ -70,14 +70,14 @@ public abstract class DedupLoader<DATA> {
                                 Throwable error = (Throwable) value;
                                 // Errors are published as payloads rather than ending the shared
                                 // subject, which would end it for all keys.
-                                subject.a(new Pair<Object, Object>(key, error));
+                                subject.onNext(new Pair<Object, Object>(key, error));
                             }
                         }, new io.reactivex.functions.Action() {
                             @Override
                             public void run() {
                                 // The sentinel tells callers for this key that the request has
                                 // finished.
-                                subject.a(new Pair<Object, Object>(key, sentinel));
+                                subject.onNext(new Pair<Object, Object>(key, sentinel));
                             }
                         });
                         disposables.put(flightKey, disposable);
@@ -118,7 +118,7 @@ public abstract class DedupLoader<DATA> {
             public void run() {
                 // When this condition fails, the key's disposable is disposed and both map entries
                 // are dropped, so a later load for the key fetches again.
-                if (!subject.k()) {
+                if (!subject.hasObservers()) {
                     Disposable disposable = disposables.get(key);
                     if (disposable != null && !disposable.isDisposed()) disposable.dispose();
                     disposables.remove(key);

@@ -1,8 +1,11 @@
 package com.evneren.gugu.data.component.qiniu
 
 import com.evneren.gugu.FileUploader
+import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.FileUtils
+import com.qiniu.android.common.FixedZone
+import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UpCancellationSignal
 import com.qiniu.android.storage.UpCompletionHandler
 import com.qiniu.android.storage.UpProgressHandler
@@ -30,7 +33,10 @@ object QiniuUploadUtils {
         if (uploadManager == null) {
             synchronized(QiniuUploadUtils::class.java) {
                 if (uploadManager == null) {
-                    uploadManager = UploadManager()
+                    // The upload host setting (host:port) fixes the zone; empty leaves the SDK's own.
+                    val host = UserSettings.getSettings().getString("qiniu_upload_url", "", "qiniu_upload_url")
+                    uploadManager = if (host.isNullOrEmpty()) UploadManager()
+                    else UploadManager(Configuration.Builder().zone(FixedZone(arrayOf(host))).build())
                 }
             }
         }
