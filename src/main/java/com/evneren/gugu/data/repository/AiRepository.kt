@@ -12,24 +12,24 @@ class AiRepository(
 
     fun getAiInfo(type: Int): io.reactivex.Observable<AiInfo> =
         api.getAiInfo(type)
-            .a(unwrap())
-            .a(process())
+            .compose(unwrap())
+            .compose(process())
 
     /**
      * Only the "result" field of the response is kept.
      */
     fun getAiResult(taskId: String): io.reactivex.Observable<AiAvatarDealResult> =
         api.getAiResult(taskId)
-            .a(extractField<AiAvatarDealResult>("result", AiResultTypeToken()))
-            .a(process())
+            .compose(extractField<AiAvatarDealResult>("result", AiResultTypeToken()))
+            .compose(process())
 
     /**
      * The image call returns just the "id" field as a String.
      */
     fun dealImage(imageUrl: String, type: String, width: Int, height: Int, params: String): io.reactivex.Observable<String> =
         api.dealImage(imageUrl, type, width, height, params)
-            .a(extractField<String>("id", AiIdTypeToken()))
-            .a(process())
+            .compose(extractField<String>("id", AiIdTypeToken()))
+            .compose(process())
 
     /**
      * Gson reads the generic type from the subclass's superclass, so each target type needs its

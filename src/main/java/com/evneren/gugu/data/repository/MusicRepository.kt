@@ -22,50 +22,50 @@ class MusicRepository(musicApi: MusicApi) : ApiService<MusicApi>(musicApi) {
     /**
      * 获取音乐分类
      */
-    fun listMusicCategory(): Observable<List<MusicCategory>> = api.listMusicCategory()
-        .a(unwrap())
-        .a(process())
-        .a(extractField("typeAll", MusicCategoryListToken()))
+    fun listMusicCategory(): Observable<List<MusicCategory>> = api.getMusicCategoryList()
+        .compose(unwrap())
+        .compose(process())
+        .compose(extractField("typeAll", MusicCategoryListToken()))
 
     /**
      * 获取音乐分类的音乐列表
      */
-    fun listMusic(categoryId: String, pageIndex: Int, pageSize: Int = 30): Observable<List<ShortMusic>> = api.listMusic(categoryId, pageIndex, pageSize)
-        .a(unwrap())
-        .a(process())
-        .a(extractField("music", ShortMusicListToken()))
+    fun listMusic(categoryId: String, pageIndex: Int, pageSize: Int = 30): Observable<List<ShortMusic>> = api.getVideoMusicList(categoryId, pageIndex, pageSize)
+        .compose(unwrap())
+        .compose(process())
+        .compose(extractField("music", ShortMusicListToken()))
 
     /**
      * 搜索音乐
      */
-    fun searchMusic(name: String, categoryId: String, pageIndex: Int): Observable<List<ShortMusic>> = api.searchMusic(name, categoryId, pageIndex, pageSize)
-        .a(unwrap())
-        .a(process())
-        .a(extractField("music", ShortMusicSearchToken()))
+    fun searchMusic(name: String, categoryId: String, pageIndex: Int): Observable<List<ShortMusic>> = api.searchMusic(name, pageIndex, pageSize)
+        .compose(unwrap())
+        .compose(process())
+        .compose(extractField("music", ShortMusicSearchToken()))
 
     /**
      * 推荐音乐
      */
-    fun recommendMusic(pagerNum: Int, pageSize: Int = 30): Observable<List<ShortMusic>> = api.recommendMusic(pagerNum, pageSize)
-        .a(unwrap())
-        .a(process())
-        .a(extractField("music", ShortMusicRecommendToken()))
+    fun recommendMusic(pagerNum: Int, pageSize: Int = 30): Observable<List<ShortMusic>> = api.getMusicRecommendList(pagerNum, pageSize)
+        .compose(unwrap())
+        .compose(process())
+        .compose(extractField("music", ShortMusicRecommendToken()))
 
     /**
      * 分享音乐
      */
     fun shareMusic(id: String, type: Int): Observable<Boolean> = api.shareMusic(id, type)
-        .a(unwrap())
-        .a(process())
-        .c(SuccessFlagMapper)
+        .compose(unwrap())
+        .compose(process())
+        .map(SuccessFlagMapper)
 
     /**
      * 获取系统音乐列表
      */
     fun listSystemMusic(catId: Int): Observable<List<LocalMusicInfo>> = api.listSystemMusic(catId)
-        .a(unwrap())
-        .a(process())
-        .a(extractField("list", LocalMusicListToken()))
+        .compose(unwrap())
+        .compose(process())
+        .compose(extractField("list", LocalMusicListToken()))
 
     /**
      * Each subclass fixes its generic argument so Gson can read it at runtime despite erasure.

@@ -41,90 +41,90 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
      * 视频制作器信息
      */
     fun getVideoEditorInfo(): Observable<VideoEditorInfo> =
-        api.getVideoEditorInfo()
-            .a(unwrap())
-            .a(process())
+        api.checkEasyTemplate()
+            .compose(unwrap())
+            .compose(process())
 
     /**
      * 检测制作器Tab是否有数据
      */
     fun checkEditorTab(type: Int, tab: String): Observable<CheckEditorTabResult> =
         api.checkEditorTab(type, tab)
-            .a(unwrap())
-            .a(process())
+            .compose(unwrap())
+            .compose(process())
 
     /**
      * 获取用户AI形象列表
      */
     fun listAiPicture(type: Int, page: Int): Observable<List<AiPicture>> =
-        api.listAiPicture(type, page, PAGE_SIZE)
-            .a(unwrap())
-            .a(process())
-            .c { it.list }
+        api.getBatchPictureList(type, page, PAGE_SIZE)
+            .compose(unwrap())
+            .compose(process())
+            .map { it.list }
 
     /**
      * 删除用户AI形象
      */
-    fun deleteAiPicture(uid: String): Observable<Boolean> =
-        api.deleteAiPicture(uid)
-            .a(unwrap())
-            .a(process())
-            .c(DeleteResultMapper)
+    fun deleteAiPicture(type: Int, uid: String): Observable<Boolean> =
+        api.batchDeletePictures(type, uid)
+            .compose(unwrap())
+            .compose(process())
+            .map(DeleteResultMapper)
 
     /**
      * 获取字幕列表
      */
     fun listCaptionStyle(page: Int): Observable<List<CaptionStyle>> =
-        api.listCaptionStyle(page, PAGE_SIZE)
-            .a(unwrap())
-            .a(process())
-            .c { it.list ?: emptyList() }
+        api.getVideoSubtitleList(page, PAGE_SIZE)
+            .compose(unwrap())
+            .compose(process())
+            .map { it.list ?: emptyList() }
 
     /**
      * 获取角色语音分类
      */
     fun listVoiceCategory(): Observable<List<VoiceCategory>> =
         api.listVoiceCategory()
-            .a(unwrap())
-            .a(process())
-            .a(extractField("voices", VoiceCategoryListToken()))
+            .compose(unwrap())
+            .compose(process())
+            .compose(extractField("voices", VoiceCategoryListToken()))
 
     /**
      * 获取角色语音列表
      */
     fun listVoiceInfo(typeId: String, pagerNum: Int, pageSize: Int): Observable<List<VoiceInfo>> =
-        api.listVoiceInfo(typeId, pagerNum, pageSize)
-            .a(unwrap())
-            .a(process())
-            .a(extractField("list", VoiceInfoListToken()))
+        api.getVideoToneList(pagerNum, pageSize, typeId)
+            .compose(unwrap())
+            .compose(process())
+            .compose(extractField("list", VoiceInfoListToken()))
 
     /**
      * 获取特效分类
      */
     fun listEffectCategory(): Observable<ArrayList<VideoTransitionCategoryVal>> =
-        api.listEffectCategory()
-            .a(unwrap())
-            .a(process())
-            .a(extractField("category", VideoTransitionCategoryListToken()))
+        api.getTransitionCategory(1, PAGE_SIZE)
+            .compose(unwrap())
+            .compose(process())
+            .compose(extractField("category", VideoTransitionCategoryListToken()))
 
     /**
      * 获取转场特效列表
      */
     fun listTransitionEffect(categoryId: String, page: Int, type: Int): Observable<List<VideoTransitionVal>> =
-        api.listTransitionEffect(categoryId, page, PAGE_SIZE, type)
-            .a(unwrap())
-            .a(process())
-            .a(extractField("effects", VideoTransitionListToken()))
+        api.getTransitionList(page, PAGE_SIZE, categoryId)
+            .compose(unwrap())
+            .compose(process())
+            .compose(extractField("effects", VideoTransitionListToken()))
 
     /**
      * 获取特效列表
      */
     fun listSpecialEffect(categoryId: String, page: Int): Observable<List<SpecialEffect>> =
-        api.listSpecialEffect(categoryId, page, PAGE_SIZE)
-            .a(unwrap())
-            .a(process())
-            .a(extractField("effects", SpecialEffectListToken()))
-            .a {
+        api.getSpecialEffectList(categoryId, page, PAGE_SIZE)
+            .compose(unwrap())
+            .compose(process())
+            .compose(extractField("effects", SpecialEffectListToken()))
+            .doOnNext {
                 // Gives each effect a position across all pages: index = page * PAGE_SIZE + i.
                 // Example: page 2, i 5 gives 65 and id "cat_65" for category "cat". The numbers
                 // depend on the page base the caller uses: with first page 1, the first item gets
@@ -143,82 +143,82 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
      * 获取特效Token
      */
     fun getTokenInfo(): Observable<TokenInfo> =
-        api.getTokenInfo()
-            .a(unwrap())
-            .a(process())
-            .a(extractField<TokenInfo>("data", TokenInfoToken()))
+        api.getVoiceToken()
+            .compose(unwrap())
+            .compose(process())
+            .compose(extractField<TokenInfo>("data", TokenInfoToken()))
 
     /**
      * 获取特效分类
      */
     fun listEffectCategory2(): Observable<List<MenuClassify>> =
         api.listEffectCategory2()
-            .a(unwrap())
-            .a(process())
-            .a(extractField<List<MenuClassify>>("effectCategory", MenuClassifyListToken()))
+            .compose(unwrap())
+            .compose(process())
+            .compose(extractField<List<MenuClassify>>("effectCategory", MenuClassifyListToken()))
 
     /**
      * 获取插片特效列表
      */
     fun listInterludeEffect(categoryId: String, page: Int): Observable<List<InterludeEffect>> =
         api.listInterludeEffect(categoryId, page, PAGE_SIZE)
-            .a(unwrap())
-            .a(process())
-            .a(extractField<List<InterludeEffect>>("effects", InterludeEffectListToken()))
+            .compose(unwrap())
+            .compose(process())
+            .compose(extractField<List<InterludeEffect>>("effects", InterludeEffectListToken()))
 
     /**
      * 获取动态贴纸分类
      */
     fun listDynamicEffectCategory(): Observable<List<MenuClassify>> =
         api.listDynamicEffectCategory()
-            .a(unwrap())
-            .a(process())
-            .a(extractField<List<MenuClassify>>("effectCategory", MenuClassifyListToken()))
+            .compose(unwrap())
+            .compose(process())
+            .compose(extractField<List<MenuClassify>>("effectCategory", MenuClassifyListToken()))
 
     /**
      * 获取动态贴纸列表
      */
     fun listDynamicEffect(categoryId: String, page: Int): Observable<List<DynamicEffect>> =
-        api.listDynamicEffect(categoryId, page, PAGE_SIZE)
-            .a(unwrap())
-            .a(process())
-            .a(extractField<List<DynamicEffect>>("effects", DynamicEffectListToken()))
+        api.getDynamicMaterialList(page, PAGE_SIZE, categoryId)
+            .compose(unwrap())
+            .compose(process())
+            .compose(extractField<List<DynamicEffect>>("effects", DynamicEffectListToken()))
 
     /**
      * 获取模版分类
      */
     fun listTemplateCategory(): Observable<List<TemplateCategory>> =
-        api.listTemplateCategory()
-            .a(unwrap())
-            .a(process())
-            .a(extractField<List<TemplateCategory>>("categories", TemplateCategoryListToken()))
+        api.getTplCategoryList()
+            .compose(unwrap())
+            .compose(process())
+            .compose(extractField<List<TemplateCategory>>("categories", TemplateCategoryListToken()))
 
     /**
      * 获取模版详情
      */
     fun getTemplateDetail(categoryId: String, page: Int): Observable<TemplateDetail> =
-        api.getTemplateDetail(categoryId, page, PAGE_SIZE)
-            .a(unwrap())
-            .a(process())
-            .a(extractField<TemplateDetail>("template", TemplateDetailToken()))
+        api.getTplInfo(categoryId)
+            .compose(unwrap())
+            .compose(process())
+            .compose(extractField<TemplateDetail>("template", TemplateDetailToken()))
 
     /**
      * 获取模版列表
      */
     fun listTemplates(categoryId: String, page: Int): Observable<List<TemplateInfo>> =
-        api.listTemplates(categoryId, page, PAGE_SIZE)
-            .a(unwrap())
-            .a(process())
-            .a(extractField<List<TemplateInfo>>("templates", TemplateInfoListToken()))
+        api.getTplList(categoryId, page, PAGE_SIZE)
+            .compose(unwrap())
+            .compose(process())
+            .compose(extractField<List<TemplateInfo>>("templates", TemplateInfoListToken()))
 
     /**
      * Reads the "cost" field as Int without a TypeToken, unlike the other calls here.
      */
     fun secondPrice(source: Int, sourceId: String, chargeType: String): Observable<Int> =
         api.secondPrice(source, sourceId, chargeType)
-            .a(unwrap())
-            .a(process())
-            .a(extractField<Int>("cost"))
+            .compose(unwrap())
+            .compose(process())
+            .compose(extractField<Int>("cost"))
 
     /**
      * Only result == 1 counts as success; every other value, including 0, maps to false.

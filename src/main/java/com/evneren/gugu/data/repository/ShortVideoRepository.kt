@@ -31,7 +31,7 @@ class ShortVideoRepository(api: ShortVideoService) : ApiService<ShortVideoServic
         @JvmStatic
         fun checkShowVideoEdit(root: ShortVideoRepository): Observable<String?> {
             // The response passes through ApiTransformer1 first and then ApiTransformer3.
-            return getApi(root).checkShowVideoEdit("1001005003")
+            return getApi(root).checkShowEditor("1001005003")
                     .compose(processTransformer())
                     .compose(processCheckTransformer())
         }
@@ -164,7 +164,7 @@ class ShortVideoRepository(api: ShortVideoService) : ApiService<ShortVideoServic
             return if (allProgress == 1.0) {
                 // Null title, upload paths and category ids are sent as empty strings. Tag ids are
                 // joined with commas, for example ids 3 and 7 become "3,7".
-                repository.api.publishShort(
+                repository.api.publishVideo(
                         title ?: "",
                         videoType,
                         info.videoQiniuPath ?: "",

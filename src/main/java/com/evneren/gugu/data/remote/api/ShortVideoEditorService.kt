@@ -94,4 +94,18 @@ interface ShortVideoEditorService {
     fun checkEasyTemplate(): Observable<ResponseWrapper<VideoEditorInfo>>
 
 
+    @GET("?m=Api&c=ContentVideo&a=get_voice_category")
+    fun listVoiceCategory(): Observable<ResponseWrapper<JsonElement>>
+
+    @GET("?m=Api&c=ContentVideo&a=get_effect_category")
+    fun listEffectCategory2(): Observable<ResponseWrapper<JsonElement>>
+
+    @GET("?m=Api&c=ContentVideo&a=get_interlude_list")
+    fun listInterludeEffect(@Query("category_id") categoryId: String, @Query("page") page: Int, @Query("pagesize") pagesize: Int): Observable<ResponseWrapper<JsonElement>>
+
+    @GET("?m=Api&c=Video&a=get_dynamic_category")
+    fun listDynamicEffectCategory(): Observable<ResponseWrapper<JsonElement>>
+
+    @GET("?m=Api&c=ContentVideo&a=second_price")
+    fun secondPrice(@Query("source") source: Int, @Query("source_id") sourceId: String, @Query("charge_type") chargeType: String): Observable<ResponseWrapper<JsonElement>>
 }

@@ -58,7 +58,7 @@ interface ShortVideoService {
             @Field("source") source: Int,
             @Field("video_url") video_url: String,
             @Field("cover") cover: String,
-            @Field("gif") gif: String,
+            @Field("gif") gif: String?,
             @Field("duration") duration: Int,
             @Field("width") width: Double,
             @Field("height") height: Double,
