@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.evneren.gugu.common.interfaces.IDialogManager;
 import com.evneren.gugu.common.loading.LoadingPresenter;
 import com.evneren.gugu.common.ui.LoadingView;
 import com.evneren.gugu.component.ui.fragment.SafelyActivity;
@@ -42,7 +43,7 @@ import java.util.Vector;
  * Base activity: sends LoadingView calls to a LoadingPresenter, records a lifecycle state code,
  * passes activity results to child BaseFragments and reports page analytics.
  */
-public abstract class BaseActivity extends SafelyActivity implements LoadingView,
+public abstract class BaseActivity extends SafelyActivity implements LoadingView, IDialogManager,
         com.evneren.gugu.modules.welcome.dialog.WelcomeDialogHolder.ResultCallback {
     private boolean created;
     private boolean destroyed;

@@ -15,6 +15,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.evneren.gugu.common.interfaces.IDialogManager;
 import com.evneren.gugu.common.ui.LoadingView;
 import com.evneren.gugu.component.overlay.LoadingLayer;
 import com.evneren.gugu.component.overlay.LoadingLayerUtils;
@@ -40,7 +41,7 @@ import java.util.List;
  * one-time lazy load and to report page start and end to Analytics. Loading UI calls go to the
  * host only when the host implements LoadingView.
  */
-public abstract class BaseFragment extends SafelyFragment implements LoadingView, Analytics.AnalyticsListener, WelcomeDialogHolder.ResultCallback {
+public abstract class BaseFragment extends SafelyFragment implements LoadingView, IDialogManager, Analytics.AnalyticsListener, WelcomeDialogHolder.ResultCallback {
     @Deprecated
     protected boolean userVisible;
     /**
