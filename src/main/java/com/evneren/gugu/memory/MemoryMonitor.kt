@@ -25,7 +25,7 @@ class MemoryMonitor : TaskList(), ActivityListener {
      * Display metrics are read once here, so later density changes are not seen.
      */
     init {
-        val windowManager = RtsManager.appContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val windowManager = RtsManager.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         windowManager.defaultDisplay.getMetrics(displayMetrics)
     }
 
@@ -46,11 +46,11 @@ class MemoryMonitor : TaskList(), ActivityListener {
         // called but caching continues.
         skipImageCache = if (jvmFreePercent <= 0.1f) {
             // 当可用内存不足10%时，不缓存图片到内存
-            Glide.b(event.applicationContext).a(processInfo.lastTrimLevel)
+            Glide.get(event.applicationContext).trimMemory(processInfo.lastTrimLevel)
             true
         } else {
             if (jvmFreePercent in 0.1f..0.2f) {
-                Glide.b(event.applicationContext).a(processInfo.lastTrimLevel)
+                Glide.get(event.applicationContext).trimMemory(processInfo.lastTrimLevel)
             }
             false
         }

@@ -28,11 +28,13 @@ import com.evneren.lib.app.ActivityStarter;
 import com.evneren.lib.app.lifecycle.LifecycleEvent;
 import com.evneren.lib.app.widget.StatusBarUtils;
 import com.evneren.lib.base.AppLog;
-import com.trello.rxlifecycle2.a.c_2;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import io.a.l;
-import io.a.o;
-import io.a.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -309,10 +311,10 @@ public abstract class BaseActivity extends SafelyActivity implements LoadingView
 
     @Override
     public void hideLoading() {
-        l.b(loadingView)
-                .a(c_2.a(activityEventSubject))
-                .a(io.a.a.b.a_2.a())
-                .d(LoadingView::hideLoading);
+        Observable.just(loadingView)
+                .compose(this.<LoadingView>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(LoadingView::hideLoading);
     }
 
     //隐藏键盘
@@ -347,27 +349,27 @@ public abstract class BaseActivity extends SafelyActivity implements LoadingView
      * The tip is shown with fromUser false, which reaches LoadingPresenter as allowHide false: a
      * non-cancelable dialog shown without the timed variant.
      */
-    public final <T> p<T, T> withLoading(final String message) {
+    public final <T> ObservableTransformer<T, T> withLoading(final String message) {
         return upstream -> subscribeWithLoading(message, false, upstream);
     }
 
-    private <T> o<T> subscribeWithLoading(String message, boolean fromUser, l<T> upstream) {
-        return upstream.a(io.a.a.b.a_2.a())
-                .a(c_2.a(activityEventSubject))
-                .c(disposable -> {
+    private <T> ObservableSource<T> subscribeWithLoading(String message, boolean fromUser, Observable<T> upstream) {
+        return upstream.observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<T>bindToLifecycle())
+                .doOnSubscribe(disposable -> {
                     // 当已经被取消时, 不再显示loading
                     if (!disposable.isDisposed()) {
                         showTipWithCancel(message, false, fromUser);
                     }
                 })
-                .b(this::hideLoading);
+                .doFinally(this::hideLoading);
     }
 
     /**
      * RxJava转换器: 订阅时显示loading, 结束时隐藏loading
      */
-    public final class LifecycleTransformer<T> implements p<T, T> {
-        private final com.trello.rxlifecycle2.a.a_2 lifecycleProvider;
+    public final class LifecycleTransformer<T> implements ObservableTransformer<T, T> {
+        private final ActivityEvent lifecycleProvider;
         @Nullable
         private final String message;
         private final boolean cancelable;
@@ -377,7 +379,7 @@ public abstract class BaseActivity extends SafelyActivity implements LoadingView
          * The only constructor fixes message null, cancelable false and delayed false, so this
          * transformer always shows a non-cancelable dialog with the plain show.
          */
-        LifecycleTransformer(com.trello.rxlifecycle2.a.a_2 lifecycleProvider) {
+        LifecycleTransformer(ActivityEvent lifecycleProvider) {
             message = null;
             cancelable = false;
             delayed = false;
@@ -385,23 +387,23 @@ public abstract class BaseActivity extends SafelyActivity implements LoadingView
         }
 
         @Override
-        public final o<T> apply(l<T> upstream) {
-            return upstream.a(io.a.a.b.a_2.a())
-                    .a(BaseActivity.this.bindUntilEvent(lifecycleProvider))
-                    .c(disposable -> {
+        public final ObservableSource<T> apply(Observable<T> upstream) {
+            return upstream.observeOn(AndroidSchedulers.mainThread())
+                    .compose(BaseActivity.this.<T>bindUntilEvent(lifecycleProvider))
+                    .doOnSubscribe(disposable -> {
                         // 当已经被取消时, 不再显示loading
                         if (!disposable.isDisposed()) {
                             showTipWithCancel(message, cancelable, delayed);
                         }
                     })
-                    .b(BaseActivity.this::hideLoading);
+                    .doFinally(BaseActivity.this::hideLoading);
         }
     }
 
     /**
      * Each call builds a new transformer bound to the given provider.
      */
-    public final <T> LifecycleTransformer<T> isSelected(com.trello.rxlifecycle2.a.a_2 lifecycleProvider) {
+    public final <T> LifecycleTransformer<T> isSelected(ActivityEvent lifecycleProvider) {
         return new LifecycleTransformer<>(lifecycleProvider);
     }
 
@@ -409,7 +411,7 @@ public abstract class BaseActivity extends SafelyActivity implements LoadingView
         return new ActivityStarter(this);
     }
 
-    public final io.a.j.a_2<LifecycleEvent> getLifecycleSubject() {
+    public final BehaviorSubject<LifecycleEvent> getLifecycleSubject() {
         return lifecycleSubject;
     }
 }

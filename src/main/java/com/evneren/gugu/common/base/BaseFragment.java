@@ -27,11 +27,14 @@ import com.evneren.gugu.modules.welcome.dialog.WelcomeDialogHolder;
 import com.evneren.lib.app.ActivityStarter;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import io.a.b.c_2;
-import io.a.d.d_2;
-import io.a.d.i;
-import io.a.j.b_2;
-import io.a.l;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,10 +65,10 @@ public abstract class BaseFragment extends SafelyFragment implements LoadingView
      */
     private LoadingView listener;
 
-    private c_2 disposable;
+    private Disposable disposable;
     private List<Object> observers = new ArrayList<>();
-    private b_2<Boolean> createdSubject = b_2.j();
-    private b_2<Boolean> visibleSubject = b_2.j();
+    private PublishSubject<Boolean> createdSubject = PublishSubject.create();
+    private PublishSubject<Boolean> visibleSubject = PublishSubject.create();
 
     @CallSuper
     @Override
@@ -90,7 +93,7 @@ public abstract class BaseFragment extends SafelyFragment implements LoadingView
         subscribeLazyLoad();
 
         created = true;
-        createdSubject.a(true);
+        createdSubject.onNext(true);
         // An existing holder is kept, so each fragment instance has only one.
         if (welcomeHelper == null) {
             welcomeHelper = new WelcomeDialogHolder(this);
@@ -110,12 +113,12 @@ public abstract class BaseFragment extends SafelyFragment implements LoadingView
         if (disposable != null && !disposable.isDisposed()) {
             return;
         }
-        l<Boolean> createdObservable = createdSubject.d(false).b(io.a.e.b.a_2.a());
+        Observable<Boolean> createdObservable = createdSubject.startWith(false).distinctUntilChanged();
         //noinspection unchecked
-        disposable = l.a(visibleSubject.d(false).b(io.a.e.b.a_2.a()), createdObservable, (b1, b2) -> b1 && b2)
-                .a((i<Boolean>) b -> b)
-                .a(a(com.trello.rxlifecycle2.a.b_2.DESTROY))
-                .a(io.a.a.b.a_2.a()).a((d_2<Boolean>) this::onVisibilityChanged, (d_2<Throwable>) CrashReport::postCatchedException);
+        disposable = Observable.combineLatest(visibleSubject.startWith(false).distinctUntilChanged(), createdObservable, (b1, b2) -> b1 && b2)
+                .filter((Predicate<Boolean>) b -> b)
+                .compose(this.<Boolean>bindUntilEvent(FragmentEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Boolean>) this::onVisibilityChanged, (Consumer<Throwable>) CrashReport::postCatchedException);
     }
 
     @Override
@@ -294,7 +297,7 @@ public abstract class BaseFragment extends SafelyFragment implements LoadingView
         if (isVisibleToUser) {
             subscribeLazyLoad();
         }
-        visibleSubject.a(isVisibleToUser);
+        visibleSubject.onNext(isVisibleToUser);
         dispatchVisibility(this);
         // userVisible follows the hint as the framework reports it, not the argument.
         if (getUserVisibleHint()) {
@@ -426,10 +429,10 @@ public abstract class BaseFragment extends SafelyFragment implements LoadingView
         // DESTROY, so it does not run after the fragment is destroyed.
         LoadingView listener = this.listener;
         if (listener != null) {
-            l.b(listener)
-                    .a(a(com.trello.rxlifecycle2.a.b_2.DESTROY))
-                    .a(io.a.a.b.a_2.a())
-                    .d(LoadingView::hideLoading);
+            Observable.just(listener)
+                    .compose(this.<LoadingView>bindUntilEvent(FragmentEvent.DESTROY))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(LoadingView::hideLoading);
         }
     }
 

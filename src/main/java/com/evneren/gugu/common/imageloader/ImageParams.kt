@@ -16,7 +16,7 @@ import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bumptech.glide.request.target.Target
-import com.evneren.gugu.resources.ResourceIds
+import com.evneren.gugu.resources.R
 import com.evneren.lib.device.ScreenMetrics
 import com.evneren.lib.base.AppLog
 import java.util.concurrent.ExecutionException
@@ -249,14 +249,14 @@ class ImageParams(builder: Builder) {
         fun asDefault(): Builder {
             return withDefault(
                 ScreenMetrics.dpToPx(0.5f),
-                ResourceIds.drawable.img5,
-                ResourceIds.drawable.img5)
+                R.drawable.img5,
+                R.drawable.img5)
 
         }
 
         // Lets Java callers use the overloads that take 0 to 3 arguments.
         @JvmOverloads
-        fun withDefault(borderSize: Int = ScreenMetrics.dpToPx(0.5f), placeHolderRes: Int = ResourceIds.drawable.img5, errorRes: Int = ResourceIds.drawable.img5): Builder {
+        fun withDefault(borderSize: Int = ScreenMetrics.dpToPx(0.5f), placeHolderRes: Int = R.drawable.img5, errorRes: Int = R.drawable.img5): Builder {
             this.borderSize = borderSize
             this.placeHolderRes = placeHolderRes
             this.errorRes = errorRes
@@ -266,8 +266,8 @@ class ImageParams(builder: Builder) {
         // Unlike withDefault, this leaves borderSize untouched and forces FIT_XY for both holder
         // images.
         fun defaultHolderImage(): Builder {
-            this.placeHolderRes = ResourceIds.drawable.img5
-            this.errorRes = ResourceIds.drawable.img5
+            this.placeHolderRes = R.drawable.img5
+            this.errorRes = R.drawable.img5
 
             this.placeHolderScaleType = ScaleType.FIT_XY
             this.errorScaleType = ScaleType.FIT_XY

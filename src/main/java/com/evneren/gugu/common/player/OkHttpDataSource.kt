@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.upstream.DataSourceException
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.TransferListener
-import com.google.android.exoplayer2.util.Predicate
+import com.google.common.base.Predicate
 import com.evneren.lib.base.AppLog
 import java.io.EOFException
 import java.io.IOException
@@ -62,16 +62,16 @@ internal class OkHttpDataSource(
         }
     }
 
-    override fun getResponseHeaders(): MutableMap<String, MutableList<String>>? {
-        return this.response?.headers()?.toMultimap()
+    override fun getResponseHeaders(): MutableMap<String, MutableList<String>> {
+        return this.response?.headers()?.toMultimap() ?: mutableMapOf()
     }
 
-    override fun open(dataSpec: DataSpec?): Long {
+    override fun open(dataSpec: DataSpec): Long {
         this.dataSpec = dataSpec
         this.bytesRead = 0L
         this.bytesSkipped = 0L
 
-        this.transferInitializing(dataSpec!!)
+        this.transferInitializing(dataSpec)
         val position = dataSpec.position
         val length = dataSpec.length
         // Without gzip, identity encoding is requested so that the bytes read match
@@ -164,7 +164,7 @@ internal class OkHttpDataSource(
 
         this.responseByteStream = response.body()?.byteStream()
         val contentType = response.body()?.contentType()?.toString() ?: ""
-        if (this.contentTypePredicate != null && !this.contentTypePredicate!!.evaluate(contentType)) {
+        if (this.contentTypePredicate != null && !this.contentTypePredicate!!.apply(contentType)) {
             this.closeConnection()
             throw HttpDataSource.InvalidContentTypeException(contentType, dataSpec)
         }
@@ -240,7 +240,7 @@ internal class OkHttpDataSource(
                 }
             }
         } catch (e: IOException) {
-            throw HttpDataSource.HttpDataSourceException(e, dataSpec, 2)
+            throw HttpDataSource.HttpDataSourceException(e, dataSpec!!, 2)
         }
     }
 

@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.util.Assertions;
-import com.google.android.exoplayer2.util.Predicate;
+import com.google.common.base.Predicate;
 import com.evneren.lib.device.AppContext;
 import com.evneren.lib.base.AppLog;
 
@@ -33,7 +33,7 @@ public final class RoutingDataSource implements DataSource {
 	private final String userAgent;
 	private final HttpDataSource.RequestProperties requestProperties;
 	private final TransferListener transferListener;
-	private final okhttp3.d_2 httpClient;
+	private final okhttp3.CacheControl httpClient;
 
 	/**
 	 *
@@ -41,7 +41,7 @@ public final class RoutingDataSource implements DataSource {
 	 * @param transferListener An optional listener.
 	 * @param httpClient Passed on to the data source used for .m3u8 paths.
 	 */
-	public RoutingDataSource(String userAgent, TransferListener transferListener, okhttp3.d_2 httpClient) {
+	public RoutingDataSource(String userAgent, TransferListener transferListener, okhttp3.CacheControl httpClient) {
 		// checkNotEmpty throws on a null or empty user agent, so a bad value fails at construction
 		// rather than at open().
 		this.userAgent = Assertions.checkNotEmpty(userAgent);

@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.upstream.TransferListener;
 public final class RoutingDataSourceFactory implements DataSource.Factory {
 	private final String userAgent;
 	private final TransferListener transferListener;
-	private final okhttp3.d_2 httpClient;
+	private final okhttp3.CacheControl httpClient;
 
 	/**
 	 * transferListener and httpClient are always null here, so every source built by this factory

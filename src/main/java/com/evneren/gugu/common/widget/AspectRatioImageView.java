@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 
 public class AspectRatioImageView extends AppCompatImageView {
 
@@ -18,8 +18,8 @@ public class AspectRatioImageView extends AppCompatImageView {
      */
     private AspectRatioImageView(Context context, AttributeSet attrs, byte b) {
         super(context, attrs, 0);
-        TypedArray array = context.obtainStyledAttributes(attrs, AppResources.Styleable.AspectRatioImageView);
-        aspectRatio = array.getFloat(AppResources.Styleable.AspectRatioImageView_custom_radio, 1.f);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView);
+        aspectRatio = array.getFloat(R.styleable.AspectRatioImageView_custom_radio, 1.f);
         array.recycle();
     }
 

@@ -22,16 +22,19 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.a.a.c.e;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 import com.evneren.gugu.common.utils.ui.ViewObservables;
 import com.evneren.gugu.common.widget.text.RemovedTextFilter;
 import com.evneren.gugu.component.ui.fragment.SafelyDialogFragment;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.ui.dialog.MessageDialog;
 import com.evneren.lib.base.KeyboardUtils;
 import com.evneren.lib.base.ToastUtils;
 import com.evneren.lib.device.DimenUtils;
-import com.trello.rxlifecycle2.a.c_2;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -65,7 +68,7 @@ public class BottomEditTextDialog3 extends SafelyDialogFragment {
     private boolean showCount = true;
     private int newlineMode = 0;
 
-    private int overflowColor = AppResources.ColorRes.transparent;
+    private int overflowColor = R.color.transparent;
 
     /**
      * Arguments can override outside-touch cancelling, counter visibility and newline mode. The
@@ -144,46 +147,46 @@ public class BottomEditTextDialog3 extends SafelyDialogFragment {
         // The title must be removed before the content is inflated.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        return inflater.inflate(AppResources.LayoutRes.dialog_bottom_del_text, container, false);
+        return inflater.inflate(R.layout.dialog_bottom_del_text, container, false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        editText = view.findViewById(AppResources.IdRes.et_input);
-        countView = view.findViewById(AppResources.IdRes.tv_count);
-        doneView = view.findViewById(AppResources.IdRes.iv_done);
+        editText = view.findViewById(R.id.et_input);
+        countView = view.findViewById(R.id.tv_count);
+        doneView = view.findViewById(R.id.iv_done);
 
         countView.setVisibility(showCount ? View.VISIBLE : View.GONE);
         applyNewlineMode(newlineMode);
 
-        ViewObservables.textChanges(editText).a(io.a.a.b.a_2.a()).a(
-                c_2.b(lifecycleSubject))
-                .d(this::onInputChanged);
+        ViewObservables.textChanges(editText).observeOn(AndroidSchedulers.mainThread()).compose(
+                bindToLifecycle())
+                .subscribe(this::onInputChanged);
 
-        com.a.a.b.a_2.a(doneView).f(1, TimeUnit.SECONDS).a(
-                io.a.a.b.a_2.a()).a(
-                c_2.b(lifecycleSubject)).d(this::onDoneClicked);
+        RxView.clicks(doneView).throttleFirst(1, TimeUnit.SECONDS).observeOn(
+                AndroidSchedulers.mainThread()).compose(
+                bindToLifecycle()).subscribe(this::onDoneClicked);
 
         //noinspection ResultOfMethodCallIgnored
-        com.a.a.b.a_2.a(view.findViewById(AppResources.IdRes.btn_close))
-                .f(500, TimeUnit.MILLISECONDS)
-                .a(bindUntilEvent(com.trello.rxlifecycle2.a.b_2.DESTROY)).a(io.a.a.b.a_2.a())
-                .d(this::onCloseRequested);
+        RxView.clicks(view.findViewById(R.id.btn_close))
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCloseRequested);
     }
 
     /**
      * Recolours the done button, cuts input back to maxCount and refreshes the counter.
      */
-    private void onInputChanged(e textViewTextChangeEvent) throws Exception {
-        Editable text = textViewTextChangeEvent.b();
+    private void onInputChanged(TextViewAfterTextChangeEvent textViewTextChangeEvent) throws Exception {
+        Editable text = textViewTextChangeEvent.editable();
         if (text == null) return;
 
         int len = text.length();
         if (len > 0) {
-            doneView.setTextColor(getResources().getColor(AppResources.ColorRes.color_fc6970));
+            doneView.setTextColor(getResources().getColor(R.color.color_fc6970));
         } else {
-            doneView.setTextColor(getResources().getColor(AppResources.ColorRes.color_999999));
+            doneView.setTextColor(getResources().getColor(R.color.color_999999));
         }
         // Keeps only the first maxCount characters and moves the cursor to the end. For example,
         // 105 typed characters with a maximum of 100 keep 100.
@@ -197,7 +200,7 @@ public class BottomEditTextDialog3 extends SafelyDialogFragment {
         if (countView != null && editText != null) {
             // The displayed count never exceeds maxCount.
             int textCount = editText.getText() == null ? 0 : editText.getText().length();
-            CharSequence str = DimenUtils.getString(AppResources.StringRes.text_count_with_max,
+            CharSequence str = DimenUtils.getString(R.string.text_count_with_max,
                     new Object[] {textCount > maxCount ? maxCount : textCount, maxCount});
             CharSequence needDisplay = str;
             // The counter is highlighted once the count reaches the maximum. A value of 0 disables

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 
 public class FixedRadioFrameLayout extends FrameLayout {
 
@@ -16,10 +16,10 @@ public class FixedRadioFrameLayout extends FrameLayout {
 
     private FixedRadioFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, byte b) {
         super(context, attrs, 0);
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.FixedRadioFrameLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FixedRadioFrameLayout);
         // frfl_radio defaults to 1. A value of 0 makes the division in onMeasure produce an
         // infinite height.
-        radio = a.getFloat(AppResources.Styleable.FixedRadioFrameLayout_frfl_radio, 1f);
+        radio = a.getFloat(R.styleable.FixedRadioFrameLayout_frfl_radio, 1f);
         a.recycle();
     }
 

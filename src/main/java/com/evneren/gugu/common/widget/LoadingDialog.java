@@ -9,10 +9,10 @@ import com.evneren.gugu.common.ui.LoadingView;
 import com.evneren.lib.app.lifecycle.LifecycleEvent;
 import com.evneren.lib.device.ScreenMetrics;
 
-import io.a.d.i;
-import io.a.l;
-import io.a.o;
-import io.a.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Predicate;
 
 import java.lang.ref.WeakReference;
 
@@ -117,15 +117,15 @@ public class LoadingDialog extends Dialog implements LoadingView {
         return new StopFilterTransformer<>();
     }
 
-    public final class StopFilterTransformer<U> implements p<U, U> {
+    public final class StopFilterTransformer<U> implements ObservableTransformer<U, U> {
 
         private StopFilterTransformer() {
 
         }
 
         @Override
-        public final o<U> apply(l<U> upstream) {
-            return upstream.b(new i<U>() {
+        public final ObservableSource<U> apply(Observable<U> upstream) {
+            return upstream.takeUntil(new Predicate<U>() {
                 @Override
                 public final boolean test(U u) {
                     // True only after dismiss(). The state is read each time an item is tested,

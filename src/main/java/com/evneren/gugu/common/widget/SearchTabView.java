@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.evneren.gugu.common.utils.UiUtils;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.lib.base.ToastUtils;
 import com.evneren.lib.device.AppContext;
 
@@ -49,37 +49,37 @@ public class SearchTabView extends ConstraintLayout implements View.OnClickListe
     private SearchTabView(final Context context, AttributeSet attrs, byte b) {
         super(context, attrs, 0);
         // 载入布局资源
-        inflate(context, AppResources.LayoutRes.view_search_tab, this);
+        inflate(context, R.layout.view_search_tab, this);
 
         // 查找控件
-        etSearch = findViewById(AppResources.IdRes.et_search);
-        tvSearch = findViewById(AppResources.IdRes.tv_search);
-        ivClear = findViewById(AppResources.IdRes.iv_clear);
-        ivBack = findViewById(AppResources.IdRes.iv_back);
-        lineView = findViewById(AppResources.IdRes.v_line);
+        etSearch = findViewById(R.id.et_search);
+        tvSearch = findViewById(R.id.tv_search);
+        ivClear = findViewById(R.id.iv_clear);
+        ivBack = findViewById(R.id.iv_back);
+        lineView = findViewById(R.id.v_line);
 
         if (attrs != null) {
             TypedArray a =
-                    context.obtainStyledAttributes(attrs, AppResources.Styleable.SearchTabView, 0, 0);
+                    context.obtainStyledAttributes(attrs, R.styleable.SearchTabView, 0, 0);
             try {
                 // Falls back to icon_search_back when no back icon is given.
-                int backRes = a.getResourceId(AppResources.Styleable.SearchTabView_actionBackRes,
-                        AppResources.DrawableRes.icon_search_back);
+                int backRes = a.getResourceId(R.styleable.SearchTabView_actionBackRes,
+                        R.drawable.icon_search_back);
                 ivBack.setImageResource(backRes);
 
                 // A value of 0 means the attribute is absent, so the layout's own input background
                 // stays.
-                int searchInputBackground = a.getResourceId(AppResources.Styleable.SearchTabView_searchInputBackground, 0);
+                int searchInputBackground = a.getResourceId(R.styleable.SearchTabView_searchInputBackground, 0);
                 if (searchInputBackground != 0) {
                     etSearch.setBackgroundResource(searchInputBackground);
                 }
 
-                String hint = a.getString(AppResources.Styleable.SearchTabView_hint);
+                String hint = a.getString(R.styleable.SearchTabView_hint);
                 if (!TextUtils.isEmpty(hint)) {
                     etSearch.setHint(hint);
                 }
                 // The underline is shown unless showUnderLine is false.
-                lineView.setVisibility(a.getBoolean(AppResources.Styleable.SearchTabView_showUnderLine, true) ? VISIBLE : GONE);
+                lineView.setVisibility(a.getBoolean(R.styleable.SearchTabView_showUnderLine, true) ? VISIBLE : GONE);
             } finally {
                 a.recycle();
             }
@@ -87,13 +87,13 @@ public class SearchTabView extends ConstraintLayout implements View.OnClickListe
 
         // White is applied only when neither the attributes nor the style set a background.
         if (getBackground() == null) {
-            setBackgroundColor(ContextCompat.getColor(context, AppResources.ColorRes.white));
+            setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         }
 
         // The clear button stays hidden until there is text.
         ivClear.setVisibility(GONE);
         ivClear.setOnClickListener(this);
-        tvSearch.setText(AppResources.StringRes.gugu_search);
+        tvSearch.setText(R.string.gugu_search);
         tvSearch.setOnClickListener(this);
         ivBack.setOnClickListener(this);
 
@@ -139,7 +139,7 @@ public class SearchTabView extends ConstraintLayout implements View.OnClickListe
                     // 如果搜索文字为空的时候把占位文字放入搜索文字里面
                     if (!TextUtils.isEmpty(hintKey) && !TextUtils.equals(hintKey,
                             AppContext.getApplication()
-                                    .getString(AppResources.StringRes.search_hint_key))) {
+                                    .getString(R.string.search_hint_key))) {
                         content = hintKey;
                     }
                 }
@@ -169,12 +169,12 @@ public class SearchTabView extends ConstraintLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes.iv_clear) {
+        if (v.getId() == R.id.iv_clear) {
             etSearch.setText("");
             if (clearListener != null) {
                 return;
             }
-        } else if (v.getId() == AppResources.IdRes.iv_back) {
+        } else if (v.getId() == R.id.iv_back) {
             if (backClickListener != null) {
                 return;
             }
@@ -187,7 +187,7 @@ public class SearchTabView extends ConstraintLayout implements View.OnClickListe
             if (clearListener != null) {
                 return;
             }
-        } else if (v.getId() == AppResources.IdRes.tv_search) {
+        } else if (v.getId() == R.id.tv_search) {
             // The search button goes through the editor action path, so it gets the same blank
             // check and hint fallback.
             etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -1,7 +1,7 @@
 package com.evneren.gugu.module.common;
 
 import com.evneren.gugu.common.utils.support.recycler.empty.EmptyRecyclerAdapter;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 
 public class HistoryAdapter extends EmptyRecyclerAdapter {
     @Override
@@ -24,9 +24,9 @@ public class HistoryAdapter extends EmptyRecyclerAdapter {
             return Boolean.TRUE;
         }
         if (emptyMode) {
-            emptyItem.textColor = AppResources.ColorRes.color_ffffff;
+            emptyItem.textColor = R.color.color_ffffff;
             emptyItem.state = 2;
-            emptyItem.icon = AppResources.DrawableRes.icon_empty_search;
+            emptyItem.icon = R.drawable.icon_empty_search;
             return emptyItem;
         }
         // The last row is the footer, marked by a short 0.

@@ -31,7 +31,7 @@ class MessageDialog(context: Context) : LoadingDialog(context, R.style.MessageDi
      * tv_cancel clicks land here. The listener from setPositiveButton gets BUTTON_POSITIVE;
      * without one the dialog just closes.
      */
-    override fun refreshDesc() {
+    fun refreshDesc() {
         if (params?.negativeListener != null) {
             params?.negativeListener!!.onClick(this, DialogInterface.BUTTON_POSITIVE)
         } else {
@@ -269,7 +269,7 @@ class MessageDialog(context: Context) : LoadingDialog(context, R.style.MessageDi
             findViewById<TextView>(R.id.tv_cancel).visibility = if (TextUtils.isEmpty(params.negativeText)) View.GONE else View.VISIBLE
             findViewById<TextView>(R.id.tv_confirm).visibility = if (TextUtils.isEmpty(params.positiveText)) View.GONE else View.VISIBLE
 
-            this.isCancelable = params.showTitle
+            this.setCancelable(params.showTitle)
             // cancelable must be non-null or this throws. showTitle decides back-key cancel and
             // cancelable decides touch-outside cancel.
             this.setCanceledOnTouchOutside(params.cancelable!!)
@@ -348,7 +348,7 @@ class MessageDialog(context: Context) : LoadingDialog(context, R.style.MessageDi
             }
 
 
-            this.isCancelable = params.showTitle
+            this.setCancelable(params.showTitle)
             this.setCanceledOnTouchOutside(params.cancelable!!)
 
         }

@@ -76,11 +76,11 @@ public class OptionDialog extends BaseDialogFragment {
             cancelBtn.setText(cancelText);
         }
         // Cancel clicks are throttled to one per second and bound to the dialog's lifecycle
-        com.a.a.b.a_2.a(view.findViewById(R.id.btn_cancel))
-                .f(1L, TimeUnit.SECONDS)
-                .a(com.trello.rxlifecycle2.a.c_2.b(lifecycleSubject))
-                .a(io.a.a.b.a_2.a())
-                .d(this::onCancelClick);
+        com.jakewharton.rxbinding2.view.RxView.clicks(view.findViewById(R.id.btn_cancel))
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onCancelClick);
         if (!CollectionUtils.isEmpty(options)) {
             for (int i = 0; i < options.size(); i++) {
                 final Option option = options.get(i);

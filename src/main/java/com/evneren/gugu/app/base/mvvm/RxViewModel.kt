@@ -2,12 +2,12 @@ package com.evneren.gugu.app.base.mvvm
 
 import androidx.lifecycle.ViewModel
 import com.evneren.lib.rx.TakeUntilTransformer
-import io.a.j.b_2
+import io.reactivex.subjects.PublishSubject
 
 open class RxViewModel : ViewModel() {
 
     // Emits once the view model has been cleared
-    private val clearSignal = b_2.j<Boolean>()
+    private val clearSignal = PublishSubject.create<Boolean>()
 
     /**
      * Every transformer returned here shares the one clearSignal, so all of them see the same
@@ -17,6 +17,6 @@ open class RxViewModel : ViewModel() {
 
     public override fun onCleared() {
         super.onCleared()
-        clearSignal.a(true)
+        clearSignal.onNext(true)
     }
 }

@@ -12,7 +12,8 @@ import com.evneren.gugu.data.remote.signature.RequestSigner;
 import com.evneren.lib.base.AppLog;
 import com.evneren.lib.device.AppInfo;
 
-import io.a.l;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.HashMap;
@@ -188,15 +189,15 @@ public final class ApiRequest {
      * Every subscription enqueues this same request through RequestSubscriber, which passes
      * showError on to its callback.
      */
-    public final l<ApiResult> toObservable(boolean showError) {
-        return l.a(new RequestSubscriber(this, showError))
-                .c(new io.a.d.a_2() {
+    public final Observable<ApiResult> toObservable(boolean showError) {
+        return Observable.create(new RequestSubscriber(this, showError))
+                .doOnDispose(new io.reactivex.functions.Action() {
                     @Override
                     public final void run() {
                         ApiRequest.this.cancel();
                     }
                 })
-                .b(io.a.i.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
     
 }

@@ -3,7 +3,7 @@ package com.evneren.gugu.common.api.core;
 import com.evneren.gugu.common.api.core.handler.ActivityCallback;
 import com.evneren.gugu.common.api.core.model.ApiResult;
 
-import io.a.m;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Passes ResultCallback outcomes on to the emitter. It holds no activity, so super gets null.
@@ -11,9 +11,9 @@ import io.a.m;
 final class RequestCallback2 extends ActivityCallback {
 
     final RequestSubscriber subscriber;
-    final m emitter;
+    final ObservableEmitter<ApiResult> emitter;
 
-    RequestCallback2(RequestSubscriber subscriber, m emitter) {
+    RequestCallback2(RequestSubscriber subscriber, ObservableEmitter<ApiResult> emitter) {
         super(null);
         this.subscriber = subscriber;
         this.emitter = emitter;
@@ -36,8 +36,8 @@ final class RequestCallback2 extends ActivityCallback {
         // If emitting throws, the exception goes to onFailure, which forwards it only while the
         // emitter is not disposed.
         try {
-            emitter.a(result);
-            emitter.a();
+            emitter.onNext(result);
+            emitter.onComplete();
         } catch (Exception e) {
             onFailure(e, null);
         }
@@ -46,6 +46,6 @@ final class RequestCallback2 extends ActivityCallback {
     @Override
     public final void onFailure(Exception e, String msg) {
         if (emitter.isDisposed()) return;
-        emitter.a(e);
+        emitter.onError(e);
     }
 }

@@ -2,13 +2,13 @@ package com.evneren.gugu.common.api.core;
 
 import com.evneren.gugu.common.api.core.model.ApiResult;
 
-import io.a.m;
-import io.a.n;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * handleGlobalError is always true here; only showError comes from the caller.
  */
-final class RequestSubscriber implements n<ApiResult> {
+final class RequestSubscriber implements ObservableOnSubscribe<ApiResult> {
 
     final ApiRequest request;
     final boolean handleGlobalError;
@@ -22,7 +22,7 @@ final class RequestSubscriber implements n<ApiResult> {
     }
 
     @Override
-    public void subscribe(m<ApiResult> emitter) {
+    public void subscribe(ObservableEmitter<ApiResult> emitter) {
         request.enqueue(new RequestCallback2(this, emitter));
     }
 }

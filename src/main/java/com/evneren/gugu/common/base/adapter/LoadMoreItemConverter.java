@@ -6,7 +6,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
 import com.evneren.gugu.common.widget.pull_to_refresh.ChuManLoadMoreView;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.lib.recyclerview.ItemBinder;
 import com.evneren.lib.recyclerview.ViewHolderHelper;
 
@@ -19,7 +19,7 @@ public final class LoadMoreItemConverter extends ItemBinder {
     private ChuManLoadMoreView loadMoreView;
 
     public LoadMoreItemConverter() {
-        this(AppResources.ColorRes.color_ffffff);
+        this(R.color.color_ffffff);
     }
 
     private LoadMoreItemConverter(@ColorInt int backgroundColor) {
@@ -30,12 +30,12 @@ public final class LoadMoreItemConverter extends ItemBinder {
     public final void onViewCreated2(@NonNull View view) {
         super.onViewCreated2(view);
         // convert depends on this having run for a created view.
-        loadMoreView = (ChuManLoadMoreView) view.findViewById(AppResources.IdRes.loadmore_view);
+        loadMoreView = (ChuManLoadMoreView) view.findViewById(R.id.loadmore_view);
     }
 
     @Override
     public final int getViewType(Object item) {
-        return AppResources.LayoutRes.item_load_more;
+        return R.layout.item_load_more;
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.evneren.gugu.common.ui.LoadingRetryListener;
 import com.evneren.gugu.common.widget.stateful.ComicLoadingWidget;
 import com.evneren.lib.recyclerview.ItemBinder;
 import com.evneren.lib.recyclerview.ViewHolderHelper;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 
 @Deprecated
 public final class LoadingItemConverter extends ItemBinder {
@@ -13,7 +13,7 @@ public final class LoadingItemConverter extends ItemBinder {
 
     @Override
     public final int getViewType(Object item) {
-        return AppResources.LayoutRes.item_empty;
+        return R.layout.item_empty;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class LoadingItemConverter extends ItemBinder {
         if (widget.getCurrentState() == 0) {
             widget.setBackgroundResource(info.backgroundRes);
         } else {
-            widget.setBgViewColor(info.backgroundColor == 0 ? AppResources.ColorRes.color_f2f2f2 : info.backgroundColor);
+            widget.setBgViewColor(info.backgroundColor == 0 ? R.color.color_f2f2f2 : info.backgroundColor);
         }
     }
 

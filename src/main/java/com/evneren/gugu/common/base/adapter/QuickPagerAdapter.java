@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,7 +18,7 @@ import java.util.List;
  * Inflates one layout per page and reuses views that destroyItem has removed.
  */
 public abstract class QuickPagerAdapter<T> extends PagerAdapter {
-    private static final int tagKey = AppResources.IdRes.id_tag_data;
+    private static final int tagKey = R.id.id_tag_data;
 
     private LinkedList<View> recycledViews = new LinkedList<>();
     private Context context;

@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.lib.base.CollectionUtils;
 import com.evneren.lib.recyclerview.LoadMoreScrollHelper;
 import com.evneren.lib.recyclerview.ViewHolderHelper;
@@ -71,7 +71,7 @@ public abstract class QuickRecyclerAdapter<T> extends RecyclerView.Adapter<Recyc
         T item = getItem(position);
         // Position is stored at bind time and read back by onClick. Moves need a notify that
         // rebinds, or the tag keeps the old position.
-        holder.itemView.setTag(AppResources.IdRes.id_tag_position, position);
+        holder.itemView.setTag(R.id.id_tag_position, position);
         holder.itemView.setOnClickListener(this);
 
         convert(helper, item, position);
@@ -80,7 +80,7 @@ public abstract class QuickRecyclerAdapter<T> extends RecyclerView.Adapter<Recyc
     @Override
     public void onClick(View v) {
         //noinspection unchecked
-        int position = (int) v.getTag(AppResources.IdRes.id_tag_position);
+        int position = (int) v.getTag(R.id.id_tag_position);
         T item = getItem(position);
         // Clicks on null items are ignored.
         if (item == null) {

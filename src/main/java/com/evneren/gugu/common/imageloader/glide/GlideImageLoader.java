@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.e.a.c_2;
-import com.bumptech.glide.e.a.k;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.bumptech.glide.load.DecodeFormat;
@@ -102,8 +102,8 @@ public class GlideImageLoader extends ImageLoader {
     @Override
     public GlideImageLoaderTarget loadImage(ImageParams params) {
         ImageView imageView = params.getImageView();
-        k drawableTarget = params.getDrawableTarget();
-        k bitmapTarget = params.getBitmapTarget();
+        Target drawableTarget = params.getDrawableTarget();
+        Target bitmapTarget = params.getBitmapTarget();
         if (imageView == null && drawableTarget == null && bitmapTarget == null) {
             return null;
         }
@@ -213,7 +213,7 @@ public class GlideImageLoader extends ImageLoader {
         requestOptions.diskCacheStrategy(strategy);
         // The global image strategy wins: when it skips the memory cache, the per-request flag is
         // ignored.
-        if (RtsManager.INSTANCE.getImageStrategy().skipMemoryCache) {
+        if (RtsManager.getLoadImageRTStrategy().getSkipImageCache()) {
             requestOptions.skipMemoryCache(true);
         } else {
             requestOptions.skipMemoryCache(params.isSkipMemoryCache());
@@ -352,11 +352,11 @@ public class GlideImageLoader extends ImageLoader {
         if (glideRequests == null) {
             return null;
         }
-        c_2<Bitmap> target = glideRequests.asBitmap()
+        CustomTarget<Bitmap> target = glideRequests.asBitmap()
                 .load(config.getUrl())
                 .apply(requestOptions)
                 .into(
-                        new c_2<Bitmap>() {
+                        new CustomTarget<Bitmap>() {
                             @Override
                             public void onLoadStarted(Drawable placeholder) {
                                 super.onLoadStarted(placeholder);

@@ -4,11 +4,12 @@ import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
-import com.bumptech.glide.load.b.b.d_2
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.engine.cache.DiskCache
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
 import com.evneren.gugu.common.imageloader.ImageLoaderManager
-import com.evneren.gugu.common.imageloader.glide.okhttp.OkHttpUrlLoader
 import com.evneren.gugu.common.imageloader.glide.okhttp.ProgressInterceptor
 import java.io.InputStream
 import java.nio.ByteBuffer
@@ -27,15 +28,15 @@ class GuGuGlideModule : AppGlideModule() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         val cacheFolder = ImageLoaderManager.diskCacheFolder
         if (cacheFolder != null) {
-            builder.setDiskCache(d_2(cacheFolder.absolutePath))
+            builder.setDiskCache(DiskLruCacheFactory(cacheFolder.absolutePath, DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE.toLong()))
         }
     }
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         val builder = OkHttpClient.Builder()
-        builder.a(ProgressInterceptor())
-                .a(15, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
+        builder.addInterceptor(ProgressInterceptor())
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(15, TimeUnit.SECONDS)
         // Replacing the GlideUrl loader sends every network image through this client, so
         // ProgressInterceptor sees all downloads. The base64 loader is prepended so it is tried
         // before the other String loaders.

@@ -25,7 +25,7 @@ class GuGuGlideTarget<Z>(view: ImageView) : ImageViewTarget<Z>(view) {
         super.onLoadStarted(placeholder)
     }
 
-    override fun onResourceReady(resource: Z, glideAnimation: Transition<in Z>?) {
+    override fun onResourceReady(resource: Z & Any, glideAnimation: Transition<in Z>?) {
         (view as ImageView?)?.scaleType = imageParams?.scaleType ?: (view as ImageView?)?.scaleType
         super.onResourceReady(resource, glideAnimation)
     }
@@ -44,7 +44,7 @@ class GuGuGlideTarget<Z>(view: ImageView) : ImageViewTarget<Z>(view) {
      * Only Bitmap and Drawable resources are shown; other types are ignored. Animatable drawables
      * are started once set.
      */
-    override fun setResource(resource: Z) {
+    override fun setResource(resource: Z?) {
         if (resource is Bitmap) {
             (view as ImageView?)?.setImageBitmap(resource)
         } else if (resource is Drawable) {

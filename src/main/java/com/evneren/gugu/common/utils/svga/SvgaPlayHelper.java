@@ -1,6 +1,6 @@
 package com.evneren.gugu.common.utils.svga;
 
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.b_2;
 import com.opensource.svgaplayer.e;
@@ -15,7 +15,7 @@ public final class SvgaPlayHelper {
      * path and loop are ignored. The listener may be null.
      */
     public static void play(final SVGAImageView view, final String path, int loop, final PlayListener listener) {
-        if (view.getTag(AppResources.IdRes.id_tag_animator) instanceof g) {
+        if (view.getTag(R.id.id_tag_animator) instanceof g) {
             if (listener != null) {
                 listener.onStart();
             }
@@ -27,11 +27,11 @@ public final class SvgaPlayHelper {
 
         // Set before the asynchronous load. Both callbacks check it, so a stop() that runs first
         // makes them return without touching the view or the listener.
-        view.setTag(AppResources.IdRes.id_tag_play_status, Boolean.TRUE);
+        view.setTag(R.id.id_tag_play_status, Boolean.TRUE);
         SvgaLoader.load(path, new e.b_2() {
             @Override
             public void a(g videoItem) {
-                if (!Boolean.TRUE.equals(view.getTag(AppResources.IdRes.id_tag_play_status))) {
+                if (!Boolean.TRUE.equals(view.getTag(R.id.id_tag_play_status))) {
                     return;
                 }
 
@@ -40,7 +40,7 @@ public final class SvgaPlayHelper {
                 }
 
                 // Cached so that later calls take the replay path above.
-                view.setTag(AppResources.IdRes.id_tag_animator, videoItem);
+                view.setTag(R.id.id_tag_animator, videoItem);
 
                 view.a(true);
                 view.setVideoItem(videoItem);
@@ -60,7 +60,7 @@ public final class SvgaPlayHelper {
 
             @Override
             public void a() {
-                if (!Boolean.TRUE.equals(view.getTag(AppResources.IdRes.id_tag_play_status))) {
+                if (!Boolean.TRUE.equals(view.getTag(R.id.id_tag_play_status))) {
                     return;
                 }
 
@@ -79,7 +79,7 @@ public final class SvgaPlayHelper {
      * tag, so stop() does not suppress its pending callbacks.
      */
     public static void playUrl(final SVGAImageView view, URL url, final PlayListener listener) {
-        if (view.getTag(AppResources.IdRes.id_tag_animator) instanceof g) {
+        if (view.getTag(R.id.id_tag_animator) instanceof g) {
             listener.onStart();
             view.a(true);
             view.setCallback(new SvgaCallbackAdapter(listener));
@@ -90,7 +90,7 @@ public final class SvgaPlayHelper {
             @Override
             public void a(g videoItem) {
                 listener.onStart();
-                view.setTag(AppResources.IdRes.id_tag_animator, videoItem);
+                view.setTag(R.id.id_tag_animator, videoItem);
 
                 view.a(true);
                 view.setVideoItem(videoItem);
@@ -122,7 +122,7 @@ public final class SvgaPlayHelper {
      * current listener gets no onFinish.
      */
     public static void stop(SVGAImageView view) {
-        view.setTag(AppResources.IdRes.id_tag_play_status, Boolean.FALSE);
+        view.setTag(R.id.id_tag_play_status, Boolean.FALSE);
         view.a(true);
         view.setCallback(null);
     }

@@ -14,15 +14,15 @@ import android.view.ViewGroup.LayoutParams;
 import android.view.ViewTreeObserver;
 import android.widget.PopupWindow;
 
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.lib.device.ScreenMetrics;
 import com.evneren.lib.base.AppLog;
 
-import io.a.a.a_2;
-import io.a.b.c_2;
-import io.a.d.d_2;
-import io.a.l;
-import io.a.q;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,18 +31,18 @@ import java.util.concurrent.TimeUnit;
  * keyboard. The bottom of the popup's visible frame marks the keyboard's top.
  */
 @Deprecated
-public final class KeyboardHeightObservable extends l<Integer> {
+public final class KeyboardHeightObservable extends Observable<Integer> {
     private final PopupWindow popup;
     private final View contentView;
     private final Activity activity;
-    private c_2 disposable;
+    private Disposable disposable;
     private boolean keyboardShown;
 
     public KeyboardHeightObservable(Activity activity) {
         this.activity = activity;
         keyboardShown = false;
         popup = new PopupWindow(activity);
-        contentView = View.inflate(activity, AppResources.LayoutRes.keyboard_popupwindow, null);
+        contentView = View.inflate(activity, R.layout.keyboard_popupwindow, null);
         popup.setContentView(contentView);
         // ADJUST_RESIZE makes the popup window shrink to the space above the keyboard.
         // INPUT_METHOD_NEEDED lets it sit alongside the input method.
@@ -55,14 +55,14 @@ public final class KeyboardHeightObservable extends l<Integer> {
     }
 
     @Override
-    public final void a(q<? super Integer> observer) {
+    protected final void subscribeActual(Observer<? super Integer> observer) {
         KeyboardLayoutListener keyboardListener = new KeyboardLayoutListener(observer);
-        observer.a(keyboardListener);
+        observer.onSubscribe(keyboardListener);
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
 
         // The popup can only be shown once the content view has a window token. That is why
         // showing is tried in this tick handler, which also re-checks the height.
-        disposable = l.b(500, TimeUnit.MILLISECONDS).a(io.a.a.b.a_2.a()).d(new d_2<Object>() {
+        disposable = Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object tick) {
                 // Activity.isDestroyed needs API 17 (JELLY_BEAN_MR1), hence the version guard.
@@ -78,21 +78,21 @@ public final class KeyboardHeightObservable extends l<Integer> {
         });
 
         // The 0 matches keyboardShown being false at start.
-        observer.a(0);
+        observer.onNext(0);
     }
 
-    final class KeyboardLayoutListener extends a_2 implements ViewTreeObserver.OnGlobalLayoutListener {
+    final class KeyboardLayoutListener extends MainThreadDisposable implements ViewTreeObserver.OnGlobalLayoutListener {
         /**
          * A 150 dp margin: a bottom within this distance of the screen bottom counts as a layout
          * with no keyboard.
          */
         private final int threshold = ScreenMetrics.dpToPx(150.0F);
-        private final q<? super Integer> emitter;
+        private final Observer<? super Integer> emitter;
         private final Rect visibleFrame = new Rect();
         private int screenHeight = -1;
         private int maxHeight = -1;
 
-        KeyboardLayoutListener(q<? super Integer> emitter) {
+        KeyboardLayoutListener(Observer<? super Integer> emitter) {
             super();
             this.emitter = emitter;
         }
@@ -167,17 +167,17 @@ public final class KeyboardHeightObservable extends l<Integer> {
                     && keyboardHeight > (rootViewHeight / 4)
                     ) {
                 keyboardShown = true;
-                emitter.a(keyboardHeight);
+                emitter.onNext(keyboardHeight);
             } else if (keyboardShown
                     && keyboardHeight < (rootViewHeight / 4)
                     ) {
                 keyboardShown = false;
-                emitter.a(0);
+                emitter.onNext(0);
             }
         }
 
         @Override
-        public final void a() {
+        protected final void onDispose() {
             contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             if (KeyboardHeightObservable.this.disposable != null && !KeyboardHeightObservable.this.disposable.isDisposed()) {
                 KeyboardHeightObservable.this.disposable.dispose();

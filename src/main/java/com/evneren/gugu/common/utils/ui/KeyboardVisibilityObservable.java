@@ -4,14 +4,14 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import io.a.a.a_2;
-import io.a.l;
-import io.a.q;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
 /**
  * Reports keyboard visibility for the view's window, always starting from false.
  */
-public final class KeyboardVisibilityObservable extends l<Boolean> {
+public final class KeyboardVisibilityObservable extends Observable<Boolean> {
     private final View view;
     private final boolean initialState;
 
@@ -21,21 +21,21 @@ public final class KeyboardVisibilityObservable extends l<Boolean> {
     }
 
     @Override
-    public final void a(q<? super Boolean> observer) {
+    protected final void subscribeActual(Observer<? super Boolean> observer) {
         KeyboardVisibilityListener keyboardListener = new KeyboardVisibilityListener(view, initialState, observer);
-        observer.a(keyboardListener);
+        observer.onSubscribe(keyboardListener);
         view.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
 
-        observer.a(initialState);
+        observer.onNext(initialState);
     }
 
-    static final class KeyboardVisibilityListener extends a_2 implements ViewTreeObserver.OnGlobalLayoutListener {
-        private final q<? super Boolean> emitter;
+    static final class KeyboardVisibilityListener extends MainThreadDisposable implements ViewTreeObserver.OnGlobalLayoutListener {
+        private final Observer<? super Boolean> emitter;
         private boolean keyboardVisible;
         private final View view;
 
         KeyboardVisibilityListener(View view, boolean initialState,
-                                   q<? super Boolean> emitter) {
+                                   Observer<? super Boolean> emitter) {
             super();
             this.view = view;
             this.keyboardVisible = initialState;
@@ -63,16 +63,16 @@ public final class KeyboardVisibilityObservable extends l<Boolean> {
                 //if more than a quarter of the root height, its probably a keyboard...
                 keyboardVisible = true;
 
-                emitter.a(true);
+                emitter.onNext(true);
             } else if (keyboardVisible && heightDiff < view.getRootView().getHeight() / 4) {
                 keyboardVisible = false;
 
-                emitter.a(false);
+                emitter.onNext(false);
             }
         }
 
         @Override
-        public final void a() {
+        protected final void onDispose() {
             view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
     }

@@ -4,16 +4,16 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import com.a.a.c.e;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 
-import io.a.l;
-import io.a.q;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Produces one value per edit, from afterTextChanged, holding the view and its Editable. Nothing
  * is produced on subscribe.
  */
-public final class TextChangeObservable extends l<e> {
+public final class TextChangeObservable extends Observable<TextViewAfterTextChangeEvent> {
     private final TextView view;
 
     TextChangeObservable(TextView view) {
@@ -21,18 +21,18 @@ public final class TextChangeObservable extends l<e> {
     }
 
     @Override
-    public final void a(q<? super e> observer) {
+    protected final void subscribeActual(Observer<? super TextViewAfterTextChangeEvent> observer) {
         // The watcher is handed to the observer before it is added to the view.
         TextChangeListener listener = new TextChangeListener(view, observer);
-        observer.a(listener);
+        observer.onSubscribe(listener);
         view.addTextChangedListener(listener);
     }
 
-    static final class TextChangeListener extends io.a.a.a_2 implements TextWatcher {
+    static final class TextChangeListener extends io.reactivex.android.MainThreadDisposable implements TextWatcher {
         private final TextView view;
-        private final q<? super e> emitter;
+        private final Observer<? super TextViewAfterTextChangeEvent> emitter;
 
-        TextChangeListener(TextView view, q<? super e> emitter) {
+        TextChangeListener(TextView view, Observer<? super TextViewAfterTextChangeEvent> emitter) {
             super();
             this.view = view;
             this.emitter = emitter;
@@ -49,14 +49,14 @@ public final class TextChangeObservable extends l<e> {
 
         @Override
         public void afterTextChanged(Editable s) {
-            emitter.a(new com.a.a.c.a_2(view, s));
+            emitter.onNext(TextViewAfterTextChangeEvent.create(view, s));
         }
 
         /**
          * Removing the watcher means further edits produce nothing.
          */
         @Override
-        public final void a() {
+        protected final void onDispose() {
             view.removeTextChangedListener(this);
         }
     }

@@ -2,17 +2,17 @@ package com.evneren.gugu.common.utils.upload;
 
 import com.evneren.gugu.common.utils.AppContextHolder;
 import com.evneren.gugu.common.utils.UiUtils;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.lib.base.AppLog;
 
-import io.a.m;
-import io.a.n;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
- * On subscribe, starts every task of the batch. Success calls emitter.a(task) and then
- * emitter.a(). Failure wraps the batch in an UploadException.
+ * On subscribe, starts every task of the batch. Success calls emitter.onNext(task) and then
+ * emitter.onComplete(). Failure wraps the batch in an UploadException.
  */
-public final class BatchUploadObservable implements n<Uploadable> {
+public final class BatchUploadObservable implements ObservableOnSubscribe<Uploadable> {
     final BatchUploadTask batchTask;
 
     public BatchUploadObservable(BatchUploadTask batchTask) {
@@ -20,19 +20,19 @@ public final class BatchUploadObservable implements n<Uploadable> {
     }
 
     @Override
-    public final void subscribe(final m<Uploadable> emitter) {
+    public final void subscribe(final ObservableEmitter<Uploadable> emitter) {
         // This is set before the running check. setCallback itself refuses while running, so a
         // second subscription keeps the first callback.
         batchTask.setCallback(new BatchUploadCallback() {
             @Override
             public final void onTaskSuccess(Uploadable task) {
-                emitter.a(task);
-                emitter.a();
+                emitter.onNext(task);
+                emitter.onComplete();
             }
 
             @Override
             public final void onTaskFailure(Uploadable task) {
-                emitter.a(new UploadException(AppContextHolder.getContext().getString(AppResources.StringRes.error_upload_fail), task));
+                emitter.onError(new UploadException(AppContextHolder.getContext().getString(R.string.error_upload_fail), task));
             }
         });
 

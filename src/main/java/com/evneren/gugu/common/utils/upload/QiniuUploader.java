@@ -1,7 +1,7 @@
 package com.evneren.gugu.common.utils.upload;
 
 import com.evneren.gugu.common.utils.UiUtils;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.preference.FileUtils;
 import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.ToastUtils;
@@ -80,7 +80,7 @@ public class QiniuUploader implements TokenCallback {
             task.status = STATE_ERROR;
             task.listener.onTaskFailure(task);
             AppLog.debug("retry upload too much, cancel this upload: " + task.filePath);
-            ToastUtils.showResId(AppResources.StringRes.error_upload_fail);
+            ToastUtils.showResId(R.string.error_upload_fail);
             return;
         }
 
@@ -101,7 +101,7 @@ public class QiniuUploader implements TokenCallback {
         task.status = STATE_ERROR;
         task.listener.onTaskFailure(task);
         AppLog.warn("uploadFileTask() file missing " + task.filePath);
-        ToastUtils.showResId(AppResources.StringRes.error_upload_data_mission);
+        ToastUtils.showResId(R.string.error_upload_data_mission);
     }
 
     /**

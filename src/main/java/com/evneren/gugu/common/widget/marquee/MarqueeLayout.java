@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.lib.base.CollectionUtils;
 
 import java.util.ArrayList;
@@ -24,8 +24,8 @@ public class MarqueeLayout<DATA> extends FrameLayout {
      * Shows one item of data at a time and, while attached, visible and started, flips to the next
      * item every flipInterval ms.
      */
-    private static final int defaultInAnimation = AppResources.AnimRes.in_bottom;
-    private static final int defaultOutAnimation = AppResources.AnimRes.out_top;
+    private static final int defaultInAnimation = R.anim.in_bottom;
+    private static final int defaultOutAnimation = R.anim.out_top;
     /**
      * Holds a copy made in setData. Null or empty means nothing is shown and no flip is scheduled.
      */
@@ -64,20 +64,20 @@ public class MarqueeLayout<DATA> extends FrameLayout {
     public MarqueeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.MarqueeLayout);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MarqueeLayout);
             // -1 marks an absent attribute. Only a positive duration is applied, and the field is
             // set before the animations load so their setters apply it too.
-            animDuration = a.getInt(AppResources.Styleable.MarqueeLayout_marquee_animDuration, -1);
+            animDuration = a.getInt(R.styleable.MarqueeLayout_marquee_animDuration, -1);
             if (animDuration != -1)
                 setAnimDuration(animDuration);
-            flipInterval = a.getInt(AppResources.Styleable.MarqueeLayout_marquee_flipInterval, 3000);
-            autoStart = a.getBoolean(AppResources.Styleable.MarqueeLayout_marquee_autoStart, false);
-            int inAnimation = a.getResourceId(AppResources.Styleable.MarqueeLayout_marquee_inAnimation, defaultInAnimation);
+            flipInterval = a.getInt(R.styleable.MarqueeLayout_marquee_flipInterval, 3000);
+            autoStart = a.getBoolean(R.styleable.MarqueeLayout_marquee_autoStart, false);
+            int inAnimation = a.getResourceId(R.styleable.MarqueeLayout_marquee_inAnimation, defaultInAnimation);
             // A resource id of 0 means no resource, so that animation stays unset.
             if (inAnimation > 0) {
                 setInAnimation(inAnimation);
             }
-            int outAnimation = a.getResourceId(AppResources.Styleable.MarqueeLayout_marquee_outAnimation, defaultOutAnimation);
+            int outAnimation = a.getResourceId(R.styleable.MarqueeLayout_marquee_outAnimation, defaultOutAnimation);
             if (outAnimation > 0) {
                 setOutAnimation(outAnimation);
             }

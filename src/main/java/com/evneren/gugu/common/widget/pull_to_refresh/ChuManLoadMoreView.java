@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evneren.gugu.common.utils.AppContextHolder;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 
 /**
  * Footer that shows a frame animation and a hint text, and pauses the animation while its activity
@@ -29,12 +29,12 @@ public class ChuManLoadMoreView extends RelativeLayout implements com.lcodecore.
 
     public ChuManLoadMoreView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        setBackgroundResource(AppResources.ColorRes.color_ffffff);
-        LayoutInflater.from(context).inflate(AppResources.LayoutRes.loadmore_view, this, true);
+        setBackgroundResource(R.color.color_ffffff);
+        LayoutInflater.from(context).inflate(R.layout.loadmore_view, this, true);
         // The layout's ImageView must have an AnimationDrawable background, or this cast throws. A
         // null background leaves the animation null, and every use checks for that.
-        loadingAnimation = (AnimationDrawable) ((ImageView) findViewById(AppResources.IdRes.loadingImageView)).getBackground();
-        hintTextView = (TextView) findViewById(AppResources.IdRes.tv_msg);
+        loadingAnimation = (AnimationDrawable) ((ImageView) findViewById(R.id.loadingImageView)).getBackground();
+        hintTextView = (TextView) findViewById(R.id.tv_msg);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.util.TypedValue;
 import androidx.annotation.ColorRes;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 
 /**
  * 限定输入字数控件
@@ -61,31 +61,31 @@ public class LimitEditText extends AppCompatEditText {
     public LimitEditText(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        @SuppressLint("CustomViewStyleable") final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, AppResources.Styleable.LimitEditText, 0, 0);
+        @SuppressLint("CustomViewStyleable") final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.LimitEditText, 0, 0);
 
-        showCountIndicator = styledAttributes.getBoolean(AppResources.Styleable.LimitEditText_showCountIndicator, false);
+        showCountIndicator = styledAttributes.getBoolean(R.styleable.LimitEditText_showCountIndicator, false);
 
-        minCount = styledAttributes.getInt(AppResources.Styleable.LimitEditText_minCount, 0);
-        minCountFormatter = styledAttributes.getString(AppResources.Styleable.LimitEditText_minCountFormatter);
+        minCount = styledAttributes.getInt(R.styleable.LimitEditText_minCount, 0);
+        minCountFormatter = styledAttributes.getString(R.styleable.LimitEditText_minCountFormatter);
         if (TextUtils.isEmpty(minCountFormatter)) {
             minCountFormatter = "最少输入%d个字";
         }
-        maxCount = styledAttributes.getInt(AppResources.Styleable.LimitEditText_maxCount, 0);
-        maxCountFormatter = styledAttributes.getString(AppResources.Styleable.LimitEditText_maxCountFormatter);
+        maxCount = styledAttributes.getInt(R.styleable.LimitEditText_maxCount, 0);
+        maxCountFormatter = styledAttributes.getString(R.styleable.LimitEditText_maxCountFormatter);
         if (TextUtils.isEmpty(maxCountFormatter)) {
             maxCountFormatter = "%d/%d";
         }
 
-        limitMode = styledAttributes.getInt(AppResources.Styleable.LimitEditText_limitMode, 1);
+        limitMode = styledAttributes.getInt(R.styleable.LimitEditText_limitMode, 1);
 
-        countIndicatorSize = styledAttributes.getDimensionPixelSize(AppResources.Styleable.LimitEditText_countIndicatorSize,
+        countIndicatorSize = styledAttributes.getDimensionPixelSize(R.styleable.LimitEditText_countIndicatorSize,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
-        countIndicatorColor = styledAttributes.getColor(AppResources.Styleable.LimitEditText_countIndicatorColor, Color.BLACK);
-        countIndicatorMarginLeft = styledAttributes.getDimensionPixelOffset(AppResources.Styleable.LimitEditText_countIndicatorMarginLeft, 0);
-        countIndicatorMarginTop = styledAttributes.getDimensionPixelOffset(AppResources.Styleable.LimitEditText_countIndicatorMarginTop, 0);
-        countIndicatorMarginRight = styledAttributes.getDimensionPixelOffset(AppResources.Styleable.LimitEditText_countIndicatorMarginRight, 0);
-        countIndicatorMarginBottom = styledAttributes.getDimensionPixelOffset(AppResources.Styleable.LimitEditText_countIndicatorMarginBottom, 0);
-        countIndicatorPosition = styledAttributes.getInteger(AppResources.Styleable.LimitEditText_countIndicatorPosition, 3);
+        countIndicatorColor = styledAttributes.getColor(R.styleable.LimitEditText_countIndicatorColor, Color.BLACK);
+        countIndicatorMarginLeft = styledAttributes.getDimensionPixelOffset(R.styleable.LimitEditText_countIndicatorMarginLeft, 0);
+        countIndicatorMarginTop = styledAttributes.getDimensionPixelOffset(R.styleable.LimitEditText_countIndicatorMarginTop, 0);
+        countIndicatorMarginRight = styledAttributes.getDimensionPixelOffset(R.styleable.LimitEditText_countIndicatorMarginRight, 0);
+        countIndicatorMarginBottom = styledAttributes.getDimensionPixelOffset(R.styleable.LimitEditText_countIndicatorMarginBottom, 0);
+        countIndicatorPosition = styledAttributes.getInteger(R.styleable.LimitEditText_countIndicatorPosition, 3);
 
         styledAttributes.recycle();
         indicatorPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 
 /**
  * Vertical layout whose first row holds an EditText declared as a child in XML and whose second
@@ -64,34 +64,34 @@ public class LimitEditorLayout extends LinearLayout {
 
         setOrientation(VERTICAL);
 
-        @SuppressLint("CustomViewStyleable") final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, AppResources.Styleable.LimitEditorLayout, 0, 0);
+        @SuppressLint("CustomViewStyleable") final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.LimitEditorLayout, 0, 0);
 
-        minCount = styledAttributes.getInt(AppResources.Styleable.LimitEditorLayout_limitMinCount, 0);
-        minCountFormatter = styledAttributes.getString(AppResources.Styleable.LimitEditorLayout_limitMinCountFormatter);
+        minCount = styledAttributes.getInt(R.styleable.LimitEditorLayout_limitMinCount, 0);
+        minCountFormatter = styledAttributes.getString(R.styleable.LimitEditorLayout_limitMinCountFormatter);
         if (TextUtils.isEmpty(minCountFormatter)) {
             minCountFormatter = "最少输入%d个字";
         }
-        maxCount = styledAttributes.getInt(AppResources.Styleable.LimitEditorLayout_limitMaxCount, 0);
-        maxCountFormatter = styledAttributes.getString(AppResources.Styleable.LimitEditorLayout_limitMaxCountFormatter);
+        maxCount = styledAttributes.getInt(R.styleable.LimitEditorLayout_limitMaxCount, 0);
+        maxCountFormatter = styledAttributes.getString(R.styleable.LimitEditorLayout_limitMaxCountFormatter);
         if (TextUtils.isEmpty(maxCountFormatter)) {
             maxCountFormatter = "%d/%d";
         }
 
-        limitMode = styledAttributes.getInt(AppResources.Styleable.LimitEditorLayout_limitType, 1);
+        limitMode = styledAttributes.getInt(R.styleable.LimitEditorLayout_limitType, 1);
 
-        indicatorSize = styledAttributes.getDimensionPixelSize(AppResources.Styleable.LimitEditorLayout_limitIndicatorSize,
+        indicatorSize = styledAttributes.getDimensionPixelSize(R.styleable.LimitEditorLayout_limitIndicatorSize,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
-        indicatorColor = styledAttributes.getColor(AppResources.Styleable.LimitEditorLayout_limitIndicatorColor, Color.BLACK);
+        indicatorColor = styledAttributes.getColor(R.styleable.LimitEditorLayout_limitIndicatorColor, Color.BLACK);
 
-        triggerIndicatorColor = styledAttributes.getColor(AppResources.Styleable.LimitEditorLayout_limitTriggerIndicatorColor, Color.TRANSPARENT);
-        triggerIndicatorNumberColor = styledAttributes.getColor(AppResources.Styleable.LimitEditorLayout_limitTriggerIndicatorNumberColor, Color.TRANSPARENT);
+        triggerIndicatorColor = styledAttributes.getColor(R.styleable.LimitEditorLayout_limitTriggerIndicatorColor, Color.TRANSPARENT);
+        triggerIndicatorNumberColor = styledAttributes.getColor(R.styleable.LimitEditorLayout_limitTriggerIndicatorNumberColor, Color.TRANSPARENT);
 
-        indicatorNumberColor = styledAttributes.getColor(AppResources.Styleable.LimitEditorLayout_limitIndicatorNumberColor, Color.TRANSPARENT);
+        indicatorNumberColor = styledAttributes.getColor(R.styleable.LimitEditorLayout_limitIndicatorNumberColor, Color.TRANSPARENT);
 
-        indicatorMarginLeft = styledAttributes.getDimensionPixelOffset(AppResources.Styleable.LimitEditorLayout_limitIndicatorMarginLeft, 0);
-        indicatorMarginTop = styledAttributes.getDimensionPixelOffset(AppResources.Styleable.LimitEditorLayout_limitIndicatorMarginTop, 0);
-        indicatorMarginRight = styledAttributes.getDimensionPixelOffset(AppResources.Styleable.LimitEditorLayout_limitIndicatorMarginRight, 0);
-        indicatorMarginBottom = styledAttributes.getDimensionPixelOffset(AppResources.Styleable.LimitEditorLayout_limitIndicatorMarginBottom, 0);
+        indicatorMarginLeft = styledAttributes.getDimensionPixelOffset(R.styleable.LimitEditorLayout_limitIndicatorMarginLeft, 0);
+        indicatorMarginTop = styledAttributes.getDimensionPixelOffset(R.styleable.LimitEditorLayout_limitIndicatorMarginTop, 0);
+        indicatorMarginRight = styledAttributes.getDimensionPixelOffset(R.styleable.LimitEditorLayout_limitIndicatorMarginRight, 0);
+        indicatorMarginBottom = styledAttributes.getDimensionPixelOffset(R.styleable.LimitEditorLayout_limitIndicatorMarginBottom, 0);
 
         styledAttributes.recycle();
         editFrame = new FrameLayout(context);

@@ -24,7 +24,7 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.evneren.gugu.common.imageloader.SimpleImageView;
 import com.evneren.gugu.common.player.PlayerView;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.lib.device.AppContext;
 import com.evneren.lib.base.AppLog;
 
@@ -153,29 +153,29 @@ public class PostVideoView extends FrameLayout implements View.OnClickListener {
         super(context, attrs, 0);
         setBackgroundColor(Color.BLACK);
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        View contentView = inflate(context, AppResources.LayoutRes.v_post_video, this);
-        player = contentView.findViewById(AppResources.IdRes.v_video_post_video);
-        coverImage = contentView.findViewById(AppResources.IdRes.siv_video_cover);
+        View contentView = inflate(context, R.layout.v_post_video, this);
+        player = contentView.findViewById(R.id.v_video_post_video);
+        coverImage = contentView.findViewById(R.id.siv_video_cover);
 
-        controller = findViewById(AppResources.IdRes.ll_video_controller);
-        playButton = findViewById(AppResources.IdRes.iv_control_play);
-        currentTimeText = findViewById(AppResources.IdRes.tv_control_current_time);
-        progressBar = findViewById(AppResources.IdRes.sb_control_progress);
-        totalTimeText = findViewById(AppResources.IdRes.tv_control_total_time);
-        fullScreenButton = findViewById(AppResources.IdRes.iv_control_full_screen);
-        loadingLayout = findViewById(AppResources.IdRes.ll_loading);
-        playStatusIcon = findViewById(AppResources.IdRes.iv_play_status);
+        controller = findViewById(R.id.ll_video_controller);
+        playButton = findViewById(R.id.iv_control_play);
+        currentTimeText = findViewById(R.id.tv_control_current_time);
+        progressBar = findViewById(R.id.sb_control_progress);
+        totalTimeText = findViewById(R.id.tv_control_total_time);
+        fullScreenButton = findViewById(R.id.iv_control_full_screen);
+        loadingLayout = findViewById(R.id.ll_loading);
+        playStatusIcon = findViewById(R.id.iv_play_status);
 
-        shareLayout = contentView.findViewById(AppResources.IdRes.ll_video_share);
-        replayButton = contentView.findViewById(AppResources.IdRes.iv_video_replay);
-        shareLine = contentView.findViewById(AppResources.IdRes.v_share_line);
-        qqButton = contentView.findViewById(AppResources.IdRes.iv_video_qq);
-        qzoneButton = contentView.findViewById(AppResources.IdRes.iv_video_qzone);
-        wechatButton = contentView.findViewById(AppResources.IdRes.iv_video_wechat);
-        weiboButton = contentView.findViewById(AppResources.IdRes.iv_video_weibo);
+        shareLayout = contentView.findViewById(R.id.ll_video_share);
+        replayButton = contentView.findViewById(R.id.iv_video_replay);
+        shareLine = contentView.findViewById(R.id.v_share_line);
+        qqButton = contentView.findViewById(R.id.iv_video_qq);
+        qzoneButton = contentView.findViewById(R.id.iv_video_qzone);
+        wechatButton = contentView.findViewById(R.id.iv_video_wechat);
+        weiboButton = contentView.findViewById(R.id.iv_video_weibo);
 
-        noWifiLayout = contentView.findViewById(AppResources.IdRes.cl_no_wifi);
-        continuePlayText = contentView.findViewById(AppResources.IdRes.tv_continue_play);
+        noWifiLayout = contentView.findViewById(R.id.cl_no_wifi);
+        continuePlayText = contentView.findViewById(R.id.tv_continue_play);
 
         playButton.requestFocus();
         playButton.setOnClickListener(this);
@@ -354,12 +354,12 @@ public class PostVideoView extends FrameLayout implements View.OnClickListener {
 
     @Override public void onClick(View view) {
         int id = view.getId();
-        if (id == AppResources.IdRes.iv_control_play || id == AppResources.IdRes.iv_play_status) {
+        if (id == R.id.iv_control_play || id == R.id.iv_play_status) {
             togglePlayPause();
-        } else if (id == AppResources.IdRes.iv_control_full_screen) {
+        } else if (id == R.id.iv_control_full_screen) {
             if (fullScreenClickListener != null) {
             }
-        } else if (id == AppResources.IdRes.iv_video_replay) {
+        } else if (id == R.id.iv_video_replay) {
             if (player != null) {
                 // Rewinds first and refreshes the bar at once, so the controller does not show the
                 // end position.
@@ -367,19 +367,19 @@ public class PostVideoView extends FrameLayout implements View.OnClickListener {
                 updateProgress();
                 startPlayback();
             }
-        } else if (id == AppResources.IdRes.iv_video_qq) {
+        } else if (id == R.id.iv_video_qq) {
             if (shareListener != null) {
             }
-        } else if (id == AppResources.IdRes.iv_video_qzone) {
+        } else if (id == R.id.iv_video_qzone) {
             if (shareListener != null) {
             }
-        } else if (id == AppResources.IdRes.iv_video_wechat) {
+        } else if (id == R.id.iv_video_wechat) {
             if (shareListener != null) {
             }
-        } else if (id == AppResources.IdRes.iv_video_weibo) {
+        } else if (id == R.id.iv_video_weibo) {
             if (shareListener != null) {
             }
-        } else if (id == AppResources.IdRes.tv_continue_play) {
+        } else if (id == R.id.tv_continue_play) {
             // The permission lasts for this view: later startPlayback calls skip the Wi-Fi check.
             allowPlayWhileNoWifi = true;
             startPlayback();
@@ -560,9 +560,9 @@ public class PostVideoView extends FrameLayout implements View.OnClickListener {
 
     private void updatePlayButton() {
         if (isPlaying()) {
-            playButton.setImageResource(AppResources.DrawableRes.btn_stop_46);
+            playButton.setImageResource(R.drawable.btn_stop_46);
         } else {
-            playButton.setImageResource(AppResources.DrawableRes.btn_play_46);
+            playButton.setImageResource(R.drawable.btn_play_46);
         }
     }
 

@@ -2,7 +2,7 @@ package com.evneren.gugu.module.post.publish;
 
 import com.evneren.gugu.component.photo.ShouldChooseChecker;
 import com.evneren.gugu.component.photo.ShouldChooseResult;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.lib.base.FileUtils;
 import com.evneren.lib.device.AppContext;
 import com.evneren.lib.filetype.FileType;
@@ -26,7 +26,7 @@ public final class GifSizeChecker implements ShouldChooseChecker {
         boolean isGif = FileTypeDetector.detect(file) == FileType.GIF;
         if (!isGif) {return null;}
         if (FileUtils.getFileSize(file) > (maxSizeBytes <= 0 ? 2 * 1024 * 1024 : maxSizeBytes)) {
-            return new ShouldChooseResult(AppContext.getApplication().getString(AppResources.StringRes.publish_post_toast_gif_too_big));
+            return new ShouldChooseResult(AppContext.getApplication().getString(R.string.publish_post_toast_gif_too_big));
         }
         return null;
     }

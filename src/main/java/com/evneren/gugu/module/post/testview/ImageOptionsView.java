@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evneren.gugu.common.imageloader.ImageLoaderManager;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.component.qiniu.QiniuUrls;
 import com.evneren.gugu.data.model.subscribed.ImgObj;
 import com.evneren.lib.device.ScreenMetrics;
@@ -28,18 +28,18 @@ public final class ImageOptionsView extends FrameLayout {
     private final ItemBinder simpleItemBinder = new ItemBinder() {
         @Override
         public final int getViewType(Object data) {
-            return AppResources.LayoutRes.item_test_image;
+            return R.layout.item_test_image;
         }
 
         @Override
         public final void convert(ViewHolderHelper helper, Object data, int position) {
             ImageItem item = (ImageItem) data;
-            final ImageView iv_img = (ImageView) helper.findView(AppResources.IdRes.iv_img);
+            final ImageView iv_img = (ImageView) helper.findView(R.id.iv_img);
             ImageLoaderManager.with(helper.itemView.getContext())
                     .load(QiniuUrls.serverThumbnailUri(item.url, 113, 113))
                     .defaultHolderImage()
                     .into(iv_img);
-            helper.setVisible(AppResources.IdRes.tv_gif, item.isGif);
+            helper.setVisible(R.id.tv_gif, item.isGif);
         }
     };
 

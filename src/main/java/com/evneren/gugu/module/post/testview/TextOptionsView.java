@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.lib.device.DimenUtils;
 import com.evneren.lib.device.ScreenMetrics;
 
@@ -45,8 +45,8 @@ public final class TextOptionsView extends LinearLayout {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
-        textView.setTextColor(DimenUtils.getColor(AppResources.ColorRes.color_ff9600));
-        textView.setBackgroundResource(AppResources.DrawableRes.bg_fff6e4_corner_16);
+        textView.setTextColor(DimenUtils.getColor(R.color.color_ff9600));
+        textView.setBackgroundResource(R.drawable.bg_fff6e4_corner_16);
         textView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ScreenMetrics.dpToPx(32.0F));
         if (hasMargin) {
@@ -57,10 +57,10 @@ public final class TextOptionsView extends LinearLayout {
 
     private void addMoreView() {
         TextView textView = new TextView(getContext());
-        textView.setText(AppResources.StringRes.more);
+        textView.setText(R.string.more);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-        textView.setTextColor(DimenUtils.getColor(AppResources.ColorRes.color_999999));
-        textView.setBackgroundResource(AppResources.DrawableRes.bg_f2f2f2_corner_16);
+        textView.setTextColor(DimenUtils.getColor(R.color.color_999999));
+        textView.setBackgroundResource(R.drawable.bg_f2f2f2_corner_16);
         textView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ScreenMetrics.dpToPx(32.0F));
         layoutParams.topMargin = ScreenMetrics.dpToPx(5.0F);

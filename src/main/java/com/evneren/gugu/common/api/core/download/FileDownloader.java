@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 /**
  * Single shared instance. init must run before download, which reads instance directly.
@@ -23,7 +23,7 @@ public class FileDownloader {
     final DownloadDispatcher dispatcher;
 
 
-    private FileDownloader(x client) {
+    private FileDownloader(OkHttpClient client) {
         fileCache = new FileCache();
         fetcher = new OkHttpDownloader(client);
         fileNameGenerator = new UrlFileNameGenerator();
@@ -34,7 +34,7 @@ public class FileDownloader {
         dispatcher = new DownloadDispatcher(this, executor, fetcher, fileCache, mainHandler);
     }
     private static volatile FileDownloader instance = null;
-    private static FileDownloader getInstance(x client) {
+    private static FileDownloader getInstance(OkHttpClient client) {
         if(instance == null){
             synchronized (FileDownloader.class) {
                 if (instance == null) {
@@ -44,7 +44,7 @@ public class FileDownloader {
         }
         return instance;
     }
-    public static void init(x client) {
+    public static void init(OkHttpClient client) {
         getInstance(client);
     }
 
@@ -118,7 +118,7 @@ public class FileDownloader {
                 if(listener != null) {
                     if(error == null)
                     error = new IOException("hunt file result null");
-                    listener.onStart();
+                    listener.onFailed();
                 }
 
                 List<DownloadRequest> waiters = downloadTask.waiters;
@@ -127,7 +127,7 @@ public class FileDownloader {
                         if (hr.listener != null) {
                             if(error == null)
                             error = new IOException("hunt file result null");
-                            hr.listener.onStart();
+                            hr.listener.onFailed();
                         }
                     }
                 }

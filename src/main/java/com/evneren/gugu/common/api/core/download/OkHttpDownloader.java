@@ -2,19 +2,18 @@ package com.evneren.gugu.common.api.core.download;
 
 import java.io.IOException;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.evneren.lib.base.AppLog;
 
 final class OkHttpDownloader implements HttpFetcher {
 
-    private final x client;
+    private final OkHttpClient client;
 
-    OkHttpDownloader(x client) {
+    OkHttpDownloader(OkHttpClient client) {
         this.client = client;
     }
 
@@ -25,17 +24,17 @@ final class OkHttpDownloader implements HttpFetcher {
      */
     @Override
     public final FetchResponse open(String key) throws IOException {
-        aa request = new aa.a_2()
-                .a(key)
-                .a();
-        ac response = z.a(client, request, false).b();
-        int code = response.c;
+        Request request = new Request.Builder()
+                .url(key)
+                .build();
+        Response response = client.newCall(request).execute();
+        int code = response.code();
         AppLog.info("download:" + code + ":" + key);
         if (code >= 300) {
-            response.g.close();
-            throw new HttpStatusException(code + " " + response.d, code);
+            response.body().close();
+            throw new HttpStatusException(code + " " + response.message(), code);
         }
-        ad body = response.g;
+        ResponseBody body = response.body();
         return new FetchResponse(body.byteStream(), body.contentLength());
     }
 
@@ -44,16 +43,16 @@ final class OkHttpDownloader implements HttpFetcher {
      */
     @Override
     public final String fetchHash(String key) throws IOException {
-        aa request = new aa.a_2()
-                .a(key)
-                .a();
-        ac response = z.a(client, request, false).b();
-        int code = response.c;
+        Request request = new Request.Builder()
+                .url(key)
+                .build();
+        Response response = client.newCall(request).execute();
+        int code = response.code();
         AppLog.info("download:" + code + ":" + key);
         if (code >= 300) {
-            response.g.close();
-            throw new HttpStatusException(code + " " + response.d, code);
+            response.body().close();
+            throw new HttpStatusException(code + " " + response.message(), code);
         }
-        return response.g.string();
+        return response.body().string();
     }
 }

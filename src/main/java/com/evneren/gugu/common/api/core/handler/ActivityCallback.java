@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.evneren.gugu.common.api.core.exception.ApiException;
 import com.evneren.gugu.common.api.core.model.ApiResult;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.lib.base.ToastUtils;
 
 import java.lang.ref.WeakReference;
@@ -47,7 +47,7 @@ public abstract class ActivityCallback extends ResultCallback {
         // An ApiException means the server answered, so only other exceptions show the network
         // toast.
         if (!(exception instanceof ApiException)) {
-            ToastUtils.showResId(AppResources.StringRes.error_network_broken);
+            ToastUtils.showResId(R.string.error_network_broken);
         }
     }
 }

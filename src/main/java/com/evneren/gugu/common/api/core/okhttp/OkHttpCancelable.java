@@ -2,16 +2,16 @@ package com.evneren.gugu.common.api.core.okhttp;
 
 import com.evneren.gugu.common.api.core.callback.Cancelable;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 取消任务包装器
  */
 public final class OkHttpCancelable implements Cancelable {
 
-    private e call;
+    private Call call;
 
-    public OkHttpCancelable(e call) {
+    public OkHttpCancelable(Call call) {
         this.call = call;
     }
 
@@ -19,7 +19,7 @@ public final class OkHttpCancelable implements Cancelable {
     public final void cancel() {
         // A null call makes cancel a no-op; the field is set only in the constructor.
         if (call != null) {
-            call.c();
+            call.cancel();
         }
     }
 }

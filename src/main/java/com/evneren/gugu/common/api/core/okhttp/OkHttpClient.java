@@ -14,17 +14,15 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.j;
-import okhttp3.q;
-import okhttp3.v;
-import okhttp3.w;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.ConnectionPool;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * 代理实现
@@ -32,7 +30,7 @@ import okhttp3.z;
 public class OkHttpClient implements HttpClient {
 
     private static OkHttpClient instance;
-    public x client;
+    public okhttp3.OkHttpClient client;
 
     /**
      * The null check repeats inside the lock so two threads cannot both construct an instance.
@@ -50,12 +48,12 @@ public class OkHttpClient implements HttpClient {
 
     protected OkHttpClient() {
 
-        x.a_2 builder = new x.a_2()
-                .a(7000L, TimeUnit.MILLISECONDS);
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder()
+                .connectTimeout(7000L, TimeUnit.MILLISECONDS);
 
-        builder.s = new j(15, TimeUnit.MINUTES);
+        builder.connectionPool(new ConnectionPool(5, 15, TimeUnit.MINUTES));
 
-        client = builder.a();
+        client = builder.build();
 
     }
 
@@ -64,10 +62,10 @@ public class OkHttpClient implements HttpClient {
 
         // Read once so the whole request uses one client even if the public field is replaced
         // meanwhile.
-        x client = this.client;
+        okhttp3.OkHttpClient client = this.client;
 
-        aa.a_2 builder = new aa.a_2()
-                .a(request.url);
+        Request.Builder builder = new Request.Builder()
+                .url(request.url);
 
         // 处理请求头
         if (request.headers != null) {
@@ -78,43 +76,43 @@ public class OkHttpClient implements HttpClient {
                 // different builder calls.
                 if (vList != null && vList.size() > 0) {
                     if (vList.size() == 1) {
-                        builder.a(key, vList.get(0));
+                        builder.header(key, vList.get(0));
                     } else {
                         for(String value : vList) {
-                            builder.b(key,value);
+                            builder.addHeader(key,value);
                         }
                     }
                 }
             }
         }
 
-        ab body = null;
+        RequestBody body = null;
 
         // 处理上传文件
         if (request.downloadFiles != null) {
-            w.a_2 boundaryBuilder = new w.a_2().a(w.e);
+            MultipartBody.Builder boundaryBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (String key : request.downloadFiles.keySet()) {
                 File file = request.downloadFiles.get(key);
                 if (file != null && file.isFile() && file.exists()) {
-                    boundaryBuilder.a(w.b_2.a(key, file.getName(), ab.create(v.b("*/*"), file)));
+                    boundaryBuilder.addPart(MultipartBody.Part.createFormData(key, file.getName(), RequestBody.create(MediaType.parse("*/*"), file)));
                 }
             }
             // 整理body数据
             if (request.bodyParams != null) {
                 for (String key : request.bodyParams.keySet()) {
-                    boundaryBuilder.a(w.b_2.a(key, request.bodyParams.get(key)));
+                    boundaryBuilder.addPart(MultipartBody.Part.createFormData(key, request.bodyParams.get(key)));
                 }
             }
-            body = boundaryBuilder.a();
+            body = boundaryBuilder.build();
         } else {
             // 整理body数据
             if (request.bodyParams != null) {
-                q.a_2 bodyBuilder = new q.a_2();
+                FormBody.Builder bodyBuilder = new FormBody.Builder();
                 for (String key : request.bodyParams.keySet()) {
-                    bodyBuilder.a(key, request.bodyParams.get(key));
+                    bodyBuilder.add(key, request.bodyParams.get(key));
                 }
 
-                body = bodyBuilder.a();
+                body = bodyBuilder.build();
             }
         }
 
@@ -123,32 +121,32 @@ public class OkHttpClient implements HttpClient {
         switch (request.authType) {
             case 1 : {
                 // POST 方法
-                builder.a("POST", body);
+                builder.method("POST", body);
                 break;
             }
             case 2 : {
                 // DELETE 方法
                 if (body != null) {
-                    // DELETE always gets a body, a fixed one from okhttp3.internal.c_2 when none
+                    // DELETE always gets a body, a fixed one from okhttp3.internal.Util when none
                     // was built.
-                    builder.a("DELETE", body);
+                    builder.method("DELETE", body);
                 } else {
-                    builder.a("DELETE", okhttp3.internal.c_2.d);
+                    builder.method("DELETE", okhttp3.internal.Util.EMPTY_REQUEST);
                 }
                 break;
             }
         }
 
-        e call = z.a(client, builder.a(), false);
+        Call call = client.newCall(builder.build());
         ResultCallback callback = request.callback;
         if (callback != null) {
             // Runs on the calling thread before the listener below is attached.
             callback.execute();
         }
 
-        call.a(new f() {
+        call.enqueue(new Callback() {
             @Override
-            public final void onFailure(e call, final IOException error) {
+            public final void onFailure(Call call, final IOException error) {
                 // Both outcomes hop to the main thread, so ResultCallback methods always run
                 // there.
                 AppContextHolder.runOnMainThread(() -> notifyFailure(request, error));
@@ -164,13 +162,13 @@ public class OkHttpClient implements HttpClient {
             }
 
             @Override
-            public final void onResponse(e call, ac response) throws IOException {
+            public final void onResponse(Call call, Response response) throws IOException {
 
                 final RawResponse rawResponse = new RawResponse();
-                rawResponse.code = response.c;
+                rawResponse.code = response.code();
                 // The body is read here, before the hop to the main thread. Every status reaches
                 // onResponse, so a 404 becomes a RawResponse with code 404, not onError.
-                rawResponse.body = response.g.string();
+                rawResponse.body = response.body().string();
                 AppContextHolder.runOnMainThread(() -> notifySuccess(request, rawResponse));
             }
 

@@ -3,7 +3,7 @@ package com.evneren.gugu.module.post.publish.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.component.qiniu.model.ImageFilterResult;
 import com.evneren.gugu.ui.dialog.MessageDialog;
 import com.evneren.lib.base.CollectionUtils;
@@ -96,7 +96,7 @@ public final class ImageFilterDialog {
         new MessageDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
-                .setNegativeButtonRes(AppResources.StringRes.dialog_publish_post_tips_btn_confirm, ImageFilterDialog::dismissDialog)
+                .setNegativeButtonRes(R.string.dialog_publish_post_tips_btn_confirm, ImageFilterDialog::dismissDialog)
                 .create()
                 .show();
     }

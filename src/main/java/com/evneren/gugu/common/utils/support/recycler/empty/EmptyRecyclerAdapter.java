@@ -9,7 +9,7 @@ import com.evneren.gugu.common.utils.support.recycler.BaseRecyclerHolder;
 import com.evneren.gugu.common.utils.support.recycler.SingleLayoutDelegate;
 import com.evneren.gugu.common.widget.stateful.ComicLoadingWidget;
 import com.evneren.gugu.common.widget.stateful.StatefulView;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 
 /**
  * 对空列表进行处理,<br>
@@ -26,12 +26,12 @@ import com.evneren.gugu.data.AppResources;
 	public EmptyRecyclerAdapter() {
 		// Registered in the constructor so the empty-state entry always has a delegate, matched by
 		// LoadingStateInfo's exact class.
-		register(new SingleLayoutDelegate(AppResources.LayoutRes.item_empty_adapter) {
+		register(new SingleLayoutDelegate(R.layout.item_empty_adapter) {
 			@Override public void bind(BaseRecyclerHolder viewHolder, Object model) {
                 LoadingStateInfo emptyItem = (LoadingStateInfo) model;
                 super.bind(viewHolder, emptyItem);
-				ComicLoadingWidget loading = (ComicLoadingWidget) viewHolder.findView(AppResources.IdRes.loading_widget);
-				StatefulView stateful = (StatefulView) viewHolder.findView(AppResources.IdRes.stateful_view);
+				ComicLoadingWidget loading = (ComicLoadingWidget) viewHolder.findView(R.id.loading_widget);
+				StatefulView stateful = (StatefulView) viewHolder.findView(R.id.stateful_view);
                 // With no stateStyle the loading widget is shown; otherwise the stateful view
                 // replaces it.
                 if(emptyItem.stateStyle == null) {
@@ -49,7 +49,7 @@ import com.evneren.gugu.data.AppResources;
                     if(loading.getCurrentState() == 0){
                         loading.setBackgroundResource(emptyItem.backgroundRes);
                     }else{
-                        loading.setBgViewColor(emptyItem.backgroundColor == 0 ? AppResources.ColorRes.color_f2f2f2 : emptyItem.backgroundColor);
+                        loading.setBgViewColor(emptyItem.backgroundColor == 0 ? R.color.color_f2f2f2 : emptyItem.backgroundColor);
                     }
                 }else{
                     stateful.setVisibility(View.VISIBLE);
