@@ -1,7 +1,7 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.res.R
 import com.evneren.gugu.data.model.short_video.editor.AudioInfo
-import com.evneren.gugu.res.AppResources as R
 import com.evneren.gugu.modules.short_video.editor.main.command.AudioEdit
 import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPreviewView
 

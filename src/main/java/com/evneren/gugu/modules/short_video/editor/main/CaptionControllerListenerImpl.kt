@@ -1,5 +1,6 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.res.R
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.short_video.editor.CaptionInfo
 import com.evneren.gugu.modules.short_video.editor.caption.CaptionEditActivity
@@ -8,7 +9,6 @@ import com.evneren.gugu.modules.short_video.editor.main.menu.music.CaptionContro
 import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditView
 import com.evneren.gugu.modules.short_video.editor.voice.CompileVoiceActivity
-import com.evneren.gugu.res.AppResources
 import com.evneren.lib.app.IntentHelper
 
 class CaptionControllerListenerImpl(private val provider: CaptionControllerViewProvider) :
@@ -38,7 +38,7 @@ class CaptionControllerListenerImpl(private val provider: CaptionControllerViewP
     }
 
     override fun onBlankAreaClick() {
-        provider.activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view).setSelectCaption(null)
+        provider.activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectCaption(null)
     }
 
     override fun onCopyCaption(item: CaptionInfo) {

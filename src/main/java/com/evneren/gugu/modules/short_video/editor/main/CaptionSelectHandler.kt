@@ -1,9 +1,9 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.resources.R
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.short_video.editor.CaptionInfo
 import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPreviewView
-import com.evneren.gugu.resources.AppResources
 
 /**
  * Called with the selected caption, or with null when the selection is cleared.
@@ -17,9 +17,9 @@ internal class CaptionSelectHandler(private val activity: ShortVideoEditorActivi
         // A null caption clears the selection in both the edit view and the preview.
         activity.captionEditView.setCurrentEditCaption(captionInfo)
         activity.captionEditView.update(activity.captionEditState)
-        activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout).setSelectedCaption(captionInfo)
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setSelectedCaption(captionInfo)
         // Undo/redo buttons are only shown while no caption is selected
-        activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout)
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout)
             .setRevertAndResumeBtnVisible(captionInfo == null)
     }
 }

@@ -1,12 +1,12 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.res.R
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.modules.short_video.editor.clip.select.SelectClipActivity
 import com.evneren.gugu.modules.short_video.editor.cover.SelectVideoCoverActivity
 import com.evneren.gugu.modules.short_video.editor.main.command.ClipCommand
 import com.evneren.gugu.modules.short_video.editor.main.menu.FirstHierarchyMenuView
 import com.evneren.gugu.modules.short_video.editor.main.menu.VideoEditMenuItem
-import com.evneren.gugu.res.AppResources
 import com.evneren.gugu.ui.dialog.MessageDialog
 import com.evneren.lib.base.ToastUtils
 
@@ -19,7 +19,7 @@ class ClipMenuItemClickListener(
                 // Copying is refused once the editor holds 60 or more clips, so a copy can never
                 // push the count past 60.
                 if (provider.activity.editorInfo.clipCount >= 60) {
-                    ToastUtils.showResId(AppResources.string.short_video_editor_select_clip_toast_over_max_clip_size)
+                    ToastUtils.showResId(R.string.short_video_editor_select_clip_toast_over_max_clip_size)
                     return
                 }
                 BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_copy_frame,115")
@@ -47,7 +47,7 @@ class ClipMenuItemClickListener(
                             .show()
                     }
                     else -> {
-                        ToastUtils.showResId(AppResources.string.short_video_clip_toast_at_least_need_one_clip)
+                        ToastUtils.showResId(R.string.short_video_clip_toast_at_least_need_one_clip)
                     }
                 }
             }

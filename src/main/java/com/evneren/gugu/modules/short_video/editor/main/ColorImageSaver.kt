@@ -18,8 +18,8 @@ internal object ColorImageSaver : Function<Any, Any> {
     override fun apply(o: Any): Any {
         val colorImageData = o as ClipImageData.ColorImageData
         return Observable.just(colorImageData.file)
-                .a(Schedulers.b())
-                .c { thumbnail: File ->
+                .observeOn(Schedulers.io())
+                .map { thumbnail: File ->
                     val bitmap = Bitmap.createBitmap(640, 853, Bitmap.Config.RGB_565)
                     val canvas = Canvas(bitmap)
                     canvas.drawColor(colorImageData.color)

@@ -1,11 +1,11 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.res.R
 import android.content.DialogInterface
 import android.view.View
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.short_video.editor.DraftInfo
 import com.evneren.gugu.modules.short_video.editor.template.CreateModelSelectView
-import com.evneren.gugu.res.AppResources
 
 internal class DraftDeleteClickListener constructor(
     private val consumer: DraftInfoConsumer<*>,
@@ -18,7 +18,7 @@ internal class DraftDeleteClickListener constructor(
      */
     override fun onClick(di: DialogInterface, i: Int) {
         val selectView =
-            consumer.activity.findViewById<CreateModelSelectView>(AppResources.id.csv_select_create_model)
+            consumer.activity.findViewById<CreateModelSelectView>(R.id.csv_select_create_model)
         selectView.visibility = View.VISIBLE
         BiManagerUtils.trackPageEventV2(
             "1,click,video_processor_draft,video_processor_delete_draft,115"

@@ -1,9 +1,9 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.res.R
 import android.view.Gravity
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.short_video.editor.DraftInfo
-import com.evneren.gugu.res.AppResources
 import com.evneren.gugu.ui.dialog.AlertParams
 import com.evneren.gugu.ui.dialog.MessageDialog
 import com.evneren.lib.device.AppContext
@@ -32,16 +32,16 @@ internal class DraftInfoConsumer<T> constructor(val activity: ShortVideoEditorAc
         )
         val params = AlertParams().apply {
             title = AppContext.getApplication().getString(
-                AppResources.string.short_video_draft_tip
+                R.string.short_video_draft_tip
             )
             message = AppContext.getApplication().getString(
-                AppResources.string.short_video_draft_dialog_title
+                R.string.short_video_draft_dialog_title
             )
             negativeText = AppContext.getApplication().getString(
-                AppResources.string.short_video_draft_dialog_delete
+                R.string.short_video_draft_dialog_delete
             )
             positiveText = AppContext.getApplication().getString(
-                AppResources.string.short_video_draft_dialog_recover
+                R.string.short_video_draft_dialog_recover
             )
             layoutId = Gravity.CENTER
             showTitle = false

@@ -1,12 +1,12 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.res.R
 import android.content.DialogInterface
 import android.view.View
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.short_video.editor.DraftInfo
 import com.evneren.gugu.modules.short_video.editor.main.data.draft.DraftRecorder
 import com.evneren.gugu.modules.short_video.editor.template.CreateModelSelectView
-import com.evneren.gugu.res.AppResources
 
 internal class DraftRecoverClickListener constructor(
     private val consumer: DraftInfoConsumer<*>,
@@ -19,7 +19,7 @@ internal class DraftRecoverClickListener constructor(
     override fun onClick(di: DialogInterface, i: Int) {
         di.dismiss()
         val selectView =
-            consumer.activity.findViewById<CreateModelSelectView>(AppResources.id.csv_select_create_model)
+            consumer.activity.findViewById<CreateModelSelectView>(R.id.csv_select_create_model)
         selectView.visibility = View.GONE
         // A draft with status 0 is reported as "2", any other status as "1".
         val parameter = if (info.status == 0) "2" else "1"

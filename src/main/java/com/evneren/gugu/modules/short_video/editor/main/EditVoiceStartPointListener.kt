@@ -1,10 +1,10 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.resources.R
 import com.evneren.gugu.data.model.short_video.editor.VoiceDataInfo
 import com.evneren.gugu.modules.short_video.editor.main.command.VoiceAction
 import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditVoiceStartPointMenuView
 import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPreviewView
-import com.evneren.gugu.resources.AppResources.IdRes
 
 /**
  * Every change is sent as a SetVoiceStartCommand. On confirm, a TrimVoiceCommand is issued after
@@ -20,12 +20,12 @@ internal class EditVoiceStartPointListener(val factory: EditVoiceStartPointMenuF
         // Hides the menu first, then turns playback off, reversing what MusicMenuListener did on
         // open.
         factory.activity.hideMenuView(factory.activity.voiceStartPointMenu, ShowEditControlsFirstAction(this))
-        factory.activity.findViewById<VideoEditorPreviewView>(IdRes.player_layout).state.setPlaybackEnabled(false)
+        factory.activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setPlaybackEnabled(false)
     }
 
     override fun onStartPointConfirmed(voiceInfo: VoiceDataInfo, voiceStartTime: Long, newTimelineIn: Long) {
         factory.activity.hideMenuView(factory.activity.voiceStartPointMenu, ShowEditControlsSecondAction(this))
-        factory.activity.findViewById<VideoEditorPreviewView>(IdRes.player_layout).state.setPlaybackEnabled(false)
+        factory.activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setPlaybackEnabled(false)
         factory.activity.presenter.editorView.showPanelDefault(
                 VoiceAction.TrimVoiceCommand(voiceInfo, voiceStartTime, newTimelineIn, voiceInfo.outPoint - voiceInfo.inPoint))
     }

@@ -1,10 +1,10 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.resources.R
 import com.evneren.gugu.data.model.short_video.editor.VoiceDataInfo
 import com.evneren.gugu.modules.short_video.editor.main.command.VoiceAction
 import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditVoiceVolumeMenuView
 import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPreviewView
-import com.evneren.gugu.resources.AppResources.IdRes
 
 /**
  * Each slider change is sent as a SetVoiceVolumeCommand. On confirm, SetVoiceFadeCommand receives
@@ -19,12 +19,12 @@ internal class EditVoiceVolumeListener(val factory: EditVoiceVolumeMenuFactory) 
         // Hides the menu first, then turns playback off, reversing what MusicMenuListener did on
         // open.
         factory.activity.hideMenuView(factory.activity.voiceVolumeMenu, ShowVolumeControlsFirstAction(this))
-        factory.activity.findViewById<VideoEditorPreviewView>(IdRes.player_layout).state.setPlaybackEnabled(false)
+        factory.activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setPlaybackEnabled(false)
     }
 
     override fun onVolumeConfirmed(info: VoiceDataInfo, oldValue: Float, newValue: Float) {
         factory.activity.hideMenuView(factory.activity.voiceVolumeMenu, ShowVolumeControlsSecondAction(this))
-        factory.activity.findViewById<VideoEditorPreviewView>(IdRes.player_layout).state.setPlaybackEnabled(false)
+        factory.activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setPlaybackEnabled(false)
         factory.activity.presenter.editorView.showPanelDefault(VoiceAction.SetVoiceFadeCommand(info, oldValue, newValue))
     }
 

@@ -1,8 +1,8 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.res.R
 import android.view.View
 import com.evneren.gugu.data.model.short_video.editor.TransitionInfo
-import com.evneren.gugu.res.AppResources
 import com.evneren.gugu.modules.short_video.editor.main.command.AudioEdit
 import com.evneren.gugu.modules.short_video.editor.main.command.CaptionEdit
 import com.evneren.gugu.modules.short_video.editor.main.command.ClipAddEdit
@@ -47,7 +47,7 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
             // is touched.
             data as EditCommand
             if (data is ClipListProvider) {
-                val clipEditView = activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view)
+                val clipEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                 val clips = data.clips
                 // A null or empty clip list adds nothing, but the track visibility, timeline
                 // update and picture-only flag below still run.
@@ -61,8 +61,8 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                 }
                 // Audio and voice tracks are hidden while tab 1, 2 or 5 is selected, and shown on
                 // every other tab.
-                activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view).setAudioVisible(!(activity.findViewById<VideoEditorTabView>(AppResources.id.menu_tab_view).curIndex == 5 || activity.findViewById<VideoEditorTabView>(AppResources.id.menu_tab_view).curIndex == 1 || activity.findViewById<VideoEditorTabView>(AppResources.id.menu_tab_view).curIndex == 2))
-                activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view).setVideoVoiceVisible(!(activity.findViewById<VideoEditorTabView>(AppResources.id.menu_tab_view).curIndex == 5 || activity.findViewById<VideoEditorTabView>(AppResources.id.menu_tab_view).curIndex == 1 || activity.findViewById<VideoEditorTabView>(AppResources.id.menu_tab_view).curIndex == 2))
+                activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setAudioVisible(!(activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex == 5 || activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex == 1 || activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex == 2))
+                activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVideoVoiceVisible(!(activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex == 5 || activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex == 1 || activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex == 2))
                 // The timeline position update runs 200 ms later on the main thread. Binding to
                 // DESTROY drops it if the activity is destroyed first.
                 Observable.timer(200, TimeUnit.MILLISECONDS)
@@ -71,17 +71,17 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                         .subscribe(TimelinePositionUpdater(this))
                 // Once clips exist, picture-only mode is cleared. It is set again below when the
                 // clip count drops to zero.
-                if (activity.findViewById<VideoEditorTabView>(AppResources.id.menu_tab_view).justPictureEnable) {
-                    activity.findViewById<VideoEditorTabView>(AppResources.id.menu_tab_view).justPictureEnable = false
+                if (activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).justPictureEnable) {
+                    activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).justPictureEnable = false
                 }
                 // ClipAddEdit is also a ClipListProvider, so its clips are already in the list and
                 // views when the first one is selected here.
                 if (data is ClipAddEdit) {
                     val addedClips = data.clips
                     if (addedClips.isNotEmpty()) {
-                        val editView = activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view)
+                        val editView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                         // select the first added clip and notify even when nothing could be selected
-                        val selectedClip = editView.findViewById<DragOverlapLinearLayout>(AppResources.id.video_image_layout)
+                        val selectedClip = editView.findViewById<DragOverlapLinearLayout>(R.id.video_image_layout)
                                 .selectItem(addedClips[0]._index, true)
                         editView.onClipSelectListener?.invoke(selectedClip, selectedClip != null)
                     }
@@ -91,7 +91,7 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                     is ClipCommand.ClipInitUpdate -> {
                         var uiIndexOfFrom = data.clips[0]._index
                         var uiIndexOfTo = data.clips[data.clips.size - 1]._index
-                        val clipEditView = activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view)
+                        val clipEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                         // Removal only happens when both ends are valid list indexes and from is
                         // not after to.
                         if (uiIndexOfFrom in 0..(clipEditView.clipList.size-1) && uiIndexOfTo in 0..(clipEditView.clipList.size-1) && uiIndexOfFrom <= uiIndexOfTo && uiIndexOfTo >= uiIndexOfFrom) {
@@ -111,22 +111,22 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                         }
                         // With no clips left, the editor falls back to picture-only mode on tab 0.
                         if (activity.editorProvider.getClipCount() == 0) {
-                            activity.findViewById<VideoEditorTabView>(AppResources.id.menu_tab_view).justPictureEnable = true
-                            activity.findViewById<VideoEditorTabView>(AppResources.id.menu_tab_view).selectTab(0)
+                            activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).justPictureEnable = true
+                            activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).selectTab(0)
                             activity.updateDisplayStateByDataState()
                         }
                     }
                     is ClipCommand.ClipUpdated -> {
-                        val clipEditView = activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view)
+                        val clipEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                         clipEditView.addClip(data.clip, data.clip._index)
-                        activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view).setAudioVisible(!(activity.findViewById<VideoEditorTabView>(AppResources.id.menu_tab_view).curIndex == 5 || activity.findViewById<VideoEditorTabView>(AppResources.id.menu_tab_view).curIndex == 1 || activity.findViewById<VideoEditorTabView>(AppResources.id.menu_tab_view).curIndex == 2))
-                        activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view).setVideoVoiceVisible(!(activity.findViewById<VideoEditorTabView>(AppResources.id.menu_tab_view).curIndex == 5 || activity.findViewById<VideoEditorTabView>(AppResources.id.menu_tab_view).curIndex == 1 || activity.findViewById<VideoEditorTabView>(AppResources.id.menu_tab_view).curIndex == 2))
-                        if (activity.findViewById<VideoEditorTabView>(AppResources.id.menu_tab_view).justPictureEnable) {
-                            activity.findViewById<VideoEditorTabView>(AppResources.id.menu_tab_view).justPictureEnable = false
+                        activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setAudioVisible(!(activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex == 5 || activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex == 1 || activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex == 2))
+                        activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVideoVoiceVisible(!(activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex == 5 || activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex == 1 || activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex == 2))
+                        if (activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).justPictureEnable) {
+                            activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).justPictureEnable = false
                         }
                     }
                     is ClipCommand.ClipRemoved -> {
-                        val clipEditView = activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view)
+                        val clipEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                         clipEditView.removeClip(data.clip._index)
                         // Identity comparison, as in ClipInitUpdate.
                         if (data.clip === activity.curVideoClip) {
@@ -136,25 +136,25 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                         // Unlike ClipInitUpdate, the last removal also hides the audio and voice
                         // tracks.
                         if (activity.editorProvider.getClipCount() == 0) {
-                            activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view).setAudioVisible(false)
-                            activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view).setVideoVoiceVisible(false)
-                            activity.findViewById<VideoEditorTabView>(AppResources.id.menu_tab_view).justPictureEnable = true
-                            activity.findViewById<VideoEditorTabView>(AppResources.id.menu_tab_view).selectTab(0)
+                            activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setAudioVisible(false)
+                            activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVideoVoiceVisible(false)
+                            activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).justPictureEnable = true
+                            activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).selectTab(0)
                             activity.updateDisplayStateByDataState()
                         }
                     }
                     is ClipReplaceEdit -> {
-                        val clipEditView = activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view)
+                        val clipEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                         clipEditView.updateClip(data.replaceClip)
                         // The replacement becomes current only when a clip was already current;
                         // with no selection, nothing is selected.
                         if (activity.curVideoClip != null){
                             activity.curVideoClip = data.replaceClip
-                            activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view).selectImage(data.replaceClip._index, true)
+                            activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).selectImage(data.replaceClip._index, true)
                         }
                     }
                     is ClipCommand.ClipMoveAction -> {
-                        val clipEditView = activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view)
+                        val clipEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                         val from = data.from
                         val to = data.to
                         if (from in 1..(clipEditView.clipList.size - 1) && to in 1..(clipEditView.clipList.size - 1)) {
@@ -168,7 +168,7 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                         }
                     }
                     is ClipCommand.ClipAdded -> {
-                        val clipEditView = activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view)
+                        val clipEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                         clipEditView.addClip(data.clip, data.clip._index)
                         activity.updateDisplayStateByDataState()
                     }
@@ -182,16 +182,16 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                         }
                         // The preview takes positions 1000 times larger than the clip's inPoint,
                         // while the edit view takes inPoint as is.
-                        activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout).seekTo(videoClipInfo.inPoint * 1000)
-                        activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view).seekTo(videoClipInfo.inPoint)
-                        activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view).updateClip(videoClipInfo)
-                        activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view).selectImage(videoClipInfo._index, true)
+                        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).seekTo(videoClipInfo.inPoint * 1000)
+                        activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).seekTo(videoClipInfo.inPoint)
+                        activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).updateClip(videoClipInfo)
+                        activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).selectImage(videoClipInfo._index, true)
                     }
                     is ClipCommand.ClipDurationChanged -> {
-                        val clipEditView = activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view)
+                        val clipEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                         val index = data.clip._index
                         val newDuration = data.endTime - data.startTime
-                        val clipLayout = clipEditView.findViewById<DragOverlapLinearLayout>(AppResources.id.video_image_layout)
+                        val clipLayout = clipEditView.findViewById<DragOverlapLinearLayout>(R.id.video_image_layout)
                         val childCount = clipLayout.childCount
                         // The index is checked against the image layout's children, not the clip
                         // list.
@@ -199,7 +199,7 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                             val clip = clipLayout.getChildAt(index)
                             if (clip is VideoItemView) {
                                 clip.apply {
-                                    val oldLength = (findViewById<VideoDragLayout>(AppResources.id.vdl_drag_layout))?.layoutParams?.apply {
+                                    val oldLength = (findViewById<VideoDragLayout>(R.id.vdl_drag_layout))?.layoutParams?.apply {
                                         // Each 1000 units of duration gives px40 pixels of width,
                                         // e.g. a duration of 3000 gives 3 × px40.
                                         width = (newDuration / 1000 * EditorDimens.px40).toInt()
@@ -212,10 +212,10 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                         }
                     }
                     is AudioEdit.AudioInPointEdit -> {
-                        activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view).addAudioClip(data.audio)
+                        activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).addAudioClip(data.audio)
                     }
                     is AudioEdit.AudioInPointRevert -> {
-                        val videoEditView = activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view)
+                        val videoEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                         videoEditView.removeAudio(data.audio)
                         // The music being edited is cleared only when it is the reverted audio.
                         if (activity.getEditorStore().currentEditMusic == data.audio) {
@@ -223,21 +223,21 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                         }
                     }
                     is AudioEdit.AudioReplaceEdit -> {
-                        val videoEditView = activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view)
+                        val videoEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                         val clipIndex = data.replaceClip._index
                         val replaceClip = data.replaceClip
                         if (clipIndex in 0 until videoEditView.audioList.size) {
                             val dragLayout = videoEditView.findViewById<AudioLinearLayout>(
-                                AppResources.id.video_music_layout)
+                                R.id.video_music_layout)
                                     .getChildAt(clipIndex)
-                                    .findViewById<AudioDragLayout>(AppResources.id.vdl_drag_layout)
+                                    .findViewById<AudioDragLayout>(R.id.vdl_drag_layout)
                             // The selection state is read before the old view is removed, so the
                             // replacement view is selected the same way.
                             val doSelect = dragLayout?.selected ?: false
                             // The list entry and the view at clipIndex are replaced together to
                             // keep them aligned.
                             videoEditView.audioList[clipIndex] = replaceClip
-                            videoEditView.findViewById<AudioLinearLayout>(AppResources.id.video_music_layout)
+                            videoEditView.findViewById<AudioLinearLayout>(R.id.video_music_layout)
                                     .removeViewAt(clipIndex)
                             videoEditView.addAudioView(replaceClip, clipIndex, doSelect)
                         }
@@ -248,18 +248,18 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                         }
                     }
                     is AudioEdit.AudioTrimEdit -> {
-                        val videoEditView = activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view)
+                        val videoEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                         videoEditView.updateAudio(data.audio)
                     }
                     is AudioEdit.AudioDurationEdit -> {
-                        val videoEditView = activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view)
+                        val videoEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                         videoEditView.updateAudio(data.audio)
                     }
                     is TransitionEditAction.TransitionChanged -> {
-                        val videoEditView = activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view)
+                        val videoEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                         val clipIndex = data.index
                         val transition = data.transition
-                        val clipLayout = videoEditView.findViewById<DragOverlapLinearLayout>(AppResources.id.video_image_layout)
+                        val clipLayout = videoEditView.findViewById<DragOverlapLinearLayout>(R.id.video_image_layout)
                         val childCount = clipLayout.childCount
                         // The transition at clipIndex is drawn on the next item (clipIndex + 1).
                         // So transition 0 appears on child 1, and the last clip gets none.
@@ -274,11 +274,11 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                         activity.getEditorPresenter().view.showPanelDefault(TransitionEditAction.TransitionIndexed(data.index))
                     }
                     is TransitionEditAction.TransitionApplyAll -> {
-                        ToastUtils.show(activity.getString(AppResources.string.short_video_transition_select_all))
+                        ToastUtils.show(activity.getString(R.string.short_video_transition_select_all))
                         data.transitions.forEach { transition: Pair<Int, TransitionInfo?> ->
-                            val videoEditView = activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view)
+                            val videoEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                             val transition = transition.second
-                            val clipLayout = videoEditView.findViewById<DragOverlapLinearLayout>(AppResources.id.video_image_layout)
+                            val clipLayout = videoEditView.findViewById<DragOverlapLinearLayout>(R.id.video_image_layout)
                             val childCount = clipLayout.childCount
                             for (i in 0 until childCount) {
                                 val clipItem = clipLayout.getChildAt(i)
@@ -288,10 +288,10 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                             }
                         }
                         // The preview is reloaded once, after all items have been updated.
-                        activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout).reloadPreview()
+                        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).reloadPreview()
                     }
                     is TransitionEditAction.TransitionDone -> {
-                        activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout).reloadPreview()
+                        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).reloadPreview()
                     }
                     is VoiceAction -> {
                         when(data) {
@@ -310,11 +310,11 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                         // The wave type is reset to the current view type before the voice track
                         // is rebuilt.
                         activity.getWaveTypeProvider().set(activity.getEditViewType())
-                        val clipEditView = activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view)
+                        val clipEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                         // The voice track is rebuilt from the store on every voice command, so the
                         // views always follow the store's list.
                         val voices = EditorState.instance.voiceDataCase.dataList
-                        val voiceLayout = clipEditView.findViewById<VideoVoiceLinearLayout>(AppResources.id.video_voice_layout)
+                        val voiceLayout = clipEditView.findViewById<VideoVoiceLinearLayout>(R.id.video_voice_layout)
                         voiceLayout.removeAllViews()
                         // An empty voice list hides the track; its views were already removed
                         // above.
@@ -334,12 +334,12 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                         // keep the previously selected voice selected, matched by file path
                         clipEditView.setSelectVoice(voices.firstOrNull { it._filePath == clipEditView.selectedVoice?._filePath })
                         clipEditView.updateVoiceTrack()
-                        clipEditView.findViewById<AudioLinearLayout>(AppResources.id.video_music_layout).requestLayout()
+                        clipEditView.findViewById<AudioLinearLayout>(R.id.video_music_layout).requestLayout()
                     }
                     is CaptionEdit -> {
                         when(data) {
                             is CaptionEdit.CaptionCopyEdit -> {
-                                activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view).setSelectCaption(data.caption)
+                                activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectCaption(data.caption)
                                 if (data.isTrimmed) {
                                     val fixedPos = EditorState.instance.let {
                                         // Seeks to the end of the last clip, or to 0 when there
@@ -348,11 +348,11 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                                     }
                                     activity.tlEditor.seekTimeline(activity.getEditViewType(), fixedPos * 1000,1, 2)
                                 }
-                                ToastUtils.show(AppResources.string.short_video_editor_copy_success)
+                                ToastUtils.show(R.string.short_video_editor_copy_success)
                             }
                             is CaptionEdit.CaptionStyleEdit -> {
                                 if (data.isSelected) {
-                                    activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view).setSelectCaption(data.caption)
+                                    activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectCaption(data.caption)
                                 }
                             }
                             is CaptionEdit.CaptionTimeEdit -> {
@@ -365,15 +365,15 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                                 // The preview seeks, without autoplay, only when the playhead lies
                                 // outside the edited caption's range.
                                 if (inPoint > fixPos || outPoint < fixPos) {
-                                    activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout).seekTo(fixPos * 1000, autoPlay = false)
+                                    activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).seekTo(fixPos * 1000, autoPlay = false)
                                 }
                             }
                         }
-                        val clipEditView = activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view)
+                        val clipEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                         // Like the voice track, the caption track is rebuilt from the store on
                         // every caption command.
                         val captions = EditorState.instance.captionDataCase.dataList
-                        val captionLayout = clipEditView.findViewById<CaptionLinearLayout>(AppResources.id.video_caption_layout)
+                        val captionLayout = clipEditView.findViewById<CaptionLinearLayout>(R.id.video_caption_layout)
                         captionLayout.removeAllViews()
                         captions.forEach { caption ->
                             val itemView = CaptionItemView(clipEditView.context, caption)
@@ -400,15 +400,15 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                                 // The copy toast is shown only when the command is flagged as a
                                 // copy.
                                 if (data is StickerEdit.StickerCopyEdit && data.isCopy) {
-                                    ToastUtils.show(AppResources.string.short_video_editor_copy_success)
+                                    ToastUtils.show(R.string.short_video_editor_copy_success)
                                 }
                                 if (data is StickerEdit.StickerBatchEdit) {
-                                    activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view).setSelectSticker(data.selectedSticker)
+                                    activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectSticker(data.selectedSticker)
                                 }
                             }
                             is StickerEdit.StickerReplaceEdit -> {
                                 if (data.isSelected) {
-                                    activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view).setSelectSticker(data.targetSticker)
+                                    activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectSticker(data.targetSticker)
                                 }
                             }
                             is StickerEdit.StickerTimeEdit -> {
@@ -419,38 +419,38 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                                 val inPoint = data.inPoint
                                 val outPoint = data.outPoint
                                 if (inPoint > fixPos || outPoint < fixPos) {
-                                    activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout).seekTo(fixPos * 1000, autoPlay = false)
+                                    activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).seekTo(fixPos * 1000, autoPlay = false)
                                 }
                             }
                             is StickerEdit.StickerMarkEdit -> {
                                 if (data.isSelected) {
-                                    activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view).setSelectSticker(data.sticker)
+                                    activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectSticker(data.sticker)
                                 }
-                                activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout).resetStreamingContext()
+                                activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).resetStreamingContext()
                             }
                             is StickerEdit.DynamicStickerEdit -> {
-                                activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout).syncCurSticker()
+                                activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).syncCurSticker()
                             }
                         }
                         // Sticker views are reloaded after every sticker command, whichever branch
                         // ran.
-                        activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view).reloadStickers()
+                        activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).reloadStickers()
                     }
                     is FilterCommand -> {
                         // Only a selecting FilterSelected changes the selected filter; every
                         // filter command reloads the filters.
                         if (data is FilterCommand.FilterSelected && data.isSelected) {
-                            activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view)
+                            activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                                     .setSelectVideoFilter(data.filter)
                         }
-                        activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view)
+                        activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                                 .reloadFilters()
                     }
                 }
             }
                 // Runs for every command, so the duration and the undo, redo and OK states reflect
                 // the change just applied.
-                activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout).updateDuration()
+                activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).updateDuration()
                 activity.updateRedoUndo()
                 activity.updateOkButtonStatus()
     }

@@ -1,8 +1,8 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.res.R
 import android.view.View
 import com.evneren.gugu.modules.short_video.editor.template.CreateModelSelectView
-import com.evneren.gugu.res.AppResources
 import com.evneren.lib.base.AppLog
 import io.reactivex.functions.Consumer
 
@@ -14,7 +14,7 @@ internal class ErrorToastConsumer<T> constructor(private val activity: ShortVide
      */
     override fun accept(e: T) {
         val selectView =
-            activity.findViewById<CreateModelSelectView>(AppResources.id.csv_select_create_model)
+            activity.findViewById<CreateModelSelectView>(R.id.csv_select_create_model)
         selectView.visibility = View.VISIBLE
         AppLog.error(e as Throwable)
     }

@@ -1,8 +1,8 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.res.R
 import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPreviewView
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditView
-import com.evneren.gugu.res.AppResources
 
 /**
  * Hides the revert and resume buttons and the voice and music tracks, looking both views up on
@@ -10,9 +10,9 @@ import com.evneren.gugu.res.AppResources
  */
 class HideVoiceTrackRetryAction(private val listener: MusicMenuListener) : () -> Unit {
     override fun invoke() {
-        listener.activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout)
+        listener.activity.findViewById<VideoEditorPreviewView>(R.id.player_layout)
             .setRevertAndResumeBtnVisible(false)
-        listener.activity.findViewById<VideoEditView>(AppResources.id.video_clip_edit_view)
+        listener.activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
             .setVoiceAndMusicTrackVisibility(false)
     }
 }

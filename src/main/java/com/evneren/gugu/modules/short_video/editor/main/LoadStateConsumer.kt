@@ -1,8 +1,8 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.res.R
 import com.evneren.gugu.common.widget.stateful.StatefulView
 import com.evneren.gugu.common.widget.stateful.states.LoadFailSimpleState
-import com.evneren.gugu.res.AppResources
 import com.evneren.lib.app.widget.titlebar.TitleBar
 import io.reactivex.functions.Consumer
 
@@ -12,9 +12,9 @@ internal class LoadStateConsumer<T> constructor(val activity: ShortVideoEditorAc
         // The emitted value must be a Boolean; any other type throws ClassCastException.
         val isSuccess = t as Boolean
         if (isSuccess) {
-            activity.findViewById<StatefulView>(AppResources.id.sv_status).clear()
+            activity.findViewById<StatefulView>(R.id.sv_status).clear()
             activity.actionButton?.let {
-                activity.findViewById<TitleBar>(AppResources.id.title_bar).addRightAction(
+                activity.findViewById<TitleBar>(R.id.title_bar).addRightAction(
                     it
                 )
             }
@@ -29,11 +29,11 @@ internal class LoadStateConsumer<T> constructor(val activity: ShortVideoEditorAc
             // points back to this consumer.
             activity.resetStatefulLoading()
             activity.actionButton?.let {
-                activity.findViewById<TitleBar>(AppResources.id.title_bar).removeAction(
+                activity.findViewById<TitleBar>(R.id.title_bar).removeAction(
                     it
                 )
             }
-            activity.findViewById<StatefulView>(AppResources.id.sv_status).setContent(
+            activity.findViewById<StatefulView>(R.id.sv_status).setContent(
                 LoadFailSimpleState(
                     LoadStateReloadListener(
                         this

@@ -1,5 +1,6 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.resources.R
 import android.content.Intent
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.short_video.editor.VoiceDataInfo
@@ -8,8 +9,6 @@ import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPrevie
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditView
 import com.evneren.gugu.modules.short_video.editor.music.view.SelectMusicActivity
 import com.evneren.gugu.modules.short_video.editor.voice.CompileVoiceActivity
-import com.evneren.gugu.resources.AppResources.IdRes
-import com.evneren.gugu.resources.AppResources.StringResources
 import com.evneren.gugu.ui.dialog.AlertParams
 
 /**
@@ -34,7 +33,7 @@ internal class MusicMenuListener(val factory: MusicMenuFactory2) : VoiceControll
         factory.activity.voiceVolumeMenu.setAudioInfo(info)
         // Playback stays enabled while the volume menu is open. EditVoiceVolumeListener turns it
         // off again on cancel and on confirm.
-        factory.activity.findViewById<VideoEditorPreviewView>(IdRes.player_layout).state.setPlaybackEnabled(true)
+        factory.activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setPlaybackEnabled(true)
         factory.activity.showMenuView(factory.activity.voiceVolumeMenu, ShowVoiceEditorForAddAction(this))
     }
 
@@ -42,7 +41,7 @@ internal class MusicMenuListener(val factory: MusicMenuFactory2) : VoiceControll
         // The parameters are filled in before applyParams, and show comes after it, so the dialog
         // opens with these listeners attached.
         val params = AlertParams()
-        params.iconResId = StringResources.short_video_editor_main_menu_music_msg_confirm_to_delete_voice
+        params.iconResId = R.string.short_video_editor_main_menu_music_msg_confirm_to_delete_voice
         params.positiveListener = DeleteVoiceConfirmListener(this, info)
         // Cancelling only dismisses the dialog. The voice is deleted only through
         // DeleteVoiceConfirmListener.
@@ -55,7 +54,7 @@ internal class MusicMenuListener(val factory: MusicMenuFactory2) : VoiceControll
         factory.activity.voiceStartPointMenu.setVoiceInfo(info)
         // Playback stays enabled while the start-point menu is open. EditVoiceStartPointListener
         // turns it off on cancel and on confirm.
-        factory.activity.findViewById<VideoEditorPreviewView>(IdRes.player_layout).state.setPlaybackEnabled(true)
+        factory.activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setPlaybackEnabled(true)
         factory.activity.showMenuView(factory.activity.voiceStartPointMenu, ShowVoiceEditorForEditAction(this))
     }
 
@@ -81,6 +80,6 @@ internal class MusicMenuListener(val factory: MusicMenuFactory2) : VoiceControll
      * Clears the voice selection on the track view.
      */
     override fun onBlankAreaClick() {
-        factory.activity.findViewById<VideoEditView>(IdRes.video_clip_edit_view).setSelectVoice(null)
+        factory.activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectVoice(null)
     }
 }

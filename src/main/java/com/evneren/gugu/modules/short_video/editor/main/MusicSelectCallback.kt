@@ -1,9 +1,9 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.resources.R
 import com.evneren.gugu.data.model.short_video.editor.AudioInfo
 import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorTabView
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditView
-import com.evneren.gugu.resources.AppResources.IdRes
 
 internal class MusicSelectCallback(private val activity: ShortVideoEditorActivity) : (AudioInfo, Boolean) -> Unit {
     /**
@@ -15,7 +15,7 @@ internal class MusicSelectCallback(private val activity: ShortVideoEditorActivit
             activity.showMenuView(activity.musicMenu)
             activity.updateAddMusicState()
             activity.musicMenu.setCurrentEditMusic(info)
-            activity.findViewById<VideoEditView>(IdRes.video_clip_edit_view).setSelectVoice(null)
+            activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectVoice(null)
             activity.voiceMenu.setCurrentEditVoice(null)
         } else {
             // Deselecting clears only the music menu's current clip.
@@ -23,8 +23,8 @@ internal class MusicSelectCallback(private val activity: ShortVideoEditorActivit
         }
         // Switches tabs only when the selected one isn't already current, so there is no redundant
         // selectTab call.
-        if (isSelect && activity.findViewById<VideoEditorTabView>(IdRes.menu_tab_view).curIndex != 4) {
-            activity.findViewById<VideoEditorTabView>(IdRes.menu_tab_view).selectTab(4)
+        if (isSelect && activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex != 4) {
+            activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).selectTab(4)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.res.R
 import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPreviewView
-import com.evneren.gugu.res.AppResources
 import io.reactivex.functions.Consumer
 
 internal class PlayerSeekConsumer<T> constructor(private val activity: ShortVideoEditorActivity) : Consumer<T> {
@@ -10,7 +10,7 @@ internal class PlayerSeekConsumer<T> constructor(private val activity: ShortVide
         // Both pair values are passed to playFrom as longs, unlike the progress consumer, which
         // converts the second to int.
         val data = t as Pair<Number, Number>
-        activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout).playFrom(data.first.toLong(),
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).playFrom(data.first.toLong(),
             data.second.toLong()
         )
     }

@@ -1,7 +1,7 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.res.R
 import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPreviewView
-import com.evneren.gugu.res.AppResources
 import io.reactivex.functions.Consumer
 
 internal class PlayerStopConsumer<T> constructor(private val activity: ShortVideoEditorActivity) :
@@ -10,6 +10,6 @@ internal class PlayerStopConsumer<T> constructor(private val activity: ShortVide
      * Any emission stops the preview; the emitted value itself is ignored.
      */
     override fun accept(t: T) {
-        activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout).stop()
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).stop()
     }
 }

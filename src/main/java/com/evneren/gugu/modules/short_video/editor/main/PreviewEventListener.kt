@@ -1,11 +1,11 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.res.R
 import com.evneren.gugu.component.lifecycle.AppNavigator
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.short_video.editor.CaptionInfo
 import com.evneren.gugu.data.model.short_video.editor.CaptionStyleData
 import com.evneren.gugu.data.model.short_video.editor.StickerInfo
-import com.evneren.gugu.res.AppResources as R
 import com.evneren.gugu.modules.short_video.editor.main.command.CaptionEdit
 import com.evneren.gugu.modules.short_video.editor.main.command.StickerEdit
 import com.evneren.gugu.modules.short_video.editor.main.store.EditorState

@@ -1,5 +1,6 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.resources.R
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -9,7 +10,6 @@ import android.view.Window
 import androidx.fragment.app.DialogFragment
 import com.evneren.gugu.common.base.BaseDialogFragment
 import com.evneren.gugu.component.ui.fragment.SafelyDialogFragment
-import com.evneren.gugu.resources.AppResources
 import com.evneren.lib.device.ScreenMetrics
 import com.trello.rxlifecycle2.android.FragmentEvent
 import io.reactivex.Observable
@@ -34,14 +34,14 @@ class ShortVideoEditorTemplateGuideFragment : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_FRAME, AppResources.style.TranslucentDialog)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.TranslucentDialog)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The no-title feature has to be requested before the content view is installed.
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(
-            AppResources.layout.short_video_editor_fragment_template_guide, container, false
+            R.layout.short_video_editor_fragment_template_guide, container, false
         )
     }
 

@@ -10,7 +10,7 @@ import com.evneren.gugu.data.preference.FileUtils
 import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.data.repository.RepositoryFactory
 import com.evneren.gugu.editor.R
-import com.evneren.gugu.modules.short_video.editor.clip.select.ClipImageData
+import com.evneren.gugu.modules.short_video.editor.clip.select.ClipItem
 import com.evneren.gugu.modules.short_video.editor.cover.SelectVideoCoverActivity
 import com.evneren.lib.app.ActivityStarter
 import com.evneren.lib.app.IntentUtils
@@ -47,7 +47,7 @@ class ShortVideoSdkInitActivity : BaseActivity() {
     private var licenceUrl = ""
     
     private val clipsLazy = lazy {
-        intent.getParcelableArrayListExtra<ClipImageData>(EXTRA_CLIPS)
+        intent.getParcelableArrayListExtra<ClipItem>(EXTRA_CLIPS)
     }
 
     private val draftIdLazy = lazy {
@@ -70,14 +70,14 @@ class ShortVideoSdkInitActivity : BaseActivity() {
         // This chain is built once and lives until onDestroy. Retries only push the URL into
         // licenseSubject again. The chain emits the saved licence file.
         exportDisposable = licenseSubject
-                .f(500L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(Schedulers.b())
-                .a( LicenseDownloader(this), Int.MAX_VALUE)
-                .a(Schedulers.b())
-                .b(LicensePathSaver)
-                .a(AndroidSchedulers.mainThread())
-                .d {
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
+                .flatMap( LicenseDownloader(this))
+                .observeOn(Schedulers.io())
+                .doOnNext(LicensePathSaver)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // Missing extra defaults to the editor. An unknown type matches no branch, but
                     // the activity still finishes.
                     when(intent.getIntExtra(EXTRA_TO_ACTIVITY, TYPE_ACTIVITY_COMPILE)) {
@@ -94,16 +94,16 @@ class ShortVideoSdkInitActivity : BaseActivity() {
     }
 
     private fun releaseOrientationLock() {
-        initDisposable = RepositoryFactory.fileRepository.a()
-                .a(AndroidSchedulers.mainThread())
-                .b {
+        initDisposable = RepositoryFactory.getFileRepository().getVideoEditorInfo()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
                     showLoading()
                 }
-                .a({
+                .subscribe({
                     // An empty URL counts as a failure. licenceUrl then stays empty, so a retry
                     // fetches it again instead of downloading.
-                    if (it.licenceUrl.isNotEmpty()) {
-                        licenceUrl = it.licenceUrl
+                    if (!it.licenceUrl.isNullOrEmpty()) {
+                        licenceUrl = it.licenceUrl!!
                         publishLicenceUrl()
                     } else {
                         // licenceUrl 传的是空直接显示加载错误
@@ -123,12 +123,12 @@ class ShortVideoSdkInitActivity : BaseActivity() {
     override fun onDestroy() {
         exportDisposable?.dispose()
         initDisposable?.dispose()
-        svga_loading.b()
+        svga_loading.stopAnimation()
         super.onDestroy()
     }
 
     private fun showLoadFailed() {
-        svga_loading.a(false)
+        svga_loading.stopAnimation(false)
         svga_loading.visibility = View.GONE
         iv_img.visibility = View.VISIBLE
         tv_tips.visibility = View.VISIBLE
@@ -147,11 +147,11 @@ class ShortVideoSdkInitActivity : BaseActivity() {
         val dr = loadingDrawable
         if (dr != null) {
             svga_loading.setImageDrawable(dr)
-            svga_loading.a()
+            svga_loading.startAnimation()
             return
         }
 
-        SVGAParser(this).a("anim/loading.svga", LoadingAnimCallback(this))
+        SVGAParser(this).decodeFromAssets("anim/loading.svga", LoadingAnimCallback(this))
 
     }
 
@@ -165,13 +165,13 @@ class ShortVideoSdkInitActivity : BaseActivity() {
             val fileName = QiniuUrls.toRelativePath(url)
             val licenseDir = FileUtils.getOrCreateDir(FileUtils.filesDir2, "license")
             val licenseFile = FileUtils.ensureParentDir(licenseDir, fileName)
-            return RepositoryFactory.friendRepository.a(QiniuUrls.toServerUrl(url), licenseFile)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(Consumer<Throwable> { throwable ->
+            return RepositoryFactory.getFriendRepository().downloadFile(QiniuUrls.toServerUrl(url), licenseFile)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(Consumer<Throwable> { throwable ->
                         AppLog.error(throwable)
                         activity.showLoadFailed()
                     })
-                    .a(Observable.c())
+                    .onErrorResumeNext(Observable.empty())
         }
     }
 
@@ -193,7 +193,7 @@ class ShortVideoSdkInitActivity : BaseActivity() {
             activity.loadingDrawable = SVGADrawable(videoItem)
 
             activity.svga_loading.setImageDrawable(SVGADrawable(videoItem))
-            activity.svga_loading.a()
+            activity.svga_loading.startAnimation()
         }
 
         /**
@@ -215,7 +215,7 @@ class ShortVideoSdkInitActivity : BaseActivity() {
         }
     }
     private fun publishLicenceUrl() {
-        licenseSubject.a(licenceUrl)
+        licenseSubject.onNext(licenceUrl)
     }
 
     companion object {
@@ -234,12 +234,12 @@ class ShortVideoSdkInitActivity : BaseActivity() {
          * TYPE_ACTIVITY_COMPILE, which uses clips, draftId and isFromUserCenter, or
          * TYPE_ACTIVITY_SELECT_COVER, which needs localVideoInfo.
          */
-        fun launchInternal(starter: ActivityStarter?,
+        fun launch(starter: ActivityStarter?,
                            type: Int,
                            localVideoInfo: LocalVideoInfo? = null,
-                           clips: List<ClipImageData>? = null,
+                           clips: List<ClipItem>? = null,
                            draftId: Long = -1L,
-                           isFromUserCenter: Boolean = false) {
+                           fromUserCenter: Boolean = false) {
             if (starter == null) {
                 return
             }
@@ -248,7 +248,7 @@ class ShortVideoSdkInitActivity : BaseActivity() {
                     EXTRA_LOCAL_VIDEO_INFO to localVideoInfo,
                     EXTRA_CLIPS to clips,
                     EXTRA_DRAFT_ID to draftId,
-                    EXTRA_IS_FROM_USER_CENTER to isFromUserCenter
+                    EXTRA_IS_FROM_USER_CENTER to fromUserCenter
             ))
         }
     }

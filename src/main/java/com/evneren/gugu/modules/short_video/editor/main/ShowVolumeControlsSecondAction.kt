@@ -1,8 +1,8 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.resources.R
 import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPreviewView
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditView
-import com.evneren.gugu.resources.AppResources.IdRes
 
 /**
  * Runs when the volume menu is confirmed. It restores the same controls as
@@ -10,7 +10,7 @@ import com.evneren.gugu.resources.AppResources.IdRes
  */
 internal class ShowVolumeControlsSecondAction(private val listener: EditVoiceVolumeListener) : () -> Unit {
     override fun invoke() {
-        listener.factory.activity.findViewById<VideoEditorPreviewView>(IdRes.player_layout).setRevertAndResumeBtnVisible(true)
-        listener.factory.activity.findViewById<VideoEditView>(IdRes.video_clip_edit_view).setVoiceAndMusicTrackVisibility(true)
+        listener.factory.activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setRevertAndResumeBtnVisible(true)
+        listener.factory.activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVoiceAndMusicTrackVisibility(true)
     }
 }

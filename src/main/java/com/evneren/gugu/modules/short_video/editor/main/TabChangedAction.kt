@@ -1,6 +1,6 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
-import com.evneren.gugu.res.AppResources as R
+import com.evneren.gugu.res.R
 import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
 import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPreviewView
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditView

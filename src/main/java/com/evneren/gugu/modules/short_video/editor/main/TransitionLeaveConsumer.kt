@@ -1,12 +1,12 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.res.R
 import android.view.View
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.modules.short_video.editor.main.command.TransitionEditAction
 import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPreviewView
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditView
 import com.evneren.gugu.modules.short_video.editor.transition.VideoEditorTransitionMenuView
-import com.evneren.gugu.res.AppResources
 import io.reactivex.functions.Consumer
 
 internal class TransitionLeaveConsumer<T> constructor(private val activity: ShortVideoEditorActivity) :
@@ -19,13 +19,13 @@ internal class TransitionLeaveConsumer<T> constructor(private val activity: Shor
         BiManagerUtils.trackPageEventV2(
             "1,leave,video_processor_transition,transition_leave,115"
         )
-        activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout).state.isMocking = false
-        activity.findViewById<VideoEditorTransitionMenuView>(AppResources.id.menu_transition).visibility =
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.isMocking = false
+        activity.findViewById<VideoEditorTransitionMenuView>(R.id.menu_transition).visibility =
             View.GONE
         activity.findViewById<VideoEditView>(
-            AppResources.id.video_clip_edit_view
+            R.id.video_clip_edit_view
         ).setShowTransition(false)
-        activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout).run {
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).run {
             // Preview controls come back before the default panel is restored with a Leave action.
             showRevertAndResume()
         }

@@ -1,12 +1,12 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.res.R
 import com.evneren.gugu.data.model.short_video.editor.VideoFilterInfo
 import com.evneren.gugu.modules.short_video.editor.main.command.FilterCommand
 import com.evneren.gugu.modules.short_video.editor.main.edit.TimelineFilters
 import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
 import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPreviewView
 import com.evneren.gugu.modules.short_video.editor.video_filter.VideoFilterCallback
-import com.evneren.gugu.res.AppResources
 
 class VideoFilterCallbackImpl(
     private val activity: ShortVideoEditorActivity,
@@ -21,7 +21,7 @@ class VideoFilterCallbackImpl(
         TimelineFilters.applyFilters(activity.timelineWrapper, false)
         // Position is scaled by 1000 for the player, so 2500 becomes 2500000; playback stays
         // paused.
-        activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout)
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout)
             .seekTo(position * 1000, autoPlay = false, fromUser = false)
     }
 
@@ -50,13 +50,13 @@ class VideoFilterCallbackImpl(
         }
         if (item != null) {
             // Plays only the filtered stretch from position to position plus length.
-            activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout).playFrom(
+            activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).playFrom(
                 position * 1000,
                 (position + length) * 1000,
                 false
             )
         } else {
-            activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout)
+            activity.findViewById<VideoEditorPreviewView>(R.id.player_layout)
                 .seekTo(position * 1000, autoPlay = false, fromUser = false)
         }
     }
@@ -71,7 +71,7 @@ class VideoFilterCallbackImpl(
         } else {
             activity.presenter.view.showPanelDefault(FilterCommand.FilterListUpdate(arrayListOf(item)))
         }
-        activity.findViewById<VideoEditorPreviewView>(AppResources.id.player_layout)
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout)
             .seekTo(position * 1000, autoPlay = false, fromUser = false)
     }
 }

@@ -1,18 +1,18 @@
 package com.evneren.gugu.modules.short_video.editor.main.command
 
+import com.evneren.gugu.resources.R
 import com.evneren.gugu.data.model.short_video.editor.VideoClipInfo
-import com.evneren.gugu.resources.AppResources
 import com.evneren.lib.device.AppContext
 
 abstract class ClipCommand : EditCommand.EditStep() {
     override fun getRevertToast(): String {
         return AppContext.getApplication()
-            .getString(AppResources.StringResources.short_video_editor_revert_toast_picture)
+            .getString(R.string.short_video_editor_revert_toast_picture)
     }
 
     override fun getResumeToast(): String {
         return AppContext.getApplication()
-            .getString(AppResources.StringResources.short_video_editor_resume_toast_picture)
+            .getString(R.string.short_video_editor_resume_toast_picture)
     }
 
     /**

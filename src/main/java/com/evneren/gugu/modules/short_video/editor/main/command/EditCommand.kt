@@ -1,6 +1,6 @@
 package com.evneren.gugu.modules.short_video.editor.main.command
 
-import com.evneren.gugu.resources.AppResources
+import com.evneren.gugu.resources.R
 import com.evneren.lib.device.AppContext
 
 /**
@@ -42,11 +42,11 @@ open class EditCommand(private val shouldUpdateEditor: Boolean = true) {
         protected abstract fun createInverse(): EditStep
         open fun getRevertToast(): String = AppContext.getApplication()
             .getString(
-                AppResources.StringResources.short_video_editor_revert_toast_common
+                R.string.short_video_editor_revert_toast_common
             )
 
         open fun getResumeToast(): String = AppContext.getApplication()
-            .getString(AppResources.StringResources.short_video_editor_resume_toast_common)
+            .getString(R.string.short_video_editor_resume_toast_common)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.evneren.gugu.modules.short_video.editor.main.command
 
+import com.evneren.gugu.resources.R
 import com.evneren.gugu.data.model.short_video.editor.VideoFilterInfo
-import com.evneren.gugu.resources.AppResources
 import com.evneren.lib.device.AppContext
 
 /**
@@ -12,12 +12,12 @@ abstract class FilterCommand(shouldSelected: Boolean = false) :
 
     override fun getRevertToast(): String {
         return AppContext.getApplication()
-            .getString(AppResources.StringResources.short_video_editor_revert_toast_video_filter)
+            .getString(R.string.short_video_editor_revert_toast_video_filter)
     }
 
     override fun getResumeToast(): String {
         return AppContext.getApplication()
-            .getString(AppResources.StringResources.short_video_editor_resume_toast_video_filter)
+            .getString(R.string.short_video_editor_resume_toast_video_filter)
     }
 
     /**

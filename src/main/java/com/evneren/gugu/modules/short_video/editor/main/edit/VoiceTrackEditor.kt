@@ -1,7 +1,7 @@
 package com.evneren.gugu.modules.short_video.editor.main.edit
 
+import com.evneren.gugu.common.R
 import com.evneren.gugu.data.model.short_video.editor.VoiceDataInfo
-import com.evneren.gugu.common.AppResources
 import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
 import com.evneren.gugu.modules.short_video.editor.main.util.TimelineManager
 import com.evneren.lib.base.ToastUtils
@@ -27,7 +27,7 @@ class VoiceTrackEditor(private val timeline: NvsTimeline) {
 
     fun addVoice(info: VoiceDataInfo, position: Long): Boolean {
         if (audioTrack == null) {
-            ToastUtils.showResId(AppResources.StringResources.short_video_editor_error)
+            ToastUtils.showResId(R.string.short_video_editor_error)
             return false
         }
         // Both points are already set, so the item goes in at its stored _index and the whole
@@ -65,7 +65,7 @@ class VoiceTrackEditor(private val timeline: NvsTimeline) {
             clip.setVolumeGain(0.08f * info.volume, 0.08f * info.volume)
             val index = findInsertIndex(info)
             info._name =
-                AppContext.application.getString(AppResources.StringResources.short_video_editor_voice_name) + nameIndex
+                AppContext.application.getString(R.string.short_video_editor_voice_name) + nameIndex
             nameIndex++
             voiceStore.insert(info, index)
         }
@@ -94,7 +94,7 @@ class VoiceTrackEditor(private val timeline: NvsTimeline) {
 
     fun resizeVoice(info: VoiceDataInfo, newInPoint: Long, newOutPoint: Long): Boolean {
         if (audioTrack == null) {
-            ToastUtils.showResId(AppResources.StringResources.short_video_editor_error)
+            ToastUtils.showResId(R.string.short_video_editor_error)
             return false
         }
         val index = voiceStore.indexOf(info)
@@ -132,7 +132,7 @@ class VoiceTrackEditor(private val timeline: NvsTimeline) {
         length: Long = -1
     ): Boolean {
         if (audioTrack == null) {
-            ToastUtils.showResId(AppResources.StringResources.short_video_editor_error)
+            ToastUtils.showResId(R.string.short_video_editor_error)
             return false
         }
         val index = voiceStore.indexOf(info)
@@ -154,7 +154,7 @@ class VoiceTrackEditor(private val timeline: NvsTimeline) {
 
     fun setVolume(info: VoiceDataInfo, volume: Float): Boolean {
         if (audioTrack == null) {
-            ToastUtils.showResId(AppResources.StringResources.short_video_editor_error)
+            ToastUtils.showResId(R.string.short_video_editor_error)
             return false
         }
         val index = voiceStore.indexOf(info)
@@ -170,7 +170,7 @@ class VoiceTrackEditor(private val timeline: NvsTimeline) {
 
     private fun findNextInPoint(time: Long, exclude: Int): Long {
         if (audioTrack == null) {
-            ToastUtils.showResId(AppResources.StringResources.short_video_editor_error)
+            ToastUtils.showResId(R.string.short_video_editor_error)
             return -1
         }
         val points = ArrayList<Long>()
@@ -191,7 +191,7 @@ class VoiceTrackEditor(private val timeline: NvsTimeline) {
 
     private fun findPrevOutPoint(time: Long, exclude: Int): Long {
         if (audioTrack == null) {
-            ToastUtils.showResId(AppResources.StringResources.short_video_editor_error)
+            ToastUtils.showResId(R.string.short_video_editor_error)
             return -1
         }
         val points = ArrayList<Long>()
@@ -211,7 +211,7 @@ class VoiceTrackEditor(private val timeline: NvsTimeline) {
 
     fun rebuildTrack() {
         if (audioTrack == null) {
-            ToastUtils.showResId(AppResources.StringResources.short_video_editor_error)
+            ToastUtils.showResId(R.string.short_video_editor_error)
             return
         }
         // The track is emptied and refilled in store order, so each _index and track index equals

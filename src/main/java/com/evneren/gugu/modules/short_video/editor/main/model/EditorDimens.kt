@@ -1,17 +1,17 @@
 package com.evneren.gugu.modules.short_video.editor.main.model
 
-import com.evneren.gugu.res.AppResources
+import com.evneren.gugu.res.R
 import com.evneren.lib.device.DimenUtils
 
 /**
  * These pixel sizes are read once, the first time the object is accessed.
  */
 object EditorDimens {
-    val px40 = DimenUtils.getDimen(AppResources.DimenIds.cm_px_40)
+    val px40 = DimenUtils.getDimen(R.dimen.cm_px_40)
 
-    val px80 = DimenUtils.getDimen(AppResources.DimenIds.cm_px_80)
+    val px80 = DimenUtils.getDimen(R.dimen.cm_px_80)
 
-    private val px76 = DimenUtils.getDimen(AppResources.DimenIds.cm_px_76)
+    private val px76 = DimenUtils.getDimen(R.dimen.cm_px_76)
 
-    val px4 = DimenUtils.getDimen(AppResources.DimenIds.cm_px_4)
+    val px4 = DimenUtils.getDimen(R.dimen.cm_px_4)
 }

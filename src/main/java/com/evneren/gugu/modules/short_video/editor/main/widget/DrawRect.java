@@ -1,5 +1,6 @@
 package com.evneren.gugu.modules.short_video.editor.main.widget;
 
+import com.evneren.gugu.resources.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,7 +19,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.evneren.gugu.resources.AppResources;
 import com.evneren.lib.base.AppLog;
 
 import java.util.ArrayList;
@@ -76,9 +76,9 @@ public class DrawRect extends View {
 
     public DrawRect(Context context, AttributeSet attrs) {
         super(context, attrs);
-        rotateIcon = BitmapFactory.decodeResource(getResources(), AppResources.Drawables.icon_video_editor_rotate_66);
-        closeIcon = BitmapFactory.decodeResource(getResources(), AppResources.Drawables.icon_video_editor_close_66);
-        flipIcon = BitmapFactory.decodeResource(getResources(), AppResources.Drawables.icon_video_editor_horizontal_flip);
+        rotateIcon = BitmapFactory.decodeResource(getResources(), R.drawable.icon_video_editor_rotate_66);
+        closeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.icon_video_editor_close_66);
+        flipIcon = BitmapFactory.decodeResource(getResources(), R.drawable.icon_video_editor_horizontal_flip);
         borderPaint = new Paint();
         borderPaint.setColor(Color.parseColor("#ffffff"));
         borderPaint.setAntiAlias(true);

@@ -1,5 +1,6 @@
 package com.evneren.gugu.modules.short_video.editor.main.widget
 
+import com.evneren.gugu.resources.R
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
@@ -7,9 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.jakewharton.rxbinding2.view.RxView
 import com.evneren.gugu.data.component.bi.BiManagerUtils
-import com.evneren.gugu.resources.AppResources.ColorRes
-import com.evneren.gugu.resources.AppResources.IdRes
-import com.evneren.gugu.resources.AppResources.LayoutResources
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
@@ -24,9 +22,9 @@ class VideoEditorTabView: LinearLayout {
      */
     constructor(context: Context, attrs: AttributeSet?)
             : super(context, attrs,0) {
-        inflate(context, LayoutResources.v_video_editor_tab, this)
+        inflate(context, R.layout.v_video_editor_tab, this)
         orientation = HORIZONTAL
-        setBackgroundResource(ColorRes.color_1e2230)
+        setBackgroundResource(R.color.color_1e2230)
         selectTab(0)
     }
 
@@ -38,9 +36,9 @@ class VideoEditorTabView: LinearLayout {
         super.onAttachedToWindow()
         // throttleFirst keeps the first click and drops any further clicks within 500 ms. The
         // filter ignores taps while the tab's icon is disabled.
-        RxView.clicks(findViewById<LinearLayout>(IdRes.ll_menu_tab_picture)).throttleFirst(500,TimeUnit.MILLISECONDS)
+        RxView.clicks(findViewById<LinearLayout>(R.id.ll_menu_tab_picture)).throttleFirst(500,TimeUnit.MILLISECONDS)
                 .filter(Predicate<Any> {
-                    findViewById<ImageView>(IdRes.iv_tab_picture).isEnabled
+                    findViewById<ImageView>(R.id.iv_tab_picture).isEnabled
                 })
                 .compose(RxLifecycleAndroid.bindView<Any>(this))
                 .subscribe(Consumer<Any> {
@@ -52,9 +50,9 @@ class VideoEditorTabView: LinearLayout {
                     tabClickListener?.onPictureClick()
                     selectTab(0)
                 })
-        RxView.clicks(findViewById<LinearLayout>(IdRes.ll_menu_tab_sticker)).throttleFirst(500,TimeUnit.MILLISECONDS)
+        RxView.clicks(findViewById<LinearLayout>(R.id.ll_menu_tab_sticker)).throttleFirst(500,TimeUnit.MILLISECONDS)
                 .filter(Predicate<Any> {
-                    findViewById<ImageView>(IdRes.iv_tab_sticker).isEnabled
+                    findViewById<ImageView>(R.id.iv_tab_sticker).isEnabled
                 })
                 .compose(RxLifecycleAndroid.bindView<Any>(this))
                 .subscribe(Consumer<Any> {
@@ -64,9 +62,9 @@ class VideoEditorTabView: LinearLayout {
                     tabClickListener?.onStickerClick()
                     selectTab(1)
                 })
-        RxView.clicks(findViewById<LinearLayout>(IdRes.ll_menu_tab_video_filter)).throttleFirst(500,TimeUnit.MILLISECONDS)
+        RxView.clicks(findViewById<LinearLayout>(R.id.ll_menu_tab_video_filter)).throttleFirst(500,TimeUnit.MILLISECONDS)
                 .filter(Predicate<Any> {
-                    findViewById<ImageView>(IdRes.iv_tab_video_filter).isEnabled
+                    findViewById<ImageView>(R.id.iv_tab_video_filter).isEnabled
                 })
                 .compose(RxLifecycleAndroid.bindView<Any>(this))
                 .subscribe(Consumer<Any> {
@@ -76,9 +74,9 @@ class VideoEditorTabView: LinearLayout {
                     tabClickListener?.onVideoFilterClick()
                     selectTab(2)
                 })
-        RxView.clicks(findViewById<LinearLayout>(IdRes.ll_menu_tab_transition)).throttleFirst(500,TimeUnit.MILLISECONDS)
+        RxView.clicks(findViewById<LinearLayout>(R.id.ll_menu_tab_transition)).throttleFirst(500,TimeUnit.MILLISECONDS)
                 .filter(Predicate<Any> {
-                    findViewById<ImageView>(IdRes.iv_tab_transition).isEnabled
+                    findViewById<ImageView>(R.id.iv_tab_transition).isEnabled
                 })
                 .compose(RxLifecycleAndroid.bindView<Any>(this))
                 .subscribe(Consumer<Any> {
@@ -90,9 +88,9 @@ class VideoEditorTabView: LinearLayout {
                     // the transition tab only notifies the listener and is not selected here
                     tabClickListener?.onTransitionClick()
                 })
-        RxView.clicks(findViewById<LinearLayout>(IdRes.ll_menu_tab_music)).throttleFirst(500,TimeUnit.MILLISECONDS)
+        RxView.clicks(findViewById<LinearLayout>(R.id.ll_menu_tab_music)).throttleFirst(500,TimeUnit.MILLISECONDS)
                 .filter(Predicate<Any> {
-                    findViewById<ImageView>(IdRes.iv_tab_music).isEnabled
+                    findViewById<ImageView>(R.id.iv_tab_music).isEnabled
                 })
                 .compose(RxLifecycleAndroid.bindView<Any>(this))
                 .subscribe(Consumer<Any> {
@@ -102,9 +100,9 @@ class VideoEditorTabView: LinearLayout {
                     tabClickListener?.onMusicClick()
                     selectTab(4)
                 })
-        RxView.clicks(findViewById<LinearLayout>(IdRes.ll_menu_tab_caption)).throttleFirst(500,TimeUnit.MILLISECONDS)
+        RxView.clicks(findViewById<LinearLayout>(R.id.ll_menu_tab_caption)).throttleFirst(500,TimeUnit.MILLISECONDS)
                 .filter(Predicate<Any> {
-                    findViewById<ImageView>(IdRes.iv_tab_caption).isEnabled
+                    findViewById<ImageView>(R.id.iv_tab_caption).isEnabled
                 })
                 .compose(RxLifecycleAndroid.bindView<Any>(this))
                 .subscribe(Consumer<Any> {
@@ -127,12 +125,12 @@ class VideoEditorTabView: LinearLayout {
      */
     fun selectTab(tab :Int){
         if(!(when(tab){
-            0 -> findViewById<ImageView>(IdRes.iv_tab_picture).isEnabled
-            1 -> findViewById<ImageView>(IdRes.iv_tab_sticker).isEnabled
-            2 -> findViewById<ImageView>(IdRes.iv_tab_video_filter).isEnabled
-            3 -> findViewById<ImageView>(IdRes.iv_tab_transition).isEnabled
-            4 -> findViewById<ImageView>(IdRes.iv_tab_music).isEnabled
-            5 -> findViewById<ImageView>(IdRes.iv_tab_caption).isEnabled
+            0 -> findViewById<ImageView>(R.id.iv_tab_picture).isEnabled
+            1 -> findViewById<ImageView>(R.id.iv_tab_sticker).isEnabled
+            2 -> findViewById<ImageView>(R.id.iv_tab_video_filter).isEnabled
+            3 -> findViewById<ImageView>(R.id.iv_tab_transition).isEnabled
+            4 -> findViewById<ImageView>(R.id.iv_tab_music).isEnabled
+            5 -> findViewById<ImageView>(R.id.iv_tab_caption).isEnabled
             else -> true
         })){
             return
@@ -171,53 +169,53 @@ class VideoEditorTabView: LinearLayout {
 
         // Every highlight is cleared first so that exactly one tab, or none for an unknown index,
         // ends up selected.
-        findViewById<ImageView>(IdRes.iv_tab_picture).isSelected = false
-        findViewById<TextView>(IdRes.tv_tab_picture).isSelected = false
+        findViewById<ImageView>(R.id.iv_tab_picture).isSelected = false
+        findViewById<TextView>(R.id.tv_tab_picture).isSelected = false
 
-        findViewById<ImageView>(IdRes.iv_tab_transition).isSelected = false
-        findViewById<TextView>(IdRes.tv_tab_transition).isSelected = false
+        findViewById<ImageView>(R.id.iv_tab_transition).isSelected = false
+        findViewById<TextView>(R.id.tv_tab_transition).isSelected = false
 
-        findViewById<ImageView>(IdRes.iv_tab_music).isSelected = false
-        findViewById<TextView>(IdRes.tv_tab_music).isSelected = false
+        findViewById<ImageView>(R.id.iv_tab_music).isSelected = false
+        findViewById<TextView>(R.id.tv_tab_music).isSelected = false
 
-        findViewById<ImageView>(IdRes.iv_tab_caption).isSelected = false
-        findViewById<TextView>(IdRes.tv_tab_caption).isSelected = false
+        findViewById<ImageView>(R.id.iv_tab_caption).isSelected = false
+        findViewById<TextView>(R.id.tv_tab_caption).isSelected = false
 
 
-        findViewById<ImageView>(IdRes.iv_tab_sticker).isSelected = false
-        findViewById<TextView>(IdRes.tv_tab_sticker).isSelected = false
+        findViewById<ImageView>(R.id.iv_tab_sticker).isSelected = false
+        findViewById<TextView>(R.id.tv_tab_sticker).isSelected = false
 
-        findViewById<ImageView>(IdRes.iv_tab_video_filter).isSelected = false
-        findViewById<TextView>(IdRes.tv_tab_video_filter).isSelected = false
+        findViewById<ImageView>(R.id.iv_tab_video_filter).isSelected = false
+        findViewById<TextView>(R.id.tv_tab_video_filter).isSelected = false
         when(tab){
             0 ->{
-                findViewById<ImageView>(IdRes.iv_tab_picture).isSelected = true
-                findViewById<TextView>(IdRes.tv_tab_picture).isSelected = true
+                findViewById<ImageView>(R.id.iv_tab_picture).isSelected = true
+                findViewById<TextView>(R.id.tv_tab_picture).isSelected = true
                 BiManagerUtils.trackPageEventV2("1,enter,video_processor_frame,frame_enter,115","2")
             }
             1 ->{
-                findViewById<ImageView>(IdRes.iv_tab_sticker).isSelected = true
-                findViewById<TextView>(IdRes.tv_tab_sticker).isSelected = true
+                findViewById<ImageView>(R.id.iv_tab_sticker).isSelected = true
+                findViewById<TextView>(R.id.tv_tab_sticker).isSelected = true
                 BiManagerUtils.trackPageEventV2("1,enter,video_processor_material,material_enter,115","2")
             }
             2 ->{
-                findViewById<ImageView>(IdRes.iv_tab_video_filter).isSelected = true
-                findViewById<TextView>(IdRes.tv_tab_video_filter).isSelected = true
+                findViewById<ImageView>(R.id.iv_tab_video_filter).isSelected = true
+                findViewById<TextView>(R.id.tv_tab_video_filter).isSelected = true
                 BiManagerUtils.trackPageEventV2("1,enter,video_processor_addeffect,addeffect_enter,115","2")
             }
             3 ->{
-                findViewById<ImageView>(IdRes.iv_tab_transition).isSelected = true
-                findViewById<TextView>(IdRes.tv_tab_transition).isSelected = true
+                findViewById<ImageView>(R.id.iv_tab_transition).isSelected = true
+                findViewById<TextView>(R.id.tv_tab_transition).isSelected = true
             }
 
             4 ->{
-                findViewById<ImageView>(IdRes.iv_tab_music).isSelected = true
-                findViewById<TextView>(IdRes.tv_tab_music).isSelected = true
+                findViewById<ImageView>(R.id.iv_tab_music).isSelected = true
+                findViewById<TextView>(R.id.tv_tab_music).isSelected = true
                 BiManagerUtils.trackPageEventV2("1,enter,video_processor_voice,voice_enter,115","2")
             }
             5 ->{
-                findViewById<ImageView>(IdRes.iv_tab_caption).isSelected = true
-                findViewById<TextView>(IdRes.tv_tab_caption).isSelected = true
+                findViewById<ImageView>(R.id.iv_tab_caption).isSelected = true
+                findViewById<TextView>(R.id.tv_tab_caption).isSelected = true
                 BiManagerUtils.trackPageEventV2("1,enter,video_processor_typeface,typeface_enter,115","2")
             }
         }
@@ -249,40 +247,40 @@ class VideoEditorTabView: LinearLayout {
     var justPictureEnable = false
     set(value) {
         field = value
-        findViewById<ImageView>(IdRes.iv_tab_picture).isEnabled = true
-        findViewById<TextView>(IdRes.tv_tab_picture).isEnabled = true
+        findViewById<ImageView>(R.id.iv_tab_picture).isEnabled = true
+        findViewById<TextView>(R.id.tv_tab_picture).isEnabled = true
         if(justPictureEnable){
 
-            findViewById<ImageView>(IdRes.iv_tab_sticker).isEnabled = false
-            findViewById<TextView>(IdRes.tv_tab_sticker).isEnabled = false
+            findViewById<ImageView>(R.id.iv_tab_sticker).isEnabled = false
+            findViewById<TextView>(R.id.tv_tab_sticker).isEnabled = false
 
-            findViewById<ImageView>(IdRes.iv_tab_video_filter).isEnabled = false
-            findViewById<TextView>(IdRes.tv_tab_video_filter).isEnabled = false
+            findViewById<ImageView>(R.id.iv_tab_video_filter).isEnabled = false
+            findViewById<TextView>(R.id.tv_tab_video_filter).isEnabled = false
 
-            findViewById<ImageView>(IdRes.iv_tab_transition).isEnabled = false
-            findViewById<TextView>(IdRes.tv_tab_transition).isEnabled = false
+            findViewById<ImageView>(R.id.iv_tab_transition).isEnabled = false
+            findViewById<TextView>(R.id.tv_tab_transition).isEnabled = false
 
-            findViewById<ImageView>(IdRes.iv_tab_music).isEnabled = false
-            findViewById<TextView>(IdRes.tv_tab_music).isEnabled = false
+            findViewById<ImageView>(R.id.iv_tab_music).isEnabled = false
+            findViewById<TextView>(R.id.tv_tab_music).isEnabled = false
 
-            findViewById<ImageView>(IdRes.iv_tab_caption).isEnabled = false
-            findViewById<TextView>(IdRes.tv_tab_caption).isEnabled = false
+            findViewById<ImageView>(R.id.iv_tab_caption).isEnabled = false
+            findViewById<TextView>(R.id.tv_tab_caption).isEnabled = false
         }else{
 
-            findViewById<ImageView>(IdRes.iv_tab_sticker).isEnabled = true
-            findViewById<TextView>(IdRes.tv_tab_sticker).isEnabled = true
+            findViewById<ImageView>(R.id.iv_tab_sticker).isEnabled = true
+            findViewById<TextView>(R.id.tv_tab_sticker).isEnabled = true
 
-            findViewById<ImageView>(IdRes.iv_tab_video_filter).isEnabled = true
-            findViewById<TextView>(IdRes.tv_tab_video_filter).isEnabled = true
+            findViewById<ImageView>(R.id.iv_tab_video_filter).isEnabled = true
+            findViewById<TextView>(R.id.tv_tab_video_filter).isEnabled = true
 
-            findViewById<ImageView>(IdRes.iv_tab_transition).isEnabled = true
-            findViewById<TextView>(IdRes.tv_tab_transition).isEnabled = true
+            findViewById<ImageView>(R.id.iv_tab_transition).isEnabled = true
+            findViewById<TextView>(R.id.tv_tab_transition).isEnabled = true
 
-            findViewById<ImageView>(IdRes.iv_tab_music).isEnabled = true
-            findViewById<TextView>(IdRes.tv_tab_music).isEnabled = true
+            findViewById<ImageView>(R.id.iv_tab_music).isEnabled = true
+            findViewById<TextView>(R.id.tv_tab_music).isEnabled = true
 
-            findViewById<ImageView>(IdRes.iv_tab_caption).isEnabled = true
-            findViewById<TextView>(IdRes.tv_tab_caption).isEnabled = true
+            findViewById<ImageView>(R.id.iv_tab_caption).isEnabled = true
+            findViewById<TextView>(R.id.tv_tab_caption).isEnabled = true
         }
 
     }

@@ -1,11 +1,11 @@
 package com.evneren.gugu.modules.short_video.editor.main.widget.edit;
 
+import com.evneren.gugu.res.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evneren.gugu.res.AppResources;
 import com.evneren.gugu.modules.short_video.editor.music.view.AudioDragLayout;
 import com.evneren.lib.device.DimenUtils;
 import com.evneren.lib.device.ScreenMetrics;
@@ -20,7 +20,7 @@ public class AudioLinearLayout extends ViewGroup {
 	private AudioLinearLayout(final Context context, final AttributeSet attrs, byte b) {
 		super(context, attrs, 0);
 		this.imageLayoutWidth = 0;
-		this.extraWidth = ScreenMetrics.getScreenWidth() - DimenUtils.getDimenPx(AppResources.DimenIds.cm_px_90);
+		this.extraWidth = ScreenMetrics.getScreenWidth() - DimenUtils.getDimenPx(R.dimen.cm_px_90);
 		// Without this, getChildDrawingOrder is never called.
 		setChildrenDrawingOrderEnabled(true);
 	}
@@ -79,7 +79,7 @@ public class AudioLinearLayout extends ViewGroup {
 			if (childAt.getVisibility() == View.GONE) {
 				continue;
 			}
-			View vdlDragLayout = childAt.findViewById(AppResources.IdRes.vdl_drag_layout);
+			View vdlDragLayout = childAt.findViewById(R.id.vdl_drag_layout);
 			if (vdlDragLayout instanceof AudioDragLayout) {
 				AudioDragLayout layout = (AudioDragLayout) vdlDragLayout;
 				width = childAt.getMeasuredWidth();
@@ -94,7 +94,7 @@ public class AudioLinearLayout extends ViewGroup {
 				if (index < childCount) {
 					View nextChildAt = getChildAt(index);
 					if (nextChildAt.getVisibility() != View.GONE) {
-						View nextVdlDragLayout = nextChildAt.findViewById(AppResources.IdRes.vdl_drag_layout);
+						View nextVdlDragLayout = nextChildAt.findViewById(R.id.vdl_drag_layout);
 						if (nextVdlDragLayout instanceof AudioDragLayout) {
 							AudioDragLayout nextLayout = (AudioDragLayout) nextVdlDragLayout;
 							int nextLeft = nextLayout.getCurrentLeft();

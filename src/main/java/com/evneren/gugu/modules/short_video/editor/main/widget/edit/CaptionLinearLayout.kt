@@ -1,5 +1,6 @@
 package com.evneren.gugu.modules.short_video.editor.main.widget.edit
 
+import com.evneren.gugu.res.R
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -10,7 +11,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.view.children
-import com.evneren.gugu.res.AppResources
 import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.device.ScreenMetrics
 
@@ -19,14 +19,14 @@ class CaptionLinearLayout(context: Context, attrs: AttributeSet?) : RelativeLayo
     var miniWidth = 0
 
     private val activeBgColor = Color.parseColor("#338B5221")
-    private val inactiveBgColor = DimenUtils.getColor(AppResources.ColorIds.color_white_transparent_5)
+    private val inactiveBgColor = DimenUtils.getColor(R.color.color_white_transparent_5)
 
     private val paintBg : Paint by lazy {
         Paint()
     }
 
     private val rectBg : Rect by lazy {
-        Rect(0, 0, 0, DimenUtils.getDimen(AppResources.DimenIds.cm_px_60))
+        Rect(0, 0, 0, DimenUtils.getDimen(R.dimen.cm_px_60))
     }
 
     init {
@@ -35,7 +35,7 @@ class CaptionLinearLayout(context: Context, attrs: AttributeSet?) : RelativeLayo
         clipToPadding = false
     }
 
-    private val edgePadding = ScreenMetrics.getScreenWidth() - DimenUtils.getDimen(AppResources.DimenIds.cm_px_90)
+    private val edgePadding = ScreenMetrics.getScreenWidth() - DimenUtils.getDimen(R.dimen.cm_px_90)
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Width comes from the rightmost caption item's currentLeft plus measuredWidth. These
@@ -61,7 +61,7 @@ class CaptionLinearLayout(context: Context, attrs: AttributeSet?) : RelativeLayo
             }
             // Only children that contain a CaptionDragLayout are positioned, at its currentLeft.
             // Other visible children are left unlaid.
-            val childViewDragLayout = childView.findViewById<View>(AppResources.IdRes.vdl_drag_layout) as? CaptionDragLayout
+            val childViewDragLayout = childView.findViewById<View>(R.id.vdl_drag_layout) as? CaptionDragLayout
             if (childViewDragLayout != null) {
                 val childLeft = childViewDragLayout.currentLeft
                 childView.layout(

@@ -1,5 +1,6 @@
 package com.evneren.gugu.modules.short_video.editor.main.widget.edit
 
+import com.evneren.gugu.app.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -9,7 +10,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
-import com.evneren.gugu.app.AppResources
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.short_video.editor.AudioInfo
 import com.evneren.gugu.data.model.short_video.editor.CaptionInfo
@@ -48,7 +48,7 @@ class VideoEditView constructor(
      * the screen.
      */
     private val rightPadding = ScreenMetrics.screenWidth - DimenUtils.getDimenPixel(
-        AppResources.DimenIds.cm_px_90
+        R.dimen.cm_px_90
     )
     private val layoutSubject: PublishSubject<Unit> = PublishSubject.create()
 
@@ -89,7 +89,7 @@ class VideoEditView constructor(
                 return
             }
             field = value
-            val videoLayout = findViewById<DragOverlapLinearLayout>(AppResources.IdRes.video_image_layout)
+            val videoLayout = findViewById<DragOverlapLinearLayout>(R.id.video_image_layout)
             val videoImageCount = videoLayout.childCount
             if (showTransition) {
                 for (i in 0 until videoImageCount) {
@@ -108,7 +108,7 @@ class VideoEditView constructor(
                 }
                 // In transition mode neighbouring frames overlap by cm_px_18.
                 // ScrollToChildRunnable subtracts this overlap per frame.
-                videoLayout.overlappingWidth = DimenUtils.getDimenPixel(AppResources.DimenIds.cm_px_18)
+                videoLayout.overlappingWidth = DimenUtils.getDimenPixel(R.dimen.cm_px_18)
             } else {
                 for (i in 0 until videoImageCount) {
                     val child = videoLayout.getChildAt(i)
@@ -123,7 +123,7 @@ class VideoEditView constructor(
                 // Entering transition mode reports the first transition (clip 0) and disables
                 // adding frames until enableAddButton runs.
                 onInitTransitionListener?.invoke(0, clipList[0])
-                val imageAdd = findViewById<ImageView>(AppResources.IdRes.iv_video_image_add)
+                val imageAdd = findViewById<ImageView>(R.id.iv_video_image_add)
                 imageAdd.isEnabled = false
             } else {
                 enableAddButton()
@@ -131,14 +131,14 @@ class VideoEditView constructor(
         }
 
     val selectedVideoImagePosition: Int
-        get() = findViewById<DragOverlapLinearLayout>(AppResources.IdRes.video_image_layout).selectedVideoImagePosition
+        get() = findViewById<DragOverlapLinearLayout>(R.id.video_image_layout).selectedVideoImagePosition
 
     init {
-        View.inflate(context, AppResources.LayoutResources.view_video_edit, this)
+        View.inflate(context, R.layout.view_video_edit, this)
         clipToPadding = false
         clipChildren = false
         // 滚动器滚动回调
-        val scrollView = findViewById<HScrollView>(AppResources.IdRes.hsv_video_scroll_view)
+        val scrollView = findViewById<HScrollView>(R.id.hsv_video_scroll_view)
         scrollView.setOnScrollChangedListener { scrollX, _, _, _ ->
             if (!seeking) {
                 // px40 pixels stand for one second, and adding 0.5 before floor rounds to the
@@ -173,18 +173,18 @@ class VideoEditView constructor(
         }
 
         // 拖动图片后
-        layoutSubject.f(500L, TimeUnit.MILLISECONDS)
+        layoutSubject.throttleFirst(500L, TimeUnit.MILLISECONDS)
             .compose(RxLifecycleAndroid.bindView(this))
-            .a(AndroidSchedulers.mainThread())
-            .d {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // Reads the indices at the time the event is handled, not when onDragEnd pushed
                 // it.
                 moveClip(clipList, dragFromIndex, dragToIndex)
             }
 
-        findViewById<DragOverlapLinearLayout>(AppResources.IdRes.video_image_layout).setPadding(0, 0, rightPadding, 0)
-        findViewById<DragOverlapLinearLayout>(AppResources.IdRes.video_image_layout).viewTreeObserver.addOnGlobalLayoutListener(this)
-        findViewById<DragOverlapLinearLayout>(AppResources.IdRes.video_image_layout).setOnViewSwapListener(object : DragOverlapLinearLayout.OnViewSwapListener {
+        findViewById<DragOverlapLinearLayout>(R.id.video_image_layout).setPadding(0, 0, rightPadding, 0)
+        findViewById<DragOverlapLinearLayout>(R.id.video_image_layout).viewTreeObserver.addOnGlobalLayoutListener(this)
+        findViewById<DragOverlapLinearLayout>(R.id.video_image_layout).setOnViewSwapListener(object : DragOverlapLinearLayout.OnViewSwapListener {
             override fun onViewSwap(from: Int, to: Int) {
                 // Only the first swap of a drag sets dragFromIndex, while every swap overwrites
                 // dragToIndex. The move therefore goes from the original position to the final
@@ -195,7 +195,7 @@ class VideoEditView constructor(
                 setDragToIndex(to)
             }
         })
-        findViewById<DragOverlapLinearLayout>(AppResources.IdRes.video_image_layout).setOnViewDragListener(object : DragOverlapLinearLayout.OnViewDragListener {
+        findViewById<DragOverlapLinearLayout>(R.id.video_image_layout).setOnViewDragListener(object : DragOverlapLinearLayout.OnViewDragListener {
             override fun onDragStart() {
                 // 开始拖动重置
                 setDragFromIndex(-1)
@@ -213,31 +213,31 @@ class VideoEditView constructor(
             }
 
         })
-        findViewById<DragOverlapLinearLayout>(AppResources.IdRes.video_image_layout).setContainerScrollView(scrollView)
-        findViewById<TextView>(AppResources.IdRes.tv_video_image_empty).setOnClickListener {
+        findViewById<DragOverlapLinearLayout>(R.id.video_image_layout).setContainerScrollView(scrollView)
+        findViewById<TextView>(R.id.tv_video_image_empty).setOnClickListener {
             BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_add_frame_empty,115")
             onAddImageListener?.invoke(true)
         }
-        findViewById<ImageView>(AppResources.IdRes.iv_video_image_add).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_video_image_add).setOnClickListener {
             BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_add_frame,115")
-            val videoLayout = findViewById<DragOverlapLinearLayout>(AppResources.IdRes.video_image_layout)
+            val videoLayout = findViewById<DragOverlapLinearLayout>(R.id.video_image_layout)
             videoLayout.allChildren.forEach { child ->
-                child.findViewById<VideoDragLayout>(AppResources.IdRes.vdl_drag_layout)?.hasSelected = false
-                child.findViewById<View>(AppResources.IdRes.v_mask).visibility = View.VISIBLE
+                child.findViewById<VideoDragLayout>(R.id.vdl_drag_layout)?.hasSelected = false
+                child.findViewById<View>(R.id.v_mask).visibility = View.VISIBLE
             }
             onAddImageListener?.invoke(false)
         }
-        findViewById<TextView>(AppResources.IdRes.tv_video_music_empty).setOnClickListener {
+        findViewById<TextView>(R.id.tv_video_music_empty).setOnClickListener {
             onAddAudioListener?.invoke()
         }
         // 点击空白处时，反选
-        findViewById<CaptionLinearLayout>(AppResources.IdRes.video_caption_layout).setOnClickListener {
+        findViewById<CaptionLinearLayout>(R.id.video_caption_layout).setOnClickListener {
             setSelectCaption(null)
         }
-        findViewById<StickerLinearLayout>(AppResources.IdRes.video_sticker_layout).setOnClickListener {
+        findViewById<StickerLinearLayout>(R.id.video_sticker_layout).setOnClickListener {
             setSelectSticker(null)
         }
-        findViewById<VideoFilterLinearLayout>(AppResources.IdRes.video_filter_layout).setOnClickListener {
+        findViewById<VideoFilterLinearLayout>(R.id.video_filter_layout).setOnClickListener {
             setSelectVideoFilter(null)
         }
     }
@@ -245,21 +245,21 @@ class VideoEditView constructor(
     override fun onGlobalLayout() {
         // Track widths follow the frame strip's content width, which excludes the right padding.
         // This runs on every layout pass.
-        val videoLayoutWidth = findViewById<DragOverlapLinearLayout>(AppResources.IdRes.video_image_layout).width -
+        val videoLayoutWidth = findViewById<DragOverlapLinearLayout>(R.id.video_image_layout).width -
                 rightPadding
-        findViewById<AudioLinearLayout>(AppResources.IdRes.video_music_layout).imageLayoutWidth = videoLayoutWidth
-        findViewById<VideoVoiceLinearLayout>(AppResources.IdRes.video_voice_layout).imageLayoutWidth = videoLayoutWidth
-        val musicLayoutParams = findViewById<AudioLinearLayout>(AppResources.IdRes.video_music_layout).layoutParams
+        findViewById<AudioLinearLayout>(R.id.video_music_layout).imageLayoutWidth = videoLayoutWidth
+        findViewById<VideoVoiceLinearLayout>(R.id.video_voice_layout).imageLayoutWidth = videoLayoutWidth
+        val musicLayoutParams = findViewById<AudioLinearLayout>(R.id.video_music_layout).layoutParams
         // -1 is MATCH_PARENT. It is assigned only when the width differs, since setting
         // layoutParams requests another layout, which would run this listener again.
         if (musicLayoutParams.width != -1) {
             musicLayoutParams.width = -1
-            findViewById<AudioLinearLayout>(AppResources.IdRes.video_music_layout).layoutParams = musicLayoutParams
+            findViewById<AudioLinearLayout>(R.id.video_music_layout).layoutParams = musicLayoutParams
         }
 
-        findViewById<CaptionLinearLayout>(AppResources.IdRes.video_caption_layout).miniWidth = videoLayoutWidth
-        findViewById<StickerLinearLayout>(AppResources.IdRes.video_sticker_layout).miniWidth = videoLayoutWidth
-        findViewById<VideoFilterLinearLayout>(AppResources.IdRes.video_filter_layout).imageLayoutWidth = videoLayoutWidth
+        findViewById<CaptionLinearLayout>(R.id.video_caption_layout).miniWidth = videoLayoutWidth
+        findViewById<StickerLinearLayout>(R.id.video_sticker_layout).miniWidth = videoLayoutWidth
+        findViewById<VideoFilterLinearLayout>(R.id.video_filter_layout).imageLayoutWidth = videoLayoutWidth
     }
 
     private var autoScroll = true
@@ -304,16 +304,16 @@ class VideoEditView constructor(
     }
 
     fun enableAddButton() {
-        findViewById<ImageView>(AppResources.IdRes.iv_video_image_add).isEnabled = true
+        findViewById<ImageView>(R.id.iv_video_image_add).isEnabled = true
     }
 
     fun selectImage(index: Int, selected: Boolean) {
-        findViewById<DragOverlapLinearLayout>(AppResources.IdRes.video_image_layout).selectImage(index, selected)
+        findViewById<DragOverlapLinearLayout>(R.id.video_image_layout).selectImage(index, selected)
     }
 
     fun insertClipView(info: VideoClipInfo, index: Int = -1) {
         val videoItemView = VideoItemView(context, info)
-        val mask = videoItemView.findViewById<View>(AppResources.IdRes.v_mask)
+        val mask = videoItemView.findViewById<View>(R.id.v_mask)
         videoItemView.onVideoSelectListener = {
             seeking = false
             if (it != null) {
@@ -321,7 +321,7 @@ class VideoEditView constructor(
                 // selection at a time.
                 clearAudioSelection()
                 setSelectVoice(null)
-                val videoLayout = findViewById<DragOverlapLinearLayout>(AppResources.IdRes.video_image_layout)
+                val videoLayout = findViewById<DragOverlapLinearLayout>(R.id.video_image_layout)
                 videoLayout.layoutParams.width -= videoItemView.rightDragWidth
                 scrollToView(videoItemView)
             }
@@ -333,14 +333,14 @@ class VideoEditView constructor(
             BiManagerUtils.trackPageEventV2("1,slide,video_processor,video_processor_change_frame_length,115")
         }
         videoItemView.onVideoTransitionClickListener = {
-            val videoLayout = findViewById<DragOverlapLinearLayout>(AppResources.IdRes.video_image_layout)
+            val videoLayout = findViewById<DragOverlapLinearLayout>(R.id.video_image_layout)
             val videoImageCount = videoLayout.allChildren.size
             if (videoImageCount >= 2) {
                 // Every frame's transition is first marked unselected, then only the tapped
                 // frame's own transition is marked selected and reported with its clip index i -
                 // 1.
                 for (i in 0 until videoImageCount) {
-                    val child = findViewById<DragOverlapLinearLayout>(AppResources.IdRes.video_image_layout).getChildAt(i)
+                    val child = findViewById<DragOverlapLinearLayout>(R.id.video_image_layout).getChildAt(i)
                     if (child is VideoItemView) {
                         if (i - 1 >= 0) {
                             child.updateTransition(clipList[i - 1].transition, false)
@@ -353,7 +353,7 @@ class VideoEditView constructor(
                 }
             }
         }
-        val videoLayout = findViewById<DragOverlapLinearLayout>(AppResources.IdRes.video_image_layout)
+        val videoLayout = findViewById<DragOverlapLinearLayout>(R.id.video_image_layout)
         if (index >= 0) {
             videoLayout.addItemAt(videoItemView, mask, index)
         } else {
@@ -362,13 +362,13 @@ class VideoEditView constructor(
     }
 
     fun clearImageSelection() {
-        if (findViewById<DragOverlapLinearLayout>(AppResources.IdRes.video_image_layout).hasSelectedItem()) {
+        if (findViewById<DragOverlapLinearLayout>(R.id.video_image_layout).hasSelectedItem()) {
             onItemSelectListener?.invoke(null, false)
         }
     }
 
     fun removeImageAt(index: Int) {
-        findViewById<DragOverlapLinearLayout>(AppResources.IdRes.video_image_layout).removeImageAt(index)
+        findViewById<DragOverlapLinearLayout>(R.id.video_image_layout).removeImageAt(index)
     }
 
     /**
@@ -378,15 +378,15 @@ class VideoEditView constructor(
     fun setDisplayState(state: Int) {
         when (state) {
             1 -> {
-                findViewById<TextView>(AppResources.IdRes.tv_video_image_empty).visibility = View.GONE
-                findViewById<DragOverlapLinearLayout>(AppResources.IdRes.video_image_layout).visibility = View.VISIBLE
-                findViewById<View>(AppResources.IdRes.v_video_baseline).visibility = View.VISIBLE
-                findViewById<ImageView>(AppResources.IdRes.iv_video_image_add).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_video_image_empty).visibility = View.GONE
+                findViewById<DragOverlapLinearLayout>(R.id.video_image_layout).visibility = View.VISIBLE
+                findViewById<View>(R.id.v_video_baseline).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.iv_video_image_add).visibility = View.VISIBLE
             }
             2 -> {
-                findViewById<DragOverlapLinearLayout>(AppResources.IdRes.video_image_layout).visibility = View.INVISIBLE
-                findViewById<View>(AppResources.IdRes.v_video_baseline).visibility = View.GONE
-                findViewById<ImageView>(AppResources.IdRes.iv_video_image_add).visibility = View.GONE
+                findViewById<DragOverlapLinearLayout>(R.id.video_image_layout).visibility = View.INVISIBLE
+                findViewById<View>(R.id.v_video_baseline).visibility = View.GONE
+                findViewById<ImageView>(R.id.iv_video_image_add).visibility = View.GONE
             }
         }
     }
@@ -401,7 +401,7 @@ class VideoEditView constructor(
         // 99.96, which rounds up to 100 px, so a seek lands on the pixel the scroll listener maps
         // back to 1250.
         val scrollX = ceil(1.0 * ((time - 0.5) * EditorDimens.px40) / 1000).toInt()
-        findViewById<HScrollView>(AppResources.IdRes.hsv_video_scroll_view).smoothScrollTo(scrollX, 0)
+        findViewById<HScrollView>(R.id.hsv_video_scroll_view).smoothScrollTo(scrollX, 0)
     }
 
     /** 音频轴 */
@@ -421,14 +421,14 @@ class VideoEditView constructor(
         setAudioVisible(true)
         refreshTrackVisibility()
         addAudioView(info, insertPos, selected)
-        findViewById<VideoVoiceLinearLayout>(AppResources.IdRes.video_voice_layout).requestLayout()
+        findViewById<VideoVoiceLinearLayout>(R.id.video_voice_layout).requestLayout()
         setAudioEmptyDisplayState(1)
     }
 
     fun addAudioView(info: AudioInfo, index: Int, selected: Boolean) {
-        val view = View.inflate(context, AppResources.LayoutResources.short_video_editor_item_video_audio, null)
-        val dragLayout = view.findViewById<AudioDragLayout>(AppResources.IdRes.vdl_drag_layout)
-        val dragLayoutMask = view.findViewById<View>(AppResources.IdRes.v_mask)
+        val view = View.inflate(context, R.layout.short_video_editor_item_video_audio, null)
+        val dragLayout = view.findViewById<AudioDragLayout>(R.id.vdl_drag_layout)
+        val dragLayoutMask = view.findViewById<View>(R.id.v_mask)
         val duration = info.outPoint - info.inPoint
         // Milliseconds to pixels at px40 per second, truncated. With px40 = 80, inPoint 2500 →
         // left 200 px, and a 1500 ms duration → width 120 px.
@@ -441,13 +441,13 @@ class VideoEditView constructor(
                 dragLayout.hasSelected = false
             } else {
                 clearImageSelection()
-                val viewGroup = findViewById<AudioLinearLayout>(AppResources.IdRes.video_music_layout)
+                val viewGroup = findViewById<AudioLinearLayout>(R.id.video_music_layout)
                 viewGroup.allChildren.forEach { child ->
-                    child.findViewById<AudioDragLayout>(AppResources.IdRes.vdl_drag_layout)?.hasSelected = false
-                    child.findViewById<View>(AppResources.IdRes.v_mask).visibility = View.VISIBLE
+                    child.findViewById<AudioDragLayout>(R.id.vdl_drag_layout)?.hasSelected = false
+                    child.findViewById<View>(R.id.v_mask).visibility = View.VISIBLE
                 }
                 dragLayout.hasSelected = true
-                findViewById<AudioLinearLayout>(AppResources.IdRes.video_music_layout)
+                findViewById<AudioLinearLayout>(R.id.video_music_layout)
                     .layoutParams.width -= dragLayout.rightDragWidth
             }
             onAudioSelectListener?.invoke(info, dragLayout.hasSelected)
@@ -472,9 +472,9 @@ class VideoEditView constructor(
             }
         }
         if (index >= 0) {
-            findViewById<AudioLinearLayout>(AppResources.IdRes.video_music_layout).addView(view, index)
+            findViewById<AudioLinearLayout>(R.id.video_music_layout).addView(view, index)
         } else {
-            findViewById<AudioLinearLayout>(AppResources.IdRes.video_music_layout).addView(view)
+            findViewById<AudioLinearLayout>(R.id.video_music_layout).addView(view)
         }
         setAudioVisible(true)
         setAudioEmptyDisplayState(1)
@@ -482,27 +482,27 @@ class VideoEditView constructor(
 
     fun setVoiceAndMusicTrackVisibility(enable: Boolean) {
         if (!enable) {
-            findViewById<AudioLinearLayout>(AppResources.IdRes.video_music_layout).visibility = View.GONE
-            findViewById<VideoVoiceLinearLayout>(AppResources.IdRes.video_voice_layout).visibility = View.GONE
+            findViewById<AudioLinearLayout>(R.id.video_music_layout).visibility = View.GONE
+            findViewById<VideoVoiceLinearLayout>(R.id.video_voice_layout).visibility = View.GONE
             return
         }
         if (audioList.isNotEmpty()) {
-            findViewById<AudioLinearLayout>(AppResources.IdRes.video_music_layout).visibility = View.VISIBLE
+            findViewById<AudioLinearLayout>(R.id.video_music_layout).visibility = View.VISIBLE
         }
         if (isVoiceEnabled()) {
-            findViewById<VideoVoiceLinearLayout>(AppResources.IdRes.video_voice_layout).visibility = View.VISIBLE
+            findViewById<VideoVoiceLinearLayout>(R.id.video_voice_layout).visibility = View.VISIBLE
         }
     }
 
     fun clearAudioSelection() {
-        val viewGroup = findViewById<AudioLinearLayout>(AppResources.IdRes.video_music_layout)
+        val viewGroup = findViewById<AudioLinearLayout>(R.id.video_music_layout)
         for (i in 0 until viewGroup.childCount) {
-            val child = findViewById<AudioLinearLayout>(AppResources.IdRes.video_music_layout).getChildAt(i)
-            val dragLayout = child.findViewById<AudioDragLayout>(AppResources.IdRes.vdl_drag_layout)
+            val child = findViewById<AudioLinearLayout>(R.id.video_music_layout).getChildAt(i)
+            val dragLayout = child.findViewById<AudioDragLayout>(R.id.vdl_drag_layout)
             if (dragLayout != null && dragLayout.hasSelected) {
                 onAudioSelectListener?.invoke(null, false)
                 dragLayout.hasSelected = false
-                child.findViewById<View>(AppResources.IdRes.v_mask).visibility = View.VISIBLE
+                child.findViewById<View>(R.id.v_mask).visibility = View.VISIBLE
                 break
             }
         }
@@ -517,10 +517,10 @@ class VideoEditView constructor(
         // The view is read before removeAudio detaches it at this index. Its selection state is
         // then read from the detached view and handed to insertAudio, which re-sorts by the
         // possibly changed inPoint.
-        val view = findViewById<AudioLinearLayout>(AppResources.IdRes.video_music_layout).getChildAt(index)
+        val view = findViewById<AudioLinearLayout>(R.id.video_music_layout).getChildAt(index)
         removeAudio(info)
         val hasSelected = view
-            .findViewById<AudioDragLayout>(AppResources.IdRes.vdl_drag_layout)
+            .findViewById<AudioDragLayout>(R.id.vdl_drag_layout)
             ?.hasSelected
             ?: false
         insertAudio(info, hasSelected)
@@ -530,18 +530,18 @@ class VideoEditView constructor(
         val index = audioList.indexOfFirst { it === info }
         if (index < 0) return
         audioList.removeAt(index)
-        findViewById<AudioLinearLayout>(AppResources.IdRes.video_music_layout).removeViewAt(index)
+        findViewById<AudioLinearLayout>(R.id.video_music_layout).removeViewAt(index)
         // Once the last audio is removed, voices present means the music row and its empty hint
         // are both hidden; otherwise the empty hint is shown.
         if (audioList.isEmpty()) {
             if (isVoiceEnabled()) {
-                findViewById<TextView>(AppResources.IdRes.tv_video_music_empty).visibility = View.GONE
-                findViewById<AudioLinearLayout>(AppResources.IdRes.video_music_layout).visibility = View.GONE
+                findViewById<TextView>(R.id.tv_video_music_empty).visibility = View.GONE
+                findViewById<AudioLinearLayout>(R.id.video_music_layout).visibility = View.GONE
             } else {
                 setAudioEmptyDisplayState(2)
             }
         }
-        findViewById<VideoVoiceLinearLayout>(AppResources.IdRes.video_voice_layout).requestLayout()
+        findViewById<VideoVoiceLinearLayout>(R.id.video_voice_layout).requestLayout()
         refreshTrackVisibility()
     }
 
@@ -554,14 +554,14 @@ class VideoEditView constructor(
             setVideoFilterVisible(false)
             // With voices and no audio, the music row's visibility is left as it was.
             if (audioList.isNotEmpty() || !isVoiceEnabled()) {
-                findViewById<AudioLinearLayout>(AppResources.IdRes.video_music_layout).visibility = View.VISIBLE
-                findViewById<TextView>(AppResources.IdRes.tv_video_music_empty).visibility =
+                findViewById<AudioLinearLayout>(R.id.video_music_layout).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_video_music_empty).visibility =
                     if (audioList.isEmpty()) View.VISIBLE else View.GONE
             }
         } else {
-            findViewById<TextView>(AppResources.IdRes.tv_video_music_empty).visibility = View.GONE
-            findViewById<AudioLinearLayout>(AppResources.IdRes.video_music_layout).visibility = View.GONE
-            findViewById<VideoVoiceLinearLayout>(AppResources.IdRes.video_voice_layout).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_video_music_empty).visibility = View.GONE
+            findViewById<AudioLinearLayout>(R.id.video_music_layout).visibility = View.GONE
+            findViewById<VideoVoiceLinearLayout>(R.id.video_voice_layout).visibility = View.GONE
         }
         updateBaselineHeight()
     }
@@ -569,10 +569,10 @@ class VideoEditView constructor(
     private fun setAudioEmptyDisplayState(state: Int) {
         when (state) {
             1 -> {
-                findViewById<TextView>(AppResources.IdRes.tv_video_music_empty).visibility = View.GONE
+                findViewById<TextView>(R.id.tv_video_music_empty).visibility = View.GONE
             }
             2 -> {
-                findViewById<TextView>(AppResources.IdRes.tv_video_music_empty).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_video_music_empty).visibility = View.VISIBLE
             }
         }
     }
@@ -584,7 +584,7 @@ class VideoEditView constructor(
         captionInfo?.let {
             BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_subtitle_bar,115")
         }
-        findViewById<CaptionLinearLayout>(AppResources.IdRes.video_caption_layout).children.forEach {
+        findViewById<CaptionLinearLayout>(R.id.video_caption_layout).children.forEach {
             (it as? CaptionItemView)?.let { captionItemView ->
                 captionItemView.hasSelected = captionItemView.captionInfo === captionInfo
                 // Caption bubbles show only while no caption is selected.
@@ -592,15 +592,15 @@ class VideoEditView constructor(
             }
         }
         onCaptionSelectListener?.invoke(captionInfo)
-        findViewById<CaptionLinearLayout>(AppResources.IdRes.video_caption_layout).reorderItems()
+        findViewById<CaptionLinearLayout>(R.id.video_caption_layout).reorderItems()
     }
 
     fun setCaptionVisible(visible: Boolean) {
         if (visible) {
             setAudioVisible(false)
-            findViewById<CaptionLinearLayout>(AppResources.IdRes.video_caption_layout).visibility = View.VISIBLE
+            findViewById<CaptionLinearLayout>(R.id.video_caption_layout).visibility = View.VISIBLE
         } else {
-            findViewById<CaptionLinearLayout>(AppResources.IdRes.video_caption_layout).visibility = View.GONE
+            findViewById<CaptionLinearLayout>(R.id.video_caption_layout).visibility = View.GONE
         }
     }
 
@@ -609,15 +609,15 @@ class VideoEditView constructor(
     fun reloadStickers() {
         // Temporary stickers are not shown on the track.
         val stickers = EditorState.instance.stickerList.value.filter { !it._isTempData }
-        findViewById<StickerLinearLayout>(AppResources.IdRes.video_sticker_layout).removeAllViews()
+        findViewById<StickerLinearLayout>(R.id.video_sticker_layout).removeAllViews()
         stickers.forEach { stickerInfo ->
             val itemView = StickerItemView(context, stickerInfo)
             itemView.onStickerSelectListener = StickerSelectHandler()
             itemView.onStickerInPointChangedListener = StickerMoveHandler()
             itemView.onStickerOutPointChangedListener = StickerResizeHandler()
-            findViewById<StickerLinearLayout>(AppResources.IdRes.video_sticker_layout).addView(itemView)
+            findViewById<StickerLinearLayout>(R.id.video_sticker_layout).addView(itemView)
         }
-        findViewById<StickerLinearLayout>(AppResources.IdRes.video_sticker_layout).updateViewOrder()
+        findViewById<StickerLinearLayout>(R.id.video_sticker_layout).updateViewOrder()
         // Views are rebuilt from new instances, so the previous selection is found again by id. It
         // becomes null if that sticker is gone.
         val select = stickers.firstOrNull { it.id == selectedSticker?.id }
@@ -626,22 +626,22 @@ class VideoEditView constructor(
 
     fun setSelectSticker(stickerInfo: StickerInfo?) {
         selectedSticker = stickerInfo
-        findViewById<StickerLinearLayout>(AppResources.IdRes.video_sticker_layout).children.forEach {
+        findViewById<StickerLinearLayout>(R.id.video_sticker_layout).children.forEach {
             (it as? StickerItemView)?.let { stickerItemView ->
                 stickerItemView.hasSelected = stickerItemView.stickerInfo.id == stickerInfo?.id
                 stickerItemView.stickerBubbleVisible = stickerInfo == null
             }
         }
         onStickerSelectListener?.invoke(stickerInfo)
-        findViewById<StickerLinearLayout>(AppResources.IdRes.video_sticker_layout).updateViewOrder()
+        findViewById<StickerLinearLayout>(R.id.video_sticker_layout).updateViewOrder()
     }
 
     fun setStickerVisible(visible: Boolean) {
         if (visible) {
             setAudioVisible(false)
-            findViewById<StickerLinearLayout>(AppResources.IdRes.video_sticker_layout).visibility = View.VISIBLE
+            findViewById<StickerLinearLayout>(R.id.video_sticker_layout).visibility = View.VISIBLE
         } else {
-            findViewById<StickerLinearLayout>(AppResources.IdRes.video_sticker_layout).visibility = View.GONE
+            findViewById<StickerLinearLayout>(R.id.video_sticker_layout).visibility = View.GONE
         }
     }
 
@@ -649,14 +649,14 @@ class VideoEditView constructor(
 
     fun reloadFilters() {
         val filters = EditorState.instance.videoFilterList
-        findViewById<VideoFilterLinearLayout>(AppResources.IdRes.video_filter_layout).removeAllViews()
+        findViewById<VideoFilterLinearLayout>(R.id.video_filter_layout).removeAllViews()
         filters.sortedWith(StartedFilterComparator()).forEach { videoFilterInfo ->
             val selected = videoFilterInfo.id == selectedVideoFilter?.id
             VideoFilterItemView(context, videoFilterInfo).also {
                 it.onFilterSelectListener = FilterSelectHandler()
                 it.onFilterInPointChangedListener = FilterMoveHandler()
                 it.onFilterOutPointChangedListener = FilterResizeHandler()
-                findViewById<VideoFilterLinearLayout>(AppResources.IdRes.video_filter_layout).addView(it)
+                findViewById<VideoFilterLinearLayout>(R.id.video_filter_layout).addView(it)
             }.hasSelected = selected
         }
     }
@@ -667,7 +667,7 @@ class VideoEditView constructor(
             return
         }
         selectedVideoFilter = videoFilterInfo
-        findViewById<VideoFilterLinearLayout>(AppResources.IdRes.video_filter_layout).children.forEach {
+        findViewById<VideoFilterLinearLayout>(R.id.video_filter_layout).children.forEach {
             (it as? VideoFilterItemView)?.let { videoFilterItemView ->
                 videoFilterItemView.hasSelected = videoFilterItemView.filterInfo.id == videoFilterInfo?.id
             }
@@ -678,9 +678,9 @@ class VideoEditView constructor(
     fun setVideoFilterVisible(visible: Boolean) {
         if (visible) {
             setAudioVisible(false)
-            findViewById<VideoFilterLinearLayout>(AppResources.IdRes.video_filter_layout).visibility = View.VISIBLE
+            findViewById<VideoFilterLinearLayout>(R.id.video_filter_layout).visibility = View.VISIBLE
         } else {
-            findViewById<VideoFilterLinearLayout>(AppResources.IdRes.video_filter_layout).visibility = View.GONE
+            findViewById<VideoFilterLinearLayout>(R.id.video_filter_layout).visibility = View.GONE
         }
     }
 
@@ -689,14 +689,14 @@ class VideoEditView constructor(
      * observer until this is called.
      */
     fun detachLayoutListener() {
-        findViewById<DragOverlapLinearLayout>(AppResources.IdRes.video_image_layout)?.let { view ->
+        findViewById<DragOverlapLinearLayout>(R.id.video_image_layout)?.let { view ->
             view.viewTreeObserver?.removeOnGlobalLayoutListener(this)
         }
     }
 
     fun setSelectVoice(data: VoiceDataInfo?) {
         selectedVoice = data
-        findViewById<VideoVoiceLinearLayout>(AppResources.IdRes.video_voice_layout).children.forEach {
+        findViewById<VideoVoiceLinearLayout>(R.id.video_voice_layout).children.forEach {
             (it as? VoiceItemView)?.let { voiceItemView ->
                 voiceItemView.hasSelected = voiceItemView.voiceInfo._filePath == data?._filePath
             }
@@ -713,28 +713,28 @@ class VideoEditView constructor(
             setStickerVisible(false)
             setVideoFilterVisible(false)
             if (isVoiceEnabled()) {
-                findViewById<VideoVoiceLinearLayout>(AppResources.IdRes.video_voice_layout).visibility = View.VISIBLE
+                findViewById<VideoVoiceLinearLayout>(R.id.video_voice_layout).visibility = View.VISIBLE
             }
         } else {
-            findViewById<VideoVoiceLinearLayout>(AppResources.IdRes.video_voice_layout).visibility = View.GONE
+            findViewById<VideoVoiceLinearLayout>(R.id.video_voice_layout).visibility = View.GONE
         }
         updateBaselineHeight()
     }
 
     private fun updateBaselineHeight() {
-        val baseline = findViewById<View>(AppResources.IdRes.v_video_baseline)
+        val baseline = findViewById<View>(R.id.v_video_baseline)
         val baselineParams = baseline.layoutParams
         // The baseline grows to cm_px_256 only when voices and audio both exist and the voice row
         // is visible; otherwise it is cm_px_188.
         if (isVoiceEnabled() && audioList.isNotEmpty()) {
-            val voiceLayout = findViewById<VideoVoiceLinearLayout>(AppResources.IdRes.video_voice_layout)
+            val voiceLayout = findViewById<VideoVoiceLinearLayout>(R.id.video_voice_layout)
             if (voiceLayout.visibility == View.VISIBLE) {
-                baselineParams.height = DimenUtils.getDimenPixelSize(AppResources.DimenIds.cm_px_256)
+                baselineParams.height = DimenUtils.getDimenPixelSize(R.dimen.cm_px_256)
             } else {
-                baselineParams.height = DimenUtils.getDimenPixelSize(AppResources.DimenIds.cm_px_188)
+                baselineParams.height = DimenUtils.getDimenPixelSize(R.dimen.cm_px_188)
             }
         } else {
-            baselineParams.height = DimenUtils.getDimenPixelSize(AppResources.DimenIds.cm_px_188)
+            baselineParams.height = DimenUtils.getDimenPixelSize(R.dimen.cm_px_188)
         }
         baseline.layoutParams = baselineParams
     }
@@ -745,27 +745,27 @@ class VideoEditView constructor(
      */
     fun refreshTrackVisibility() {
         if (isVoiceEnabled() && audioList.isNotEmpty()) {
-            findViewById<VideoVoiceLinearLayout>(AppResources.IdRes.video_voice_layout).visibility = View.VISIBLE
-            findViewById<TextView>(AppResources.IdRes.tv_video_music_empty).visibility = View.GONE
-            findViewById<AudioLinearLayout>(AppResources.IdRes.video_music_layout).visibility = View.VISIBLE
+            findViewById<VideoVoiceLinearLayout>(R.id.video_voice_layout).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_video_music_empty).visibility = View.GONE
+            findViewById<AudioLinearLayout>(R.id.video_music_layout).visibility = View.VISIBLE
         } else if (isVoiceEnabled()) {
-            findViewById<VideoVoiceLinearLayout>(AppResources.IdRes.video_voice_layout).visibility = View.VISIBLE
-            findViewById<TextView>(AppResources.IdRes.tv_video_music_empty).visibility = View.GONE
-            findViewById<AudioLinearLayout>(AppResources.IdRes.video_music_layout).visibility = View.GONE
+            findViewById<VideoVoiceLinearLayout>(R.id.video_voice_layout).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_video_music_empty).visibility = View.GONE
+            findViewById<AudioLinearLayout>(R.id.video_music_layout).visibility = View.GONE
         } else if (audioList.isNotEmpty()) {
-            findViewById<VideoVoiceLinearLayout>(AppResources.IdRes.video_voice_layout).visibility = View.GONE
-            findViewById<TextView>(AppResources.IdRes.tv_video_music_empty).visibility = View.GONE
-            findViewById<AudioLinearLayout>(AppResources.IdRes.video_music_layout).visibility = View.VISIBLE
+            findViewById<VideoVoiceLinearLayout>(R.id.video_voice_layout).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_video_music_empty).visibility = View.GONE
+            findViewById<AudioLinearLayout>(R.id.video_music_layout).visibility = View.VISIBLE
         } else {
-            findViewById<VideoVoiceLinearLayout>(AppResources.IdRes.video_voice_layout).visibility = View.GONE
-            findViewById<TextView>(AppResources.IdRes.tv_video_music_empty).visibility = View.VISIBLE
-            findViewById<AudioLinearLayout>(AppResources.IdRes.video_music_layout).visibility = View.VISIBLE
+            findViewById<VideoVoiceLinearLayout>(R.id.video_voice_layout).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_video_music_empty).visibility = View.VISIBLE
+            findViewById<AudioLinearLayout>(R.id.video_music_layout).visibility = View.VISIBLE
         }
         // A visible caption row overrides all of the above and hides every audio row.
-        if (findViewById<CaptionLinearLayout>(AppResources.IdRes.video_caption_layout).visibility == View.VISIBLE) {
-            findViewById<VideoVoiceLinearLayout>(AppResources.IdRes.video_voice_layout).visibility = View.GONE
-            findViewById<TextView>(AppResources.IdRes.tv_video_music_empty).visibility = View.GONE
-            findViewById<AudioLinearLayout>(AppResources.IdRes.video_music_layout).visibility = View.GONE
+        if (findViewById<CaptionLinearLayout>(R.id.video_caption_layout).visibility == View.VISIBLE) {
+            findViewById<VideoVoiceLinearLayout>(R.id.video_voice_layout).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_video_music_empty).visibility = View.GONE
+            findViewById<AudioLinearLayout>(R.id.video_music_layout).visibility = View.GONE
         }
         updateBaselineHeight()
     }
@@ -788,7 +788,7 @@ class VideoEditView constructor(
             // Moving a sticker keeps its showDuration, so the end is always in + showDuration.
             onStickerInPointChangedListener?.invoke(stickerInfo, inPoint, inPoint + stickerInfo.showDuration)
             if (inTimeResize) {
-                findViewById<StickerLinearLayout>(AppResources.IdRes.video_sticker_layout).updateViewOrder()
+                findViewById<StickerLinearLayout>(R.id.video_sticker_layout).updateViewOrder()
             }
         }
 
@@ -931,7 +931,7 @@ class VideoEditView constructor(
      */
     private class ScrollToChildRunnable(private val videoEditView: VideoEditView, private val child: View) : Runnable {
         override fun run() {
-            val videoLayout = videoEditView.findViewById<DragOverlapLinearLayout>(AppResources.IdRes.video_image_layout)
+            val videoLayout = videoEditView.findViewById<DragOverlapLinearLayout>(R.id.video_image_layout)
             var sum = 0
             var found = false
             for (i in 0 until videoLayout.childCount) {
@@ -955,14 +955,14 @@ class VideoEditView constructor(
             }
             sum -= ScreenMetrics.screenWidth / 2
             videoEditView.seeking = false
-            videoEditView.findViewById<HScrollView>(AppResources.IdRes.hsv_video_scroll_view).smoothScrollBy(sum, 0)
+            videoEditView.findViewById<HScrollView>(R.id.hsv_video_scroll_view).smoothScrollBy(sum, 0)
         }
     }
 
     private fun scrollToView(child: View) {
         // Posted to the strip's queue, so the widths are read on a later main-thread turn rather
         // than in the middle of the current event.
-        findViewById<DragOverlapLinearLayout>(AppResources.IdRes.video_image_layout).post(ScrollToChildRunnable(this, child))
+        findViewById<DragOverlapLinearLayout>(R.id.video_image_layout).post(ScrollToChildRunnable(this, child))
     }
 
     private fun moveClip(videoList: MutableList<VideoClipInfo>, fromIndex: Int, toIndex: Int) {
