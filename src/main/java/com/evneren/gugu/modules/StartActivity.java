@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import cn.sydelia.chumanlite.R;
 
-import com.evneren.gugu.AppInitializer;
+import com.evneren.gugu.GuguInitializer;
 import com.evneren.gugu.common.api.core.ApiRequest;
 import com.evneren.gugu.common.api.core.model.ApiResult;
 import com.evneren.gugu.common.base.BaseActivity;
@@ -136,6 +136,14 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
         } else {
             initAndLoadConfig();
         }
+    }
+
+    /**
+     * True while the start page still waits for the user's consent and permissions: the app's init
+     * tasks run only after that (StartActivity calls GuguInitializer.init again once granted).
+     */
+    public static boolean isStartPageShowing(Context context) {
+        return hasMissingPermissions(context);
     }
 
     /**
@@ -264,10 +272,10 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
     private void initAndLoadConfig() {
         // Initialization runs before its caches are cleared, and BiReporter is set up before the
         // first request so its events carry the device ids.
-        AppInitializer.init(getApplication());
-        AppInitializer.clearCaches();
+        GuguInitializer.init(getApplication());
+        GuguInitializer.clearCaches();
 
-        BiReporter.init(UserSettings.getDeviceId(), DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getGlobalDeviceId(), UserSettings.getOaid());
+        BiReporter.setDeviceIds(UserSettings.getDeviceId(), DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getGlobalDeviceId(), UserSettings.getOaid());
         ApiRequest request = ApiRequest.create(Config.getConfig());
         request.authType = 0;
         // The same version string is written by navigateToNext as the forced check version; both
@@ -290,9 +298,9 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
     private void applyConfigInfo(ConfigInfo configInfo) {
         // Config must be parsed before the BI limits, heartbeat and retry values are read from it.
         Config.parseConfigInfo(configInfo);
-        BiReporter.setReportLimits(Config.getBiReportEventSize(), Config.getBiReportTimeWindow());
-        BiReporter.setHeartbeat(Config.getBiHeartbeat());
-        BiReporter.setServerTimeRetry(Config.getBiServerTimeMaxRetryCount(), Config.getBiServerTimeRetryInterval());
+        BiReporter.setBatchConfig(Config.getBiReportEventSize(), Config.getBiReportTimeWindow());
+        BiReporter.setHeartbeatInterval(Config.getBiHeartbeat());
+        BiReporter.setSyncRetry(Config.getBiServerTimeMaxRetryCount(), Config.getBiServerTimeRetryInterval());
         loadRouteConfig();
     }
 
@@ -305,7 +313,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
                     .fetchRoute(Config.getRouteUrl())
                     .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .b(this::checkRegisterAndLoad)
+                    .doFinally(this::checkRegisterAndLoad)
                     .subscribe();
         }
     }
@@ -353,7 +361,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
     }
 
     private static ObservableSource<?> retryWithCount3(Observable<Throwable> errors) throws Exception {
-        return errors.zipWith(Observable.a(3), StartActivity::retryOrThrow3).d(5L, TimeUnit.SECONDS);
+        return errors.zipWith(Observable.range(1, 3), StartActivity::retryOrThrow3).delay(5L, TimeUnit.SECONDS);
     }
 
     /**
@@ -366,7 +374,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
     }
 
     private static ObservableSource<?> retryWithCount5(Observable<Throwable> errors) throws Exception {
-        return errors.zipWith(Observable.a(5), StartActivity::retryOrThrow5).d(5L, TimeUnit.SECONDS);
+        return errors.zipWith(Observable.range(1, 5), StartActivity::retryOrThrow5).delay(5L, TimeUnit.SECONDS);
     }
 
     private static Integer retryOrThrow5(Throwable t1, Integer cnt) throws Exception {
@@ -378,7 +386,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
     }
 
     private void saveInstallResult(InstallResult installResult) throws Exception {
-        BiReporter.setInstallInfo(installResult.getUserId(), installResult.getInstallToken(), 0, 0);
+        BiReporter.setUser(installResult.getUserId(), installResult.getInstallToken(), 0, 0);
         loadContentConfig();
     }
 
@@ -398,12 +406,12 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
         RepositoryFactory.getOrderRepository()
                 .getContentConfig()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(this::loadContentAndStrategy)
+                .doFinally(this::loadContentAndStrategy)
                 .subscribe(StartActivity::saveContentConfig, AppLog::error);
     }
 
     private static void saveContentConfig(ConfigContentInfo contentInfo) throws Exception {
-        UserSettings.getSettings().put("content_server", JsonUtils.toJson2(contentInfo));
+        UserSettings.getSettings().put("content_server", JsonUtils.toJson(contentInfo));
     }
 
     private void loadContentAndStrategy() {
@@ -411,7 +419,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
                 .getRegisterInfo()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(this::loadRegisterStrategy)
+                .doFinally(this::loadRegisterStrategy)
                 .subscribe();
     }
 
@@ -422,7 +430,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
                 .compose(new ResponseStep3())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(this::loadShortVideoCheck)
+                .doFinally(this::loadShortVideoCheck)
                 .subscribe(StartActivity::saveRegisterStrategy);
     }
 
@@ -441,7 +449,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
                 .compose(new ResponseStep3())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(this::navigateToNext)
+                .doFinally(this::navigateToNext)
                 .subscribe(StartActivity::saveTeenAgeAlert, AppLog::error);
     }
 
@@ -461,7 +469,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
                 .getShortVideoCheck()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(this::loadTeenAgeAlert)
+                .doFinally(this::loadTeenAgeAlert)
                 .subscribe(StartActivity::saveShortVideoCheck, StartActivity::logShortVideoError);
     }
 
@@ -485,8 +493,8 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
             ServerTime st = RepositoryFactory.getCommentRepository().syncServerTime(SystemClock.elapsedRealtime());
             emitter.onNext(Pair.create(st.serverTime, st.localTime));
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(StartActivity::saveSyncTimestamp, StartActivity::saveSyncTimestampFallback);
 
         // 判定是否需要展示注册

@@ -55,15 +55,15 @@ internal class AppRouter : RouterContract {
 
     override fun openWebView(
         activityStarter: ActivityStarter?,
-        url: String?,
-        statusBarColor: String?
+        title: String?,
+        url: String?
     ) {
         // activityStarter must not be null here; the !! throws otherwise, as in
         // openShortVideoHome.
         WebViewActivity.start(
             activityStarter!!.context,
-            url,
-            statusBarColor
+            title,
+            url
         )
     }
 

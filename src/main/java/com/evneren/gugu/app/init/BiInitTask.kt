@@ -13,20 +13,20 @@ import com.evneren.lib.device.AppContext
 import com.evneren.lib.device.AppInfo
 import com.evneren.lib.device.DeviceInfo
 import com.evneren.lib.base.ParseUtils
-import com.evneren.lib.event.BiReportResult
 import com.evneren.lib.event.BiReporter
-import com.evneren.gugu.app.init.BiRequestHandler
+import com.evneren.lib.event.ClickInfo as BiRequestHandler
+import com.evneren.lib.event.StickerGuidePopup as BiReportResult
 import com.evneren.lib.event.ServerTime
-import okhttp3.ab
-import okhttp3.v
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 class BiInitTask : InitTask {
     override fun initialize(application: Application) {
         // The debug flag is set before start so the reporter starts up in the right mode.
-        BiReporter.setDebuggable(AppContext.isDebuggable())
+        BiReporter.setDebug(AppContext.isDebuggable())
         BiReporter.start()
-        BiReporter.setReportLimits(Config.getBiReportEventSize(), Config.getBiReportTimeWindow())
-        BiReporter.setCommonParams("shortvideo", "Android_" + AppInfo.getVersionName(),
+        BiReporter.setBatchConfig(Config.getBiReportEventSize(), Config.getBiReportTimeWindow())
+        BiReporter.init("shortvideo", "Android_" + AppInfo.getVersionName(),
                 ChannelUtils.getChannel(), UserSettings.getDeviceId(),
                 DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getSharedDeviceId())
         // With no stored profile, or when sex or age cannot be parsed, both are sent as 0.
@@ -37,11 +37,11 @@ class BiInitTask : InitTask {
             sex = ParseUtils.parseInt(profile.sex, 0)
             age = ParseUtils.parseInt(profile.age, 0)
         }
-        BiReporter.setUserInfo(UserSettings.getUserId(), UserSettings.getUniqueId(), sex, age)
-        BiReporter.setRequestHandler(object : BiRequestHandler {
+        BiReporter.setUser(UserSettings.getUserId(), UserSettings.getUniqueId(), sex, age)
+        BiReporter.setClickInfo(object : BiRequestHandler {
             override fun report(version: Int, headers: MutableMap<String, String>?, jsonBody: String): BiReportResult {
                 val service = RepositoryProvider.provideBiRepository().api as UploadService
-                val request = ab.create(v.b("application/json"), jsonBody)
+                val request = RequestBody.create(MediaType.parse("application/json"), jsonBody)
                 // Null headers are replaced with a new map. Otherwise the caller's map is changed
                 // in place when roomid is added.
                 val headers2 = headers ?: HashMap<String, String>()
@@ -55,10 +55,10 @@ class BiInitTask : InitTask {
                 // server string with no separator added.
                 val response = service.uploadWithHeaders(
                         if (version == 2) Config.getBiApiV2() else Config.getBiServer() + "apm/v1",
-                        headers2, request).a()
+                        headers2, request).execute()
                 // The unchecked cast throws if the response body is anything other than a
                 // BiReportResult.
-                return response.b as BiReportResult
+                return response.body() as BiReportResult
             }
 
             override fun getServerTime(localElapsedTime: Long): ServerTime {

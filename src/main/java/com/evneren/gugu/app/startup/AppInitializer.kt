@@ -9,7 +9,7 @@ import com.tencent.bugly.crashreport.CrashReport
  * Runs startup tasks one at a time and returns itself so calls can be chained. Each task is timed
  * and logged, and a failure is reported before it is rethrown.
  */
-class AppInitializer private constructor() {
+class AppInitializer {
     fun execute(initializer: InitTask?): AppInitializer {
         // A null task is skipped, so optional tasks can be passed straight into the chain.
         if (initializer == null) {

@@ -2,16 +2,91 @@ package com.evneren.gugu.component.lifecycle
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.SystemClock
 import androidx.fragment.app.FragmentActivity
 import com.evneren.lib.app.ActivityStarter
 
 /**
  * Forwards every call to delegate; until setDelegate runs, calls are dropped, and checkLogin never
- * runs its action.
+ * runs its action. Routing calls go to the router registered with setRouter.
  */
 class AppNavigator private constructor() : Navigator {
 
     private var delegate: Navigator? = null
+
+    private var router: RouterContract? = null
+
+    private var lastLoginTime = 0L
+
+    fun open(starter: ActivityStarter?, bundle: Bundle?) {
+        router?.openShortVideoHome(starter, bundle)
+    }
+
+    fun openHome(starter: ActivityStarter?, bundle: Bundle?) = open(starter, bundle)
+
+    fun navigateHome(starter: ActivityStarter?, bundle: Bundle?) = open(starter, bundle)
+
+    fun navigate(starter: ActivityStarter?, bundle: Bundle?) = open(starter, bundle)
+
+    fun openWelcome(starter: ActivityStarter?, finished: Boolean) {
+        router?.openWelcome(starter, finished)
+    }
+
+    fun openLogin(starter: ActivityStarter?, finished: Boolean) = openWelcome(starter, finished)
+
+    fun startLogin(starter: ActivityStarter?, finished: Boolean) = openWelcome(starter, finished)
+
+    fun login(starter: ActivityStarter?, finished: Boolean) = openWelcome(starter, finished)
+
+    /**
+     * Login through logInWithThrottle: a second call within a second opens nothing.
+     */
+    fun navigate(starter: ActivityStarter?, finished: Boolean) {
+        val now = SystemClock.elapsedRealtime()
+        if (lastLoginTime != 0L && now - lastLoginTime < 1000) return
+        lastLoginTime = now
+        openWelcome(starter, finished)
+    }
+
+    fun openUrl(starter: ActivityStarter?, url: String?) {
+        router?.openGuguWeb(starter, url)
+    }
+
+    fun openWebPage(starter: ActivityStarter?, title: String?, url: String?) {
+        router?.openWebView(starter, title, url)
+    }
+
+    fun openUserHome(starter: ActivityStarter?, userId: String?) {
+        router?.openUserCenter(starter, userId)
+    }
+
+    fun openUserProfile(starter: ActivityStarter?, userId: String?) {
+        router?.openUserProfile(starter, userId)
+    }
+
+    fun navigateToUserCenter(starter: ActivityStarter) {
+        router?.openMyActivity(starter)
+    }
+
+    fun onShortVideoHomeResume(activity: FragmentActivity, callback: (() -> Unit)?) {
+        router?.checkUpgrade(activity, callback ?: {})
+    }
+
+    fun openSelectClip(starter: ActivityStarter) {
+        router?.publishShortVideo(starter)
+    }
+
+    fun openVideoEditor(starter: ActivityStarter) {
+        router?.openShortVideoEditor(starter)
+    }
+
+    fun openShortVideoEditor(starter: ActivityStarter, finished: Boolean, data: Intent?) {
+        router?.openShortVideoEditor(starter)
+    }
+
+    fun openFeedback(starter: ActivityStarter) {
+        router?.openDefaultPage(starter)
+    }
 
     override fun checkLogin(activity: FragmentActivity, action: () -> Unit) {
         delegate?.checkLogin(activity, action)
@@ -62,8 +137,17 @@ class AppNavigator private constructor() : Navigator {
     }
 
     companion object {
-        private val instance = AppNavigator()
+        @JvmField val instance = AppNavigator()
         @JvmStatic fun getInstance() = instance
+        @JvmStatic fun get() = instance
+        @JvmStatic fun instance() = instance
+        @JvmStatic fun userProfile() = instance
+        @JvmStatic fun logInWithThrottle() = instance
+
+        @JvmStatic
+        fun setRouter(router: RouterContract) {
+            instance.router = router
+        }
         /**
          * Replaces any earlier delegate; getInstance returns the only instance this class creates.
          */

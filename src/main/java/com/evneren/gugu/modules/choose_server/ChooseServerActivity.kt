@@ -8,12 +8,12 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.lifecycle.ViewModelProviders
 import cn.sydelia.chumanlite.R
-import com.a.a.b.a
+import com.jakewharton.rxbinding2.view.RxView
 import com.evneren.gugu.common.base.BaseActivity
 import com.evneren.gugu.common.utils.ui.ViewObservables
 import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.lib.app.ActivityStarter
-import com.trello.rxlifecycle2.a.c
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid
 import kotlinx.android.synthetic.main.activity_choose_server.*
 import java.util.concurrent.TimeUnit
 
@@ -53,13 +53,13 @@ class ChooseServerActivity : BaseActivity() {
                 model.selectionSubject.onNext(position)
             }
         }
-        model.configUrl.compose(c.a<String>(lifecycleSubject)).subscribe {
+        model.configUrl.compose(RxLifecycleAndroid.bindActivity<String>(lifecycleSubject)).subscribe {
             UserSettings.settings.put("config_url", it.toString())
         }
-        model.serverName.compose(c.a<String>(lifecycleSubject)).subscribe{
+        model.serverName.compose(RxLifecycleAndroid.bindActivity<String>(lifecycleSubject)).subscribe{
             UserSettings.settings.put("server_mode", it.toString())
         }
-        model.apiUrl.compose(c.a<String>(lifecycleSubject)).subscribe {
+        model.apiUrl.compose(RxLifecycleAndroid.bindActivity<String>(lifecycleSubject)).subscribe {
             et_server.hint = it
             // Only API URLs containing "-cf" prefill the custom URL. For the others it stays empty
             // unless the user types into et_server.
@@ -70,12 +70,12 @@ class ChooseServerActivity : BaseActivity() {
             }
         }
         // Typing overwrites the value set from apiUrl; whichever of the two fires last is saved.
-        ViewObservables.textChanges(et_server).compose(c.a(lifecycleSubject)).subscribe {
-            apiCustomUrl = it.b().toString()
+        ViewObservables.textChanges(et_server).compose(RxLifecycleAndroid.bindActivity(lifecycleSubject)).subscribe {
+            apiCustomUrl = it.editable().toString()
         }
         // throttleFirst drops taps within 500 ms of the first, so saving and finishing run once
         // per burst.
-        a.a(btn_ok).compose(c.a<Any>(lifecycleSubject))
+        RxView.clicks(btn_ok).compose(RxLifecycleAndroid.bindActivity<Any>(lifecycleSubject))
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe {
                 UserSettings.settings.put("api_custom_url", apiCustomUrl)
