@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evneren.gugu.common.imageloader.SimpleImageView;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.model.media.ImageBucket;
 import com.evneren.lib.device.DimenUtils;
 
@@ -34,10 +34,10 @@ final class FolderAdapter extends BaseAdapter {
          * The holder stores itself as the view's tag so getView can reuse it for recycled rows.
          */
         public FolderViewHolder(View view) {
-            this.cover = (SimpleImageView) view.findViewById(AppResources.IdRes.sdv_cover);
-            this.name = (TextView) view.findViewById(AppResources.IdRes.tv_folder_name);
-            this.count = (TextView) view.findViewById(AppResources.IdRes.tv_image_count);
-            this.check = (ImageView) view.findViewById(AppResources.IdRes.iv_folder_check);
+            this.cover = (SimpleImageView) view.findViewById(R.id.sdv_cover);
+            this.name = (TextView) view.findViewById(R.id.tv_folder_name);
+            this.count = (TextView) view.findViewById(R.id.tv_image_count);
+            this.check = (ImageView) view.findViewById(R.id.iv_folder_check);
             view.setTag(this);
         }
     }
@@ -84,25 +84,25 @@ final class FolderAdapter extends BaseAdapter {
         if (view != null) {
             holder = (FolderViewHolder) view.getTag();
         } else {
-            view = this.inflater.inflate(AppResources.LayoutRes.item_image_selector_folder, viewGroup, false);
+            view = this.inflater.inflate(R.layout.item_image_selector_folder, viewGroup, false);
             holder = new FolderViewHolder(view);
         }
         ImageBucket item = getBucket(i);
         holder.name.setText(item.displayName);
         // The count is passed as a Long to match the format argument.
-        holder.count.setText(DimenUtils.formatString((int) AppResources.StringRes.folder_image_count, Long.valueOf(item.imageCount)));
+        holder.count.setText(DimenUtils.formatString((int) R.string.folder_image_count, Long.valueOf(item.imageCount)));
         if (item.coverImage != null) {
             holder.cover.setImageURI(item.coverImage);
         } else {
-            holder.cover.setImageURI(Integer.valueOf(AppResources.DrawableRes.default_image));
+            holder.cover.setImageURI(Integer.valueOf(R.drawable.default_image));
         }
         // The check icon is always shown; only its drawable changes between the selected mark and
         // an arrow.
         holder.check.setVisibility(View.VISIBLE);
         if (this.selectedPosition == i) {
-            holder.check.setImageResource(AppResources.DrawableRes.list_selected);
+            holder.check.setImageResource(R.drawable.list_selected);
         } else {
-            holder.check.setImageResource(AppResources.DrawableRes.arrow);
+            holder.check.setImageResource(R.drawable.arrow);
         }
         return view;
     }

@@ -22,7 +22,7 @@ import com.evneren.gugu.common.base.BaseActivity;
 import com.evneren.gugu.common.ui.ResultCallback;
 import com.evneren.gugu.common.utils.StorageUtils;
 import com.evneren.gugu.component.lifecycle.AppNavigator;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.model.config.Config;
 import com.evneren.gugu.data.model.media.ImageBucket;
 import com.evneren.gugu.data.model.media.LocalImageInfo;
@@ -46,12 +46,13 @@ import com.evneren.lib.base.util.FileUtils;
 import com.evneren.lib.base.util.ImageUtils;
 import com.evneren.lib.base.Size;
 import com.evneren.lib.base.ToastUtils;
-import com.evneren.lib.recyclerview.ItemBinder;
 import com.evneren.lib.recyclerview.MultipleTypeRecyclerAdapter;
 import com.evneren.lib.recyclerview.OnItemClickListener;
 import com.evneren.lib.recyclerview.decoration.SpaceItemDecoration;
 
 import org.greenrobot.eventbus.EventBus;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.activity_image_selector);
+        setContentView(R.layout.activity_image_selector);
         StatusBarUtils.setDarkStatusIcon(this, true);
         config = getIntent().getParcelableExtra("extra_config");
         if (null == config) {
@@ -120,25 +121,25 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
         if (config.maxCount <= 0) {
             config.maxCount = 1;
         }
-        titleBar = (TitleBar) findViewById(AppResources.IdRes.title_bar);
-        selectBucketView = (TextView) findViewById(AppResources.IdRes.tv_select_bucket);
-        chooseDirButton = (Button) findViewById(AppResources.IdRes.btn_choose_dir);
+        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        selectBucketView = (TextView) findViewById(R.id.tv_select_bucket);
+        chooseDirButton = (Button) findViewById(R.id.btn_choose_dir);
         chooseDirButton.setOnClickListener(this);
-        previewButton = (Button) findViewById(AppResources.IdRes.btn_preview);
+        previewButton = (Button) findViewById(R.id.btn_preview);
         previewButton.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) findViewById(AppResources.IdRes.recycler_view);
-        footerBar = findViewById(AppResources.IdRes.footer_bar);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        footerBar = findViewById(R.id.footer_bar);
 
         recyclerView.addItemDecoration(new SpaceItemDecoration(ScreenMetrics.dpToPx(2.0F),
                 ScreenMetrics.dpToPx(2.0F), (byte) 0));
         recyclerView.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
-        RelativeLayout contentView = (RelativeLayout) findViewById(AppResources.IdRes.content);
+        RelativeLayout contentView = (RelativeLayout) findViewById(R.id.content);
         // The listener may add its own views to the content area before the list is filled.
         if (contentView != null && config.listener != null) {
-            config.listener.onContentViewCreated(contentView);
+            config.listener.attachLayout(contentView);
         }
 
         footerBar.setVisibility(View.VISIBLE);
@@ -147,7 +148,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
         if (config.multiSelect) {
             previewButton.setVisibility(View.GONE);
             titleAction = new TitleBarText("action_text", this);
-            titleAction.setTextResource(AppResources.StringRes.image_selector_complete);
+            titleAction.setTextResource(R.string.image_selector_complete);
             titleAction.setOnActionClickListener(view -> onCompleteClick(view));
             titleBar.addRightAction(titleAction);
         } else {
@@ -157,13 +158,13 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
         // Complete action added above is removed again, and the camera becomes a title-bar icon
         // instead of a grid header.
         if (config.compressImage) {
-            selectBucketView.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.DrawableRes.fmpz_icon_arrow_down, 0);
+            selectBucketView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.fmpz_icon_arrow_down, 0);
             selectBucketView.setOnClickListener(this);
             footerBar.setVisibility(View.GONE);
             titleBar.removeAction(titleAction);
             if (config.showDetail) {
                 ImageAction action = new ImageAction("action_img", this);
-                action.setImageResource(AppResources.DrawableRes.fmpz_pic_camera);
+                action.setImageResource(R.drawable.fmpz_pic_camera);
                 action.setOnActionClickListener(view -> onCameraClick(view));
                 titleBar.addRightAction(action);
             }
@@ -174,21 +175,21 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
         }
 
         selectedImages = new SelectableImageItem(config, () -> updateButtons());
-        selectedImages.onItemClickListener = (OnItemClickListener<File>) (file, position) -> onFileItemClick(file, position);
-        ItemBinder cameraItem = new CameraItemProvider();
-        cameraItem.onItemClickListener = (OnItemClickListener<String>) (item, position) -> onCameraItemClick(item, position);
-        ItemBinder shopItem = new SelectorAdapter();
-        shopItem.onItemClickListener = (OnItemClickListener<SelectorAdapter.Singleton>) (item, position) -> onShopItemClick(item, position);
+        selectedImages.itemClickListener = (OnItemClickListener<File>) (file, position) -> onFileItemClick(file, position);
+        CameraItemProvider cameraItem = new CameraItemProvider();
+        cameraItem.itemClickListener = (OnItemClickListener<String>) (item, position) -> onCameraItemClick(item, position);
+        SelectorAdapter shopItem = new SelectorAdapter();
+        shopItem.itemClickListener = (OnItemClickListener<SelectorAdapter.Singleton>) (item, position) -> onShopItemClick(item, position);
         adapter = MultipleTypeRecyclerAdapter.create(this)
                 .register(selectedImages)
                 .register(cameraItem)
                 .register(shopItem);
         // The camera tile goes into the grid only when it is not already in the title bar.
         if (config.showDetail && !config.compressImage) {
-            adapter.multipleTypeDataMap.headers.add("Camera");
+            adapter.items.headers.add("Camera");
         }
         adapter.setLoadMoreEnabled(false);
-        adapter.setOnLoadMoreListener(() -> reload());
+        adapter.setLoadMoreListener(() -> reload());
         recyclerView.setAdapter(adapter);
         updateButtons();
         // Below Jelly Bean the permission check is skipped and images load immediately.
@@ -210,7 +211,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
     private void onCompleteClick(View view) {
         // Completing with nothing selected only shows a toast and keeps the screen open.
         if (CollectionUtils.isEmpty(selectedImages.selectedFiles)) {
-            ToastUtils.showResId(AppResources.StringRes.global_err_reward_answer_no_image);
+            ToastUtils.showResId(R.string.global_err_reward_answer_no_image);
             return;
         }
         finishWithResult();
@@ -224,20 +225,20 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
         // Headers (the camera tile and the shop entry) sit before the images in the adapter, so
         // subtracting their count turns an adapter position into an index into items. With the
         // camera and shop headers both present, position 5 maps to item 3.
-        int transedPosition = position - adapter.multipleTypeDataMap.headers.size();
+        int transedPosition = position - adapter.items.headers.size();
         if (config.multiSelect) {
             openPreview(transedPosition);
         } else {
             // Only File items are selectable. Single select replaces any previous selection, so
             // the result holds exactly one file.
-            Object item = adapter.multipleTypeDataMap.items.get(transedPosition);
+            Object item = adapter.items.contents.get(transedPosition);
             if (item instanceof File) {
                 selectedImages.selectedFiles.clear();
                 selectedImages.setSelected((File) item, true);
                 // With a listener, the selection is handed over and the activity stays open.
                 // Without one, it finishes with the result.
                 if (config.listener != null) {
-                    config.listener.onImageSelected(this, (File) item, false);
+                    config.listener.onImageReady(this, (File) item, false);
                 } else {
                     finishWithResult();
                 }
@@ -305,13 +306,13 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
         final long start = System.currentTimeMillis();
         RepositoryFactory.getLocalStoreRepository()
                 .loadImageBuckets(config.getMimeTypeNames())
-                .a(bindLifecycle(com.trello.rxlifecycle2.a.a_2.DESTROY))
-                .a(io.a.a.b.a_2.a())
-                .c(disposable -> {
+                .compose(bindLifecycle(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     showTipWithCancel(null, true, false);
                 })
-                .b(this::hideLoading)
-                .a(imageBuckets -> {
+                .doFinally(this::hideLoading)
+                .subscribe(imageBuckets -> {
                     AppLog.debug("loadAllImageFolders() is success. count: " + imageBuckets.size() + "  duration: " + (System.currentTimeMillis() - start));
                     this.imageBuckets = imageBuckets;
                     // A fresh bucket list always starts at the first bucket. Images load only if
@@ -341,22 +342,22 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
         // next reload asks for page 2, which with pageSize 100 means items 100 to 199.
         page = 1;
         RepositoryFactory.getLocalStoreRepository()
-                .loadImages(imageBuckets.get(bucketIndex).bucketName, config.getMimeTypeNames(), page, pageSize)
-                .a(bindLifecycle(com.trello.rxlifecycle2.a.a_2.DESTROY))
-                .a(io.a.a.b.a_2.a())
-                .c(disposable -> {
+                .loadImageFiles(imageBuckets.get(bucketIndex).bucketName, config.getMimeTypeNames(), page, pageSize)
+                .compose(bindLifecycle(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     showTipWithCancel(null, true, false);
                 })
-                .b(this::hideLoading)
-                .a(imageList -> {
+                .doFinally(this::hideLoading)
+                .subscribe(imageList -> {
                     AppLog.debug("refreshImages() is success. count: " + imageList.size() + "  duration: " + (System.currentTimeMillis() - start));
                     // An empty bucket clears the grid and leaves load-more disabled, so reload is
                     // never triggered for it.
                     if (CollectionUtils.isEmpty(imageList)) {
-                        adapter.multipleTypeDataMap.items.clear();
+                        adapter.items.contents.clear();
                         adapter.notifyDataSetChanged();
                     } else {
-                        adapter.multipleTypeDataMap.items.setAll(imageList);
+                        adapter.items.contents.replaceAll(imageList);
                         adapter.notifyDataSetChanged();
                         page++;
                         adapter.setLoadMoreEnabled(true);
@@ -379,19 +380,19 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
         adapter.setLoadMoreEnabled(false);
         final long start = System.currentTimeMillis();
         RepositoryFactory.getLocalStoreRepository()
-                .loadImages(imageBuckets.get(bucketIndex).bucketName, config.getMimeTypeNames(), page, pageSize)
-                .a(bindLifecycle(com.trello.rxlifecycle2.a.a_2.DESTROY))
-                .a(io.a.a.b.a_2.a())
-                .c(disposable -> {
+                .loadImageFiles(imageBuckets.get(bucketIndex).bucketName, config.getMimeTypeNames(), page, pageSize)
+                .compose(bindLifecycle(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     showTipWithCancel(null, true, false);
                 })
-                .b(this::hideLoading)
-                .a(imageList -> {
+                .doFinally(this::hideLoading)
+                .subscribe(imageList -> {
                     AppLog.debug("loadMoreImages() is success. count: " + imageList.size() + "  duration: " + (System.currentTimeMillis() - start) + "  page:" + page + "  count:" + imageList.size());
                     if (CollectionUtils.isEmpty(imageList)) {
                         adapter.setLoadMoreEnabled(false);
                     } else {
-                        adapter.multipleTypeDataMap.items.addAll(imageList);
+                        adapter.items.contents.addAll(imageList);
                         adapter.notifyDataSetChanged();
                         page++;
                         adapter.setLoadMoreEnabled(true);
@@ -405,17 +406,17 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
 
     //加载优惠券，成功后在列表头部插入封面铺子入口
     private void loadCoupon() {
-        RepositoryFactory.getCouponRepository().getCoupon().a(bindLifecycle(com.trello.rxlifecycle2.a.a_2.DESTROY))
-                .a(io.a.a.b.a_2.a())
-                .a(coupon -> {
+        RepositoryFactory.getCouponRepository().getCoupon().compose(bindLifecycle(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(coupon -> {
                     if (coupon != null && !coupon.isNull()) {
                         // The shop entry is inserted at adapter position 0 after images may
                         // already be shown. This shifts every image position by one, and
                         // onFileItemClick compensates by reading the current header count.
-                        adapter.multipleTypeDataMap.headers.add(SelectorAdapter.Singleton.INSTANCE);
+                        adapter.items.headers.insert(0, SelectorAdapter.Singleton.INSTANCE);
                         adapter.notifyItemInserted(0);
                     } else if (AppContext.isDebuggable()) {
-                        adapter.multipleTypeDataMap.headers.add(SelectorAdapter.Singleton.INSTANCE);
+                        adapter.items.headers.insert(0, SelectorAdapter.Singleton.INSTANCE);
                         adapter.notifyItemInserted(0);
                     }
                 }, AppLog::exception);
@@ -424,11 +425,11 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes.btn_choose_dir) {
+        if (id == R.id.btn_choose_dir) {
             showBucketPopup(false);
-        } else if (id == AppResources.IdRes.tv_select_bucket) {
+        } else if (id == R.id.tv_select_bucket) {
             showBucketPopup(true);
-        } else if (id == AppResources.IdRes.btn_preview) {
+        } else if (id == R.id.btn_preview) {
             openPreview(0);
         }
     }
@@ -472,7 +473,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
         adapter.setLoadMoreEnabled(false);
         // Old images are cleared and load-more is disabled before reloading, so the previous
         // bucket is not shown or paged while the new one loads.
-        adapter.multipleTypeDataMap.items.clear();
+        adapter.items.contents.clear();
         adapter.notifyDataSetChanged();
         chooseDirButton.setText(bucket.displayName);
         reloadImages2();
@@ -486,7 +487,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
             return;
         }
         adapter.setLoadMoreEnabled(false);
-        adapter.multipleTypeDataMap.items.clear();
+        adapter.items.contents.clear();
         adapter.notifyDataSetChanged();
         chooseDirButton.setText(bucket.displayName);
         reloadImages2();
@@ -520,7 +521,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
     private void openCamera() {
         // A null camera directory means external storage is missing, so no capture is started.
         if (StoragePaths.getCameraDir() == null) {
-            ToastUtils.showResId(AppResources.StringRes.error_external_storage_missing);
+            ToastUtils.showResId(R.string.error_external_storage_missing);
         } else {
             // The camera result arrives under request code 1001 and is handled by
             // PhotoManager.onCameraResult.
@@ -547,16 +548,16 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
             if (titleAction != null) {
                 // With a selection, the title shows progress such as 2 of 9. With none, it shows
                 // the plain Complete text.
-                titleAction.setText(DimenUtils.format(AppResources.StringRes.image_selector_complete_progress, selectedImages.selectedFiles.size(), config.maxCount));
+                titleAction.setText(DimenUtils.format(R.string.image_selector_complete_progress, selectedImages.selectedFiles.size(), config.maxCount));
             }
             previewButton.setEnabled(true);
         } else {
             if (titleAction != null) {
-                titleAction.setTextResource(AppResources.StringRes.image_selector_complete);
+                titleAction.setTextResource(R.string.image_selector_complete);
             }
             previewButton.setEnabled(true);
         }
-        previewButton.setText(DimenUtils.format(AppResources.StringRes.preview_count,selectedImages.selectedFiles.size()));
+        previewButton.setText(DimenUtils.format(R.string.preview_count,selectedImages.selectedFiles.size()));
     }
 
     @Override
@@ -592,13 +593,13 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
     private void onCameraPhotoTaken(File cameraTakenFile) {
         // The photo is scanned into the media store so it appears in image queries.
         PhotoManager.scanMedia(cameraTakenFile);
-        EventBus.getDefault().d(new ViewDefaults());
+        EventBus.getDefault().post(new ViewDefaults());
         // A camera shot always becomes the sole selection.
         selectedImages.selectedFiles.clear();
         selectedImages.setSelected(cameraTakenFile, true);
         if (config.listener != null) {
             // The true flag tells the listener the file came from the camera.
-            config.listener.onImageSelected(this, cameraTakenFile, true);
+            config.listener.onImageReady(this, cameraTakenFile, true);
         } else {
             finishWithResult();
         }

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import com.evneren.gugu.common.base.adapter.AdapterViewHolder;
 import com.evneren.gugu.common.base.adapter.QuickPagerAdapter;
 import com.evneren.gugu.common.imageloader.glide.GlideApp;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.preference.FileUtils;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.lib.core.base.ImageUtils;
@@ -51,9 +51,9 @@ final class PreviewAdapter extends QuickPagerAdapter implements View.OnClickList
     @Override
     public final void bindItem(final AdapterViewHolder holder, Object item) {
         final Uri uri = (Uri) item;
-        final LargeImageView largeImageView = (LargeImageView) holder.findView(AppResources.IdRes.large_image_view);
-        final ImageView imageView = (ImageView) holder.findView(AppResources.IdRes.sdv_image);
-        final ProgressBar progressBar = (ProgressBar) holder.findView(AppResources.IdRes.progress_bar);
+        final LargeImageView largeImageView = (LargeImageView) holder.findView(R.id.large_image_view);
+        final ImageView imageView = (ImageView) holder.findView(R.id.sdv_image);
+        final ProgressBar progressBar = (ProgressBar) holder.findView(R.id.progress_bar);
         // Every bind starts with both image views hidden and the progress bar shown; the load
         // result decides which view appears.
         largeImageView.setVisibility(View.GONE);
@@ -86,20 +86,20 @@ final class PreviewAdapter extends QuickPagerAdapter implements View.OnClickList
                 if (FileTypeDetector.detect(file) == FileType.GIF) {
                     // The transparent drawable and scale reset clear whatever this view showed
                     // before Glide's load completes.
-                    imageView.setImageResource(AppResources.DrawableRes.gugu_transparent);
+                    imageView.setImageResource(R.drawable.gugu_transparent);
                     // The size is measured once here and reused by the long-click handler.
                     final Size size = ImageUtils.getImageSize(file.getAbsolutePath());
                     imageView.setScaleX(1.0f);
                     imageView.setScaleY(1.0f);
                     imageView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
-                    GlideApp.with(imageView.getContext()).asGif().load(file).placeholder((int) AppResources.DrawableRes.img5).error((int) AppResources.DrawableRes.img5).fitCenter().into(imageView);
+                    GlideApp.with(imageView.getContext()).asGif().load(file).placeholder((int) R.drawable.img5).error((int) R.drawable.img5).fitCenter().into(imageView);
                     imageView.setOnLongClickListener(v -> onGifLongClick(holder, uri, size, v));
                     return;
                 }
                 // The transparent image and the load listener are set first, so the listener is
                 // already registered when the real file is set below.
-                largeImageView.setImage((int) AppResources.DrawableRes.gugu_transparent);
+                largeImageView.setImage((int) R.drawable.gugu_transparent);
                 largeImageView.setOnClickListener(PreviewAdapter.this);
                 largeImageView.setOnLongClickListener(v -> onLargeImageLongClick(file, holder, uri, v));
                 largeImageView.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ final class PreviewAdapter extends QuickPagerAdapter implements View.OnClickList
                     @Override
                     public final void a(Exception e) {
                         largeImageView.setVisibility(0);
-                        largeImageView.setImage((int) AppResources.DrawableRes.default_image);
+                        largeImageView.setImage((int) R.drawable.default_image);
                         progressBar.setVisibility(8);
                     }
                 });
@@ -127,7 +127,7 @@ final class PreviewAdapter extends QuickPagerAdapter implements View.OnClickList
 
             @Override
             public final void onFailure(Throwable throwable) {
-                imageView.setImageResource(AppResources.DrawableRes.default_image);
+                imageView.setImageResource(R.drawable.default_image);
                 progressBar.setVisibility(View.GONE);
                 imageView.setOnClickListener(PreviewAdapter.this);
             }
@@ -155,7 +155,7 @@ final class PreviewAdapter extends QuickPagerAdapter implements View.OnClickList
     }
 
     PreviewAdapter(List<Uri> uriList) {
-        super(AppResources.LayoutRes.item_image_selector_preview, uriList);
+        super(R.layout.item_image_selector_preview, uriList);
     }
 
     private static List<Uri> toUriList(Collection<File> files) {

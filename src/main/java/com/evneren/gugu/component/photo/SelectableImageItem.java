@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.evneren.gugu.common.imageloader.SimpleImageView;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.lib.base.ToastUtils;
 import com.evneren.lib.device.DimenUtils;
 import com.evneren.lib.recyclerview.ItemBinder;
@@ -26,18 +26,18 @@ public final class SelectableImageItem extends ItemBinder implements View.OnClic
     public final void convert(ViewHolderHelper viewHolderHelper, Object obj, int position) {
         final File file = (File) obj;
         boolean isGif = file.getName().endsWith(".gif");
-        viewHolderHelper.setVisible(AppResources.IdRes.iv_cover, isGif);
-        viewHolderHelper.setVisible(AppResources.IdRes.tv_tag, isGif);
-        SimpleImageView sdvThumb = (SimpleImageView) viewHolderHelper.findView(AppResources.IdRes.sdv_thumb);
+        viewHolderHelper.setVisible(R.id.iv_cover, isGif);
+        viewHolderHelper.setVisible(R.id.tv_tag, isGif);
+        SimpleImageView sdvThumb = (SimpleImageView) viewHolderHelper.findView(R.id.sdv_thumb);
         sdvThumb.setAutoReleaseImage();
         sdvThumb.setImageURI(file);
-        View mask = viewHolderHelper.findView(AppResources.IdRes.mask);
-        CheckBox checkBox = (CheckBox) viewHolderHelper.findView(AppResources.IdRes.cb_check);
+        View mask = viewHolderHelper.findView(R.id.mask);
+        CheckBox checkBox = (CheckBox) viewHolderHelper.findView(R.id.cb_check);
         // The file rides on the checkbox tag, so onClick knows which file was toggled without
         // needing a position.
         checkBox.setTag(file);
         checkBox.setOnClickListener(this);
-        viewHolderHelper.setVisible(AppResources.IdRes.cb_check, this.config.multiSelect);
+        viewHolderHelper.setVisible(R.id.cb_check, this.config.multiSelect);
         if (this.config.multiSelect) {
             // Both branches reset mask and checkbox, because a recycled cell may still show
             // another file's state.
@@ -62,16 +62,16 @@ public final class SelectableImageItem extends ItemBinder implements View.OnClic
 
     @Override
     public final void onClick(View view) {
-        if (view.getId() == AppResources.IdRes.cb_check) {
+        if (view.getId() == R.id.cb_check) {
             CheckBox check = (CheckBox) view;
-            View mask = ((View) check.getParent()).findViewById(AppResources.IdRes.mask);
+            View mask = ((View) check.getParent()).findViewById(R.id.mask);
             File file = (File) view.getTag();
             int max = this.config.maxCount;
             // The CheckBox has already flipped when the click arrives, so isChecked() is the new
             // state. Only adding is capped: with maxCount 9 and 9 selected, a tenth tick is
             // reverted, while unticking always passes.
             if (check.isChecked() && this.selectedFiles.size() >= max) {
-                ToastUtils.show(DimenUtils.formatString(AppResources.StringRes.select_limit, Integer.valueOf(max)));
+                ToastUtils.show(DimenUtils.formatString(R.string.select_limit, Integer.valueOf(max)));
                 check.setChecked(false);
                 mask.setVisibility(View.GONE);
                 return;
@@ -108,7 +108,7 @@ public final class SelectableImageItem extends ItemBinder implements View.OnClic
 
     @Override
     public final int getLayoutId(Object obj) {
-        return AppResources.LayoutRes.item_image_selector_images;
+        return R.layout.item_image_selector_images;
     }
 
     interface SelectionListener {

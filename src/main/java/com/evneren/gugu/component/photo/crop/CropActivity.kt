@@ -121,14 +121,14 @@ class CropActivity : BaseActivity() {
                 } ?: run {
                     finish()
                 }
-                overlay_view.highlight = crop_image_view.cropPath
+                overlay_view.setHighlight(crop_image_view.cropPath)
             }
 
             override fun onScaleChanged(currentScale: Float) {
                 tv_scale_value.text = "${(currentScale * 100).toInt()}%"
             }
         })
-        scale_scroll_wheel.setScrollingListener(object : HorizontalProgressWheelView.ScrollingListener {
+        scale_scroll_wheel.scrollingListener = object : HorizontalProgressWheelView.ScrollingListener {
             override fun onScrollStart() {
                 crop_image_view.cancelAllAnimations()
             }
@@ -162,15 +162,15 @@ class CropActivity : BaseActivity() {
                 // Snaps the image back to cover the crop bounds once the wheel is released.
                 crop_image_view.setImageToWrapCropBounds(true)
             }
-        })
-        adapter.items.list.addAll(FilterType.values().toList())
-        adapter.register(object : ItemBinder<Any>() {
-            override fun getItemLayout(data: Any): Int {
+        }
+        adapter.items.contents.addAll(FilterType.values().toList())
+        adapter.register(object : ItemBinder<FilterType>() {
+            override fun getViewType(data: FilterType): Int {
                 return R.layout.photo_edit
             }
 
-            override fun bindItem(helper: ViewHolderHelper, data: Any, position: Int) {
-                val item = data as FilterType
+            override fun convert(helper: ViewHolderHelper, data: FilterType, position: Int) {
+                val item = data
                 (helper.findView(R.id.current_image) as ImageView).setImageResource(
                     item.iconRes
                 )
@@ -186,9 +186,9 @@ class CropActivity : BaseActivity() {
                 helper.setVisible(R.id.iv_select, item == filterManager.filterType)
             }
 
-            override fun onItemSelected(data: Any, position: Int) {
-                val selected = data as FilterType
-                super.onItemSelected(selected, position)
+            override fun notifyItemClick(data: FilterType, position: Int) {
+                val selected = data
+                super.notifyItemClick(selected, position)
                 adapter.notifyDataSetChanged()
                 // Keeps one filter instance per class, created reflectively on first use, so each
                 // filterClass needs a no-arg constructor.
@@ -356,7 +356,7 @@ class CropActivity : BaseActivity() {
                 customization?.run {
                     // When the customization intercepts, it takes over. No result is set and the
                     // activity stays open.
-                    if (interceptResult()) return@subscribe
+                    if (isApplicable()) return@subscribe
                 }
                 (intent ?: Intent()).also {
                     it.putExtra("EXTRA_OUTPUT_FILE_PATH", resultFile.absolutePath)

@@ -1,8 +1,8 @@
 package com.evneren.gugu.component.photo.crop.filter
 
-import jp.co.cyberagent.android.gpuimage.d_2
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter
 
-abstract class BaseFilter<out T: d_2>(val filter: T) {
+abstract class BaseFilter<out T: GPUImageFilter>(val filter: T) {
     abstract fun applyIntensity(intensity: Int)
 
     open fun isAdjustable() = true

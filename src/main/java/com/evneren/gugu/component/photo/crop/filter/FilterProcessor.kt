@@ -3,29 +3,24 @@ package com.evneren.gugu.component.photo.crop.filter
 import android.graphics.Bitmap
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.base.AppLog
-import jp.co.cyberagent.android.gpuimage.a_2
-import jp.co.cyberagent.android.gpuimage.d_2
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter
 import kotlin.reflect.KClass
 
 class FilterProcessor {
     /**
      * Holds at most one filter instance per filter class.
      */
-    val filterCache = mutableMapOf<KClass<out BaseFilter<d_2>>, BaseFilter<d_2>>()
-    val gpuImage = a_2(AppContext.getApplication()).apply {
-        val scaleType = a_2.a_3.a
-        d = scaleType
-        a.e = scaleType
-        a.a()
-        c = null
-        a()
+    val filterCache = mutableMapOf<KClass<out BaseFilter<GPUImageFilter>>, BaseFilter<GPUImageFilter>>()
+    val gpuImage = GPUImage(AppContext.getApplication()).apply {
+        setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
     }
 
     var sourceBitmap: Bitmap? = null
 
     var filterType: FilterType = FilterType.NONE
 
-    var currentFilter: BaseFilter<d_2>? = null
+    var currentFilter: BaseFilter<GPUImageFilter>? = null
 
     val isAdjustable: Boolean get() = currentFilter?.isAdjustable() ?: false
 
@@ -49,9 +44,9 @@ class FilterProcessor {
             return sourceBitmap
         }
 
-        gpuImage.a()
+        gpuImage.requestRender()
         return try {
-            gpuImage.b()
+            gpuImage.bitmapWithFilterApplied
         } catch (e: Throwable) {
             AppLog.error(e)
             null

@@ -1,14 +1,14 @@
 package com.evneren.gugu.component.photo.crop.filter
 
 import com.evneren.gugu.data.R
-import jp.co.cyberagent.android.gpuimage.d_2
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter
 import kotlin.reflect.KClass
 
 /**
  * For NONE, FilterProcessor.processBitmap returns the source bitmap as is, so the RotateFilter
  * tied to NONE is not run there.
  */
-enum class FilterType(val label: String, val iconRes: Int, internal val filterClass: KClass<out BaseFilter<d_2>>) {
+enum class FilterType(val label: String, val iconRes: Int, internal val filterClass: KClass<out BaseFilter<GPUImageFilter>>) {
     NONE("无", R.drawable.gpu_img_0, RotateFilter::class),
     MONOCHROME("回忆", R.drawable.gpu_img_1, MonochromeFilter::class),
     SEPIA("晨昏", R.drawable.gpu_img_2, SepiaFilter::class),

@@ -1,8 +1,8 @@
 package com.evneren.gugu.component.photo.crop.filter
 
-import jp.co.cyberagent.android.gpuimage.g
+import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter
 
-class GrayscaleFilter : BaseFilter<g>(g()) {
+class GrayscaleFilter : BaseFilter<GPUImageGrayscaleFilter>(GPUImageGrayscaleFilter()) {
     /**
      * Reports not adjustable, and any intensity is ignored.
      */

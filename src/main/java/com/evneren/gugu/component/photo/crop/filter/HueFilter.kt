@@ -1,12 +1,12 @@
 package com.evneren.gugu.component.photo.crop.filter
 
-import jp.co.cyberagent.android.gpuimage.h
+import jp.co.cyberagent.android.gpuimage.GPUImageHueFilter
 
-class HueFilter : BaseFilter<h>(h()) {
+class HueFilter : BaseFilter<GPUImageHueFilter>(GPUImageHueFilter()) {
     /**
      * 0..100 maps to 0..360, e.g. 25 gives 90.
      */
     override fun applyIntensity(intensity: Int) {
-        filter.a(lerp(intensity, 0f, 360f))
+        filter.setHue(lerp(intensity, 0f, 360f))
     }
 }

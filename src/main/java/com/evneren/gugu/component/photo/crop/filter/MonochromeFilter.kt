@@ -1,13 +1,13 @@
 package com.evneren.gugu.component.photo.crop.filter
 
-import jp.co.cyberagent.android.gpuimage.i
+import jp.co.cyberagent.android.gpuimage.GPUImageMonochromeFilter
 
-class MonochromeFilter : BaseFilter<i>(i()) {
+class MonochromeFilter : BaseFilter<GPUImageMonochromeFilter>(GPUImageMonochromeFilter()) {
     override fun isAdjustable(): Boolean = false
     /**
      * 0..100 maps to 0..1, e.g. 50 gives 0.5.
      */
     override fun applyIntensity(intensity: Int) {
-        filter.a(lerp(intensity, 0f, 1f))
+        filter.setIntensity(lerp(intensity, 0f, 1f))
     }
 }

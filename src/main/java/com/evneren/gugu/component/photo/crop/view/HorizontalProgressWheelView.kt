@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import com.evneren.gugu.data.AppResources
+import com.evneren.gugu.data.R
 import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.device.ScreenMetrics
 
@@ -25,21 +25,21 @@ class HorizontalProgressWheelView(context: Context, attrs: AttributeSet) : View(
     /**
      * Edit mode uses fixed pixel sizes and colours for the layout preview.
      */
-    private var lineWidth: Int = if (isInEditMode) 4 else DimenUtils.getDimen(AppResources.dimen.ucrop_width_horizontal_wheel_progress_line)
-    private var lineHeight: Int = if (isInEditMode) 40 else DimenUtils.getDimen(AppResources.dimen.ucrop_height_horizontal_wheel_progress_line)
-    private var lineMargin: Int = if (isInEditMode) 20 else DimenUtils.getDimen(AppResources.dimen.ucrop_margin_horizontal_wheel_progress_line)
+    private var lineWidth: Int = if (isInEditMode) 4 else DimenUtils.getDimen(R.dimen.ucrop_width_horizontal_wheel_progress_line)
+    private var lineHeight: Int = if (isInEditMode) 40 else DimenUtils.getDimen(R.dimen.ucrop_height_horizontal_wheel_progress_line)
+    private var lineMargin: Int = if (isInEditMode) 20 else DimenUtils.getDimen(R.dimen.ucrop_margin_horizontal_wheel_progress_line)
     private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val activePaint: Paint
 
     init {
         linePaint.style = Paint.Style.STROKE
         linePaint.strokeWidth = lineWidth.toFloat()
-        linePaint.color = if (isInEditMode) Color.parseColor("#808080") else DimenUtils.getColor(AppResources.color.ucrop_color_progress_wheel_line)
+        linePaint.color = if (isInEditMode) Color.parseColor("#808080") else DimenUtils.getColor(R.color.ucrop_color_progress_wheel_line)
 
         // The copy keeps linePaint's stroke style and anti-aliasing. Colour, cap and width are
         // then overridden.
         activePaint = Paint(linePaint)
-        activePaint.color = if (isInEditMode) Color.parseColor("#fc6970") else DimenUtils.getColor(AppResources.color.ucrop_color_widget_active)
+        activePaint.color = if (isInEditMode) Color.parseColor("#fc6970") else DimenUtils.getColor(R.color.ucrop_color_widget_active)
         activePaint.strokeCap = Paint.Cap.ROUND
         activePaint.strokeWidth = if (isInEditMode) 8.0f else ScreenMetrics.dpToPx(4f)
     }

@@ -9,7 +9,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.util.AttributeSet
 import android.view.View
-import com.evneren.gugu.data.AppResources
+import com.evneren.gugu.data.R
 import com.evneren.lib.device.DimenUtils
 
 class OverlayView(context: Context, attrs: AttributeSet) : View(context, attrs) {
@@ -18,7 +18,7 @@ class OverlayView(context: Context, attrs: AttributeSet) : View(context, attrs) 
         Paint().also {
             it.style = Paint.Style.FILL
             it.flags = Paint.ANTI_ALIAS_FLAG
-            it.color = DimenUtils.getColor(AppResources.color.color_transparent_60)
+            it.color = DimenUtils.getColor(R.color.color_transparent_60)
             it.isAntiAlias = true
             it.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OUT)
         }
