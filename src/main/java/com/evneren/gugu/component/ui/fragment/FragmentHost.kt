@@ -9,7 +9,7 @@ interface FragmentHost {
     /**
      * PendingFragmentQueue decides between running and queueing from this value alone.
      */
-    fun isStateSaved2(): Boolean
+    fun isStateUnsafe(): Boolean
     fun commitTransaction(transaction: FragmentTransaction): Boolean
     fun commitNowTransaction(transaction: FragmentTransaction): Boolean
 }

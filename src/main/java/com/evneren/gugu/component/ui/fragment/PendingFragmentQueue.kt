@@ -21,7 +21,7 @@ internal class PendingFragmentQueue {
      */
     @Synchronized
     fun commitOrQueue(host: FragmentHost, transaction: FragmentTransaction): Boolean {
-        return if (!host.isStateSaved2()) {
+        return if (!host.isStateUnsafe()) {
             transaction.commit()
             true
         } else {
@@ -37,7 +37,7 @@ internal class PendingFragmentQueue {
      */
     @Synchronized
     fun commitNowOrQueue(host: FragmentHost, transaction: FragmentTransaction): Boolean {
-        return if (!host.isStateSaved2()) {
+        return if (!host.isStateUnsafe()) {
             transaction.commitNow()
             true
         } else {
@@ -54,7 +54,7 @@ internal class PendingFragmentQueue {
      */
     @Synchronized
     fun showDialogOrQueue(fragment: SafelyDialogFragment): Boolean {
-        return if (!fragment.isStateSaved2()) {
+        return if (!fragment.isStateUnsafe()) {
             try {
                 fragment.superDismiss()
             } catch (e: Throwable) {
@@ -81,7 +81,7 @@ internal class PendingFragmentQueue {
         allowStateLoss: Boolean
     ): Boolean {
         // With allowStateLoss set, the call runs at once even while state is saved.
-        return if (allowStateLoss || !activity.isStateSaved2()) {
+        return if (allowStateLoss || !activity.isStateUnsafe()) {
             try {
                 activity.superOnBackPressed()
             } catch (e: Throwable) {
@@ -106,7 +106,7 @@ internal class PendingFragmentQueue {
         if (pending.isEmpty()) return false
         
         pending.forEach { op ->
-            val stateSaved = host.isStateSaved2()
+            val stateSaved = host.isStateUnsafe()
             try {
                 when (op) {
                     is PendingOp.CommitOp -> {

@@ -21,7 +21,7 @@ class SafelyFragmentManager(
         return SafelyFragmentTransaction(host, delegate.beginTransaction())
     }
 
-    override fun putFragment(bundle: Bundle?, key: String?, fragment: Fragment?) {
+    override fun putFragment(bundle: Bundle, key: String, fragment: Fragment) {
         delegate.putFragment(bundle, key, fragment)
     }
 
@@ -37,7 +37,7 @@ class SafelyFragmentManager(
         return delegate.findFragmentByTag(tag)
     }
 
-    override fun getFragment(bundle: Bundle?, key: String?): Fragment? {
+    override fun getFragment(bundle: Bundle, key: String): Fragment? {
         return delegate.getFragment(bundle, key)
     }
 
@@ -46,26 +46,26 @@ class SafelyFragmentManager(
         return delegate.fragments
     }
 
-    override fun saveFragmentInstanceState(fragment: Fragment?): Fragment.SavedState? {
+    override fun saveFragmentInstanceState(fragment: Fragment): Fragment.SavedState? {
         return delegate.saveFragmentInstanceState(fragment)
     }
 
-    override fun addOnBackStackChangedListener(listener: OnBackStackChangedListener?) {
+    override fun addOnBackStackChangedListener(listener: OnBackStackChangedListener) {
         delegate.addOnBackStackChangedListener(listener)
     }
 
-    override fun removeOnBackStackChangedListener(listener: OnBackStackChangedListener?) {
+    override fun removeOnBackStackChangedListener(listener: OnBackStackChangedListener) {
         delegate.removeOnBackStackChangedListener(listener)
     }
 
     override fun registerFragmentLifecycleCallbacks(
-        cb: FragmentLifecycleCallbacks?,
+        cb: FragmentLifecycleCallbacks,
         recursive: Boolean
     ) {
         delegate.registerFragmentLifecycleCallbacks(cb, recursive)
     }
 
-    override fun unregisterFragmentLifecycleCallbacks(cb: FragmentLifecycleCallbacks?) {
+    override fun unregisterFragmentLifecycleCallbacks(cb: FragmentLifecycleCallbacks) {
         delegate.unregisterFragmentLifecycleCallbacks(cb)
     }
 
@@ -84,7 +84,7 @@ class SafelyFragmentManager(
         return delegate.executePendingTransactions()
     }
 
-    override fun dump(prefix: String?, fd: FileDescriptor?, writer: PrintWriter?, args: Array<out String>?) {
+    override fun dump(prefix: String, fd: FileDescriptor?, writer: PrintWriter, args: Array<out String>?) {
         delegate.dump(prefix, fd, writer, args)
     }
 

@@ -40,7 +40,7 @@ class SafelyFragmentTransaction(
         return this
     }
 
-    override fun addSharedElement(sharedElement: View?, name: String?): FragmentTransaction {
+    override fun addSharedElement(sharedElement: View, name: String): FragmentTransaction {
         delegate.addSharedElement(sharedElement, name)
         return this
     }
@@ -85,7 +85,7 @@ class SafelyFragmentTransaction(
         return this
     }
 
-    override fun runOnCommit(runnable: Runnable?): FragmentTransaction {
+    override fun runOnCommit(runnable: Runnable): FragmentTransaction {
         delegate.runOnCommit(runnable)
         return this
     }
