@@ -234,7 +234,7 @@ class ShortVideoHomeActivity : BaseActivity() {
                 releaseOrientationLock().refreshFeed()
             }
         })
-        releaseOrientationLock().flagSource()
+        releaseOrientationLock().emptyStateSource
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Boolean> { canLoadMore ->
@@ -245,7 +245,7 @@ class ShortVideoHomeActivity : BaseActivity() {
                         it.setLoadMoreEnabled(canLoadMore)
                     }
                 })
-        releaseOrientationLock().listSource()
+        releaseOrientationLock().homeListSource
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<ArrayList<Any>> {
@@ -267,7 +267,7 @@ class ShortVideoHomeActivity : BaseActivity() {
                 })
         // Bursts within 200 ms collapse into one scroll to the top. The emitted value itself is
         // ignored.
-        releaseOrientationLock().hasMoreSource()
+        releaseOrientationLock().loadingSource
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -277,12 +277,12 @@ class ShortVideoHomeActivity : BaseActivity() {
                     }
                 })
         // Emissions are ignored; these subscriptions only keep the streams active until destroy.
-        releaseOrientationLock().draftListSource()
+        releaseOrientationLock().registerStrategySource
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { }
         // A draft list replaces the whole content and always turns load-more off.
-        releaseOrientationLock().hasDraftSource()
+        releaseOrientationLock().hasDraftSource
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<ArrayList<Any>> {
@@ -291,16 +291,16 @@ class ShortVideoHomeActivity : BaseActivity() {
                         diffAdapter?.submitList(entity)
                     }
                 })
-        releaseOrientationLock().userPairSource()
+        releaseOrientationLock().userPairSource
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe { }
-        releaseOrientationLock().likeChangeSource()
+        releaseOrientationLock().likeChangeSource
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe { }
-        releaseOrientationLock().draftStatusSource()
+        releaseOrientationLock().draftStatusSource
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(object : Consumer<Pair<Long, Boolean>> {
-                    override fun accept(entity: Pair<Long, Boolean>) {
+                .subscribe(object : Consumer<Pair<Boolean, Boolean>> {
+                    override fun accept(entity: Pair<Boolean, Boolean>) {
                         // The red dot follows the Boolean half of the pair; the Long is not used.
                         iv_draft_red_point.visibility = if (entity.second) {
                             View.VISIBLE

@@ -59,7 +59,7 @@ class ShortVideoHomeViewModel(private val context: Context) : ViewModel() {
                     // without a request.
                     return@flatMap Observable.just(arrayListOf<Any>())
                 }
-                RepositoryFactory.getShortVideoRepository().getShortVideoBanner()
+                RepositoryFactory.getTagRepository().getShortVideoBanner()
                     .doOnNext {
                         isRefreshing = false
                         bannerLoaded = true
@@ -156,9 +156,9 @@ class ShortVideoHomeViewModel(private val context: Context) : ViewModel() {
         pageStateSubject
             .observeOn(Schedulers.io())
             .flatMap { page ->
-                RepositoryFactory.getShortVideoRepository().getMyShortVideoList(page, 30)
+                RepositoryFactory.getTagRepository().getMyShortVideoList(page, 30)
                     .doOnNext { pageIndex++ }
-                    .doOnError { AppLog.e(it) }
+                    .doOnError { AppLog.error(it) }
                     .onErrorReturn { ArrayList() }
             }
             .doOnNext { list ->
@@ -222,7 +222,7 @@ class ShortVideoHomeViewModel(private val context: Context) : ViewModel() {
                 } else {
                     page
                 }
-                RepositoryFactory.getShortVideoRepository().getRecommendShortVideo(requestPage, 30, "10086")
+                RepositoryFactory.getTagRepository().getRecommendShortVideo(requestPage, 30, "10086")
                     .timeout(10L, TimeUnit.SECONDS)
                     .doOnNext { wrapper ->
                         actIdSubject.onNext(wrapper.actId)
@@ -241,7 +241,7 @@ class ShortVideoHomeViewModel(private val context: Context) : ViewModel() {
                         }
                         list
                     }
-                    .doOnError(AppLog::e)
+                    .doOnError(AppLog::error)
                     .doOnError {
                         // A failure before any recommend page loaded pushes false to
                         // hasDraftSubject, which hasDraftSource maps to -1. Later failures raise
@@ -386,9 +386,9 @@ class ShortVideoHomeViewModel(private val context: Context) : ViewModel() {
         draftSubject
             .observeOn(Schedulers.io())
             .flatMap {
-                RepositoryFactory.getShortVideoRepository().isWhiteList()
+                RepositoryFactory.getTagRepository().isWhiteList()
                     .onErrorReturn { error ->
-                        AppLog.e(error)
+                        AppLog.error(error)
                         // On failure, the limits come from UserSettings, with 0 as the first
                         // field.
                         ShortVideoWhite(
@@ -407,9 +407,9 @@ class ShortVideoHomeViewModel(private val context: Context) : ViewModel() {
         draftInfoSubject
             .observeOn(Schedulers.io())
             .flatMap {
-                RepositoryFactory.getShortVideoRepository().getRegisterStrategy()
+                RepositoryFactory.getTagRepository().getRegisterStrategy()
                     .onErrorReturn { error ->
-                        AppLog.e(error)
+                        AppLog.error(error)
                         RegisterStrategyInfo()
                     }
             }

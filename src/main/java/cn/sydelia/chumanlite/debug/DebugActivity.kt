@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import cn.sydelia.chumanlite.R
 import com.evneren.gugu.common.base.BaseActivity
+import com.evneren.gugu.data.model.config.Config
 import com.evneren.gugu.modules.short_video.editor.main.ShortVideoEditorActivity
 import com.evneren.gugu.modules.short_video.editor.sticker.StickerEditActivity
 import com.evneren.gugu.modules.short_video.editor.template.TemplateListActivity
@@ -43,6 +44,6 @@ class DebugActivity : BaseActivity() {
     }
 
     fun openBanner(view: View) {
-        GuguWebActivity.start(contextProxy, "http://203.0.113.1:8078/#/newsModule/2633")
+        GuguWebActivity.start(contextProxy, Config.getOfficialPage() + "#/newsModule/2633")
     }
 }

@@ -122,12 +122,12 @@ class ShortVideoListFragment : BaseFragment() {
     @Subscribe
     fun onRemoveVideo(event: DeleteShortVideoEvent) {
         // The list update comes back through mergedList, not from here.
-        listViewModel.removeVideoIds.post(event.videoId)
+        listViewModel.removeVideoIds.onNext(event.videoId)
     }
 
     @Subscribe
     fun onLikeVideo(event: LikeVideoEvent) {
-        listViewModel.likeVideoIds.post(event.videoId)
+        listViewModel.likeVideoIds.onNext(event.videoId)
     }
 
     /**
@@ -151,8 +151,8 @@ class ShortVideoListFragment : BaseFragment() {
     }
 
     inner class VideoItemDelegate : ItemBinder<Any>() {
-        override fun getItemLayout(item: Any?): Int = R.layout.item_my_short_video
-        override fun bindViewHolder(helper: ViewHolderHelper, item: Any?, position: Int) {
+        override fun getViewType(item: Any?): Int = R.layout.item_my_short_video
+        override fun convert(helper: ViewHolderHelper, item: Any?, position: Int) {
             val video = item as ShortVideoItemVal
             val ivBg = helper.findView(R.id.iv_cover) as SimpleImageView
             val ivCover = helper.findView(R.id.iv_image) as SimpleImageView
@@ -246,13 +246,13 @@ class ShortVideoListFragment : BaseFragment() {
     }
 
     inner class LoadMoreDelegate : ItemBinder<Any>() {
-        override fun getItemLayout(item: Any?): Int {
+        override fun getViewType(item: Any?): Int {
             // The cast throws for anything but a Boolean.
             item as Boolean
             return R.layout.item_load_more
         }
 
-        override fun bindViewHolder(helper: ViewHolderHelper, item: Any?, position: Int) {
+        override fun convert(helper: ViewHolderHelper, item: Any?, position: Int) {
             item as Boolean
             val loadMoreView = helper.findView(R.id.loadmore_view) as ChuManLoadMoreView
             // Binding this footer requests the next page. Each bind posts page + 1 again, so a
@@ -262,7 +262,7 @@ class ShortVideoListFragment : BaseFragment() {
                 AppContext.getApplication().getString(R.string.user_loading)
             // No request is posted without "extra_id".
             getExtraIdOf(this@ShortVideoListFragment)?.let {
-                getListViewModelOf(this@ShortVideoListFragment).queryRequests.post(
+                getListViewModelOf(this@ShortVideoListFragment).queryRequests.onNext(
                     it to getListViewModelOf(
                         this@ShortVideoListFragment
                     ).page + 1
@@ -272,16 +272,16 @@ class ShortVideoListFragment : BaseFragment() {
     }
 
     inner class EmptyLoadMoreDelegate : ItemBinder<Any>() {
-        override fun getItemLayout(item: Any?): Int {
+        override fun getViewType(item: Any?): Int {
             return R.layout.item_short_video_home_loadmore_empty
         }
 
-        override fun bindViewHolder(helper: ViewHolderHelper, item: Any?, position: Int) {
+        override fun convert(helper: ViewHolderHelper, item: Any?, position: Int) {
         }
     }
 
     inner class StatefulEmptyDelegate : ItemBinder<Any>() {
-        override fun getItemLayout(item: Any?): Int {
+        override fun getViewType(item: Any?): Int {
             item as Int
             return R.layout.item_empty_stateful
         }
@@ -290,7 +290,7 @@ class ShortVideoListFragment : BaseFragment() {
          * 0 shows the empty message, -1 shows the load-failed state with retry, and any other
          * value shows loading.
          */
-        override fun bindViewHolder(helper: ViewHolderHelper, item: Any?, position: Int) {
+        override fun convert(helper: ViewHolderHelper, item: Any?, position: Int) {
             item as Int
             val statefulView = helper.findView(R.id.empty_view) as StatefulView
             when (item) {

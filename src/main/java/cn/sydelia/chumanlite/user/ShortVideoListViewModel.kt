@@ -21,8 +21,8 @@ import io.reactivex.subjects.PublishSubject
  * scan, then patched with removed and liked ids.
  */
 class ShortVideoListViewModel : ViewModel() {
-    private val queryRequests = PublishSubject.create<Pair<String, Int>>()
-    private var page = 0
+    internal val queryRequests = PublishSubject.create<Pair<String, Int>>()
+    internal var page = 0
 
     /**
      * Resets paging and requests page 1. The page field only advances once a page actually
@@ -95,7 +95,7 @@ class ShortVideoListViewModel : ViewModel() {
 
     private val loadingState = BehaviorSubject.create<Boolean>()
 
-    private val loadingItems by lazy {
+    internal val loadingItems by lazy {
         // Because of startWith(true), subscribers see the list holding 2 before any request
         // finishes.
         loadingState.startWith(true).observeOn(Schedulers.io()).map {
@@ -111,12 +111,12 @@ class ShortVideoListViewModel : ViewModel() {
     }
 
     // "-99" seeds the id streams so combineLatest can emit before any id arrives
-    private val removeVideoIds = PublishSubject.create<String>()
+    internal val removeVideoIds = PublishSubject.create<String>()
     private val removedIds by lazy {
         removeVideoIds.startWith("-99")
     }
 
-    private val likeVideoIds = PublishSubject.create<String>()
+    internal val likeVideoIds = PublishSubject.create<String>()
     private val likedIds by lazy {
         likeVideoIds.startWith("-99")
     }
@@ -125,7 +125,7 @@ class ShortVideoListViewModel : ViewModel() {
      * combineLatest waits until all three sources have emitted. Removal and liking edit the
      * accumulated list itself, so a removed item stays gone on later page emissions.
      */
-    private val mergedList by lazy {
+    internal val mergedList by lazy {
         Observable.combineLatest(
             videoPages,
             removedIds,

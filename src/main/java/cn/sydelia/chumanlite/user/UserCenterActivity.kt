@@ -49,7 +49,7 @@ class UserCenterActivity : BaseActivity() {
 
         // This is set up before the request at the end of onCreate. It ends with the activity's
         // lifecycle and delivers on the main thread because it updates views.
-        viewModel.userInfoProvider.toObservable()
+        viewModel.userInfoProvider.provideUserInfo()
             .compose(RxLifecycleAndroid.bindActivity<UserInfo>(lifecycleSubject))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {

@@ -1,7 +1,7 @@
 package cn.sydelia.chumanlite.user
 
 import com.evneren.gugu.data.model.user.UserInfo
-import io.a.l
+import io.reactivex.Observable
 
 /**
  * Splits the view model into a side that takes user ids and a side that exposes the resulting user
@@ -14,6 +14,6 @@ internal interface UserCenterContract {
     }
 
     interface UserInfoProvider {
-        fun provideUserInfo() : l<UserInfo>
+        fun provideUserInfo() : Observable<UserInfo>
     }
 }

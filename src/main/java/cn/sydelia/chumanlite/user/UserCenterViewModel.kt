@@ -8,39 +8,39 @@ import com.evneren.gugu.data.repository.RepositoryFactory
 import com.evneren.gugu.data.repository.UserRepository2
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.data.response.ApiService
-import io.a.d.d_2
-import io.a.j.b_2
-import io.a.l
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.subjects.PublishSubject
 
 internal class UserCenterViewModel : RxViewModel(), UserCenterContract {
     /**
      * requestUserInfo hands its id to this subject and userInfoObservable is built from it, so
      * both must stay on the same instance.
      */
-    private val userInfoActionSubject: b_2<String> = b_2.j<String>()
-    private val userInfoObservable: l<UserInfo> = userInfoActionSubject.a({ action ->
+    private val userInfoActionSubject: PublishSubject<String> = PublishSubject.create<String>()
+    private val userInfoObservable: Observable<UserInfo> = userInfoActionSubject.flatMap({ action ->
         val userId = action as String
         // User info is fetched through the wallet repository's api, and the result is cached
         // through UserRepository2.CacheUserInfo under the same userId.
         val userRepository = RepositoryFactory.getWalletRepository()
         userRepository.api.getUserInfo(userId)
-                .a(ApiService.ResponseFilter())
-                .a(ApiService.ResponseMapper())
-                .c(UserRepository2.CacheUserInfo(userRepository, userId))
-                .a(d_2 { error -> AppLog.error(error as Throwable) })
-                .a(l.c())
+                .compose(ApiService.ResponseFilter())
+                .compose(ApiService.ResponseMapper())
+                .map(UserRepository2.CacheUserInfo(userRepository, userId))
+                .doOnError(Consumer { error -> AppLog.error(error as Throwable) })
+                .onErrorResumeNext(Observable.empty())
     }, Int.MAX_VALUE)
 
     @JvmField
     val userInfoRequester: UserCenterContract.UserInfoRequester = object : UserCenterContract.UserInfoRequester {
         override fun requestUserInfo(userId: String) {
-            userInfoActionSubject.a(userId)
+            userInfoActionSubject.onNext(userId)
         }
     }
 
     @JvmField
     val userInfoProvider: UserCenterContract.UserInfoProvider = object : UserCenterContract.UserInfoProvider {
-        override fun provideUserInfo(): l<UserInfo> {
+        override fun provideUserInfo(): Observable<UserInfo> {
             return userInfoObservable
         }
     }

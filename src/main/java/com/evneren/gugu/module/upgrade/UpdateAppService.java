@@ -20,21 +20,20 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
 import com.evneren.gugu.common.utils.FileUtils;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.model.download.DownloadProgress;
 import com.evneren.gugu.data.repository.RepositoryFactory;
-import com.evneren.gugu.data.storage.StorageDirs;
 import com.evneren.lib.device.AppInfo;
 import com.evneren.lib.base.codec.Base64Utils;
 import com.evneren.lib.exception.ExceptionMessages;
 import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.ToastUtils;
 
-import io.a.b.c_2;
-import io.a.d.d_2;
-import io.a.d.e;
-import io.a.d.i;
-import io.a.l;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import java.io.File;
 
@@ -43,7 +42,7 @@ public class UpdateAppService extends Service {
     public static int smallIconResId;
     public static int iconResId;
 
-    private c_2 downloadDisposable;
+    private Disposable downloadDisposable;
     NotificationCompat.Builder notificationBuilder;
 
     private final String actionButtonClick = "com.evneren.gugu..notifications.intent.action.ButtonClick";
@@ -78,17 +77,17 @@ public class UpdateAppService extends Service {
         if (TextUtils.isEmpty(url)) {
             return START_NOT_STICKY;
         }
-        downloadDisposable = l.b(url)
-                .a(new e() {
+        downloadDisposable = Observable.just(url)
+                .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         String url = (String) o;
                         String txt = Base64Utils.encode(url.getBytes());
-                        File input = StorageDirs.ensureParentDir(StorageDirs.getDownloadDir(), txt + ".apk");
-                        return RepositoryFactory.getFriendRepository().download(url, input);
+                        File input = com.evneren.gugu.data.preference.FileUtils.ensureParentDir(com.evneren.gugu.data.preference.FileUtils.getDownloadDir(), txt + ".apk");
+                        return RepositoryFactory.getFriendRepository().downloadWithProgress(url, input);
                     }
-                }, Integer.MAX_VALUE)
-                .a(new i() {
+                })
+                .filter(new Predicate() {
                     @Override
                     public boolean test(Object o) throws Exception {
                         return updateProgress((DownloadProgress) o);
@@ -100,15 +99,15 @@ public class UpdateAppService extends Service {
                         return progress.percent == 1;
                     }
                 })
-                .c(new d_2() {
+                .doOnSubscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        c_2 disposable = (c_2) o;
+                        Disposable disposable = (Disposable) o;
                         if (!disposable.isDisposed()) {
                             notificationBuilder = new NotificationCompat.Builder(UpdateAppService.this);
-                            RemoteViews remoteViews = new RemoteViews(getPackageName(), AppResources.LayoutRes.view_notification_update);
-                            remoteViews.setImageViewResource(AppResources.IdRes.imageViewIcon, iconResId);
-                            remoteViews.setViewVisibility(AppResources.IdRes.buttonStop, View.VISIBLE);
+                            RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.view_notification_update);
+                            remoteViews.setImageViewResource(R.id.imageViewIcon, iconResId);
+                            remoteViews.setViewVisibility(R.id.buttonStop, View.VISIBLE);
                             //点击形为
                             PendingIntent Pintent = PendingIntent.getActivity(UpdateAppService.this, 1, new Intent(), 2);
                             //监听取消按钮点击事件
@@ -116,7 +115,7 @@ public class UpdateAppService extends Service {
                             buttonIntent.putExtra(buttonIdExtra, notificationId);
                             PendingIntent intent_close = PendingIntent.getBroadcast(UpdateAppService.this, 1, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                             //监听事件
-                            remoteViews.setOnClickPendingIntent(AppResources.IdRes.buttonStop, intent_close);
+                            remoteViews.setOnClickPendingIntent(R.id.buttonStop, intent_close);
                             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                                 String channelId = "chuman_download_233";
@@ -132,15 +131,15 @@ public class UpdateAppService extends Service {
                                     .setAutoCancel(false) //用户单击通知后不自动消失
                                     .setChannelId("chuman_download_233")// android 8.0 描述通道属性的onjbect
                                     .setSmallIcon(smallIconResId);
-                            remoteViews.setProgressBar(AppResources.IdRes.progressBar, 100, 0, false);////设置进度条
-                            remoteViews.setViewVisibility(AppResources.IdRes.progressBar, View.VISIBLE);////设置进度条
+                            remoteViews.setProgressBar(R.id.progressBar, 100, 0, false);////设置进度条
+                            remoteViews.setViewVisibility(R.id.progressBar, View.VISIBLE);////设置进度条
                             Notification notification = notificationBuilder.build();
                             notification.flags = Notification.FLAG_ONGOING_EVENT;
                             notificationManager.notify(notificationId, notification);
                         }
                     }
                 })
-                .a(new d_2() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         DownloadProgress downloadProgress = (DownloadProgress) o;
@@ -165,7 +164,7 @@ public class UpdateAppService extends Service {
                         stopUpdateService();
                         stopUpdateService();
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         Throwable e = (Throwable) o;
@@ -193,7 +192,7 @@ public class UpdateAppService extends Service {
     public final void showProgress(int progress) {
         try {
             Notification notification = notificationBuilder.build();
-            notification.contentView.setProgressBar(AppResources.IdRes.progressBar, 100, progress, false);
+            notification.contentView.setProgressBar(R.id.progressBar, 100, progress, false);
             notificationManager.notify(notificationId, notification);
         } catch (Exception e) {
             AppLog.error(e);

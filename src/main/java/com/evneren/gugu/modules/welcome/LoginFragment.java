@@ -37,6 +37,8 @@ import com.evneren.lib.app.widget.titlebar.TitleBar;
 import com.evneren.lib.device.AppContext;
 import com.evneren.lib.device.DimenUtils;
 import com.evneren.lib.base.ToastUtils;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import java.util.concurrent.TimeUnit;
 
@@ -113,22 +115,22 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         backAction.clickListener = this::onBackClick;
         titleBar.addLeftAction(backAction.build());
 
-        com.a.a.b.a_2.a(view.findViewById(R.id.tv_register)).f(300L, TimeUnit.MILLISECONDS)
-                .a(com.trello.rxlifecycle2.a.c_2.b(lifecycleSubject)).b(this::onRegisterClick).h();
+        RxView.clicks(view.findViewById(R.id.tv_register)).throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject)).doOnNext(this::onRegisterClick).subscribe();
 
-        com.a.a.b.a_2.a(protocolIcon).f(300L, TimeUnit.MILLISECONDS)
-                .a(com.trello.rxlifecycle2.a.c_2.b(lifecycleSubject)).c(this::getProtocolIcon).d(this::onClick);
+        RxView.clicks(protocolIcon).throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject)).map(this::getProtocolIcon).subscribe(this::onClick);
 
         final View loginBtn = view.findViewById(R.id.tv_login);
-        com.a.a.b.a_2.a(loginBtn).f(300L, TimeUnit.MILLISECONDS)
-                .a(com.trello.rxlifecycle2.a.c_2.b(lifecycleSubject)).c(v -> loginBtn).d(this::onClick);
+        RxView.clicks(loginBtn).throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject)).map(v -> loginBtn).subscribe(this::onClick);
 
-        com.a.a.b.a_2.a(deletePhoneIcon).f(300L, TimeUnit.MILLISECONDS)
-                .a(com.trello.rxlifecycle2.a.c_2.b(lifecycleSubject)).c(this::getDeletePhoneIcon).d(this::onClick);
-        com.a.a.b.a_2.a(deletePasswordIcon).f(300L, TimeUnit.MILLISECONDS)
-                .a(com.trello.rxlifecycle2.a.c_2.b(lifecycleSubject)).c(this::getDeletePasswordIcon).d(this::onClick);
-        com.a.a.b.a_2.a(forgetPasswordText).f(500L, TimeUnit.MILLISECONDS)
-                .a(com.trello.rxlifecycle2.a.c_2.b(lifecycleSubject)).d(this::showForgetPasswordDialog);
+        RxView.clicks(deletePhoneIcon).throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject)).map(this::getDeletePhoneIcon).subscribe(this::onClick);
+        RxView.clicks(deletePasswordIcon).throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject)).map(this::getDeletePasswordIcon).subscribe(this::onClick);
+        RxView.clicks(forgetPasswordText).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject)).subscribe(this::showForgetPasswordDialog);
 
         protocolText = view.findViewById(R.id.tv_protocol);
 
@@ -208,7 +210,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         }
 
         // eventFromNoLogin dereferences protocolIcon, so this stays after every view lookup above.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -334,7 +336,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         privacySpan = null;
         agreementSpan = null;
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -385,7 +387,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 return;
             }
             if (subscribeLazyLoad() != null)
-                subscribeLazyLoad().login(name, password, false);
+                subscribeLazyLoad().loginWithPhone(name, password, false);
         } else if (id == R.id.iv_delete_phone) {
             phoneInput.setText("");
         } else if (id == R.id.iv_delete_pwd) {
@@ -422,7 +424,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         // This overrides the Config.isAutoAcceptProtocol() default set in onViewCreated.
         protocolIcon.setSelected(object.enabled);
         hasNoLoginEvent = true;
-        EventBus.a().f(object);
+        EventBus.getDefault().removeStickyEvent(object);
     }
 
     @Override

@@ -27,16 +27,20 @@ import com.evneren.gugu.data.component.bi.BiManagerUtils;
 import com.evneren.gugu.data.model.config.Config;
 import com.evneren.gugu.data.preference.Analytics;
 import com.evneren.gugu.data.preference.UserSettings;
-import com.evneren.gugu.modules.welcome.api.RegisterApi;
+import com.evneren.gugu.modules.welcome.api.WelcomeApi;
 import com.evneren.gugu.user.R;
-import com.evneren.lib.app.widget.CallbackClickableSpan;
+import com.evneren.lib.app.widget.ListenerClickableSpan;
 import com.evneren.lib.app.widget.titlebar.TitleBar;
 import com.evneren.lib.app.widget.titlebar.TitleBarText;
 import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.ToastUtils;
-import com.evneren.lib.core.utils.ContextUtils;
-import com.evneren.lib.core.utils.DisplayUtils;
-import com.evneren.lib.core.utils.ResourceUtils;
+import com.evneren.lib.device.AppContext;
+import com.evneren.lib.device.DimenUtils;
+import com.evneren.lib.device.ScreenMetrics;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
@@ -47,9 +51,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     private ImageView deletePhoneIcon;
     private ImageView acceptProtocolIcon;
     private boolean isAuth;
-    CallbackClickableSpan acceptProtocolSpan;
-    CallbackClickableSpan userAgreementSpan;
-    CallbackClickableSpan privacyPolicySpan;
+    ListenerClickableSpan acceptProtocolSpan;
+    ListenerClickableSpan userAgreementSpan;
+    ListenerClickableSpan privacyPolicySpan;
 
     /**
      * Both values are read once, when the fragment is constructed. Settings changes made later are
@@ -92,8 +96,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         if (!isAuth) {
             TitleBarText.Builder builder = new TitleBarText.Builder("action_text", view.getContext())
                     .setTitleResource(R.string.btngogo);
-            builder.textColor = ResourceUtils.getColor(R.color.text_primary);
-            builder.textSize = DisplayUtils.getTitleActionTextSize();
+            builder.textColor = DimenUtils.getColor(R.color.text_primary);
+            builder.textSize = ScreenMetrics.getDefaultFontPx();
             builder.clickListener = this::onLookAroundClick;
             titleBar.addRightAction(builder.build());
         }
@@ -104,12 +108,12 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
         protocolText = view.findViewById(R.id.tv_protocol);
 
-        userAgreementSpan = new CallbackClickableSpan(this::openUserAgreement, RegisterFragment::styleUserAgreementLink);
-        privacyPolicySpan = new CallbackClickableSpan(this::openPrivacyPolicy, RegisterFragment::stylePrivacyPolicyLink);
-        acceptProtocolSpan = new CallbackClickableSpan(this::toggleAcceptProtocol, RegisterFragment::stylePlainLink);
+        userAgreementSpan = new ListenerClickableSpan(this::openUserAgreement, RegisterFragment::styleUserAgreementLink);
+        privacyPolicySpan = new ListenerClickableSpan(this::openPrivacyPolicy, RegisterFragment::stylePrivacyPolicyLink);
+        acceptProtocolSpan = new ListenerClickableSpan(this::toggleAcceptProtocol, RegisterFragment::stylePlainLink);
         // A transparent highlight keeps a tapped link from showing a colored press background.
-        protocolText.setHighlightColor(ResourceUtils.getColor(R.color.transparent));
-        String linkContent = ContextUtils.getContext().getString(R.string.login_protocol);
+        protocolText.setHighlightColor(DimenUtils.getColor(R.color.transparent));
+        String linkContent = AppContext.getApplication().getString(R.string.login_protocol);
         // The spans below use fixed character offsets into login_protocol: 0 to 11 toggles
         // acceptance, 11 to 15 opens the user agreement, and 16 to the end opens the privacy
         // policy, so character 15 is not clickable. If the wording or a translation of that string
@@ -127,19 +131,19 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         protocolText.setMovementMethod(LinkMovementMethod.getInstance());
 
         // 已读取并同意【用户协议】和【隐私协议】
-        com.a.a.b.a_2.a(acceptProtocolIcon).f(300L, TimeUnit.MILLISECONDS).a(com.trello.rxlifecycle2.a.c_2.b(lifecycleSubject))
-                .c((io.a.d.e<Object, ImageView>) value -> (this).getAcceptProtocolIcon(value)).d(this::onClick);
+        RxView.clicks(acceptProtocolIcon).throttleFirst(300L, TimeUnit.MILLISECONDS).compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                .map((Function<Object, ImageView>) value -> (this).getAcceptProtocolIcon(value)).subscribe(this::onClick);
 
         View registerTv = view.findViewById(R.id.tv_register);
-        com.a.a.b.a_2.a(registerTv).f(300L, TimeUnit.MILLISECONDS).a(com.trello.rxlifecycle2.a.c_2.b(lifecycleSubject))
-                .c((io.a.d.e<Object, View>) value -> RegisterFragment.passView(registerTv, value)).d(this::onClick);
+        RxView.clicks(registerTv).throttleFirst(300L, TimeUnit.MILLISECONDS).compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                .map((Function<Object, View>) value -> RegisterFragment.passView(registerTv, value)).subscribe(this::onClick);
 
         View goToLoginTv = view.findViewById(R.id.tv_go_to_login);
-        com.a.a.b.a_2.a(goToLoginTv).f(300L, TimeUnit.MILLISECONDS).a(com.trello.rxlifecycle2.a.c_2.b(lifecycleSubject))
-                .c((io.a.d.e<Object, View>) value -> RegisterFragment.passThroughView(goToLoginTv, value)).d(this::onClick);
+        RxView.clicks(goToLoginTv).throttleFirst(300L, TimeUnit.MILLISECONDS).compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                .map((Function<Object, View>) value -> RegisterFragment.passThroughView(goToLoginTv, value)).subscribe(this::onClick);
 
-        com.a.a.b.a_2.a(deletePhoneIcon).f(300L, TimeUnit.MILLISECONDS).a(com.trello.rxlifecycle2.a.c_2.b(lifecycleSubject))
-                .c((io.a.d.e<Object, ImageView>) value -> (this).getDeletePhoneIcon(value)).d(this::onClick);
+        RxView.clicks(deletePhoneIcon).throttleFirst(300L, TimeUnit.MILLISECONDS).compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                .map((Function<Object, ImageView>) value -> (this).getDeletePhoneIcon(value)).subscribe(this::onClick);
 
         //监控输入
         phoneEdit.addTextChangedListener(new TextWatcher() {
@@ -214,20 +218,20 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
     private void openUserAgreement(View v) {
         // Appending the current time in milliseconds gives each opening a distinct URL.
-        AppNavigator.getInstance().openWebPage(getBaseHelper(), "用户协议", ProtocolUrls.USER_AGREEMENT_URL + "?time=" + System.currentTimeMillis());
+        AppNavigator.getInstance().openWebPage(getBaseHelper(), "用户协议", ProtocolUrls.privacyUrl + "?time=" + System.currentTimeMillis());
     }
 
     private static void styleUserAgreementLink(TextPaint ds) {
-        ds.setColor(ResourceUtils.getColor(R.color.color_protocol));
+        ds.setColor(DimenUtils.getColor(R.color.color_protocol));
         ds.setUnderlineText(false);
     }
 
     private void openPrivacyPolicy(View v) {
-        AppNavigator.getInstance().openWebPage(getBaseHelper(),"隐私政策",ProtocolUrls.PRIVACY_POLICY_URL + "?time=" + System.currentTimeMillis());
+        AppNavigator.getInstance().openWebPage(getBaseHelper(),"隐私政策",ProtocolUrls.userAgreementUrl + "?time=" + System.currentTimeMillis());
     }
 
     private static void stylePrivacyPolicyLink(TextPaint ds) {
-        ds.setColor(ResourceUtils.getColor(R.color.color_protocol));
+        ds.setColor(DimenUtils.getColor(R.color.color_protocol));
         ds.setUnderlineText(false);
     }
 
@@ -333,7 +337,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                             BiManagerUtils.trackPageEventV2("1,click,registration,reg_confirm,511,1009001", userStore + "_1", trackingTag);
                             //去发送验证码
                             RegisterFragment.this.hideSoftInput(phoneEdit);
-                            RegisterApi.requestVerifyCode(RegisterFragment.this.phoneNumber, new SimpleCallback(RegisterFragment.this.getActivity()) {
+                            WelcomeApi.requestVerifyCode(RegisterFragment.this.phoneNumber, new SimpleCallback(RegisterFragment.this.getActivity()) {
                                 @Override
                                 public void onStart() {
                                     RegisterFragment.this.showTip(RegisterFragment.this.getResources().getString(R.string.processing), false);
@@ -371,8 +375,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 };
                 if (checkedPhone != null) {
                     ApiRequest request = ApiRequest.create("?m=Api&c=User&a=check_phone");
-                    request.requestMethod = 0;
-                    request.addParam("phone_num", checkedPhone).send(checkPhoneCallback);
+                    request.authType = 0;
+                    request.addUrlParam("phone_num", checkedPhone).enqueue(checkPhoneCallback);
                 }
             }
         } else if (id == R.id.iv_delete_phone) {

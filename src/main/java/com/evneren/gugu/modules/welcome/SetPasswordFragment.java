@@ -211,7 +211,7 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
                 ToastUtils.showResId(R.string.input_new_password);
                 return;
             }
-            String pat = "";
+            String pat = "^[a-zA-Z0-9]{6,16}$";
             Pattern pattern = Pattern.compile(pat);
             Matcher matcher = pattern.matcher(password);
             if (!matcher.matches()) {
@@ -243,7 +243,7 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
                             }
                         }
                     }
-                    , RxLifecycleAndroid.b(lifecycleSubject));
+                    , RxLifecycleAndroid.bindFragment(lifecycleSubject));
 
         }else if(id==R.id.iv_clear_code){
             codeEditText.setText("");

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.a.a.b.a_2
+import com.jakewharton.rxbinding2.view.RxView
 import com.evneren.gugu.common.base.BaseFragment
 import com.evneren.gugu.common.utils.format.NumberFormatUtils
 import com.evneren.gugu.data.component.bi.BiManagerUtils
@@ -87,8 +87,8 @@ class VerifyCodeRegisterFragment : BaseFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
-        a_2.a(tv_finish).f(500, TimeUnit.MILLISECONDS)
-            .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(AndroidSchedulers.mainThread()).d(Consumer {
+        RxView.clicks(tv_finish).throttleFirst(500, TimeUnit.MILLISECONDS)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
                 welcomeOf()?.onBackPressed()
                 BiManagerUtils.trackPageEventV2(
                     "1,click,No_password_registration,close,511,1009001",
@@ -96,12 +96,12 @@ class VerifyCodeRegisterFragment : BaseFragment() {
                     pageCode
                 )
             })
-        a_2.a(tv_verify_login).f(500, TimeUnit.MILLISECONDS)
-            .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(AndroidSchedulers.mainThread()).d(Consumer {
+        RxView.clicks(tv_verify_login).throttleFirst(500, TimeUnit.MILLISECONDS)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
                 welcomeOf()?.openFragment(LoginFragment::class.java)
             })
-        a_2.a(tv_verify_get).f(500, TimeUnit.MILLISECONDS)
-            .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(AndroidSchedulers.mainThread()).d(Consumer {
+        RxView.clicks(tv_verify_get).throttleFirst(500, TimeUnit.MILLISECONDS)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
                 // The label switches from get-code to login only in the success branch of
                 // sendVerifyCode, so a failed request leaves this in get-code mode.
                 if (getText(R.string.text_get_verify_code) == tv_verify_get.text) {
@@ -124,8 +124,8 @@ class VerifyCodeRegisterFragment : BaseFragment() {
             })
         // This view is disabled while the countdown runs and enabled again in onFinish, so
         // resending is only possible after the timer ends.
-        a_2.a(tv_verify_count_tips).f(500, TimeUnit.MILLISECONDS)
-            .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(AndroidSchedulers.mainThread()).d(Consumer {
+        RxView.clicks(tv_verify_count_tips).throttleFirst(500, TimeUnit.MILLISECONDS)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
                 sendVerifyCode()
                 BiManagerUtils.trackPageEventV2(
                     "1,click,No_password_registration,no_message,511,1009001",
@@ -133,42 +133,42 @@ class VerifyCodeRegisterFragment : BaseFragment() {
                     pageCode
                 )
             })
-        a_2.a(iv_phone_delete).f(500, TimeUnit.MILLISECONDS)
-            .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(AndroidSchedulers.mainThread())
-            .d(Consumer { et_verify_phone.setText("") })
-        a_2.a(iv_verify_delete).f(500, TimeUnit.MILLISECONDS)
-            .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(AndroidSchedulers.mainThread())
-            .d(Consumer { et_verify_code.setText("") })
+        RxView.clicks(iv_phone_delete).throttleFirst(500, TimeUnit.MILLISECONDS)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { et_verify_phone.setText("") })
+        RxView.clicks(iv_verify_delete).throttleFirst(500, TimeUnit.MILLISECONDS)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { et_verify_code.setText("") })
 
-        a_2.a(qq).f(500, TimeUnit.MILLISECONDS)
-            .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(AndroidSchedulers.mainThread()).d(Consumer {
-                welcomeOf()?.loginByQq("")
+        RxView.clicks(qq).throttleFirst(500, TimeUnit.MILLISECONDS)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
+                welcomeOf()?.loginWithQq("")
                 BiManagerUtils.trackPageEventV2(
                     "1,click,No_password_registration,click_qww,511,1009001",
                     "${pageName}_qq",
                     pageCode
                 )
             })
-        a_2.a(weibo).f(500, TimeUnit.MILLISECONDS)
-            .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(AndroidSchedulers.mainThread()).d(Consumer {
-                welcomeOf()?.loginByWeibo("")
+        RxView.clicks(weibo).throttleFirst(500, TimeUnit.MILLISECONDS)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
+                welcomeOf()?.loginWithWeibo("")
                 BiManagerUtils.trackPageEventV2(
                     "1,click,No_password_registration,click_qww,511,1009001",
                     "${pageName}_weibo",
                     pageCode
                 )
             })
-        a_2.a(wechat).f(500, TimeUnit.MILLISECONDS)
-            .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(AndroidSchedulers.mainThread()).d(Consumer {
-                welcomeOf()?.loginByWechat("")
+        RxView.clicks(wechat).throttleFirst(500, TimeUnit.MILLISECONDS)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
+                welcomeOf()?.loginWithWeChat("")
                 BiManagerUtils.trackPageEventV2(
                     "1,click,No_password_registration,click_qww,511,1009001",
                     "${pageName}_wechat",
                     pageCode
                 )
             })
-        a_2.a(iv_accept_protocol).f(500, TimeUnit.MILLISECONDS)
-            .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).d(Consumer {
+        RxView.clicks(iv_accept_protocol).throttleFirst(500, TimeUnit.MILLISECONDS)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(Consumer {
                 iv_accept_protocol.isSelected = !iv_accept_protocol.isSelected
             })
     }
@@ -185,7 +185,7 @@ class VerifyCodeRegisterFragment : BaseFragment() {
     fun eventFromNoLogin(prompt: NewUserPrompt) {
         // Only prompts whose title equals this class's name are handled. Others stay sticky for
         // their own subscriber.
-        if (NumberFormatUtils.isEqual(prompt.title, javaClass.name)) {
+        if (NumberFormatUtils.equalsNullSafe(prompt.title, javaClass.name)) {
             iv_accept_protocol.isSelected = prompt.enabled
             protocolAccepted = true
             // Removing the sticky event stops it from being delivered again the next time this
@@ -232,10 +232,10 @@ class VerifyCodeRegisterFragment : BaseFragment() {
             return
         }
         (RepositoryFactory.getWalletRepository().api as UserApi).verifyPhone(phoneNumber, null)
-            .a(ResponseTransformer()).a(ResponseMapper())
-            .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-            .a(AndroidSchedulers.mainThread())
-            .a(Consumer {
+            .compose(ResponseTransformer()).compose(ResponseMapper())
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer {
                 // After success the page moves to login mode. The button stays disabled until a
                 // code is typed, and the resend hint stays inert until the countdown ends.
                 et_verify_code.visibility = View.VISIBLE
@@ -270,7 +270,7 @@ class VerifyCodeRegisterFragment : BaseFragment() {
             ToastUtils.show("请输入验证码")
             return
         }
-        welcomeOf()?.loginByVerifyCode(phoneNumber, verifyCode)
+        welcomeOf()?.loginWithAccount(phoneNumber, verifyCode)
     }
 
     /**

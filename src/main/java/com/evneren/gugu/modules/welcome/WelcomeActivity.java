@@ -23,6 +23,7 @@ import com.evneren.gugu.modules.new_user.model.NewUserPrompt;
 import com.evneren.gugu.modules.welcome.api.WelcomeApi;
 import com.evneren.gugu.modules.welcome.login.AccountLoginRepository;
 import com.evneren.gugu.modules.welcome.setting.nickname.InitNicknameActivity;
+import com.evneren.gugu.modules.welcome.view.FastChannelLoginView;
 import com.evneren.lib.app.ActivityStarter;
 import com.evneren.lib.app.widget.StatusBarUtils;
 import com.evneren.lib.base.AppLog;
@@ -44,7 +45,7 @@ import java.util.HashMap;
 /**
  * 登录注册
  */
-public class WelcomeActivity extends BaseActivity {
+public class WelcomeActivity extends BaseActivity implements FastChannelLoginView.Callback {
     private String biSource = UserSettings.getSettings().getUserId();
     private boolean isAuth;
     private Intent fromIntent;
@@ -90,8 +91,8 @@ public class WelcomeActivity extends BaseActivity {
 
         if (getIntent().getBooleanExtra("extra_is_error", false) || UserSettings.isRegistered()) {
             AccountLoginRepository.loadWelcomeProfile()
-                    .a(ViewObservables.<JMData>bindLifecycle(this))
-                    .h();
+                    .compose(ViewObservables.<UserProfile>bindLifecycle(this))
+                    .subscribe();
         }
 
         Class initFragmentClass = RegisterFragment.class;
@@ -194,11 +195,11 @@ public class WelcomeActivity extends BaseActivity {
         super.onNewIntent(intent);
     }
 
-    private ObservableSource applyLoadingAndLifecycle(Observable observable) {
-        return observable.c((Consumer<Disposable>) this::onSubscribe)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::hideLoading)
-                .a(ViewObservables.bindUntil(this, ActivityEvent.DESTROY));
+    private <T> ObservableSource<T> applyLoadingAndLifecycle(Observable<T> observable) {
+        return observable.doOnSubscribe((Consumer<Disposable>) this::onSubscribe)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(this::hideLoading)
+                .compose(ViewObservables.bindUntil(this, ActivityEvent.DESTROY));
     }
 
     private void onSubscribe(Disposable disposable) {
@@ -210,18 +211,18 @@ public class WelcomeActivity extends BaseActivity {
     public final void loginWithPhone(String mobile, String passport, boolean isSignup) {
         AccountLoginRepository repository = AccountLoginRepository.getInstance();
         WelcomeApi.login(mobile, passport)
-                .a(this::validateLoginData)
-                .a(repository.profileMapper)
-                .a(it -> navigateAfterProfile(isSignup, it), Integer.MAX_VALUE)
-                .a(this::applyLoadingAndLifecycle)
-                .a(this::onLoginSuccess, this::onLoginFailure);
+                .filter(this::validateLoginData)
+                .compose(repository.profileMapper)
+                .flatMap(it -> navigateAfterProfile(isSignup, it))
+                .compose(this::applyLoadingAndLifecycle)
+                .subscribe(this::onLoginSuccess, this::onLoginFailure);
     }
 
     private boolean validateLoginData(JMData item) throws Exception {
         return checkFragmentValid(false);
     }
 
-    private ObservableSource navigateAfterProfile(boolean isSignup, UserProfile profile) throws Exception {
+    private ObservableSource<Boolean> navigateAfterProfile(boolean isSignup, UserProfile profile) throws Exception {
         return dispatchLogin(profile, isSignup, "");
     }
 
@@ -239,16 +240,16 @@ public class WelcomeActivity extends BaseActivity {
     public final void loginWithAccount(String account, String session) {
         AccountLoginRepository.getInstance()
                 .loginWithSession(account, session, item -> WelcomeActivity.this.validateSessionData(item))
-                .a(this::navigateAfterSession, Integer.MAX_VALUE)
-                .a(this::applyLoadingAndLifecycle)
-                .a(WelcomeActivity::onAccountResult, WelcomeActivity::showError);
+                .flatMap(this::navigateAfterSession)
+                .compose(this::applyLoadingAndLifecycle)
+                .subscribe(WelcomeActivity::onAccountResult, WelcomeActivity::showError);
     }
 
     private boolean validateSessionData(JMData item) throws Exception {
         return checkFragmentValid(false);
     }
 
-    private ObservableSource navigateAfterSession(UserProfile profile) throws Exception {
+    private ObservableSource<Boolean> navigateAfterSession(UserProfile profile) throws Exception {
         return dispatchLogin(profile, AccountLoginRepository.getInstance().isNewUser, "");
     }
 
@@ -267,12 +268,12 @@ public class WelcomeActivity extends BaseActivity {
         }
         AccountLoginRepository.getInstance()
                 .loginWithWeibo()
-                .a(this::navigateAfterWeibo, Integer.MAX_VALUE)
-                .a(this::applyLoadingAndLifecycle)
-                .d(result -> this.trackWeiboLogin(pageId, result));
+                .flatMap(this::navigateAfterWeibo)
+                .compose(this::applyLoadingAndLifecycle)
+                .subscribe(result -> this.trackWeiboLogin(pageId, (Boolean) result));
     }
 
-    private ObservableSource navigateAfterWeibo(UserProfile profile) throws Exception {
+    private ObservableSource<Boolean> navigateAfterWeibo(UserProfile profile) throws Exception {
         return dispatchLogin(profile, AccountLoginRepository.getInstance().isNewUser, "weibo");
     }
 
@@ -289,12 +290,12 @@ public class WelcomeActivity extends BaseActivity {
         }
         AccountLoginRepository.getInstance()
                 .loginWithWeChat()
-                .a(this::navigateAfterWeChat, Integer.MAX_VALUE)
-                .a(this::applyLoadingAndLifecycle)
-                .d(result -> this.trackWeChatLogin(pageId, result));
+                .flatMap(this::navigateAfterWeChat)
+                .compose(this::applyLoadingAndLifecycle)
+                .subscribe(result -> this.trackWeChatLogin(pageId, (Boolean) result));
     }
 
-    private ObservableSource navigateAfterWeChat(UserProfile profile) throws Exception {
+    private ObservableSource<Boolean> navigateAfterWeChat(UserProfile profile) throws Exception {
         return dispatchLogin(profile, AccountLoginRepository.getInstance().isNewUser, "wechat");
     }
 
@@ -311,12 +312,12 @@ public class WelcomeActivity extends BaseActivity {
         }
         AccountLoginRepository.getInstance()
                 .loginWithQq()
-                .a(this::navigateAfterQq, Integer.MAX_VALUE)
-                .a(this::applyLoadingAndLifecycle)
-                .d(result -> this.trackQqLogin(pageId, result));
+                .flatMap(this::navigateAfterQq)
+                .compose(this::applyLoadingAndLifecycle)
+                .subscribe(result -> this.trackQqLogin(pageId, (Boolean) result));
     }
 
-    private ObservableSource navigateAfterQq(UserProfile profile) throws Exception {
+    private ObservableSource<Boolean> navigateAfterQq(UserProfile profile) throws Exception {
         return dispatchLogin(profile, AccountLoginRepository.getInstance().isNewUser, "qq");
     }
 
@@ -330,8 +331,8 @@ public class WelcomeActivity extends BaseActivity {
     private Observable<Boolean> dispatchLogin(UserProfile profile, boolean isNewUser, String channel) {
         return ((Observable) WelcomeRouter.getLoginHandler()
                 .invoke(getHostContext().getContext(), profile, channel))
-                .a(AndroidSchedulers.mainThread())
-                .b(() -> WelcomeActivity.this.navigateAfterLogin(isNewUser, channel));
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> WelcomeActivity.this.navigateAfterLogin(isNewUser, channel));
     }
 
     private void navigateAfterLogin(boolean isNewUser, String channel) throws Exception {
@@ -367,7 +368,7 @@ public class WelcomeActivity extends BaseActivity {
         if (currentFragment instanceof LoginFragment) {
 
             if (((LoginFragment) currentFragment).hasNoLoginEvent) {
-                EventBus.a().e(new NewUserPrompt(
+                EventBus.getDefault().postSticky(new NewUserPrompt(
                         ((LoginFragment) currentFragment).checkProtocolAccepted(false, false),
                         WelcomeRouter.getCachedTag()));
             }
@@ -375,7 +376,7 @@ public class WelcomeActivity extends BaseActivity {
 
             boolean protocolAccepted = ((VerifyCodeRegisterFragment) currentFragment).protocolAccepted;
             if (protocolAccepted) {
-                EventBus.a().e(new NewUserPrompt(((VerifyCodeRegisterFragment) currentFragment).checkProtocol(false, false), WelcomeRouter.getCachedTag()));
+                EventBus.getDefault().postSticky(new NewUserPrompt(((VerifyCodeRegisterFragment) currentFragment).checkProtocol(false, false), WelcomeRouter.getCachedTag()));
             }
         }
     }

@@ -27,11 +27,11 @@ import com.evneren.lib.data.response.ApiSuccessFilter;
 import com.evneren.lib.data.response.ApiUnwrapper;
 import com.evneren.lib.event.BiReporter;
 
-import io.a.d.b_2;
-import io.a.d.d_2;
-import io.a.d.e;
-import io.a.l;
-import io.a.o;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.concurrent.TimeUnit;
 
@@ -45,15 +45,15 @@ public final class WelcomeLauncher {
      * the order of the steps matters. Every prepared stream ends in a handler that returns a
      * fallback value instead of rethrowing.
      */
-    public static l<Boolean> startWelcome(final Context context, final UserProfile userProfile) {
+    public static Observable<Boolean> startWelcome(final Context context, final UserProfile userProfile) {
         final String guestUserId = "";
-        final l loginObs = RepositoryFactory.getWalletRepository()
+        final Observable loginObs = RepositoryFactory.getWalletRepository()
                 .bindAccount(DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getSdkDeviceId())
-                .f(new e<l<Throwable>, o<Integer>>() {
+                .retryWhen(new Function<Observable<Throwable>, ObservableSource<Integer>>() {
                     @Override
-                    public o<Integer> apply(l<Throwable> observable) throws Exception {
+                    public ObservableSource<Integer> apply(Observable<Throwable> observable) throws Exception {
                         // 最多重试 3 次，每次延迟 5 秒
-                        return observable.b(l.a(3), new b_2<Throwable, Integer, Integer>() {
+                        return observable.zipWith(Observable.range(1, 3), new BiFunction<Throwable, Integer, Integer>() {
                             @Override
                             public Integer apply(Throwable throwable, Integer retryCount) throws Exception {
                                 // Counts below 3 pass through and the retry goes ahead. Reaching 3
@@ -64,10 +64,10 @@ public final class WelcomeLauncher {
                                 }
                                 return retryCount;
                             }
-                        }).d(5L, TimeUnit.SECONDS);
+                        }).delay(5L, TimeUnit.SECONDS);
                     }
                 })
-                .e(new e<Throwable, Boolean>() {
+                .onErrorReturn(new Function<Throwable, Boolean>() {
                     @Override
                     public Boolean apply(Throwable e) throws Exception {
                         // Bind failure is logged and shown to the user, and false is returned in
@@ -80,13 +80,13 @@ public final class WelcomeLauncher {
         final WalletRepository walletRepository = RepositoryFactory.getWalletRepository();
         // The guide-user result goes through key lookup, a profile filter, a cache write and a
         // success check, in that order.
-        final l fastChannelObs = ((UserApi) walletRepository.api)
+        final Observable fastChannelObs = ((UserApi) walletRepository.api)
                 .isGuideUser()
                 .a(WalletRepository.extractField("result", new ResultKeyLookup(walletRepository)))
                 .b(new ProfileFilter(walletRepository))
                 .a(new ProfileCacheWriter(walletRepository))
                 .a(new ApiSuccessFilter())
-                .e(new e<Throwable, Object>() {
+                .onErrorReturn(new Function<Throwable, Object>() {
                     @Override
                     public Object apply(Throwable throwable) throws Exception {
                         // A plain Object is the fallback, because the next step ignores its input.
@@ -95,7 +95,7 @@ public final class WelcomeLauncher {
                         return new Object();
                     }
                 })
-                .b(new io.a.d.a() {
+                .doFinally(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         // The fast-channel login flag is reset here, in this action, after the
@@ -103,9 +103,9 @@ public final class WelcomeLauncher {
                         Preferences.resetFlag("new_have_fast_channel_login");
                     }
                 });
-        final l statusObs = RepositoryFactory.getOrderRepository()
+        final Observable statusObs = RepositoryFactory.getOrderRepository()
                 .getUserStatus()
-                .e(new e<Throwable, UserStatus>() {
+                .onErrorReturn(new Function<Throwable, UserStatus>() {
                     @Override
                     public UserStatus apply(Throwable e) throws Exception {
                         // A default UserStatus stands in for a failed status request.
@@ -115,11 +115,11 @@ public final class WelcomeLauncher {
                     }
                 });
         // When guestUserId is empty, the push-id request is skipped and false is emitted directly.
-        final l boolObs = l.b(TextUtils.isEmpty(guestUserId)).a(new e<Boolean, o<Boolean>>() {
+        final Observable boolObs = Observable.just(TextUtils.isEmpty(guestUserId)).flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
             @Override
-            public o<Boolean> apply(Boolean isGuest) throws Exception {
+            public ObservableSource<Boolean> apply(Boolean isGuest) throws Exception {
                 if (isGuest) {
-                    return l.b(false);
+                    return Observable.just(false);
                 }
                 final WalletRepository repository = RepositoryFactory.getWalletRepository();
                 final String localDeviceId = DeviceInfo.getAppLocalDeviceId();
@@ -132,7 +132,7 @@ public final class WelcomeLauncher {
                         .a(new ApiUnwrapper())
                         .a(new ApiSuccessFilter())
                         .c(new ProfileFetchMapper(repository))
-                        .e(new e<Throwable, Boolean>() {
+                        .onErrorReturn(new Function<Throwable, Boolean>() {
                             @Override
                             public Boolean apply(Throwable e) throws Exception {
                                 // A failed push-id update is only logged, with no toast, and
@@ -142,10 +142,10 @@ public final class WelcomeLauncher {
                             }
                         });
             }
-        }, Integer.MAX_VALUE);
-        final l checkObs = RepositoryFactory.getTagRepository()
+        });
+        final Observable checkObs = RepositoryFactory.getTagRepository()
                 .getShortVideoHomeCheckShow()
-                .e(new e<Throwable, ShortVideoHomeCheckShow>() {
+                .onErrorReturn(new Function<Throwable, ShortVideoHomeCheckShow>() {
                     @Override
                     public ShortVideoHomeCheckShow apply(Throwable throwable) throws Exception {
                         AppLog.error(throwable);
@@ -154,47 +154,47 @@ public final class WelcomeLauncher {
                         return new ShortVideoHomeCheckShow(0, "");
                     }
                 });
-        return l.b(userProfile)
+        return Observable.just(userProfile)
                 // 保存用户数据
-                .b(new d_2<UserProfile>() {
+                .doOnNext(new Consumer<UserProfile>() {
                     @Override
                     public void accept(UserProfile user) throws Exception {
                         // The profile is saved before any request in the chain starts.
                         saveProfile(user);
                     }
                 })
-                .a(io.a.i.a_2.b())
-                .a(new e<UserProfile, o<Object>>() {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(new Function<UserProfile, ObservableSource<Object>>() {
                     @Override
-                    public o<Object> apply(UserProfile user) throws Exception {
+                    public ObservableSource<Object> apply(UserProfile user) throws Exception {
                         return fastChannelObs;
                     }
-                }, Integer.MAX_VALUE)
-                .a(new e<Object, o<Boolean>>() {
+                })
+                .flatMap(new Function<Object, ObservableSource<Boolean>>() {
                     @Override
-                    public o<Boolean> apply(Object o) throws Exception {
+                    public ObservableSource<Boolean> apply(Object o) throws Exception {
                         return loginObs;
                     }
-                }, Integer.MAX_VALUE)
-                .a(new e<Boolean, o<UserStatus>>() {
+                })
+                .flatMap(new Function<Boolean, ObservableSource<UserStatus>>() {
                     @Override
-                    public o<UserStatus> apply(Boolean b) throws Exception {
+                    public ObservableSource<UserStatus> apply(Boolean b) throws Exception {
                         return statusObs;
                     }
-                }, Integer.MAX_VALUE)
-                .a(new e<UserStatus, o<Boolean>>() {
+                })
+                .flatMap(new Function<UserStatus, ObservableSource<Boolean>>() {
                     @Override
-                    public o<Boolean> apply(UserStatus userStatus) throws Exception {
+                    public ObservableSource<Boolean> apply(UserStatus userStatus) throws Exception {
                         return boolObs;
                     }
-                }, Integer.MAX_VALUE)
-                .a(new e<Boolean, o<ShortVideoHomeCheckShow>>() {
+                })
+                .flatMap(new Function<Boolean, ObservableSource<ShortVideoHomeCheckShow>>() {
                     @Override
-                    public o<ShortVideoHomeCheckShow> apply(Boolean b) throws Exception {
+                    public ObservableSource<ShortVideoHomeCheckShow> apply(Boolean b) throws Exception {
                         return checkObs;
                     }
-                }, Integer.MAX_VALUE)
-                .b(new d_2<ShortVideoHomeCheckShow>() {
+                })
+                .doOnNext(new Consumer<ShortVideoHomeCheckShow>() {
                     @Override
                     public void accept(ShortVideoHomeCheckShow checkShow) throws Exception {
                         // Status and act id are stored before the scheduler switch below, so the
@@ -203,9 +203,9 @@ public final class WelcomeLauncher {
                         UserSettings.getUserStore().setShortVideoActId(checkShow.getActId());
                     }
                 })
-                .a(io.a.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 // 视频发布
-                .b(new d_2<ShortVideoHomeCheckShow>() {
+                .doOnNext(new Consumer<ShortVideoHomeCheckShow>() {
                     @Override
                     public void accept(ShortVideoHomeCheckShow checkShow) throws Exception {
                         // The publish service and UnicornManager are started only after every
@@ -214,14 +214,14 @@ public final class WelcomeLauncher {
                         UnicornManager.initialize();
                     }
                 })
-                .a(new e<ShortVideoHomeCheckShow, o<Boolean>>() {
+                .flatMap(new Function<ShortVideoHomeCheckShow, ObservableSource<Boolean>>() {
                     @Override
-                    public o<Boolean> apply(ShortVideoHomeCheckShow checkShow) throws Exception {
+                    public ObservableSource<Boolean> apply(ShortVideoHomeCheckShow checkShow) throws Exception {
                         // The check result is dropped; callers get TRUE even when earlier requests
                         // fell back to defaults.
-                        return l.b(Boolean.TRUE);
+                        return Observable.just(Boolean.TRUE);
                     }
-                }, Integer.MAX_VALUE);
+                });
     }
 
     private static void saveProfile(UserProfile userProfile) {
@@ -232,6 +232,6 @@ public final class WelcomeLauncher {
                 ParseUtils.parseInt(userProfile.age, 0));
         // A new LoginEventSubscriber is built each time; its constructor passes
         // RegisterEventSubscriber's class to the eventbus instance.
-        org.greenrobot.eventbus.c_2.a().e(new LoginEventSubscriber());
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new LoginEventSubscriber());
     }
 }

@@ -8,7 +8,9 @@ import kotlin.jvm.JvmStatic
 import kotlin.jvm.functions.Function3
 
 object WelcomeRouter {
+    @JvmStatic
     var loginHandler: ((theme: Context, profile: UserProfile?, tag: String) -> Observable<Boolean>) = EmptyLoginHandler
+    @JvmStatic
     var cachedTag: String = ""
         private set
     private val classesByName = HashMap<String, Class<*>>()
@@ -25,6 +27,7 @@ object WelcomeRouter {
             RegisterFragment::class.java -> RegisterFragment.newInstance(hasPendingAction)
             LoginFragment::class.java -> LoginFragment.newInstance(hasPendingAction)
             SetPasswordFragment::class.java -> SetPasswordFragment()
+            VerifyCodeRegisterFragment::class.java -> VerifyCodeRegisterFragment()
             else -> null
         }
     }

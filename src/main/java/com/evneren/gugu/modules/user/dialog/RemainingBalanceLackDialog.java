@@ -9,9 +9,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evneren.gugu.app.base.ThemeRes;
+import com.evneren.gugu.app.base.R;
 import com.evneren.gugu.common.widget.LoadingDialog;
-import com.evneren.gugu.data.AppResources;
 import com.evneren.gugu.modules.user.contract.LackDialogPresenter;
 import com.evneren.gugu.modules.user.contract.LackDialogView;
 
@@ -30,7 +29,7 @@ public final class RemainingBalanceLackDialog extends LoadingDialog implements V
     private TextView rightButton;
 
     public RemainingBalanceLackDialog(Context context, LackDialogPresenter presenter) {
-        super(context, ThemeRes.StyleRes.MessageDialogTheme);
+        super(context, R.style.MessageDialogTheme);
         Window window = getWindow();
         if (window != null) {
             // Transparent window so only the themed background on the inner layout shows.
@@ -38,19 +37,19 @@ public final class RemainingBalanceLackDialog extends LoadingDialog implements V
         }
         this.context = context;
         this.presenter = presenter;
-        setContentView(AppResources.LayoutRes.dialog_remaining_balance_lack);
-        this.titleView = (TextView) findViewById(AppResources.IdRes.tv_title);
+        setContentView(R.layout.dialog_remaining_balance_lack);
+        this.titleView = (TextView) findViewById(R.id.tv_title);
         // This view holds the description text.
-        this.descView = (TextView) findViewById(AppResources.IdRes.tv_comic_name);
-        this.leftButton = (TextView) findViewById(AppResources.IdRes.tv_left_btn);
-        this.rightButton = (TextView) findViewById(AppResources.IdRes.tv_right_btn);
-        LinearLayout lyRemainLackMain = (LinearLayout) findViewById(AppResources.IdRes.remain_lack);
+        this.descView = (TextView) findViewById(R.id.tv_comic_name);
+        this.leftButton = (TextView) findViewById(R.id.tv_left_btn);
+        this.rightButton = (TextView) findViewById(R.id.tv_right_btn);
+        LinearLayout lyRemainLackMain = (LinearLayout) findViewById(R.id.remain_lack);
         // Reads the dialog background drawable from MessageDialogTheme, the same style the dialog
         // is built with.
-        int[] attrs = new int[]{ThemeRes.AttrRes.bg_dialog};
+        int[] attrs = new int[]{R.attr.bg_dialog};
         TypedArray array = context.getTheme()
-                .obtainStyledAttributes(ThemeRes.StyleRes.MessageDialogTheme, attrs);
-        Drawable bg_dialog = array.getDrawable(ThemeRes.StyleableRes.dialog_background_bg_dialog);
+                .obtainStyledAttributes(R.style.MessageDialogTheme, attrs);
+        Drawable bg_dialog = array.getDrawable(R.styleable.dialog_background_bg_dialog);
         // The TypedArray must be recycled after reading; the drawable obtained from it stays
         // usable.
         array.recycle();
@@ -108,9 +107,9 @@ public final class RemainingBalanceLackDialog extends LoadingDialog implements V
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == AppResources.IdRes.tv_left_btn) {
+        if (id == R.id.tv_left_btn) {
             presenter.onClickLeftBtn();
-        } else if (id == AppResources.IdRes.tv_right_btn) {
+        } else if (id == R.id.tv_right_btn) {
             presenter.onClickRightBtn();
         }
 

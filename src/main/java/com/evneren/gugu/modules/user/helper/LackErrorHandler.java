@@ -8,7 +8,6 @@ import com.evneren.gugu.modules.user.model.DiamondLackDialogModel;
 import com.evneren.gugu.modules.user.model.GoldDiamondAutoExchangeDiamondDialogModel;
 import com.evneren.gugu.modules.user.presenter.LackDialogPresenterImpl;
 import com.evneren.lib.exception.ExceptionMessages;
-import com.evneren.lib.base.exception.ServerException;
 import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.ToastUtils;
 
@@ -30,8 +29,8 @@ public final class LackErrorHandler {
                 ToastUtils.show(e.getLocalizedMessage());
                 AppLog.error(e.getLocalizedMessage());
             }
-        } else if (e instanceof ServerException) {
-            ServerException serverException = (ServerException) e;
+        } else if (e instanceof com.evneren.lib.exception.ApiException) {
+            com.evneren.lib.exception.ApiException serverException = (com.evneren.lib.exception.ApiException) e;
             // ServerException is matched on its code field and ApiException on its error key; both
             // are checked against the same key set.
             String errorCode = serverException.code;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.evneren.gugu.component.lifecycle.AppNavigator;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.modules.user.contract.LackDialogPresenter;
 import com.evneren.lib.app.ActivityStarter;
 
@@ -20,7 +20,7 @@ public class CoinsLackDialogModel extends DiamondLackDialogModel {
 
     @Override
     public CharSequence getTitleText() {
-        return context.getString(AppResources.StringRes.dialog_gold_diamond_auto_exchange_diamond_title_coins);
+        return context.getString(R.string.dialog_gold_diamond_auto_exchange_diamond_title_coins);
     }
 
     @Override

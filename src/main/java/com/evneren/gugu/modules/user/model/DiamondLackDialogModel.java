@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.evneren.gugu.common.utils.DensityUtils;
 import com.evneren.gugu.component.lifecycle.AppNavigator;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.modules.user.contract.LackDialogData;
 import com.evneren.gugu.modules.user.contract.LackDialogPresenter;
 import com.evneren.gugu.modules.user.event.AutoExchangeChangedEvent;
@@ -28,7 +28,7 @@ public class DiamondLackDialogModel implements LackDialogData {
     }
 
     public int getBgColorRes() {
-        return AppResources.DrawableRes.bg_ffffff_corner_3_border_0;
+        return R.drawable.bg_ffffff_corner_3_border_0;
     }
 
     public int getDialogHeight() {
@@ -38,11 +38,11 @@ public class DiamondLackDialogModel implements LackDialogData {
 
     @Override
     public CharSequence getTitleText() {
-        return context.getString(AppResources.StringRes.not_enough_money);
+        return context.getString(R.string.not_enough_money);
     }
 
     public int getTitleColorRes() {
-        return AppResources.ColorRes.color_666666;
+        return R.color.color_666666;
     }
 
     public int getTitleTextSize() {
@@ -68,7 +68,7 @@ public class DiamondLackDialogModel implements LackDialogData {
     }
 
     public int getLeftBtnTextRes() {
-        return AppResources.StringRes.cancel;
+        return R.string.cancel;
     }
 
     public int getLeftBtnBgColorRes() {
@@ -84,18 +84,18 @@ public class DiamondLackDialogModel implements LackDialogData {
     }
 
     public int getRightBtnBgColorRes() {
-        return AppResources.DrawableRes.selector_round_rect_corner_2dp_nor_fc6970_other_e84d55;
+        return R.drawable.selector_round_rect_corner_2dp_nor_fc6970_other_e84d55;
     }
 
     public int getRightBtnTextColorRes() {
-        return AppResources.ColorRes.color_ffffff;
+        return R.color.color_ffffff;
     }
 
     /**
      * The pay text sits on the right here; the auto-exchange model puts it on the left.
      */
     public int getRightBtnTextRes() {
-        return AppResources.StringRes.dialog_gold_diamond_auto_exchange_diamond_pay;
+        return R.string.dialog_gold_diamond_auto_exchange_diamond_pay;
     }
 
     public void onClickRightBtn() {
@@ -103,7 +103,7 @@ public class DiamondLackDialogModel implements LackDialogData {
         // ActivityStarter run only when the context is an Activity.
         dismiss();
         if (context instanceof Activity) {
-            org.greenrobot.eventbus.c_2.a().d(new AutoExchangeChangedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AutoExchangeChangedEvent());
             AppNavigator.closeAll();
             new ActivityStarter((Activity) context);
         }

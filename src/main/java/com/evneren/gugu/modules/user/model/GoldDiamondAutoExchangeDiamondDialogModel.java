@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.evneren.gugu.common.utils.DensityUtils;
 import com.evneren.gugu.component.lifecycle.AppNavigator;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.remote.api.UserApi;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.data.repository.UserRepository2;
@@ -35,7 +35,7 @@ public class GoldDiamondAutoExchangeDiamondDialogModel implements LackDialogData
      * iconRes and flag change together, icon_right_pre with flag 1 and icon_right_nor with flag 0;
      * both start at the first pair.
      */
-    private int iconRes = AppResources.DrawableRes.icon_right_pre;
+    private int iconRes = R.drawable.icon_right_pre;
     private int flag = 1;
 
     public GoldDiamondAutoExchangeDiamondDialogModel(Context context, LackDialogPresenter presenter) {
@@ -44,7 +44,7 @@ public class GoldDiamondAutoExchangeDiamondDialogModel implements LackDialogData
     }
 
     public int getBgColorRes() {
-        return AppResources.DrawableRes.bg_ffffff_corner_3_border_0;
+        return R.drawable.bg_ffffff_corner_3_border_0;
     }
 
     public int getDialogHeight() {
@@ -53,11 +53,11 @@ public class GoldDiamondAutoExchangeDiamondDialogModel implements LackDialogData
 
     @Override
     public CharSequence getTitleText() {
-        return context.getString(AppResources.StringRes.dialog_gold_diamond_auto_exchange_diamond_title);
+        return context.getString(R.string.dialog_gold_diamond_auto_exchange_diamond_title);
     }
 
     public int getTitleColorRes() {
-        return AppResources.ColorRes.color_666666;
+        return R.color.color_666666;
     }
 
     public int getTitleTextSize() {
@@ -73,19 +73,19 @@ public class GoldDiamondAutoExchangeDiamondDialogModel implements LackDialogData
         // Built fresh on each call, so a refresh redraws the icon from the current iconRes. The
         // text must contain both "钻石" and "金钻"; otherwise indexOf returns -1 and setSpan rejects
         // the range.
-        String descText = context.getString(AppResources.StringRes.dialog_gold_diamond_auto_exchange_diamond_desc);
+        String descText = context.getString(R.string.dialog_gold_diamond_auto_exchange_diamond_desc);
         // 获取"钻石"两个字的位置
         int diamondIndex = descText.indexOf("钻石");
         SpannableStringBuilder builder = new SpannableStringBuilder(descText);
         // 用图片替换文字
         builder.setSpan(
-                new CenteredImageSpan(context, AppResources.DrawableRes.diamond_normal_24),
+                new CenteredImageSpan(context, R.drawable.diamond_normal_24),
                 diamondIndex, diamondIndex + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // 获取"金钻"两个字的位置
         int goldDiamondIndex =  descText.indexOf("金钻");
         builder.setSpan(
-                new CenteredImageSpan(context, AppResources.DrawableRes.yellowdiamond_normal_24),
+                new CenteredImageSpan(context, R.drawable.yellowdiamond_normal_24),
                 goldDiamondIndex, goldDiamondIndex + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // 追加 "√" 文本
@@ -103,9 +103,9 @@ public class GoldDiamondAutoExchangeDiamondDialogModel implements LackDialogData
                 // shows.
                 flag = flag == 1 ? 0 : 1;
                 //更改图标
-                iconRes = iconRes == AppResources.DrawableRes.icon_right_pre
-                        ? AppResources.DrawableRes.icon_right_nor
-                        : AppResources.DrawableRes.icon_right_pre;
+                iconRes = iconRes == R.drawable.icon_right_pre
+                        ? R.drawable.icon_right_nor
+                        : R.drawable.icon_right_pre;
                 presenter.refresh();
             }
         },builder.length() - 1, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -114,7 +114,7 @@ public class GoldDiamondAutoExchangeDiamondDialogModel implements LackDialogData
     }
 
     public int getDescTextColorRes() {
-        return AppResources.ColorRes.color_999999;
+        return R.color.color_999999;
     }
 
     public int getDescTextSize() {
@@ -123,38 +123,38 @@ public class GoldDiamondAutoExchangeDiamondDialogModel implements LackDialogData
 
     public int getLeftBtnTextRes() {
         // Pay is the left button here; LackErrorHandler wraps the left click for this model.
-        return AppResources.StringRes.dialog_gold_diamond_auto_exchange_diamond_pay;
+        return R.string.dialog_gold_diamond_auto_exchange_diamond_pay;
     }
 
     public int getLeftBtnBgColorRes() {
-        return AppResources.DrawableRes.btn_bg_f2f2f2_corners_2_pre_eeeeee;
+        return R.drawable.btn_bg_f2f2f2_corners_2_pre_eeeeee;
     }
 
     public int getLeftBtnTextColorRes() {
-        return AppResources.ColorRes.color_999999;
+        return R.color.color_999999;
     }
 
     public void onClickLeftBtn() {
         // The dialog is always dismissed; the rest runs only for an Activity context.
         this.presenter.dismissDialog();
         if (context instanceof Activity){
-            org.greenrobot.eventbus.c_2.a().d(new AutoExchangeChangedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AutoExchangeChangedEvent());
             AppNavigator.closeAll();
             new ActivityStarter(context);
         }
     }
 
     public int getRightBtnBgColorRes() {
-        return AppResources.DrawableRes.selector_round_rect_corner_2dp_nor_fc6970_other_e84d55;
+        return R.drawable.selector_round_rect_corner_2dp_nor_fc6970_other_e84d55;
     }
 
     public int getRightBtnTextColorRes() {
-        return AppResources.ColorRes.color_ffffff;
+        return R.color.color_ffffff;
     }
 
 
     public int getRightBtnTextRes() {
-        return AppResources.StringRes.confirm;
+        return R.string.confirm;
     }
 
     public void onClickRightBtn() {
@@ -179,14 +179,14 @@ public class GoldDiamondAutoExchangeDiamondDialogModel implements LackDialogData
         if (onoff == 1) {
             UserRepository2 repository = RepositoryFactory.getWalletRepository();
             ((UserApi) repository.api).setGoldGemSwitch(1)
-                    .a(new ApiService$1())
-                    .a(new ApiService$3())
-                    .c(new UserRepository2$4(repository))
-                    .a((io.a.d.d_2<Boolean>) aBoolean -> {
+                    .compose(new ApiService$1())
+                    .compose(new ApiService$3())
+                    .map(new UserRepository2$4(repository))
+                    .subscribe((io.reactivex.functions.Consumer<Boolean>) aBoolean -> {
                         if (aBoolean) {
                             dismiss();
                         }
-                    }, (io.a.d.d_2<Throwable>) throwable -> {
+                    }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
                         dismiss();
                         AppLog.error(throwable);
                     });

@@ -13,16 +13,16 @@ import com.evneren.gugu.common.imageloader.ImageLoaderManager;
 import com.evneren.gugu.common.imageloader.ImageParams;
 import com.evneren.gugu.common.utils.identity.IdentityLevelUtil;
 import com.evneren.gugu.data.R;
-import com.evneren.gugu.data.component.qiniu.QiniuUtil;
+import com.evneren.gugu.data.component.qiniu.QiniuUrls;
 import com.evneren.gugu.data.model.channel.ChannelMember;
 import com.evneren.gugu.data.model.comic.Comics;
 import com.evneren.gugu.data.model.cooperation.UserCardInfo;
 import com.evneren.gugu.data.model.user.User;
 import com.evneren.gugu.data.model.user.UserInfo;
 import com.evneren.gugu.data.model.user.transfer.UserProfile;
-import com.evneren.gugu.data.preference.UserPreferences;
+import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.modules.login.model.LoginUserInfo;
-import com.evneren.lib.core.device.DeviceUtil;
+import com.evneren.lib.device.ScreenMetrics;
 
 /**
  * 带身份等级图标和头像框的圆形头像
@@ -281,7 +281,7 @@ public class UserAvatar extends ViewGroup {
         } else {
             // Both requested dimensions use the screen width in dp, asking the server for a square
             // image.
-            uri = QiniuUtil.serverImageUri(framePath, DeviceUtil.getScreenWidthDp(), DeviceUtil.getScreenWidthDp());
+            uri = QiniuUrls.serverImageUri(framePath, ScreenMetrics.getScreenWidthDp(), ScreenMetrics.getScreenWidthDp());
         }
 
         ImageLoaderManager.with(getContext())
@@ -299,8 +299,8 @@ public class UserAvatar extends ViewGroup {
         super.onWindowFocusChanged(hasWindowFocus);
         // This reloads the frame from the stored login user after focus returns, so a frame
         // changed on another screen appears. TextUtils.equals also treats two nulls as equal.
-        if (hasWindowFocus && TextUtils.equals(userId, UserPreferences.getUserId())) {
-            setFrame(UserPreferences.getUserStore().getLoginUser());
+        if (hasWindowFocus && TextUtils.equals(userId, UserSettings.getUserId())) {
+            setFrame(UserSettings.getUserStore().getUserProfile());
         }
     }
 

@@ -4,6 +4,6 @@ public class LoginEventSubscriber extends BaseSubscriber {
 
     public LoginEventSubscriber() {
         // Building one passes RegisterEventSubscriber's class to the eventbus instance.
-        org.greenrobot.eventbus.c_2.a().a(RegisterEventSubscriber.class);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(RegisterEventSubscriber.class);
     }
 }

@@ -4,7 +4,7 @@ public class RegisterEventSubscriber extends BaseSubscriber {
 
     public RegisterEventSubscriber() {
         // This mirrors LoginEventSubscriber and passes LoginEventSubscriber's class instead.
-        org.greenrobot.eventbus.c_2.a().a(LoginEventSubscriber.class);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(LoginEventSubscriber.class);
     }
 
 }

@@ -34,7 +34,7 @@ import com.evneren.lib.share.ShareManager;
 import com.evneren.lib.share.ShareListener;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import io.a.j.b_2;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -64,7 +64,7 @@ public class AccountLoginRepository {
     /**
      * This is static and shared by every caller; getInstallResult hands out this same object.
      */
-    private static b_2<InstallResult> installResultSubject = b_2.j();
+    private static PublishSubject<InstallResult> installResultSubject = PublishSubject.create();
     private static Runnable loginCallback;
     private static Function<InstallResult, ? extends ObservableSource<Boolean>> installChecker;
     /**
@@ -110,7 +110,7 @@ public class AccountLoginRepository {
      * 登录、注册后，保存tokens到本地
      */
     private ObservableSource processJmData(Observable input) {
-        return input.a((Function<JMData, ObservableSource>) jmData -> applyUserData(jmData), Integer.MAX_VALUE);
+        return input.flatMap((Function<JMData, ObservableSource>) jmData -> applyUserData(jmData));
     }
 
     private ObservableSource applyUserData(JMData jmData) throws Exception {
@@ -187,8 +187,8 @@ public class AccountLoginRepository {
     private ObservableSource withInstallErrorHandling(Observable input) {
         // isNewUser is cleared through the Disposable callback when the subscription starts. A
         // value left from an earlier attempt then cannot carry into this one.
-        return input.c((Consumer<Disposable>) throwableConsumer -> resetNewUser(throwableConsumer))
-                .d((Function<Throwable, ObservableSource>) throwable -> recoverFromError(throwable));
+        return input.doOnSubscribe((Consumer<Disposable>) throwableConsumer -> resetNewUser(throwableConsumer))
+                .onErrorResumeNext((Function<Throwable, ObservableSource>) throwable -> recoverFromError(throwable));
     }
 
     private void resetNewUser(Disposable throwableConsumer) throws Exception {
@@ -199,8 +199,8 @@ public class AccountLoginRepository {
         // An ApiException with this code becomes a source built from the result it carries, so the
         // chain goes on to the third-party login. Every other error is rethrown, and a Throwable
         // that is not an Exception is wrapped in one first.
-        if (throwable instanceof ApiException && errorCode.equals(((ApiException) throwable).getCode())) {
-            return Observable.b(((ApiException) throwable).result);
+        if (throwable instanceof ApiException && errorCode.equals(((ApiException) throwable).getErrorKey())) {
+            return Observable.just(((ApiException) throwable).result);
         }
         if (throwable instanceof Exception) {
             throw ((Exception) throwable);
@@ -248,9 +248,9 @@ public class AccountLoginRepository {
         return ((UserApi) walletRepository.api).install(
                 Build.BRAND, deviceId, 0, Build.MODEL,
                 lang, channel)
-        .a(new com.evneren.lib.data.response.ApiService.ResultChecker())
-        .a(new com.evneren.lib.data.response.ApiService.DataExtractor())
-        .a(installResult -> onInstallResult(installResult), Integer.MAX_VALUE);
+        .compose(new com.evneren.lib.data.response.ApiService.ResultChecker())
+        .compose(new com.evneren.lib.data.response.ApiService.DataExtractor())
+        .flatMap(installResult -> onInstallResult((InstallResult) installResult));
     }
 
     /**
@@ -264,16 +264,16 @@ public class AccountLoginRepository {
         // whatever the report returns.
         return RepositoryFactory.getWalletRepository()
                 .reportDeviceIds(DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getPersistentDeviceId())
-                .c((Function<Boolean, InstallResult>) passed -> passInstallResult(installResult, passed))
-                .f(upstream -> retryInstall(upstream))
-                .c(installResult);
+                .map((Function<Boolean, InstallResult>) passed -> passInstallResult(installResult, passed))
+                .retryWhen(upstream -> retryInstall(upstream))
+                .onErrorReturnItem(installResult);
     }
 
     private static ObservableSource retryInstall(Observable upstream) throws Exception {
-        return upstream.b(
-                        Observable.a(3),
+        return upstream.zipWith(
+                        Observable.range(1, 3),
                         (BiFunction<Throwable, Integer, Integer>) (throwable, integer) -> shouldRetry(throwable, integer))
-                .d(5L, TimeUnit.SECONDS);
+                .delay(5L, TimeUnit.SECONDS);
     }
 
     /**
@@ -289,15 +289,15 @@ public class AccountLoginRepository {
 
     public static Observable<UserProfile> loadWelcomeProfile() {
         Observable checkShowObservable = RepositoryFactory.getTagRepository().checkShortVideoHomeShow()
-                .e(throwable -> fallbackCheckShow(throwable));
-        return fetchInstallResult().a(io.reactivex.schedulers.Schedulers.b())
-                .b((Consumer<InstallResult>) installResult -> installResultSubject.a(installResult))
-                .b((Consumer<InstallResult>) installResult -> onInstallSuccess(installResult))
-                .a(installChecker, Integer.MAX_VALUE)
-                .a(skip -> passObservable(checkShowObservable, skip), Integer.MAX_VALUE)
-                .b((Consumer<ShortVideoHomeCheckShow>) checkShow -> saveCheckShow(checkShow))
-                .a(checkShow -> goWelcome(checkShow), Integer.MAX_VALUE)
-                .b((Consumer<UserProfile>) userProfile -> postLoginEvent(userProfile));
+                .onErrorReturn(throwable -> fallbackCheckShow(throwable));
+        return fetchInstallResult().observeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnNext((Consumer<InstallResult>) installResult -> installResultSubject.onNext(installResult))
+                .doOnNext((Consumer<InstallResult>) installResult -> onInstallSuccess(installResult))
+                .flatMap(installChecker)
+                .flatMap(skip -> passObservable(checkShowObservable, skip))
+                .doOnNext((Consumer<ShortVideoHomeCheckShow>) checkShow -> saveCheckShow(checkShow))
+                .flatMap(checkShow -> goWelcome(checkShow))
+                .doOnNext((Consumer<UserProfile>) userProfile -> postLoginEvent(userProfile));
     }
 
     /**
@@ -339,7 +339,7 @@ public class AccountLoginRepository {
     }
 
     private static void postLoginEvent(UserProfile userProfile) throws Exception {
-        org.greenrobot.eventbus.EventBus.a().e(new RegisterEventSubscriber());
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new RegisterEventSubscriber());
     }
 
     /**
@@ -367,11 +367,11 @@ public class AccountLoginRepository {
         // The validator is applied before profileMapper, so JMData it rejects is never saved
         // locally. isNewUser is reset when the subscription starts.
         return ((UserApi) walletRepository.api).smsCodeLogin(mobile, captcha, "1", lang)
-                .a(new com.evneren.lib.data.response.ApiService.ResultChecker())
-                .a(new com.evneren.lib.data.response.ApiService.DataExtractor())
-                .a(validator)
-                .c((Consumer<Disposable>) disposable -> resetNewUserForLogin(disposable))
-                .a(profileMapper);
+                .compose(new com.evneren.lib.data.response.ApiService.ResultChecker())
+                .compose(new com.evneren.lib.data.response.ApiService.DataExtractor())
+                .filter(validator)
+                .doOnSubscribe((Consumer<Disposable>) disposable -> resetNewUserForLogin(disposable))
+                .compose(profileMapper);
     }
 
     private void resetNewUserForLogin(Disposable disposable) throws Exception {
@@ -389,8 +389,8 @@ public class AccountLoginRepository {
                 .addBodyParam("session_token", token)
                 .addBodyParam("version", "2")
                 .toObservable(true)
-                .c(new JMDataMapper())
-                .a(profileMapper);
+                .map(new JMDataMapper())
+                .compose(profileMapper);
     }
 
     private void authorizeWeibo(ObservableEmitter emitter) throws Exception {
@@ -400,7 +400,7 @@ public class AccountLoginRepository {
                 @Override
                 public void onError(String platform, int action, Throwable throwable) {
                     if (!emitter.isDisposed()) {
-                        emitter.a(throwable);
+                        emitter.onError(throwable);
                     }
                 }
 
@@ -418,15 +418,15 @@ public class AccountLoginRepository {
                         AppLog.debug(sb.toString());
                     }
                     if (!emitter.isDisposed()) {
-                        emitter.a(data);
-                        emitter.a();
+                        emitter.onNext(data);
+                        emitter.onComplete();
                     }
                 }
 
                 @Override
                 public void onSuccess(String platform) {
                     if (!emitter.isDisposed()) {
-                        emitter.a();
+                        emitter.onComplete();
                     }
                 }
             });
@@ -469,11 +469,11 @@ public class AccountLoginRepository {
      */
     public final Observable<UserProfile> loginWithWeibo() {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> authorizeWeibo(emitter))
-                .a(weiboMap -> buildWeiboLogin(true, (HashMap<String, String>) weiboMap), Integer.MAX_VALUE)
-                .a((Consumer<Throwable>) throwable -> onWeiboError(throwable))
-                .a(resultMapper)
-                .a(result -> onWeiboResult(result), Integer.MAX_VALUE)
-                .a((Consumer<Throwable>) throwable -> onWeiboFinalError(throwable));
+                .flatMap(weiboMap -> buildWeiboLogin(true, (HashMap<String, String>) weiboMap))
+                .doOnError((Consumer<Throwable>) throwable -> onWeiboError(throwable))
+                .compose(resultMapper)
+                .flatMap(result -> onWeiboResult((ApiResult) result))
+                .doOnError((Consumer<Throwable>) throwable -> onWeiboFinalError(throwable));
     }
 
     private ObservableSource onWeiboResult(ApiResult result) throws Exception {
@@ -495,7 +495,7 @@ public class AccountLoginRepository {
                 @Override
                 public void onError(String platform, int action, Throwable throwable) {
                     if (!emitter.isDisposed()) {
-                        emitter.a(throwable);
+                        emitter.onError(throwable);
                     }
                 }
 
@@ -505,15 +505,15 @@ public class AccountLoginRepository {
                         AppLog.debug(maskTokens(data));
                     }
                     if (!emitter.isDisposed()) {
-                        emitter.a(data);
-                        emitter.a();
+                        emitter.onNext(data);
+                        emitter.onComplete();
                     }
                 }
 
                 @Override
                 public void onSuccess(String platform) {
                     if (!emitter.isDisposed()) {
-                        emitter.a();
+                        emitter.onComplete();
                     }
                 }
             });
@@ -556,11 +556,11 @@ public class AccountLoginRepository {
      */
     public final Observable<UserProfile> loginWithQq() {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> authorizeQq(emitter))
-                .a(qqMap -> buildQqLogin(true, (HashMap<String, String>) qqMap), Integer.MAX_VALUE)
-                .a((Consumer<Throwable>) throwable -> onQqError(throwable))
-                .a(resultMapper)
-                .a(result -> onQqResult(result), Integer.MAX_VALUE)
-                .a((Consumer<Throwable>) throwable -> onQqFinalError(throwable));
+                .flatMap(qqMap -> buildQqLogin(true, (HashMap<String, String>) qqMap))
+                .doOnError((Consumer<Throwable>) throwable -> onQqError(throwable))
+                .compose(resultMapper)
+                .flatMap(result -> onQqResult((ApiResult) result))
+                .doOnError((Consumer<Throwable>) throwable -> onQqFinalError(throwable));
     }
 
     private ObservableSource onQqResult(ApiResult result) throws Exception {
@@ -582,7 +582,7 @@ public class AccountLoginRepository {
                 @Override
                 public void onError(String platform, int action, Throwable throwable) {
                     if (!emitter.isDisposed()) {
-                        emitter.a(throwable);
+                        emitter.onError(throwable);
                     }
                 }
 
@@ -592,15 +592,15 @@ public class AccountLoginRepository {
                         AppLog.debug(maskTokens(data));
                     }
                     if (!emitter.isDisposed()) {
-                        emitter.a(data);
-                        emitter.a();
+                        emitter.onNext(data);
+                        emitter.onComplete();
                     }
                 }
 
                 @Override
                 public void onSuccess(String platform) {
                     if (!emitter.isDisposed()) {
-                        emitter.a();
+                        emitter.onComplete();
                     }
                 }
             });
@@ -643,11 +643,11 @@ public class AccountLoginRepository {
      */
     public final Observable<UserProfile> loginWithWeChat() {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> authorizeWeChat(emitter))
-                .a(weChatMap -> buildWeChatLogin(true, false, (HashMap<String, String>) weChatMap), Integer.MAX_VALUE)
-                .a((Consumer<Throwable>) throwable -> onWeChatError(throwable))
-                .a(resultMapper)
-                .a(result -> onWeChatResult(result), Integer.MAX_VALUE)
-                .a((Consumer<Throwable>) throwable -> onWeChatFinalError(throwable));
+                .flatMap(weChatMap -> buildWeChatLogin(true, false, (HashMap<String, String>) weChatMap))
+                .doOnError((Consumer<Throwable>) throwable -> onWeChatError(throwable))
+                .compose(resultMapper)
+                .flatMap(result -> onWeChatResult((ApiResult) result))
+                .doOnError((Consumer<Throwable>) throwable -> onWeChatFinalError(throwable));
     }
 
     private ObservableSource onWeChatResult(ApiResult result) throws Exception {
@@ -668,7 +668,7 @@ public class AccountLoginRepository {
 
         List<String> exClasses = new ArrayList<String>();
         if (throwable instanceof io.reactivex.exceptions.CompositeException) {
-            for (Throwable cause : ((io.reactivex.exceptions.CompositeException) throwable).a) {
+            for (Throwable cause : ((io.reactivex.exceptions.CompositeException) throwable).getExceptions()) {
                 exClasses.add(cause.getClass().getSimpleName());
             }
         } else {

@@ -15,7 +15,7 @@ import com.evneren.gugu.common.utils.ChannelUtils
 import com.evneren.gugu.data.preference.Preferences
 
 class FastChannelLoginView(context: Context, attributeSet: AttributeSet) : ConstraintLayout(context, attributeSet, 0) {
-    var callback: Callback? = null
+    var callback: Callback? = context as? Callback
     companion object {
         /**
          * These keys are what the click listeners pass, and they must match the branches in
@@ -120,21 +120,27 @@ class FastChannelLoginView(context: Context, attributeSet: AttributeSet) : Const
             "推荐使用${channelName}授权登录，可获得邀请奖励哦"
     }
 
-    // The callback declares no methods, so only the null checks are done here.
+    // The host (WelcomeActivity) is the callback; each button starts the login it names.
     private fun loginWithChannel(channel: String) {
-        // A QQ or WeChat click returns early when no callback is set. A Weibo click has no branch
-        // body.
+        // A QQ or WeChat click returns early when no callback is set.
         when (channel) {
             qqChannel -> {
                 if (callback == null) return
+                callback?.loginWithQq("")
             }
             wechatChannel -> {
                 if (callback == null) return
+                callback?.loginWithWeChat("")
             }
             weiboChannel -> {
+                callback?.loginWithWeibo("")
             }
         }
     }
 
-    interface Callback
+    interface Callback {
+        fun loginWithQq(pageId: String)
+        fun loginWithWeChat(pageId: String)
+        fun loginWithWeibo(pageId: String)
+    }
 }

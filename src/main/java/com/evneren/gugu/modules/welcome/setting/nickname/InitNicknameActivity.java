@@ -32,7 +32,8 @@ import com.evneren.lib.device.DimenUtils;
 import com.evneren.lib.device.ScreenMetrics;
 import com.evneren.lib.exception.ExceptionMessages;
 import com.evneren.lib.exception.ResourceException;
-import com.evneren.lib.core.exception.ServiceException;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import io.reactivex.Observable;
@@ -92,15 +93,15 @@ public class InitNicknameActivity extends BaseActivity {
         titleBar.getAction("action_back").setOnClickListener(v -> onBackClick(v));
 
         // Random button clicks go through the 500 ms pipeline and stop with the page lifecycle.
-        com.a.a.b.a_2.a(randomButton).f(500L, TimeUnit.MILLISECONDS)
-                .a(RxLifecycleAndroid.a(lifecycleSubject))
-                .a(AndroidSchedulers.mainThread()).d(o -> onRandomButtonClick(o));
+        RxView.clicks(randomButton).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onRandomButtonClick(o));
         // Text changes go through the 300 ms pipeline; the handler skips one auto-filled
         // suggestion.
-        com.a.a.c.c_2.a(nicknameInput)
-                .e(300L, TimeUnit.MILLISECONDS)
-                .a(RxLifecycleAndroid.a(lifecycleSubject))
-                .a(AndroidSchedulers.mainThread()).d((Consumer<CharSequence>) it -> onNicknameTextChanged(it));
+        RxTextView.textChanges(nicknameInput)
+                .debounce(300L, TimeUnit.MILLISECONDS)
+                .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<CharSequence>) it -> onNicknameTextChanged(it));
 
         // A stored nickname that equals the welcome_no_name placeholder counts as no nickname, so
         // a random one is fetched instead.
@@ -136,9 +137,9 @@ public class InitNicknameActivity extends BaseActivity {
      */
     private void requestRandomNickname() {
         RepositoryFactory.getUserRepository().fetchUserId()
-                .a(withLoading(null))
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<String>) name -> applyRandomName(name), (Consumer<Throwable>) error -> showError(error));
+                .compose(withLoading(null))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<String>) name -> applyRandomName(name), (Consumer<Throwable>) error -> showError(error));
     }
 
     /**
@@ -178,10 +179,10 @@ public class InitNicknameActivity extends BaseActivity {
                     localProfile.sex, localProfile.location, localProfile.avatar,
                     localProfile.yearId, localProfile.monthId, localProfile.dayId, true);
         } else {
-            updateProfileTask = Observable.b(new ResourceException("请输入您的昵称"));
+            updateProfileTask = Observable.error(new ResourceException("请输入您的昵称"));
         }
-        updateProfileTask.a(withLoading(null)).a(AndroidSchedulers.mainThread())
-                .a((Consumer<JsonElement>) o -> onSubmitSuccess(o),
+        updateProfileTask.compose(withLoading(null)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<JsonElement>) o -> onSubmitSuccess(o),
                         (Consumer<Throwable>) error -> handleSubmitError(nicknameToUpdate, error));
     }
 
@@ -212,8 +213,8 @@ public class InitNicknameActivity extends BaseActivity {
         // ResourceException, ends in the toast below.
         if (error instanceof ApiException) {
             errorKey = ((ApiException) error).getErrorKey();
-        } else if (error instanceof ServiceException) {
-            errorKey = ((ServiceException) error).errorKey;
+        } else if (error instanceof com.evneren.lib.exception.ApiException) {
+            errorKey = ((com.evneren.lib.exception.ApiException) error).code;
         } else if (error instanceof ResourceException) {
             // 设置昵称失败
             BiManagerUtils.trackPageEventV2("1,click,set_name,next,511,1006005", "2");
@@ -224,8 +225,8 @@ public class InitNicknameActivity extends BaseActivity {
             showWarning(true);
             UserRepository2 repository = RepositoryFactory.getUserRepository();
             repository.generateCandidates(nicknameToUpdate)
-                    .a(RxLifecycleAndroid.a(lifecycleSubject))
-                    .a(AndroidSchedulers.mainThread()).a((Consumer<List<String>>) names -> showSuggestions(names),
+                    .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<String>>) names -> showSuggestions(names),
                             (Consumer<Throwable>) AppLog::error);
         } else {
             ToastUtils.show(ExceptionMessages.getErrorMessage(error));

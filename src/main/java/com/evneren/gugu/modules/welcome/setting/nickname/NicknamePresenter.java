@@ -41,15 +41,15 @@ public final class NicknamePresenter extends BasePresenter<NicknameContract.View
      */
     public final void checkAndSubmit(String nickname) {
         if (!TextUtils.isEmpty(nickname)) {
-            Observable.b(nickname)
-                    .a(Schedulers.b())
-                    .a(name -> checkNicknameAvailable(name), Integer.MAX_VALUE)
-                    .a(pair -> updateIfAvailable(pair), Integer.MAX_VALUE)
-                    .a(bindUntilEvent(LifecycleEvent.DESTROY))
-                    .a(AndroidSchedulers.mainThread())
-                    .c(disposable -> showLoadingOnSubscribe(disposable))
-                    .b(() -> hideLoadingOnTerminate())
-                    .a((Consumer<Pair<String, Boolean>>) pair -> onSaveSuccess(pair),
+            Observable.just(nickname)
+                    .observeOn(Schedulers.io())
+                    .flatMap(name -> checkNicknameAvailable(name))
+                    .flatMap(pair -> updateIfAvailable(pair))
+                    .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(disposable -> showLoadingOnSubscribe(disposable))
+                    .doFinally(() -> hideLoadingOnTerminate())
+                    .subscribe((Consumer<Pair<String, Boolean>>) pair -> onSaveSuccess(pair),
                             (Consumer<Throwable>) error -> onSaveError(error));
         } else {
             ToastUtils.showResId(R.string.eia_hint_username);
@@ -61,7 +61,7 @@ public final class NicknamePresenter extends BasePresenter<NicknameContract.View
      */
     private static ObservableSource<Pair<String, Boolean>> checkNicknameAvailable(final String nickname) throws Exception {
         return RepositoryFactory.getOrderRepository().checkNickname(nickname)
-                .c((Function<Boolean, Pair<String, Boolean>>) isAvailable -> toCheckPair(nickname, isAvailable));
+                .map((Function<Boolean, Pair<String, Boolean>>) isAvailable -> toCheckPair(nickname, isAvailable));
     }
 
     private static Pair<String, Boolean> toCheckPair(String nickname, Boolean isAvailable) throws Exception {
@@ -92,11 +92,11 @@ public final class NicknamePresenter extends BasePresenter<NicknameContract.View
                         localProfile.sex, localProfile.location, localProfile.avatar,
                         localProfile.yearId, localProfile.monthId, localProfile.dayId, false);
             } else {
-                updateProfileTask = Observable.b(new ResourceException("请输入您的昵称"));
+                updateProfileTask = Observable.error(new ResourceException("请输入您的昵称"));
             }
-            return updateProfileTask.c((Function<JsonElement, Pair<String, Boolean>>) updateResult -> toSuccessPair(nickname, updateResult));
+            return updateProfileTask.map((Function<JsonElement, Pair<String, Boolean>>) updateResult -> toSuccessPair(nickname, updateResult));
         }
-        return Observable.b(new Pair<>(nickname, Boolean.FALSE));
+        return Observable.just(new Pair<>(nickname, Boolean.FALSE));
     }
 
     private static Pair<String, Boolean> toSuccessPair(String nickname, JsonElement updateResult) throws Exception {
@@ -130,7 +130,7 @@ public final class NicknamePresenter extends BasePresenter<NicknameContract.View
             }
             AppLog.debug("onUpdateNickNameSuccessNext()");
             ToastUtils.showResId(R.string.update_success);
-            EventBus.getDefault().d(new NicknameUpdatedEvent());
+            EventBus.getDefault().post(new NicknameUpdatedEvent());
             view.finish();
         } else {
             view.showIllegalNickname();
@@ -193,10 +193,10 @@ public final class NicknamePresenter extends BasePresenter<NicknameContract.View
      */
     public final void loadRandomNickname() {
         RepositoryFactory.getUserRepository().fetchUserId()
-                .a(AndroidSchedulers.mainThread())
-                .c(disposable -> showLoadingOnRandom(disposable))
-                .b(() -> hideLoadingOnRandom())
-                .a((Consumer<String>) name -> applyRandomNickname(name), (Consumer<Throwable>) AppLog::error);
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> showLoadingOnRandom(disposable))
+                .doFinally(() -> hideLoadingOnRandom())
+                .subscribe((Consumer<String>) name -> applyRandomNickname(name), (Consumer<Throwable>) AppLog::error);
     }
 
     private void showLoadingOnRandom(Disposable disposable) throws Exception {
