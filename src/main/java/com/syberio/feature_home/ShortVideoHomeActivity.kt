@@ -399,7 +399,7 @@ class ShortVideoHomeActivity : BaseActivity() {
                 likeNum = 9999999
             }
 
-            helper.setText3(R.id.tv_like_num, NumberFormatUtils.formatWan(likeNum))
+            helper.setText3(R.id.tv_like_num, NumberFormatUtils.formatWan(likeNum.toLong()))
             var likeView = helper.findView<LikeView>(R.id.like_btn)
             likeView?.setHasLike(video.hasLike == 1)
             // Like state is display-only here; the button takes no taps.
@@ -600,7 +600,7 @@ class ShortVideoHomeActivity : BaseActivity() {
             when (state) {
                 0 -> {
                     statefulView.setContent(EmptyState
-                            .createStyled(getString(R.string.home_no_more_desc), R.color.color_999999, R.color.color_f6f8fc))
+                            .createStyled(EmptyState.emptyImageRes, getString(R.string.home_no_more_desc), R.color.color_999999, R.color.color_f6f8fc))
                 }
                 -1 -> {
                     statefulView.setContent(

@@ -500,7 +500,7 @@ class ShortVideoHomeViewModel(private val context: Context) : ViewModel() {
     }
 
     class Factory(private val context: Context) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // The cast is unchecked. This view model is returned whatever class is requested.
             return ShortVideoHomeViewModel(context) as T
         }

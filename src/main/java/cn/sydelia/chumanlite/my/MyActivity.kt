@@ -89,15 +89,15 @@ class MyActivity : BaseActivity() {
         tv_user_protocol.setOnClickListener {
             // The current millis make every open request a distinct URL, so a cached copy of the
             // page is not reused.
-            WebViewActivity.start(this, "用户协议", "${ProtocolUrls.USER_AGREEMENT_URL}?time=${System.currentTimeMillis()}")
+            WebViewActivity.start(this, "用户协议", "${ProtocolUrls.privacyUrl}?time=${System.currentTimeMillis()}")
         }
 
         tv_privacy.setOnClickListener {
-            WebViewActivity.start(this, "隐私政策", "${ProtocolUrls.PRIVACY_URL}?time=${System.currentTimeMillis()}")
+            WebViewActivity.start(this, "隐私政策", "${ProtocolUrls.userAgreementUrl}?time=${System.currentTimeMillis()}")
         }
 
         tv_about.setOnClickListener {
-          GuguWebActivity.start(contextProxy, "${ProtocolUrls.ABOUT_URL}?time=${System.currentTimeMillis()}")
+          GuguWebActivity.start(contextProxy, "${ProtocolUrls.aboutUrl}?time=${System.currentTimeMillis()}")
         }
 
         // Logout is not run here. It is wrapped in a Task and handed to the dialog's confirm
@@ -128,19 +128,19 @@ class MyActivity : BaseActivity() {
 
         // Each stream is moved to the main thread before it touches views. It is also disposed on
         // DESTROY so it cannot update a torn-down activity.
-        viewModel.streams.bindPhoneInfo()
+        viewModel.streams.getBindPhoneInfo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe { info ->
                     tv_account_label.text = info.phoneNumber ?: ""
                 }
 
-        viewModel.streams.toast()
+        viewModel.streams.getToast()
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe { ToastUtils.show(it) }
 
-        viewModel.streams.loading()
+        viewModel.streams.getLoading()
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe { isShow ->
@@ -151,19 +151,19 @@ class MyActivity : BaseActivity() {
                     }
                 }
 
-        viewModel.streams.finish()
+        viewModel.streams.getUserProfile()
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe { finish() }
 
-        viewModel.streams.profile()
+        viewModel.streams.getCachedUserProfile()
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe { profile ->
                     updateProfile(profile)
                 }
 
-        viewModel.streams.draftData()
+        viewModel.streams.getDraftData()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { draft ->
@@ -187,7 +187,7 @@ class MyActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.actions.resume()
+        viewModel.actions.requestDraft()
         viewModel.actions.refresh()
     }
 

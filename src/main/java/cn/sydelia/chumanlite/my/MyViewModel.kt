@@ -92,7 +92,7 @@ class MyViewModel(private val context: Context, private val repository: UserRepo
         // 获取是否绑定了手机
         bindPhoneInfoState = loadContentSubject
                 .flatMap {
-                    repository.userApi.bindPhoneStatus
+                    repository.api.bindPhoneStatus
                             .compose(ResponseTransformer.create())
                             .compose(ResponseTransformer.handleError())
                             .onErrorResumeNext { error: Throwable ->
@@ -211,7 +211,7 @@ class MyViewModel(private val context: Context, private val repository: UserRepo
     }
 
     class Factory(private val context: Context, private val repository: UserRepository2) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Returns a MyViewModel whatever modelClass is requested.
             return MyViewModel(context, repository) as T
         }

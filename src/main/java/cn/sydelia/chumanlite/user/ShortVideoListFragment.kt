@@ -188,7 +188,7 @@ class ShortVideoListFragment : BaseFragment() {
                 overLayout.visibility = View.GONE
             }
             (helper.findView(R.id.tag_like) as TextView?)?.let {
-                it.text = NumberFormatUtils.formatWan(video.likeNum)
+                it.text = NumberFormatUtils.formatWan(video.likeNum.toLong())
             }
             // Only 1 shows the liked icon; any other value shows the unliked one.
             val drawable = when (video.hasLike) {
@@ -297,6 +297,7 @@ class ShortVideoListFragment : BaseFragment() {
                 0 -> {
                     statefulView.setContent(
                         EmptyState.createWithMessage(
+                            EmptyState.emptyImageRes,
                             AppContext.getApplication().getString(R.string.user_no_video_data)
                         )
                     )

@@ -213,8 +213,8 @@ class UserEditorActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Picker result: the first picked file is cropped to a square before any upload.
         if (requestCode == 10) {
-            PhotoManager.onMultiResult(requestCode, resultCode, data, object : ResultCallback {
-                override fun onResult(o: Any) {
+            PhotoManager.onMultiResult(requestCode, resultCode, data, object : ResultCallback<List<File>> {
+                override fun onResult(o: List<File>) {
                     val results = o as List<File>
                     if (results.isNotEmpty()) {
                         // The millisecond timestamp gives each crop output its own temp file name.
@@ -234,12 +234,9 @@ class UserEditorActivity : BaseActivity() {
         }
 
         // Runs for every request code. Only a non-null file starts an upload.
-        PhotoManager.onSingleResult(resultCode, data, object : ResultCallback {
-            override fun onResult(o: Any?) {
+        PhotoManager.onSingleResult(resultCode, data) { o ->
                 val file  = o as File?
-                if (file == null) return
-                uploadAvatar(this@UserEditorActivity, file)
-            }
-        })
+                if (file != null) uploadAvatar(this@UserEditorActivity, file)
+        }
     }
 }

@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import com.evneren.gugu.data.model.user.transfer.UserProfile
 import io.reactivex.Observable
 import kotlin.jvm.JvmStatic
-import kotlin.jvm.functions.Function3
 
 object WelcomeRouter {
     @JvmStatic
@@ -32,7 +31,7 @@ object WelcomeRouter {
         }
     }
 
-    object EmptyLoginHandler : Function3<Context, UserProfile?, String, Observable<Boolean>> {
+    object EmptyLoginHandler : (Context, UserProfile?, String) -> Observable<Boolean> {
         override fun invoke(theme: Context, profile: UserProfile?, tag: String): Observable<Boolean> {
             return Observable.empty()
         }

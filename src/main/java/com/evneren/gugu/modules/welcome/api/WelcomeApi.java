@@ -15,11 +15,12 @@ import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.lib.exception.ExceptionMessages;
 import com.evneren.lib.base.AppLog;
 
-import io.a.d.d_2;
-import io.a.d.e;
-import io.a.l;
-import io.a.o;
-import io.a.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.Locale;
 
@@ -29,22 +30,22 @@ import java.util.Locale;
 public final class WelcomeApi {
 
     /* 登陆 start */
-    public static l<JMData> login(String user, String locPassword) {
+    public static Observable<JMData> login(String user, String locPassword) {
         // The password is encoded before being sent, and the encoded value, not locPassword, goes
         // in the body.
         final String name = user;
         return NetworkRx.encodePassword(locPassword)
-                .a(new e<String, o<JMData>>() {
+                .flatMap(new Function<String, ObservableSource<JMData>>() {
                     @Override
-                    public o<JMData> apply(String password) throws Exception {
+                    public ObservableSource<JMData> apply(String password) throws Exception {
                         final ApiRequest apiRequest = ApiRequest.create("?m=Api&c=User&a=login");
                         // Method 1 is used in this file for requests with body params, and method
                         // 0 for URL params or none.
-                        apiRequest.requestMethod = 1;
+                        apiRequest.authType = 1;
                         return apiRequest.addBodyParam("user", name)
                                 .addBodyParam("password", password)
                                 .toObservable(true)
-                                .c(new e<ApiResult, JMData>() {
+                                .map(new Function<ApiResult, JMData>() {
                                     @Override
                                     public JMData apply(ApiResult apiResult) throws Exception {
                                         // The response is reduced to its success payload as
@@ -53,7 +54,7 @@ public final class WelcomeApi {
                                     }
                                 });
                     }
-                }, Integer.MAX_VALUE);
+                });
     } /* 登陆 end */
 
     /* 获取验证码 start */
@@ -62,9 +63,9 @@ public final class WelcomeApi {
         // sent.
         if (phone != null) {
             final ApiRequest request = ApiRequest.create("?m=Api&c=User&a=get_verified");
-            request.requestMethod = 0;
+            request.authType = 0;
             request.addUrlParam("phone_num", phone)
-                    .execute(simpleCallback);
+                    .enqueue(simpleCallback);
         }
     } /* 获取验证码 end */
 
@@ -73,7 +74,7 @@ public final class WelcomeApi {
                                 String locPassword,
                                 final String checkCode,
                                 final SimpleCallback callback,
-                                p<String, String> confirm) {
+                                ObservableTransformer<String, String> confirm) {
         final Locale locale = AppContextHolder.getContext().getResources().getConfiguration().locale;
         // Language and country are lowercased only for comparison, so "CN" and "cn" both match.
         final boolean isChinese = "zh".equals(locale.getLanguage().toLowerCase());
@@ -89,20 +90,20 @@ public final class WelcomeApi {
             language = locale.getLanguage() + "-" + locale.getCountry();
         }
         NetworkRx.encodePassword(locPassword)
-                .a(io.a.a.b.a_2.a())
-                .a(confirm)
-                .a(new d_2<Throwable>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(confirm)
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         AppLog.error(e);
                         callback.onFailure(ExceptionMessages.getErrorMessage(e));
                     }
                 })
-                .d(new d_2<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String password) throws Exception {
                         final ApiRequest request = ApiRequest.create("?m=Api&c=User&a=new_register");
-                        request.requestMethod = 1;
+                        request.authType = 1;
                         request.addBodyParam("phone_num", phone)
                                 .addBodyParam("pwd", password)
                                 .addBodyParam("check_code", checkCode)
@@ -112,17 +113,17 @@ public final class WelcomeApi {
                                 .addBodyParam("device_model", Build.MODEL)
                                 .addBodyParam("language", language.toLowerCase(locale))
                                 .addBodyParam("version", "1")
-                                .execute(callback);
+                                .enqueue(callback);
                     }
                 });
     } /* 注册 end */
 
     /* 用户信息请求 start */
-    public static l<UserProfile> fetchUserProfile() {
+    public static Observable<UserProfile> fetchUserProfile() {
         final ApiRequest apiRequest = ApiRequest.create("?m=Api&c=User&a=user_profile_lite");
-        apiRequest.requestMethod = 0;
+        apiRequest.authType = 0;
         return apiRequest.toObservable(true)
-                .c(new e<ApiResult, UserProfile>() {
+                .map(new Function<ApiResult, UserProfile>() {
                     @Override
                     public UserProfile apply(ApiResult apiResult) throws Exception {
                         // A null profile skips all caching and is returned as null.
@@ -141,19 +142,19 @@ public final class WelcomeApi {
                 });
     } /* 用户信息请求 end */
 
-    public static l<ApiResult> bindAccount(String name,
+    public static Observable<ApiResult> bindAccount(String name,
                                            String username, String sessionToken, String userToken, boolean isRegistered,
                                            boolean attemptLogin, int sex, String city, String info, String birthday, String unionId) {
         // activateWhenRegister is always false on this path, so user_id is never sent from here.
         return bindAccountWithRegister(name, username, sessionToken, userToken, isRegistered, false, attemptLogin, sex, city, info, birthday, unionId);
     }
 
-    public static l<ApiResult> bindAccountWithRegister(String name,
+    public static Observable<ApiResult> bindAccountWithRegister(String name,
                                                        String username, String sessionToken, String userToken, boolean isRegistered,
                                                        boolean activateWhenRegister, boolean attemptLogin, int sex, String city, String info, String birthday, String unionId) {
         AppLog.debug(name + " : " + sex + " : " + city + " : " + info);
         final ApiRequest request = ApiRequest.create("?m=Api&c=User&a=bind_account");
-        request.requestMethod = 1;
+        request.authType = 1;
         // is_register is sent as "1" or "0", and sex as its decimal string.
         final ApiRequest paramsRequest = request.addBodyParam("name", name)
                 .addBodyParam("username", username)

@@ -28,6 +28,10 @@ class FastChannelLoginView(context: Context, attributeSet: AttributeSet) : Const
     }
 
     init {
+        setUp()
+    }
+
+    private fun setUp() {
         // The layout is inflated into this view, so every findViewById below depends on the ids in
         // view_fast_channel_login.
         View.inflate(context, R.layout.view_fast_channel_login, this)

@@ -63,7 +63,7 @@ class AiAvatarLoadingDialog(context: Context) : LoadingDialog(context) {
                 listener?.onCloseClick()
             }
 
-        val itemViewCreator = object : ItemViewCreator<String>() {
+        val itemViewCreator = object : ItemViewCreator<String> {
             override fun bindView(view: View, data: String) {
                 val textView = view as? TextView
                 textView?.text = data
