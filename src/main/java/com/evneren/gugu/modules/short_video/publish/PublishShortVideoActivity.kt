@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.evneren.gugu.common.base.BaseActivity
-import com.evneren.gugu.common.callback.ResultCallback
+import com.evneren.gugu.common.ui.ResultCallback
 import com.evneren.gugu.common.imageloader.SimpleImageView
 import com.evneren.gugu.common.widget.tag.FlowLayout
 import com.evneren.gugu.common.widget.text.MaxLengthInputFilter
@@ -59,7 +59,7 @@ import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.exception.ApiException
-import com.evneren.lib.exception.ThrowableDescriptionKt
+import com.evneren.lib.exception.describe
 import com.evneren.lib.data.response.ApiService
 import com.evneren.lib.json.JsonUtils
 import com.tencent.bugly.crashreport.CrashReport
@@ -386,7 +386,7 @@ class PublishShortVideoActivity : BaseActivity() {
 
                             }, {
                                 AppLog.error(it)
-                                ToastUtils.show(ThrowableDescriptionKt.describe(it))
+                                ToastUtils.show(it.describe())
                                 CrashReport.postCatchedException(SerializationException("敏感词接口报错", it))
 
                                 BiManagerUtils.trackPageEventV2("1,click,short_video_release_page,release_short_video,112",
@@ -560,7 +560,7 @@ class PublishShortVideoActivity : BaseActivity() {
                                         this.cutVideos = EditorState.getInstance().getClipStore().getList().toList()
                                         this.voiceDatas = EditorState.getInstance().getMusicStore().getList().toList()
                                         this.audios = EditorState.getInstance().getAudioStore().getList().toList()
-                                        this.stickers = EditorState.getInstance().getStickerStore().getList().toList()
+                                        this.stickerList = EditorState.getInstance().getStickerStore().getList().toList()
                                         this.filterInfoList = EditorState.getInstance().getFilters().toList()
                                         this.previewVideos = EditorState.getInstance().getVoiceStore().getList().toList()
                                         this.currentMillisec = 0L
@@ -615,13 +615,13 @@ class PublishShortVideoActivity : BaseActivity() {
                             voiceIds,
                             filters,
                             transitionIdList,
-                            oldTemplateId = oldTemplateId,
-                            isTemplate = fromTemplate,
-                            localMusicList = uploadList,
-                            originalAudioList = EditorState.getInstance().getVoiceStore().getList(),
-                            stickers = EditorState.getInstance().getStickerStore().getList().filter { it.get_needUpload() }.map {
+                            templateId = oldTemplateId,
+                            fromTemplate = fromTemplate,
+                            uploadList = uploadList,
+                            voiceList = EditorState.getInstance().getVoiceStore().getList().toMutableList(),
+                            stickerList = EditorState.getInstance().getStickerStore().getList().filter { it.get_needUpload() }.map {
                                 StickerCaf(it.get_filePath(), it.getPath() ?: "", it.getResourceName() ?: "")
-                            }
+                            }.toMutableList()
                     ).apply { this.localMusic = localMusic }
                     // The draft snapshot is removed and the position reset before the service
                     // starts. The result flag therefore means the task was handed to the service,
@@ -633,7 +633,7 @@ class PublishShortVideoActivity : BaseActivity() {
                     finish()
                 }, {
                     AppLog.error(it)
-                    ToastUtils.show(ThrowableDescriptionKt.describe(it))
+                    ToastUtils.show(it.describe())
                     CrashReport.postCatchedException(SerializationException("进入发布服务前报错", it))
                     // API errors clear the category and tags. This also sets the submit button to
                     // disabled until the user picks tags again. Other errors keep the selection.

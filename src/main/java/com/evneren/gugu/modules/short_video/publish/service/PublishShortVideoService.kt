@@ -24,7 +24,7 @@ import com.evneren.gugu.data.model.short_video.editor.VoiceDataInfo
 import com.evneren.gugu.data.preference.AudioKit
 import com.evneren.gugu.data.preference.FileUtils
 import com.evneren.gugu.data.preference.UserSettings
-import com.evneren.gugu.data.preference.UserStore
+import com.evneren.gugu.data.preference.UserSettings2
 import com.evneren.gugu.data.repository.RepositoryFactory
 import com.evneren.gugu.data.repository.ShortVideoRepository
 import com.evneren.gugu.modules.short_video.editor.main.util.SerializationException
@@ -39,12 +39,16 @@ import com.evneren.lib.exception.ExceptionMessages
 import com.evneren.lib.exception.ResourceException
 import com.evneren.lib.core.exception.ThrowableDescriptionFactory
 import com.tencent.bugly.crashreport.CrashReport
-import io.a.b.c_2
-import io.a.d.d_2
-import io.a.d.e
-import io.a.d.f
-import io.a.d.i
-import io.a.l
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Function3
+import io.reactivex.functions.Predicate
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import kotlin.jvm.internal.Ref
 import java.io.File
 import java.io.IOException
@@ -56,7 +60,7 @@ import java.net.UnknownHostException
  * 发布短视频
  */
 class PublishShortVideoService : Service() {
-    private var progressDisposable: c_2? = null
+    private var progressDisposable: Disposable? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         currentUserId = UserSettings.getUserId()
@@ -68,14 +72,14 @@ class PublishShortVideoService : Service() {
             // A failed task is only pushed again so observers can show its reason; it is not
             // retried here.
             if (currentTask.status == -1) {
-                getProgressSubject().a(currentTask)
+                getProgressSubject().onNext(currentTask)
                 stopPublishService()
             } else {
                 // Status 1 marks the upload as running; it is saved before the uploads start so
                 // CancelPublishAction and resumePublish see it.
                 currentTask.currentProgress = 0.0
                 currentTask.status = 1
-                getProgressSubject().a(currentTask)
+                getProgressSubject().onNext(currentTask)
                 currentInfo?.let { VideoTaskDataProperty.setVideoTaskData(it, currentTask) }
 
                 // Any pipeline from an earlier start is dropped first, so two runs never update
@@ -94,13 +98,13 @@ class PublishShortVideoService : Service() {
                     progress = 0.6
                 }
 
-                progressDisposable = l.b(0)
-                        .a(io.a.i.a_2.b())
-                        .b(CafCacheCleaner())
-                        .a(CafUploadAll(this, currentTask), Integer.MAX_VALUE)
-                        .a(io.a.a.b.a_2.a())
-                        .b(CancelPublishAction)
-                        .a(d_2<Any> {
+                progressDisposable = Observable.just(0)
+                        .observeOn(Schedulers.io())
+                        .doOnNext(CafCacheCleaner())
+                        .flatMap(CafUploadAll(this, currentTask), Integer.MAX_VALUE)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally(CancelPublishAction)
+                        .subscribe(Consumer<Any> {
                             // After an account switch the result is discarded and the task is
                             // reset, not marked done or failed.
                             if (isUserChanged()) {
@@ -113,7 +117,7 @@ class PublishShortVideoService : Service() {
                             // share; below that, updateProgress pushes it. With 4 attachments the
                             // share is 0.2, so 0.15 is not pushed here but 0.3 is.
                             if (progress < currentTask.currentProgress) {
-                                getProgressSubject().a(currentTask)
+                                getProgressSubject().onNext(currentTask)
                             }
 
                             if (currentTask.status == 2) {
@@ -130,7 +134,7 @@ class PublishShortVideoService : Service() {
 
                                 stopPublishService()
                             }
-                        }, d_2<Throwable> { throwable ->
+                        }, Consumer<Throwable> { throwable ->
                     if (throwable is UploadException) {
                         // UploadException comes from PublishResultFilter on an account switch, so
                         // it is handled as a cancel.
@@ -180,7 +184,7 @@ class PublishShortVideoService : Service() {
 
                         // The task is pushed and saved with status -1, so resumePublish shows the
                         // reason again instead of restarting.
-                        getProgressSubject().a(currentTask)
+                        getProgressSubject().onNext(currentTask)
                         stopPublishService()
                         currentInfo?.let { VideoTaskDataProperty.setVideoTaskData(it, currentTask) }
                         CrashReport.postCatchedException(SerializationException(currentTask.reason, throwable))
@@ -207,9 +211,9 @@ class PublishShortVideoService : Service() {
     }
 
     companion object {
-        private var currentInfo: UserStore? = null
+        private var currentInfo: UserSettings2? = null
         private var currentUserId: String? = null
-        private val progressSubjectLazy = lazy { io.a.j.a_2.j<ShortVideoTaskData>() }
+        private val progressSubjectLazy = lazy { BehaviorSubject.create<ShortVideoTaskData>() }
 
         @JvmStatic
         fun startPublish(context: Context?, data: ShortVideoTaskData?) {
@@ -235,7 +239,7 @@ class PublishShortVideoService : Service() {
         }
 
         @JvmStatic
-        fun resumePublish(context: Context?) {
+        fun resumeUnfinished(context: Context?) {
             if (context == null) {
                 return
             }
@@ -247,7 +251,7 @@ class PublishShortVideoService : Service() {
             // value do nothing.
             when {
                 task.status == -1 -> {
-                    getProgressSubject().a(task)
+                    getProgressSubject().onNext(task)
                 }
                 task.status == 0 || task.status == 1 -> {
                     currentUserId = UserSettings.getUserId()
@@ -266,15 +270,24 @@ class PublishShortVideoService : Service() {
         }
 
         @JvmStatic
-        fun resetPublish() {
+        fun cancelFailedTask(context: Context?, localId: Long?) {
             val info = UserSettings.getUserStore()
             val task = info?.let { VideoTaskDataProperty.getVideoTaskData(it) } ?: return
             // Observers get status 0 before the stored task is removed, so they see the reset.
             task.status = 0
-            getProgressSubject().a(task)
+            getProgressSubject().onNext(task)
             if (info != null) {
                 VideoTaskDataProperty.setVideoTaskData(info, null)
             }
+        }
+
+        /**
+         * A failed task is started again from the start, as a new publish of the stored task.
+         */
+        @JvmStatic
+        fun retryFailedTask(context: Context?) {
+            val task = UserSettings.getUserStore()?.let { VideoTaskDataProperty.getVideoTaskData(it) } ?: return
+            startPublish(context, task)
         }
 
         @JvmStatic
@@ -288,19 +301,19 @@ class PublishShortVideoService : Service() {
             // The task is kept with status 0 rather than cleared, so a later resumePublish starts
             // it again.
             task.status = 0
-            getProgressSubject().a(task)
+            getProgressSubject().onNext(task)
             currentInfo?.let { VideoTaskDataProperty.setVideoTaskData(it, task) }
         }
 
         /**
          * 上传中的进度每100毫秒最多发出一次，其余状态直接发出，发出的是任务的副本
          */
-        fun observeProgress(): l<ShortVideoTaskData> {
+        fun observeProgress(): Observable<ShortVideoTaskData> {
             // Each call keeps its own timestamp, so separate observers are throttled
             // independently.
             var lastEmitTime = 0L
             return getProgressSubject()
-                    .a(i<ShortVideoTaskData> { task ->
+                    .filter(Predicate<ShortVideoTaskData> { task ->
                         if (task.status == 1 && task.currentProgress != 0.0 && task.currentProgress != 1.0) {
                             val now = System.currentTimeMillis()
                             var pass = true
@@ -316,18 +329,18 @@ class PublishShortVideoService : Service() {
                             true
                         }
                     })
-                    .c(e<ShortVideoTaskData, ShortVideoTaskData> { ShortVideoTaskData.copyOf(it) })
+                    .map(Function<ShortVideoTaskData, ShortVideoTaskData> { ShortVideoTaskData.copyOf(it) })
         }
 
         private fun updateProgress(task: ShortVideoTaskData) {
             // Each finished attachment adds 0.05 to the last published progress, never past 0.6:
             // 0.5 becomes 0.55, 0.58 becomes 0.6, and 0.6 stays 0.6. A null value starts from 0.0.
-            var originProgress = getProgressSubject().l()?.currentProgress ?: 0.0
+            var originProgress = getProgressSubject().value?.currentProgress ?: 0.0
             if (originProgress < 0.6) {
                 originProgress += 0.05
             }
             task.currentProgress = if (originProgress <= 0.6) originProgress else 0.6
-            getProgressSubject().a(task)
+            getProgressSubject().onNext(task)
         }
 
         private fun isUserChanged(): Boolean {
@@ -385,11 +398,11 @@ class PublishShortVideoService : Service() {
                     "${taskData.source}_${status}_${videoId}_${taskData.firstCategory?.id}_${taskData.secondCategory?.id}_${finalTagIds}_${isFirstFrame}_${taskData.localMusic}")
         }
 
-        private fun uploadCafStickers(context: PublishShortVideoService, array: MutableList<StickerCaf>?, taskData: ShortVideoTaskData): l<*> {
+        private fun uploadCafStickers(context: PublishShortVideoService, array: MutableList<StickerCaf>?, taskData: ShortVideoTaskData): Observable<*> {
             // Null or empty input gives an empty list, because CafUploadAll casts every result to
             // List<*>.
             if (array.isNullOrEmpty()) {
-                return l.b(mutableListOf<Any>())
+                return Observable.just(mutableListOf<Any>())
             }
 
             // Stickers that are equal by equals and hashCode are uploaded once.
@@ -398,41 +411,41 @@ class PublishShortVideoService : Service() {
             // cafList is the working list that successes shrink and store as stickerList.
             val cafList = cafInfoSet.toMutableList()
 
-            return l.a(cafInfoSet)
-                    .a(CafUploadFunction(context, cafList, taskData), Integer.MAX_VALUE)
-                    .a(cafInfoSet.size, cafInfoSet.size)
+            return Observable.fromIterable(cafInfoSet)
+                    .flatMap(CafUploadFunction(context, cafList, taskData), Integer.MAX_VALUE)
+                    .buffer(cafInfoSet.size, cafInfoSet.size)
         }
 
-        private fun uploadLocalMusics(context: PublishShortVideoService, array: MutableList<UploadLocalMusicInfo>?, taskData: ShortVideoTaskData): l<*> {
+        private fun uploadLocalMusics(context: PublishShortVideoService, array: MutableList<UploadLocalMusicInfo>?, taskData: ShortVideoTaskData): Observable<*> {
             if (array.isNullOrEmpty()) {
-                return l.b(mutableListOf<Any>())
+                return Observable.just(mutableListOf<Any>())
             }
 
             // Successes remove items from this separate list, not from the one being iterated;
             // that list is then stored as the task's uploadList.
             val localMusics = array.toMutableList()
-            return l.a(array)
-                    .a(MusicUploadFunction(context, localMusics, taskData), Integer.MAX_VALUE)
-                    .a(array.size, array.size)
+            return Observable.fromIterable(array)
+                    .flatMap(MusicUploadFunction(context, localMusics, taskData), Integer.MAX_VALUE)
+                    .buffer(array.size, array.size)
         }
 
-        private fun uploadVoices(context: PublishShortVideoService, array: MutableList<VoiceDataInfo>?, taskData: ShortVideoTaskData): l<*> {
+        private fun uploadVoices(context: PublishShortVideoService, array: MutableList<VoiceDataInfo>?, taskData: ShortVideoTaskData): Observable<*> {
             if (array.isNullOrEmpty()) {
-                return l.b(mutableListOf<Any>())
+                return Observable.just(mutableListOf<Any>())
             }
 
             val voiceInfoList = array.toMutableList()
 
-            return l.a(array)
-                    .a(VoiceUploadFunction(context, voiceInfoList, taskData), Integer.MAX_VALUE)
-                    .a(array.size, array.size)
+            return Observable.fromIterable(array)
+                    .flatMap(VoiceUploadFunction(context, voiceInfoList, taskData), Integer.MAX_VALUE)
+                    .buffer(array.size, array.size)
         }
 
-        fun getProgressSubject(): io.a.j.a_2<ShortVideoTaskData>
+        fun getProgressSubject(): BehaviorSubject<ShortVideoTaskData>
                 = progressSubjectLazy.value
     }
 
-    private class CafCacheCleaner : d_2<Any> {
+    private class CafCacheCleaner : Consumer<Any> {
         override fun accept(t: Any) {
             // 删除云端caf缓存目录下的gif文件
             val cloudDir = FileUtils.getCacheDir().absolutePath + "/caf/cloud/"
@@ -454,7 +467,7 @@ class PublishShortVideoService : Service() {
      * If the stored task is still at status 1 when this runs, it is recorded as failed with
      * progress 0 and the service stops.
      */
-    private object CancelPublishAction : io.a.d.a_2 {
+    private object CancelPublishAction : Action {
         override fun run() {
             val task = currentInfo?.let {
                 VideoTaskDataProperty.getVideoTaskData(it)
@@ -463,23 +476,23 @@ class PublishShortVideoService : Service() {
                 // 仍处于上传状态时，将状态改为异常
                 task.currentProgress = 0.0
                 task.status = -1
-                getProgressSubject().a(task)
+                getProgressSubject().onNext(task)
                 currentInfo?.let { VideoTaskDataProperty.setVideoTaskData(it, task) }
                 stopPublishService()
             }
         }
     }
 
-    private class MusicUploadFunction(private val context: PublishShortVideoService, val array: MutableList<UploadLocalMusicInfo>, val taskData: ShortVideoTaskData) : e<UploadLocalMusicInfo, l<Unit>> {
-        override fun apply(info: UploadLocalMusicInfo): l<Unit> {
-            return l.b(info)
-                    .a(io.a.i.a_2.b())
-                    .a(MusicTrimUploadFunction(this, info), Integer.MAX_VALUE)
+    private class MusicUploadFunction(private val context: PublishShortVideoService, val array: MutableList<UploadLocalMusicInfo>, val taskData: ShortVideoTaskData) : Function<UploadLocalMusicInfo, Observable<Unit>> {
+        override fun apply(info: UploadLocalMusicInfo): Observable<Unit> {
+            return Observable.just(info)
+                    .observeOn(Schedulers.io())
+                    .flatMap(MusicTrimUploadFunction(this, info), Integer.MAX_VALUE)
         }
     }
 
-    private class MusicTrimUploadFunction(private val parent: MusicUploadFunction, private val info: UploadLocalMusicInfo) : e<UploadLocalMusicInfo, l<Unit>> {
-        override fun apply(info: UploadLocalMusicInfo): l<Unit> {
+    private class MusicTrimUploadFunction(private val parent: MusicUploadFunction, private val info: UploadLocalMusicInfo) : Function<UploadLocalMusicInfo, Observable<Unit>> {
+        override fun apply(info: UploadLocalMusicInfo): Observable<Unit> {
             val musicPath = FileUtils.getCacheDir().absolutePath + "/music/" + CryptoUtils.generateUuid() + ".mp3"
             // trimIn and trimOut are truncated to Int before trimming; the result goes to a fresh
             // UUID-named mp3 under cache/music.
@@ -488,12 +501,12 @@ class PublishShortVideoService : Service() {
             AppLog.infoTagged("devuser", "七牛文件路径：" + this.info.audioUrl)
             if (extracted) {
                 return ImageUploader.upload(this.info.audioUrl, File(musicPath))
-                        .a(i<UploadInfo> { it.percent >= 1.0 })
-                        .a(io.a.a.b.a_2.a())
-                        .b(MusicUploadSuccess(this@MusicTrimUploadFunction, musicPath))
-                        .a(MusicUploadError(this@MusicTrimUploadFunction))
-                        .c(e<UploadInfo, Unit> { })
-                        .e(MusicUploadRecovery(this@MusicTrimUploadFunction))
+                        .filter(Predicate<UploadInfo> { it.percent >= 1.0 })
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(MusicUploadSuccess(this@MusicTrimUploadFunction, musicPath))
+                        .doOnError(MusicUploadError(this@MusicTrimUploadFunction))
+                        .map(Function<UploadInfo, Unit> { })
+                        .onErrorReturn(MusicUploadRecovery(this@MusicTrimUploadFunction))
             }
             AppLog.infoTagged("devuser", "本地音乐文件截取失败,歌曲名称：${this.info.name}")
             CrashReport.postCatchedException(RuntimeException("本地音乐文件截取失败,歌曲名称：${this.info.name}"))
@@ -502,11 +515,11 @@ class PublishShortVideoService : Service() {
             parent.array.remove(this.info)
             parent.taskData.uploadList = parent.array
             currentInfo?.let { VideoTaskDataProperty.setVideoTaskData(it, parent.taskData) }
-            return l.b(Unit)
+            return Observable.just(Unit)
         }
 
 
-        private class MusicUploadSuccess(private val parent: MusicTrimUploadFunction, private val musicPath: String) : d_2<UploadInfo> {
+        private class MusicUploadSuccess(private val parent: MusicTrimUploadFunction, private val musicPath: String) : Consumer<UploadInfo> {
             override fun accept(t: UploadInfo) {
                 // Finished attachments are removed from the working list and written back to the
                 // task, so the stored task only lists attachments still to upload and a resumed
@@ -526,13 +539,13 @@ class PublishShortVideoService : Service() {
             }
         }
 
-        private class MusicUploadError(private val parent: MusicTrimUploadFunction) : d_2<Throwable> {
+        private class MusicUploadError(private val parent: MusicTrimUploadFunction) : Consumer<Throwable> {
             override fun accept(e: Throwable) {
                 AppLog.errorTagged("devuser", "本地音乐文件上传失败,歌曲名称：${parent.info.name}::${e.message}")
             }
         }
 
-        private class MusicUploadRecovery(private val parent: MusicTrimUploadFunction) : e<Throwable, Unit> {
+        private class MusicUploadRecovery(private val parent: MusicTrimUploadFunction) : Function<Throwable, Unit> {
             override fun apply(t: Throwable): Unit {
                 when {
                     // Code 614 is handled like a finished upload: the item is dropped and the
@@ -550,19 +563,19 @@ class PublishShortVideoService : Service() {
         }
     }
 
-    private class VoiceUploadFunction(private val context: PublishShortVideoService, private val array: MutableList<VoiceDataInfo>, private val taskData: ShortVideoTaskData) : e<VoiceDataInfo, l<Unit>> {
+    private class VoiceUploadFunction(private val context: PublishShortVideoService, private val array: MutableList<VoiceDataInfo>, private val taskData: ShortVideoTaskData) : Function<VoiceDataInfo, Observable<Unit>> {
 
-        override fun apply(info: VoiceDataInfo): l<Unit> {
+        override fun apply(info: VoiceDataInfo): Observable<Unit> {
             // A voice is uploaded only if its file exists and lies outside the template cache;
             // template-cache voices stay in voiceList untouched.
             if (info.get_filePath().isNotEmpty() && File(info.get_filePath()).exists() && !TemplateCacheHelper.isInTemplateCache(info.get_filePath())) {
                 return ImageUploader.upload(info.audioUrl, File(info.get_filePath()))
-                        .a(i<UploadInfo> { it.percent >= 1.0 })
-                        .a(io.a.a.b.a_2.a())
-                        .b(VoiceUploadSuccess(this@VoiceUploadFunction, info))
-                        .a(VoiceUploadError(info))
-                        .c(e<UploadInfo, Unit> { })
-                        .e(VoiceUploadRecovery(this@VoiceUploadFunction, info))
+                        .filter(Predicate<UploadInfo> { it.percent >= 1.0 })
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(VoiceUploadSuccess(this@VoiceUploadFunction, info))
+                        .doOnError(VoiceUploadError(info))
+                        .map(Function<UploadInfo, Unit> { })
+                        .onErrorReturn(VoiceUploadRecovery(this@VoiceUploadFunction, info))
             } else {
                 // A missing voice outside the template cache is reported and dropped, so the
                 // publish goes on without it.
@@ -577,10 +590,10 @@ class PublishShortVideoService : Service() {
                 }
             }
 
-            return l.b(Unit)
+            return Observable.just(Unit)
         }
 
-        private class VoiceUploadSuccess(private val parent: VoiceUploadFunction, private val info: VoiceDataInfo) : d_2<UploadInfo> {
+        private class VoiceUploadSuccess(private val parent: VoiceUploadFunction, private val info: VoiceDataInfo) : Consumer<UploadInfo> {
             override fun accept(t: UploadInfo) {
                 parent.array.remove(info)
                 parent.taskData.voiceList = parent.array
@@ -598,13 +611,13 @@ class PublishShortVideoService : Service() {
             }
         }
 
-        private class VoiceUploadError(private val info: VoiceDataInfo) : d_2<Throwable> {
+        private class VoiceUploadError(private val info: VoiceDataInfo) : Consumer<Throwable> {
             override fun accept(e: Throwable) {
                 AppLog.errorTagged("devuser", "语音上传失败：" + info.get_name() + ":" + e.message)
             }
         }
 
-        private class VoiceUploadRecovery(private val parent: VoiceUploadFunction, private val info: VoiceDataInfo) : e<Throwable, Unit> {
+        private class VoiceUploadRecovery(private val parent: VoiceUploadFunction, private val info: VoiceDataInfo) : Function<Throwable, Unit> {
             override fun apply(t: Throwable): Unit {
                 if (t is CodedError && t.code == 614) {
                     parent.array.remove(info)
@@ -619,19 +632,19 @@ class PublishShortVideoService : Service() {
         }
     }
 
-    private class CafUploadFunction(private val context: PublishShortVideoService, private val array: MutableList<StickerCaf>, private val taskData: ShortVideoTaskData) : e<StickerCaf, l<Unit>> {
+    private class CafUploadFunction(private val context: PublishShortVideoService, private val array: MutableList<StickerCaf>, private val taskData: ShortVideoTaskData) : Function<StickerCaf, Observable<Unit>> {
 
-        override fun apply(caf: StickerCaf): l<Unit> {
+        override fun apply(caf: StickerCaf): Observable<Unit> {
             // Same rules as voices: only existing files outside the template cache are uploaded,
             // and a missing non-template file is reported and dropped.
             if (caf.filePath.isNotEmpty() && File(caf.filePath).exists() && !TemplateCacheHelper.isInTemplateCache(caf.filePath)) {
                 return ImageUploader.upload(caf.qiniuPath, File(caf.filePath))
-                        .a(i<UploadInfo> { it.percent >= 1.0 })
-                        .a(io.a.a.b.a_2.a())
-                        .b(CafUploadSuccess(this@CafUploadFunction, caf))
-                        .a(CafUploadError(caf))
-                        .c(e<UploadInfo, Unit> { })
-                        .e(CafUploadRecovery(this@CafUploadFunction, caf))
+                        .filter(Predicate<UploadInfo> { it.percent >= 1.0 })
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(CafUploadSuccess(this@CafUploadFunction, caf))
+                        .doOnError(CafUploadError(caf))
+                        .map(Function<UploadInfo, Unit> { })
+                        .onErrorReturn(CafUploadRecovery(this@CafUploadFunction, caf))
             } else {
                 if (!TemplateCacheHelper.isInTemplateCache(caf.filePath)) {
                     CrashReport.postCatchedException(RuntimeException("合成的caf文件丢失了！"))
@@ -641,15 +654,15 @@ class PublishShortVideoService : Service() {
                     currentInfo?.let {
                         VideoTaskDataProperty.setVideoTaskData(it, taskData)
                     }
-                    return l.b(Unit)
+                    return Observable.just(Unit)
                 }
             }
 
-            return l.b(Unit)
+            return Observable.just(Unit)
         }
 
 
-        private class CafUploadSuccess(private val parent: CafUploadFunction, private val caf: StickerCaf) : d_2<UploadInfo> {
+        private class CafUploadSuccess(private val parent: CafUploadFunction, private val caf: StickerCaf) : Consumer<UploadInfo> {
             override fun accept(t: UploadInfo) {
                 parent.array.remove(caf)
                 parent.taskData.stickerList = parent.array
@@ -667,13 +680,13 @@ class PublishShortVideoService : Service() {
             }
         }
 
-        private class CafUploadError(private val caf: StickerCaf) : d_2<Throwable> {
+        private class CafUploadError(private val caf: StickerCaf) : Consumer<Throwable> {
             override fun accept(e: Throwable) {
                 AppLog.errorTagged("devuser", "caf上传失败：" + caf.resourceName + ":" + e.message)
             }
         }
 
-        private class CafUploadRecovery(private val parent: CafUploadFunction, private val caf: StickerCaf) : e<Throwable, Unit> {
+        private class CafUploadRecovery(private val parent: CafUploadFunction, private val caf: StickerCaf) : Function<Throwable, Unit> {
             override fun apply(t: Throwable): Unit {
                 if (t is CodedError && t.code == 614) {
                     parent.array.remove(caf)
@@ -688,8 +701,8 @@ class PublishShortVideoService : Service() {
         }
     }
 
-    private class CafUploadAll(private val context:PublishShortVideoService, private val taskData: ShortVideoTaskData) : e<Any, l<Any>> {
-        override fun apply(t: Any): l<Any> {
+    private class CafUploadAll(private val context:PublishShortVideoService, private val taskData: ShortVideoTaskData) : Function<Any, Observable<Any>> {
+        override fun apply(t: Any): Observable<Any> {
             var tssFilePath = ""
             // The json file is only used for source 2, with its path relative to the server
             // directory; other sources pass an empty path and no file.
@@ -703,20 +716,20 @@ class PublishShortVideoService : Service() {
 
             // The three attachment groups are combined before the video itself is published; each
             // must yield a List for the casts below.
-            return l.b(
+            return Observable.zip(
                     uploadCafStickers(context, taskData.stickerList, taskData),
                     uploadLocalMusics(context, taskData.uploadList, taskData),
                     uploadVoices(context, taskData.voiceList, taskData),
-                    f<Any?, Any?, Any?, Any?> { v1, v2, v3 ->
+                    Function3<Any?, Any?, Any?, Any?> { v1, v2, v3 ->
                         Triple(v1 as List<*>, v2 as List<*>, v3 as List<*>)
                     }
             )
-                    .a(PublishUploadFunction(context, tssFilePath, tssFile, taskData), Integer.MAX_VALUE)
+                    .flatMap(PublishUploadFunction(context, tssFilePath, tssFile, taskData), Integer.MAX_VALUE)
         }
     }
 
-    private class PublishUploadFunction(private val context:PublishShortVideoService, private val tssFilePath: String, private val tssFile: File?, private val taskData: ShortVideoTaskData) : e<Any, l<Any>> {
-        override fun apply(ok: Any): l<Any> {
+    private class PublishUploadFunction(private val context:PublishShortVideoService, private val tssFilePath: String, private val tssFile: File?, private val taskData: ShortVideoTaskData) : Function<Any, Observable<Any>> {
+        override fun apply(ok: Any): Observable<Any> {
             val shortVideoRepository = RepositoryFactory.getShortVideoRepository()
 
             return buildSource(
@@ -726,32 +739,32 @@ class PublishShortVideoService : Service() {
                     taskData,
                     shortVideoRepository
             )
-                    .a(PublishResultFilter(context, taskData))
-                    .c(PublishResultMapper(taskData))
+                    .filter(PublishResultFilter(context, taskData))
+                    .map(PublishResultMapper(taskData))
         }
 
-        private fun buildSource(context:PublishShortVideoService, tssFilePath: String, tssFile: File?, taskData: ShortVideoTaskData, shortVideoRepository: ShortVideoRepository): l<Any> {
+        private fun buildSource(context:PublishShortVideoService, tssFilePath: String, tssFile: File?, taskData: ShortVideoTaskData, shortVideoRepository: ShortVideoRepository): Observable<Any> {
             // Template-based tasks may be published without categories or tags; all others need
             // both categories and at least one tag.
             if (!taskData.fromTemplate
                     && (taskData.firstCategory == null || taskData.secondCategory == null || taskData.tags.isNullOrEmpty())) {
-                return l.b<Any>(ResourceException("必须选中标签才可以发布"))
+                return Observable.error<Any>(ResourceException("必须选中标签才可以发布"))
             }
 
             val videoInfo = taskData.videoInfo
             // Checks run in order: video file, video upload path, cover file, cover upload path;
             // the first failure gives its message.
             if (videoInfo == null || !FileHelper.exists(videoInfo.videoFile)) {
-                return l.b<Any>(ResourceException("找不到视频文件"))
+                return Observable.error<Any>(ResourceException("找不到视频文件"))
             }
             if (videoInfo.videoQiniuPath.isNullOrEmpty()) {
-                return l.b<Any>(ResourceException("找不到视频文件"))
+                return Observable.error<Any>(ResourceException("找不到视频文件"))
             }
             if (!FileHelper.exists(videoInfo.coverImageFile)) {
-                return l.b<Any>(ResourceException("找不到视频封面图"))
+                return Observable.error<Any>(ResourceException("找不到视频封面图"))
             }
             if (videoInfo.coverImageQiniuPath.isNullOrEmpty()) {
-                return l.b<Any>(ResourceException("找不到视频封面图"))
+                return Observable.error<Any>(ResourceException("找不到视频封面图"))
             }
 
             // These holders are passed to both the progress consumers and PublishVideoFunction, so
@@ -760,18 +773,18 @@ class PublishShortVideoService : Service() {
             val videoProgress = Ref.DoubleRef().apply { element = 0.0 }
             val jsonProgress = Ref.DoubleRef().apply { element = 0.0 }
 
-            return l.a(
+            return Observable.merge(
                     ImageUploadManager.uploadForced(
                             videoInfo.coverImageQiniuPath ?: "",
                             videoInfo.coverImageFile,
                             UploadConfig.fromGlobalSettings(),
                             true
-                    ).b(ShortVideoRepository.QiniuProgressConsumer(coverProgress)),
+                    ).doOnNext(ShortVideoRepository.QiniuProgressConsumer(coverProgress)),
                     ImageUploader.upload(videoInfo.videoQiniuPath, videoInfo.videoFile)
-                            .b(ShortVideoRepository.QiniuUploadResultConsumer(videoProgress))
+                            .doOnNext(ShortVideoRepository.QiniuUploadResultConsumer(videoProgress))
             )
-                    .a(ShortVideoRepository.UploadTransformer(tssFile, tssFilePath, jsonProgress))
-                    .a(ShortVideoRepository.PublishVideoFunction(
+                    .compose(ShortVideoRepository.UploadTransformer(tssFile, tssFilePath, jsonProgress))
+                    .flatMap(ShortVideoRepository.PublishVideoFunction(
                             shortVideoRepository,
                             coverProgress,
                             videoProgress,
@@ -792,7 +805,7 @@ class PublishShortVideoService : Service() {
 
         }
 
-        private class PublishResultFilter(private val context:Context, private val taskData: ShortVideoTaskData) : i<Any> {
+        private class PublishResultFilter(private val context:Context, private val taskData: ShortVideoTaskData) : Predicate<Any> {
             override fun test(o: Any): Boolean {
                 val progress = o as Pair<*, *>
                 if (isUserChanged()) {
@@ -812,7 +825,7 @@ class PublishShortVideoService : Service() {
             }
         }
 
-        private class PublishResultMapper(private val taskData: ShortVideoTaskData) : e<Any, Any> {
+        private class PublishResultMapper(private val taskData: ShortVideoTaskData) : Function<Any, Any> {
             override fun apply(v: Any): Any {
                 val pair = v as Pair<*, *>
                 taskData.currentProgress = (pair.first as Number).toDouble()

@@ -27,14 +27,8 @@ data class ShortVideoTaskData(
         var isSyncLemon: Boolean = false,
         @SerializedName("save_gallery")
         var saveGallery: Boolean = false,
-        @SerializedName("status")
-        var status: Int = 0,
-        @SerializedName("reason")
-        var reason: String? = null,
         @SerializedName("current")
         var currentProgress: Double = 0.toDouble(),
-        @SerializedName("total")
-        val totalProgress: Double = 1.0,
         @SerializedName("short_video_json_path")
         var shortVideoJsonPath: String? = null,
         @SerializedName("tone_ids")
@@ -46,17 +40,29 @@ data class ShortVideoTaskData(
         @SerializedName("video_id")
         var videoId: String = "",
         @SerializedName("__local_music")
-        var isLocalMusic: String = "0",
+        var localMusic: String = "0",
         @SerializedName("template_id")
         var templateId: String = "",
         @SerializedName("from_template")
-        var isFromTemplate: Boolean = false,
+        var fromTemplate: Boolean = false,
         @SerializedName("upload_list")
-        var musicList: MutableList<UploadLocalMusicInfo> = ArrayList(),
+        var uploadList: MutableList<UploadLocalMusicInfo> = ArrayList(),
         @SerializedName("voice_list")
         var voiceList: MutableList<VoiceDataInfo> = ArrayList(),
         @SerializedName("sticker_list")
-        var stickerList: MutableList<StickerCaf> = ArrayList()) {
+        var stickerList: MutableList<StickerCaf> = ArrayList(),
+        @SerializedName("status")
+        var status: Int = 0,
+        @SerializedName("reason")
+        var reason: String? = null,
+        @SerializedName("total")
+        val totalProgress: Double = 1.0) {
 
-    companion object
+    companion object {
+        /** Observers get a copy, so a later change of the running task does not reach them. */
+        @JvmStatic
+        fun copyOf(task: ShortVideoTaskData): ShortVideoTaskData = task.copy(tags = task.tags?.toList(),
+                uploadList = task.uploadList.toMutableList(), voiceList = task.voiceList.toMutableList(),
+                stickerList = task.stickerList.toMutableList())
+    }
 }
