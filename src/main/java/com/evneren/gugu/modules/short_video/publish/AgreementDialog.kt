@@ -11,8 +11,8 @@ import com.evneren.gugu.res.R
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.device.DimenUtils
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.ax
-import kotlinx.coroutines.bu
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ class AgreementDialog(context: Context, private val agreementUrl: String) : Load
 
     var hasCountdown: Boolean = false
     override val coroutineContext: CoroutineContext
-        get() = ax.c()
+        get() = Dispatchers.Unconfined
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -94,7 +94,7 @@ class AgreementDialog(context: Context, private val agreementUrl: String) : Load
             // tick.
             confirmButton?.isEnabled = false
             // Count down before the confirm button can be pressed
-            launch(ax.b()) {
+            launch(Dispatchers.Main) {
                 // Shows "3s", "2s", "1s" one second apart, so confirm becomes usable after about 3
                 // seconds.
                 var time = 3
@@ -127,6 +127,6 @@ class AgreementDialog(context: Context, private val agreementUrl: String) : Load
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        bu.a(coroutineContext)
+        coroutineContext.cancel()
     }
 }

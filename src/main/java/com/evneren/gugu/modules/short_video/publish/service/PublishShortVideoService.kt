@@ -496,7 +496,7 @@ class PublishShortVideoService : Service() {
             val musicPath = FileUtils.getCacheDir().absolutePath + "/music/" + CryptoUtils.generateUuid() + ".mp3"
             // trimIn and trimOut are truncated to Int before trimming; the result goes to a fresh
             // UUID-named mp3 under cache/music.
-            val extracted = AudioKit.extractAudio(info.get_filePath(), musicPath, info.trimIn.toInt(), info.trimOut.toInt())
+            val extracted = AudioKit.extractAudio(info._filePath.orEmpty(), musicPath, info.trimIn.toInt(), info.trimOut.toInt())
             AppLog.infoTagged("devuser", "截取文件的路径：$musicPath")
             AppLog.infoTagged("devuser", "七牛文件路径：" + this.info.audioUrl)
             if (extracted) {
@@ -568,8 +568,8 @@ class PublishShortVideoService : Service() {
         override fun apply(info: VoiceDataInfo): Observable<Unit> {
             // A voice is uploaded only if its file exists and lies outside the template cache;
             // template-cache voices stay in voiceList untouched.
-            if (info.get_filePath().isNotEmpty() && File(info.get_filePath()).exists() && !TemplateCacheHelper.isInTemplateCache(info.get_filePath())) {
-                return ImageUploader.upload(info.audioUrl, File(info.get_filePath()))
+            if (info._filePath.orEmpty().isNotEmpty() && File(info._filePath.orEmpty()).exists() && !TemplateCacheHelper.isInTemplateCache(info._filePath.orEmpty())) {
+                return ImageUploader.upload(info.audioUrl, File(info._filePath.orEmpty()))
                         .filter(Predicate<UploadInfo> { it.percent >= 1.0 })
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(VoiceUploadSuccess(this@VoiceUploadFunction, info))
@@ -579,7 +579,7 @@ class PublishShortVideoService : Service() {
             } else {
                 // A missing voice outside the template cache is reported and dropped, so the
                 // publish goes on without it.
-                if (!TemplateCacheHelper.isInTemplateCache(info.get_filePath())) {
+                if (!TemplateCacheHelper.isInTemplateCache(info._filePath.orEmpty())) {
                     CrashReport.postCatchedException(RuntimeException("合成的语音文件丢失了！"))
 
                     array.remove(info)
@@ -603,17 +603,17 @@ class PublishShortVideoService : Service() {
 
                 updateProgress(parent.taskData)
 
-                val file = File(info.get_filePath())
+                val file = File(info._filePath.orEmpty())
                 if (file.exists()) {
                     file.delete()
                 }
-                AppLog.infoTagged("devuser", "语音上传成功：" + info.get_name())
+                AppLog.infoTagged("devuser", "语音上传成功：" + info._name)
             }
         }
 
         private class VoiceUploadError(private val info: VoiceDataInfo) : Consumer<Throwable> {
             override fun accept(e: Throwable) {
-                AppLog.errorTagged("devuser", "语音上传失败：" + info.get_name() + ":" + e.message)
+                AppLog.errorTagged("devuser", "语音上传失败：" + info._name + ":" + e.message)
             }
         }
 

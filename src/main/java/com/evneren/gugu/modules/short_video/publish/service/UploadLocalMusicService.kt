@@ -15,12 +15,12 @@ import com.evneren.gugu.data.preference.AudioKit
 import com.evneren.gugu.data.preference.FileUtil
 import com.evneren.gugu.modules.short_video.editor.template.TemplateCacheHelper
 import com.evneren.lib.base.AppLog
-import io.a.d.d_2
-import io.a.d.e
-import io.a.d.i
-import io.a.i.a_2
-import io.a.l
-import io.a.o
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 /**
@@ -33,7 +33,7 @@ class UploadLocalMusicService : Service() {
      * Records are keyed by the remote path, which is why every delete passes qiniuPath or
      * audioUrl.
      */
-    private val uploadDao: LocalFileUploadDao = DB.getDB(this).uploadDao()
+    private val uploadDao: LocalFileUploadDao by lazy { DB.getDatabase(this).groupDao }
     private var isRetry = false
 
     override fun onBind(intent: Intent): IBinder? = null
@@ -45,45 +45,45 @@ class UploadLocalMusicService : Service() {
         if (isRetry) {
             isRetry = false
             // Upload again every file still recorded in the database
-            l.b(0)
-                .a(a_2.b())
-                .a(e<Int, o<UploadInfo>> {
+            Observable.just(0)
+                .observeOn(Schedulers.io())
+                .flatMap(Function<Int, ObservableSource<UploadInfo>> {
                     // Each remaining record is one pending upload from an earlier start.
                     val list = uploadDao.getAll()
                     if (list.isEmpty()) {
-                        return@e l.c()
+                        return@Function Observable.empty()
                     }
                     AppLog.infoTagged("jdoe", "retry upload,size:" + list.size)
-                    l.a(list)
-                        .a(a_2.b())
-                        .a(e<LocalFileUpload, o<UploadInfo>> { upload ->
-                            val localFile = File(upload.filePath)
+                    Observable.fromIterable(list)
+                        .observeOn(Schedulers.io())
+                        .flatMap(Function<LocalFileUpload, ObservableSource<UploadInfo>> { upload ->
+                            val localFile = File(upload.filePath.orEmpty())
                             // A missing or zero-length file can never be uploaded, so its record
                             // is dropped rather than retried forever.
                             if (!localFile.exists() || localFile.length() <= 0L) {
                                 uploadDao.deleteById(upload.qiniuPath)
-                                return@e l.c()
+                                return@Function Observable.empty()
                             }
-                            ImageUploader.uploadImage(upload.qiniuPath, File(upload.filePath))
-                                .a(i<UploadInfo> { uploadInfo -> uploadInfo.percent >= 1 })
-                                .a(a_2.b())
-                                .b(d_2<UploadInfo> { uploadInfo ->
+                            ImageUploader.uploadImage(upload.qiniuPath, File(upload.filePath.orEmpty()))
+                                .filter(Predicate<UploadInfo> { uploadInfo -> uploadInfo.percent >= 1 })
+                                .observeOn(Schedulers.io())
+                                .doOnNext(Consumer<UploadInfo> { uploadInfo ->
                                     uploadDao.deleteById(uploadInfo.qiniuPath)
                                     // Deletes the path stored in the record. For music, that is
                                     // the source file, not the trimmed copy.
-                                    val t_file = File(upload.filePath)
+                                    val t_file = File(upload.filePath.orEmpty())
                                     if (t_file.exists()) {
                                         t_file.delete()
                                     }
                                     AppLog.infoTagged("jdoe", "upload local file success name:" + uploadInfo.qiniuPath)
 
-                                }).a(d_2<Throwable> { t ->
+                                }).doOnError(Consumer<Throwable> { t ->
                                     AppLog.errorTagged("jdoe", "upload local file fail name:" + upload.qiniuPath + "：:" + t.message)
-                                }).a(l.c<UploadInfo>())
+                                }).onErrorResumeNext(Observable.empty<UploadInfo>())
                         }, Int.MAX_VALUE)
-                        .a(l.c<UploadInfo>())
+                        .onErrorResumeNext(Observable.empty<UploadInfo>())
                 }, Int.MAX_VALUE)
-                .h()
+                .subscribe()
         } else {
             // Each list is optional. With "as?", a missing extra or one of another type reads as
             // null.
@@ -100,13 +100,13 @@ class UploadLocalMusicService : Service() {
 
             // A null or empty list starts no upload.
             if (!uploadList.isNullOrEmpty()) {
-                l.a(uploadList!!)
-                    .a(i<UploadLocalMusicInfo> { uploadMusicBean -> uploadMusicBean._isLocalMusic })
-                    .a(a_2.b())
-                    .a(e<UploadLocalMusicInfo, o<UploadInfo>> { info ->
-                        l.b(info).a(a_2.b()).a(e<UploadLocalMusicInfo, o<UploadInfo>> { info ->
+                Observable.fromIterable(uploadList!!)
+                    .filter(Predicate<UploadLocalMusicInfo> { uploadMusicBean -> uploadMusicBean._isLocalMusic })
+                    .observeOn(Schedulers.io())
+                    .flatMap(Function<UploadLocalMusicInfo, ObservableSource<UploadInfo>> { info ->
+                        Observable.just(info).observeOn(Schedulers.io()).flatMap(Function<UploadLocalMusicInfo, ObservableSource<UploadInfo>> { info ->
                             val saveDirPath = FileUtil.getCacheDir().absolutePath + "/music/" + System.currentTimeMillis() + ".mp3"
-                            val result = AudioKit.extractAudio(info._filePath, saveDirPath, info.trimIn.toInt(), info.trimOut.toInt())
+                            val result = AudioKit.extractAudio(info._filePath.orEmpty(), saveDirPath, info.trimIn.toInt(), info.trimOut.toInt())
                             AppLog.infoTagged("jdoe", "截取文件的路径：" + saveDirPath)
                             AppLog.infoTagged("jdoe", "七牛文件路径：" + info.audioUrl)
                             // Only a successful extraction is recorded and uploaded. A failure is
@@ -115,11 +115,11 @@ class UploadLocalMusicService : Service() {
                                 // Inserted before the upload starts, so an interrupted upload
                                 // remains for the retry path. The record stores the source path,
                                 // not saveDirPath.
-                                uploadDao.insert(LocalFileUpload(filePath = info._filePath, qiniuPath = info.audioUrl))
+                                uploadDao.insert(LocalFileUpload(filePath = info._filePath.orEmpty(), qiniuPath = info.audioUrl))
                                 ImageUploader.uploadImage(info.audioUrl, File(saveDirPath))
-                                    .a(i<UploadInfo> { uploadInfo -> uploadInfo.percent >= 1 })
-                                    .a(a_2.b())
-                                    .b(d_2<UploadInfo> {
+                                    .filter(Predicate<UploadInfo> { uploadInfo -> uploadInfo.percent >= 1 })
+                                    .observeOn(Schedulers.io())
+                                    .doOnNext(Consumer<UploadInfo> {
                                         uploadDao.deleteById(info.audioUrl)
                                         // Removes only the trimmed copy. The user's source file is
                                         // kept.
@@ -129,47 +129,47 @@ class UploadLocalMusicService : Service() {
                                         }
                                         AppLog.infoTagged("jdoe", "本地音乐文件上传成功,歌曲名称：" + info.name)
                                     })
-                                    .a(d_2<Throwable> { t ->
+                                    .doOnError(Consumer<Throwable> { t ->
                                         AppLog.errorTagged("jdoe", "本地音乐文件上传失败,歌曲名称：" + info.name + "::" + t.message)
                                     })
-                                    .a(l.c<UploadInfo>())
+                                    .onErrorResumeNext(Observable.empty<UploadInfo>())
                             } else {
                                 AppLog.infoTagged("jdoe", "本地音乐文件截取失败,歌曲名称：" + info.name)
-                                l.c<UploadInfo>()
+                                Observable.empty<UploadInfo>()
                             }
-                        }, Int.MAX_VALUE).a(l.c<UploadInfo>())
+                        }, Int.MAX_VALUE).onErrorResumeNext(Observable.empty<UploadInfo>())
                     }, Int.MAX_VALUE)
-                    .h()
+                    .subscribe()
             }
 
             if (!voiceList.isNullOrEmpty()) {
-                l.a(voiceList!!)
-                    .a(a_2.b())
-                    .a(e<VoiceDataInfo, o<UploadInfo>> { info ->
-                        if (info._filePath.isNotEmpty() && File(info._filePath).exists() && !TemplateCacheHelper.isInTemplateCache(info._filePath)) {
-                            uploadDao.insert(LocalFileUpload(filePath = info._filePath, qiniuPath = info.audioUrl))
-                            ImageUploader.uploadImage(info.audioUrl, File(info._filePath))
-                                .a(i<UploadInfo> { uploadInfo -> uploadInfo.percent >= 1 })
-                                .a(a_2.b())
-                                .b(d_2<UploadInfo> {
+                Observable.fromIterable(voiceList!!)
+                    .observeOn(Schedulers.io())
+                    .flatMap(Function<VoiceDataInfo, ObservableSource<UploadInfo>> { info ->
+                        if (info._filePath.orEmpty().isNotEmpty() && File(info._filePath.orEmpty()).exists() && !TemplateCacheHelper.isInTemplateCache(info._filePath.orEmpty())) {
+                            uploadDao.insert(LocalFileUpload(filePath = info._filePath.orEmpty(), qiniuPath = info.audioUrl))
+                            ImageUploader.uploadImage(info.audioUrl, File(info._filePath.orEmpty()))
+                                .filter(Predicate<UploadInfo> { uploadInfo -> uploadInfo.percent >= 1 })
+                                .observeOn(Schedulers.io())
+                                .doOnNext(Consumer<UploadInfo> {
                                     uploadDao.deleteById(info.audioUrl)
                                     // After success the voice file itself is deleted, together
                                     // with its record.
-                                    val t_file = File(info._filePath)
+                                    val t_file = File(info._filePath.orEmpty())
                                     if (t_file.exists()) {
                                         t_file.delete()
                                     }
                                     AppLog.infoTagged("jdoe", "语音上传成功：" + info._name)
                                 })
-                                .a(d_2<Throwable> { t ->
+                                .doOnError(Consumer<Throwable> { t ->
                                     AppLog.errorTagged("jdoe", "语音上传失败：" + info._name + ":" + t.message)
                                 })
-                                .a(l.c<UploadInfo>())
+                                .onErrorResumeNext(Observable.empty<UploadInfo>())
                         } else {
-                            l.c()
+                            Observable.empty()
                         }
                     }, Int.MAX_VALUE)
-                    .h()
+                    .subscribe()
             }
 
             // Duplicates are detected through StickerCaf's equals and hashCode.
@@ -179,15 +179,15 @@ class UploadLocalMusicService : Service() {
                 sticker_caf_list?.forEach {
                     caf_set.add(it)
                 }
-                l.a(caf_set)
-                    .a(a_2.b())
-                    .a(e<StickerCaf, o<UploadInfo>> { info ->
+                Observable.fromIterable(caf_set)
+                    .observeOn(Schedulers.io())
+                    .flatMap(Function<StickerCaf, ObservableSource<UploadInfo>> { info ->
                         if (info.filePath.isNotEmpty() && File(info.filePath).exists() && !TemplateCacheHelper.isInTemplateCache(info.filePath)) {
                             uploadDao.insert(LocalFileUpload(filePath = info.filePath, qiniuPath = info.qiniuPath))
                             ImageUploader.uploadImage(info.qiniuPath, File(info.filePath))
-                                .a(i<UploadInfo> { uploadInfo -> uploadInfo.percent >= 1 })
-                                .a(a_2.b())
-                                .b(d_2<UploadInfo> {
+                                .filter(Predicate<UploadInfo> { uploadInfo -> uploadInfo.percent >= 1 })
+                                .observeOn(Schedulers.io())
+                                .doOnNext(Consumer<UploadInfo> {
                                     uploadDao.deleteById(info.qiniuPath)
                                     // The uploaded sticker file is deleted, as with voice files.
                                     val t_file = File(info.filePath)
@@ -196,15 +196,15 @@ class UploadLocalMusicService : Service() {
                                     }
                                     AppLog.infoTagged("jdoe", "caf上传成功：" + info.resourceName)
                                 })
-                                .a(d_2<Throwable> { t ->
+                                .doOnError(Consumer<Throwable> { t ->
                                     AppLog.errorTagged("jdoe", "caf上传失败：" + info.resourceName + ":" + t.message)
                                 })
-                                .a(l.c<UploadInfo>())
+                                .onErrorResumeNext(Observable.empty<UploadInfo>())
                         } else {
-                            l.c()
+                            Observable.empty()
                         }
                     }, Int.MAX_VALUE)
-                    .h()
+                    .subscribe()
             }
         }
         // The system will not restart this service after killing it. Unfinished uploads are picked

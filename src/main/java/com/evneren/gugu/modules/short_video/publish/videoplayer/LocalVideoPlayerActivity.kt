@@ -15,7 +15,7 @@ import com.evneren.gugu.module.post.player.PostVideoView
 import com.evneren.gugu.modules.short_video.ShortVideoConfig
 import com.evneren.gugu.res.R
 import com.evneren.lib.app.widget.StatusBarUtils
-import com.evneren.lib.core.app.ResourcesUtils
+import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.base.ToastUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -36,7 +36,7 @@ class LocalVideoPlayerActivity: BaseActivity() {
         // videoInfo stays unset.
         videoInfo = intent.getSerializableExtra("extra_data") as? LocalVideoInfo
                 ?: return ToastUtils.showResId(R.string.post_video_play_fail)
-        btnBack.setColorFilter(ResourcesUtils.getColor(R.color.color_ffffff))
+        btnBack.setColorFilter(DimenUtils.getColor(R.color.color_ffffff))
         // Taps within one second count once, and the subscription ends on DESTROY.
         RxView.clicks(btnBack)
                 .throttleFirst(1, TimeUnit.SECONDS)
@@ -96,14 +96,14 @@ class LocalVideoPlayerActivity: BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        ShortVideoConfig.instance
+        ShortVideoConfig
     }
 
     override fun onPause() {
         // Remember whether playback was running so onResume can restart it.
         v_video.keepControlsShown = v_video.isPlaying()
         v_video.pausePlayback()
-        ShortVideoConfig.instance
+        ShortVideoConfig
         super.onPause()
     }
 
