@@ -11,7 +11,7 @@ import com.evneren.gugu.common.api.core.download.DownloadListener;
 import com.evneren.gugu.common.api.core.download.DownloadResult;
 import com.evneren.gugu.common.api.core.download.FileDownloader;
 import com.evneren.gugu.common.utils.NetworkUtils;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.modules.conference.image.cache.ExportedFiles;
 import com.evneren.gugu.ui.dialog.MessageDialog;
 import com.evneren.lib.base.ToastUtils;
@@ -74,7 +74,7 @@ public final class PicExporter {
         // A URL already exported only shows the toast and reports success. It is not downloaded
         // again.
         if (ExportedFiles.isExported(picUrl)) {
-            ToastUtils.showResId(AppResources.StringRes.exported);
+            ToastUtils.showResId(R.string.exported);
             if (this.callback != null) {
                 this.callback.onSuccess(null);
                 return;
@@ -94,7 +94,7 @@ public final class PicExporter {
             FileDownloader.download(picUrl, pictureFile.getAbsolutePath(), new DownloadListener() {
                 @Override
                 public final void onComplete(DownloadResult result) {
-                    ToastUtils.showResId(AppResources.StringRes.exported);
+                    ToastUtils.showResId(R.string.exported);
                     // Let the media scanner pick up the saved picture
                     context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(result.targetFile)));
                     if (PicExporter.this.callback != null) {
@@ -104,7 +104,7 @@ public final class PicExporter {
 
                 @Override
                 public final void onFailed() {
-                    ToastUtils.showResId(AppResources.StringRes.export_failed);
+                    ToastUtils.showResId(R.string.export_failed);
                     if (PicExporter.this.callback != null) {
                         PicExporter.this.callback.onError(null);
                     }

@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.tabs.TabLayout;
 import com.evneren.gugu.common.base.BaseActivity;
 import com.evneren.gugu.component.lifecycle.AppNavigator;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.modules.web_h5.jsbridge.WebH5Bridge;
 import com.evneren.gugu.modules.web_h5.widget.WebTitleBar;
 import com.evneren.gugu.modules.web_h5.widget.WebTitleBar$1;
@@ -81,9 +81,9 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
         StatusBarUtils.setDarkStatusIcon(this, true);
 
         showTip("", true);
-        setContentView(AppResources.LayoutRes.activity_gugu_webview);
-        contentLayout=findViewById(AppResources.IdRes.layout);
-        titleBar = findViewById(AppResources.IdRes.titleBar);
+        setContentView(R.layout.activity_gugu_webview);
+        contentLayout=findViewById(R.id.layout);
+        titleBar = findViewById(R.id.titleBar);
         presenter = new WebH5Bridge(this);
         titleBar.setTabLayoutMode(TabLayout.MODE_FIXED);
         titleBar.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -116,8 +116,8 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
         if (getIntent().getBooleanExtra("key_user_native_title_bar", false)) {
             if (getIntent().getBooleanExtra("key_is_outside_link",false)){
                 titleBar.setBackgroundColor(ContextCompat.getColor(titleBar.getContext(),
-                        AppResources.ColorRes.transparent));
-                titleBar.backButton.setImageResource(AppResources.DrawableRes.icon_back_outside_link);
+                        R.color.transparent));
+                titleBar.backButton.setImageResource(R.drawable.icon_back_outside_link);
                 titleBar.backButton.setVisibility(View.VISIBLE);
                 titleBar.closeButton.setVisibility(View.GONE);
                 titleBar.menuPrimaryIcon.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
         });
 
         presenter.configureWebView(webView);
-        int bgColor = getIntent().getIntExtra("key_bg_color", DimenUtils.getColor(AppResources.ColorRes.white));
+        int bgColor = getIntent().getIntExtra("key_bg_color", DimenUtils.getColor(R.color.white));
         if (bgColor!=0){
             webView.setBackgroundColor(bgColor);
         }
@@ -366,7 +366,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
         if (titleBar.tabLayout.getTabAt(position) != null) {
             TabItem item = new TabItem();
             item.dotView.setVisibility(View.VISIBLE);
-            Drawable drawable = ContextCompat.getDrawable(this, AppResources.DrawableRes.spdiy_new);
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.spdiy_new);
             if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 item.dotView.setImageDrawable(drawable);
@@ -414,9 +414,9 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
             titleBar.setActionVisibility(View.VISIBLE);
             titleBar.setActionButton(text, null);
             titleBar.getTvAction().setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            titleBar.getTvAction().setBackgroundResource(AppResources.DrawableRes.bg_ffffff_corner_15_border_bdbdbd);
+            titleBar.getTvAction().setBackgroundResource(R.drawable.bg_ffffff_corner_15_border_bdbdbd);
             titleBar.getTvAction().setCompoundDrawablePadding(ScreenMetrics.dpToPx(5.0F));
-            titleBar.getTvAction().setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableRes.diamond_normal_24, 0, 0, 0);
+            titleBar.getTvAction().setCompoundDrawablesWithIntrinsicBounds(R.drawable.diamond_normal_24, 0, 0, 0);
         } else {
             titleBar.setActionVisibility(View.GONE);
         }
@@ -469,13 +469,13 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
     private static int iconForMenuName(String menuName) {
         switch (menuName.trim()) {
             case "delete":
-                return AppResources.DrawableRes.icon_del;
+                return R.drawable.icon_del;
             case "share":
-                return AppResources.DrawableRes.gugu_sharebtn;
+                return R.drawable.gugu_sharebtn;
             case "sort":
-                return AppResources.DrawableRes.icon_sort;
+                return R.drawable.icon_sort;
             case "chuangzuo":
-                return AppResources.DrawableRes.icon_chuangzuo;
+                return R.drawable.icon_chuangzuo;
         }
         return -1;
     }
@@ -575,7 +575,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
 
     private void resetTitleBarState(Integer state) throws Exception {
         if (titleBar != null) {
-            titleBar.backButton.setImageResource(AppResources.DrawableRes.back);
+            titleBar.backButton.setImageResource(R.drawable.back);
             titleBar.setBackBtnVisibility(View.VISIBLE);
             titleBar.setCloseBtnVisibility(View.GONE);
             titleBar.setTitleVisibility(View.VISIBLE);
@@ -643,14 +643,14 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
         View tabView;
 
         private TabItem() {
-            tabView = getLayoutInflater().inflate(AppResources.LayoutRes.view_weibo_square_tab_title_dot, null);
-            tabText = tabView.findViewById(AppResources.IdRes.tab_text);
-            dotView = tabView.findViewById(AppResources.IdRes.imageViewDot);
+            tabView = getLayoutInflater().inflate(R.layout.view_weibo_square_tab_title_dot, null);
+            tabText = tabView.findViewById(R.id.tab_text);
+            dotView = tabView.findViewById(R.id.imageViewDot);
             dotView.setVisibility(View.GONE);
         }
 
         public void setText(CharSequence text) {
-            tabText.setTextColor(ContextCompat.getColor(GuguWebActivity.this, AppResources.ColorRes.color_222222));
+            tabText.setTextColor(ContextCompat.getColor(GuguWebActivity.this, R.color.color_222222));
             tabText.setText(text);
         }
     }

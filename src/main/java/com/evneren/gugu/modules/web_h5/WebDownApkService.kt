@@ -17,7 +17,7 @@ import com.evneren.gugu.data.model.download.DownloadProgress
 import com.evneren.gugu.data.preference.FileUtils as DataFileUtils
 import com.evneren.gugu.data.repository.RepositoryFactory
 import com.evneren.lib.device.AppInfo
-import com.evneren.lib.core.codec.Base64Utils
+import com.evneren.lib.base.codec.Base64Utils
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.exception.ExceptionMessages

@@ -31,7 +31,7 @@ import com.evneren.gugu.common.utils.NetworkUtils;
 import com.evneren.gugu.common.widget.ObservableWebView;
 import com.evneren.gugu.common.widget.titlebar.BackCloseTitleBar;
 import com.evneren.gugu.common.widget.titlebar.BackTitleBar;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.preference.FileUtils;
 import com.evneren.gugu.ui.dialog.MessageDialog;
 import com.evneren.lib.base.AppLog;
@@ -49,14 +49,14 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.activity_webview);
+        setContentView(R.layout.activity_webview);
         webView=new ObservableWebView(getApplicationContext());
         RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
         params.topMargin=DensityUtils.dpToPx(44);
         webView.setLayoutParams(params);
-        RelativeLayout rl=findViewById(AppResources.IdRes.layout);
+        RelativeLayout rl=findViewById(R.id.layout);
         rl.addView(webView);
-        titleBar = findViewById(AppResources.IdRes.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         String title = getIntent().getStringExtra("title");
         titleBar.setTitle(title);
         titleBar.setOnBackClickListener(new BackTitleBar.OnBackClickListener() {

@@ -20,7 +20,7 @@ import com.evneren.gugu.common.utils.support.recycler.BaseRecyclerHolder;
 import com.evneren.gugu.common.utils.support.recycler.SingleLayoutDelegate;
 import com.evneren.gugu.common.widget.LoadingDialog;
 import com.evneren.gugu.component.lifecycle.AppNavigator;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.data.remote.api.CreationGroupApi;
 import com.evneren.gugu.data.repository.CacheRepository;
@@ -164,7 +164,7 @@ public class ShareDialog extends LoadingDialog {
         this.saveListener = saveListener;
         this.deleteListener = deleteListener;
         this.sourceType = sourceType;
-        setContentView(AppResources.LayoutRes.dialog_bottom_share);
+        setContentView(R.layout.dialog_bottom_share);
         // Runs after setContentView so the layout exists. Zero decor padding plus MATCH_PARENT
         // width lets the sheet span the full screen width, anchored to the bottom edge.
         if (window != null) {
@@ -174,10 +174,10 @@ public class ShareDialog extends LoadingDialog {
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.BOTTOM;
             window.setAttributes(params);
-            window.setWindowAnimations(AppResources.StyleRes.bottom_win_anim_style2);
+            window.setWindowAnimations(R.style.bottom_win_anim_style2);
         }
 
-        RecyclerView recyclerView = findViewById(AppResources.IdRes.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -191,7 +191,7 @@ public class ShareDialog extends LoadingDialog {
         shareAdapter.register(new ShareIconItem());
         recyclerView.setAdapter(shareAdapter);
 
-        actionRecycler = findViewById(AppResources.IdRes.recycler_view_2);
+        actionRecycler = findViewById(R.id.recycler_view_2);
         actionRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         actionRecycler.setHasFixedSize(true);
         actionRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -204,23 +204,23 @@ public class ShareDialog extends LoadingDialog {
         actionAdapter.register(new ShareIconItem());
         actionRecycler.setAdapter(actionAdapter);
 
-        findViewById(AppResources.IdRes.cancel_action).setOnClickListener(this::onCancelClick);
+        findViewById(R.id.cancel_action).setOnClickListener(this::onCancelClick);
 
         // The five platform entries are always present, in this order. The key strings must match
         // the cases in onItemClick; the labels are what the user sees.
         List<ShareItem> shareList = new ArrayList<>();
-        shareList.add(new ShareItem("QQ", "QQ", AppResources.DrawableRes.icon_qq_80));
-        shareList.add(new ShareItem("QZone", "QQ空间", AppResources.DrawableRes.icon_qzone_80));
-        shareList.add(new ShareItem("Wechat", "微信", AppResources.DrawableRes.icon_weixin_80));
-        shareList.add(new ShareItem("pyq", "朋友圈", AppResources.DrawableRes.icon_pyq_80));
-        shareList.add(new ShareItem("weibo", "微博", AppResources.DrawableRes.icon_sina_80));
+        shareList.add(new ShareItem("QQ", "QQ", R.drawable.icon_qq_80));
+        shareList.add(new ShareItem("QZone", "QQ空间", R.drawable.icon_qzone_80));
+        shareList.add(new ShareItem("Wechat", "微信", R.drawable.icon_weixin_80));
+        shareList.add(new ShareItem("pyq", "朋友圈", R.drawable.icon_pyq_80));
+        shareList.add(new ShareItem("weibo", "微博", R.drawable.icon_sina_80));
         // options is dereferenced here without a null check, so the dialog must be given non-null
         // ShareOptions. linkEnabled defaults to true and saveEnabled to false.
         if (this.options.linkEnabled) {
-            shareList.add(new ShareItem("link", "复制链接", AppResources.DrawableRes.icon_copy_80));
+            shareList.add(new ShareItem("link", "复制链接", R.drawable.icon_copy_80));
         }
         if (this.options.saveEnabled) {
-            shareList.add(new ShareItem("save", "保存到本地", AppResources.DrawableRes.icon_test_share_download));
+            shareList.add(new ShareItem("save", "保存到本地", R.drawable.icon_test_share_download));
         }
 
         shareAdapter.addItems(shareList);
@@ -230,13 +230,13 @@ public class ShareDialog extends LoadingDialog {
         // The subscribe entry is added first, so when present it sits at position 0.
         // updateSubscribed relies on this.
         if (this.options != null && (!this.options.showSubscribe || !this.options.canSubscribe)) {
-            actionList.add(new ShareItem("subscribe", "订阅", AppResources.DrawableRes.icon_subscribe_80));
+            actionList.add(new ShareItem("subscribe", "订阅", R.drawable.icon_subscribe_80));
         }
         if (this.options.reportable) {
-            actionList.add(new ShareItem("report", "举报", AppResources.DrawableRes.icon_report_80));
+            actionList.add(new ShareItem("report", "举报", R.drawable.icon_report_80));
         }
         if (this.options.deletable) {
-            actionList.add(new ShareItem("delete", "删除", AppResources.DrawableRes.icon_delete_80));
+            actionList.add(new ShareItem("delete", "删除", R.drawable.icon_delete_80));
         }
         // With no actions the second row is hidden entirely instead of showing an empty strip.
         if (actionList.size() == 0) {
@@ -260,7 +260,7 @@ public class ShareDialog extends LoadingDialog {
 
     private final SharePlatform.ShareListener shareCallback = new SharePlatform.ShareListener() {
         @Override public void onSuccess(String platform) {
-            ToastUtils.showResId(AppResources.StringRes.share_canceled);
+            ToastUtils.showResId(R.string.share_canceled);
         }
 
         @Override public void onResult(String platform, HashMap<String, String> info) {
@@ -269,12 +269,12 @@ public class ShareDialog extends LoadingDialog {
             }
             // Only onResult closes the panel. onError leaves it open so another platform can be
             // tried.
-            ToastUtils.showResId(AppResources.StringRes.share_completed);
+            ToastUtils.showResId(R.string.share_completed);
             dismiss();
         }
 
         @Override public void onError(String platform, int errorCode, Throwable error) {
-            ToastUtils.showResId(AppResources.StringRes.share_failed);
+            ToastUtils.showResId(R.string.share_failed);
         }
     };
 
@@ -328,7 +328,7 @@ public class ShareDialog extends LoadingDialog {
 
     final class ShareIconItem extends SingleLayoutDelegate<ShareItem> {
         ShareIconItem() {
-            super(AppResources.LayoutRes.recycler_item_share_icon);
+            super(R.layout.recycler_item_share_icon);
         }
 
         @Override
@@ -347,8 +347,8 @@ public class ShareDialog extends LoadingDialog {
 
             ShareIconHolder(View root, int type) {
                 super(root, type);
-                iconView = root.findViewById(AppResources.IdRes.image);
-                titleView = root.findViewById(AppResources.IdRes.name);
+                iconView = root.findViewById(R.id.image);
+                titleView = root.findViewById(R.id.name);
             }
 
             @Override
@@ -409,7 +409,7 @@ public class ShareDialog extends LoadingDialog {
                         // Copies shareModel.targetUrl and keeps the dialog open. No shareCallback
                         // is involved.
                         ShareUtils.copyToClipboard(shareModel.targetUrl);
-                        ToastUtils.showResId(AppResources.StringRes.gugu_copy_link_tip);
+                        ToastUtils.showResId(R.string.gugu_copy_link_tip);
                         break;
                     case "save":
                         if (saveListener != null) {

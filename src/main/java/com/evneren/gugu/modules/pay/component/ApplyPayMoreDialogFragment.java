@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evneren.gugu.common.base.BaseDialogFragment;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.modules.pay.callback.PayCallback;
 import com.evneren.lib.event.BiReporter;
 
@@ -42,7 +42,7 @@ public class ApplyPayMoreDialogFragment extends BaseDialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (getDialog().getWindow() != null) {
             // A transparent window background leaves only the layout's own background visible.
-            getDialog().getWindow().setBackgroundDrawableResource(AppResources.ColorRes.transparent);
+            getDialog().getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
 
         phoneInput.setOnClickListener(ApplyPayMoreDialogFragment::reportPhoneClick);

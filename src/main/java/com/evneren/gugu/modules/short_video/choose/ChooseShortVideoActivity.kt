@@ -24,7 +24,7 @@ import com.evneren.gugu.modules.short_video.publish.PublishShortVideoActivity
 import com.evneren.lib.app.IntentUtils
 import com.evneren.lib.app.presenter.BasePresenter
 import com.evneren.lib.exception.ExceptionMessages
-import com.evneren.lib.core.res.ResourcesUtils
+import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.recyclerview.OnItemClickListener
@@ -56,7 +56,7 @@ class ChooseShortVideoActivity : RvMvpActivity(), ChooseShortVideoPresenter.Choo
         super.onCreate(savedInstanceState)
         setContentView(R.layout.short_video_activity_publish_choose_video)
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-        recyclerView.addItemDecoration(SpaceItemDecoration(false, ResourcesUtils.getDimensionPixelSize(R.dimen.cm_px_4), ResourcesUtils.getDimensionPixelSize(R.dimen.cm_px_4)))
+        recyclerView.addItemDecoration(SpaceItemDecoration(false, DimenUtils.getDimensionPixelSize(R.dimen.cm_px_4), DimenUtils.getDimensionPixelSize(R.dimen.cm_px_4)))
         setupViews(
                 findViewById(R.id.refreshLayout),
                 findViewById(R.id.recyclerView),
@@ -231,7 +231,7 @@ class ChooseShortVideoActivity : RvMvpActivity(), ChooseShortVideoPresenter.Choo
             // for example 300 shows as 5.
             if (info.duration < activity.minDuration || info.duration > activity.maxDuration) {
                 ToastUtils.show(
-                        ResourcesUtils.getString(
+                        DimenUtils.getString(
                                 R.string.shortvideo_choose_video_toast_duration_limit,
                                 activity.minDuration,
                                 activity.maxDuration / 60
@@ -242,7 +242,7 @@ class ChooseShortVideoActivity : RvMvpActivity(), ChooseShortVideoPresenter.Choo
             // The byte size is converted to megabytes by dividing by 1024 twice before comparing.
             if (info.size / 1024 / 1024 > activity.maxFileSizeMb) {
                 ToastUtils.show(
-                        ResourcesUtils.getString(
+                        DimenUtils.getString(
                                 R.string.shortvideo_choose_video_toast_file_too_large,
                                 activity.maxFileSizeMb
                         )

@@ -7,7 +7,7 @@ import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.comment.PostComment
 import com.evneren.gugu.data.model.short_video.ShortVideoInfo
 import com.evneren.gugu.data.model.short_video.ShortVideoList
-import com.evneren.gugu.data.preference.SettingsManagement
+import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.data.remote.api.CommentApi
 import com.evneren.gugu.data.remote.api.ShortVideoService
 import com.evneren.gugu.data.repository.RepositoryFactory
@@ -15,7 +15,7 @@ import com.evneren.gugu.modules.short_video.detail.events.LikeVideoEvent
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.CollectionUtils
 import com.evneren.lib.exception.ApiException
-import com.evneren.lib.core.exception.ExceptionUtils
+import com.evneren.lib.exception.ExceptionUtils
 import com.evneren.lib.data.response.ResponseTransformers
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -296,7 +296,7 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
                 // For video "v1" and comment "c9" the label is "v1_ 51_c9_<user id>", with the
                 // space kept.
                 BiManagerUtils.trackPageEventV2("1,comment,videodetail,video_comment,113",
-                        "$videoId" + "_ 51_${it.commentId}_${SettingsManagement.getUserId()}")
+                        "$videoId" + "_ 51_${it.commentId}_${UserSettings.getUserId()}")
             }
 
     // 回复评论
@@ -317,7 +317,7 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
             .filter { !TextUtils.equals(it.second.commentId, "-1") }
             .doOnNext {
                 BiManagerUtils.trackPageEventV2("1,comment,videodetail,video_comment,113",
-                        "$videoId" + "_ 51_${it.second.commentId}_${SettingsManagement.getUserId()}")
+                        "$videoId" + "_ 51_${it.second.commentId}_${UserSettings.getUserId()}")
             }
 
     //关注用户

@@ -36,7 +36,7 @@ import com.evneren.gugu.data.model.short_video.editor.UploadLocalMusicInfo
 import com.evneren.gugu.data.model.tag.Tag
 import com.evneren.gugu.data.local.db.DraftDB
 import com.evneren.gugu.data.preference.FileUtils
-import com.evneren.gugu.data.preference.SettingsManagement
+import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.data.repository.RepositoryFactory
 import com.evneren.gugu.resource.R
 import com.evneren.gugu.modules.short_video.editor.cover.SelectVideoCoverActivity
@@ -195,7 +195,7 @@ class PublishShortVideoActivity : BaseActivity() {
                         SelectVideoCoverActivity.start(hostContext, 2)
                     } else {
                         videoInfo?.let {
-                            val videoInfoString = SettingsManagement.getSettings().getSdkInitRecord()
+                            val videoInfoString = UserSettings.getSettings().getSdkInitRecord()
 
                             if (videoInfoString.isNotEmpty()) {
                                 // stored as "<app version>,<value>"
@@ -245,11 +245,11 @@ class PublishShortVideoActivity : BaseActivity() {
                     // The first-time flag is cleared before the dialog shows, so the countdown
                     // dialog appears only once even if it is dismissed without confirming. The box
                     // is ticked only from `onConfirm`.
-                    if (willCheck && SettingsManagement.getUserStore().isFirstSyncLemon) {
-                        SettingsManagement.getUserStore().isFirstSyncLemon = false
+                    if (willCheck && UserSettings.getUserStore().isFirstSyncLemon) {
+                        UserSettings.getUserStore().isFirstSyncLemon = false
                         AgreementDialog(this, protocolUrl).apply {
                             onConfirm = {
-                                SettingsManagement.getSettings().recordSyncAgreement()
+                                UserSettings.getSettings().recordSyncAgreement()
                                 this@PublishShortVideoActivity.findViewById<CheckBox>(R.id.cb_sync_chuying).isChecked = true
                             }
                             hasCountdown = true
@@ -259,7 +259,7 @@ class PublishShortVideoActivity : BaseActivity() {
                     // Every later manual tick records the agreement again. Unticking records
                     // nothing.
                     if (willCheck) {
-                        SettingsManagement.getSettings().recordSyncAgreement()
+                        UserSettings.getSettings().recordSyncAgreement()
                     }
                     findViewById<CheckBox>(R.id.cb_sync_chuying).isChecked = willCheck
                 }
@@ -567,7 +567,7 @@ class PublishShortVideoActivity : BaseActivity() {
                                         this.videoDuration = videoDuration
                                         this.videoTitleLink = titleLink
                                         this.curVideoFrame = 1
-                                        this.uid = SettingsManagement.getUserId()
+                                        this.uid = UserSettings.getUserId()
                                         this.editorVersion = "1.4"
                                         this.appVersion = "1.0"
                                         this.clientType = "android"
@@ -576,7 +576,7 @@ class PublishShortVideoActivity : BaseActivity() {
                                     // The path is relative to the server directory and unique per
                                     // user and uuid, for example
                                     // `app/short/video/json/short_video_json_<uid>_<uuid>.json`.
-                                    val videoJsonPath = "app/short/video/json/" + "short_video_json_${SettingsManagement.getUserId()}_${uuid}.json"
+                                    val videoJsonPath = "app/short/video/json/" + "short_video_json_${UserSettings.getUserId()}_${uuid}.json"
                                     FileUtils.writeText(jsonStr, FileUtils.ensureFile(FileUtils.getServerDir(), videoJsonPath))
                                     VideoInfo(transitionIdList, voiceIds, videoJsonPath, filters)
                                 } else {

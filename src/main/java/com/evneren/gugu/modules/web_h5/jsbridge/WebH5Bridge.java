@@ -32,7 +32,7 @@ import com.evneren.gugu.common.utils.event.CommunityRefreshEvent;
 import com.evneren.gugu.common.utils.ui.ViewObservables;
 import com.evneren.gugu.component.lifecycle.AppNavigator;
 import com.evneren.gugu.component.photo.PhotoManager;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.component.digest.Md5Helper;
 import com.evneren.gugu.data.component.qiniu.ImageUploadInfo;
 import com.evneren.gugu.data.component.qiniu.ImageUploadManager;
@@ -480,7 +480,7 @@ public final class WebH5Bridge {
     @JavascriptInterface
     public final void saveImage(final String imgSrc) {
         if (!StringUtils.isEmptyOrTmp(imgSrc)) {
-            host.showLoadingMessage(AppContext.getApplication().getString(AppResources.StringRes.cloud_loading_text), true);
+            host.showLoadingMessage(AppContext.getApplication().getString(R.string.cloud_loading_text), true);
             if (Base64ImageUtils.isBase64ImageData(imgSrc)) {
                 l.b(imgSrc)
                         .a(io.a.i.a_2.b())
@@ -509,7 +509,7 @@ public final class WebH5Bridge {
         File file = FileUtils.ensureParentDir(FileUtils.getPicturesDir(),
                 UUID.randomUUID().toString() + "." + Base64ImageUtils.getImageExtension(imgSrc));
         Base64ImageUtils.saveBase64Image(imgSrc, file);
-        ToastUtils.show(DimenUtils.getString(AppResources.StringRes.toast_format_save_file_success_path,
+        ToastUtils.show(DimenUtils.getString(R.string.toast_format_save_file_success_path,
                 file.getAbsolutePath()));
     }
 
@@ -596,7 +596,7 @@ public final class WebH5Bridge {
                 imageMode = 2;
                 this.useGlobalConfig = externalUseGlobal;
                 if (FileUtils.getCameraDir() == null) {
-                    ToastUtils.showResId(AppResources.StringRes.error_external_storage_missing);
+                    ToastUtils.showResId(R.string.error_external_storage_missing);
                     return;
                 }
                 PhotoManager.camera(host.getActivityStarter())
@@ -631,7 +631,7 @@ public final class WebH5Bridge {
             @Override
             public void onComplete(DownloadResult result) {
                 PhotoManager.cropper(host.getActivityStarter())
-                        .title(AppResources.StringRes.plan_add_character_avatar)
+                        .title(R.string.plan_add_character_avatar)
                         .source(result.targetFile)
                         .output(new File(FileUtils.getTempDir(), "head_" + UserSettings.getUserId() + "_" + System.currentTimeMillis() + ".jpg"))
                         .square()
@@ -679,8 +679,8 @@ public final class WebH5Bridge {
 
     @JavascriptInterface
     public final void setTitleBarStyleColor(String backgroundColor, String textColor) {
-        final int def_background = DimenUtils.getColor(AppResources.ColorRes.white);
-        final int def_text = DimenUtils.getColor(AppResources.ColorRes.color_222222);
+        final int def_background = DimenUtils.getColor(R.color.white);
+        final int def_text = DimenUtils.getColor(R.color.color_222222);
 
         host.setTitleBarColors(parseColorOr(backgroundColor, def_background), parseColorOr(textColor, def_text));
     }
@@ -763,7 +763,7 @@ public final class WebH5Bridge {
     @JavascriptInterface
     public final void pictureDown(String imgUrls) {
         if (!StringUtils.isEmptyOrTmp(imgUrls)) {
-            host.showLoadingMessage(AppContext.getApplication().getString(AppResources.StringRes.cloud_loading_text), true);
+            host.showLoadingMessage(AppContext.getApplication().getString(R.string.cloud_loading_text), true);
             final String[] urls = imgUrls.split(",");
             for (int i = 0; i < urls.length; i++) {
                 final int index = i;
@@ -1062,7 +1062,7 @@ public final class WebH5Bridge {
             CrashReport.postCatchedException(new IllegalStateException("open web url fail:" + url));
         }
         if (!hasResolved) {
-            ToastUtils.showResId(AppResources.StringRes.fail_open_web_url);
+            ToastUtils.showResId(R.string.fail_open_web_url);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.evneren.gugu.modules.web_h5.widget;
 
+import com.evneren.gugu.data.R;
+
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -18,10 +20,6 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.tabs.TabLayout;
 import com.evneren.gugu.common.utils.ActivityUtils;
 import com.evneren.gugu.common.utils.DensityUtils;
-import com.evneren.gugu.data.AppResources.ColorRes;
-import com.evneren.gugu.data.AppResources.DimenIds;
-import com.evneren.gugu.data.AppResources.IdRes;
-import com.evneren.gugu.data.AppResources.LayoutRes;
 
 public class WebTitleBar extends RelativeLayout implements View.OnClickListener {
     public ImageView backButton, closeButton, menuPrimaryIcon, menuMinorIcon;
@@ -34,29 +32,29 @@ public class WebTitleBar extends RelativeLayout implements View.OnClickListener 
     public WebTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        setId(IdRes.titleBar);
+        setId(R.id.titleBar);
 
-        inflate(context, LayoutRes.v_web_title_bar, this);
+        inflate(context, R.layout.v_web_title_bar, this);
 
-        navigationLayout = findViewById(IdRes.ll_navigation);
-        menuLayout = findViewById(IdRes.ll_menu);
-        backButton = findViewById(IdRes.iv_back);
-        closeButton = findViewById(IdRes.iv_close);
-        menuPrimaryIcon = findViewById(IdRes.iv_menu_1);
-        menuMinorIcon = findViewById(IdRes.iv_menu_2);
-        redPointIcon = findViewById(IdRes.iv_red_point);
-        titleText = findViewById(IdRes.tv_title_bar);
-        actionText = findViewById(IdRes.tv_action);
-        tabLayout = findViewById(IdRes.tl_tab);
-        setColorScheme(ContextCompat.getColor(context, ColorRes.white),
-                ContextCompat.getColor(context, ColorRes.color_222222));
+        navigationLayout = findViewById(R.id.ll_navigation);
+        menuLayout = findViewById(R.id.ll_menu);
+        backButton = findViewById(R.id.iv_back);
+        closeButton = findViewById(R.id.iv_close);
+        menuPrimaryIcon = findViewById(R.id.iv_menu_1);
+        menuMinorIcon = findViewById(R.id.iv_menu_2);
+        redPointIcon = findViewById(R.id.iv_red_point);
+        titleText = findViewById(R.id.tv_title_bar);
+        actionText = findViewById(R.id.tv_action);
+        tabLayout = findViewById(R.id.tl_tab);
+        setColorScheme(ContextCompat.getColor(context, R.color.white),
+                ContextCompat.getColor(context, R.color.color_222222));
 
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params == null) {
             params = new ViewGroup.LayoutParams(context, attrs);
         }
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = getResources().getDimensionPixelSize(DimenIds.dp_50);
+        params.height = getResources().getDimensionPixelSize(R.dimen.dp_50);
         setLayoutParams(params);
 
         backButton.setOnClickListener(this);
@@ -78,11 +76,11 @@ public class WebTitleBar extends RelativeLayout implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes.iv_back) {
+        if (id == R.id.iv_back) {
             if (getContext() instanceof Activity) {
                 ((Activity) getContext()).onBackPressed();
             }
-        } else if (id == IdRes.iv_close) {
+        } else if (id == R.id.iv_close) {
             if (getContext() instanceof Activity) {
                 ActivityUtils.finishActivity(getContext());
             }
@@ -143,7 +141,7 @@ public class WebTitleBar extends RelativeLayout implements View.OnClickListener 
         }
         switch (gravity) {
             case Gravity.START:
-                params.addRule(RelativeLayout.RIGHT_OF, IdRes.ll_navigation);
+                params.addRule(RelativeLayout.RIGHT_OF, R.id.ll_navigation);
                 break;
             case Gravity.CENTER:
                 params.addRule(RelativeLayout.RIGHT_OF, 0);

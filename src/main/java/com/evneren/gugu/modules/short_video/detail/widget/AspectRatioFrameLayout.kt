@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.evneren.gugu.resources.AppResources
+import com.evneren.gugu.resources.R
 
 /**
  * aspectRatio is width divided by height. At 0 or below, this measures exactly like a plain
@@ -20,9 +20,9 @@ class AspectRatioFrameLayout @JvmOverloads constructor(
     private var aspectRatio: Float = 0F
 
     init {
-        context.obtainStyledAttributes(attrs, AppResources.styleable.AspectRatioFrameLayout).run {
+        context.obtainStyledAttributes(attrs, R.styleable.AspectRatioFrameLayout).run {
             // Defaults to 0, which turns ratio sizing off.
-            aspectRatio = getFloat(AppResources.styleable.AspectRatioFrameLayout_arfl_aspectRatio, 0F)
+            aspectRatio = getFloat(R.styleable.AspectRatioFrameLayout_arfl_aspectRatio, 0F)
             recycle()
         }
     }

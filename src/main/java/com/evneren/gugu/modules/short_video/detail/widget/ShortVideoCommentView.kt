@@ -10,7 +10,7 @@ import com.evneren.gugu.common.utils.format.NumberFormatUtils
 import com.evneren.gugu.component.lifecycle.AppNavigator
 import com.evneren.gugu.component.ui.LikeView
 import com.evneren.gugu.data.preference.UserSettings
-import com.evneren.gugu.resources.AppResources
+import com.evneren.gugu.resources.R
 import com.evneren.lib.app.ActivityStarter
 import com.evneren.lib.device.DimenUtils
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid
@@ -36,30 +36,30 @@ class ShortVideoCommentView constructor(
     }
 
     init {
-        ConstraintLayout.inflate(context, AppResources.layout.v_short_video_comment, this)
+        ConstraintLayout.inflate(context, R.layout.v_short_video_comment, this)
 
         // Guests are sent to login and nothing changes. A like that is already set is ignored, so
         // a tap can only add a like, never remove one.
-        findViewById<LikeView>(AppResources.id.likeView).setOnClickListener {
+        findViewById<LikeView>(R.id.likeView).setOnClickListener {
             if (!UserSettings.isRegistered()) {
                 AppNavigator.logInWithThrottle().navigate(ActivityStarter(context), false)
             } else {
-                if (!findViewById<LikeView>(AppResources.id.likeView).hasLike) {
-                    findViewById<LikeView>(AppResources.id.likeView).playAnimation()
+                if (!findViewById<LikeView>(R.id.likeView).hasLike) {
+                    findViewById<LikeView>(R.id.likeView).playAnimation()
                     // The count rises locally before the callback runs. The callback receives
                     // hasLike, which updateLikeState has just set to true.
                     likeNum += 1
                     updateLikeState(true, likeNum)
-                    actionCallback?.onLikeChanged(findViewById<LikeView>(AppResources.id.likeView).hasLike)
+                    actionCallback?.onLikeChanged(findViewById<LikeView>(R.id.likeView).hasLike)
                 }
             }
         }
 
-        findViewById<TextView>(AppResources.id.tvInputComment).setOnClickListener {
+        findViewById<TextView>(R.id.tvInputComment).setOnClickListener {
             actionCallback?.onCommentInputClick()
         }
 
-        findViewById<ImageView>(AppResources.id.ivShare).setOnClickListener {
+        findViewById<ImageView>(R.id.ivShare).setOnClickListener {
             actionCallback?.onShareClick()
         }
     }
@@ -70,10 +70,10 @@ class ShortVideoCommentView constructor(
      * text is still updated.
      */
     fun updateLikeState(hasLike: Boolean, count: Int) {
-        findViewById<LikeView>(AppResources.id.likeView).hasLike = hasLike
+        findViewById<LikeView>(R.id.likeView).hasLike = hasLike
         likeNum = count
-        findViewById<TextView>(AppResources.id.tvLikeCount).text = NumberFormatUtils.formatWanCapped(count)
-        findViewById<TextView>(AppResources.id.tvLikeCount).visibility = if (count > 0) View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.tvLikeCount).text = NumberFormatUtils.formatWanCapped(count)
+        findViewById<TextView>(R.id.tvLikeCount).visibility = if (count > 0) View.VISIBLE else View.GONE
 
         // Waits 100 ms so the label is measured with its new text before its width is read.
         // Binding to the view drops the timer once the view detaches, and observeOn moves the view
@@ -82,11 +82,11 @@ class ShortVideoCommentView constructor(
             .compose(RxLifecycleAndroid.bindView<Long>(this@ShortVideoCommentView))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                (findViewById<LikeView>(AppResources.id.likeView).layoutParams as MarginLayoutParams).rightMargin =
-                    findViewById<TextView>(AppResources.id.tvLikeCount).width - DimenUtils.getDimen(AppResources.dimen.cm_px_28)
+                (findViewById<LikeView>(R.id.likeView).layoutParams as MarginLayoutParams).rightMargin =
+                    findViewById<TextView>(R.id.tvLikeCount).width - DimenUtils.getDimen(R.dimen.cm_px_28)
                 // The right margin becomes the label width minus the cm_px_28 dimension, so it can
                 // be negative when the label is narrow.
-                findViewById<LikeView>(AppResources.id.likeView).requestLayout()
+                findViewById<LikeView>(R.id.likeView).requestLayout()
             }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.evneren.gugu.resources.AppResources
+import com.evneren.gugu.resources.R
 
 class ShortVideoPlayerStateView(
     context: Context,
@@ -27,9 +27,9 @@ class ShortVideoPlayerStateView(
     }
 
     init {
-        inflate(context, AppResources.layout.v_short_video_player_state, this)
+        inflate(context, R.layout.v_short_video_player_state, this)
 
-        findViewById<TextView>(AppResources.id.btnRetry).setOnClickListener {
+        findViewById<TextView>(R.id.btnRetry).setOnClickListener {
             onRetryListener?.onRetry()
         }
     }
@@ -42,17 +42,17 @@ class ShortVideoPlayerStateView(
      */
     fun showLoadFail() {
         visibility = View.VISIBLE
-        findViewById<ImageView>(AppResources.id.ivLoading).visibility = View.GONE
+        findViewById<ImageView>(R.id.ivLoading).visibility = View.GONE
         loadingAnim.cancel()
-        findViewById<LinearLayout>(AppResources.id.llLoadFail).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.llLoadFail).visibility = View.VISIBLE
     }
 
 
 
     fun hide() {
-        findViewById<ImageView>(AppResources.id.ivLoading).visibility = View.GONE
+        findViewById<ImageView>(R.id.ivLoading).visibility = View.GONE
         loadingAnim.cancel()
-        findViewById<LinearLayout>(AppResources.id.llLoadFail).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.llLoadFail).visibility = View.GONE
         visibility = View.GONE
     }
 
@@ -70,7 +70,7 @@ class ShortVideoPlayerStateView(
     private val rotationUpdater = ValueAnimator.AnimatorUpdateListener {
         val animatedValue = it?.animatedValue
         if (animatedValue is Float) {
-            findViewById<ImageView>(AppResources.id.ivLoading).rotation = animatedValue
+            findViewById<ImageView>(R.id.ivLoading).rotation = animatedValue
         }
     }
 

@@ -18,10 +18,10 @@ import com.evneren.gugu.component.ui.CMButton
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.common.Category
 import com.evneren.gugu.data.model.tag.Tag
-import com.evneren.gugu.res.AppResources
+import com.evneren.gugu.res.R
 import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.device.ScreenMetrics
-import com.evneren.lib.core.exception.describe
+import com.evneren.lib.exception.describe
 import com.evneren.lib.recyclerview.ItemBinder
 import com.evneren.lib.recyclerview.MultipleTypeRecyclerAdapter
 import com.evneren.lib.recyclerview.ViewHolderHelper
@@ -32,7 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * through onSubmit.
  */
 class SelectTagsDialog(activity: Activity) :
-    LoadingDialog(activity, AppResources.STYLE.Dialog_FullScreen_BottomSheet) {
+    LoadingDialog(activity, R.style.Dialog_FullScreen_BottomSheet) {
 
     var firstCategory: Category? = null
     var secondCategory: Category? = null
@@ -63,7 +63,7 @@ class SelectTagsDialog(activity: Activity) :
                             selectedTags.clear()
                             viewModel.actions.loadSecondCategories(category)
                             SelectTagsTabView.selectTab(
-                                findViewById(AppResources.ID.ll_tab_classify),
+                                findViewById(R.id.ll_tab_classify),
                                 SelectTagsTabView.SelectTab.SecondCategory
                             )
                         }
@@ -86,7 +86,7 @@ class SelectTagsDialog(activity: Activity) :
                             selectedTags.clear()
                             viewModel.actions.loadTags(category)
                             SelectTagsTabView.selectTab(
-                                findViewById(AppResources.ID.ll_tab_classify),
+                                findViewById(R.id.ll_tab_classify),
                                 SelectTagsTabView.SelectTab.Tags
                             )
                         }
@@ -104,15 +104,15 @@ class SelectTagsDialog(activity: Activity) :
         MultipleTypeRecyclerAdapter.create(context)
             .register(object : ItemBinder<Tag>() {
                 override fun convert(helper: ViewHolderHelper, item: Tag, position: Int) {
-                    helper.itemView.findViewById<TextView>(AppResources.ID.tv_tag).apply {
+                    helper.itemView.findViewById<TextView>(R.id.tv_tag).apply {
                         text = item.name
                     }
-                    helper.itemView.findViewById<TextView>(AppResources.ID.tv_tag).apply {
+                    helper.itemView.findViewById<TextView>(R.id.tv_tag).apply {
                         // Selection is re-read from selectedTags on every bind, so a recycled view
                         // does not keep the state of the tag it showed before.
                         isSelected = selectedTags.contains(item)
                     }
-                    helper.itemView.findViewById<TextView>(AppResources.ID.tv_tag).setOnClickListener {
+                    helper.itemView.findViewById<TextView>(R.id.tv_tag).setOnClickListener {
                         val select = !it.isSelected
                         if (select) {
                             // The cap is checked before adding; at 10 the click is dropped, so the
@@ -130,7 +130,7 @@ class SelectTagsDialog(activity: Activity) :
                             selectedTags.remove(item)
                         }
                         // Submit is enabled only while at least one tag is selected.
-                        findViewById<CMButton>(AppResources.ID.btn_submit).apply {
+                        findViewById<CMButton>(R.id.btn_submit).apply {
                             isEnabled = selectedTags.isNotEmpty()
                         }
                         // The view's state changes only after selectedTags has been updated, which
@@ -140,7 +140,7 @@ class SelectTagsDialog(activity: Activity) :
                 }
 
                 override fun getViewType(item: Tag) =
-                    AppResources.LAYOUT.short_video_publish_select_tags_item_tag
+                    R.layout.short_video_publish_select_tags_item_tag
             })
     }
 
@@ -159,8 +159,8 @@ class SelectTagsDialog(activity: Activity) :
                         // The loading state covers the list only for the first page, so a
                         // load-more request does not hide items already shown.
                         if (it.page == 1) {
-                            findViewById<StatefulView>(AppResources.ID.stateful_view)
-                                .setContent(LoadingSmallState(null, AppResources.COLOR.color_1e2230))
+                            findViewById<StatefulView>(R.id.stateful_view)
+                                .setContent(LoadingSmallState(null, R.color.color_1e2230))
                         }
                     }
                     is LoadStatus.Success -> {
@@ -178,14 +178,14 @@ class SelectTagsDialog(activity: Activity) :
                         // fail view with a retry, and the adapter keeps its previous items.
                         if (list != null) {
                             if (list.isNotEmpty()) {
-                                findViewById<StatefulView>(AppResources.ID.stateful_view).clear()
+                                findViewById<StatefulView>(R.id.stateful_view).clear()
                                 adapter.run {
                                     contents.items.setAll(list)
                                     notifyDataSetChanged()
                                 }
                                 return@subscribe
                             }
-                            findViewById<StatefulView>(AppResources.ID.stateful_view).apply {
+                            findViewById<StatefulView>(R.id.stateful_view).apply {
                                 setContent(LoadFailStateView {
                                     viewModel.actions.reload()
                                 })
@@ -195,7 +195,7 @@ class SelectTagsDialog(activity: Activity) :
                     is LoadStatus.Failure -> {
                         // 首页加载失败显示加载失败View，加载更多失败时吐司提示
                         if (it.page == 1) {
-                            findViewById<StatefulView>(AppResources.ID.stateful_view).apply {
+                            findViewById<StatefulView>(R.id.stateful_view).apply {
                                 setContent(
                                     LoadFailStateView {
                                         viewModel.actions.reload()
@@ -215,7 +215,7 @@ class SelectTagsDialog(activity: Activity) :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(AppResources.LAYOUT.short_video_dialog_select_tags)
+        setContentView(R.layout.short_video_dialog_select_tags)
         window?.apply {
             decorView.setPadding(0, 0, 0, 0)
             val lp = attributes
@@ -228,10 +228,10 @@ class SelectTagsDialog(activity: Activity) :
         }
         setCanceledOnTouchOutside(true)
         setCancelable(true)
-        findViewById<ImageView>(AppResources.ID.iv_close).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             dismiss()
         }
-        findViewById<CMButton>(AppResources.ID.btn_submit).setOnClickListener {
+        findViewById<CMButton>(R.id.btn_submit).setOnClickListener {
             // Payload is first id, second id and tag ids, e.g. "3_7_a,b"; a missing category shows
             // as "null".
             BiManagerUtils.trackPageEventV2(
@@ -244,7 +244,7 @@ class SelectTagsDialog(activity: Activity) :
             onSubmit?.invoke(firstCategory, secondCategory, selectedTags)
             dismiss()
         }
-        findViewById<SelectTagsTabView>(AppResources.ID.ll_tab_classify).apply {
+        findViewById<SelectTagsTabView>(R.id.ll_tab_classify).apply {
             // Tabs unlock in order: second category only after a first is chosen, tags only after
             // a second.
             setOnCheckEnableCallback {
@@ -258,21 +258,21 @@ class SelectTagsDialog(activity: Activity) :
             setOnTabChangedListener {
                 when (it) {
                     SelectTagsTabView.SelectTab.FirstCategory -> {
-                        this@SelectTagsDialog.findViewById<RecyclerView>(AppResources.ID.rv_categorys).isVisible = true
-                        this@SelectTagsDialog.findViewById<RecyclerView>(AppResources.ID.rv_tags).isVisible = false
+                        this@SelectTagsDialog.findViewById<RecyclerView>(R.id.rv_categorys).isVisible = true
+                        this@SelectTagsDialog.findViewById<RecyclerView>(R.id.rv_tags).isVisible = false
                         // The submit bar is shown only on the tags tab.
-                        this@SelectTagsDialog.findViewById<FrameLayout>(AppResources.ID.layout_submit).isVisible = false
+                        this@SelectTagsDialog.findViewById<FrameLayout>(R.id.layout_submit).isVisible = false
                     }
                     SelectTagsTabView.SelectTab.SecondCategory -> {
-                        this@SelectTagsDialog.findViewById<RecyclerView>(AppResources.ID.rv_categorys).isVisible = true
-                        this@SelectTagsDialog.findViewById<RecyclerView>(AppResources.ID.rv_tags).isVisible = false
-                        this@SelectTagsDialog.findViewById<FrameLayout>(AppResources.ID.layout_submit).isVisible = false
+                        this@SelectTagsDialog.findViewById<RecyclerView>(R.id.rv_categorys).isVisible = true
+                        this@SelectTagsDialog.findViewById<RecyclerView>(R.id.rv_tags).isVisible = false
+                        this@SelectTagsDialog.findViewById<FrameLayout>(R.id.layout_submit).isVisible = false
                     }
                     SelectTagsTabView.SelectTab.Tags -> {
-                        this@SelectTagsDialog.findViewById<RecyclerView>(AppResources.ID.rv_categorys).isVisible = false
-                        this@SelectTagsDialog.findViewById<RecyclerView>(AppResources.ID.rv_tags).isVisible = true
-                        this@SelectTagsDialog.findViewById<FrameLayout>(AppResources.ID.layout_submit).isVisible = true
-                        this@SelectTagsDialog.findViewById<CMButton>(AppResources.ID.btn_submit).isEnabled =
+                        this@SelectTagsDialog.findViewById<RecyclerView>(R.id.rv_categorys).isVisible = false
+                        this@SelectTagsDialog.findViewById<RecyclerView>(R.id.rv_tags).isVisible = true
+                        this@SelectTagsDialog.findViewById<FrameLayout>(R.id.layout_submit).isVisible = true
+                        this@SelectTagsDialog.findViewById<CMButton>(R.id.btn_submit).isEnabled =
                             selectedTags.isNotEmpty()
                         // Load-more starts off on each entry to the tags tab; a successful
                         // non-empty page turns it back on.
@@ -286,16 +286,16 @@ class SelectTagsDialog(activity: Activity) :
             }
         }
         SelectTagsTabView.selectTab(
-            findViewById(AppResources.ID.ll_tab_classify),
+            findViewById(R.id.ll_tab_classify),
             SelectTagsTabView.SelectTab.FirstCategory
         )
-        findViewById<RecyclerView>(AppResources.ID.rv_categorys).apply {
+        findViewById<RecyclerView>(R.id.rv_categorys).apply {
             layoutManager = LinearLayoutManager(context)
             isFocusableInTouchMode = false
             isFocusable = false
             adapter = categoryAdapter
         }
-        findViewById<RecyclerView>(AppResources.ID.rv_tags).apply {
+        findViewById<RecyclerView>(R.id.rv_tags).apply {
             layoutManager = GuGuFlexboxLayoutManager(context)
             isFocusableInTouchMode = false
             isFocusable = false

@@ -29,15 +29,15 @@ import com.evneren.gugu.data.repository.RepositoryFactory
 import com.evneren.gugu.data.repository.ShortVideoRepository
 import com.evneren.gugu.modules.short_video.editor.main.util.SerializationException
 import com.evneren.gugu.modules.short_video.editor.template.TemplateCacheHelper
-import com.evneren.gugu.resource.AppResources
+import com.evneren.gugu.resource.R
 import com.evneren.lib.base.AppLog
-import com.evneren.lib.core.base.FileHelper
+import com.evneren.lib.base.FileUtils as FileHelper
 import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.exception.ApiException
 import com.evneren.lib.exception.ExceptionMessages
 import com.evneren.lib.exception.ResourceException
-import com.evneren.lib.core.exception.ThrowableDescriptionFactory
+import com.evneren.lib.exception.describe
 import com.tencent.bugly.crashreport.CrashReport
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -127,7 +127,7 @@ class PublishShortVideoService : Service() {
 
                                 trackPublish(currentTask, "1")
 
-                                ToastUtils.showResId(AppResources.StringResources.short_video_publish_success)
+                                ToastUtils.showResId(R.string.short_video_publish_success)
                                 // Clearing the stored task after success leaves resumePublish
                                 // nothing to restart.
                                 currentInfo?.let { VideoTaskDataProperty.setVideoTaskData(it, null) }
@@ -170,7 +170,7 @@ class PublishShortVideoService : Service() {
                                 2,
                                 3 -> "封面内容疑似违规，请更换"
                                 200 -> "封面含非法二维码，请重新上传"
-                                else -> ThrowableDescriptionFactory.tryDescribe(throwable)
+                                else -> throwable.describe()
                             }
                             ToastUtils.show(errorMessage)
                             // Only an ApiException replaces the generic reason; other errors keep

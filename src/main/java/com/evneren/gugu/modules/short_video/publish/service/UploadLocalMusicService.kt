@@ -12,7 +12,7 @@ import com.evneren.gugu.data.model.short_video.editor.StickerCaf
 import com.evneren.gugu.data.model.short_video.editor.UploadLocalMusicInfo
 import com.evneren.gugu.data.model.short_video.editor.VoiceDataInfo
 import com.evneren.gugu.data.preference.AudioKit
-import com.evneren.gugu.data.preference.FileUtil
+import com.evneren.gugu.data.preference.FileUtils
 import com.evneren.gugu.modules.short_video.editor.template.TemplateCacheHelper
 import com.evneren.lib.base.AppLog
 import io.reactivex.Observable
@@ -105,7 +105,7 @@ class UploadLocalMusicService : Service() {
                     .observeOn(Schedulers.io())
                     .flatMap(Function<UploadLocalMusicInfo, ObservableSource<UploadInfo>> { info ->
                         Observable.just(info).observeOn(Schedulers.io()).flatMap(Function<UploadLocalMusicInfo, ObservableSource<UploadInfo>> { info ->
-                            val saveDirPath = FileUtil.getCacheDir().absolutePath + "/music/" + System.currentTimeMillis() + ".mp3"
+                            val saveDirPath = FileUtils.getCacheDir().absolutePath + "/music/" + System.currentTimeMillis() + ".mp3"
                             val result = AudioKit.extractAudio(info._filePath.orEmpty(), saveDirPath, info.trimIn.toInt(), info.trimOut.toInt())
                             AppLog.infoTagged("jdoe", "截取文件的路径：" + saveDirPath)
                             AppLog.infoTagged("jdoe", "七牛文件路径：" + info.audioUrl)
