@@ -23,7 +23,7 @@ class AvatarClickListener(
         // The value joins the video id, "_51_" and the user id, e.g. v1_51_u2.
         BiManagerUtils.trackPageEventV2("1,click,videodetail_commentlist,user_avatar,113", "${item.activity.curVideoId}_51_" + comment.userId)
         avatar.setOnClickListener {
-            AppNavigator.userProfile().openUserProfile(ActivityStarter(holder.itemView.context), comment.userId)
+            AppNavigator.getInstance().openUserProfile(ActivityStarter(holder.itemView.context), comment.userId)
         }
     }
 }

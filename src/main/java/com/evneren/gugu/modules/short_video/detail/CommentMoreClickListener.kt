@@ -31,7 +31,7 @@ class CommentMoreClickListener(
                         override fun onClick() {
                             // Deletion is requested only from the dialog callback, never on the
                             // first tap.
-                            item.activity.viewModel.view.deleteComment(comment.commentId)
+                            item.activity.viewModel.inputs.showMessage(comment.commentId)
                         }
                     }
                     show()

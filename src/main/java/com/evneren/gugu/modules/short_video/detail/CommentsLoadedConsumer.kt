@@ -9,7 +9,7 @@ import com.evneren.gugu.modules.short_video.detail.widget.ShortVideoRecyclerView
 import com.evneren.lib.app.widget.StatusInsetFrameLayout
 import com.evneren.lib.base.CollectionUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
-import io.a.l
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
@@ -29,45 +29,42 @@ class CommentsLoadedConsumer(
         val isRefresh = pair.first as Boolean
         val list = pair.second as List<Any>
         val adapter = activity.adapterContent
-        adapter.clearState()
         if (isRefresh) {
-            adapter.groups.contents.clear()
+            adapter.items.contents.clear()
         }
         // The pool footer is removed first and re-added only after a non-empty page, so it never
         // appears twice.
-        if (adapter.groups.footers.contains(activity.pool)) {
-            adapter.groups.footers.remove(activity.pool)
+        if (adapter.items.footers.contains(activity.pool)) {
+            adapter.items.footers.remove(activity.pool)
         }
         if (!CollectionUtils.isEmpty(list)) {
-            adapter.groups.contents.addAll(list)
-            adapter.groups.footers.add(activity.pool)
-            adapter.setContentVisible(true)
+            adapter.items.contents.addAll(list)
+            adapter.items.footers.add(activity.pool)
         } else {
             // An empty refresh shows scrollState as the footer. An empty later page adds no
             // footer, so the pool footer stays removed.
             if (isRefresh) {
-                adapter.groups.footers.add(activity.scrollState)
+                adapter.items.footers.add(activity.scrollState)
             }
-            adapter.setContentVisible(false)
         }
         adapter.notifyDataSetChanged()
 
         // After a refresh, scroll to the comment the page was opened for
         if (isRefresh && activity.commentId != null) {
-            val contentSize = adapter.groups.contents.size()
+            val contentSize = adapter.items.contents.size()
             for (i in 0 until contentSize) {
-                val item: Any = adapter.groups.contents[i]
+                val item: Any = adapter.items.contents[i]
                 if (item is PostComment && TextUtils.equals(item.commentId, activity.commentId)) {
                     activity.findViewById<AppBarLayout>(R.id.appBar).setExpanded(false, false)
-                    l.b(200, TimeUnit.MILLISECONDS)
-                        .a(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                        .a(AndroidSchedulers.mainThread())
-                        .d {
+                    Observable.timer(200, TimeUnit.MILLISECONDS)
+                        .compose(activity.bindUntilEvent<Long>(ActivityEvent.DESTROY))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe {
                             val rv = activity.findViewById<ShortVideoRecyclerView>(R.id.rvContent)
                             val lm = rv.layoutManager as LinearLayoutManager
                             // Adapter positions count headers before contents. For example,
                             // content index 3 with 2 headers scrolls to position 5.
-                            val p = i + activity.adapterContent.groups.headers.size()
+                            val p = i + activity.adapterContent.items.headers.size()
                             val titleBar = activity.findViewById<StatusInsetFrameLayout>(R.id.titleBar)
                             // Offsetting by the title bar height keeps the target comment from
                             // being drawn under the bar.

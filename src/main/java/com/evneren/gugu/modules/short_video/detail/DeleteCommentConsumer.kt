@@ -10,19 +10,19 @@ class DeleteCommentConsumer(
     override fun accept(data: Any) {
         val commentId = data as String
         val adapter = activity.adapterContent
-        for (i in 0 until adapter.groups.contents.size()) {
-            val item: Any = adapter.groups.contents[i]
+        for (i in 0 until adapter.items.contents.size()) {
+            val item: Any = adapter.items.contents[i]
             if (item is PostComment && TextUtils.equals(item.commentId, commentId)) {
                 // The loop breaks right after removing, so the shifted indices are never read.
-                adapter.groups.contents.removeAt(i)
+                adapter.items.contents.removeAt(i)
                 // The position adds the header count. For example, index 0 with 1 header is
                 // position 1.
-                adapter.notifyItemRemoved(adapter.groups.headers.size() + i)
+                adapter.notifyItemRemoved(adapter.items.headers.size() + i)
                 // Once the last comment is deleted, the footers become scrollState alone, the same
                 // as after an empty refresh.
-                if (adapter.groups.contents.size() == 0) {
-                    adapter.groups.footers.clear()
-                    adapter.groups.footers.add(activity.scrollState)
+                if (adapter.items.contents.size() == 0) {
+                    adapter.items.footers.clear()
+                    adapter.items.footers.add(activity.scrollState)
                     adapter.notifyItemChanged(adapter.itemCount - 1)
                 }
                 break

@@ -42,7 +42,7 @@ class LikeClickListener(
             )
 
             // The request is sent after the view is already updated.
-            item.activity.viewModel.view.likeComment(comment.commentId)
+            item.activity.likeComment(comment.commentId)
         }
     }
 }

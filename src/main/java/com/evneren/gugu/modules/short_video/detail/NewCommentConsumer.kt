@@ -9,14 +9,14 @@ class NewCommentConsumer(
     override fun accept(data: Any) {
         val comment = data as PostComment
         val adapter = activity.adapterContent
-        val list = adapter.groups.contents
+        val list = adapter.items.contents
         // When there are no comments yet, every footer is dropped before the first one is
         // inserted.
         if (list.isEmpty()) {
-            adapter.groups.footers.clear()
+            adapter.items.footers.clear()
         }
         // Index 0 puts the newest comment at the top.
-        adapter.groups.contents.insert(0, comment)
+        adapter.items.contents.insert(0, comment)
         adapter.notifyDataSetChanged()
     }
 }

@@ -11,12 +11,9 @@ class ReplyClickListener(
         // Nothing opens unless releaseOrientationLock returns true.
         if (item.activity.releaseOrientationLock()) {
             val dialog = item.activity.replyDialog
-            dialog.type = 4
-            // Target and comment ids are both the tapped comment, since this replies to it
-            // directly.
-            dialog.targetId = comment.commentId
+            // The reply goes to the tapped comment itself.
             dialog.commentId = comment.commentId
-            dialog.nickName = comment.nickName
+            dialog.replyNickname = comment.nickName
             item.activity.replyDialog.show()
         }
     }

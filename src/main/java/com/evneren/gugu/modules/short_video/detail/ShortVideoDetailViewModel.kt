@@ -253,7 +253,7 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
         // run without an outside subscriber. The other streams send requests only once a caller
         // subscribes to them. With Int.MAX_VALUE concurrency every tap starts its own request at
         // once, so hasLike ends up set by whichever request finishes last.
-        likeSubject.compose(bindToLifecycle())
+        likeSubject.compose(toObservable())
                 .flatMap({ isLike ->
                     val type = if (isLike) 1 else 2
                     (RepositoryFactory.getTagRepository().api as ShortVideoService)
@@ -322,7 +322,7 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
 
     //关注用户
     init {
-        followSubject.compose(bindToLifecycle())
+        followSubject.compose(toObservable())
                 .flatMap ({ follow ->
                     if (follow.second) {
                         RepositoryFactory.getUserRepository()
@@ -372,7 +372,7 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
 
     // 举报
     init {
-        reportSubject.compose(bindToLifecycle())
+        reportSubject.compose(toObservable())
                 .flatMap({
                     RepositoryFactory.getCommentRepository()
                             .report(4, it)

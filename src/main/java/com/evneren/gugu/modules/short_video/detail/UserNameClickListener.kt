@@ -19,6 +19,6 @@ class UserNameClickListener(
     override fun onClick(v: View?) {
         // The tracked value is the current video id, "_51_", then the commenter's user id.
         BiManagerUtils.trackPageEventV2("1,click,videodetail_commentlist,user_name,113", "${item.activity.curVideoId}_51_" + comment.userId)
-        AppNavigator.userProfile().openUserProfile(ActivityStarter(holder.itemView.context), comment.userId)
+        AppNavigator.getInstance().openUserProfile(ActivityStarter(holder.itemView.context), comment.userId)
     }
 }

@@ -187,7 +187,7 @@ class ShortVideoPlayerAdapterItem(
         }
       })
 
-      stateView.setOnRetryListener(object : ShortVideoPlayerStateView.RetryListener {
+      stateView.onRetryListener = (object : ShortVideoPlayerStateView.RetryListener {
         override fun onRetry() {
           setMuted(false)
           // setMuted(false) resets flags and timers but keeps the state view animation, which

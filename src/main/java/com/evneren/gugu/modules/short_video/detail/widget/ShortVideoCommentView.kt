@@ -42,7 +42,7 @@ class ShortVideoCommentView constructor(
         // a tap can only add a like, never remove one.
         findViewById<LikeView>(R.id.likeView).setOnClickListener {
             if (!UserSettings.isRegistered()) {
-                AppNavigator.logInWithThrottle().navigate(ActivityStarter(context), false)
+                AppNavigator.getInstance().openLogin(ActivityStarter(context), false)
             } else {
                 if (!findViewById<LikeView>(R.id.likeView).hasLike) {
                     findViewById<LikeView>(R.id.likeView).playAnimation()
