@@ -14,7 +14,7 @@ public final class ReplyCountDelegate extends ItemBinder {
     public final void convert(ViewHolderHelper holder, Object data, int position) {
         // data must be an Integer, or the cast throws ClassCastException.
         Integer replyCount = (Integer) data;
-        holder.setText3(R.id.tv_reply_count, DimenUtils.formatResString(R.string.reply_post_comment_count, replyCount));
+        holder.setText3(R.id.tv_reply_count, DimenUtils.getString(R.string.reply_post_comment_count, replyCount));
     }
 
     @Override

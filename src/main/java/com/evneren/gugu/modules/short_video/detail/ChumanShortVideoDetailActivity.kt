@@ -218,7 +218,8 @@ class ChumanShortVideoDetailActivity : BaseActivity() {
         adapterVideo.items.contents.add(VideoPlayerInfo.ofEmpty(curVideoId))
         adapterVideo.notifyDataSetChanged()
         bindVideo()
-        viewModel.inputs.setCommentHint("")
+        // The id list is asked for in the short video scene, as the home feed is.
+        viewModel.inputs.setCommentHint("1001005")
     }
 
     /**

@@ -16,7 +16,7 @@ import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.CollectionUtils
 import com.evneren.lib.exception.ApiException
 import com.evneren.lib.exception.ExceptionUtils
-import com.evneren.lib.data.response.ResponseTransformers
+import com.evneren.lib.data.response.ApiService
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import kotlin.Pair
@@ -155,9 +155,9 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
     private val videoListStream = videoListSubject
             .flatMap({ hint ->
                 (RepositoryFactory.getTagRepository().api as ShortVideoService)
-                        .getShortVideoIdList(initialVideoId, hint)
-                        .compose(ResponseTransformers.unwrap())
-                        .compose(ResponseTransformers.process())
+                        .getNextVideos(initialVideoId, hint)
+                        .compose(ApiService.extractData())
+                        .compose(ApiService.process())
                         .onErrorReturn {
                             // A failed or empty id list emits nothing here. The error goes only to
                             // the network error screen.
@@ -173,8 +173,8 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
             .flatMap({ id ->
                 (RepositoryFactory.getTagRepository().api as ShortVideoService)
                         .getShortVideoInfo(id)
-                        .compose(ResponseTransformers.unwrap())
-                        .compose(ResponseTransformers.process())
+                        .compose(ApiService.extractData())
+                        .compose(ApiService.process())
                         .map { videoInfo ->
                             videoInfo.videoId = id
                             videoInfo
@@ -228,8 +228,8 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
         }
         (RepositoryFactory.getCommentRepository().api as CommentApi)
                 .getHotCommentList(pair.second, 4, lastCommentId, 20, focusCommentId)
-                .compose(ResponseTransformers.unwrap())
-                .compose(ResponseTransformers.process())
+                .compose(ApiService.extractData())
+                .compose(ApiService.process())
                 .map { postCommentInfo ->
                     Pair(pair.first, postCommentInfo.commentList)
                 }
@@ -257,9 +257,9 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
                 .flatMap({ isLike ->
                     val type = if (isLike) 1 else 2
                     (RepositoryFactory.getTagRepository().api as ShortVideoService)
-                            .likeShortVideo(videoId.orEmpty(), type)
-                            .compose(ResponseTransformers.unwrap())
-                            .compose(ResponseTransformers.process())
+                            .favoriteVideo(videoId.orEmpty(), type)
+                            .compose(ApiService.extractData())
+                            .compose(ApiService.process())
                             .doOnNext {
                                 // The local flag changes only after the request succeeds: 1 when
                                 // liked, 0 when not. A like sends type 1 and an unlike sends type

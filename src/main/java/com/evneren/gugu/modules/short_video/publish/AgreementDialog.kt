@@ -85,7 +85,7 @@ class AgreementDialog(context: Context, private val agreementUrl: String) : Load
         if (hasCountdown) {
             findViewById<WebView>(R.id.webview_content).apply {
                 layoutParams?.apply {
-                    height = DimenUtils.getDimen(R.dimen.cm_px_390)
+                    height = DimenUtils.getDimensionPixelSize(R.dimen.cm_px_390)
                 }
             }
             confirmButton?.visibility = View.VISIBLE
@@ -114,7 +114,7 @@ class AgreementDialog(context: Context, private val agreementUrl: String) : Load
         } else {
             findViewById<WebView>(R.id.webview_content).apply {
                 layoutParams?.apply {
-                    height = DimenUtils.getDimen(R.dimen.cm_px_570)
+                    height = DimenUtils.getDimensionPixelSize(R.dimen.cm_px_570)
                 }
             }
             confirmButton?.visibility = View.GONE

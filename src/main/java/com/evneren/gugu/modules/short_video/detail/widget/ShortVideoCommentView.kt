@@ -83,7 +83,7 @@ class ShortVideoCommentView constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 (findViewById<LikeView>(R.id.likeView).layoutParams as MarginLayoutParams).rightMargin =
-                    findViewById<TextView>(R.id.tvLikeCount).width - DimenUtils.getDimen(R.dimen.cm_px_28)
+                    findViewById<TextView>(R.id.tvLikeCount).width - DimenUtils.getDimensionPixelSize(R.dimen.cm_px_28)
                 // The right margin becomes the label width minus the cm_px_28 dimension, so it can
                 // be negative when the label is narrow.
                 findViewById<LikeView>(R.id.likeView).requestLayout()
