@@ -2,7 +2,7 @@ package com.evneren.gugu.data.component.cache;
 
 import android.text.TextUtils;
 
-import c.j;
+import retrofit2.Invocation;
 
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.lib.base.codec.Base64Utils;
@@ -15,11 +15,11 @@ import java.nio.charset.Charset;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.u;
-import okhttp3.v;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 
 /**
  * 如果需要配合{@link Cacheable}实现本地缓存功能需要在OkHttpClient中加入本拦截器
@@ -27,18 +27,18 @@ import okhttp3.v;
  * new OkHttpClient.Builder().addInterceptor(this)
  * }</pre>
  */
-public final class CacheInterceptor implements u {
+public final class CacheInterceptor implements Interceptor {
     /**
      * 如果没有找到{@link Cacheable}标识将不进行缓存处理
      */
     @Override
-    public final ac intercept(u.a_2 chain) throws IOException {
-        aa request = chain.a();
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         CacheRequest cacheRequest = null;
         if (request != null) {
-            j invocation = request.a(j.class);
-            if (invocation != null && invocation.a != null && invocation.a.getAnnotations() != null) {
-                for (Annotation annotation : invocation.a.getAnnotations()) {
+            Invocation invocation = request.tag(Invocation.class);
+            if (invocation != null && invocation.method() != null && invocation.method().getAnnotations() != null) {
+                for (Annotation annotation : invocation.method().getAnnotations()) {
                     // Only the first Cacheable on the method is used.
                     if (annotation instanceof Cacheable) {
                         Cacheable cacheable = (Cacheable) annotation;
@@ -63,23 +63,23 @@ public final class CacheInterceptor implements u {
             return cacheRequest.policy.execute(cacheRequest);
         } else {
             // Requests without Cacheable pass through untouched.
-            return chain.a(chain.a());
+            return chain.proceed(chain.request());
         }
     }
 
-    private static String describeCall(j invocation) {
-        List args = invocation.b;
+    private static String describeCall(Invocation invocation) {
+        List args = invocation.arguments();
         StringBuilder builder = new StringBuilder();
         builder.append('[');
         if (!CollectionUtils.isEmpty(args)) {
             for (Object o : args) {
                 if (o instanceof Map) {
                     builder.append(o);
-                } else if (o instanceof ab) {
+                } else if (o instanceof RequestBody) {
                     try {
                         // The body text goes into the key Base64 encoded. If reading fails, the
                         // body's toString is used.
-                        builder.append(Base64Utils.encode(readBody((ab) o).getBytes()));
+                        builder.append(Base64Utils.encode(readBody((RequestBody) o).getBytes()));
                     } catch (IOException e) {
                         builder.append(o);
                     }
@@ -94,24 +94,24 @@ public final class CacheInterceptor implements u {
         }
         builder.append(']');
         return String.format("%s.%s() %s",
-                invocation.a.getDeclaringClass().getName(),
-                invocation.a.getName(),
+                invocation.method().getDeclaringClass().getName(),
+                invocation.method().getName(),
                 builder.toString());
     }
 
-    private static String readBody(ab body) throws IOException {
+    private static String readBody(RequestBody body) throws IOException {
         if (body == null) return "";
-        v mediaType = body.contentType();
+        MediaType mediaType = body.contentType();
         Charset charset = null;
         if (mediaType != null) {
             // The charset comes from the content type. If there is none, UTF-8 is used.
-            charset = mediaType.a((Charset) null);
+            charset = mediaType.charset((Charset) null);
         }
         if (charset == null) charset = Charset.forName("UTF-8");
 
-        b.c_2 buffer = new b.c_2();
+        okio.Buffer buffer = new okio.Buffer();
         body.writeTo(buffer);
-        byte[] bytes = buffer.q();
+        byte[] bytes = buffer.readByteArray();
         String text = new String(bytes, charset);
         try {
             // URL decoding is attempted. If it fails, for example on a malformed escape, the raw
