@@ -1,5 +1,9 @@
 package com.evneren.gugu.data.model.club;
 
+import com.evneren.gugu.data.model.user.transfer.UserProfile.BenefitList;
+
+import com.evneren.gugu.data.model.user.transfer.UserProfile.ComicClubUpgrade;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 

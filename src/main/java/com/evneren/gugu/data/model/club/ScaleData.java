@@ -1,5 +1,7 @@
 package com.evneren.gugu.data.model.club;
 
+import com.evneren.gugu.data.model.user.transfer.UserProfile.ComicClubUpgrade;
+
 import java.io.Serializable;
 import java.util.List;
 
