@@ -1,13 +1,13 @@
 package com.evneren.gugu.data.model.group
 
-import io.a.l
+import io.reactivex.Observable
 
 interface GroupMainDao {
-    fun getGroupMainData(groupId: String): l<GroupMainData>
+    fun getGroupMainData(groupId: String): Observable<GroupMainData>
 
     fun hasGroup(groupId: String): Boolean
 
-    fun hasEntered(groupId: String): l<Boolean>
+    fun hasEntered(groupId: String): Observable<Boolean>
 
     fun saveGroupMainData(groupMainData: GroupMainData)
 
@@ -19,20 +19,20 @@ interface GroupMainDao {
 
     fun deleteGroup(groupId: String): Int
     // 新鲜
-    fun listNewDramaByGroupId(groupId: String): l<List<GroupNewDrama>>
+    fun listNewDramaByGroupId(groupId: String): Observable<List<GroupNewDrama>>
 
-    fun listHotDramaByGroupId(groupId: String): l<List<GroupHotDrama>>
+    fun listHotDramaByGroupId(groupId: String): Observable<List<GroupHotDrama>>
 
     /**
      * Type 1 reads the new list; every other value, including unknown ones, reads the hot list.
      * Both are mapped field for field into GroupDrama.
      */
-    fun listDramaByGroupId(groupId: String, type: Int): l<List<GroupDrama>> {
+    fun listDramaByGroupId(groupId: String, type: Int): Observable<List<GroupDrama>> {
         return when (type) {
-            1 -> listNewDramaByGroupId(groupId).c { newDramaList ->
+            1 -> listNewDramaByGroupId(groupId).map { newDramaList ->
                 newDramaList.map { GroupDrama(it.id, it.type, it.cover, it.title, it.desc, it.modifyTime, it.authorId, it.groupId, it.hasBrowse) }
             }
-            else -> listHotDramaByGroupId(groupId).c { hotDramaList ->
+            else -> listHotDramaByGroupId(groupId).map { hotDramaList ->
                 hotDramaList.map { GroupDrama(it.id, it.type, it.cover, it.title, it.desc, it.modifyTime, it.authorId, it.groupId, it.hasBrowse) }
             }
         }

@@ -3,7 +3,7 @@ package com.evneren.gugu.data.model.pencil;
 import android.content.Context;
 
 import com.google.gson.annotations.SerializedName;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 
 public class PencilShopData {
     //商店类型
@@ -299,7 +299,7 @@ public class PencilShopData {
             case REWARD_PUT_BACK:
                 return "NEW";
             case FREE:
-                return context.getResources().getString(AppResources.StringRes.new_shop_free);
+                return context.getResources().getString(R.string.new_shop_free);
             case LIMITED_DISCOUNT:
                 return discount + "折";
             default:

@@ -1,6 +1,6 @@
 package com.evneren.gugu.data.model.short_video
 
-import io.a.l
+import io.reactivex.Observable
 
 interface MusicCategoryDao {
 
@@ -17,6 +17,6 @@ interface MusicCategoryDao {
 
     fun clearMusicCategory()
 
-    fun getAllMusicCategory(): l<MutableList<MusicCategory>>
+    fun getAllMusicCategory(): Observable<MutableList<MusicCategory>>
 
 }

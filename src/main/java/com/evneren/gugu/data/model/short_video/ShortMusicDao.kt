@@ -6,12 +6,12 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 
-import io.a.l
+import io.reactivex.Observable
 
 @Dao
 interface ShortMusicDao {
     @Query("SELECT * FROM music")
-    fun getAllShortMusic(): l<MutableList<ShortMusic>>
+    fun getAllShortMusic(): Observable<MutableList<ShortMusic>>
 
     @Query("SELECT * FROM music WHERE id IN (:musicList)")
     fun findShortMusicListById(musicList: MutableList<String>): MutableList<ShortMusic>
@@ -32,7 +32,7 @@ interface ShortMusicDao {
      * Refs with a higher topFlag come first, then ties by ascending rowId.
      */
     @Query("SELECT * FROM CategoryMusicRef LEFT JOIN music ON CategoryMusicRef.musicId = music.id WHERE CategoryMusicRef.tagId == :categoryId ORDER BY CategoryMusicRef.topFlag DESC, CategoryMusicRef.rowId ASC")
-    fun getAllMusicListByCategory(categoryId: String): l<MutableList<ShortMusic>>
+    fun getAllMusicListByCategory(categoryId: String): Observable<MutableList<ShortMusic>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveAllCategoryMusicListRef(categoryMusicRefList: MutableList<CategoryMusicRef>)
@@ -44,7 +44,7 @@ interface ShortMusicDao {
      * The recommend list has no category or keyword filter and is ordered by rowId alone.
      */
     @Query("SELECT * FROM RecommendMusicRef LEFT JOIN music ON RecommendMusicRef.music_id = music.id ORDER BY RecommendMusicRef.rowId")
-    fun getAllRecommendMusic(): l<MutableList<ShortMusic>>
+    fun getAllRecommendMusic(): Observable<MutableList<ShortMusic>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveRecommendMusicRefList(musicList: MutableList<RecommendMusicRef>)
@@ -53,7 +53,7 @@ interface ShortMusicDao {
     fun clearRecommendMusicRefList()
 
     @Query("SELECT * FROM SearchMusicRef LEFT JOIN music ON SearchMusicRef.musicId = music.id where SearchMusicRef.searchKeyword == :keyWord ORDER BY SearchMusicRef.rowId")
-    fun getSearchMusicList(keyWord: String): l<MutableList<ShortMusic>>
+    fun getSearchMusicList(keyWord: String): Observable<MutableList<ShortMusic>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveAllSearchMusicRefList(searchMusicRefList: MutableList<SearchMusicRef>)
@@ -80,14 +80,14 @@ interface ShortMusicDao {
         keepDownLoadStateAndSaveShortMusicList(musicList)
         //2.保存关系
         saveAllCategoryMusicListRef(musicList.map {
-            CategoryMusicRef(categoryId = categoryId, musicId = it.id)
+            CategoryMusicRef(categoryId = categoryId, music_id = it.id)
         }.toMutableList())
     }
 
     fun saveAllSearchMusicList(keyWord: String, musicList: MutableList<ShortMusic>) {
         keepDownLoadStateAndSaveShortMusicList(musicList)
         saveAllSearchMusicRefList(musicList.map {
-            SearchMusicRef(searchKeyword = keyWord, musicId = it.id)
+            SearchMusicRef(keyWord = keyWord, music_id = it.id)
         }.toMutableList())
     }
 
@@ -111,7 +111,7 @@ interface ShortMusicDao {
     }
 
     private fun keepDownLoadStateAndSaveShortMusicList(musicList: MutableList<ShortMusic>) {
-        val localListMap = findShortMusicListById(musicList.map {
+        val localListMap = findShortMusicListById(musicList.mapNotNull {
             it.id
         }.toMutableList()).associateBy { it.id }
 

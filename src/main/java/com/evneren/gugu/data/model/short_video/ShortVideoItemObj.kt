@@ -1,5 +1,6 @@
 package com.evneren.gugu.data.model.short_video
 
+import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.android.parcel.Parcelize
@@ -11,4 +12,19 @@ import kotlinx.serialization.Serializable
 @Parcelize
 @Serializable
 data class ShortVideoItemObj(
-        @SerializedName("video_obj") var video: ShortVideoItemVal): java.io.Serializable, Parcelable
+        @SerializedName("video_obj") var video: ShortVideoItemVal): java.io.Serializable, Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        video.writeToParcel(parcel, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ShortVideoItemObj> = object : Parcelable.Creator<ShortVideoItemObj> {
+            override fun createFromParcel(parcel: Parcel) = ShortVideoItemObj(ShortVideoItemVal.CREATOR.createFromParcel(parcel))
+
+            override fun newArray(size: Int) = arrayOfNulls<ShortVideoItemObj>(size)
+        }
+    }
+}

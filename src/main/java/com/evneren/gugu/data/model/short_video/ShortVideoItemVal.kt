@@ -122,7 +122,7 @@ data class ShortVideoItemVal(
                 parcel.readInt(),
                 parcel.readFloat(),
                 parcel.readFloat(),
-                if(parcel.readInt()==0)null else AuthorInfo.createFromParcel(parcel),
+                if(parcel.readInt()==0)null else AuthorInfo.CREATOR.createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),

@@ -1,7 +1,7 @@
 package com.evneren.gugu.data.model.works;
 
 import com.google.gson.annotations.SerializedName;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.lib.device.AppContext;
 
 public enum WorksClassify {
@@ -32,13 +32,13 @@ public enum WorksClassify {
     public final String getName() {
        switch (code) {
            case 1:
-               return AppContext.getApplication().getString(AppResources.StringRes.search_type_comic);
+               return AppContext.getApplication().getString(R.string.search_type_comic);
            case 2:
-               return AppContext.getApplication().getString(AppResources.StringRes.search_type_comic_play);
+               return AppContext.getApplication().getString(R.string.search_type_comic_play);
            case 3:
-               return AppContext.getApplication().getString(AppResources.StringRes.search_type_movie);
+               return AppContext.getApplication().getString(R.string.search_type_movie);
                default:
-                   return AppContext.getApplication().getString(AppResources.StringRes.search_type_unknown);
+                   return AppContext.getApplication().getString(R.string.search_type_unknown);
        }
     }
 }

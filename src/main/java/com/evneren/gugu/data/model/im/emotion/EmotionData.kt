@@ -1,5 +1,6 @@
 package com.evneren.gugu.data.model.im.emotion
 
+import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.android.parcel.Parcelize
@@ -30,6 +31,29 @@ data class EmotionData(@SerializedName("emoticons_id")
         const val TYPE_DOWNLOADING = 1    // 正在下载
         const val TYPE_DOWNLOADED = 2       // 下载成功，已下载
         const val TYPE_DOWNLOAD_FAILED = 3   // 下载失败，添加失败
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<EmotionData> = object : Parcelable.Creator<EmotionData> {
+            override fun createFromParcel(parcel: Parcel) = EmotionData(parcel.readString(), parcel.readString(),
+                parcel.readString(), parcel.readString(), parcel.readFloat(), parcel.readFloat(),
+                parcel.readInt(), parcel.readInt(), parcel.readInt() != 0)
+
+            override fun newArray(size: Int) = arrayOfNulls<EmotionData>(size)
+        }
+    }
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(id)
+        parcel.writeString(emotionTitle)
+        parcel.writeString(showUrl)
+        parcel.writeString(emotionUrl)
+        parcel.writeFloat(height)
+        parcel.writeFloat(width)
+        parcel.writeInt(resId)
+        parcel.writeInt(downloadType)
+        parcel.writeInt(if (selected) 1 else 0)
     }
 
     /**

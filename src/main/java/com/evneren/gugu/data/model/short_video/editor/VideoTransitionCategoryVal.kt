@@ -1,5 +1,6 @@
 package com.evneren.gugu.data.model.short_video.editor
 
+import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
@@ -32,4 +33,24 @@ data class VideoTransitionCategoryVal(
      */
     @SerializedName("__is_select")
     var isSelect: Boolean
-) : Parcelable, java.io.Serializable
+) : Parcelable, java.io.Serializable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(id)
+        parcel.writeString(name)
+        parcel.writeString(icon)
+        parcel.writeString(selectIcon)
+        parcel.writeInt(if (isSelect) 1 else 0)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<VideoTransitionCategoryVal> = object : Parcelable.Creator<VideoTransitionCategoryVal> {
+            override fun createFromParcel(parcel: Parcel) = VideoTransitionCategoryVal(parcel.readString()!!,
+                parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readInt() != 0)
+
+            override fun newArray(size: Int) = arrayOfNulls<VideoTransitionCategoryVal>(size)
+        }
+    }
+}
