@@ -10,8 +10,8 @@ import com.evneren.gugu.data.component.qiniu.model.ImageFilterResult;
 import com.evneren.gugu.data.component.qiniu.model.UploadConfig;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.data.remote.api.QiniuApi;
-import com.evneren.gugu.data.repository.GrantTokenMapper;
-import com.evneren.gugu.data.repository.PrivateTokenMapper;
+import com.evneren.gugu.data.repository.UploadTokenFunction;
+import com.evneren.gugu.data.repository.PrivateTokenFunction;
 import com.evneren.gugu.data.repository.QiniuRepository;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.lib.base.codec.Base64Utils;
@@ -26,7 +26,10 @@ import com.evneren.lib.base.Size;
 import com.evneren.lib.data.response.ResponseBodyMapper;
 import com.evneren.lib.data.response.ResultUnwrapMapper;
 
-import d.a.a.e$a_2$1;
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
+import top.zibin.luban.OnRenameListener;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -149,11 +152,11 @@ public final class ImageUploadManager {
         for (ImageUploadInfo info : retry) {
             uploadInfoMap.put(info.qiniuPath, info);
         }
-        return Observable.a(uploadInfoMap.values())
+        return Observable.fromIterable(uploadInfoMap.values())
                 .flatMap(new UploadItemsFunction(), Integer.MAX_VALUE)
                 .flatMap(new UploadEachFunction(config, batch), Integer.MAX_VALUE)
                 .toList().toObservable()
-                .a(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(new io.reactivex.functions.Function<List<ImageUploadInfo>, Observable<List<ImageUploadInfo>>>() {
                     @Override
                     public Observable<List<ImageUploadInfo>> apply(List<ImageUploadInfo> response) throws Exception {
@@ -163,12 +166,12 @@ public final class ImageUploadManager {
                         // rejection fails the whole batch with one ImageFilterException.
                         for (ImageUploadInfo info : batch.getItems()) {
                             ImageFilterResult result = validateImage(info.getCompressFile(), config);
-                            if (!result.isValidity) errors.put(info.image, Collections.singletonList(result));
+                            if (!result.isValidity) errors.put(info.file, Collections.singletonList(result));
                         }
                         if (!CollectionUtils.isEmpty(errors)) {
                             return Observable.error(new ImageFilterException(errors));
                         }
-                        return Observable.a(response);
+                        return Observable.just(response);
                     }
                 }, Integer.MAX_VALUE)
                 .flatMap(new ImageFilterCheckFunction(batch), Integer.MAX_VALUE)
@@ -183,7 +186,7 @@ public final class ImageUploadManager {
                             ImageUploadInfo info = null;
                             if (file != null) {
                                 for (ImageUploadInfo uploadInfo : batch.items) {
-                                    if (file.equals(uploadInfo.image)) {
+                                    if (file.equals(uploadInfo.file)) {
                                         info = uploadInfo;
                                         break;
                                     }
@@ -269,22 +272,22 @@ public final class ImageUploadManager {
                             String qiniuPath = response.qiniuPath;
                             File file = response.getCompressFile();
                             QiniuRepository repository = RepositoryFactory.getSettingsRepository();
-                            return ImageUploader.upload(repository.getCachedToken(repository.privateToken, repository.privateTokenExpireTime,
+                            return ImageUploader.upload(repository.getCachedToken(repository.privateToken, repository.privateTokenTime,
                                     ((QiniuApi) repository.api).getPrivateToken()
                                             .compose(new QiniuRepository.RetryTransformer())
                                             .compose(new ResponseBodyMapper())
                                             .compose(new ResultUnwrapMapper())
-                                            .map(new PrivateTokenMapper(repository))), qiniuPath, file, null);
+                                            .map(new PrivateTokenFunction(repository))), qiniuPath, file, null);
                         } else {
                             String qiniuPath = response.qiniuPath;
                             File file = response.getCompressFile();
                             QiniuRepository repository = RepositoryFactory.getSettingsRepository();
-                            return ImageUploader.upload(repository.getCachedToken(repository.uploadToken, repository.uploadTokenExpireTime,
-                                    ((QiniuApi) repository.api).getUploadToken("upload")
+                            return ImageUploader.upload(repository.getCachedToken(repository.uploadToken, repository.uploadTokenTime,
+                                    ((QiniuApi) repository.api).getGrantToken("upload")
                                             .compose(new QiniuRepository.RetryTransformer())
                                             .compose(new ResponseBodyMapper())
                                             .compose(new ResultUnwrapMapper())
-                                            .map(new GrantTokenMapper(repository))), qiniuPath, file, new ImageUploadCallback());
+                                            .map(new UploadTokenFunction(repository))), qiniuPath, file, new ImageUploadCallback());
                         }
                     }
                 }, Integer.MAX_VALUE)
@@ -355,40 +358,44 @@ public final class ImageUploadManager {
         return Observable.create(new ObservableOnSubscribe<File>() {
             @Override
             public void subscribe(final io.reactivex.ObservableEmitter<File> emitter) {
-                d.a.a.e.a_2 builder = d.a.a.e.a(AppContext.getApplication());
-                builder.g.add(new e$a_2$1(builder, image));
-                builder.c = 100;
-                builder.b = image.getParent();
-                // The name callback returns .compress_ plus the source name, for example
-                // .compress_photo.jpg for photo.jpg.
-                builder.d = new d.a.a.g() {
-                    @Override
-                    public String a() {
-                        return ".compress_" + image.getName();
-                    }
-                };
-                // This predicate rejects an empty path and any source detected as GIF. The type
-                // check reads the original image, not the given path.
-                builder.f = new d.a.a.b_2() {
-                    @Override
-                    public boolean a(String path) {
-                        return !TextUtils.isEmpty(path) && FileTypeDetector.detect(image) != FileType.GIF;
-                    }
-                };
-                builder.e = new d.a.a.f() {
-                    @Override
-                    public void a(File file) {
-                        emitter.a(file);
-                        emitter.a();
-                    }
+                Luban.with(AppContext.getApplication())
+                        .load(image)
+                        .ignoreBy(100)
+                        .setTargetDir(image.getParent())
+                        // The name callback returns .compress_ plus the source name, for example
+                        // .compress_photo.jpg for photo.jpg.
+                        .setRenameListener(new OnRenameListener() {
+                            @Override
+                            public String rename(String filePath) {
+                                return ".compress_" + image.getName();
+                            }
+                        })
+                        // This predicate rejects an empty path and any source detected as GIF. The type
+                        // check reads the original image, not the given path.
+                        .filter(new CompressionPredicate() {
+                            @Override
+                            public boolean apply(String path) {
+                                return !TextUtils.isEmpty(path) && FileTypeDetector.detect(image) != FileType.GIF;
+                            }
+                        })
+                        .setCompressListener(new OnCompressListener() {
+                            @Override
+                            public void onStart() {
+                            }
 
-                    @Override
-                    public void a(Throwable e) {
-                        AppLog.error(e);
-                        emitter.a(e);
-                    }
-                };
-                d.a.a.e.a(new d.a.a.e(builder, (byte) 0), builder.a);
+                            @Override
+                            public void onSuccess(File file) {
+                                emitter.onNext(file);
+                                emitter.onComplete();
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                AppLog.error(e);
+                                emitter.onError(e);
+                            }
+                        })
+                        .launch();
             }
         });
     }
@@ -428,7 +435,7 @@ public final class ImageUploadManager {
         if (config.imageFilterOperator != null
                 && !CollectionUtils.isEmpty(config.imageFilterOperator.getImageFilterList())) {
             return Observable.just(url)
-                    .a(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new ImageFilterFunction(config, forceCheck), Integer.MAX_VALUE);
         }
         return Observable.just(Collections.emptyList());

@@ -5,7 +5,7 @@ import com.evneren.gugu.data.component.qiniu.resolver.UrlResolver;
 import com.evneren.gugu.data.remote.api.QiniuApi;
 import com.evneren.gugu.data.repository.QiniuRepository;
 import com.evneren.gugu.data.repository.RepositoryFactory;
-import com.evneren.gugu.data.repository.VideoTokenMapper;
+import com.evneren.gugu.data.repository.TokenFunction;
 import com.evneren.lib.data.response.ResponseCheckTransformer;
 import com.evneren.lib.data.response.ResponseDataTransformer;
 
@@ -22,12 +22,12 @@ public final class ImageUploader {
      */
     public static Observable<UploadInfo> uploadImage(final String key, final File video) {
         QiniuRepository repository = RepositoryFactory.getSettingsRepository();
-        return upload(repository.loadToken(repository.videoToken, repository.videoTokenExpire,
-                ((QiniuApi) repository.api).getVideoToken()
-                        .compose(new QiniuRepository.RequestTransformer())
+        return upload(repository.getCachedToken(repository.token, repository.tokenTime,
+                ((QiniuApi) repository.api).getVideoPermission()
+                        .compose(new QiniuRepository.RetryTransformer())
                         .compose(new ResponseCheckTransformer())
                         .compose(new ResponseDataTransformer())
-                        .map(new VideoTokenMapper(repository))), key, video, new UrlResolver() {
+                        .map(new TokenFunction(repository))), key, video, new UrlResolver() {
             @Override
             public final String resolveUrl(String path) {
                 return QiniuUrls.toShortVideoUrl(path);
