@@ -180,7 +180,7 @@ public final class DataRemoteRoutes {
                 return new ApiServer.Raw(206, "application/octet-stream", java.util.Arrays.copyOfRange(data, from, to + 1))
                         .header("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
             }
-            return new ApiServer.Raw(200, "application/octet-stream", data);
+            return new ApiServer.Raw(200, "application/octet-stream", data).header("ETag", "\"" + etag(data) + "\"");
         });
     }
 
@@ -234,6 +234,34 @@ public final class DataRemoteRoutes {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(SECRET, "HmacSHA1"));
             return b64(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Qiniu's file etag: SHA-1 of the content (of each 4 MB block's SHA-1 for larger files). */
+    static String etag(byte[] data) {
+        try {
+            int block = 4 * 1024 * 1024;
+            byte[] digest;
+            byte prefix;
+            if (data.length <= block) {
+                digest = MessageDigest.getInstance("SHA-1").digest(data);
+                prefix = 0x16;
+            } else {
+                MessageDigest all = MessageDigest.getInstance("SHA-1");
+                for (int from = 0; from < data.length; from += block) {
+                    MessageDigest part = MessageDigest.getInstance("SHA-1");
+                    part.update(data, from, Math.min(block, data.length - from));
+                    all.update(part.digest());
+                }
+                digest = all.digest();
+                prefix = (byte) 0x96;
+            }
+            byte[] tagged = new byte[digest.length + 1];
+            tagged[0] = prefix;
+            System.arraycopy(digest, 0, tagged, 1, digest.length);
+            return b64(tagged);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -47,7 +47,7 @@ public final class AnalyzerFunction implements Function {
         JsonObject body = new JsonObject();
         body.add("data", data);
         body.add("params", params);
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), body.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body.toString());
 
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");

@@ -23,7 +23,7 @@ public final class BiTimeRepository extends ApiService<UploadService> {
             ServerTime time = new ServerTime();
             time.serverTime = response.body().data;
             // Stored exactly as the caller gave it; the clock is not read here.
-            time.localTime = localTime;
+            time.localElapsedTime = localTime;
             return time;
         }
         throw new Exception(response.raw().message());

@@ -55,7 +55,7 @@ public final class CommentRepository extends ApiService<CommentApi> {
     public final Observable<Boolean> fetchFlag(int commentId, String accessToken) {
         // Only the "result" field of the response is read, as a Boolean.
         return api.deleteComment(commentId, accessToken)
-                .a(extractField("result", new TypeToken<Boolean>(){})).compose(new ApiService$3());
+                .compose(extractField("result", new TypeToken<Boolean>(){})).compose(new ApiService$3());
     }
 
     private static final class QiniuUrlMapper implements Function<String, String> {

@@ -25,14 +25,14 @@ public final class DictionaryRepository extends ApiService<RawFileApi> {
      * listed under two keys keeps the key iterated last.
      */
     public final io.reactivex.Observable<HashMap<String, String>> fetchWordMap(String url) {
-        return api.downloadRaw(url).compose(new ResponseTransformer()).map(new io.reactivex.functions.Function<c.r, HashMap<String, String>>() {
+        return api.downloadRaw(url).compose(new ResponseTransformer()).map(new io.reactivex.functions.Function<retrofit2.Response, HashMap<String, String>>() {
             @Override
-            public HashMap<String, String> apply(c.r responseBodyHttpResult) throws Exception {
+            public HashMap<String, String> apply(retrofit2.Response responseBodyHttpResult) throws Exception {
                 HashMap<String, String> map = new HashMap<>();
-                // Unless a.c is 200 and b is non-null, the map stays empty, yet it still replaces
+                // Unless the code is 200 and the body non-null, the map stays empty, yet it still replaces
                 // RequestHeaders.hashMaps.
-                if (responseBodyHttpResult.a.c == 200 && responseBodyHttpResult.b != null) {
-                    JSONObject jsonObject = new JSONObject(((ResponseBody) responseBodyHttpResult.b).string());
+                if (responseBodyHttpResult.raw().code() == 200 && responseBodyHttpResult.body() != null) {
+                    JSONObject jsonObject = new JSONObject(((ResponseBody) responseBodyHttpResult.body()).string());
                     Iterator<String> it = jsonObject.keys();
                     while (it.hasNext()) {
                         String key = it.next();

@@ -23,10 +23,10 @@ public final class DownloadRepository extends ApiService<DownloadApi> {
     public DownloadRepository(DownloadApi api) {
         super(api);
         // One downloader per repository, so all downloads share its cache file naming.
-        downloader = new CachedDownloader(new CachedDownloader.DownloadSource() {
+        downloader = new CachedDownloader(new CachedDownloader.DownloadApi() {
             @Override
-            public Observable<c.r<ResponseBody>> requestFile(String url, String range) {
-                Observable<c.r<ResponseBody>> download;
+            public Observable<retrofit2.Response<ResponseBody>> requestFile(String url, String range) {
+                Observable<retrofit2.Response<ResponseBody>> download;
                 // An empty or null range requests the whole file. Otherwise the range goes to the
                 // ranged endpoint as given.
                 if (TextUtils.isEmpty(range)) {

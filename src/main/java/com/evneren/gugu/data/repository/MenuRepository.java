@@ -172,9 +172,9 @@ public final class MenuRepository extends ApiService<CloudPackageApi> {
                             // CurrencyStore.LOCK, so code holding that lock never sees the field
                             // and the stored copy disagree.
                             synchronized (CurrencyStore.LOCK) {
-                                currencyStore.goldGems = goldGems;
-                                currencyStore.settings.putInt("key_gold_gem", currencyStore.goldGems);
-                                currencyStore.goldGemChanges.dispatch(Integer.valueOf(goldGems));
+                                currencyStore.goldGem = goldGems;
+                                currencyStore.store.setInt("key_gold_gem", currencyStore.goldGem);
+                                currencyStore.goldGemSubject.onNext(Integer.valueOf(goldGems));
                             }
                         }
                     }

@@ -23,11 +23,11 @@ public class CurrencyStore {
     public volatile boolean allowPayGemWithGoldGem = false;
 
 
-    public final io.reactivex.subjects.BehaviorSubject<Integer> coinSubject = io.reactivex.subjects.BehaviorSubject.j();
-    private final io.reactivex.subjects.BehaviorSubject<Integer> gemSubject = io.reactivex.subjects.BehaviorSubject.j();
-    public final io.reactivex.subjects.BehaviorSubject<Integer> goldGemSubject = io.reactivex.subjects.BehaviorSubject.j();
-    private final io.reactivex.subjects.BehaviorSubject<Integer> ticketSubject = io.reactivex.subjects.BehaviorSubject.j();
-    private final io.reactivex.subjects.BehaviorSubject<Integer> couponSubject = io.reactivex.subjects.BehaviorSubject.j();
+    public final io.reactivex.subjects.BehaviorSubject<Integer> coinSubject = io.reactivex.subjects.BehaviorSubject.create();
+    private final io.reactivex.subjects.BehaviorSubject<Integer> gemSubject = io.reactivex.subjects.BehaviorSubject.create();
+    public final io.reactivex.subjects.BehaviorSubject<Integer> goldGemSubject = io.reactivex.subjects.BehaviorSubject.create();
+    private final io.reactivex.subjects.BehaviorSubject<Integer> ticketSubject = io.reactivex.subjects.BehaviorSubject.create();
+    private final io.reactivex.subjects.BehaviorSubject<Integer> couponSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     private String cachedUserId;
 
@@ -61,11 +61,11 @@ public class CurrencyStore {
                 coupon = store.getInt(KEY_COUPON);
                 allowPayGemWithGoldGem = store.getBoolean(KEY_IS_ALLOW_PAY_GEM_WITH_GOLD_GEM);
 
-                coinSubject.a(coin);
-                gemSubject.a(gem);
-                goldGemSubject.a(goldGem);
-                ticketSubject.a(ticket);
-                couponSubject.a(coupon);
+                coinSubject.onNext(coin);
+                gemSubject.onNext(gem);
+                goldGemSubject.onNext(goldGem);
+                ticketSubject.onNext(ticket);
+                couponSubject.onNext(coupon);
             }
         }
     }
@@ -87,23 +87,23 @@ public class CurrencyStore {
             store.setInt(KEY_COIN, this.coin);
             store.setInt(KEY_GEM, this.gem);
             store.setInt(KEY_GOLD_GEM, this.goldGem);
-            coinSubject.a(this.coin);
-            gemSubject.a(this.gem);
-            goldGemSubject.a(this.goldGem);
+            coinSubject.onNext(this.coin);
+            gemSubject.onNext(this.gem);
+            goldGemSubject.onNext(this.goldGem);
         }
     }
     public final void setCoin(int coin) {
         synchronized (LOCK) {
             this.coin = coin;
             store.setInt(KEY_COIN, this.coin);
-            coinSubject.a(this.coin);
+            coinSubject.onNext(this.coin);
         }
     }
     public final void setGem(int gem) {
         synchronized (LOCK) {
             this.gem = gem;
             store.setInt(KEY_GEM, this.gem);
-            gemSubject.a(this.gem);
+            gemSubject.onNext(this.gem);
         }
     }
 
@@ -111,7 +111,7 @@ public class CurrencyStore {
         synchronized (LOCK) {
             this.ticket = ticket;
             store.setInt(KEY_TICKET, this.ticket);
-            ticketSubject.a(this.ticket);
+            ticketSubject.onNext(this.ticket);
         }
     }
 }

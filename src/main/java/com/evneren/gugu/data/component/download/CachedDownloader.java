@@ -8,7 +8,6 @@ import com.evneren.gugu.data.local.db.DownloadDao;
 import com.evneren.gugu.data.model.download.DownloadEntity;
 import com.evneren.gugu.data.model.download.DownloadFileInfo;
 import com.evneren.gugu.data.model.download.DownloadProgress;
-import com.evneren.gugu.data.remote.api.FileInfoApi;
 import com.evneren.lib.base.codec.Base64Utils;
 import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.FileUtils;
@@ -139,7 +138,7 @@ public final class CachedDownloader {
                                                                                 return Observable.just(true);
                                                                             }
                                                                             // etag check failed, fall back to the server's md5 and size
-                                                                            return ((FileInfoApi) GuguConfig.repository.remoteApi).getFileInfo(requestUrl.contains("?") ? requestUrl + "|qhash/md5" : requestUrl + "?qhash/md5")
+                                                                            return GuguConfig.repository.api.getDownloadFileInfo(requestUrl.contains("?") ? requestUrl + "|qhash/md5" : requestUrl + "?qhash/md5")
                                                                                     .compose(new ResponseMapper<DownloadFileInfo>())
                                                                                     .map(downloadFileInfo -> {
                                                                                         String serverHash = downloadFileInfo.hash;

@@ -71,7 +71,7 @@ final class FilterRequestFunction implements io.reactivex.functions.Function<Pai
                 body.add("scenes", scenes);
                 body.add("tasks", tasks);
                 String json = body.toString();
-                RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), json);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json");

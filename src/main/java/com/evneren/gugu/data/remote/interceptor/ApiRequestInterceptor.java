@@ -31,7 +31,7 @@ public final class ApiRequestInterceptor implements Interceptor {
     }
 
     @Override
-    public final ac intercept(Interceptor.Chain chain) throws IOException {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
         String reqUrl = "?".concat(String.valueOf(request.url().query()));
@@ -71,7 +71,7 @@ public final class ApiRequestInterceptor implements Interceptor {
             paramsObj = new JsonObject();
             RequestBody body = request.body();
             // Form fields are decoded and signed along with the query
-            if (body instanceof q) {
+            if (body instanceof FormBody) {
                 FormBody form = (FormBody) body;
                 int size = form.size();
                 for (int i = 0; i < size; i++) {
