@@ -49,7 +49,7 @@ public final class AliModerationRepository extends ApiService<AliService> {
                         String code = "ali_responce_" + ((AliResponseInfo) wrapper.getData().get(0)).getCode();
                         String message = ((AliResponseInfo) wrapper.getData().get(0)).getMessage();
                         if (DataConfig.validator != null) {
-                            DataConfig.validator.onError(code, message);
+                            DataConfig.validator.validate(code, message);
                         }
                         exception = new ApiException(code, message);
                     } catch (Exception e) {
@@ -63,7 +63,7 @@ public final class AliModerationRepository extends ApiService<AliService> {
                     String code2 = "" + wrapper.getCode();
                     String message2 = wrapper.getMessage();
                     if (DataConfig.validator != null) {
-                        DataConfig.validator.onError(code2, message2);
+                        DataConfig.validator.validate(code2, message2);
                     }
                     exception = new ApiException(code2, message2);
                 } catch (Exception e2) {

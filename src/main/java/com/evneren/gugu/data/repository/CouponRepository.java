@@ -3,7 +3,7 @@ package com.evneren.gugu.data.repository;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evneren.gugu.data.model.shop.Coupon;
-import com.evneren.gugu.data.remote.api.ShopApi;
+import com.evneren.gugu.data.remote.api.ChumanShopApi;
 import com.evneren.lib.data.response.ApiService;
 import com.evneren.lib.data.response.ErrorHandlingTransformer;
 import com.evneren.lib.data.response.ResponseTransformer;
@@ -12,9 +12,9 @@ import com.evneren.lib.json.JsonUtils;
 /**
  * 优惠卷
  */
-public final class CouponRepository extends ApiService<ShopApi> {
+public final class CouponRepository extends ApiService<ChumanShopApi> {
 
-    public CouponRepository(ShopApi api) {
+    public CouponRepository(ChumanShopApi api) {
         super(api);
     }
 

@@ -19,7 +19,7 @@ public final class EmotionRepository extends ApiService<EmotionApi> {
 
     public final Observable<Pair<EmotionData, Boolean>> addEmotion(String image, int width, int height, int type) {
         return api.addCustomEmotion(image, width, height, type).compose(new ApiService$1())
-                .compose(new ApiService$3()).c(EmotionRepository::saveEmotion);
+                .compose(new ApiService$3()).map(EmotionRepository::saveEmotion);
     }
 
     /**
@@ -28,7 +28,7 @@ public final class EmotionRepository extends ApiService<EmotionApi> {
      */
     private static Pair saveEmotion(EmotionData data) throws Exception {
         boolean save = EmotionCacheDao.saveEmotion("2", data);
-        org.greenrobot.eventbus.c_2.a().d(new EmotionAddSuccessEvent(data, save));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EmotionAddSuccessEvent(data, save));
         return new Pair<>(data, save);
     }
 }

@@ -16,7 +16,7 @@ import com.evneren.gugu.data.remote.api.PlaceholderApi;
 import com.evneren.gugu.data.remote.api.QiniuApi;
 import com.evneren.gugu.data.remote.api.RawFileApi;
 import com.evneren.gugu.data.remote.api.ResourcePackageApi;
-import com.evneren.gugu.data.remote.api.ShopApi;
+import com.evneren.gugu.data.remote.api.ChumanShopApi;
 import com.evneren.gugu.data.remote.api.ShortVideoEditorService;
 import com.evneren.gugu.data.remote.api.ShortVideoService;
 import com.evneren.gugu.data.remote.api.UpdateAlertApi;
@@ -164,7 +164,7 @@ public final class RepositoryFactory extends Singletons {
         return (CouponRepository) Singleton.get(new Singleton<CouponRepository>() {
             @Override
             public final CouponRepository create() {
-                return new CouponRepository(DataConfig.store.get(ShopApi.class));
+                return new CouponRepository(DataConfig.store.get(ChumanShopApi.class));
             }
         });
     }

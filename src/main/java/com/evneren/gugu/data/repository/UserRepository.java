@@ -65,7 +65,7 @@ public final class UserRepository extends ApiService<AppConfigApi> {
                 }).compose(new ApiService$3());
     }
 
-    private static final class FlagExtractor implements Function<JsonObject, Boolean> {
+    public static final class FlagExtractor implements Function<JsonObject, Boolean> {
         @Override
         public Boolean apply(JsonObject json) throws Exception {
             if (json.has("flag")) {

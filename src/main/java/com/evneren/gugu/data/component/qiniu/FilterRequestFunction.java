@@ -9,12 +9,12 @@ import com.evneren.gugu.data.remote.api.QiniuApi;
 import com.evneren.gugu.data.remote.model.FilterResponseWrapper;
 import com.evneren.gugu.data.repository.AliModerationRepository;
 import com.evneren.gugu.data.repository.AliResponseInfoTypeToken;
-import com.evneren.gugu.data.repository.AnalyzeImageFunction;
+import com.evneren.gugu.data.repository.AnalyzerFunction;
 import com.evneren.gugu.data.repository.AuthorizedParamsMapper;
 import com.evneren.gugu.data.repository.QiniuRepository;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.data.repository.ScanRequestMapper;
-import com.evneren.gugu.data.repository.TokenResponseMapper;
+import com.evneren.gugu.data.repository.ImageTokenFunction;
 import com.evneren.lib.base.codec.Hex;
 import com.evneren.lib.data.response.ResponseBodyMapper;
 import com.evneren.lib.data.response.ResultUnwrapMapper;
@@ -77,10 +77,10 @@ final class FilterRequestFunction implements io.reactivex.functions.Function<Pai
                 headers.put("Content-Type", "application/json");
                 // The MD5 covers this exact JSON string, so the body must not change after this
                 // point.
-                headers.put("Content-MD5", Hex.encode(AliModerationRepository.md5(json)));
+                headers.put("Content-MD5", Hex.encode(AliModerationRepository.digest(json)));
                 headers.put("Date", new Date().toGMTString());
                 headers.put("x-acs-version", "2018-05-09");
-                headers.put("x-acs-signature-nonce", AliModerationRepository.nonce());
+                headers.put("x-acs-signature-nonce", AliModerationRepository.randomString());
                 headers.put("x-acs-signature-version", "1.0");
                 headers.put("x-acs-signature-method", "HMAC-SHA1");
                 // The header map is complete before AuthorizedParamsMapper receives it. Responses
@@ -89,7 +89,7 @@ final class FilterRequestFunction implements io.reactivex.functions.Function<Pai
                 return Observable.just(headers)
                         .flatMap(new AuthorizedParamsMapper(repository, headers), Integer.MAX_VALUE)
                         .flatMap(new ScanRequestMapper(repository, config, requestBody), Integer.MAX_VALUE)
-                        .a(repository.cacheResponse("aliFilterResponce_" + second + first, new AliResponseInfoTypeToken(repository)))
+                        .compose(repository.cached("aliFilterResponce_" + second + first, new AliResponseInfoTypeToken(repository)))
                         .map(new AliResponseMapper(this));
             }
             default: {
@@ -99,8 +99,8 @@ final class FilterRequestFunction implements io.reactivex.functions.Function<Pai
                 return ((QiniuApi) repository.api).getImageToken(first, second)
                         .compose(new ResponseBodyMapper())
                         .compose(new ResultUnwrapMapper())
-                        .map(new TokenResponseMapper(repository))
-                        .flatMap(new AnalyzeImageFunction(repository, first, second), Integer.MAX_VALUE)
+                        .map(new ImageTokenFunction(repository))
+                        .flatMap(new AnalyzerFunction(repository, first, second), Integer.MAX_VALUE)
                         .map(new QiniuResponseMapper(this));
             }
         }

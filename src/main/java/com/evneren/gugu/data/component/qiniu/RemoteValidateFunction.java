@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.data.remote.api.AppConfigApi;
-import com.evneren.gugu.data.repository.FlagExtractor;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.data.repository.UserRepository;
 import com.evneren.lib.data.response.ResponseBodyMapper;
@@ -31,10 +30,10 @@ final class RemoteValidateFunction implements io.reactivex.functions.Function<St
         UserRepository repository = RepositoryFactory.getOrderRepository();
         String userId = UserSettings.getUserId();
         return (TextUtils.isEmpty(qrCodeContent) ? Observable.just(Boolean.TRUE)
-                : ((AppConfigApi) repository.api).checkCode(qrCodeContent, userId)
+                : ((AppConfigApi) repository.api).checkCodeInfo(qrCodeContent, userId)
                         .compose(new ResponseBodyMapper())
                         .compose(new ResultUnwrapMapper())
-                        .map(new FlagExtractor(repository)))
+                        .map(new UserRepository.FlagExtractor()))
                 .map(new ValidityCheckFunction(this));
     }
 }
