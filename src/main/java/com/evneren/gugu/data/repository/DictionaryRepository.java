@@ -44,7 +44,7 @@ public final class DictionaryRepository extends ApiService<RawFileApi> {
                         }
                     }
                 }
-                RequestHeaders.getInstance().hashMaps = map;
+                RequestHeaders.getInstance().headers = map;
                 return map;
             }
         });

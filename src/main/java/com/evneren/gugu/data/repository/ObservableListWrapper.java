@@ -18,6 +18,6 @@ public final class ObservableListWrapper implements Function {
 
     @Override
     public final Object apply(Object o) throws Exception {
-        return Observable.a((List<Integer>) o);
+        return Observable.fromIterable((List<Integer>) o);
     }
 }

@@ -431,7 +431,7 @@ public final class ImageUploadManager {
      * With no operator or an empty filter list, this emits an empty list without any request.
      * Otherwise the URL goes through ImageFilterFunction.
      */
-    static l filterImage(String url, boolean forceCheck, UploadConfig config) {
+    static Observable filterImage(String url, boolean forceCheck, UploadConfig config) {
         if (config.imageFilterOperator != null
                 && !CollectionUtils.isEmpty(config.imageFilterOperator.getImageFilterList())) {
             return Observable.just(url)

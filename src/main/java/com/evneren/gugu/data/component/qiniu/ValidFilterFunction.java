@@ -22,6 +22,6 @@ final class ValidFilterFunction implements io.reactivex.functions.Function<Image
     @Override
     public Observable<ImageFilterResult> apply(ImageFilter imageFilter) throws Exception {
         return imageFilter.valid(wrapper)
-                .b(new FilterTrackFunction(this));
+                .doOnNext(new FilterTrackFunction(this));
     }
 }

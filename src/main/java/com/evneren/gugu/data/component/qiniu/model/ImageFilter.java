@@ -80,7 +80,7 @@ public interface ImageFilter {
                             }
                             // Each detail yields its own result, so one check can produce several
                             // results.
-                            return Observable.a(detailList).flatMap(new Function() {
+                            return Observable.fromIterable(detailList).flatMap(new Function() {
                                 @Override
                                 public Object apply(Object o) throws Exception {
                                     AnalyzerV3Info.Detail detail = (AnalyzerV3Info.Detail) o;
@@ -163,7 +163,7 @@ public interface ImageFilter {
                             if (detailList.isEmpty()) {
                                 return Observable.just(ImageFilterResult.success(2));
                             }
-                            return Observable.a(detailList).flatMap(new Function() {
+                            return Observable.fromIterable(detailList).flatMap(new Function() {
                                 @Override
                                 public Object apply(Object o) throws Exception {
                                     AnalyzerV3Info.Detail detail = (AnalyzerV3Info.Detail) o;
@@ -237,7 +237,7 @@ public interface ImageFilter {
                             if (detailList.isEmpty()) {
                                 return Observable.just(ImageFilterResult.success(3));
                             }
-                            return Observable.a(detailList)
+                            return Observable.fromIterable(detailList)
                                     .flatMap(new Function() {
                                         @Override
                                         public Object apply(Object o) throws Exception {
@@ -305,7 +305,7 @@ public interface ImageFilter {
                             if (CollectionUtils.isEmpty(filterResults)) {
                                 return Observable.just(ImageFilterResult.success(1));
                             }
-                            return Observable.a(filterResults).filter(new Predicate() {
+                            return Observable.fromIterable(filterResults).filter(new Predicate() {
                                 @Override
                                 public boolean test(Object o) throws Exception {
                                     AliFilterResult aliFilterResult = (AliFilterResult) o;
@@ -382,7 +382,7 @@ public interface ImageFilter {
                             if (CollectionUtils.isEmpty(filterResults)) {
                                 return Observable.just(ImageFilterResult.success(2));
                             }
-                            return Observable.a(filterResults).filter(new Predicate() {
+                            return Observable.fromIterable(filterResults).filter(new Predicate() {
                                 @Override
                                 public boolean test(Object o) throws Exception {
                                     AliFilterResult aliFilterResult = (AliFilterResult) o;
@@ -460,7 +460,7 @@ public interface ImageFilter {
                             if (CollectionUtils.isEmpty(filterResults)) {
                                 return Observable.just(ImageFilterResult.success(3));
                             }
-                            return Observable.a(filterResults).filter(new Predicate() {
+                            return Observable.fromIterable(filterResults).filter(new Predicate() {
                                 @Override
                                 public boolean test(Object o) throws Exception {
                                     AliFilterResult aliFilterResult = (AliFilterResult) o;
