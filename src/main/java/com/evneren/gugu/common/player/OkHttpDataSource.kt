@@ -62,6 +62,10 @@ internal class OkHttpDataSource(
         }
     }
 
+    override fun getResponseCode(): Int {
+        return this.response?.code() ?: -1
+    }
+
     override fun getResponseHeaders(): MutableMap<String, MutableList<String>> {
         return this.response?.headers()?.toMultimap() ?: mutableMapOf()
     }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Keep;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import cn.sydelia.chumanlite.LiteResources;
+import cn.sydelia.chumanlite.R;
 
 /**
  * 固定宽高比的TextView
@@ -24,7 +24,7 @@ public class FixedRadioTextView extends AppCompatTextView {
     @Keep
     private FixedRadioTextView(Context context, AttributeSet attrs, byte b) {
         super(context, attrs, 0);
-        TypedArray a = context.obtainStyledAttributes(attrs, LiteResources.Styleable.FixedRadioTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FixedRadioTextView);
         // Reads the first styleable attribute, which defaults to 0.
         sizeRadio = a.getFloat(0, 0);
         a.recycle();

@@ -91,7 +91,7 @@ public class GlideImageLoader extends ImageLoader {
     @Override
     public GlideImageLoaderTarget loadImage(ImageView imageView, Object image, int maxWidth, int maxHeight) {
         ImageParams.Builder imageBuilder = new ImageParams.Builder(imageView);
-        imageBuilder.load(image).targetView(imageView).width(maxWidth).height(maxHeight).cacheStrategy(DiskCacheStrategy.a);
+        imageBuilder.load(image).targetView(imageView).width(maxWidth).height(maxHeight).cacheStrategy(DiskCacheStrategy.ALL);
         return loadImage(imageBuilder.build());
     }
 
@@ -194,7 +194,7 @@ public class GlideImageLoader extends ImageLoader {
             if (!TextUtils.isEmpty(url)
                     && (url.toLowerCase().contains("webp"))) {
                 isGif = true;
-                strategy = DiskCacheStrategy.c;
+                strategy = DiskCacheStrategy.DATA;
             }
         } else if (glideUrl instanceof Uri) {
             Uri uri = (Uri) glideUrl;
@@ -206,7 +206,7 @@ public class GlideImageLoader extends ImageLoader {
                     || (!TextUtils.isEmpty(query) && (query.toLowerCase().contains("webp")))
                     ) {
                 isGif = true;
-                strategy = DiskCacheStrategy.c;
+                strategy = DiskCacheStrategy.DATA;
             }
         }
         final RequestOptions requestOptions = new RequestOptions();
@@ -249,7 +249,7 @@ public class GlideImageLoader extends ImageLoader {
         // to its result.
         final List<Transformation<Bitmap>> transformation = new ArrayList<>();
         if (params.getTransformation() != null) {
-            transformation.add(params.getTransformation());
+            transformation.add((Transformation<Bitmap>) params.getTransformation());
         }
 
         // For isGif the scale transform is also registered for WebpDrawable, so animated webp
@@ -327,18 +327,18 @@ public class GlideImageLoader extends ImageLoader {
     }
 
     /**
-     * Progress form: it always uses DiskCacheStrategy.d and takes only the size and custom
+     * Progress form: it always uses DiskCacheStrategy.RESOURCE and takes only the size and custom
      * transformation from config. Placeholders, scale type and cache flags in config are not
      * applied.
      */
     @Override
     public GlideImageLoaderTarget loadImage(ImageParams config, final ImageProgressListener listener) {
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.diskCacheStrategy(DiskCacheStrategy.d);
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         if (config.getOutHeight() > 0 || config.getOutWidth() > 0) {
             requestOptions.override(config.getOutWidth(), config.getOutHeight());
         }
-        Transformation<Bitmap> transformation = config.getTransformation();
+        Transformation<Bitmap> transformation = (Transformation<Bitmap>) config.getTransformation();
         if (transformation != null) {
             requestOptions.transform(transformation);
         }

@@ -1,21 +1,21 @@
 package com.evneren.gugu.common.utils.svga
 
-import com.opensource.svgaplayer.e
-import com.opensource.svgaplayer.g
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 /**
  * Forwards both callbacks, dropping them when delegate is null.
  */
-open class NullSafeCallback(private val delegate: e.b_2?) : e.b_2 {
+open class NullSafeCallback(private val delegate: SVGAParser.ParseCompletion?) : SVGAParser.ParseCompletion {
 
-    override fun a(videoItem: g) {
-        delegate?.a(videoItem)
+    override fun onComplete(videoItem: SVGAVideoEntity) {
+        delegate?.onComplete(videoItem)
     }
 
     /**
-     * Final, so subclasses may only override the one-argument a.
+     * Final, so subclasses may only override onComplete.
      */
-    final override fun a() {
-        delegate?.a()
+    final override fun onError() {
+        delegate?.onError()
     }
 }

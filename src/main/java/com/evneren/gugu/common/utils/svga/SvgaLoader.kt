@@ -1,8 +1,8 @@
 package com.evneren.gugu.common.utils.svga
 
-import com.evneren.lib.core.app.AppUtils
-import com.opensource.svgaplayer.e
-import com.opensource.svgaplayer.g
+import com.evneren.lib.device.AppContext
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import java.net.URL
 
 object SvgaLoader {
@@ -10,23 +10,23 @@ object SvgaLoader {
     /**
      * Built on first use, so the application must exist by then.
      */
-    private val parser: e by lazy { e(AppUtils.getApplication().applicationContext) }
+    private val parser: SVGAParser by lazy { SVGAParser(AppContext.getApplication().applicationContext) }
 
     @JvmStatic
-    fun load(path: String?, callback: e.b_2) {
+    fun load(path: String?, callback: SVGAParser.ParseCompletion) {
         if (path.isNullOrBlank()) {
-            callback.a()
+            callback.onError()
             return
         }
         // The global loading animation is parsed once, then served from loadingEntity.
         if (path == "anim/global_loading_340.svga" && loadingEntity != null) {
-            callback.a(loadingEntity!!)
+            callback.onComplete(loadingEntity!!)
             return
         }
-        parser.a(path, object : NullSafeCallback(callback) {
-            override fun a(videoItem: g) {
-                super.a(videoItem)
-                // Cached only on the one-argument a; the no-argument a stores nothing, so the next
+        parser.decodeFromAssets(path, object : NullSafeCallback(callback) {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
+                super.onComplete(videoItem)
+                // Cached only on onComplete; onError stores nothing, so the next
                 // call parses again.
                 if (path == "anim/global_loading_340.svga") {
                     loadingEntity = videoItem
@@ -36,14 +36,14 @@ object SvgaLoader {
     }
 
     @JvmStatic
-    fun load(url: URL?, callback: e.b_2) {
+    fun load(url: URL?, callback: SVGAParser.ParseCompletion) {
         if (url == null) {
-            callback.a()
+            callback.onError()
             return
         }
-        parser.a(url, callback)
+        parser.decodeFromURL(url, callback)
     }
 
     // Cached entity of the global loading animation
-    private var loadingEntity: g? = null
+    private var loadingEntity: SVGAVideoEntity? = null
 }

@@ -2,35 +2,35 @@ package com.evneren.gugu.common.utils.svga;
 
 import com.evneren.gugu.data.R;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.b_2;
-import com.opensource.svgaplayer.e;
-import com.opensource.svgaplayer.g;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import java.net.URL;
 
 public final class SvgaPlayHelper {
 
     /**
-     * If a g is already cached on the view, it is replayed without loading again. In that branch
+     * If an SVGAVideoEntity is already cached on the view, it is replayed without loading again. In that branch
      * path and loop are ignored. The listener may be null.
      */
     public static void play(final SVGAImageView view, final String path, int loop, final PlayListener listener) {
-        if (view.getTag(R.id.id_tag_animator) instanceof g) {
+        if (view.getTag(R.id.id_tag_animator) instanceof SVGAVideoEntity) {
             if (listener != null) {
                 listener.onStart();
             }
-            view.a(true);
+            view.stopAnimation(true);
             view.setCallback(listener != null ? new SvgaCallbackAdapter(listener) : null);
-            view.a();
+            view.startAnimation();
             return;
         }
 
         // Set before the asynchronous load. Both callbacks check it, so a stop() that runs first
         // makes them return without touching the view or the listener.
         view.setTag(R.id.id_tag_play_status, Boolean.TRUE);
-        SvgaLoader.load(path, new e.b_2() {
+        SvgaLoader.load(path, new SVGAParser.ParseCompletion() {
             @Override
-            public void a(g videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 if (!Boolean.TRUE.equals(view.getTag(R.id.id_tag_play_status))) {
                     return;
                 }
@@ -42,7 +42,7 @@ public final class SvgaPlayHelper {
                 // Cached so that later calls take the replay path above.
                 view.setTag(R.id.id_tag_animator, videoItem);
 
-                view.a(true);
+                view.stopAnimation(true);
                 view.setVideoItem(videoItem);
                 view.setLoops(loop);
                 view.setCallback(listener != null ? new SvgaCallbackAdapter(listener) : null);
@@ -50,7 +50,7 @@ public final class SvgaPlayHelper {
                 // If starting throws, the listener still gets onFinish, so every onStart is paired
                 // with an onFinish.
                 try {
-                    view.a();
+                    view.startAnimation();
                 } catch (Throwable e) {
                     if (listener != null) {
                         listener.onFinish();
@@ -59,7 +59,7 @@ public final class SvgaPlayHelper {
             }
 
             @Override
-            public void a() {
+            public void onError() {
                 if (!Boolean.TRUE.equals(view.getTag(R.id.id_tag_play_status))) {
                     return;
                 }
@@ -79,33 +79,33 @@ public final class SvgaPlayHelper {
      * tag, so stop() does not suppress its pending callbacks.
      */
     public static void playUrl(final SVGAImageView view, URL url, final PlayListener listener) {
-        if (view.getTag(R.id.id_tag_animator) instanceof g) {
+        if (view.getTag(R.id.id_tag_animator) instanceof SVGAVideoEntity) {
             listener.onStart();
-            view.a(true);
+            view.stopAnimation(true);
             view.setCallback(new SvgaCallbackAdapter(listener));
-            view.a();
+            view.startAnimation();
             return;
         }
-        SvgaLoader.load(url, new e.b_2() {
+        SvgaLoader.load(url, new SVGAParser.ParseCompletion() {
             @Override
-            public void a(g videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 listener.onStart();
                 view.setTag(R.id.id_tag_animator, videoItem);
 
-                view.a(true);
+                view.stopAnimation(true);
                 view.setVideoItem(videoItem);
                 view.setLoops(-1);
                 view.setCallback(new SvgaCallbackAdapter(listener));
 
                 try {
-                    view.a();
+                    view.startAnimation();
                 } catch (Throwable e) {
                     listener.onFinish();
                 }
             }
 
             @Override
-            public void a() {
+            public void onError() {
                 listener.onStart();
                 listener.onFinish();
             }
@@ -123,14 +123,14 @@ public final class SvgaPlayHelper {
      */
     public static void stop(SVGAImageView view) {
         view.setTag(R.id.id_tag_play_status, Boolean.FALSE);
-        view.a(true);
+        view.stopAnimation(true);
         view.setCallback(null);
     }
 
     /**
-     * Forwards a() to onFinish and then releases the listener reference.
+     * Forwards onFinished to onFinish and then releases the listener reference.
      */
-    static final class SvgaCallbackAdapter implements b_2 {
+    static final class SvgaCallbackAdapter implements SVGACallback {
         private SvgaPlayHelper.PlayListener listener;
 
         SvgaCallbackAdapter(PlayListener listener) {
@@ -138,7 +138,7 @@ public final class SvgaPlayHelper {
         }
 
         @Override
-        public void a() {
+        public void onFinished() {
             listener.onFinish();
             listener = null;
         }

@@ -71,7 +71,7 @@ public final class KeyboardHeightObservable extends Observable<Integer> {
                 }
                 if (!popup.isShowing() && activity.findViewById(android.R.id.content).getWindowToken() != null) {
                     popup.setBackgroundDrawable(new ColorDrawable(0));
-                    popup.showAtLocation(activity.findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
+                    popup.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
                 }
                 keyboardListener.checkKeyboard();
             }

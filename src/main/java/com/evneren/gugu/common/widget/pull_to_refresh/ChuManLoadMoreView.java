@@ -17,7 +17,7 @@ import com.evneren.gugu.data.R;
  * Footer that shows a frame animation and a hint text, and pauses the animation while its activity
  * is stopped or the view is detached.
  */
-public class ChuManLoadMoreView extends RelativeLayout implements com.lcodecore.tkrefreshlayout.a_2 {
+public class ChuManLoadMoreView extends RelativeLayout implements com.lcodecore.tkrefreshlayout.IBottomView {
     private AnimationDrawable loadingAnimation;
     private TextView hintTextView;
     private boolean wasRunning = false;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 /**
  * 刷新布局
@@ -20,7 +20,7 @@ public class ChuManRefreshLayout extends TwinklingRefreshLayout {
     private RefreshListener refreshListener;
     private ChuManLoadMoreView loadMoreView;
     private NoMoreFooter noMoreView;
-    private g internalRefreshListener;
+    private RefreshListenerAdapter internalRefreshListener;
 
     public ChuManRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -34,7 +34,7 @@ public class ChuManRefreshLayout extends TwinklingRefreshLayout {
         setBottomHeight(90f);
         setMaxBottomHeight(120f);
         setEnableOverScroll(false);
-        internalRefreshListener = new g() {
+        internalRefreshListener = new RefreshListenerAdapter() {
             @Override
             public final void a(TwinklingRefreshLayout refreshLayout) {
                 if (ChuManRefreshLayout.this.refreshListener != null) {
@@ -87,7 +87,7 @@ public class ChuManRefreshLayout extends TwinklingRefreshLayout {
 
     @Override
     @Deprecated
-    public void setOnRefreshListener(g refreshListener) {
+    public void setOnRefreshListener(RefreshListenerAdapter refreshListener) {
         super.setOnRefreshListener(refreshListener);
     }
 

@@ -238,7 +238,7 @@ public class ComicLoadingWidget extends NestedScrollView implements View.OnClick
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Pause and resume the loading animation together with the hosting activity
-        AppContextHolder.getInstance().addActivityCallback(lifecycleCallback = new AppContextHolder.ActivityCallback() {
+        AppContextHolder.getInstance().registerActivityCallback(lifecycleCallback = new AppContextHolder.ActivityCallback() {
             @Override
             public final void onActivityStopped(Activity activity) {
                 super.onActivityStopped(activity);
@@ -270,7 +270,7 @@ public class ComicLoadingWidget extends NestedScrollView implements View.OnClick
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        AppContextHolder.getInstance().removeActivityCallback(lifecycleCallback);
+        AppContextHolder.getInstance().unregisterActivityCallback(lifecycleCallback);
     }
 
     public int getCurrentState() {
