@@ -15,10 +15,10 @@ class CaptionControllerListenerImpl(private val provider: CaptionControllerViewP
     CaptionControllerView.CaptionControllerListener {
     override fun onAddCaption() {
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_text_sticker,115")
-        val contextProxy = provider.activity.contextProxy
+        val hostContext = provider.activity.hostContext
         // Add and edit share request code 1001; adding passes no caption index.
-        contextProxy.startActivityForResult(
-            IntentHelper.createIntent(contextProxy.context!!, CaptionEditActivity::class.java, arrayOf()),
+        hostContext.startActivityForResult(
+            IntentHelper.createIntent(hostContext.context!!, CaptionEditActivity::class.java, arrayOf()),
             1001
         )
     }
@@ -56,10 +56,10 @@ class CaptionControllerListenerImpl(private val provider: CaptionControllerViewP
     override fun onEditCaption(item: CaptionInfo) {
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_edit_subtitle,115") // 埋点
         val index = EditorState.getInstance().captionTrack.items.indexOf(item)
-        val contextProxy = provider.activity.contextProxy
-        contextProxy.startActivityForResult(
+        val hostContext = provider.activity.hostContext
+        hostContext.startActivityForResult(
             IntentHelper.createIntent(
-                contextProxy.context!!,
+                hostContext.context!!,
                 CaptionEditActivity::class.java,
                 arrayOf("extra_caption_index" to index)
             ),
@@ -69,7 +69,7 @@ class CaptionControllerListenerImpl(private val provider: CaptionControllerViewP
 
     override fun onCompileVoice(item: CaptionInfo) {
         CompileVoiceActivity.start(
-            provider.activity.contextProxy,
+            provider.activity.hostContext,
             "from_caption",
             item.text,
             ShortVideoEditorActivity.getAlignToSecond(item.inPoint)

@@ -53,7 +53,7 @@ class ClipMenuItemClickListener(
             }
             "replace_video_clip" -> {
                 SelectClipActivity.startSelectClip(
-                    provider.activity.contextProxy,
+                    provider.activity.hostContext,
                     3,
                     0,
                     "4"
@@ -64,7 +64,7 @@ class ClipMenuItemClickListener(
             "add_video_cover" -> {
                 BiManagerUtils.trackPageEventV2("1,click,video_processor,build_cover,115")
                 SelectVideoCoverActivity.start(
-                    provider.activity.contextProxy,
+                    provider.activity.hostContext,
                     1
                 )
             }

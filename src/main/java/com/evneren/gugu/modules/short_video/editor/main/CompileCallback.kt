@@ -26,7 +26,7 @@ internal class CompileCallback(private val activity: ShortVideoEditorActivity) :
             activity.hideLoading()
             // duration is capped at ten minutes
             PublishShortVideoActivity.Launcher.startFromEditor(
-                    activity.contextProxy,
+                    activity.hostContext,
                     activity.videoPath,
                     activity.title,
                     Math.min(activity.sequence.duration / 1000, TimeUnit.MINUTES.toMillis(10)),

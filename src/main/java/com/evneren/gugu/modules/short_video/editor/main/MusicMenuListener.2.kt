@@ -17,14 +17,14 @@ import com.evneren.gugu.ui.dialog.AlertParams
 internal class MusicMenuListener(val factory: MusicMenuFactory2) : VoiceControllerView.VoiceControllerListener {
     override fun onAddMusicClick() {
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_music_icon,115")
-        SelectMusicActivity.Launcher.start(factory.activity.contextProxy)
+        SelectMusicActivity.Launcher.start(factory.activity.hostContext)
     }
 
     override fun onAddVoiceClick() {
         factory.activity.let {
             // The timeline position is divided by 1000 with Long division, which truncates before
             // alignToSecond; for example, 3,456,789 becomes 3,456.
-            CompileVoiceActivity.start(it.contextProxy,"from_editor",
+            CompileVoiceActivity.start(it.hostContext,"from_editor",
                     "", ShortVideoEditorActivity.alignToSecond(factory.activity.editor.getTimelineCurrentPosition(factory.activity.timeline) / 1000L))
         }
     }
@@ -61,8 +61,8 @@ internal class MusicMenuListener(val factory: MusicMenuFactory2) : VoiceControll
     override fun onReplaceVoiceClick() {
         // Does nothing when no voice is being edited, so no activity is started.
         factory.activity.voiceMenu.currentEditVoice?.let {
-            val contextProxy = factory.activity.contextProxy
-            val intent = Intent(contextProxy.getContext(), CompileVoiceActivity::class.java)
+            val hostContext = factory.activity.hostContext
+            val intent = Intent(hostContext.getContext(), CompileVoiceActivity::class.java)
             intent.putExtra("from", "from_editor")
             // Marks the launch as a replacement and passes along the current voice's text,
             // category, id and speed.
@@ -72,7 +72,7 @@ internal class MusicMenuListener(val factory: MusicMenuFactory2) : VoiceControll
             intent.putExtra("extra_voice_id", it.voiceId)
             intent.putExtra("extra_speed", it._voiceSpeed)
             // request code for replacing the selected voice
-            contextProxy.startActivityForResult(intent, 5009)
+            hostContext.startActivityForResult(intent, 5009)
         }
     }
 

@@ -21,7 +21,7 @@ internal class MusicMenuListener(private val factory: MusicMenuFactory): MusicCo
 
     override fun onAddMusicClick() {
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_music_icon,115")
-        SelectMusicActivity.launch(activity.contextProxy)
+        SelectMusicActivity.launch(activity.hostContext)
     }
 
     override fun onAddVoiceClick() {
@@ -29,7 +29,7 @@ internal class MusicMenuListener(private val factory: MusicMenuFactory): MusicCo
         activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).clearAudioSelection()
         // The timeline position is divided by 1000 before alignToSecond, e.g. 12,345,000 becomes
         // 12,345.
-        CompileVoiceActivity.start(activity.contextProxy,
+        CompileVoiceActivity.start(activity.hostContext,
             "from_editor",
             "",
             ShortVideoEditorActivity.alignToSecond(
@@ -79,9 +79,9 @@ internal class MusicMenuListener(private val factory: MusicMenuFactory): MusicCo
 
 
     override fun onReplaceMusicClick() {
-        val contextProxy = activity.contextProxy
+        val hostContext = activity.hostContext
         // Opens the music picker in replace mode and waits for its result
-        contextProxy.startActivityForResult(Intent(contextProxy.context, SelectMusicActivity::class.java).apply {
+        hostContext.startActivityForResult(Intent(hostContext.context, SelectMusicActivity::class.java).apply {
             // The picker opens in replace mode, and 5008 is the request code its result comes back
             // under.
             putExtra("is_replace", true)

@@ -18,7 +18,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.evneren.gugu.common.base.BaseActivity
 import com.evneren.gugu.common.imageloader.ImageLoaderManager
 import com.evneren.gugu.common.utils.PageStatUtils
-import com.evneren.gugu.component.router.MainRouter
+import com.evneren.gugu.component.lifecycle.AppNavigator
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.component.id.UniqueId
 import com.evneren.gugu.data.component.qiniu.QiniuPaths
@@ -32,11 +32,11 @@ import com.evneren.gugu.data.model.short_video.editor.StickerInfo
 import com.evneren.gugu.data.model.short_video.editor.VideoClipInfo
 import com.evneren.gugu.data.model.short_video.editor.VideoEditorInfo
 import com.evneren.gugu.data.model.short_video.editor.VoiceDataInfo
-import com.evneren.gugu.data.settings.AppSettings
+import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.data.settings.FileDirs
 import com.evneren.gugu.data.settings.OnceFlags
 import com.evneren.gugu.editor.R
-import com.evneren.gugu.modules.short_video.editor.clip.select.ClipItem
+import com.evneren.gugu.modules.short_video.editor.clip.select.ClipImageData
 import com.evneren.gugu.modules.short_video.editor.clip.select.SelectClipActivity
 import com.evneren.gugu.modules.short_video.editor.cover.SelectVideoCoverActivity
 import com.evneren.gugu.modules.short_video.editor.main.action.CaptionAction
@@ -86,7 +86,7 @@ import com.evneren.gugu.modules.short_video.editor.video_filter.VideoFilterSelec
 import com.evneren.gugu.modules.short_video.editor.voice.VoiceSpeedUtils
 import com.evneren.gugu.modules.short_video.publish.PublishShortVideoActivity
 import com.evneren.gugu.ui.dialog.CommonDialog
-import com.evneren.lib.app.ContextProxy
+import com.evneren.lib.app.ActivityStarter
 import com.evneren.lib.app.IntentUtils
 import com.evneren.lib.app.widget.StatusBarUtils
 import com.evneren.lib.app.widget.titlebar.TextAction
@@ -130,7 +130,7 @@ class ShortVideoEditorActivity : BaseActivity() {
 
     private val timelineHolder by lazy { TimelineHolder() }
     private val timeline: NvsTimeline by lazy { timelineHolder.timeline }
-    private val videoTrack: NvsVideoTrack by lazy { TimelineManager.getVideoTrack(timeline) }
+    private val videoTrack: NvsVideoTrack by lazy { TimelineManager.ensureVideoTrack(timeline) }
     private val viewModel: ShortVideoEditorViewModel by viewModels { ShortVideoEditorViewModel.Factory(timeline, this) }
     private val transitionViewModel: VideoEditorTransitionViewModel by viewModels {
         VideoEditorTransitionViewModel.Factory(
@@ -141,7 +141,7 @@ class ShortVideoEditorActivity : BaseActivity() {
 
     private val streamingContext: NvsStreamingContext by lazy { NvsStreamingContext.getInstance() }
 
-    private val extraClips by lazy { intent.getParcelableArrayListExtra<ClipItem>(EXTRA_CLIPS) }
+    private val extraClips by lazy { intent.getParcelableArrayListExtra<ClipImageData>(EXTRA_CLIPS) }
     private val firstMenu by lazy { findViewById<FrameLayout>(R.id.first_hierarchy_menu) }
     private val lastMenu by lazy { findViewById<FrameLayout>(R.id.last_hierarchy_menu) }
 
@@ -211,7 +211,7 @@ class ShortVideoEditorActivity : BaseActivity() {
 
         try {
             StreamingContextManager.obtainContext()
-            TimelineManager.init()
+            TimelineManager.getTimelineWrapper()
         } catch (e: Exception) {
             LogUtils.e(e)
             finish()
@@ -411,11 +411,11 @@ class ShortVideoEditorActivity : BaseActivity() {
         viewModel.controller.setMode(EditorMode.NONE)
 
         // A saved draft is loaded only when the editor was opened from the user center with a real
-        // id. Every other entry starts a fresh project from an empty clip.
+        // id. Every other entry starts a fresh project from the clips it was launched with.
         if (fromUserCenterFlag && draftId != -1L)
             viewModel.controller.loadDraft(draftId)
         else
-            viewModel.controller.start(ClipItem.Empty(-1))
+            viewModel.controller.start(extraClips)
         // Run after the draft or start call so the colour reflects draftId and the history as they
         // stand now.
         updateTitleBarColor()
@@ -515,13 +515,13 @@ class ShortVideoEditorActivity : BaseActivity() {
     private fun updateAllowAddVoice() {
         // Only menus that are currently attached are updated.
         if (musicMenu.parent != null) {
-            val track = TimelineManager.getVoiceTrack(timeline)
+            val track = TimelineManager.ensureSecondAudioTrack(timeline)
             musicMenu.setAllowAddVoice(
                 track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
             )
         }
         if (voiceMenu.parent != null) {
-            val track = TimelineManager.getVoiceTrack(timeline)
+            val track = TimelineManager.ensureSecondAudioTrack(timeline)
             voiceMenu.setAllowAddVoice(
                 track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
             )
@@ -534,13 +534,13 @@ class ShortVideoEditorActivity : BaseActivity() {
     private fun updateAllowAddMusic() {
         // Same rule as for voice, checked against the music track.
         if (musicMenu.parent != null) {
-            val track = TimelineManager.getMusicTrack(timeline)
+            val track = TimelineManager.ensureAudioTrack(timeline)
             musicMenu.setAllowAddMusic(
                 track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
             )
         }
         if (voiceMenu.parent != null) {
-            val track = TimelineManager.getMusicTrack(timeline)
+            val track = TimelineManager.ensureAudioTrack(timeline)
             voiceMenu.setAllowAddMusic(
                 track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
             )
@@ -635,7 +635,7 @@ class ShortVideoEditorActivity : BaseActivity() {
             findViewById<VideoEditView>(R.id.video_clip_edit_view).setStickerVisible(true)
             // 还没有贴纸时直接进入贴纸选择页
             if (EditorDataCache.getInstance().stickerTrack().stickers().size == 0) {
-                StickerEditActivity.open(contextProxy)
+                StickerEditActivity.open(hostContext)
             }
         }
     }
@@ -662,7 +662,7 @@ class ShortVideoEditorActivity : BaseActivity() {
             resetMenus()
         }
         // The current clip count goes to the picker along with the launch.
-        SelectClipActivity.launch(contextProxy, videoTrack.clipCount)
+        SelectClipActivity.launch(hostContext, videoTrack.clipCount)
     }
 
     private fun showDynamicEffectPanel(pair: Pair<DynamicEffectState?, DynamicEffectState?>) {
@@ -706,7 +706,7 @@ class ShortVideoEditorActivity : BaseActivity() {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // A missing list becomes empty. Appending an empty list or replacing with one then
                 // does nothing.
-                val clips: List<ClipItem> = data.getParcelableArrayListExtra<ClipItem>("EXTRA_CLIP_LIST") ?: emptyList()
+                val clips: List<ClipImageData> = data.getParcelableArrayListExtra<ClipImageData>("EXTRA_CLIP_LIST") ?: emptyList()
                 // Select mode 3 replaces the selected clip using only the first returned item.
                 // Mode 4 is passed as a flag to appendClips. Any other mode, default 1, appends.
                 val selectMode = data.getIntExtra("EXTRA_SELECT_MODE", 1)
@@ -762,7 +762,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         // 视频预览页面返回
         PublishShortVideoActivity.Result.onActivityResult(requestCode, data) { isEdit ->
             if (isEdit)
-                MainRouter.get().navigate(contextProxy, null)
+                AppNavigator.getInstance().navigate(hostContext, null)
         }
 
         // 录音页面返回
@@ -852,7 +852,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         // Only local music gets a cover key, built from the user id and a unique id. Online music
         // passes empty cover strings.
         val onlineCover = if (music.isLocalMusic) {
-            "app/short/video/music/cover/" + "audio_cover_" + AppSettings.getUserId() + "_" + UniqueId.next() + ".jpg"
+            "app/short/video/music/cover/" + "audio_cover_" + UserSettings.getUserId() + "_" + UniqueId.next() + ".jpg"
         } else {
             ""
         }
@@ -1096,13 +1096,13 @@ class ShortVideoEditorActivity : BaseActivity() {
          * 启动编辑器:本地已保存当前应用可用的Licence时直接打开,否则先进入SDK初始化页面
          */
         @JvmStatic
-        fun launch(activity: ContextProxy, clips: List<ClipItem>? = null, draftId: Long = -1, fromUserCenter: Boolean = false) {
-            // The saved licence is stored as "appId,licence". It is used only when the first part
-            // matches this app's id. Otherwise the SDK init screen runs first.
-            val savedLicence = AppSettings.getInstance().getShortVideoLicence()
+        fun launch(activity: ActivityStarter, clips: List<ClipImageData>? = null, draftId: Long = -1, fromUserCenter: Boolean = false) {
+            // The SDK init screen saves the licence as "versionName,licencePath". It is used only
+            // when the first part matches this app's version. Otherwise the SDK init screen runs first.
+            val savedLicence = UserSettings.getSettings().sdkLicenseFilePath
             if (savedLicence.isNotEmpty()){
                 val strings = savedLicence.split(",")
-                if (TextUtils.equals(strings[0], AppInfo.getAppId())){
+                if (TextUtils.equals(strings[0], AppInfo.getVersionName())){
                     launchWithLicence(activity, clips, strings[1], draftId, false, fromUserCenter)
                     return
                 }
@@ -1113,7 +1113,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         /**
          * The extra keys here must match those read in onCreate and for extraClips.
          */
-        fun launchWithLicence(activity: ContextProxy, clips: List<ClipItem>?, licence: String, draftId: Long, fromLicDownloader: Boolean, fromUserCenter: Boolean) {
+        fun launchWithLicence(activity: ActivityStarter, clips: List<ClipImageData>?, licence: String, draftId: Long, fromLicDownloader: Boolean, fromUserCenter: Boolean) {
             val extra = arrayOf(
                 EXTRA_LICENCE to licence,
                 EXTRA_CLIPS to clips,
@@ -1121,7 +1121,7 @@ class ShortVideoEditorActivity : BaseActivity() {
                 EXTRA_DRAFT_ID to draftId,
                 EXTRA_IS_FROM_USER_CENTER to fromUserCenter
             )
-            activity.startActivity(IntentUtils.createIntent(activity.context!!, ShortVideoEditorActivity::class.java, *extra))
+            activity.startActivity2(IntentUtils.createIntent(activity.context!!, ShortVideoEditorActivity::class.java, *extra))
         }
     }
 }

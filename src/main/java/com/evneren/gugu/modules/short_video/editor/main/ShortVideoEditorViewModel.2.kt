@@ -39,7 +39,6 @@ import com.evneren.gugu.modules.short_video.editor.main.edit.VideoClipEditor
 import com.evneren.gugu.modules.short_video.editor.main.edit.VoiceTrackEditor
 import com.evneren.gugu.modules.short_video.editor.main.util.TimelineManager
 import com.evneren.gugu.modules.short_video.editor.main.util.TimelineWrapper
-import com.evneren.gugu.modules.short_video.editor.main.util.mainVideoTrack
 import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.EffectType
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
@@ -405,10 +404,10 @@ class ShortVideoEditorViewModel(
     .flatMap({
       val fileName = QiniuUrls.createVideoKey(CryptoUtils.userId())
       val file = File(FileUtils.getVideoDir(), fileName)
-      val started = TimelineManager.getStreamingContext()?.compileTimeline(
+      val started = NvsStreamingContext.getInstance()?.compileTimeline(
         timeline,
         0L,
-        Math.min(timeline.mainVideoTrack().duration, 600000000L),
+        Math.min(TimelineManager.ensureVideoTrack(timeline).duration, 600000000L),
         file.absolutePath,
         2,
         2,
@@ -432,7 +431,7 @@ class ShortVideoEditorViewModel(
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe { timestamp ->
         val result =
-          TimelineManager.getStreamingContext()?.grabImageFromTimelineAsync(
+          NvsStreamingContext.getInstance()?.grabImageFromTimelineAsync(
             timeline,
             timestamp,
             NvsRational(1, 1),
@@ -447,7 +446,7 @@ class ShortVideoEditorViewModel(
       }
     // Registered once, and only if a streaming context exists when the view model is built. Every
     // grabbed frame from that context lands in videoFrameBitmapSubject.
-    TimelineManager.getStreamingContext()?.setImageGrabberCallback(object : NvsStreamingContext.ImageGrabberCallback {
+    NvsStreamingContext.getInstance()?.setImageGrabberCallback(object : NvsStreamingContext.ImageGrabberCallback {
       override fun onImageGrabbedArrived(bitmap: Bitmap, timeStamp: Long) {
         videoFrameBitmapSubject.onNext(bitmap)
       }
@@ -835,7 +834,7 @@ class ShortVideoEditorViewModel(
         }
       }
       is TransitionOp.PreviewTransitionOp -> {
-        val videoTrack = timeline.mainVideoTrack()
+        val videoTrack = TimelineManager.ensureVideoTrack(timeline)
         // Only a clip that has a following clip has a transition to preview. The range runs from
         // 1000000 before the clip's end to 1000000 after it, e.g. outPoint 5000000 gives
         // 4000000..6000000.

@@ -10,7 +10,7 @@ import com.evneren.gugu.data.preference.FileUtils
 import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.data.repository.RepositoryFactory
 import com.evneren.gugu.editor.R
-import com.evneren.gugu.modules.short_video.editor.clip.select.ClipItem
+import com.evneren.gugu.modules.short_video.editor.clip.select.ClipImageData
 import com.evneren.gugu.modules.short_video.editor.cover.SelectVideoCoverActivity
 import com.evneren.lib.app.ActivityStarter
 import com.evneren.lib.app.IntentUtils
@@ -47,7 +47,7 @@ class ShortVideoSdkInitActivity : BaseActivity() {
     private var licenceUrl = ""
     
     private val clipsLazy = lazy {
-        intent.getParcelableArrayListExtra<ClipItem>(EXTRA_CLIPS)
+        intent.getParcelableArrayListExtra<ClipImageData>(EXTRA_CLIPS)
     }
 
     private val draftIdLazy = lazy {
@@ -81,9 +81,9 @@ class ShortVideoSdkInitActivity : BaseActivity() {
                     // Missing extra defaults to the editor. An unknown type matches no branch, but
                     // the activity still finishes.
                     when(intent.getIntExtra(EXTRA_TO_ACTIVITY, TYPE_ACTIVITY_COMPILE)) {
-                        TYPE_ACTIVITY_COMPILE -> ShortVideoEditorActivity.launch(contextProxy, clipsLazy.value, it.absolutePath, draftIdLazy.value, true, fromUserCenterLazy.value)
+                        TYPE_ACTIVITY_COMPILE -> ShortVideoEditorActivity.launchWithLicence(hostContext, clipsLazy.value, it.absolutePath, draftIdLazy.value, true, fromUserCenterLazy.value)
                         TYPE_ACTIVITY_SELECT_COVER ->
-                            SelectVideoCoverActivity.startFromLocalVideo(contextProxy, intent.getParcelableExtra<Parcelable>(EXTRA_LOCAL_VIDEO_INFO) as LocalVideoInfo, it.absolutePath)
+                            SelectVideoCoverActivity.startFromLocalVideo(hostContext, intent.getParcelableExtra<Parcelable>(EXTRA_LOCAL_VIDEO_INFO) as LocalVideoInfo, it.absolutePath)
                     }
                     finish()
                 }
@@ -237,7 +237,7 @@ class ShortVideoSdkInitActivity : BaseActivity() {
         fun launch(starter: ActivityStarter?,
                            type: Int,
                            localVideoInfo: LocalVideoInfo? = null,
-                           clips: List<ClipItem>? = null,
+                           clips: List<ClipImageData>? = null,
                            draftId: Long = -1L,
                            fromUserCenter: Boolean = false) {
             if (starter == null) {

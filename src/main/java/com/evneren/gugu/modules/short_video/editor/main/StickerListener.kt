@@ -109,16 +109,16 @@ class StickerListener(private val provider: StickerControllerProvider) : Sticker
     }
     
     override fun onReplaceSticker() {
-        val contextProxy = activity.hostContext
+        val hostContext = activity.hostContext
         val stickers = EditorState.instance.stickerList
         val currentEditSticker = activity.stickerEditLayout.currentEditSticker
         // The index is -1 when nothing is being edited or the edited sticker is not in the list.
         val index = if (currentEditSticker == null) -1 else stickers.items.indexOf(currentEditSticker)
         val extras = arrayOf("extra_is_replace" to true, "extra_sticker_index" to index)
         // This throws if the proxy has no context.
-        val context = contextProxy.context!!
+        val context = hostContext.context!!
         // The replacement result comes back under request code 1001.
-        contextProxy.startActivityForResult(IntentBuilder.createIntent(context, StickerEditActivity::class.java, *extras), 1001)
+        hostContext.startActivityForResult(IntentBuilder.createIntent(context, StickerEditActivity::class.java, *extras), 1001)
     }
     
     override fun onDeleteSticker(info: StickerInfo) {

@@ -8,6 +8,6 @@ import com.evneren.gugu.modules.short_video.editor.main.util.TimelineWrapper
  */
 object TimelineManagerProvider : () -> TimelineWrapper {
     override fun invoke(): TimelineWrapper {
-        return TimelineManager.timelineWrapper
+        return TimelineManager.getTimelineWrapper()
     }
 }

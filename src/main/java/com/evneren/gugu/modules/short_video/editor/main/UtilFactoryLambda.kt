@@ -7,6 +7,6 @@ import com.evneren.gugu.modules.short_video.editor.main.util.StreamingContextHol
  */
 internal class UtilFactoryLambda () : () -> Any? {
 
-    public override fun invoke() = StreamingContextHolder.getInstance()
+    public override fun invoke() = StreamingContextHolder.instance
 
 }

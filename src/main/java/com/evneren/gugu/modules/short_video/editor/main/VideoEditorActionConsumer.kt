@@ -15,7 +15,7 @@ internal class VideoEditorActionConsumer<T> constructor(private val activity: Sh
         val action = data.second
         if (action == ComicHelpType.FAQ) {
             AppNavigator.instance
-                .openUrl(activity.contextProxy, data.first.faqUrl)
+                .openUrl(activity.hostContext, data.first.faqUrl)
         } else if (action == ComicHelpType.ADD_COMIC) {
             activity.openAddComic()
         }

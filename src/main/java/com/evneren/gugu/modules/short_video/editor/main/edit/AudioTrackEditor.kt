@@ -24,7 +24,7 @@ class AudioTrackEditor(private val timeline: NvsTimeline) {
      * toast and returns.
      */
     private val trackLazy: NvsAudioTrack? by lazy {
-        TimelineManager.setupAudioTrack(timeline)
+        TimelineManager.ensureAudioTrack(timeline)
     }
 
     /**

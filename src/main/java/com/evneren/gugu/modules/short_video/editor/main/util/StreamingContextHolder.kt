@@ -39,6 +39,14 @@ object StreamingContextHolder {
         return streamingContext ?: throw IllegalStateException("You should execute `init()`")
     }
 
+    /**
+     * Drops the cached context; the next use fetches it again.
+     */
+    @JvmStatic
+    fun reset() {
+        streamingContext = null
+    }
+
     @JvmStatic
     fun stop2() {
         // Throws IllegalStateException through instance if no context exists.

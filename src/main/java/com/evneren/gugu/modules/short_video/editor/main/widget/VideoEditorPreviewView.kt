@@ -17,7 +17,7 @@ class VideoEditorPreviewView {
 
     private object StopStreamingConsumer : Consumer<Any> {
         override fun accept(o: Any) {
-            val streamingContext = StreamingContextHolder.getInstance()
+            val streamingContext = StreamingContextHolder.instance
             // Only a playing engine is stopped. Any other state, or no context at all, is left
             // untouched.
             if (streamingContext?.streamingEngineState == NvsStreamingContext.STREAMING_ENGINE_STATE_PLAYBACK) {
