@@ -41,13 +41,13 @@ import com.evneren.gugu.modules.short_video.editor.clip.select.SelectClipActivit
 import com.evneren.gugu.modules.short_video.editor.cover.SelectVideoCoverActivity
 import com.evneren.gugu.modules.short_video.editor.main.action.CaptionAction
 import com.evneren.gugu.modules.short_video.editor.main.action.CaptionQuitAction
-import com.evneren.gugu.modules.short_video.editor.main.action.EditorHistory
 import com.evneren.gugu.modules.short_video.editor.main.action.MusicAction
 import com.evneren.gugu.modules.short_video.editor.main.action.StickerAction
+import com.evneren.gugu.modules.short_video.editor.main.command.EditHistory
 import com.evneren.gugu.modules.short_video.editor.main.command.VoiceAction
+import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
 import com.evneren.gugu.modules.short_video.editor.main.controller.EditorMode
 import com.evneren.gugu.modules.short_video.editor.main.data.cache.DraftIdHolder
-import com.evneren.gugu.modules.short_video.editor.main.data.cache.EditorDataCache
 import com.evneren.gugu.modules.short_video.editor.main.menu.FirstHierarchyMenuView
 import com.evneren.gugu.modules.short_video.editor.main.menu.music.CaptionMenuView
 import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditMusicStartPointMenuView
@@ -440,10 +440,10 @@ class ShortVideoEditorActivity : BaseActivity() {
 
         if (titleBarAction is TextAction){
             val textColorResId: Int =
-                if (EditorHistory.getInstance().hasUndo()){
+                if (EditHistory.instance.canUndo()){
                     R.color.color_ffffff
                 }else{
-                    if (EditorHistory.getInstance().hasRedo() || draftId != -1L) R.color.color_ffffff else R.color.color_425066
+                    if (EditHistory.instance.canRedo() || draftId != -1L) R.color.color_ffffff else R.color.color_425066
                 }
             titleBarAction.setTextColor(ResourceUtils.getColor(textColorResId))
         }
@@ -468,7 +468,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         val position = streamingContext.getTimelineCurrentPosition(timeline) / 1000L
         if (!isEdit) {
             // 新滤镜不能超过后面最近一个滤镜的起点
-            val nextFilter = EditorDataCache.getInstance().videoFilters()
+            val nextFilter = EditorState.instance.videoFilterList
                 .firstOrNull { !it._isTempData && it.inPoint >= position }
             // With no later filter, MAX_VALUE makes the min below settle on 3000.
             val nextInPoint = nextFilter?.inPoint ?: Long.MAX_VALUE
@@ -561,7 +561,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         // A filter covers the half-open range [inPoint, outPoint). Example: for a filter from 2000
         // to 5000, adding at 5000 is allowed and adding at 2000 is not. Temporary filters are
         // ignored.
-        return EditorDataCache.getInstance().videoFilters()
+        return EditorState.instance.videoFilterList
             .firstOrNull { !it._isTempData && it.inPoint <= position && it.outPoint > position } == null
     }
 
@@ -621,7 +621,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         clearSelection()
         updateAllowAddVoice()
         // The caption menu opens only when the clip track has at least one clip.
-        if (EditorDataCache.getInstance().clipTrack().clips().isNotEmpty()) {
+        if (EditorState.instance.clipList.items.isNotEmpty()) {
             showFirstMenu(captionMenu)
             findViewById<VideoEditView>(R.id.video_clip_edit_view).setCaptionVisible(true)
         }
@@ -630,11 +630,11 @@ class ShortVideoEditorActivity : BaseActivity() {
     private fun showStickerMenu() {
         resetMenus()
         clearSelection()
-        if (EditorDataCache.getInstance().clipTrack().clips().isNotEmpty()) {
+        if (EditorState.instance.clipList.items.isNotEmpty()) {
             showFirstMenu(stickerMenu)
             findViewById<VideoEditView>(R.id.video_clip_edit_view).setStickerVisible(true)
             // 还没有贴纸时直接进入贴纸选择页
-            if (EditorDataCache.getInstance().stickerTrack().stickers().size == 0) {
+            if (EditorState.instance.stickerList.items.size == 0) {
                 StickerEditActivity.open(hostContext)
             }
         }
@@ -713,7 +713,7 @@ class ShortVideoEditorActivity : BaseActivity() {
                 if (selectMode == 3) {
                     if (clips.isNotEmpty()){
                         val replaceIndex = findViewById<VideoEditView>(R.id.video_clip_edit_view).selectedVideoImagePosition
-                        val listInfo = EditorDataCache.getInstance().clipTrack().clips()
+                        val listInfo = EditorState.instance.clipList.items
                         // The replace is skipped when the selected position is outside the current
                         // clip list, for example -1 when nothing is selected.
                         if (replaceIndex in 0..(listInfo.size - 1)) viewModel.controller.replaceClip(listInfo[replaceIndex], clips[0])
@@ -725,7 +725,7 @@ class ShortVideoEditorActivity : BaseActivity() {
 
         // 从字幕编辑页面返回
         if (requestCode == 1001) {
-            val captionTrack = EditorDataCache.getInstance().captionTrack()
+            val captionTrack = EditorState.instance.captionList
             // When no result data comes back, quit state 2 is used, which takes the quit path in
             // captionCallback.
             val quitState = data?.getIntExtra("extra_quit_state", 2) ?: 2
@@ -734,11 +734,11 @@ class ShortVideoEditorActivity : BaseActivity() {
             // nothing.
             val preCaptionInfo = if (preIndex in 0 until captionTrack.size()) captionTrack.get(preIndex) else null
             val needRemove = if (data != null)  data.getBooleanExtra("extra_need_remove", false) else false
-            captionCallback(preCaptionInfo, EditorDataCache.getInstance().oldCaptionStyle, EditorDataCache.getInstance().newCaptionStyle, quitState, needRemove)
+            captionCallback(preCaptionInfo, EditorState.instance.captionStyleBackup, EditorState.instance.captionStyle, quitState, needRemove)
             // The cached styles are cleared after each return so they are not applied to a later
             // caption.
-            EditorDataCache.getInstance().oldCaptionStyle =  null
-            EditorDataCache.getInstance().newCaptionStyle =  null
+            EditorState.instance.captionStyleBackup =  null
+            EditorState.instance.captionStyle =  null
         }
 
         // 从贴纸编辑页面返回
@@ -820,7 +820,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         if (isReplace) {
             // For a replace, the first temporary sticker found takes the place of the one under
             // edit. Both must exist.
-            val tempSticker = EditorDataCache.getInstance().stickerTrack().stickers().firstOrNull { it._isTempData }
+            val tempSticker = EditorState.instance.stickerList.items.firstOrNull { it._isTempData }
             val currentEditSticker = stickerMenu.currentEditSticker
             if (currentEditSticker != null && tempSticker != null) {
                 viewModel.controller.replaceSticker(currentEditSticker, tempSticker)
@@ -828,7 +828,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         } else {
             // Newly picked stickers are still flagged as temporary. They are committed here with a
             // fixed 5000 ms span. Example: inPoint 1200 gives outPoint 6200.
-            val newStickers: List<StickerInfo> = EditorDataCache.getInstance().stickerTrack().stickers().filter { it._isTempData }
+            val newStickers: List<StickerInfo> = EditorState.instance.stickerList.items.filter { it._isTempData }
             for (sticker in newStickers) {
                 sticker._isTempData = false
                 sticker.inPoint = sticker.inPoint
@@ -837,7 +837,7 @@ class ShortVideoEditorActivity : BaseActivity() {
             val selectedId = data?.getStringExtra("extra_selected_sticker_id")
             // The sticker to select is the one whose id matches the returned extra. When none
             // matches, null is passed.
-            val selectedSticker = EditorDataCache.getInstance().stickerTrack().stickers().firstOrNull { it.id == selectedId }
+            val selectedSticker = EditorState.instance.stickerList.items.firstOrNull { it.id == selectedId }
             viewModel.controller.dispatch(StickerAction.Add(newStickers, false, selectedSticker))
         }
     }
@@ -970,7 +970,7 @@ class ShortVideoEditorActivity : BaseActivity() {
                 BiManagerUtils.trackPageEventV2("1,leave,video_processor,video_processor_leave,115", "2_$biUniqueId")
                 viewModel.controller.exitWithDraft(draftId)
             }
-            EditorHistory.getInstance().hasUndo() || EditorHistory.getInstance().hasRedo() -> {
+            EditHistory.instance.canUndo() || EditHistory.instance.canRedo() -> {
                 BiManagerUtils.trackPageEventV2("1,show,video_processor_out,video_processor_out_draft,115")
                 BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_out,115", "1")
                 CommonDialog.Builder(this)
@@ -1024,9 +1024,9 @@ class ShortVideoEditorActivity : BaseActivity() {
     private fun releaseEditor() {
         // 清理时间轴
         findViewById<VideoEditView>(R.id.video_clip_edit_view).release()
-        f@ EditorHistory.getInstance().clear()
+        f@ EditHistory.instance.clearAll()
         // 清理缓存
-        EditorDataCache.getInstance().clear()
+        EditorState.instance.reset()
         // 清理时间轴管理器
         TimelineManager.release()
         // 清理编辑器

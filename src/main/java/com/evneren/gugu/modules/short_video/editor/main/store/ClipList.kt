@@ -4,7 +4,7 @@ import com.evneren.gugu.data.model.short_video.editor.VideoClipInfo
 import com.meicam.sdk.NvsVideoTrack
 
 class ClipList {
-    private val items: MutableList<VideoClipInfo> by lazy { mutableListOf<VideoClipInfo>() }
+    val items: MutableList<VideoClipInfo> by lazy { mutableListOf<VideoClipInfo>() }
 
     /**
      * Removing a clip shifts the later clips down one place. Reindexing keeps each _index equal to

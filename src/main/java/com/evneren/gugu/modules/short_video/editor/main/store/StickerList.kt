@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.evneren.gugu.data.model.short_video.editor.StickerInfo
 
 class StickerList {
-    private val items: MutableList<StickerInfo> by lazy { mutableListOf<StickerInfo>() }
+    val items: MutableList<StickerInfo> by lazy { mutableListOf<StickerInfo>() }
 
     companion object {
         /**
