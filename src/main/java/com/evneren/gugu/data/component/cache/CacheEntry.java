@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.evneren.lib.data.cache.CacheInfo;
 import com.evneren.lib.data.cache.CacheStore;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.v;
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
 
 final class CacheEntry {
     private final CacheInfo entry;
@@ -43,15 +43,15 @@ final class CacheEntry {
      * request. It returns null only when nothing is stored. An empty stored body still produces a
      * response.
      */
-    final ac toResponse() {
+    final Response toResponse() {
         if (getBody() != null) {
-            ac.a_2 builder = new ac.a_2();
-            builder.c = 200;
-            builder.d = "OK";
-            builder.b = y.HTTP_1_1;
-            builder.a = new aa.a_2().a("http://localhost/").a();
-            builder.g = ad.create(v.b("application/json"), getBody());
-            return builder.a();
+            Response.Builder builder = new Response.Builder();
+            builder.code(200);
+            builder.message("OK");
+            builder.protocol(Protocol.HTTP_1_1);
+            builder.request(new Request.Builder().url("http://localhost/").build());
+            builder.body(ResponseBody.create(MediaType.parse("application/json"), getBody()));
+            return builder.build();
         }
         return null;
     }

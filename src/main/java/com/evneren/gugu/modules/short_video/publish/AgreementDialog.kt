@@ -11,8 +11,8 @@ import com.evneren.gugu.res.R
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.device.DimenUtils
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.ax
-import kotlinx.coroutines.bu
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ class AgreementDialog(context: Context, private val agreementUrl: String) : Load
 
     var hasCountdown: Boolean = false
     override val coroutineContext: CoroutineContext
-        get() = ax.c()
+        get() = Dispatchers.Unconfined
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,7 +85,7 @@ class AgreementDialog(context: Context, private val agreementUrl: String) : Load
         if (hasCountdown) {
             findViewById<WebView>(R.id.webview_content).apply {
                 layoutParams?.apply {
-                    height = DimenUtils.getDimen(R.dimen.cm_px_390)
+                    height = DimenUtils.getDimensionPixelSize(R.dimen.cm_px_390)
                 }
             }
             confirmButton?.visibility = View.VISIBLE
@@ -94,7 +94,7 @@ class AgreementDialog(context: Context, private val agreementUrl: String) : Load
             // tick.
             confirmButton?.isEnabled = false
             // Count down before the confirm button can be pressed
-            launch(ax.b()) {
+            launch(Dispatchers.Main) {
                 // Shows "3s", "2s", "1s" one second apart, so confirm becomes usable after about 3
                 // seconds.
                 var time = 3
@@ -114,7 +114,7 @@ class AgreementDialog(context: Context, private val agreementUrl: String) : Load
         } else {
             findViewById<WebView>(R.id.webview_content).apply {
                 layoutParams?.apply {
-                    height = DimenUtils.getDimen(R.dimen.cm_px_570)
+                    height = DimenUtils.getDimensionPixelSize(R.dimen.cm_px_570)
                 }
             }
             confirmButton?.visibility = View.GONE
@@ -127,6 +127,6 @@ class AgreementDialog(context: Context, private val agreementUrl: String) : Load
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        bu.a(coroutineContext)
+        coroutineContext.cancel()
     }
 }
