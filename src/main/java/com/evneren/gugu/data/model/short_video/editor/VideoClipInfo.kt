@@ -34,10 +34,11 @@ data class VideoClipInfo(
          * index holds the value plus one: set_index(0) stores 1, and get_index() turns it back to
          * 0.
          */
-        fun set_index(value: Int) {
-                index = value + 1
-        }
-        fun get_index() = index - 1
+        var _index: Int
+                get() = index - 1
+                set(value) {
+                        index = value + 1
+                }
 
         companion object {
                 /**

@@ -351,7 +351,7 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                                 ToastUtils.show(R.string.short_video_editor_copy_success)
                             }
                             is CaptionEdit.CaptionStyleEdit -> {
-                                if (data.isSelected) {
+                                if (data.getIsSelected()) {
                                     activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectCaption(data.caption)
                                 }
                             }
@@ -407,7 +407,7 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                                 }
                             }
                             is StickerEdit.StickerReplaceEdit -> {
-                                if (data.isSelected) {
+                                if (data.getIsSelected()) {
                                     activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectSticker(data.targetSticker)
                                 }
                             }
@@ -423,7 +423,7 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                                 }
                             }
                             is StickerEdit.StickerMarkEdit -> {
-                                if (data.isSelected) {
+                                if (data.getIsSelected()) {
                                     activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectSticker(data.sticker)
                                 }
                                 activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).resetStreamingContext()
@@ -439,7 +439,7 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                     is FilterCommand -> {
                         // Only a selecting FilterSelected changes the selected filter; every
                         // filter command reloads the filters.
-                        if (data is FilterCommand.FilterSelected && data.isSelected) {
+                        if (data is FilterCommand.FilterSelected && data.getIsSelected()) {
                             activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                                     .setSelectVideoFilter(data.filter)
                         }

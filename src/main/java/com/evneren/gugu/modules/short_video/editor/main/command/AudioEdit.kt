@@ -10,12 +10,12 @@ import com.evneren.lib.device.AppContext
  */
 sealed class AudioEdit : EditStep(){
     override fun getRevertToast(): String {
-        return AppContext.application.getString(
+        return AppContext.getApplication().getString(
             R.string.short_video_editor_revert_toast_music)
     }
 
     override fun getResumeToast(): String {
-        return AppContext.application.getString(
+        return AppContext.getApplication().getString(
             R.string.short_video_editor_resume_toast_music)
     }
 

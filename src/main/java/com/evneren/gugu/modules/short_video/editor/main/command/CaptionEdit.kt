@@ -21,12 +21,12 @@ sealed class CaptionEdit(private var selected : Boolean = false) : EditStep(shou
     }
 
     override fun getRevertToast(): String {
-        return AppContext.application.getString(
+        return AppContext.getApplication().getString(
             R.string.short_video_editor_revert_toast_caption)
     }
 
     override fun getResumeToast(): String {
-        return AppContext.application.getString(
+        return AppContext.getApplication().getString(
             R.string.short_video_editor_resume_toast_caption)
     }
 

@@ -25,9 +25,8 @@ abstract class ClipCommand : EditCommand.EditStep() {
             return ClipInitUpdate(clipInfoList)
         }
 
-        override fun getClips(): List<VideoClipInfo> {
-            return clipInfoList
-        }
+        override val clips: List<VideoClipInfo>
+            get() = clipInfoList
     }
 
     class ClipInitUpdate(val clipInfoList: List<VideoClipInfo>) : ClipCommand() {
@@ -93,7 +92,7 @@ abstract class ClipCommand : EditCommand.EditStep() {
         }
     }
 
-    class ClipSeeked private constructor(var clipInfo: VideoClipInfo, var filePath: String) :
+    class ClipSeeked private constructor(var clipInfo: VideoClipInfo, var filePath: String?) :
         ClipCommand() {
         /**
          * Same swap on _filePath: the inverse holds a copy with the new path and remembers the old

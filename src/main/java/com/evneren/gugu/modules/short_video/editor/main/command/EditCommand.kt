@@ -8,8 +8,8 @@ import com.evneren.lib.device.AppContext
  */
 open class EditCommand(private val shouldUpdateEditor: Boolean = true) {
     private var selected = false
-    open fun shouldUpdateEditorFlag() = shouldUpdateEditor
-    open fun isSelected(): Boolean = selected
+    open fun getShouldUpdateEditorFlag() = shouldUpdateEditor
+    open fun getIsSelected(): Boolean = selected
     open fun clearSelected() {
         selected = false
     }
@@ -21,21 +21,21 @@ open class EditCommand(private val shouldUpdateEditor: Boolean = true) {
     abstract class EditStep(
         private var canRecord: Boolean = true,
         private val shouldUpdateEditor: Boolean = true,
-        private var selected: Boolean = false,
+        private var shouldSelected: Boolean = false,
         var shouldRecordDraft: Boolean = true
     ) : EditCommand(shouldUpdateEditor) {
 
         var dirty = false
         var restored = false
-        fun isRecordable() = canRecord
-        fun clearRecordable() {
+        open fun isRecordable() = canRecord
+        open fun clearRecordable() {
             canRecord = false
         }
 
-        override fun shouldUpdateEditorFlag() = shouldUpdateEditor
-        override fun isSelected(): Boolean = selected
+        override fun getShouldUpdateEditorFlag() = shouldUpdateEditor
+        override fun getIsSelected(): Boolean = shouldSelected
         override fun clearSelected() {
-            selected = false
+            shouldSelected = false
         }
 
         fun inverse(): EditStep = createInverse()

@@ -26,12 +26,12 @@ sealed class StickerEdit(var canRecord : Boolean = true, private val shouldUpdat
     }
 
     override fun getRevertToast(): String {
-        return AppContext.application.getString(
+        return AppContext.getApplication().getString(
             R.string.short_video_editor_revert_toast_sticker)
     }
 
     override fun getResumeToast(): String {
-        return AppContext.application.getString(
+        return AppContext.getApplication().getString(
             R.string.short_video_editor_resume_toast_sticker)
     }
 

@@ -25,7 +25,7 @@ abstract class TransitionEditAction : EditCommand.EditStep() {
          * run before the edit is applied. Later calls reuse the same copy.
          */
         private val transitionLazy = lazy {
-            EditorState.instance.clipData.getClip(index).transition.copy()
+            EditorState.instance.clipList[index].transition!!.copy()
         }
 
         override fun createInverse(): EditStep {

@@ -17,7 +17,7 @@ import kotlin.math.min
  */
 class AudioTrackEditor(private val timeline: NvsTimeline) {
     private val infoListLazy: AudioList by lazy {
-        EditorState.getInstance().audioList
+        EditorState.instance.audioList
     }
     /**
      * lazy caches a null result too, so if setup fails once, every later call shows the error

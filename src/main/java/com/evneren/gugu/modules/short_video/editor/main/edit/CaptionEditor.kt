@@ -15,7 +15,7 @@ import com.meicam.sdk.NvsColor
  */
 class CaptionEditor(private val captionManager: TimelineWrapper?) {
     private val infoListLazy: CaptionList by lazy {
-        EditorState.getInstance().captionList
+        EditorState.instance.captionList
     }
 
     fun rebuildCaptions() {
@@ -46,12 +46,12 @@ class CaptionEditor(private val captionManager: TimelineWrapper?) {
                 caption.setOutlineColor(ColorUtil.toNvsColor(info.borderColor))
                 caption.setOutlineWidth(info.borderWidth)
                 caption.setCaptionTranslation(info.translation)
-                val point = PointUtils.screenToTimeline(info.translation.x, info.translation.y)
+                val point = PointUtils.screenToTimeline(info.translation!!.x, info.translation!!.y)
                 info.translationX = point.x
                 info.translationY = point.y
                 // Captions sit 10001 above their stored zValue. insertCaption uses the same
                 // offset.
-                caption.setZValue(info.zValue + 10001)
+                caption.setZValue((info.zValue + 10001).toFloat())
             }
         }
     }
@@ -61,7 +61,7 @@ class CaptionEditor(private val captionManager: TimelineWrapper?) {
         val caption =
             captionManager?.addCaption(info.text, info.inPoint * 1000, duration * 1000, "")
         if (caption != null) {
-            caption.setZValue(info.zValue + 10001)
+            caption.setZValue((info.zValue + 10001).toFloat())
             info.caption = caption
             // The info joins the list only if a caption was created.
             infoListLazy.insert(info, index)
@@ -244,9 +244,9 @@ class CaptionEditor(private val captionManager: TimelineWrapper?) {
     fun applyStyleData(info: CaptionInfo, data: CaptionStyleData) {
         info.voiceUuid = data.voiceUuid
         info._captionStyleData = data
-        setItalic(info, data.isItalic())
-        setBold(info, data.isBold())
-        setShadow(info, data.isShadow())
+        setItalic(info, data.isItalic)
+        setBold(info, data.isBold)
+        setShadow(info, data.isShadow)
         setLetterSpacing(info, data.spacing)
         setScale(info, data.scale)
         val transX = data.transX

@@ -53,7 +53,7 @@ class StickerTimelineManager(@JvmField val editor: TimelineWrapper) {
                 // Also stores timeline-space coordinates, which restoreKeyFrames later scales back
                 // to view space.
                 val ts =
-                    PointUtils.screenToTimeline(item.translation.x, item.translation.y)
+                    PointUtils.screenToTimeline(item.translation!!.x, item.translation!!.y)
                 item.translationX = ts.x
                 item.translationY = ts.y
 
@@ -128,8 +128,8 @@ class StickerTimelineManager(@JvmField val editor: TimelineWrapper) {
             val keyFrameInfo = cst.toStickerFrameInfo()
             // Translations are deltas from the previous sticker. The first delta is measured from
             // currentSticker itself.
-            val x = cst.translation.x - previous.x
-            val y = cst.translation.y - previous.y
+            val x = cst.translation!!.x - previous!!.x
+            val y = cst.translation!!.y - previous!!.y
             keyFrameInfo.translationX = x
             keyFrameInfo.translationY = y
             keyFrameInfo.scale = 1f
@@ -166,7 +166,7 @@ class StickerTimelineManager(@JvmField val editor: TimelineWrapper) {
                 stickerInfo.sticker?.let{
                     var transX = stickerInfo.translationX
                     var transY = stickerInfo.translationY
-                    AppLog.d("StickerTimeline","transX:"+transX+",transY:"+transY+",width:"+viewWidth)
+                    AppLog.debugTagged("StickerTimeline","transX:"+transX+",transY:"+transY+",width:"+viewWidth)
                     // Stored values are based on a width of 640. For example, 64 on a 1080-wide
                     // view becomes 108.
                     transX = transX * (viewWidth).toFloat() / 640f
@@ -202,7 +202,7 @@ class StickerTimelineManager(@JvmField val editor: TimelineWrapper) {
         // Taken before manager.add, so it lands one step of 10 above every renumbered sticker. For
         // example, with 2 items it is 30.
         customStickerInfo.zValue = nextZValue()
-        AppLog.w("StickerTimeline","--->>>>>>>>>>>>>>>>>>>>>>>>>>>>>customStickerInfo.zValue:"+customStickerInfo.zValue.toString())
+        AppLog.warnTagged("StickerTimeline","--->>>>>>>>>>>>>>>>>>>>>>>>>>>>>customStickerInfo.zValue:"+customStickerInfo.zValue.toString())
         sticker.setZValue(customStickerInfo.zValue)
         sticker.scale = customStickerInfo.scale
         sticker.rotationZ = customStickerInfo.rotation
@@ -212,7 +212,7 @@ class StickerTimelineManager(@JvmField val editor: TimelineWrapper) {
         findTopStickerAtPlayhead()
 
         customStickerInfo.sticker = sticker
-        manager.add(customStickerInfo)
+        StickerList.add(manager, customStickerInfo)
         EditorState.instance.lastSticker = customStickerInfo
         return sticker
     }
@@ -251,11 +251,11 @@ class StickerTimelineManager(@JvmField val editor: TimelineWrapper) {
      */
     fun changeZOrder(customStickerInfo: StickerInfo, up: Boolean): StickerInfo {
         if (customStickerInfo.zValue == 10f && !up) {
-            AppLog.d("StickerTimeline","after change,zvalue is "+customStickerInfo.zValue)
+            AppLog.debugTagged("StickerTimeline","after change,zvalue is "+customStickerInfo.zValue)
             return customStickerInfo
         }
         if (customStickerInfo.zValue >= manager.size() * 10f && up) {
-            AppLog.d("StickerTimeline","after change,zvalue is "+customStickerInfo.zValue)
+            AppLog.debugTagged("StickerTimeline","after change,zvalue is "+customStickerInfo.zValue)
             return customStickerInfo
         }
 
@@ -268,7 +268,7 @@ class StickerTimelineManager(@JvmField val editor: TimelineWrapper) {
             customStickerInfo.zValue = customStickerInfo.zValue - 10f - 1f
         }
 
-        AppLog.w("StickerTimeline","after change,zvalue is "+customStickerInfo.zValue)
+        AppLog.warnTagged("StickerTimeline","after change,zvalue is "+customStickerInfo.zValue)
         refreshZOrder()
         return customStickerInfo
     }
@@ -285,7 +285,7 @@ class StickerTimelineManager(@JvmField val editor: TimelineWrapper) {
         var i = 0
         while (i<stickers.size) {
             stickers[i].zValue=10f * (i+1)
-            AppLog.w("StickerTimeline","after refresh , zValue is "+stickers[i].zValue)
+            AppLog.warnTagged("StickerTimeline","after refresh , zValue is "+stickers[i].zValue)
             i++
         }
     }
@@ -293,7 +293,7 @@ class StickerTimelineManager(@JvmField val editor: TimelineWrapper) {
     companion object {
         fun setFlip(customStickerInfo: StickerInfo?, flipY: Boolean) {
             if (null != customStickerInfo && null != customStickerInfo.sticker) {
-                customStickerInfo.sticker.horizontalFlip = flipY
+                customStickerInfo.sticker?.horizontalFlip = flipY
                 customStickerInfo.horizontalFlip = if (flipY) 1 else 0
             }
         }
@@ -309,8 +309,8 @@ class StickerTimelineManager(@JvmField val editor: TimelineWrapper) {
                         customStickerInfo.translation = it.translation ?: customStickerInfo.translation
                         val ts =
                             PointUtils.screenToTimeline(
-                                customStickerInfo.translation.x,
-                                customStickerInfo.translation.y
+                                customStickerInfo.translation!!.x,
+                                customStickerInfo.translation!!.y
                             )
                         customStickerInfo.translationX = ts.x
                         customStickerInfo.translationY = ts.y
@@ -432,8 +432,8 @@ class StickerTimelineManager(@JvmField val editor: TimelineWrapper) {
             }
 
             val rawTranslateVal = PointF(
-                sticker.translation.x,
-                sticker.translation.y
+                sticker.translation!!.x,
+                sticker.translation!!.y
             )
             val frames = customStickerInfo.keyFrame
             if (frames!=null){
@@ -509,7 +509,7 @@ class StickerTimelineManager(@JvmField val editor: TimelineWrapper) {
                     "assets:/sticker/" + customStickerInfo.uuid + ".1.animatedsticker"
                 val license =
                     "assets:/sticker/" + customStickerInfo.uuid + ".lic"
-                AssetPackageInstaller.unzipAssetsPackage(AssetPackageType.AnimatedSticker, name, customStickerInfo.uuid, license)
+                AssetPackageInstaller.install(AssetPackageType.AnimatedSticker, name, customStickerInfo.uuid!!, license)
             }
         }
     }

@@ -69,11 +69,11 @@ class VideoClipEditor(val timeline: NvsTimeline) {
     fun refreshTransitions() {
         var i = 0;
         for (item in clipStore.items) {
-            if (i == clipStore.count() - 1)   // 最后一片无转场
+            if (i == clipStore.size() - 1)   // 最后一片无转场
                 item.transition = TransitionInfo.nullTransition();
             // setTransition rejects the last index and empty transitions, so those calls leave the
             // track as it is.
-            setTransition(i++, item.transition)
+            setTransition(i++, item.transition ?: TransitionInfo.nullTransition())
         }
     }
 

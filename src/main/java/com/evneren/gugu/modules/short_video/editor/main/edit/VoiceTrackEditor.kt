@@ -65,7 +65,7 @@ class VoiceTrackEditor(private val timeline: NvsTimeline) {
             clip.setVolumeGain(0.08f * info.volume, 0.08f * info.volume)
             val index = findInsertIndex(info)
             info._name =
-                AppContext.application.getString(R.string.short_video_editor_voice_name) + nameIndex
+                AppContext.getApplication().getString(R.string.short_video_editor_voice_name) + nameIndex
             nameIndex++
             voiceStore.insert(info, index)
         }

@@ -3,7 +3,7 @@ package com.evneren.gugu.modules.short_video.editor.main.store
 import com.evneren.gugu.data.model.short_video.editor.AudioInfo
 
 class AudioList {
-    private val items: MutableList<AudioInfo> by lazy { mutableListOf<AudioInfo>() }
+    val items: MutableList<AudioInfo> by lazy { mutableListOf<AudioInfo>() }
 
     /**
      * A negative at appends to the end. Otherwise at must be in 0..size, or add throws.
@@ -25,7 +25,7 @@ class AudioList {
 
     fun indexOf(item: AudioInfo) = items.indexOf(item)
 
-    fun get(position: Int) = items[position]
+    operator fun get(position: Int) = items[position]
 
     fun clear() {
         items.clear()

@@ -3,7 +3,7 @@ package com.evneren.gugu.modules.short_video.editor.main.store
 import com.evneren.gugu.data.model.short_video.editor.CaptionInfo
 
 class CaptionList {
-    private val items: MutableList<CaptionInfo> by lazy { mutableListOf<CaptionInfo>() }
+    val items: MutableList<CaptionInfo> by lazy { mutableListOf<CaptionInfo>() }
 
     /**
      * A negative at appends to the end. Otherwise at must be in 0..size, or add throws.
@@ -23,7 +23,7 @@ class CaptionList {
         items.remove(item)
     }
 
-    fun get(position: Int) = items[position]
+    operator fun get(position: Int) = items[position]
 
     fun size() = items.size
 

@@ -36,7 +36,7 @@ class ClipList {
         }
     }
 
-    fun get(position: Int) = items[position]
+    operator fun get(position: Int) = items[position]
 
     fun size() = items.size
 

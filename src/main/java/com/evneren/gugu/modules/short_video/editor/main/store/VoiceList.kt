@@ -3,7 +3,7 @@ package com.evneren.gugu.modules.short_video.editor.main.store
 import com.evneren.gugu.data.model.short_video.editor.VoiceDataInfo
 
 class VoiceList {
-    private val items: MutableList<VoiceDataInfo> by lazy { mutableListOf<VoiceDataInfo>() }
+    val items: MutableList<VoiceDataInfo> by lazy { mutableListOf<VoiceDataInfo>() }
 
     /**
      * A negative at appends to the end. Otherwise at must be in 0..size, or add throws.
@@ -25,7 +25,7 @@ class VoiceList {
 
     fun indexOf(item: VoiceDataInfo) = items.indexOf(item)
 
-    fun get(position: Int) = items[position]
+    operator fun get(position: Int) = items[position]
 
     fun clear() {
         items.clear()

@@ -14,7 +14,7 @@ class TimelineWrapper(val timeline: NvsTimeline) {
     private val captions = arrayListOf<NvsTimelineCaption>()
     private val videoFxs = arrayListOf<NvsTimelineVideoFx>()
 
-    fun addCaption(text: String, inPoint: Long, duration: Long, captionStylePackageId: String?): NvsTimelineCaption? {
+    fun addCaption(text: String?, inPoint: Long, duration: Long, captionStylePackageId: String?): NvsTimelineCaption? {
         val caption = timeline.addCaption(text, inPoint, duration, captionStylePackageId)
         if (caption != null) {
             captions.add(caption)
@@ -33,7 +33,7 @@ class TimelineWrapper(val timeline: NvsTimeline) {
         return timeline.removeCaption(caption)
     }
 
-    fun addAnimatedSticker(inPoint: Long, duration: Long, stickerPackageId: String, customImagePath: String?): NvsTimelineAnimatedSticker? {
+    fun addAnimatedSticker(inPoint: Long, duration: Long, stickerPackageId: String?, customImagePath: String?): NvsTimelineAnimatedSticker? {
         val sticker = timeline.addCustomAnimatedSticker(inPoint, duration, stickerPackageId, customImagePath)
         if (sticker != null) {
             animatedStickers.add(sticker)

@@ -759,7 +759,7 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
         val spannable = SpannableString("$timeText/${formatTime(duration)}")
         // Only the "/total" part is coloured, because the span starts right after the current time
         // text.
-        spannable.setSpan(ForegroundColorSpan(DimenUtils.dpToPx(R.color.color_758a99)), timeText.length, spannable.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        spannable.setSpan(ForegroundColorSpan(DimenUtils.getColor(R.color.color_758a99)), timeText.length, spannable.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         tv_player_time.text = spannable
         // A zero duration, as when there is no timeline, shows the placeholder.
         if (duration == 0L) {

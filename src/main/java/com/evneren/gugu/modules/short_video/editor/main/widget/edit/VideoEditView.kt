@@ -47,7 +47,7 @@ class VideoEditView constructor(
      * The right padding lets the strip scroll until its end sits cm_px_90 from the left edge of
      * the screen.
      */
-    private val rightPadding = ScreenMetrics.screenWidth - DimenUtils.getDimenPixel(
+    private val rightPadding = ScreenMetrics.screenWidth - DimenUtils.getDimensionPixelOffset(
         R.dimen.cm_px_90
     )
     private val layoutSubject: PublishSubject<Unit> = PublishSubject.create()
@@ -108,7 +108,7 @@ class VideoEditView constructor(
                 }
                 // In transition mode neighbouring frames overlap by cm_px_18.
                 // ScrollToChildRunnable subtracts this overlap per frame.
-                videoLayout.overlappingWidth = DimenUtils.getDimenPixel(R.dimen.cm_px_18)
+                videoLayout.overlappingWidth = DimenUtils.getDimensionPixelOffset(R.dimen.cm_px_18)
             } else {
                 for (i in 0 until videoImageCount) {
                     val child = videoLayout.getChildAt(i)
@@ -729,12 +729,12 @@ class VideoEditView constructor(
         if (isVoiceEnabled() && audioList.isNotEmpty()) {
             val voiceLayout = findViewById<VideoVoiceLinearLayout>(R.id.video_voice_layout)
             if (voiceLayout.visibility == View.VISIBLE) {
-                baselineParams.height = DimenUtils.getDimenPixelSize(R.dimen.cm_px_256)
+                baselineParams.height = DimenUtils.getDimensionPixelSize(R.dimen.cm_px_256)
             } else {
-                baselineParams.height = DimenUtils.getDimenPixelSize(R.dimen.cm_px_188)
+                baselineParams.height = DimenUtils.getDimensionPixelSize(R.dimen.cm_px_188)
             }
         } else {
-            baselineParams.height = DimenUtils.getDimenPixelSize(R.dimen.cm_px_188)
+            baselineParams.height = DimenUtils.getDimensionPixelSize(R.dimen.cm_px_188)
         }
         baseline.layoutParams = baselineParams
     }
