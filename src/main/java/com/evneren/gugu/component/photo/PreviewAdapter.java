@@ -103,26 +103,26 @@ final class PreviewAdapter extends QuickPagerAdapter implements View.OnClickList
                 largeImageView.setOnClickListener(PreviewAdapter.this);
                 largeImageView.setOnLongClickListener(v -> onLargeImageLongClick(file, holder, uri, v));
                 largeImageView.setVisibility(View.VISIBLE);
-                largeImageView.setOnImageLoadListener(new com.shizhefei.view.largeimage.a_2.g() {
+                largeImageView.setOnImageLoadListener(new com.shizhefei.view.largeimage.BlockImageLoader.OnImageLoadListener() {
                     @Override
-                    public final void a() {
+                    public final void onBlockImageLoadFinished() {
                         largeImageView.setVisibility(0);
                         progressBar.setVisibility(8);
                     }
 
                     @Override
-                    public final void a(int scale, int x) {
+                    public final void onLoadImageSize(int scale, int x) {
                         largeImageView.setScale(1.0f);
                     }
 
                     @Override
-                    public final void a(Exception e) {
+                    public final void onLoadFail(Exception e) {
                         largeImageView.setVisibility(0);
                         largeImageView.setImage((int) R.drawable.default_image);
                         progressBar.setVisibility(8);
                     }
                 });
-                largeImageView.setImage(new com.shizhefei.view.largeimage.a.b_2(file));
+                largeImageView.setImage(new com.shizhefei.view.largeimage.factory.FileBitmapDecoderFactory(file));
             }
 
             @Override
