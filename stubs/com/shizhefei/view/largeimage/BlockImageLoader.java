@@ -1,5 +1,4 @@
-// Stand-in for LargeImageView's BlockImageLoader (com.shizhefei:largeimage, not on Maven Central):
-// only the load listener the app sets.
+// Stand-in for LargeImageView (com.shizhefei.view.largeimage, not available): load events.
 package com.shizhefei.view.largeimage;
 
 public class BlockImageLoader {

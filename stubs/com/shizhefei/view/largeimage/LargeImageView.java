@@ -1,20 +1,23 @@
-// Stand-in for com.shizhefei.view.largeimage.LargeImageView (com.shizhefei:largeimage, not on Maven
-// Central): an ImageView that shows a resource or a decoded image file, fitted to the view, and
-// reports the load to its listener. The real view decodes tiles; this one decodes the whole image,
-// subsampled to the screen.
+// Stand-in for LargeImageView (com.shizhefei.view.largeimage, not available; the real one decodes
+// huge images in tiles). This one decodes the image once, sampled down to at most 2048 px a side,
+// and shows it fitted in the view at the given scale.
 package com.shizhefei.view.largeimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
-
-import androidx.appcompat.widget.AppCompatImageView;
+import android.widget.ImageView;
 
 import com.shizhefei.view.largeimage.factory.BitmapDecoderFactory;
 
-public class LargeImageView extends AppCompatImageView {
+public class LargeImageView extends ImageView {
+    private static final int MAX_SIDE = 2048;
     private BlockImageLoader.OnImageLoadListener listener;
-    private float scale = 1f;
+
+    public LargeImageView(Context context) {
+        this(context, null);
+    }
 
     public LargeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,33 +28,35 @@ public class LargeImageView extends AppCompatImageView {
         this.listener = listener;
     }
 
-    public void setImage(int drawableResId) {
-        setImageResource(drawableResId);
+    public void setImage(int resId) {
+        setImageResource(resId);
     }
 
     public void setImage(BitmapDecoderFactory factory) {
-        int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
-        try {
-            Bitmap bitmap = factory.decode(maxSide);
-            setImageBitmap(bitmap);
-            if (listener != null) {
-                listener.onLoadImageSize(bitmap.getWidth(), bitmap.getHeight());
-                listener.onBlockImageLoadFinished();
-            }
-        } catch (Exception e) {
-            if (listener != null) {
-                listener.onLoadFail(e);
-            }
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        factory.decode(bounds);
+        Bitmap bitmap = null;
+        if (bounds.outWidth > 0 && bounds.outHeight > 0) {
+            if (listener != null) listener.onLoadImageSize(bounds.outWidth, bounds.outHeight);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > MAX_SIDE) options.inSampleSize *= 2;
+            bitmap = factory.decode(options);
         }
+        if (bitmap == null) {
+            if (listener != null) listener.onLoadFail(new Exception("Image can't be decoded"));
+            return;
+        }
+        setImageBitmap(bitmap);
+        if (listener != null) listener.onBlockImageLoadFinished();
     }
 
     public void setScale(float scale) {
-        this.scale = scale;
         setScaleX(scale);
         setScaleY(scale);
     }
 
     public float getScale() {
-        return scale;
+        return getScaleX();
     }
 }

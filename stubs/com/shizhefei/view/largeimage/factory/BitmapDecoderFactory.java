@@ -1,14 +1,10 @@
-// Stand-in for LargeImageView's decoder factory type (com.shizhefei:largeimage, not on Maven
-// Central).
+// Stand-in for LargeImageView (com.shizhefei.view.largeimage, not available): a source of the image.
 package com.shizhefei.view.largeimage.factory;
 
 import android.graphics.Bitmap;
-
-import java.io.IOException;
+import android.graphics.BitmapFactory;
 
 public interface BitmapDecoderFactory {
-    /**
-     * Decodes the image so that neither side exceeds maxSide by more than a factor of two.
-     */
-    Bitmap decode(int maxSide) throws IOException;
+    /** Decodes the image, sampled down by inSampleSize; null when it can't be read. */
+    Bitmap decode(BitmapFactory.Options options);
 }

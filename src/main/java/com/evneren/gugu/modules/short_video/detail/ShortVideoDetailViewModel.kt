@@ -7,7 +7,7 @@ import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.comment.PostComment
 import com.evneren.gugu.data.model.short_video.ShortVideoInfo
 import com.evneren.gugu.data.model.short_video.ShortVideoList
-import com.evneren.gugu.data.preference.SettingsManagement
+import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.data.remote.api.CommentApi
 import com.evneren.gugu.data.remote.api.ShortVideoService
 import com.evneren.gugu.data.repository.RepositoryFactory
@@ -15,8 +15,8 @@ import com.evneren.gugu.modules.short_video.detail.events.LikeVideoEvent
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.CollectionUtils
 import com.evneren.lib.exception.ApiException
-import com.evneren.lib.core.exception.ExceptionUtils
-import com.evneren.lib.data.response.ResponseTransformers
+import com.evneren.lib.exception.ExceptionUtils
+import com.evneren.lib.data.response.ApiService
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import kotlin.Pair
@@ -155,9 +155,9 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
     private val videoListStream = videoListSubject
             .flatMap({ hint ->
                 (RepositoryFactory.getTagRepository().api as ShortVideoService)
-                        .getShortVideoIdList(initialVideoId, hint)
-                        .compose(ResponseTransformers.unwrap())
-                        .compose(ResponseTransformers.process())
+                        .getNextVideos(initialVideoId, hint)
+                        .compose(ApiService.extractData())
+                        .compose(ApiService.process())
                         .onErrorReturn {
                             // A failed or empty id list emits nothing here. The error goes only to
                             // the network error screen.
@@ -173,8 +173,8 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
             .flatMap({ id ->
                 (RepositoryFactory.getTagRepository().api as ShortVideoService)
                         .getShortVideoInfo(id)
-                        .compose(ResponseTransformers.unwrap())
-                        .compose(ResponseTransformers.process())
+                        .compose(ApiService.extractData())
+                        .compose(ApiService.process())
                         .map { videoInfo ->
                             videoInfo.videoId = id
                             videoInfo
@@ -228,8 +228,8 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
         }
         (RepositoryFactory.getCommentRepository().api as CommentApi)
                 .getHotCommentList(pair.second, 4, lastCommentId, 20, focusCommentId)
-                .compose(ResponseTransformers.unwrap())
-                .compose(ResponseTransformers.process())
+                .compose(ApiService.extractData())
+                .compose(ApiService.process())
                 .map { postCommentInfo ->
                     Pair(pair.first, postCommentInfo.commentList)
                 }
@@ -253,13 +253,13 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
         // run without an outside subscriber. The other streams send requests only once a caller
         // subscribes to them. With Int.MAX_VALUE concurrency every tap starts its own request at
         // once, so hasLike ends up set by whichever request finishes last.
-        likeSubject.compose(bindToLifecycle())
+        likeSubject.compose(toObservable())
                 .flatMap({ isLike ->
                     val type = if (isLike) 1 else 2
                     (RepositoryFactory.getTagRepository().api as ShortVideoService)
-                            .likeShortVideo(videoId.orEmpty(), type)
-                            .compose(ResponseTransformers.unwrap())
-                            .compose(ResponseTransformers.process())
+                            .favoriteVideo(videoId.orEmpty(), type)
+                            .compose(ApiService.extractData())
+                            .compose(ApiService.process())
                             .doOnNext {
                                 // The local flag changes only after the request succeeds: 1 when
                                 // liked, 0 when not. A like sends type 1 and an unlike sends type
@@ -296,7 +296,7 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
                 // For video "v1" and comment "c9" the label is "v1_ 51_c9_<user id>", with the
                 // space kept.
                 BiManagerUtils.trackPageEventV2("1,comment,videodetail,video_comment,113",
-                        "$videoId" + "_ 51_${it.commentId}_${SettingsManagement.getUserId()}")
+                        "$videoId" + "_ 51_${it.commentId}_${UserSettings.getUserId()}")
             }
 
     // 回复评论
@@ -317,12 +317,12 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
             .filter { !TextUtils.equals(it.second.commentId, "-1") }
             .doOnNext {
                 BiManagerUtils.trackPageEventV2("1,comment,videodetail,video_comment,113",
-                        "$videoId" + "_ 51_${it.second.commentId}_${SettingsManagement.getUserId()}")
+                        "$videoId" + "_ 51_${it.second.commentId}_${UserSettings.getUserId()}")
             }
 
     //关注用户
     init {
-        followSubject.compose(bindToLifecycle())
+        followSubject.compose(toObservable())
                 .flatMap ({ follow ->
                     if (follow.second) {
                         RepositoryFactory.getUserRepository()
@@ -372,7 +372,7 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
 
     // 举报
     init {
-        reportSubject.compose(bindToLifecycle())
+        reportSubject.compose(toObservable())
                 .flatMap({
                     RepositoryFactory.getCommentRepository()
                             .report(4, it)
