@@ -3,9 +3,9 @@ package com.evneren.gugu.applog2
 import com.evneren.gugu.applog.core.AppLogFacade
 import com.evneren.gugu.applog.core.AppLogInfo
 import com.evneren.lib.data.response.ResponseWrapper
-import io.a.d.d_2
-import io.a.d.e
-import io.a.l
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import java.io.File
 import java.io.FileFilter
 
@@ -29,17 +29,17 @@ class AppLogManager(val logFileDir: File) {
      * upload token.
      */
     class SyncFunction(private val manager: AppLogManager, private val callback: AppLogFacade.Callback<LogPacket>)
-        : e<ResponseWrapper<AppLogInfo>, l<*>> {
-        override fun apply(appLogInfo: ResponseWrapper<AppLogInfo>): l<*> {
-            if (appLogInfo.data.info.syncFlag == 1) {
-                return getLogRepository().api2.fetchQiniuToken().a({ tokenResponse ->
+        : Function<ResponseWrapper<AppLogInfo>, Observable<*>> {
+        override fun apply(appLogInfo: ResponseWrapper<AppLogInfo>): Observable<*> {
+            if (appLogInfo.data?.info?.syncFlag == 1) {
+                return getLogRepository().api2.fetchQiniuToken().flatMap({ tokenResponse ->
                     AppLogFacade.info("APM::SynergyManager", "getAppLogToken token : ${tokenResponse.data?.authToken}")
                     if (tokenResponse.data == null) {
                         callback.onResult(null)
                     }
 
                     val appLogDate = mutableListOf<String>()
-                    val logFiles = appLogInfo.data.info.logDate
+                    val logFiles = appLogInfo.data.info!!.logDate
                     // logDate is a comma list, so "a,b" gives [a, b]. Without a comma the whole
                     // value is one entry.
                     if (logFiles.contains(",")) {
@@ -76,36 +76,36 @@ class AppLogManager(val logFileDir: File) {
                     AppLogFacade.debug("APM::SynergyManager", "AppLogDate: $appLogDate   findFiles:${allFiles.size}")
                     val logPacket = LogPacket(tokenResponse.data.authToken.toString(), appLogInfo.data, dateFilesMap)
                     callback.onResult(logPacket)
-                    l.b(dateFilesMap)
+                    Observable.just(dateFilesMap)
                 }, Int.MAX_VALUE)
             } else {
                 // Not selected for sync, so nothing is fetched or uploaded.
                 AppLogFacade.info("APM::SynergyManager", "无需同步日志 appLogInfo:$appLogInfo")
-                return l.c()
+                return Observable.empty<Any>()
             }
         }
     }
 
-    object AppLogErrorConsumer : d_2<Throwable> {
+    object AppLogErrorConsumer : Consumer<Throwable> {
         /**
          * Only logs; the error is not passed on.
          */
-        override fun accept(it: Throwable?) {
+        override fun accept(it: Throwable) {
             AppLogFacade.error("APM::SynergyManager", "getAppLogInfo :error : $it")
         }
     }
 
-    object UploadSuccessConsumer : d_2<ResponseWrapper<AppLogInfo>> {
+    object UploadSuccessConsumer : Consumer<ResponseWrapper<AppLogInfo>> {
         override fun accept(it: ResponseWrapper<AppLogInfo>) {
-            AppLogFacade.info("APM::SynergyManager", "fileUploadDone success ${it.data}  it.isSuccess ${it.isSuccess()}")
+            AppLogFacade.info("APM::SynergyManager", "fileUploadDone success ${it.data}  it.isOk ${it.isOk()}")
         }
     }
 
-    object UploadErrorConsumer : d_2<Any> {
+    object UploadErrorConsumer : Consumer<Throwable> {
         /**
          * Logs a fixed message and ignores the value received.
          */
-        override fun accept(it: Any?) {
+        override fun accept(it: Throwable) {
             AppLogFacade.error("APM::SynergyManager", "fileUploadDone error")
         }
     }

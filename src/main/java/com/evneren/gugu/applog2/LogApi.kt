@@ -2,7 +2,7 @@ package com.evneren.gugu.applog2
 
 import com.evneren.gugu.applog.core.AppLogInfo
 import com.evneren.lib.data.response.ResponseWrapper
-import io.a.l
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -12,7 +12,7 @@ import retrofit2.http.Url
 
 interface LogApi {
     @GET
-    fun getAppLogInfo(@Url url: String, @Query("user_id") userId: String): l<ResponseWrapper<AppLogInfo>>
+    fun getAppLogInfo(@Url url: String, @Query("user_id") userId: String): Observable<ResponseWrapper<AppLogInfo>>
 
     /**
      * Form-encoded, so the three fields travel in the POST body, not the query string.
@@ -22,11 +22,11 @@ interface LogApi {
     fun uploadLogFile(@Url url: String,
                       @Field("user_id") userId: String,
                       @Field("act_id") actId: String,
-                      @Field("log_file_addr") addr: String): l<ResponseWrapper<AppLogInfo>>
+                      @Field("log_file_addr") addr: String): Observable<ResponseWrapper<AppLogInfo>>
 
     /**
      * Relative path, resolved against the base URL this API instance was built with.
      */
     @POST("?m=Api&c=App&a=qiniu_applog_token")
-    fun fetchQiniuToken(): l<ResponseWrapper<AppLogToken>>
+    fun fetchQiniuToken(): Observable<ResponseWrapper<AppLogToken>>
 }

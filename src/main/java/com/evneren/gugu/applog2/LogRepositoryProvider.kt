@@ -2,7 +2,6 @@ package com.evneren.gugu.applog2
 
 import com.evneren.lib.data.DataConfig
 import com.evneren.lib.data.DataStore
-import com.evneren.lib.data.Repository
 import com.evneren.lib.data.Singletons
 import com.evneren.lib.data.Singletons.Singleton
 
@@ -12,9 +11,9 @@ class LogRepositoryProvider : Singletons() {
          * The cast holds only while createRepository returns what create() built.
          */
         fun createLogRepository(): AppLogRequest {
-            return Singleton.createRepository(object : Singleton() {
-                override fun create(): Repository {
-                    val api = getApiProvider().provideApi(LogApi::class.java)
+            return Singleton.get(object : Singleton<AppLogRequest>() {
+                override fun create(): AppLogRequest {
+                    val api = getApiProvider().get(LogApi::class.java)
                     return AppLogRequest(api)
                 }
             }) as AppLogRequest

@@ -52,8 +52,8 @@ import com.evneren.gugu.ui.dialog.MessageDialog;
 import com.evneren.lib.app.ActivityStarter;
 import com.evneren.lib.device.AppContext;
 import com.evneren.lib.device.DeviceInfo;
-import com.evneren.lib.core.app.ResourceUtils;
-import com.evneren.lib.core.codec.Base64Utils;
+import com.evneren.lib.device.DimenUtils;
+import com.evneren.lib.base.codec.Base64Utils;
 import com.evneren.lib.json.JsonUtils;
 import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.StringUtils;
@@ -64,7 +64,6 @@ import com.evneren.lib.event.ActivityLifecycleListener;
 import com.evneren.lib.event.BiReporter;
 import com.evneren.lib.event.ServerTime;
 import com.trello.rxlifecycle2.android.ActivityEvent;
-import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -311,7 +310,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
         } else {
             RepositoryFactory.getReportRepository()
                     .fetchRoute(Config.getRouteUrl())
-                    .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                    .compose(bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(this::checkRegisterAndLoad)
                     .subscribe();
@@ -380,7 +379,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
     private static Integer retryOrThrow5(Throwable t1, Integer cnt) throws Exception {
         // A toast shows the attempt number on every error, including the last one before the throw
         // at 5.
-        ToastUtils.show(ResourceUtils.getString(R.string.internet_try_reconnected, cnt));
+        ToastUtils.show(DimenUtils.getString(R.string.internet_try_reconnected, cnt));
         if (cnt == 5) throw new Exception(t1);
         return cnt;
     }

@@ -12,6 +12,11 @@ import com.evneren.gugu.data.component.qiniu.UploadInfo
 import com.evneren.gugu.data.model.config.Config
 import com.evneren.gugu.data.preference.FileUtil
 import com.evneren.gugu.data.preference.UserSettings
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 class LogInitTask : InitTask {
@@ -27,28 +32,28 @@ class LogInitTask : InitTask {
                             AppLogFacade.warn(TAG_APM, "没有可以上传的文件...")
                             return
                         }
-                        io.a.l.a(logFiles.toList()).a(io.a.i.a_2.b()).a(io.a.d.e<Pair<String, List<File>>, io.a.l<String>> { listPair ->
-                            io.a.l.a(listPair.second).a(io.a.d.e<File, io.a.l<String>> { file ->
+                        Observable.fromIterable(logFiles.toList()).observeOn(Schedulers.io()).flatMap(Function<Pair<String, List<File>>, Observable<String>> { listPair ->
+                            Observable.fromIterable(listPair.second).flatMap(Function<File, Observable<String>> { file ->
                                 val saveKey = "app/log/${logPacket?.logInfo?.info?.actId}/${listPair.first}/${UserSettings.getUserId()}/android/${file.name}"
-                                QiniuUploadUtils.upload(saveKey, file, logPacket?.token)
-                                        .a(io.a.d.i<UploadInfo> {
+                                QiniuUploadUtils.upload(saveKey, file, logPacket!!.token)
+                                        .filter(Predicate<UploadInfo> {
                                             AppLogFacade.info(TAG_APM, "uploadProgress: ${it.percent} saveKey:$saveKey")
                                             // Only a progress of exactly 1.0 counts as a finished
                                             // upload.
                                             it.percent == 1.0
                                         })
-                                        .c(io.a.d.e<UploadInfo, String> { saveKey })
-                                        .e(io.a.d.e<Throwable, String> { throwable ->
+                                        .map(Function<UploadInfo, String> { saveKey })
+                                        .onErrorReturn(Function<Throwable, String> { throwable ->
                                             // 614: the file already exists on the server
                                             if (throwable is CodedError && throwable.code == 614) {
                                                 AppLogFacade.warn(TAG_APM, "上传文件已存在 :$saveKey  错误:$throwable")
-                                                return@e saveKey
+                                                return@Function saveKey
                                             }
                                             throw throwable
                                         })
                             })
-                        }).i().n_()
-                                .b(io.a.d.d_2<List<String>> {
+                        }).toList().toObservable()
+                                .doOnNext(Consumer<List<String>> {
                                     // Keys are joined with commas. With no uploaded keys the
                                     // string is empty and the log info is not updated.
                                     val saveKey = it.joinToString(",")
@@ -57,11 +62,11 @@ class LogInitTask : InitTask {
                                         AppLogFacade.updateAppLogInfo("${logPacket?.logInfo?.info?.actId}", saveKey)
                                     }
                                 })
-                                .h()
+                                .subscribe()
                     }
                 })
         RtsManager.init(application)
-        val diskStrategy = RtsManager.getDiskStrategy()
+        val diskStrategy = RtsManager.diskManagerRTStrategy
         val appDir = FileUtil.getAppDir()
         // The parent of the app directory is used so that paths like "/cache/im" resolve against
         // the app's data root.

@@ -10,6 +10,9 @@ import com.evneren.gugu.modules.support.UnicornManager
 import com.evneren.gugu.modules.welcome.AccountHelper
 import com.evneren.gugu.modules.welcome.WelcomeRouter
 import com.evneren.gugu.modules.welcome.login.AccountLoginRepository
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * Only registers handlers and callbacks. No login or install work runs during initialize itself.
@@ -26,10 +29,10 @@ object WelcomeInitTask : InitTask {
         })
         // On every install result: reload the currency store and reset the local user state
         AccountLoginRepository.installResult
-                .a(io.a.d.e<InstallResult, io.a.l<InstallResult>> { installResult ->
-                    io.a.l.b(installResult)
-                            .b(io.a.d.d_2<InstallResult> { CurrencyStore.getInstance().reload() })
-                            .b(io.a.d.d_2<InstallResult> {
+                .flatMap(Function<InstallResult, Observable<InstallResult>> { installResult ->
+                    Observable.just(installResult)
+                            .doOnNext(Consumer<InstallResult> { CurrencyStore.getInstance().reload() })
+                            .doOnNext(Consumer<InstallResult> {
                                 // Clears the registered flag and the stored profile so the next
                                 // launch starts as a fresh user.
                                 UserSettings.getSettings().put("KeyRegistered", false)
@@ -40,14 +43,14 @@ object WelcomeInitTask : InitTask {
                                 UserSettings.getUserStore().put("KeyFreeDate", 0L)
                                 UserSettings.getUserStore().put("KeyPayDate", 0L)
                             })
-                            .e { installResult }
+                            .onErrorReturn { installResult }
                 }, Int.MAX_VALUE)
-                .h()
+                .subscribe()
         // The checker answers true for every install result once its side effects have run.
         AccountLoginRepository.setInstallChecker(
-                io.a.d.e<InstallResult, io.a.l<Boolean>> { installResult ->
-                    io.a.l.b(installResult)
-                            .c(io.a.d.e<InstallResult, Boolean> {
+                Function<InstallResult, Observable<Boolean>> { installResult ->
+                    Observable.just(installResult)
+                            .map(Function<InstallResult, Boolean> {
                                 // Any pending short-video publish is cancelled before user info is
                                 // refreshed.
                                 PublishShortVideoService.cancelPublish()

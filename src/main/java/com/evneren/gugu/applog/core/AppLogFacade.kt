@@ -3,6 +3,7 @@ package com.evneren.gugu.applog.core
 import com.evneren.gugu.applog.core.logcat.LogcatWriter
 import com.evneren.gugu.applog2.AppLogManager
 import com.evneren.gugu.applog2.LogPacket
+import io.reactivex.schedulers.Schedulers
 
 object AppLogFacade {
 
@@ -50,11 +51,11 @@ object AppLogFacade {
     AppLogManager.getRepository().run {
       // The path is appended directly to url (the appId), so the base must end in "/" for them to
       // join.
-      api2.getAppLogInfo(url + "applog/v1/AppLog/get_app_log_info", config.appVersion)
-          .b(io.a.i.a_2.b())
-          .a(AppLogManager.AppLogErrorConsumer)
-          .a(AppLogManager.SyncFunction(config, callback), Int.MAX_VALUE)
-          .h()
+      api2.getAppLogInfo(url + "applog/v1/AppLog/get_app_log_info", logKey)
+          .subscribeOn(Schedulers.io())
+          .doOnError(AppLogManager.AppLogErrorConsumer)
+          .flatMap(AppLogManager.SyncFunction(config, callback))
+          .subscribe()
     }
   }
 
@@ -62,11 +63,11 @@ object AppLogFacade {
   fun updateAppLogInfo(name: String, value: String) {
     val config = config ?: return
     AppLogManager.getRepository().run {
-      api2.updateAppLogInfo(url + "applog/v1/AppLog/update_app_log_info", config.appVersion, name, value)
-          .b(io.a.i.a_2.b())
-          .b(AppLogManager.UploadSuccessConsumer)
-          .a(AppLogManager.UploadErrorConsumer)
-          .h()
+      api2.uploadLogFile(url + "applog/v1/AppLog/update_app_log_info", config.appVersion!!, name, value)
+          .subscribeOn(Schedulers.io())
+          .doOnNext(AppLogManager.UploadSuccessConsumer)
+          .doOnError(AppLogManager.UploadErrorConsumer)
+          .subscribe()
     }
   }
 
@@ -91,6 +92,6 @@ object AppLogFacade {
   }
 
   interface Callback<T> {
-    fun onResult(result: T)
+    fun onResult(result: T?)
   }
 }

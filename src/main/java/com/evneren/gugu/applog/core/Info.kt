@@ -10,7 +10,9 @@ import com.google.gson.annotations.SerializedName
 data class Info(
     @SerializedName(value = "act_id") val actId: Int,
     @SerializedName(value = "effect_time") val effectTime: String?,
-    val status: Int
+    val status: Int,
+    @SerializedName(value = "sync_flag") val syncFlag: Int = 0,
+    @SerializedName(value = "log_date") val logDate: String = ""
 ) : Parcelable {
 
   companion object {
@@ -27,12 +29,14 @@ data class Info(
     parcel.writeInt(actId)
     parcel.writeString(effectTime)
     parcel.writeInt(status)
+    parcel.writeInt(syncFlag)
+    parcel.writeString(logDate)
   }
 
   class InfoCreator : Parcelable.Creator<Info> {
 
     override fun createFromParcel(parcel: Parcel): Info =
-        Info(parcel.readInt(), parcel.readString(), parcel.readInt())
+        Info(parcel.readInt(), parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readString() ?: "")
 
     override fun newArray(size: Int): Array<Info?> = arrayOfNulls(size)
   }

@@ -55,7 +55,7 @@ class CameraActivity : BaseActivity() {
         }
         if (requestCode == 334) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (StorageUtils.isSdCardAvailable) {
+                if (StorageUtils.isSdCardAvailable()) {
                     releaseOrientationLock()
                     return
                 } else {

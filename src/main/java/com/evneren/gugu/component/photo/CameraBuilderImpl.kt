@@ -18,7 +18,7 @@ class CameraBuilderImpl(activity: ActivityStarter) : CameraOptions {
     /**
      * A null fileName makes the java.io.File constructor throw NullPointerException.
      */
-    override fun setOutput(path: File?, fileName: String?): CameraOptions = apply {
+    override fun setOutput(path: File, fileName: String): CameraOptions = apply {
         outputFile = File(path, fileName)
     }
 

@@ -90,7 +90,7 @@ final class FolderAdapter extends BaseAdapter {
         ImageBucket item = getBucket(i);
         holder.name.setText(item.displayName);
         // The count is passed as a Long to match the format argument.
-        holder.count.setText(DimenUtils.formatString((int) R.string.folder_image_count, Long.valueOf(item.imageCount)));
+        holder.count.setText(DimenUtils.getString((int) R.string.folder_image_count, Long.valueOf(item.imageCount)));
         if (item.coverImage != null) {
             holder.cover.setImageURI(item.coverImage);
         } else {

@@ -32,7 +32,7 @@ import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.CollectionUtils;
 import com.evneren.lib.base.FileUtils;
 import com.evneren.lib.base.ToastUtils;
-import com.evneren.lib.core.codec.Base64Utils;
+import com.evneren.lib.base.codec.Base64Utils;
 import com.evneren.lib.device.AppContext;
 import com.evneren.lib.exception.ExceptionMessages;
 import com.trello.rxlifecycle2.android.ActivityEvent;

@@ -149,7 +149,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
             previewButton.setVisibility(View.GONE);
             titleAction = new TitleBarText("action_text", this);
             titleAction.setTextResource(R.string.image_selector_complete);
-            titleAction.setOnActionClickListener(view -> onCompleteClick(view));
+            titleAction.setOnClickListener(view -> onCompleteClick(view));
             titleBar.addRightAction(titleAction);
         } else {
             previewButton.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
             if (config.showDetail) {
                 ImageAction action = new ImageAction("action_img", this);
                 action.setImageResource(R.drawable.fmpz_pic_camera);
-                action.setOnActionClickListener(view -> onCameraClick(view));
+                action.setOnClickListener(view -> onCameraClick(view));
                 titleBar.addRightAction(action);
             }
         } else {
@@ -548,7 +548,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
             if (titleAction != null) {
                 // With a selection, the title shows progress such as 2 of 9. With none, it shows
                 // the plain Complete text.
-                titleAction.setText(DimenUtils.format(R.string.image_selector_complete_progress, selectedImages.selectedFiles.size(), config.maxCount));
+                titleAction.setText(DimenUtils.getString(R.string.image_selector_complete_progress, selectedImages.selectedFiles.size(), config.maxCount));
             }
             previewButton.setEnabled(true);
         } else {
@@ -557,7 +557,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
             }
             previewButton.setEnabled(true);
         }
-        previewButton.setText(DimenUtils.format(R.string.preview_count,selectedImages.selectedFiles.size()));
+        previewButton.setText(DimenUtils.getString(R.string.preview_count,selectedImages.selectedFiles.size()));
     }
 
     @Override

@@ -114,7 +114,7 @@ public class ImageSelectorPreviewActivity extends BaseActivity {
         if (checkBox.isChecked()) {
             // Adding is capped at maxCount and passes the selector's filter, as in the grid.
             if (selectedFiles.size() >= config.maxCount) {
-                ToastUtils.show(DimenUtils.formatString(R.string.select_limit, config.maxCount));
+                ToastUtils.show(DimenUtils.getString(R.string.select_limit, config.maxCount));
                 checkBox.setChecked(false);
                 return;
             }
@@ -134,7 +134,7 @@ public class ImageSelectorPreviewActivity extends BaseActivity {
     private void updateViews() {
         titleView.setText(getString(R.string.preview_image_count, position + 1, images.size()));
         checkBox.setChecked(selectedFiles.contains(images.get(position)));
-        completeButton.setText(DimenUtils.format(R.string.image_selector_complete_progress, selectedFiles.size(), config.maxCount));
+        completeButton.setText(DimenUtils.getString(R.string.image_selector_complete_progress, selectedFiles.size(), config.maxCount));
     }
 
     @Override

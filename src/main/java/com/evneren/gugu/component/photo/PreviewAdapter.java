@@ -15,7 +15,7 @@ import com.evneren.gugu.data.preference.FileUtils;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.lib.core.base.ImageUtils;
 import com.evneren.lib.base.Size;
-import com.evneren.lib.core.codec.Base64Utils;
+import com.evneren.lib.base.codec.Base64Utils;
 import com.evneren.lib.filetype.FileType;
 import com.evneren.lib.filetype.FileTypeDetector;
 import com.evneren.lib.recyclerview.OnItemClickListener;

@@ -27,7 +27,6 @@ import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.exception.ExceptionMessages
 import com.evneren.lib.exception.JsonParseException2
 import com.evneren.lib.exception.ShowableException
-import com.trello.rxlifecycle2.android.RxLifecycleAndroid
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
 import java.net.SocketTimeoutException
@@ -56,7 +55,7 @@ class SelectEmoticonPreviewActivity : BaseActivity() {
         val tv = use.textView
         tv.paint.isFakeBoldText = true
         use.setTextColor(DimenUtils.getColor(R.color.color_333333))
-        use.setTextSize(DimenUtils.getDimen(R.dimen.cm_px_28))
+        use.setTextSize(DimenUtils.getDimensionPixelSize(R.dimen.cm_px_28))
         use.setText("使用")
         use.setOnClickListener { uploadEmoticon(this@SelectEmoticonPreviewActivity) }
         titleBar.addRightAction(use)
@@ -93,7 +92,7 @@ class SelectEmoticonPreviewActivity : BaseActivity() {
                         // success, on error and on disposal.
                         activity.loadingView2.show()
                     }
-                    .compose(RxLifecycleAndroid.bindActivity(activity.lifecycleSubject))
+                    .compose(activity.bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally {
                         activity.loadingView2.dismiss()

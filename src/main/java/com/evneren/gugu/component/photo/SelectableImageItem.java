@@ -17,14 +17,14 @@ import java.util.ArrayList;
  * Binds one image file per grid cell. Selection is kept in selectedFiles rather than in the views,
  * so it survives cell recycling.
  */
-public final class SelectableImageItem extends ItemBinder implements View.OnClickListener {
+public final class SelectableImageItem extends ItemBinder<File> implements View.OnClickListener {
     private PhotoConfig config;
     private SelectionListener listener;
     final ArrayList<File> selectedFiles = new ArrayList<>();
 
     @Override
-    public final void convert(ViewHolderHelper viewHolderHelper, Object obj, int position) {
-        final File file = (File) obj;
+    public final void convert(ViewHolderHelper viewHolderHelper, File obj, int position) {
+        final File file = obj;
         boolean isGif = file.getName().endsWith(".gif");
         viewHolderHelper.setVisible(R.id.iv_cover, isGif);
         viewHolderHelper.setVisible(R.id.tv_tag, isGif);
@@ -71,7 +71,7 @@ public final class SelectableImageItem extends ItemBinder implements View.OnClic
             // state. Only adding is capped: with maxCount 9 and 9 selected, a tenth tick is
             // reverted, while unticking always passes.
             if (check.isChecked() && this.selectedFiles.size() >= max) {
-                ToastUtils.show(DimenUtils.formatString(R.string.select_limit, Integer.valueOf(max)));
+                ToastUtils.show(DimenUtils.getString(R.string.select_limit, Integer.valueOf(max)));
                 check.setChecked(false);
                 mask.setVisibility(View.GONE);
                 return;
@@ -82,7 +82,7 @@ public final class SelectableImageItem extends ItemBinder implements View.OnClic
                 result = shouldChooseChecker.check(file);
             }
             // With no filter, or a filter that returns null, the file is accepted.
-            if (result == null || result.shouldChoose) {
+            if (result == null || result.isShouldChoose) {
                 setSelected(file, check.isChecked());
                 mask.setVisibility(check.isChecked() ? View.VISIBLE : View.GONE);
                 return;
@@ -107,7 +107,7 @@ public final class SelectableImageItem extends ItemBinder implements View.OnClic
     }
 
     @Override
-    public final int getLayoutId(Object obj) {
+    public final int getViewType(File obj) {
         return R.layout.item_image_selector_images;
     }
 

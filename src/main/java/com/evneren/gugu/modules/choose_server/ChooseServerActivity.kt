@@ -6,14 +6,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import cn.sydelia.chumanlite.R
 import com.jakewharton.rxbinding2.view.RxView
 import com.evneren.gugu.common.base.BaseActivity
 import com.evneren.gugu.common.utils.ui.ViewObservables
 import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.lib.app.ActivityStarter
-import com.trello.rxlifecycle2.android.RxLifecycleAndroid
 import kotlinx.android.synthetic.main.activity_choose_server.*
 import java.util.concurrent.TimeUnit
 
@@ -38,7 +37,7 @@ class ChooseServerActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_choose_server)
-        val model = ViewModelProviders.of(this).get(ChooseServerViewModel::class.java)
+        val model = ViewModelProvider(this).get(ChooseServerViewModel::class.java)
         // Order must match the position cases in ChooseServerViewModel, since the spinner position
         // is passed through as the index.
         val titles = arrayOf("demo服", "测试服", "api2", "正式服", "alpha服", "demo-cf服", "dev-cf服", "api2-cf服", "gray-cf服")
@@ -53,13 +52,13 @@ class ChooseServerActivity : BaseActivity() {
                 model.selectionSubject.onNext(position)
             }
         }
-        model.configUrl.compose(RxLifecycleAndroid.bindActivity<String>(lifecycleSubject)).subscribe {
+        model.configUrl.compose(bindToLifecycle<String>()).subscribe {
             UserSettings.settings.put("config_url", it.toString())
         }
-        model.serverName.compose(RxLifecycleAndroid.bindActivity<String>(lifecycleSubject)).subscribe{
+        model.serverName.compose(bindToLifecycle<String>()).subscribe{
             UserSettings.settings.put("server_mode", it.toString())
         }
-        model.apiUrl.compose(RxLifecycleAndroid.bindActivity<String>(lifecycleSubject)).subscribe {
+        model.apiUrl.compose(bindToLifecycle<String>()).subscribe {
             et_server.hint = it
             // Only API URLs containing "-cf" prefill the custom URL. For the others it stays empty
             // unless the user types into et_server.
@@ -70,12 +69,12 @@ class ChooseServerActivity : BaseActivity() {
             }
         }
         // Typing overwrites the value set from apiUrl; whichever of the two fires last is saved.
-        ViewObservables.textChanges(et_server).compose(RxLifecycleAndroid.bindActivity(lifecycleSubject)).subscribe {
+        ViewObservables.textChanges(et_server).compose(bindToLifecycle()).subscribe {
             apiCustomUrl = it.editable().toString()
         }
         // throttleFirst drops taps within 500 ms of the first, so saving and finishing run once
         // per burst.
-        RxView.clicks(btn_ok).compose(RxLifecycleAndroid.bindActivity<Any>(lifecycleSubject))
+        RxView.clicks(btn_ok).compose(bindToLifecycle<Any>())
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe {
                 UserSettings.settings.put("api_custom_url", apiCustomUrl)

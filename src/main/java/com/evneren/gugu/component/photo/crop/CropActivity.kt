@@ -26,7 +26,7 @@ import com.evneren.gugu.component.photo.crop.view.HorizontalProgressWheelView
 import com.evneren.gugu.component.photo.crop.view.TransformImageView
 import com.evneren.gugu.data.bitmap.BitmapUtils
 import com.evneren.lib.app.widget.titlebar.ImageAction
-import com.evneren.lib.core.app.ResourceUtils
+import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.device.ScreenMetrics
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
@@ -69,16 +69,16 @@ class CropActivity : BaseActivity() {
         outputFile = File(intent?.getStringExtra("EXTRA_OUTPUT_FILE_PATH") ?: return finish())
         if (!TextUtils.isEmpty(pageTitle)) title_bar.setTitle(pageTitle)
         title_bar.addLeftAction(
-            ImageAction.Builder("action_back", this).apply {
+            ImageAction.ImageActionBuilder("action_back", this).apply {
                 drawableResId = R.drawable.ucrop_ic_cross
-                colorFilter = ResourceUtils.getColor(R.color.color_222222)
+                colorFilter = DimenUtils.getColor(R.color.color_222222)
                 clickListener = View.OnClickListener { onBackPressed() }
             }.build()
         )
         title_bar.addRightAction(
-            ImageAction.Builder("action_img", this).apply {
+            ImageAction.ImageActionBuilder("action_img", this).apply {
                 drawableResId = R.drawable.icon_tb_light_done
-                colorFilter = ResourceUtils.getColor(R.color.color_222222)
+                colorFilter = DimenUtils.getColor(R.color.color_222222)
                 clickListener = View.OnClickListener { performCrop() }
             }.build()
         )
@@ -88,9 +88,9 @@ class CropActivity : BaseActivity() {
             cutView.visibility = View.VISIBLE
             recyclerView.visibility = View.INVISIBLE
             seekbar.visibility = View.GONE
-            tv_cut.setTextColor(ResourceUtils.getColor(R.color.color_222222))
+            tv_cut.setTextColor(DimenUtils.getColor(R.color.color_222222))
             tv_cut.textSize = 15f
-            tv_filter.setTextColor(ResourceUtils.getColor(R.color.color_999999))
+            tv_filter.setTextColor(DimenUtils.getColor(R.color.color_999999))
             tv_filter.textSize = 14f
         }
         tv_filter.setOnClickListener {
@@ -98,9 +98,9 @@ class CropActivity : BaseActivity() {
             cutView.visibility = View.INVISIBLE
             recyclerView.visibility = View.VISIBLE
             seekbar.visibility = if (filterManager.isAdjustable) View.VISIBLE else View.GONE
-            tv_cut.setTextColor(ResourceUtils.getColor(R.color.color_999999))
+            tv_cut.setTextColor(DimenUtils.getColor(R.color.color_999999))
             tv_cut.textSize = 14f
-            tv_filter.setTextColor(ResourceUtils.getColor(R.color.color_222222))
+            tv_filter.setTextColor(DimenUtils.getColor(R.color.color_222222))
             tv_filter.textSize = 15f
         }
         crop_image_view.isCropCircle = cropCircle

@@ -25,9 +25,9 @@ class HorizontalProgressWheelView(context: Context, attrs: AttributeSet) : View(
     /**
      * Edit mode uses fixed pixel sizes and colours for the layout preview.
      */
-    private var lineWidth: Int = if (isInEditMode) 4 else DimenUtils.getDimen(R.dimen.ucrop_width_horizontal_wheel_progress_line)
-    private var lineHeight: Int = if (isInEditMode) 40 else DimenUtils.getDimen(R.dimen.ucrop_height_horizontal_wheel_progress_line)
-    private var lineMargin: Int = if (isInEditMode) 20 else DimenUtils.getDimen(R.dimen.ucrop_margin_horizontal_wheel_progress_line)
+    private var lineWidth: Int = if (isInEditMode) 4 else DimenUtils.getDimensionPixelSize(R.dimen.ucrop_width_horizontal_wheel_progress_line)
+    private var lineHeight: Int = if (isInEditMode) 40 else DimenUtils.getDimensionPixelSize(R.dimen.ucrop_height_horizontal_wheel_progress_line)
+    private var lineMargin: Int = if (isInEditMode) 20 else DimenUtils.getDimensionPixelSize(R.dimen.ucrop_margin_horizontal_wheel_progress_line)
     private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val activePaint: Paint
 
@@ -41,7 +41,7 @@ class HorizontalProgressWheelView(context: Context, attrs: AttributeSet) : View(
         activePaint = Paint(linePaint)
         activePaint.color = if (isInEditMode) Color.parseColor("#fc6970") else DimenUtils.getColor(R.color.ucrop_color_widget_active)
         activePaint.strokeCap = Paint.Cap.ROUND
-        activePaint.strokeWidth = if (isInEditMode) 8.0f else ScreenMetrics.dpToPx(4f)
+        activePaint.strokeWidth = if (isInEditMode) 8.0f else ScreenMetrics.dpToPx(4f).toFloat()
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
