@@ -63,7 +63,7 @@ class BiInitTask : InitTask {
 
             override fun getServerTime(localElapsedTime: Long): ServerTime {
                 return RepositoryProvider.provideBiRepository()
-                        .getServerTime(localElapsedTime)
+                        .syncServerTime(localElapsedTime)
             }
         })
         // Analytics is set up last, after the reporter has its params, user info and request
