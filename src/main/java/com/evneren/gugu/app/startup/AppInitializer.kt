@@ -7,7 +7,7 @@ import com.tencent.bugly.crashreport.CrashReport
 
 /**
  * Runs startup tasks one at a time and returns itself so calls can be chained. Each task is timed
- * and logged, and a failure is reported before it is rethrown.
+ * and logged; a failure is reported and the chain goes on with the next task.
  */
 class AppInitializer {
     fun execute(initializer: InitTask?): AppInitializer {
@@ -34,8 +34,6 @@ class AppInitializer {
             BuglyLog.e("AppInit", "crash $t")
             BiManagerUtils.cacheBiEvent("1,show,application,error,1", t + "_" + e.message)
             CrashReport.postCatchedException(WrappedInitException(e))
-            // The error is rethrown after logging, so a failing task stops the rest of the chain.
-            throw e
         }
 
         return this
