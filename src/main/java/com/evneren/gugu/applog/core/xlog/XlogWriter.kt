@@ -20,9 +20,13 @@ class XlogWriter(
   private var xlog: Xlog? = null
 
   init {
-    // c++_shared is loaded before marsxlog, which links against it.
-    System.loadLibrary("c++_shared")
-    System.loadLibrary("marsxlog")
+    // c++_shared is loaded before marsxlog, which links against it. Where xlog has no native
+    // library (its Java stand-in), there is nothing to load.
+    try {
+      System.loadLibrary("c++_shared")
+      System.loadLibrary("marsxlog")
+    } catch (e: UnsatisfiedLinkError) {
+    }
     // Registered before xlog exists; callbacks that fire earlier see null and do nothing.
     application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
       override fun onActivityPaused(activity: Activity) {}
