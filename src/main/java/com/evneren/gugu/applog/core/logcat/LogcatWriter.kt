@@ -2,7 +2,7 @@ package com.evneren.gugu.applog.core.logcat
 
 import android.util.Log
 import com.evneren.gugu.applog.core.LogWriter
-import com.evneren.lib.core.utils.AppUtils
+import com.evneren.lib.device.AppContext
 import java.io.File
 
 class LogcatWriter : LogWriter {
@@ -38,9 +38,9 @@ class LogcatWriter : LogWriter {
   }
 
   /**
-   * Requires AppUtils to already hold the application.
+   * Requires AppContext to already hold the application.
    */
-  override fun getLogDir(): File = AppUtils.getApplication().cacheDir
+  override fun getLogDir(): File = AppContext.getApplication().cacheDir
 
   companion object
 }
