@@ -1,0 +1,74 @@
+package com.evneren.gugu.applog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.evneren.gugu.applog.core.AppLogFacade;
+import com.evneren.gugu.applog2.LogPacket;
+import com.evneren.lib.data.DataConfig;
+import com.evneren.lib.data.net.RetrofitClient;
+import com.evneren.lib.data.net.RetrofitClientFactory;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import apistub.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppLogBootstrapTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        server = ApiServer.start();
+        RetrofitClient.ClientBuilder builder = new RetrofitClient.ClientBuilder();
+        builder.baseUrl = server.url();
+        DataConfig.store = new RetrofitClientFactory(builder).getStore();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void todaysLogFilesAreHandedOverOnlyWhenTheServerAsksForThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BlockingQueue<LogPacket> packets = new LinkedBlockingQueue<>();
+        AppLogBootstrap.init(app, "u1", server.url(), packets::add);
+        AppLogFacade.info("test", "a line for the log file");
+        assertNull("no request from the server, no upload", packets.poll(1, TimeUnit.SECONDS));
+
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        JsonObject record = new JsonObject();
+        record.addProperty("user_id", "u1");
+        record.addProperty("act_id", 7);
+        record.addProperty("sync_flag", 1);
+        record.addProperty("log_date", today);
+        server.state.table("app_log").add(record);
+        AppLogFacade.fetchAppLogInfo(packets::add);
+
+        LogPacket packet = packets.poll(5, TimeUnit.SECONDS);
+        List<File> files = packet.getLogFiles().get(today);
+        assertEquals(1, files.size());
+        assertTrue(files.get(0).getName().endsWith(".xlog"));
+        assertEquals(7, packet.getLogInfo().getInfo().getActId());
+    }
+}
