@@ -161,8 +161,8 @@ public final class ApiServer {
         public String token() {
             String auth = header("MAuthorization");
             if (auth == null || auth.isEmpty()) return null;
-            int colon = auth.indexOf(':');
-            return colon >= 0 ? auth.substring(0, colon) : auth;
+            String[] parts = auth.split(":"); // Retrofit sends token:sign, ApiRequest appKey:token:sign
+            return parts.length > 2 ? parts[1] : parts[0];
         }
 
         /** The caller's user id, known from its install token, or null. */
