@@ -105,6 +105,13 @@ public final class WelcomeHomeRoutes {
             return data;
         });
         ApiServer.route("Club/club_home_page", call -> new JsonObject());
+        // The avatar edit answers the saved path, which the profile editor reads back.
+        ApiServer.route("User/user_edit_avatar", call -> {
+            call.user().addProperty("avatar", call.require("avatar"));
+            JsonObject data = new JsonObject();
+            data.addProperty("avatar", call.require("avatar"));
+            return data;
+        });
 
         // Home feed.
         ApiServer.route("App/get_home_banner", call -> {

@@ -14,9 +14,10 @@ import com.evneren.gugu.data.repository.UserRepository2
 import com.evneren.gugu.modules.welcome.api.WelcomeApi
 import com.evneren.gugu.modules.welcome.login.AccountLoginRepository
 import com.evneren.lib.base.AppLog
+import com.evneren.lib.data.response.ResponseMapper
 import com.evneren.lib.data.response.ResponseTransformer
 import com.evneren.lib.device.AppContext
-import com.evneren.lib.core.exception.describe
+import com.evneren.lib.exception.describe
 import cn.sydelia.chumanlite.R
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -93,8 +94,8 @@ class MyViewModel(private val context: Context, private val repository: UserRepo
         bindPhoneInfoState = loadContentSubject
                 .flatMap {
                     repository.api.bindPhoneStatus
-                            .compose(ResponseTransformer.create())
-                            .compose(ResponseTransformer.handleError())
+                            .compose(ResponseTransformer())
+                            .compose(ResponseMapper())
                             .onErrorResumeNext { error: Throwable ->
                                 AppLog.error(error)
                                 toastSubject.onNext(error.describe())

@@ -35,8 +35,8 @@ import com.evneren.lib.app.widget.banner.BannerIndicatorView
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.HtmlBuilder
 import com.evneren.lib.base.ToastUtils
-import com.evneren.lib.data.response.`ApiService$1`
-import com.evneren.lib.data.response.`ApiService$3`
+import com.evneren.lib.data.response.ResponseMapper
+import com.evneren.lib.data.response.ResponseTransformer
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.device.ScreenMetrics
 import com.evneren.lib.exception.ExceptionMessages
@@ -135,8 +135,8 @@ class AppForceUpgradeDialog : BaseDialogFragment(), View.OnClickListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         (RepositoryFactory.getUserRepository().api as UpdateAlertApi).getUpdateAlertInfo(Config.getUpdateVersion())
-                .compose(`ApiService$1`())
-                .compose(`ApiService$3`())
+                .compose(ResponseMapper())
+                .compose(ResponseTransformer())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent<UpgradeInfo>(FragmentEvent.DESTROY_VIEW))
                 .doOnSubscribe {

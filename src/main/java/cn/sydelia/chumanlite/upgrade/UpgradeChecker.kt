@@ -16,8 +16,8 @@ import com.evneren.lib.app.ActivityFinder
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.device.AppContext
-import com.evneren.lib.data.response.ApiService.AppUpgradeMapper
-import com.evneren.lib.data.response.ApiService.ResponseExtractor
+import com.evneren.lib.data.response.ResponseMapper
+import com.evneren.lib.data.response.ResponseTransformer
 import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -30,8 +30,8 @@ object UpgradeChecker {
     @JvmStatic
     fun checkUpgrade(activity: FragmentActivity) {
         var upgradeInfo = RepositoryProvider.getHomeRepository().api.getVersionInfo("1")
-                .compose(AppUpgradeMapper())
-                .compose(ResponseExtractor())
+                .compose(ResponseTransformer())
+                .compose(ResponseMapper())
         // Only a SafelyActivity provides bindUntilEvent. For other activities the request is never
         // tied to DESTROY.
         val safelyActivity = ActivityFinder.findActivityFromContext(activity) as? SafelyActivity

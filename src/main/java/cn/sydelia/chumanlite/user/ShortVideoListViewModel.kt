@@ -48,7 +48,7 @@ class ShortVideoListViewModel : ViewModel() {
                 (RepositoryFactory.getTagRepository().api as ShortVideoService)
                     .getUserVideoList(queryType, queryUid, page, 30)
                     .compose(ApiService.extractField("list", ShortVideoItemListTypeToken2()))
-                    .compose(ApiService.ResultCallback())
+                    .compose(ApiService.process())
                     .doOnNext {
                         // This updates the field, not the local page that shadows it, so scan and
                         // mergedList can see how many pages have loaded.

@@ -19,7 +19,7 @@ import com.evneren.gugu.data.component.qiniu.model.UploadConfig
 import com.evneren.gugu.data.preference.FileUtils
 import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.data.repository.RepositoryProvider
-import com.evneren.gugu.data.repository.StatusRepository
+import com.evneren.gugu.data.repository.StatusTypeToken
 import com.evneren.gugu.modules.welcome.setting.nickname.ModifyNicknameActivity
 import com.evneren.gugu.module.post.publish.dialog.ImageFilterDialog
 import com.evneren.lib.app.ActivityStarter
@@ -29,7 +29,8 @@ import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.exception.ExceptionMessages
 import com.evneren.lib.filetype.FileType
-import com.evneren.lib.data.response.ApiService.ResponseExtractor
+import com.evneren.lib.data.response.ApiService
+import com.evneren.lib.data.response.ResponseTransformer
 import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -93,8 +94,8 @@ class UserEditorActivity : BaseActivity() {
                 val statusRepository = RepositoryProvider.getStatusRepository()
                 val qiniuPath = info.qiniuPath
                 return statusRepository.api.editAvatar(qiniuPath, 1)
-                        .compose(StatusRepository.updateUserInfo("avatar", statusRepository.StatusRepositoryCallback()))
-                        .compose(ResponseExtractor())
+                        .compose(ApiService.extractField("avatar", StatusTypeToken(statusRepository)))
+                        .compose(ResponseTransformer())
             }
         }
 

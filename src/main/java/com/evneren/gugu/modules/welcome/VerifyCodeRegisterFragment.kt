@@ -20,7 +20,7 @@ import com.evneren.gugu.modules.new_user.model.NewUserPrompt
 import com.evneren.gugu.res.R
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
-import com.evneren.lib.core.exception.describe
+import com.evneren.lib.exception.describe
 import com.evneren.lib.data.response.ResponseMapper
 import com.evneren.lib.data.response.ResponseTransformer
 import com.trello.rxlifecycle2.android.FragmentEvent
@@ -251,7 +251,7 @@ class VerifyCodeRegisterFragment : BaseFragment() {
                 countDownTimer?.start()
             }, Consumer { throwable ->
                 AppLog.error(throwable)
-                ToastUtils.show(describe(throwable))
+                ToastUtils.show(throwable.describe())
             })
     }
 

@@ -23,8 +23,8 @@ import com.evneren.lib.exception.ExceptionMessages;
 import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.ParseUtils;
 import com.evneren.lib.base.ToastUtils;
-import com.evneren.lib.data.response.ApiSuccessFilter;
-import com.evneren.lib.data.response.ApiUnwrapper;
+import com.evneren.lib.data.response.ResponseMapper;
+import com.evneren.lib.data.response.ResponseTransformer;
 import com.evneren.lib.event.BiReporter;
 
 import io.reactivex.functions.BiFunction;
@@ -85,7 +85,7 @@ public final class WelcomeLauncher {
                 .a(WalletRepository.extractField("result", new ResultKeyLookup(walletRepository)))
                 .b(new ProfileFilter(walletRepository))
                 .a(new ProfileCacheWriter(walletRepository))
-                .a(new ApiSuccessFilter())
+                .compose(new ResponseTransformer())
                 .onErrorReturn(new Function<Throwable, Object>() {
                     @Override
                     public Object apply(Throwable throwable) throws Exception {
@@ -129,9 +129,9 @@ public final class WelcomeLauncher {
                         localDeviceId,
                         sdkDeviceId,
                         "")
-                        .a(new ApiUnwrapper())
-                        .a(new ApiSuccessFilter())
-                        .c(new ProfileFetchMapper(repository))
+                        .compose(new ResponseMapper())
+                        .compose(new ResponseTransformer())
+                        .map(new ProfileFetchMapper(repository))
                         .onErrorReturn(new Function<Throwable, Boolean>() {
                             @Override
                             public Boolean apply(Throwable e) throws Exception {

@@ -39,7 +39,7 @@ class AiAvatarManagerActivity : BaseActivity() {
         findViewById<SimpleImageView>(R.id.siv_image).setImageURI(QiniuUrls.aiImageUri(result?.imageUrl, 300, 300))
         findViewById<TextView>(R.id.tv_ok).setOnClickListener {
             setResult(Activity.RESULT_OK, Intent()
-                .putExtra("EXTRA_MODEL_NAME", info?.defaultStyle?.modelName)
+                .putExtra("EXTRA_MODEL_NAME", info?.aiManagerPageInfo?.styleList?.firstOrNull { it.isSelected == 1 }?.modelName)
                 .putExtra("EXTRA_QINIU_PATH", result?.imageUrl)
                 .putExtra("ORIGIN_FILE_PATH", intent.getStringExtra("ORIGIN_FILE_PATH"))
                 .putExtra("EXTRA_ICON_PATH", result?.imageUrl))

@@ -20,8 +20,8 @@ import com.evneren.gugu.modules.user.event.AutoExchangeChangedEvent;
 import com.evneren.gugu.modules.user.span.CenteredImageSpan;
 import com.evneren.lib.app.ActivityStarter;
 import com.evneren.lib.base.AppLog;
-import com.evneren.lib.data.response.ApiService$1;
-import com.evneren.lib.data.response.ApiService$3;
+import com.evneren.lib.data.response.ResponseMapper;
+import com.evneren.lib.data.response.ResponseTransformer;
 
 /**
  * Auto-exchange prompt: the description ends in a tappable check icon, and confirm applies its
@@ -179,8 +179,8 @@ public class GoldDiamondAutoExchangeDiamondDialogModel implements LackDialogData
         if (onoff == 1) {
             UserRepository2 repository = RepositoryFactory.getWalletRepository();
             ((UserApi) repository.api).setGoldGemSwitch(1)
-                    .compose(new ApiService$1())
-                    .compose(new ApiService$3())
+                    .compose(new ResponseMapper())
+                    .compose(new ResponseTransformer())
                     .map(new UserRepository2$4(repository))
                     .subscribe((io.reactivex.functions.Consumer<Boolean>) aBoolean -> {
                         if (aBoolean) {

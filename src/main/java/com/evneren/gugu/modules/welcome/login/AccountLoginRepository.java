@@ -248,8 +248,8 @@ public class AccountLoginRepository {
         return ((UserApi) walletRepository.api).install(
                 Build.BRAND, deviceId, 0, Build.MODEL,
                 lang, channel)
-        .compose(new com.evneren.lib.data.response.ApiService.ResultChecker())
-        .compose(new com.evneren.lib.data.response.ApiService.DataExtractor())
+        .compose(new com.evneren.lib.data.response.ResponseTransformer())
+        .compose(new com.evneren.lib.data.response.ResponseMapper())
         .flatMap(installResult -> onInstallResult((InstallResult) installResult));
     }
 
@@ -367,8 +367,8 @@ public class AccountLoginRepository {
         // The validator is applied before profileMapper, so JMData it rejects is never saved
         // locally. isNewUser is reset when the subscription starts.
         return ((UserApi) walletRepository.api).smsCodeLogin(mobile, captcha, "1", lang)
-                .compose(new com.evneren.lib.data.response.ApiService.ResultChecker())
-                .compose(new com.evneren.lib.data.response.ApiService.DataExtractor())
+                .compose(new com.evneren.lib.data.response.ResponseTransformer())
+                .compose(new com.evneren.lib.data.response.ResponseMapper())
                 .filter(validator)
                 .doOnSubscribe((Consumer<Disposable>) disposable -> resetNewUserForLogin(disposable))
                 .compose(profileMapper);
