@@ -5,57 +5,55 @@ import com.evneren.gugu.data.model.comment.PostComment;
 import com.evneren.gugu.data.model.comment.PostReplyInfo;
 import com.evneren.gugu.data.remote.api.CommentApi;
 import com.evneren.gugu.data.repository.CommentRepository;
-import com.evneren.gugu.data.repository.CommentRepository.BooleanResultType;
-import com.evneren.gugu.data.repository.CommentRepository.PostCommentType;
+import com.google.gson.reflect.TypeToken;
 import com.evneren.gugu.data.repository.RepositoryFactory;
-import com.evneren.lib.data.response.ApiService.ReplyListTransformer;
-import com.evneren.lib.data.response.ApiService.ResponseTransformer;
+import com.evneren.lib.data.response.ApiService;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 // 楼中楼评论数据源
-public class CommentDataSource implements CommentDetailFragment.DataSource {
+public class CommentDataSource implements CommentDetailFragment.CommentDataSource {
 
     /**
      * Every call fetches the feed repository from RepositoryFactory and casts its api field to
      * CommentApi, so that field must hold a CommentApi.
      */
     @Override
-    public final l<PostComment> getComment(int i, String commentId) {
+    public final Observable<PostComment> loadComment(int i, String commentId) {
         CommentRepository repository = RepositoryFactory.getFeedRepository();
         // The "info" field is unwrapped into a PostComment before the shared ResponseTransformer
         // runs.
         return ((CommentApi) repository.api).getCommentInfo(i, commentId)
-                .a(CommentRepository.unwrapField("info", new PostCommentType(repository))).a(new ResponseTransformer());
+                .compose(ApiService.extractField("info", new TypeToken<PostComment>() {})).compose(ApiService.process());
     }
 
     @Override
-    public final l<PostReplyInfo> getReplyList(int i, String replyId, String prevRpid, String prevFollowId) {
+    public final Observable<PostReplyInfo> loadReplies(int i, String replyId, String prevRpid, String prevFollowId) {
         // Replies pass through ReplyListTransformer before ResponseTransformer. The 30 is the same
         // on every call, and prevRpid and prevFollowId are passed on unchanged.
         return ((CommentApi) RepositoryFactory.getFeedRepository().api).getReplyList(i, replyId, prevRpid, 30, prevFollowId)
-                .a(new ReplyListTransformer()).a(new ResponseTransformer());
+                .compose(ApiService.extractData()).compose(ApiService.process());
     }
 
     @Override
-    public final l<JsonElement> requestReply(int i, String replyId) {
+    public final Observable<JsonElement> praisePost(int i, String replyId) {
         return RepositoryFactory.getFeedRepository().requestReply(i, replyId);
     }
 
     @Override
-    public final l<Boolean> likeReply(int i, String followId) {
+    public final Observable<Boolean> likeComment(int i, String followId) {
         CommentRepository repository = RepositoryFactory.getFeedRepository();
         // The like response is reduced to its "result" field, read as a Boolean.
         return ((CommentApi) repository.api).likeReply(i, followId)
-                .a(CommentRepository.unwrapField("result", new BooleanResultType(repository))).a(new ResponseTransformer());
+                .compose(ApiService.extractField("result", new TypeToken<Boolean>() {})).compose(ApiService.process());
     }
 
     @Override
-    public final l<PostComment> sendComment(int id, String postId, String content, String audioId, String audioUrl, Integer audioTime, String reply) {
+    public final Observable<PostComment> sendReply(int id, String postId, String content, String audioId, String audioUrl, Integer audioTime, String reply) {
         return RepositoryFactory.getFeedRepository().sendComment(id, postId, content, audioId, audioUrl, audioTime, reply);
     }
 
     @Override
-    public void handleComment(String postId, PostComment comment) {
+    public void addLocalReply(String postId, PostComment comment) {
     }
 }

@@ -1,5 +1,12 @@
 package com.evneren.gugu.module.comment;
 
+import org.greenrobot.eventbus.EventBus;
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -48,13 +55,13 @@ import com.evneren.lib.base.ToastUtils;
 import com.evneren.lib.recyclerview.MultipleTypeRecyclerAdapter;
 import com.evneren.lib.recyclerview.decoration.ColorDividerItemDecoration;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 public class CommentDetailFragment extends BaseDialogFragment implements CommentAdapter.CommentListener {
     public interface OnReplyDeletedListener {
@@ -162,8 +169,8 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!org.greenrobot.eventbus.c_2.a().b(this)) {
-            org.greenrobot.eventbus.c_2.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         titleView = view.findViewById(R.id.tv_reply_title);
@@ -175,23 +182,23 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
         bottomLayout = view.findViewById(R.id.v_bottom);
         touchOutsideView = view.findViewById(R.id.v_touch_outside);
 
-        com.a.a.b.a_2.a(touchOutsideView)
-                .f(1L, TimeUnit.SECONDS)
-                .a(bindUntilEvent(com.trello.rxlifecycle2.a.b_2.DESTROY_VIEW))
-                .a(io.a.a.b.a_2.a())
-                .d(value -> onTouchOutsideClick(value));
+        RxView.clicks(touchOutsideView)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> onTouchOutsideClick(value));
 
         View closeButton = view.findViewById(R.id.btn_close);
-        com.a.a.b.a_2.a(closeButton)
-                .f(1L, TimeUnit.SECONDS)
-                .a(com.trello.rxlifecycle2.a.c_2.b(lifecycleSubject))
-                .a(io.a.a.b.a_2.a())
-                .d(value -> onCloseClick(value));
-        com.a.a.b.a_2.a(sendButton)
-                .f(1L, TimeUnit.SECONDS)
-                .a(com.trello.rxlifecycle2.a.c_2.b(lifecycleSubject))
-                .a(io.a.a.b.a_2.a())
-                .d(value -> onSendClick(value));
+        RxView.clicks(closeButton)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> onCloseClick(value));
+        RxView.clicks(sendButton)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> onSendClick(value));
 
         adapter = MultipleTypeRecyclerAdapter.create(view.getContext());
         adapter.register(new CommentAdapter(this, showFloor, showReplyButton))
@@ -228,10 +235,10 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
                         isLoading = true;
                         // lastCommentId is the paging cursor. "0" means the first page.
                         dataSource.loadReplies(commentType, commentId, lastCommentId, firstCommentId)
-                                .a(bindUntilEvent(com.trello.rxlifecycle2.a.b_2.DESTROY))
-                                .a(io.a.a.b.a_2.a())
-                                .a((io.a.d.d_2<PostReplyInfo>) pageInfo -> onNextPageLoaded(pageInfo),
-                                        (io.a.d.d_2<Throwable>) e -> onNextPageError(e));
+                                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe((Consumer<PostReplyInfo>) pageInfo -> onNextPageLoaded(pageInfo),
+                                        (Consumer<Throwable>) e -> onNextPageError(e));
                     }
                 }
             }
@@ -298,10 +305,10 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
 
         FragmentActivity activity = getActivity();
         KeyboardHeightObservable keyboard = new KeyboardHeightObservable(activity);
-        keyboard.e(80L, TimeUnit.MILLISECONDS)
-                .a(com.trello.rxlifecycle2.a.c_2.b(lifecycleSubject))
-                .a(io.a.a.b.a_2.a())
-                .d(height -> onKeyboardHeightChanged(height));
+        keyboard.debounce(80L, TimeUnit.MILLISECONDS)
+                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(height -> onKeyboardHeightChanged(height));
 
         loadFirstPage();
     }
@@ -349,8 +356,8 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (org.greenrobot.eventbus.c_2.a().b(this)) {
-            org.greenrobot.eventbus.c_2.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -393,14 +400,14 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
      * Both results are passed to mergeFirstComment. Without a data source, the error resource is
      * emitted and onFirstPageError shows it.
      */
-    private l<PostReplyInfo> requestReplyInfo() {
+    private Observable<PostReplyInfo> requestReplyInfo() {
         CommentDataSource dataSource = getDataSource();
         if (dataSource != null) {
-            return l.b(
+            return Observable.just(
                     dataSource.loadComment(commentType, commentId),
                     dataSource.loadReplies(commentType, commentId, "0", firstCommentId), CommentDetailFragment::mergeFirstComment);
         } else {
-            return l.b(new ResourceException(R.string.gugu_data_init_error));
+            return Observable.error(new ResourceException(R.string.gugu_data_init_error));
         }
     }
 
@@ -428,14 +435,14 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
         adapter.notifyDataSetChanged();
 
         isLoading = true;
-        requestReplyInfo().a(bindUntilEvent(com.trello.rxlifecycle2.a.b_2.DESTROY))
-                .c(disposable -> showLoading(true, disposable))
-                .a(io.a.a.b.a_2.a())
-                .a((io.a.d.d_2<PostReplyInfo>) pageInfo -> onFirstPageLoaded(pageInfo),
-                        (io.a.d.d_2<Throwable>) e -> onFirstPageError(e));
+        requestReplyInfo().compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .doOnSubscribe(disposable -> showLoading(true, disposable))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<PostReplyInfo>) pageInfo -> onFirstPageLoaded(pageInfo),
+                        (Consumer<Throwable>) e -> onFirstPageError(e));
     }
 
-    private void showLoading(boolean isFirst, io.a.b.c_2 disposable) throws Exception {
+    private void showLoading(boolean isFirst, Disposable disposable) throws Exception {
         if (isFirst) {
             loadingWidget.setVisibility(View.VISIBLE);
             loadingWidget.showState(0, null);
@@ -538,7 +545,7 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
         return new BottomSheetDialog(getContext(), getTheme());
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowEvent(TitledPayload event) {
         if (!(event.payload instanceof String) || TextUtils.isEmpty((String) event.payload)) {
             return;
@@ -596,10 +603,10 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
             return;
         }
         RepositoryFactory.getWalletRepository().follow(comment.getUserId())
-                .a(bindUntilEvent(com.trello.rxlifecycle2.a.b_2.DESTROY))
-                .a(io.a.a.b.a_2.a())
-                .a((io.a.d.d_2<JsonElement>) result -> onFollowSuccess(comment, result),
-                        (io.a.d.d_2<Throwable>) e -> onFollowError(e));
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<JsonElement>) result -> onFollowSuccess(comment, result),
+                        (Consumer<Throwable>) e -> onFollowError(e));
     }
 
     private void onFollowSuccess(PostComment comment, JsonElement result) throws Exception {
@@ -607,7 +614,7 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
         TitledPayload event = new TitledPayload();
         event.title = "USER_FOLLOW";
         event.payload = comment.getUserId();
-        org.greenrobot.eventbus.c_2.a().d(event);
+        EventBus.getDefault().post(event);
 
         // The follow event is posted before the local flag is set and the list refreshes.
         comment.hasFollow = 1;
@@ -633,10 +640,10 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
         final CommentDataSource dataSource = getDataSource();
         if (dataSource != null) {
             dataSource.likeComment(commentType, comment.getCommentId())
-                    .a(bindUntilEvent(com.trello.rxlifecycle2.a.b_2.DESTROY))
-                    .a(io.a.a.b.a_2.a())
-                    .a((io.a.d.d_2<Boolean>) liked -> onLikeResult(comment, runnable, liked),
-                            (io.a.d.d_2<Throwable>) e -> onLikeError(e));
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<Boolean>) liked -> onLikeResult(comment, runnable, liked),
+                            (Consumer<Throwable>) e -> onLikeError(e));
         }
     }
 
@@ -663,11 +670,11 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
         final CommentDataSource dataSource = getDataSource();
         if (dataSource != null) {
             dataSource.praisePost(commentType, commentId)
-                    .a(bindUntilEvent(com.trello.rxlifecycle2.a.b_2.DESTROY))
-                    .a(io.a.a.b.a_2.a())
-                    .a((io.a.d.d_2<JsonElement>) result -> {
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<JsonElement>) result -> {
                         onPraiseSuccess(comment, result);
-                    }, (io.a.d.d_2<Throwable>) e -> {
+                    }, (Consumer<Throwable>) e -> {
                         onPraiseError(e);
                     });
         }
@@ -695,11 +702,11 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
     @Override
     public final void onCommentSelect(PostComment comment, boolean isFirst) {
         RepositoryFactory.getFeedRepository().deleteComment(commentType, comment.getCommentId())
-                .a(bindUntilEvent(com.trello.rxlifecycle2.a.b_2.DESTROY_VIEW))
-                .a(io.a.a.b.a_2.a())
-                .a((io.a.d.d_2<Boolean>) success -> {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Boolean>) success -> {
                     onDeleteResult(comment, isFirst, success);
-                }, (io.a.d.d_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     onDeleteError(comment, e);
                 });
     }
@@ -872,10 +879,10 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
         final CommentDataSource dataSource = getDataSource();
         if (dataSource != null) {
             dataSource.sendReply(commentType, objectId, replyDraft.targetId, replyDraft.sourceText, replyDraft.content, replyDraft.count, replyDraft.tag)
-                    .a(bindUntilEvent(com.trello.rxlifecycle2.a.b_2.DESTROY))
-                    .a(io.a.a.b.a_2.a())
-                    .a((io.a.d.d_2<PostComment>) result -> onSendSuccess(dataSource, result),
-                            (io.a.d.d_2<Throwable>) e -> onSendError(e));
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<PostComment>) result -> onSendSuccess(dataSource, result),
+                            (Consumer<Throwable>) e -> onSendError(e));
         }
     }
 
@@ -934,16 +941,16 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
      * the id of what is being liked.
      */
     public interface CommentDataSource {
-        l<PostComment> loadComment(int commentType, String commentId);
+        Observable<PostComment> loadComment(int commentType, String commentId);
 
-        l<PostReplyInfo> loadReplies(int commentType, String commentId, String lastCommentId, String firstCommentId);
+        Observable<PostReplyInfo> loadReplies(int commentType, String commentId, String lastCommentId, String firstCommentId);
 
-        l<PostComment> sendReply(int commentType, String objectId, String targetId, String replyId, String content, Integer count, String tag);
+        Observable<PostComment> sendReply(int commentType, String objectId, String targetId, String replyId, String content, Integer count, String tag);
 
         void addLocalReply(String commentId, PostComment result);
 
-        l<JsonElement> praisePost(int commentType, String sourceId);
+        Observable<JsonElement> praisePost(int commentType, String sourceId);
 
-        l<Boolean> likeComment(int commentType, String sourceId);
+        Observable<Boolean> likeComment(int commentType, String sourceId);
     }
 }

@@ -2,11 +2,11 @@ package com.evneren.gugu.module.comment;
 
 import com.evneren.gugu.data.model.comment.PostComment;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 /**
  * Publishes a comment with the given content and author name.
  */
 public interface CommentService {
-    l<PostComment> postComment(String content, String authorName);
+    Observable<PostComment> postComment(String content, String authorName);
 }

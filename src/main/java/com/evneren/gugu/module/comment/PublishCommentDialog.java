@@ -1,5 +1,8 @@
 package com.evneren.gugu.module.comment;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import android.net.Uri;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -42,7 +45,7 @@ import com.evneren.lib.recyclerview.ItemBinder;
 import com.evneren.lib.recyclerview.MultipleTypeRecyclerAdapter;
 import com.evneren.lib.recyclerview.OnItemClickListener;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,9 +77,9 @@ public final class PublishCommentDialog extends LoadingDialog {
     }
 
     public interface PublishDataSource {
-        l<CheckPublishPostResult> getCheckResult();
+        Observable<CheckPublishPostResult> getCheckResult();
 
-        l<PostComment> publishComment(String str);
+        Observable<PostComment> publishComment(String str);
     }
 
     public static final class Options {
@@ -196,11 +199,11 @@ public final class PublishCommentDialog extends LoadingDialog {
         // that result fails, the dialog closes.
         Runnable runnable = ()->this.setChooseButtonHidden(hideChooseButton);
         if (this.dataSource != null) {
-            this.dataSource.getCheckResult().a(io.a.a.b.a_2.a()).a(this.createStopFilter()).c((io.a.d.d_2<? super io.a.b.c_2>)(subscription)->{
+            this.dataSource.getCheckResult().observeOn(AndroidSchedulers.mainThread()).compose(this.createStopFilter()).doOnSubscribe((Consumer<? super Disposable>)(subscription)->{
                 PublishCommentDialog.this.onSubscribeLoading(subscription);
-            }).b(this::hideLoading).a((io.a.d.d_2<? super CheckPublishPostResult>)(checkPublishPostResult)->{
+            }).doFinally(this::hideLoading).subscribe((Consumer<? super CheckPublishPostResult>)(checkPublishPostResult)->{
                 PublishCommentDialog.this.onCheckResult(runnable, checkPublishPostResult);
-            }, (io.a.d.d_2<? super Throwable>)(throwable)->{
+            }, (Consumer<? super Throwable>)(throwable)->{
                 PublishCommentDialog.this.onLoadError(throwable);
             });
         }
@@ -277,11 +280,11 @@ public final class PublishCommentDialog extends LoadingDialog {
         if (this.dataSource != null) {
             // The loading tip is shown while publishing. Success clears and closes the dialog;
             // failure keeps it open with the text intact.
-            this.dataSource.publishComment(content).a(this.createStopFilter()).a(io.a.a.b.a_2.a()).c((io.a.d.d_2<? super io.a.b.c_2>)(subscription)->{
+            this.dataSource.publishComment(content).compose(this.createStopFilter()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe((Consumer<? super Disposable>)(subscription)->{
                 PublishCommentDialog.this.onSubscribeStart(subscription);
-            }).b(this::hideLoading).a((io.a.d.d_2<? super PostComment>)(postComment)->{
+            }).doFinally(this::hideLoading).subscribe((Consumer<? super PostComment>)(postComment)->{
                 PublishCommentDialog.this.onPublishSuccess(postComment);
-            }, (io.a.d.d_2<? super Throwable>)(throwable)->{
+            }, (Consumer<? super Throwable>)(throwable)->{
                 PublishCommentDialog.this.onPublishError(throwable);
             });
         }
@@ -306,7 +309,7 @@ public final class PublishCommentDialog extends LoadingDialog {
         this.chooseImageButton.setEnabled(true);
     }
 
-    private void onSubscribeLoading(io.a.b.c_2 disposable) throws Exception {
+    private void onSubscribeLoading(Disposable disposable) throws Exception {
         this.showTipWithCancel(null, false, false);
     }
 
@@ -323,7 +326,7 @@ public final class PublishCommentDialog extends LoadingDialog {
         this.dismiss();
     }
 
-    private void onSubscribeStart(io.a.b.c_2 disposable) throws Exception {
+    private void onSubscribeStart(Disposable disposable) throws Exception {
         this.showTipWithCancel(null, false, false);
     }
 

@@ -1,5 +1,7 @@
 package com.evneren.gugu.module.comment;
 
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
@@ -31,7 +33,7 @@ import com.evneren.lib.base.ToastUtils;
 import com.evneren.lib.device.DimenUtils;
 import com.evneren.lib.exception.ExceptionMessages;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -81,19 +83,19 @@ public final class ReplyCommentDialog extends LoadingDialog {
         inputEdit = findViewById(R.id.et_input);
         sendButton = findViewById(R.id.btn_send);
 
-        com.a.a.b.a_2.a(inputEdit)
-                .a(createStopFilter())
-                .a(io.a.a.b.a_2.a())
-                .d(this::scheduleFocusInput);
+        RxView.clicks(inputEdit)
+                .compose(createStopFilter())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::scheduleFocusInput);
 
         ViewGroup contentView = context.findViewById(android.R.id.content);
         // The keyboard is watched on the activity's own root view, not on the dialog's views.
         View root = contentView.getChildAt(0);
         new KeyboardVisibilityObservable(root)
-                .e(200L, TimeUnit.MILLISECONDS)
-                .a(createStopFilter())
-                .a(io.a.a.b.a_2.a())
-                .d(this::onKeyboardVisibilityChanged);
+                .debounce(200L, TimeUnit.MILLISECONDS)
+                .compose(createStopFilter())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onKeyboardVisibilityChanged);
 
         inputEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -151,17 +153,17 @@ public final class ReplyCommentDialog extends LoadingDialog {
         });
 
         // Tapping the transparent area around the sheet dismisses it.
-        com.a.a.b.a_2.a(findViewById(R.id.root_view))
-                .e(500L, TimeUnit.MILLISECONDS)
-                .a(createStopFilter())
-                .a(io.a.a.b.a_2.a())
-                .d(this::onRootViewClick);
+        RxView.clicks(findViewById(R.id.root_view))
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .compose(createStopFilter())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRootViewClick);
 
-        com.a.a.b.a_2.a(sendButton)
-                .f(1L, TimeUnit.SECONDS)
-                .a(createStopFilter())
-                .a(io.a.a.b.a_2.a())
-                .d(this::onSendClick);
+        RxView.clicks(sendButton)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .compose(createStopFilter())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSendClick);
     }
 
     @Override
@@ -170,10 +172,10 @@ public final class ReplyCommentDialog extends LoadingDialog {
         // Clearing runs the watcher. If a prefix exists, the watcher restores it and empties
         // content, so reopening drops earlier typed text but keeps the prefix.
         inputEdit.setText("");
-        l.b(100L, TimeUnit.MILLISECONDS)
-                .a(createStopFilter())
-                .a(io.a.a.b.a_2.a())
-                .d(this::focusInput);
+        Observable.timer(100L, TimeUnit.MILLISECONDS)
+                .compose(createStopFilter())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::focusInput);
 
         // Same target as last time: the existing prefix stays and is not rebuilt.
         if (TextUtils.equals(draft.targetId, commentId)) {
@@ -205,10 +207,10 @@ public final class ReplyCommentDialog extends LoadingDialog {
     }
 
     private void scheduleFocusInput(Object object) throws Exception {
-        l.b(60L, TimeUnit.MILLISECONDS)
-                .a(createStopFilter())
-                .a(io.a.a.b.a_2.a())
-                .d(this::showKeyboard);
+        Observable.timer(60L, TimeUnit.MILLISECONDS)
+                .compose(createStopFilter())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showKeyboard);
     }
 
     private void showKeyboard(Long aLong) throws Exception {
@@ -238,9 +240,9 @@ public final class ReplyCommentDialog extends LoadingDialog {
         if (commentService != null) {
             // Only the typed text is posted, never the prefix.
             commentService.postComment(draft.targetId, draft.content)
-                    .a(createStopFilter())
-                    .a(io.a.a.b.a_2.a())
-                    .a(this::onReplySuccess, error -> onReplyError(error));
+                    .compose(createStopFilter())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onReplySuccess, error -> onReplyError(error));
         }
     }
 

@@ -276,7 +276,7 @@ class ChumanShortVideoDetailActivity : BaseActivity() {
     }
 
     fun likeComment(commentId: String) {
-        CommentDataSource().likeReply(4, commentId)
+        CommentDataSource().likeComment(4, commentId)
                 .subscribeOn(Schedulers.io())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
