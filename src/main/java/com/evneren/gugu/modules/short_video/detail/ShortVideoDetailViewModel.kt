@@ -226,7 +226,7 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
             // cursor again.
             lastCommentId = ""
         }
-        (RepositoryFactory.getCommentRepository().api as CommentApi)
+        (RepositoryFactory.getFeedRepository().api as CommentApi)
                 .getHotCommentList(pair.second, 4, lastCommentId, 20, focusCommentId)
                 .compose(ApiService.extractData())
                 .compose(ApiService.process())
@@ -278,7 +278,7 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
 
     // 发表评论
     private val postCommentStream = commentSubject.flatMap({ comment ->
-        RepositoryFactory.getCommentRepository()
+        RepositoryFactory.getFeedRepository()
                 .publishComment(videoId, comment)
                 .onErrorReturn { error ->
                     errorSubject.onNext(error)
@@ -301,7 +301,7 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
 
     // 回复评论
     private val postReplyStream = replySubject.flatMap({
-        RepositoryFactory.getCommentRepository()
+        RepositoryFactory.getFeedRepository()
                 .postComment(4, videoId, it.second, it.second, it.first, null, null)
                 .map { comment -> Pair(it.second, comment) }
                 .onErrorReturn { error ->
@@ -374,7 +374,7 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
     init {
         reportSubject.compose(toObservable())
                 .flatMap({
-                    RepositoryFactory.getCommentRepository()
+                    RepositoryFactory.getFeedRepository()
                             .report(4, it)
                             .map { true }
                             .onErrorReturn {
@@ -394,7 +394,7 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
     // 删除评论
     private val deleteCommentStream = deleteCommentSubject
             .flatMap({ commentId ->
-                RepositoryFactory.getCommentRepository()
+                RepositoryFactory.getFeedRepository()
                         .deleteComment(4, commentId)
                         .map { commentId }
                         .onErrorReturn {

@@ -307,9 +307,9 @@ class PublishShortVideoActivity : BaseActivity() {
                     BiManagerUtils.trackPageEventV2("1,click,short_video_release_page,click_selection_tags,112")
                     SelectTagsDialog(this@PublishShortVideoActivity).apply {
                         firstCategory = this@PublishShortVideoActivity.firstCategory
-                        firstCategory?.let { getPresenter().categorySelector.selectFirstCategory(it) }
+                        firstCategory?.let { viewModel.actions.selectCategory(it) }
                         secondCategory = this@PublishShortVideoActivity.secondCategory
-                        secondCategory?.let { getPresenter().categorySelector.selectSecondCategory(it) }
+                        secondCategory?.let { viewModel.actions.selectSubCategory(it) }
                         val currentTags = this@PublishShortVideoActivity.tags
                         // With no tags, the dialog starts with an empty selection. Otherwise the
                         // current tags are added to it.

@@ -61,7 +61,7 @@ class SelectTagsDialog(activity: Activity) :
                             firstCategory = category
                             secondCategory = null
                             selectedTags.clear()
-                            viewModel.actions.loadSecondCategories(category)
+                            viewModel.actions.selectCategory(category)
                             SelectTagsTabView.selectTab(
                                 findViewById(R.id.ll_tab_classify),
                                 SelectTagsTabView.SelectTab.SecondCategory
@@ -84,7 +84,7 @@ class SelectTagsDialog(activity: Activity) :
                             // category's tags load.
                             secondCategory = category
                             selectedTags.clear()
-                            viewModel.actions.loadTags(category)
+                            viewModel.actions.selectSubCategory(category)
                             SelectTagsTabView.selectTab(
                                 findViewById(R.id.ll_tab_classify),
                                 SelectTagsTabView.SelectTab.Tags
@@ -149,8 +149,8 @@ class SelectTagsDialog(activity: Activity) :
      * at the dialog's stop filter.
      */
     init {
-        viewModel.updatesProvider.toObservable()
-            .takeUntil(this@SelectTagsDialog.createStopFilter())
+        viewModel.updatesProvider.getUpdateStream()
+            .compose(this@SelectTagsDialog.createStopFilter())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 when (it.status) {
@@ -166,9 +166,9 @@ class SelectTagsDialog(activity: Activity) :
                     is LoadStatus.Success -> {
                         // The Success value names the tab the data belongs to; only the tag list
                         // pages, and load-more stays on only while the last page returned items.
-                        val adapter = if (it.status.value == SelectTagsTabView.SelectTab.Tags) {
+                        val adapter = if (it.status.ext == SelectTagsTabView.SelectTab.Tags) {
                             adapterTag.finishLoadMore()
-                            adapterTag.setEnableLoadMore(!it.list.isNullOrEmpty())
+                            adapterTag.setLoadMoreEnabled(!it.list.isNullOrEmpty())
                             adapterTag
                         } else {
                             categoryAdapter
@@ -180,14 +180,14 @@ class SelectTagsDialog(activity: Activity) :
                             if (list.isNotEmpty()) {
                                 findViewById<StatefulView>(R.id.stateful_view).clear()
                                 adapter.run {
-                                    contents.items.setAll(list)
+                                    items.contents.replaceAll(list)
                                     notifyDataSetChanged()
                                 }
                                 return@subscribe
                             }
                             findViewById<StatefulView>(R.id.stateful_view).apply {
                                 setContent(LoadFailStateView {
-                                    viewModel.actions.reload()
+                                    viewModel.actions.showLoading()
                                 })
                             }
                         }
@@ -198,7 +198,7 @@ class SelectTagsDialog(activity: Activity) :
                             findViewById<StatefulView>(R.id.stateful_view).apply {
                                 setContent(
                                     LoadFailStateView {
-                                        viewModel.actions.reload()
+                                        viewModel.actions.showLoading()
                                     }
                                 )
                             }
@@ -276,13 +276,13 @@ class SelectTagsDialog(activity: Activity) :
                             selectedTags.isNotEmpty()
                         // Load-more starts off on each entry to the tags tab; a successful
                         // non-empty page turns it back on.
-                        adapterTag.setEnableLoadMore(false)
+                        adapterTag.setLoadMoreEnabled(false)
                     }
                 }
                 // The tab is set on the view model before reload so the reload fetches that tab's
                 // data.
-                viewModel.actions.selectTab(it)
-                viewModel.actions.reload()
+                viewModel.actions.switchTab(it)
+                viewModel.actions.showLoading()
             }
         }
         SelectTagsTabView.selectTab(
@@ -301,7 +301,7 @@ class SelectTagsDialog(activity: Activity) :
             isFocusable = false
             adapter = adapterTag
         }
-        adapterTag.setLoadMoreListener { viewModel.actions.loadMore() }
+        adapterTag.setLoadMoreListener { viewModel.actions.hideLoading() }
     }
 
     /**

@@ -7,7 +7,8 @@ import com.evneren.gugu.app.base.mvvm.RxViewModel
 import com.evneren.gugu.data.model.common.Category
 import com.evneren.gugu.data.repository.RepositoryFactory
 import com.evneren.gugu.modules.short_video.publish.select_tags.SelectTagsTabView.SelectTab
-import com.evneren.lib.data.response.ResponseTransformers
+import com.evneren.gugu.data.model.tag.Tag
+import com.evneren.lib.data.response.ApiService
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
@@ -98,9 +99,9 @@ class SelectTagsViewModel : RxViewModel(), SelectTagsContract {
                     // Category tabs are not paged. A later page yields an empty list, which ends
                     // paging and appends nothing.
                     if (pageNum == 1) {
-                        RepositoryFactory.getTagRepository().api.listFirstCategory()
-                                .compose(ResponseTransformers.extractField("list", object : TypeToken<List<Category>>() {}))
-                                .compose(ResponseTransformers.process())
+                        RepositoryFactory.getTagRepository().api.getFirstCategoryList()
+                                .compose(ApiService.extractField("list", object : TypeToken<List<Category>>() {}))
+                                .compose(ApiService.process())
                                 .map(FirstCategoryMapper())
                     } else {
                         Observable.just(emptyList<Any>())
@@ -108,9 +109,9 @@ class SelectTagsViewModel : RxViewModel(), SelectTagsContract {
                 }
                 SelectTab.SecondCategory -> {
                     if (pageNum == 1) {
-                        RepositoryFactory.getTagRepository().api.listSecondCategory(viewModel.selectedCategory?.id ?: "")
-                                .compose(ResponseTransformers.extractField("list", object : TypeToken<List<Category>>() {}))
-                                .compose(ResponseTransformers.process())
+                        RepositoryFactory.getTagRepository().api.getSecondCategoryList(viewModel.selectedCategory?.id ?: "")
+                                .compose(ApiService.extractField("list", object : TypeToken<List<Category>>() {}))
+                                .compose(ApiService.process())
                                 .map(SecondCategoryMapper())
                     } else {
                         Observable.just(emptyList<Any>())
@@ -118,9 +119,9 @@ class SelectTagsViewModel : RxViewModel(), SelectTagsContract {
                 }
                 SelectTab.Tags -> {
                     // Only tags are paged, 30 per page, and are passed on unwrapped.
-                    RepositoryFactory.getTagRepository().api.listTag(viewModel.selectedSubCategory?.id ?: "", pageNum, 30)
-                            .compose(ResponseTransformers.extractField("list", object : TypeToken<List<Category>>() {}))
-                            .compose(ResponseTransformers.process())
+                    RepositoryFactory.getTagRepository().api.getTagList(viewModel.selectedSubCategory?.id ?: "", pageNum, 30)
+                            .compose(ApiService.extractField("list", object : TypeToken<List<Tag>>() {}))
+                            .compose(ApiService.process())
                 }
             }.map(LoadedPageMapper(viewModel, source.first, pageNum, source))
                     .startWith(PageAndStatus<Any>(pageNum, source.second.list, true, LoadStatus.Idle(viewModel.currentTab)))
