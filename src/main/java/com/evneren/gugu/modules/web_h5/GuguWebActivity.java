@@ -37,7 +37,7 @@ import com.evneren.lib.base.ToastUtils;
 import com.evneren.lib.device.DimenUtils;
 import com.evneren.lib.device.ScreenMetrics;
 import com.evneren.lib.keyboard.KeyboardResizer;
-import com.trello.rxlifecycle2.a.c_2;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -194,7 +194,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
             webView.setBackgroundColor(bgColor);
         }
         new KeyboardResizer(this);
-        EventBus.a().a(presenter);
+        EventBus.getDefault().register(presenter);
         if (savedInstanceState != null) {
             webView.restoreState(savedInstanceState);
         } else {
@@ -212,7 +212,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
 
     @Override
     public void onBackPressed() {
-        Observable.b(1).a(AndroidSchedulers.mainThread()).d(integer -> goBackOrFinish(integer));
+        Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> goBackOrFinish(integer));
     }
     private void goBackOrFinish(Integer integer) throws  Exception{
         if (webView != null && webView.canGoBack()) {
@@ -256,7 +256,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
             webView = null;
         }
         if (presenter != null) {
-            EventBus.a().c(presenter);
+            EventBus.getDefault().unregister(presenter);
         }
         super.onDestroy();
     }
@@ -265,11 +265,11 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
     public final void runScript(String script) {
         if (presenter != null && presenter.pageLoaded) {
             pendingScripts.add(script);
-            Observable.a(pendingScripts)
-                    .d(300, TimeUnit.MILLISECONDS)
-                    .a(c_2.a(lifecycleSubject))
-                    .a(AndroidSchedulers.mainThread())
-                    .c(new Observer<String>() {
+            Observable.fromIterable(pendingScripts)
+                    .delay(300, TimeUnit.MILLISECONDS)
+                    .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -333,7 +333,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
 
     @Override
     public final void setPageTitle(String title) {
-        Observable.b(title).a(AndroidSchedulers.mainThread()).d(title1 -> setTitleText(title1));
+        Observable.just(title).observeOn(AndroidSchedulers.mainThread()).subscribe(title1 -> setTitleText(title1));
     }
 
     private void setTitleText(String title) throws Exception {
@@ -343,7 +343,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
 
     @Override
     public final void setTabTitles(String tabTitles) {
-        Observable.b(tabTitles).a(AndroidSchedulers.mainThread()).d(tabTitles1 -> setTabs(tabTitles1));
+        Observable.just(tabTitles).observeOn(AndroidSchedulers.mainThread()).subscribe(tabTitles1 -> setTabs(tabTitles1));
     }
 
     private void setTabs(String tabTitles) throws Exception {
@@ -359,7 +359,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
 
     @Override
     public final void showTabBadge(int position) {
-        Observable.b(position).a(AndroidSchedulers.mainThread()).d(position1 -> updateTabBadge(position1));
+        Observable.just(position).observeOn(AndroidSchedulers.mainThread()).subscribe(position1 -> updateTabBadge(position1));
     }
 
     private void updateTabBadge(Integer position) throws Exception {
@@ -379,7 +379,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
 
     @Override
     public final void showMenuAction(String actionText) {
-        Observable.b(actionText).a(AndroidSchedulers.mainThread()).d(actionText1 -> setMenuAction(actionText1));
+        Observable.just(actionText).observeOn(AndroidSchedulers.mainThread()).subscribe(actionText1 -> setMenuAction(actionText1));
     }
 
     private void setMenuAction(String actionText) throws Exception {
@@ -406,7 +406,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
 
     @Override
     public final void setActionButtonAsync(String text, int type) {
-        Observable.b(text).a(AndroidSchedulers.mainThread()).d(text1 -> setActionButton(type, text1));
+        Observable.just(text).observeOn(AndroidSchedulers.mainThread()).subscribe(text1 -> setActionButton(type, text1));
     }
 
     private void setActionButton(int type, String text) throws Exception {
@@ -424,7 +424,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
 
     @Override
     public final void setMenuPrimaryAsync(String iconName, String cb) {
-        Observable.b(iconName).a(AndroidSchedulers.mainThread()).d(icon -> setMenuPrimary(cb, icon));
+        Observable.just(iconName).observeOn(AndroidSchedulers.mainThread()).subscribe(icon -> setMenuPrimary(cb, icon));
     }
 
     private void setMenuPrimary(String cb, String iconName) throws Exception {
@@ -447,7 +447,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
 
     @Override
     public final void setMenuMinorAsync(String iconName, String cb) {
-        Observable.b(iconName).a(AndroidSchedulers.mainThread()).d(iconName1 -> setMenuMinor(cb, iconName1));
+        Observable.just(iconName).observeOn(AndroidSchedulers.mainThread()).subscribe(iconName1 -> setMenuMinor(cb, iconName1));
     }
 
     private void setMenuMinor(String cb, String iconName) throws Exception {
@@ -482,7 +482,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
 
     @Override
     public final void setCloseVisibilityAsync(boolean visible) {
-        Observable.b(visible).a(AndroidSchedulers.mainThread()).d(aBoolean -> setCloseVisibility(aBoolean));
+        Observable.just(visible).observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> setCloseVisibility(aBoolean));
     }
 
     private void setCloseVisibility(Boolean aBoolean) throws Exception {
@@ -500,7 +500,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
 
     @Override
     public final void showTitleBar() {
-        Observable.b(1).a(AndroidSchedulers.mainThread()).a(c_2.a(lifecycleSubject)).d(o -> showTitleBarAnimated(o));
+        Observable.just(1).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindActivity(lifecycleSubject)).subscribe(o -> showTitleBarAnimated(o));
     }
 
     private void showTitleBarAnimated(Integer o) throws Exception {
@@ -531,7 +531,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
 
     @Override
     public final void hideTitleBar() {
-        Observable.b(1).a(AndroidSchedulers.mainThread()).a(c_2.a(lifecycleSubject)).d(o -> hideTitleBarAnimated(o));
+        Observable.just(1).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindActivity(lifecycleSubject)).subscribe(o -> hideTitleBarAnimated(o));
     }
 
     private void hideTitleBarAnimated(Integer o) throws Exception {
@@ -548,7 +548,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
 
     @Override
     public final void setTitleGravityAsync(int gravity) {
-        Observable.b(gravity).a(AndroidSchedulers.mainThread()).a(c_2.a(lifecycleSubject)).d(gravity1 -> setTitleGravity(gravity1));
+        Observable.just(gravity).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindActivity(lifecycleSubject)).subscribe(gravity1 -> setTitleGravity(gravity1));
     }
 
     private void setTitleGravity(Integer gravity) throws Exception {
@@ -559,7 +559,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
 
     @Override
     public final void setBackBtnVisibilityAsync(int visibility) {
-        Observable.b(visibility).a(AndroidSchedulers.mainThread()).a(c_2.a(lifecycleSubject)).d(visibility1 -> setBackBtnVisibility(visibility1));
+        Observable.just(visibility).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindActivity(lifecycleSubject)).subscribe(visibility1 -> setBackBtnVisibility(visibility1));
     }
 
     private void setBackBtnVisibility(Integer visibility) throws Exception {
@@ -570,7 +570,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
 
     @Override
     public final void resetTitleBar() {
-        Observable.b(1).a(AndroidSchedulers.mainThread()).a(c_2.a(lifecycleSubject)).d(state -> resetTitleBarState(state));
+        Observable.just(1).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindActivity(lifecycleSubject)).subscribe(state -> resetTitleBarState(state));
     }
 
     private void resetTitleBarState(Integer state) throws Exception {

@@ -1,5 +1,6 @@
 package com.evneren.gugu.modules.web_h5;
 
+import io.reactivex.Observable;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;

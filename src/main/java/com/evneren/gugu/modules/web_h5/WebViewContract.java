@@ -8,7 +8,7 @@ import com.evneren.gugu.common.ui.LoadingView;
 import com.evneren.lib.app.ActivityStarter;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
-import io.a.p;
+import io.reactivex.ObservableTransformer;
 
 public interface WebViewContract extends LoadingView {
 
@@ -42,7 +42,7 @@ public interface WebViewContract extends LoadingView {
 
     boolean canGoBack();
 
-    <T> p<T, T> composeRequest(String name);
+    <T> ObservableTransformer<T, T> composeRequest(String name);
 
     <T> LifecycleTransformer<T> bindLifecycle();
 

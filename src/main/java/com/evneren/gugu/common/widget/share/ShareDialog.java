@@ -24,16 +24,13 @@ import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.data.remote.api.CreationGroupApi;
 import com.evneren.gugu.data.repository.CacheRepository;
-import com.evneren.gugu.data.repository.CacheRepository$1;
-import com.evneren.gugu.data.repository.CacheRepository$2;
-import com.evneren.gugu.data.repository.CacheRepository$3;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.modules.home.tab.HomeTab;
 import com.evneren.gugu.modules.im.contact.report.ReportActivity;
 import com.evneren.gugu.modules.im.contact.report.type.ReportType;
 import com.evneren.lib.app.ActivityStarter;
 import com.evneren.lib.base.ToastUtils;
-import com.evneren.lib.data.response.ResponseUtils$3;
+import com.evneren.lib.data.response.ApiService;
 import com.evneren.lib.data.response.ResponseWrapper;
 import com.evneren.lib.share.SharePlatform;
 
@@ -67,6 +64,13 @@ public class ShareDialog extends LoadingDialog {
 
         public Builder(Context context) {
             this.context = context;
+        }
+
+        public ShareDialog create() {
+            ShareDialog dialog = new ShareDialog(context, shareModel, options, handler, statsListener,
+                    reportListener, saveListener, deleteListener, sourceType);
+            setListener(dialog, listener);
+            return dialog;
         }
     }
 
@@ -435,66 +439,55 @@ public class ShareDialog extends LoadingDialog {
                                 // showUnsubscribeResult but posts no second HomeTab event.
                                 updateSubscribed(false);
 
-                                EventBus.getDefault().d(new HomeTab(options.workId, false));
+                                EventBus.getDefault().post(new HomeTab(options.workId, false));
 
                                 // Only types 1, 2 and 3 reach the server. For any other type the
                                 // toggle changes only the local label and the posted event.
                                 if (options.type == 1){
                                     CacheRepository repository = RepositoryFactory.getMessageRepository();
                                     ((CreationGroupApi) repository.api).unsubscribe(1, options.workId)
-                                            .a(new ResponseUtils$3())
-                                            .d()
-                                            .a(AndroidSchedulers.mainThread())
-                                            .a(ShareDialog.this::onUnsubscribeOneSuccess, ShareDialog.this::onUnsubscribeOneError);
+                                            .compose(ApiService.process())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(ShareDialog.this::onUnsubscribeOneSuccess, ShareDialog.this::onUnsubscribeOneError);
                                 }else if (options.type == 2){
                                     CacheRepository repository = RepositoryFactory.getMessageRepository();
                                     ((CreationGroupApi) repository.api).unsubscribe(2, options.workId)
-                                            .a(new ResponseUtils$3())
-                                            .d()
-                                            .a(AndroidSchedulers.mainThread())
-                                            .a(ShareDialog.this::onUnsubscribeTwoSuccess, ShareDialog.this::onUnsubscribeTwoError);
+                                            .compose(ApiService.process())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(ShareDialog.this::onUnsubscribeTwoSuccess, ShareDialog.this::onUnsubscribeTwoError);
                                 }else if (options.type == 3){
                                     CacheRepository repository = RepositoryFactory.getMessageRepository();
                                     ((CreationGroupApi) repository.api).unsubscribe(3, options.workId)
-                                            .a(new ResponseUtils$3())
-                                            .d()
-                                            .a(AndroidSchedulers.mainThread())
-                                            .a(ShareDialog.this::onUnsubscribeThreeSuccess, ShareDialog.this::onUnsubscribeThreeError);
+                                            .compose(ApiService.process())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(ShareDialog.this::onUnsubscribeThreeSuccess, ShareDialog.this::onUnsubscribeThreeError);
                                 }
 
                             } else {
                                 assert ShareDialog.this.options != null;
-                                // Same optimistic pattern as unsubscribe. The subscribe chains
-                                // also pass through a CacheRepository step that the unsubscribe
-                                // chains do not.
+                                // Same optimistic pattern as unsubscribe.
                                 updateSubscribed(true);
 
-                                EventBus.getDefault().d(new HomeTab(options.workId, true));
+                                EventBus.getDefault().post(new HomeTab(options.workId, true));
 
                                 if (options.type == 1){
                                     CacheRepository repository = RepositoryFactory.getMessageRepository();
                                     ((CreationGroupApi) repository.api).subscribe(1, options.workId)
-                                            .a(new ResponseUtils$3())
-                                            .c(new CacheRepository$1(repository))
-                                            .d()
-                                            .a(AndroidSchedulers.mainThread())
-                                            .a(ShareDialog.this::onSubscribeOneSuccess, ShareDialog.this::onSubscribeOneError);
+                                            .compose(ApiService.process())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(ShareDialog.this::onSubscribeOneSuccess, ShareDialog.this::onSubscribeOneError);
                                 }else if (options.type == 2){
                                     CacheRepository repository = RepositoryFactory.getMessageRepository();
                                     ((CreationGroupApi) repository.api).subscribe(2, options.workId)
-                                            .a(new ResponseUtils$3())
-                                            .c(new CacheRepository$2(repository))
-                                            .d()
-                                            .a(AndroidSchedulers.mainThread())
-                                            .a(ShareDialog.this::onSubscribeTwoSuccess, ShareDialog.this::onSubscribeTwoError);
+                                            .compose(ApiService.process())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(ShareDialog.this::onSubscribeTwoSuccess, ShareDialog.this::onSubscribeTwoError);
                                 }else if (options.type == 3){
                                     CacheRepository repository = RepositoryFactory.getMessageRepository();
                                     ((CreationGroupApi) repository.api).subscribe(3, options.workId)
-                                            .a(new ResponseUtils$3())
-                                            .c(new CacheRepository$3(repository))
-                                            .d()
-                                            .a(AndroidSchedulers.mainThread())
-                                            .a(ShareDialog.this::onSubscribeThreeSuccess, ShareDialog.this::onSubscribeThreeError);
+                                            .compose(ApiService.process())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(ShareDialog.this::onSubscribeThreeSuccess, ShareDialog.this::onSubscribeThreeError);
                                 }
 
                             }

@@ -1,5 +1,10 @@
 package com.evneren.gugu.modules.web_h5.jsbridge;
 
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import io.reactivex.disposables.Disposable;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -50,8 +55,8 @@ import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.data.remote.api.UserApi;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.data.repository.UserRepository2;
-import com.evneren.gugu.data.repository.UserRepository2Consumer;
-import com.evneren.gugu.data.repository.UserRepository2TypeToken;
+import com.evneren.gugu.data.repository.UserRepository2$8;
+import com.evneren.gugu.data.repository.UserRepository2$9;
 import com.evneren.gugu.modules.im.contact.report.ReportActivity;
 import com.evneren.gugu.modules.picexport.PicExporter;
 import com.evneren.gugu.modules.pay.launcher.PayLauncher;
@@ -68,7 +73,6 @@ import com.evneren.lib.base.ParseUtils;
 import com.evneren.lib.base.StringUtils;
 import com.evneren.lib.base.ToastUtils;
 import com.evneren.lib.data.response.ApiService;
-import com.evneren.lib.data.response.ApiServiceFunction;
 import com.evneren.lib.device.AppContext;
 import com.evneren.lib.device.AppInfo;
 import com.evneren.lib.device.DimenUtils;
@@ -79,9 +83,9 @@ import com.evneren.lib.json.JsonUtils;
 import com.evneren.lib.share.ShareListener;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import io.a.j.b_2;
-import io.a.l;
-import io.a.o;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -96,7 +100,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * WebView与H5交互函数
  */
 public final class WebH5Bridge {
-    private b_2<String> pendingUrlSubject = b_2.j();
+    private PublishSubject<String> pendingUrlSubject = PublishSubject.create();
     public boolean pageLoaded = false;
     WebViewContract host;
     private int imageMode;
@@ -156,14 +160,14 @@ public final class WebH5Bridge {
                 super.onReceivedHttpError(view, request, errorResponse);
             }
         });
-        pendingUrlSubject.a(host.bindLifecycle()).g(url -> buildRequestObservable(url)).h();
+        pendingUrlSubject.compose(host.bindLifecycle()).switchMap(url -> buildRequestObservable(url)).subscribe();
     }
 
-    private static l buildRequestObservable(String url) throws Exception {
-        return l.b(url)
-                .a(io.a.i.a_2.b())
-                .b(url1 -> ReadHistoryDao.saveReadHistory(url1))
-                .c(url);
+    private static Observable<String> buildRequestObservable(String url) throws Exception {
+        return Observable.just(url)
+                .observeOn(Schedulers.io())
+                .doOnNext(url1 -> ReadHistoryDao.saveReadHistory(url1))
+                .onErrorReturnItem(url);
     }
 
     public final void onActivityResult(final int requestCode, int resultCode, final Intent data) {
@@ -179,12 +183,12 @@ public final class WebH5Bridge {
                         UserRepository2 userRepository = RepositoryFactory.getWalletRepository();
                         String uid = result.getUid();
                         ((UserApi) userRepository.api).getAccountBind(uid)
-                                .a(ApiService.parseResult("result", new UserRepository2TypeToken(userRepository)))
-                                .a(new ApiServiceFunction()).c(new UserRepository2Consumer(userRepository))
-                                .c(this::bindDisposableOnCancel)
-                                .a(ViewObservables.bindUntilEvent(baseActivity, com.trello.rxlifecycle2.a.a_2.DESTROY))
-                                .a(io.a.a.b.a_2.a())
-                                .a(this::onBindResult, this::onBindError);
+                                .compose(ApiService.extractField("result", new UserRepository2$9(userRepository)))
+                                .compose(ApiService.process()).doOnNext(new UserRepository2$8(userRepository))
+                                .doOnSubscribe(this::bindDisposableOnCancel)
+                                .compose(ViewObservables.bindUntilEvent(baseActivity, ActivityEvent.DESTROY))
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(this::onBindResult, this::onBindError);
                     }
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
@@ -236,12 +240,12 @@ public final class WebH5Bridge {
 
     private void uploadImageFiles(final List<File> files) {
         if (!CollectionUtils.isEmpty(files)) {
-            l.b(files)
-                    .a(io.a.i.a_2.b())
-                    .c((List<File> files1) -> buildUploadPairs(files1))
-                    .a((List<Pair<String, File>> list) -> createUploadObservable(list), Integer.MAX_VALUE)
-                    .a(host.loadingTransformer(""))
-                    .a(this::reportUploadPaths, WebH5Bridge::showErrorToast);
+            Observable.just(files)
+                    .observeOn(Schedulers.io())
+                    .map((List<File> files1) -> buildUploadPairs(files1))
+                    .flatMap((List<Pair<String, File>> list) -> createUploadObservable(list), Integer.MAX_VALUE)
+                    .compose(host.loadingTransformer(""))
+                    .subscribe(this::reportUploadPaths, WebH5Bridge::showErrorToast);
         }
     }
 
@@ -256,7 +260,7 @@ public final class WebH5Bridge {
         return qiniuPathPairList;
     }
 
-    private o<List<ImageUploadInfo>> createUploadObservable(List<Pair<String, File>> pairs) throws Exception {
+    private ObservableSource<List<ImageUploadInfo>> createUploadObservable(List<Pair<String, File>> pairs) throws Exception {
         return ImageUploadManager.uploadPairs(pairs,
                 useGlobalConfig ? UploadConfig.fromGlobalSettings() : UploadConfig.fromDefault());
     }
@@ -325,7 +329,7 @@ public final class WebH5Bridge {
         }
     }
 
-    private void bindDisposableOnCancel(final io.a.b.c_2 disposable) throws Exception {
+    private void bindDisposableOnCancel(final Disposable disposable) throws Exception {
         host.setOnLoadingCancelListener(dialog -> disposable.dispose());
     }
 
@@ -379,8 +383,8 @@ public final class WebH5Bridge {
         UploadConfig uploadConfig = useGlobalConfig ? UploadConfig.fromGlobalSettings() : UploadConfig.fromDefault();
 
         ImageUploadManager.uploadChecked(qiniuImgPath, imageFile, uploadConfig, false, imageMode == 5)
-                .a(host.loadingTransformer(""))
-                .a((imageUploadInfo) -> {
+                .compose(host.loadingTransformer(""))
+                .subscribe((imageUploadInfo) -> {
                     notifyImageUploaded(qiniuImgPath, imageUploadInfo);
                 }, (Throwable throwable) -> {
                     onUploadError(throwable);
@@ -482,11 +486,11 @@ public final class WebH5Bridge {
         if (!StringUtils.isEmptyOrTmp(imgSrc)) {
             host.showLoadingMessage(AppContext.getApplication().getString(R.string.cloud_loading_text), true);
             if (Base64ImageUtils.isBase64ImageData(imgSrc)) {
-                l.b(imgSrc)
-                        .a(io.a.i.a_2.b())
-                        .b(data -> saveRemoteImage(data))
-                        .a(host.loadingTransformer((String) null))
-                        .a(this::onImageSaved, this::onImageSaveFailed);
+                Observable.just(imgSrc)
+                        .observeOn(Schedulers.io())
+                        .doOnNext(data -> saveRemoteImage(data))
+                        .compose(host.loadingTransformer((String) null))
+                        .subscribe(this::onImageSaved, this::onImageSaveFailed);
             } else {
                 new PicExporter(host.getActivityStarter().getContext(), new TypedCallback<Object>(null) {
                     @Override
@@ -787,7 +791,7 @@ public final class WebH5Bridge {
 
     @JavascriptInterface
     public final void communityRefurbish() {
-        org.greenrobot.eventbus.c_2.a().d(new CommunityRefreshEvent());
+        EventBus.getDefault().post(new CommunityRefreshEvent());
     }
 
     @JavascriptInterface
@@ -856,11 +860,11 @@ public final class WebH5Bridge {
         AppLog.debug("web share type=" + type + "\n----------url=" + url + "\n----------title=" + title + "\n-----------desc=" +
                 text + "\n-----------img=" + path);
         if (type != null) {
-            l.b(type)
-                    .a(io.a.i.a_2.b())
-                    .c((String source) -> resolveImagePath(path, source))
-                    .a(host.loadingTransformer((String) null))
-                    .a(imagePath -> shareContent(id, url, title, text, type, imagePath),
+            Observable.just(type)
+                    .observeOn(Schedulers.io())
+                    .map((String source) -> resolveImagePath(path, source))
+                    .compose(host.loadingTransformer((String) null))
+                    .subscribe(imagePath -> shareContent(id, url, title, text, type, imagePath),
                             AppLog::error);
         }
     }
