@@ -12,7 +12,7 @@ import com.evneren.gugu.common.api.core.download.DownloadResult;
 import com.evneren.gugu.common.api.core.download.FileDownloader;
 import com.evneren.gugu.common.utils.NetworkUtils;
 import com.evneren.gugu.data.R;
-import com.evneren.gugu.modules.conference.image.cache.ExportedFiles;
+import com.evneren.gugu.modules.conference.upload.model.ExportedFiles;
 import com.evneren.gugu.ui.dialog.MessageDialog;
 import com.evneren.lib.base.ToastUtils;
 import com.tencent.bugly.crashreport.CrashReport;

@@ -32,7 +32,7 @@ import com.evneren.gugu.common.widget.titlebar.BackTitleBar;
 import com.evneren.gugu.common.widget.titlebar.TextActionTitleBar;
 import com.evneren.gugu.component.lifecycle.AppNavigator;
 import com.evneren.gugu.data.R;
-import com.evneren.gugu.data.component.util.HashUtils;
+import com.evneren.gugu.data.component.digest.Md5Helper;
 import com.evneren.gugu.data.preference.Analytics;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.modules.conference.upload.model.ExportedFiles;
@@ -134,7 +134,7 @@ public class ReportActivity extends BaseActivity {
                                             for (File image : imageFiles) {
                                                 ExportedFiles files = new ExportedFiles();
                                                 files.path = image.getAbsolutePath();
-                                                String name = HashUtils.hash(files.path);
+                                                String name = Md5Helper.md5(files.path);
                                                 String type = "image/jpeg".equals(files.mimeType) ? ".jpg" : "image/png".equals(files.mimeType) ? ".png" : ".jpg";
                                                 // The key combines the user id with a hash of the
                                                 // local path. For user 42 that gives
