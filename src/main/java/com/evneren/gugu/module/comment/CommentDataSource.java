@@ -31,13 +31,13 @@ public class CommentDataSource implements CommentDetailFragment.CommentDataSourc
     public final Observable<PostReplyInfo> loadReplies(int i, String replyId, String prevRpid, String prevFollowId) {
         // Replies pass through ReplyListTransformer before ResponseTransformer. The 30 is the same
         // on every call, and prevRpid and prevFollowId are passed on unchanged.
-        return ((CommentApi) RepositoryFactory.getFeedRepository().api).getReplyList(i, replyId, prevRpid, 30, prevFollowId)
+        return ((CommentApi) RepositoryFactory.getFeedRepository().api).getNewReplyList(i, replyId, prevRpid, 30, prevFollowId)
                 .compose(ApiService.extractData()).compose(ApiService.process());
     }
 
     @Override
     public final Observable<JsonElement> praisePost(int i, String replyId) {
-        return RepositoryFactory.getFeedRepository().requestReply(i, replyId);
+        return RepositoryFactory.getFeedRepository().fetchCommentData(i, replyId);
     }
 
     @Override
@@ -50,7 +50,8 @@ public class CommentDataSource implements CommentDetailFragment.CommentDataSourc
 
     @Override
     public final Observable<PostComment> sendReply(int id, String postId, String content, String audioId, String audioUrl, Integer audioTime, String reply) {
-        return RepositoryFactory.getFeedRepository().sendComment(id, postId, content, audioId, audioUrl, audioTime, reply);
+        return ((CommentApi) RepositoryFactory.getFeedRepository().api).addCommentReply(id, postId, content, audioId, audioUrl, null, audioTime, reply, null)
+                .compose(ApiService.extractData()).compose(ApiService.process());
     }
 
     @Override

@@ -325,7 +325,12 @@ class ChumanShortVideoDetailActivity : BaseActivity() {
         val info = videoInfo ?: return
         val isMine = TextUtils.equals(info.author?.userId, UserSettings.getUserId())
         ShareDialog.Builder(this).apply {
-            shareModel = ShareUtils.ShareParams(info.shareTitle, info.shareText, info.coverUrl, info.shareWebUrl)
+            shareModel = ShareUtils.ShareParams().apply {
+                title = info.shareTitle
+                text = info.shareText
+                imageUrl = info.coverUrl
+                targetUrl = info.shareWebUrl
+            }
             options = ShareDialog.ShareOptions(curVideoId, info.author?.userId, !isMine, isMine)
             reportListener = ShareDialog.ReportListener {
                 if (releaseOrientationLock()) {

@@ -3,6 +3,7 @@ package com.evneren.gugu.modules.short_video.detail
 import android.content.Intent
 import android.text.TextUtils
 import com.evneren.gugu.app.base.mvvm.RxViewModel
+import com.evneren.gugu.common.api.core.ApiRequest
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.comment.PostComment
 import com.evneren.gugu.data.model.short_video.ShortVideoInfo
@@ -278,8 +279,10 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
 
     // 发表评论
     private val postCommentStream = commentSubject.flatMap({ comment ->
-        RepositoryFactory.getFeedRepository()
-                .publishComment(videoId, comment)
+        (RepositoryFactory.getFeedRepository().api as CommentApi)
+                .addComment(4, videoId, comment, null, null, null, null)
+                .compose(ApiService.extractData())
+                .compose(ApiService.process())
                 .onErrorReturn { error ->
                     errorSubject.onNext(error)
                     // "-1" marks a failed post, and the filter below removes it. A real comment
@@ -325,14 +328,16 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
         followSubject.compose(toObservable())
                 .flatMap ({ follow ->
                     if (follow.second) {
-                        RepositoryFactory.getUserRepository()
+                        RepositoryFactory.getWalletRepository()
                                 .follow(follow.first)
                                 .map { Pair(true, follow.second) }
                                 .onErrorReturn { errorSubject.onNext(it)
                                     Pair(false, follow.second) }
                     } else {
-                        RepositoryFactory.getUserRepository()
-                                .removeFollow(follow.first)
+                        RepositoryFactory.getWalletRepository().api
+                                .removeFollow(follow.first, 1)
+                                .compose(ApiService.extractData())
+                                .compose(ApiService.process())
                                 .map { Pair(true, follow.second) }
                                 .onErrorReturn { errorSubject.onNext(it)
                                     Pair(false, follow.second) }
@@ -355,8 +360,11 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
     private val deleteVideoStream = deleteVideoSubject
             .map { videoId }
             .flatMap({
-                RepositoryFactory.getTagRepository()
+                (RepositoryFactory.getTagRepository().api as ShortVideoService)
                         .deleteVideo(it)
+                        .compose(ApiService.extractData())
+                        .compose(ApiService.process())
+                        .map { true }
                         .onErrorReturn {
                             errorSubject.onNext(it)
                             false
@@ -374,8 +382,10 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
     init {
         reportSubject.compose(toObservable())
                 .flatMap({
-                    RepositoryFactory.getFeedRepository()
-                            .report(4, it)
+                    ApiRequest.create("?m=Api&c=Report&a=report_object").apply { method = 1 }
+                            .addBodyParam("obj_id", it)
+                            .addBodyParam("type", "4")
+                            .toObservable(true)
                             .map { true }
                             .onErrorReturn {
                                 // A failed report is only logged. The user sees no toast.
@@ -395,7 +405,7 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
     private val deleteCommentStream = deleteCommentSubject
             .flatMap({ commentId ->
                 RepositoryFactory.getFeedRepository()
-                        .deleteComment(4, commentId)
+                        .fetchFlag(4, commentId)
                         .map { commentId }
                         .onErrorReturn {
                             AppLog.error(it)

@@ -181,7 +181,7 @@ class ShortVideoPlayerAdapterItem(
 
           // The shown count is the sheet's own getLikeNum() + 1, not data.videoInfo.likeNum, so
           // the two can differ.
-          activityRef.get()?.findViewById<ShortVideoCommentView>(R.id.layoutComment)?.updateLikeState(true, (activityRef.get()?.findViewById<ShortVideoCommentView>(R.id.layoutComment)?.getLikeNum() ?: 0) + 1)
+          activityRef.get()?.findViewById<ShortVideoCommentView>(R.id.layoutComment)?.updateLikeState(true, (activityRef.get()?.findViewById<ShortVideoCommentView>(R.id.layoutComment)?.likeNum ?: 0) + 1)
           this@ShortVideoPlayerAdapterItem.callback.onLiked()
 
         }
@@ -265,7 +265,7 @@ class ShortVideoPlayerAdapterItem(
       }
 
       // Each position discontinuity is counted as one more full play.
-      playerView?.onPositionDiscontinuityListener = {
+      playerView?.positionDiscontinuityListener = {
         data.fullPlayTimes++
       }
       //取消之前的view
@@ -338,7 +338,7 @@ class ShortVideoPlayerAdapterItem(
     override fun isLooping() = data.isAutoPauseAndPlay
 
     override fun setMuted(muted: Boolean) {
-      val playState = playerView?.getPlayerState()
+      val playState = playerView?.playerState
       // 空闲或结束状态下无需 stop
       if (playState != Player.STATE_IDLE && playState != Player.STATE_ENDED) {
         playerView?.stop()
@@ -374,11 +374,11 @@ class ShortVideoPlayerAdapterItem(
     }
 
     override fun getCurrentPosition(): Long {
-      return (playerView?.getDuration() ?: 0L) / 1000
+      return (playerView?.duration ?: 0L) / 1000
     }
 
     override fun getDuration(): Long {
-      return (playerView?.getCurrentPosition() ?: 0L) / 1000
+      return (playerView?.currentPosition ?: 0L) / 1000
     }
 
     override fun release() {
@@ -460,7 +460,7 @@ class ShortVideoPlayerAdapterItem(
       return with(data) {
         // Elvis binds tighter than &&, so a null player counts as not ready; a rendered but paused
         // player also counts as not ready.
-        hasRenderingStarted && playerView?.isPlaying() ?: false
+        hasRenderingStarted && playerView?.isPlaying ?: false
       }
     }
 

@@ -72,7 +72,7 @@ class ShortVideoCommentView constructor(
     fun updateLikeState(hasLike: Boolean, count: Int) {
         findViewById<LikeView>(R.id.likeView).hasLike = hasLike
         likeNum = count
-        findViewById<TextView>(R.id.tvLikeCount).text = NumberFormatUtils.formatWanCapped(count)
+        findViewById<TextView>(R.id.tvLikeCount).text = NumberFormatUtils.formatWanCapped(count.toLong())
         findViewById<TextView>(R.id.tvLikeCount).visibility = if (count > 0) View.VISIBLE else View.GONE
 
         // Waits 100 ms so the label is measured with its new text before its width is read.
