@@ -5,10 +5,11 @@ import androidx.fragment.app.Fragment
 import com.evneren.gugu.data.model.user.transfer.UserProfile
 import io.reactivex.Observable
 import kotlin.jvm.JvmStatic
-import kotlin.jvm.functions.Function3
 
 object WelcomeRouter {
+    @JvmStatic
     var loginHandler: ((theme: Context, profile: UserProfile?, tag: String) -> Observable<Boolean>) = EmptyLoginHandler
+    @JvmStatic
     var cachedTag: String = ""
         private set
     private val classesByName = HashMap<String, Class<*>>()
@@ -25,11 +26,12 @@ object WelcomeRouter {
             RegisterFragment::class.java -> RegisterFragment.newInstance(hasPendingAction)
             LoginFragment::class.java -> LoginFragment.newInstance(hasPendingAction)
             SetPasswordFragment::class.java -> SetPasswordFragment()
+            VerifyCodeRegisterFragment::class.java -> VerifyCodeRegisterFragment()
             else -> null
         }
     }
 
-    object EmptyLoginHandler : Function3<Context, UserProfile?, String, Observable<Boolean>> {
+    object EmptyLoginHandler : (Context, UserProfile?, String) -> Observable<Boolean> {
         override fun invoke(theme: Context, profile: UserProfile?, tag: String): Observable<Boolean> {
             return Observable.empty()
         }
