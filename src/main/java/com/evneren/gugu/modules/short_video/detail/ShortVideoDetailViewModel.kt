@@ -382,7 +382,7 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
     init {
         reportSubject.compose(toObservable())
                 .flatMap({
-                    ApiRequest.create("?m=Api&c=Report&a=report_object").apply { method = 1 }
+                    ApiRequest.create("?m=Api&c=Report&a=report_object")
                             .addBodyParam("obj_id", it)
                             .addBodyParam("type", "4")
                             .toObservable(true)
