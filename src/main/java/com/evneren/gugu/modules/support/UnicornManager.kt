@@ -8,7 +8,7 @@ import com.evneren.gugu.common.utils.WindowUtils
 import com.evneren.gugu.data.bitmap.OrientationUtils
 import com.evneren.gugu.data.component.qiniu.QiniuUrls
 import com.evneren.gugu.data.model.user.UserBindInfo
-import com.evneren.gugu.data.preference.SettingsManagement
+import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.data.repository.RepositoryFactory
 import com.evneren.gugu.modules.web_h5.GuguWebActivity
 import com.evneren.lib.app.ActivityFinder
@@ -55,7 +55,7 @@ object UnicornManager {
     }
 
     @JvmStatic
-    fun init() {
+    fun initialize() {
         val context: Context = AppContext.getApplication()
         val isEvent = AppUtils.isEventsEnabled(context)
         val options = YSFOptions()
@@ -96,7 +96,7 @@ object UnicornManager {
     private fun loadUserInfoObservable(): Observable<YSFUserInfo> {
         // just() emits one value, so only one inner observable ever runs and Int.MAX_VALUE does
         // not limit anything.
-        return Observable.just(SettingsManagement.isRegistered())
+        return Observable.just(UserSettings.isRegistered())
                 .flatMap(UserInfoLoader, Int.MAX_VALUE)
     }
 
@@ -143,7 +143,7 @@ object UnicornManager {
                     // Requests a 100 by 100 image. A missing profile, avatar or URI gives an empty
                     // string.
                     customization.rightAvatar = QiniuUrls.serverImageUri(
-                            SettingsManagement.getUserStore().getUserProfile()?.avatar, 100, 100)?.toString() ?: ""
+                            UserSettings.getUserStore().userProfile?.avatar, 100, 100)?.toString() ?: ""
                     val source = ConsultSource("", "触漫极速版", "")
                     val context = starter.context
                     // The starter may have lost its context by the time the callback runs. The
@@ -183,9 +183,9 @@ object UnicornManager {
     private object UserInfoLoader : Function<Boolean, Observable<YSFUserInfo>> {
         override fun apply(isRegistered: Boolean): Observable<YSFUserInfo> {
             return if (isRegistered) {
-                val userId = SettingsManagement.getUserId()
+                val userId = UserSettings.getUserId()
                 // Falls back to userId when no cached id exists.
-                val realName = SettingsManagement.getUserStore().getCachedUserId() ?: userId
+                val realName = UserSettings.getUserStore().getCachedUserId() ?: userId
                 RepositoryFactory.getWalletRepository().getNeteaseUserInfo()
                         .map<YSFUserInfo>(Function { t ->
                             getUserInfo(userId, realName, t)
@@ -226,8 +226,8 @@ object UnicornManager {
         if (userId.length > 32) {
             userId = Base64Utils.encode(userId.toByteArray()) ?: ""
         }
-        if (userId.isEmpty() || userId.length > 32) {
-            userId = userId.substring(32)
+        if (userId.length > 32) {
+            userId = userId.substring(0, 32)
         }
         return getUserInfo(userId, "游客", null)
     }

@@ -44,9 +44,9 @@ class ChooseShortVideoActivity : RvMvpActivity(), ChooseShortVideoPresenter.Choo
      * These three limits are read once, when the activity is constructed, so a settings change
      * made while the screen is open does not take effect here.
      */
-    private val minDuration = UserSettings.getUserStore().minDuration
-    private val maxDuration = UserSettings.getUserStore().maxDuration
-    private val maxFileSizeMb = UserSettings.getUserStore().maxFileSizeMb
+    private val minDuration = UserSettings.getUserStore().minShortVideoDuration
+    private val maxDuration = UserSettings.getUserStore().maxShortVideoDuration
+    private val maxFileSizeMb = UserSettings.getUserStore().maxShortVideoFileSize
 
     override fun createPresenter(): BasePresenter<*> {
         return ChooseShortVideoPresenter(this)

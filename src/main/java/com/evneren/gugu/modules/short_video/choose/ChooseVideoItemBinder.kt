@@ -8,7 +8,7 @@ import com.evneren.gugu.data.model.school.LocalVideoInfo
 import com.evneren.lib.recyclerview.ItemBinder
 import com.evneren.lib.recyclerview.ViewHolderHelper
 
-class ChooseVideoItemBinder : ItemBinder() {
+class ChooseVideoItemBinder : ItemBinder<Any>() {
     override fun convert(helper: ViewHolderHelper, item: Any?, position: Int) {
         item as LocalVideoInfo
         val videoCover = helper.findView(R.id.siv_cover) as SimpleImageView
