@@ -1,5 +1,6 @@
 package com.evneren.gugu
 
+
 import android.text.TextUtils
 import com.evneren.gugu.data.component.qiniu.CodedError
 import com.evneren.gugu.data.component.qiniu.QiniuUploadUtils
@@ -7,7 +8,7 @@ import com.evneren.gugu.data.component.qiniu.UploadInfo
 import com.evneren.gugu.data.component.qiniu.model.UploaderApi
 import com.evneren.gugu.data.model.download.DownloadFileInfo
 import com.evneren.gugu.data.repository.UploaderRepository
-import com.evneren.lib.base.crypto.Base64Utils
+import com.evneren.lib.base.codec.Base64Utils
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.FileUtils
@@ -59,11 +60,11 @@ object FileUploader {
         val checkHost: Observable<Boolean> = if (hash != null) {
             uploaderRepository.api.getFileInfo(
                     if (hash.contains("?")) "$hash|qhash/md5" else "$hash?qhash/md5")
-                    .compose(ApiService.ResponseMapper())
+                    .compose(ApiService.process<DownloadFileInfo>())
                     .map(Function { fileInfo: DownloadFileInfo ->
-                        val clientHash = Base64Utils.computeHash(
+                        val clientHash = Base64Utils.fileDigest(
                                 sourceFile)
-                        val fileSize = FileUtils.getFileSize(sourceFile)
+                        val fileSize = FileUtils.length(sourceFile)
                         // The upload is skipped only when both the hash and the size match the
                         // local file.
                         TextUtils.equals(clientHash, fileInfo.hash) && fileSize == fileInfo.fileSize

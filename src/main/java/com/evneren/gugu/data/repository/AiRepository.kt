@@ -12,7 +12,7 @@ class AiRepository(
 
     fun getAiInfo(type: Int): io.reactivex.Observable<AiInfo> =
         api.getAiInfo(type)
-            .compose(unwrap())
+            .compose(extractData())
             .compose(process())
 
     /**

@@ -48,8 +48,8 @@ public final class AliModerationRepository extends ApiService<AliService> {
                     try {
                         String code = "ali_responce_" + ((AliResponseInfo) wrapper.getData().get(0)).getCode();
                         String message = ((AliResponseInfo) wrapper.getData().get(0)).getMessage();
-                        if (DataConfig.validator != null) {
-                            DataConfig.validator.validate(code, message);
+                        if (DataConfig.errorListener != null) {
+                            DataConfig.errorListener.onError(code, message);
                         }
                         exception = new ApiException(code, message);
                     } catch (Exception e) {
@@ -62,8 +62,8 @@ public final class AliModerationRepository extends ApiService<AliService> {
                 try {
                     String code2 = "" + wrapper.getCode();
                     String message2 = wrapper.getMessage();
-                    if (DataConfig.validator != null) {
-                        DataConfig.validator.validate(code2, message2);
+                    if (DataConfig.errorListener != null) {
+                        DataConfig.errorListener.onError(code2, message2);
                     }
                     exception = new ApiException(code2, message2);
                 } catch (Exception e2) {

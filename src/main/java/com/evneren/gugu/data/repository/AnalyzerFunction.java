@@ -1,5 +1,7 @@
 package com.evneren.gugu.data.repository;
 
+import com.evneren.lib.data.response.ResponseTransformer;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -54,7 +56,7 @@ public final class AnalyzerFunction implements Function {
         headers.put("Authorization", CryptoUtils.decrypt(token));
         return repository.api.getAnalyzerInfo("https://ai.qiniuapi.com/v3/image/censor", headers, requestBody)
                 .compose(new QiniuResponseTransformer())
-                .compose(new ApiService.ValidateField<AnalyzerV3Info>())
+                .compose(new ResponseTransformer<AnalyzerV3Info>())
                 .compose(repository.cached("analyzerV3_" + scenes + uri, new TypeToken<AnalyzerV3Info>(){}));
     }
 }

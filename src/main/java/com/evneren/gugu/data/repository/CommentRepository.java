@@ -13,10 +13,9 @@ import com.evneren.gugu.data.component.qiniu.QiniuUrls;
 import com.evneren.gugu.data.model.comment.PostComment;
 import com.evneren.gugu.data.remote.api.CommentApi;
 import com.evneren.lib.data.response.ApiService;
-import com.evneren.lib.data.response.ApiService$1;
-import com.evneren.lib.data.response.ApiService$3;
-import com.evneren.lib.utils.codec.Base64Utils;
-import com.evneren.lib.utils.io.FileChecker;
+import com.evneren.lib.data.response.ResponseMapper;
+import com.evneren.lib.data.response.ResponseTransformer;
+import com.evneren.lib.base.codec.Base64Utils;
 import com.evneren.lib.utils.io.PathUtils;
 import com.evneren.lib.base.Size;
 
@@ -30,7 +29,7 @@ import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 
 /**
- * Comment requests. Each public call returns the api chain after the ApiService$1 and ApiService$3
+ * Comment requests. Each public call returns the api chain after the ResponseMapper and ResponseTransformer
  * steps.
  */
 public final class CommentRepository extends ApiService<CommentApi> {
@@ -39,7 +38,7 @@ public final class CommentRepository extends ApiService<CommentApi> {
     }
 
     public final Observable<JsonElement> fetchCommentData(int commentId, String accessToken) {
-        return api.likeComment(commentId, accessToken).compose(new ApiService$1()).compose(new ApiService$3());
+        return api.likeComment(commentId, accessToken).compose(new ResponseMapper()).compose(new ResponseTransformer());
     }
 
     /**
@@ -47,15 +46,15 @@ public final class CommentRepository extends ApiService<CommentApi> {
      */
     public final Observable<PostComment> postComment(int type, final String targetId, final String content, String picture, String extra, Integer status, String ipAddress) {
         Observable<PostComment> post = api.addCommentReply(type, targetId, content, picture, extra, null, status, ipAddress, null)
-                .compose(new ApiService$1())
-                .compose(new ApiService$3());
+                .compose(new ResponseMapper())
+                .compose(new ResponseTransformer());
         return post;
     }
 
     public final Observable<Boolean> fetchFlag(int commentId, String accessToken) {
         // Only the "result" field of the response is read, as a Boolean.
         return api.deleteComment(commentId, accessToken)
-                .compose(extractField("result", new TypeToken<Boolean>(){})).compose(new ApiService$3());
+                .compose(extractField("result", new TypeToken<Boolean>(){})).compose(new ResponseTransformer());
     }
 
     private static final class QiniuUrlMapper implements Function<String, String> {
@@ -95,7 +94,7 @@ public final class CommentRepository extends ApiService<CommentApi> {
             }
             final File cacheFile = new File(FileUtils.getPreviewDir(), fileName);
             // serve the cached copy if present, otherwise download it first
-            if (FileChecker.exists(cacheFile)) {
+            if (com.evneren.lib.base.FileUtils.exists(cacheFile)) {
                 return Observable.just(Pair.create(imageUrl, cacheFile));
             }
             // The URL is kept beside the downloaded file so callers can match results to requests.
@@ -149,8 +148,8 @@ public final class CommentRepository extends ApiService<CommentApi> {
             if (pictureArray != null && pictureArray.size() > 0) {
                 pictureString = pictureArray.toString();
             }
-            return api.addComment(type, targetId, content, pictureString, status, extra, null).compose(new ApiService$1())
-                    .compose(new ApiService$3());
+            return api.addComment(type, targetId, content, pictureString, status, extra, null).compose(new ResponseMapper())
+                    .compose(new ResponseTransformer());
         }
     }
 

@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 import com.evneren.gugu.data.model.shop.Coupon;
 import com.evneren.gugu.data.remote.api.ChumanShopApi;
 import com.evneren.lib.data.response.ApiService;
-import com.evneren.lib.data.response.ErrorHandlingTransformer;
 import com.evneren.lib.data.response.ResponseTransformer;
 import com.evneren.lib.json.JsonUtils;
 
@@ -24,7 +23,7 @@ public final class CouponRepository extends ApiService<ChumanShopApi> {
      */
     public final io.reactivex.Observable<Coupon> fetchCoupon() {
         return api.getFirstCouponInfo()
-                .compose(new ErrorHandlingTransformer())
+                .compose(new ResponseTransformer())
                 .compose(new ResponseTransformer())
                 .map(new io.reactivex.functions.Function<JsonElement, Coupon>() {
                     @Override

@@ -7,8 +7,8 @@ import com.evneren.gugu.data.component.download.DownloadUtils;
 import com.evneren.gugu.data.model.download.DownloadProgress;
 import com.evneren.gugu.data.remote.api.DownloadApi;
 import com.evneren.lib.data.response.ApiService;
-import com.evneren.lib.data.response.ApiService$3;
-import com.evneren.lib.utils.codec.Base64Utils;
+import com.evneren.lib.data.response.ResponseTransformer;
+import com.evneren.lib.base.codec.Base64Utils;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ public final class DownloadRepository extends ApiService<DownloadApi> {
                 } else {
                     download = DownloadRepository.this.api.downloadFileRange(url, range);
                 }
-                return download.compose(new ApiService$3());
+                return download.compose(new ResponseTransformer());
             }
 
             @Override

@@ -7,8 +7,8 @@ import com.evneren.gugu.data.model.im.emotion.EmotionAddSuccessEvent;
 import com.evneren.gugu.data.model.im.emotion.EmotionData;
 import com.evneren.gugu.data.remote.api.EmotionApi;
 import com.evneren.lib.data.response.ApiService;
-import com.evneren.lib.data.response.ApiService$1;
-import com.evneren.lib.data.response.ApiService$3;
+import com.evneren.lib.data.response.ResponseMapper;
+import com.evneren.lib.data.response.ResponseTransformer;
 
 import io.reactivex.Observable;
 
@@ -18,8 +18,8 @@ public final class EmotionRepository extends ApiService<EmotionApi> {
     }
 
     public final Observable<Pair<EmotionData, Boolean>> addEmotion(String image, int width, int height, int type) {
-        return api.addCustomEmotion(image, width, height, type).compose(new ApiService$1())
-                .compose(new ApiService$3()).map(EmotionRepository::saveEmotion);
+        return api.addCustomEmotion(image, width, height, type).compose(new ResponseMapper())
+                .compose(new ResponseTransformer()).map(EmotionRepository::saveEmotion);
     }
 
     /**

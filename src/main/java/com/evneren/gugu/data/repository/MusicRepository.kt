@@ -23,7 +23,7 @@ class MusicRepository(musicApi: MusicApi) : ApiService<MusicApi>(musicApi) {
      * 获取音乐分类
      */
     fun listMusicCategory(): Observable<List<MusicCategory>> = api.getMusicCategoryList()
-        .compose(unwrap())
+        .compose(process())
         .compose(process())
         .compose(extractField("typeAll", MusicCategoryListToken()))
 
@@ -31,7 +31,7 @@ class MusicRepository(musicApi: MusicApi) : ApiService<MusicApi>(musicApi) {
      * 获取音乐分类的音乐列表
      */
     fun listMusic(categoryId: String, pageIndex: Int, pageSize: Int = 30): Observable<List<ShortMusic>> = api.getVideoMusicList(categoryId, pageIndex, pageSize)
-        .compose(unwrap())
+        .compose(process())
         .compose(process())
         .compose(extractField("music", ShortMusicListToken()))
 
@@ -39,7 +39,7 @@ class MusicRepository(musicApi: MusicApi) : ApiService<MusicApi>(musicApi) {
      * 搜索音乐
      */
     fun searchMusic(name: String, categoryId: String, pageIndex: Int): Observable<List<ShortMusic>> = api.searchMusic(name, pageIndex, pageSize)
-        .compose(unwrap())
+        .compose(process())
         .compose(process())
         .compose(extractField("music", ShortMusicSearchToken()))
 
@@ -47,7 +47,7 @@ class MusicRepository(musicApi: MusicApi) : ApiService<MusicApi>(musicApi) {
      * 推荐音乐
      */
     fun recommendMusic(pagerNum: Int, pageSize: Int = 30): Observable<List<ShortMusic>> = api.getMusicRecommendList(pagerNum, pageSize)
-        .compose(unwrap())
+        .compose(process())
         .compose(process())
         .compose(extractField("music", ShortMusicRecommendToken()))
 
@@ -55,7 +55,7 @@ class MusicRepository(musicApi: MusicApi) : ApiService<MusicApi>(musicApi) {
      * 分享音乐
      */
     fun shareMusic(id: String, type: Int): Observable<Boolean> = api.shareMusic(id, type)
-        .compose(unwrap())
+        .compose(extractData())
         .compose(process())
         .map(SuccessFlagMapper)
 
@@ -63,7 +63,7 @@ class MusicRepository(musicApi: MusicApi) : ApiService<MusicApi>(musicApi) {
      * 获取系统音乐列表
      */
     fun listSystemMusic(catId: Int): Observable<List<LocalMusicInfo>> = api.listSystemMusic(catId)
-        .compose(unwrap())
+        .compose(process())
         .compose(process())
         .compose(extractField("list", LocalMusicListToken()))
 

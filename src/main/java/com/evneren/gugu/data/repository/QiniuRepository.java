@@ -1,5 +1,9 @@
 package com.evneren.gugu.data.repository;
 
+import com.evneren.lib.data.response.ResponseTransformer;
+
+import com.evneren.lib.data.response.ResponseMapper;
+
 import android.text.TextUtils;
 
 import com.evneren.gugu.data.component.loader.DedupLoader;
@@ -74,8 +78,8 @@ public final class QiniuRepository extends ApiService<QiniuApi> {
             return Observable.just(true);
         }
         return api.deleteFile(gifUrl)
-                .compose(new ApiService.ExtractResult<>())
-                .compose(new ApiService.ValidateField<>());
+                .compose(new ResponseMapper<>())
+                .compose(new ResponseTransformer<>());
     }
 
     /**

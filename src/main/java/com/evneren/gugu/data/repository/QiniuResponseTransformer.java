@@ -29,8 +29,8 @@ final class QiniuResponseTransformer implements ObservableTransformer {
                         String message = response.message;
                         // The global listener hears about the failure before the exception is
                         // thrown.
-                        if (DataConfig.validator != null) {
-                            DataConfig.validator.validate(code, message);
+                        if (DataConfig.errorListener != null) {
+                            DataConfig.errorListener.onError(code, message);
                         }
                         e = new ApiException(code, message);
                     } catch (Exception e1) {

@@ -1,5 +1,7 @@
 package com.evneren.gugu.data.repository;
 
+import com.evneren.lib.data.response.ResponseTransformer;
+
 import com.google.gson.reflect.TypeToken;
 import com.evneren.gugu.data.model.menu.Resource;
 import com.evneren.gugu.data.remote.api.ResourcePackageApi;
@@ -20,6 +22,6 @@ public final class ResourceListRepository extends ApiService<ResourcePackageApi>
     public final Observable<List<Resource>> getResourceList(String pid, int page) {
         return api.getResourcePackageResList(pid, page, 50)
                 .compose(ApiService.extractField("res_list", new TypeToken<List<Resource>>(){}))
-                .compose(new ApiService.ValidateField<List<Resource>>());
+                .compose(new ResponseTransformer<List<Resource>>());
     }
 }

@@ -42,7 +42,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
      */
     fun getVideoEditorInfo(): Observable<VideoEditorInfo> =
         api.checkEasyTemplate()
-            .compose(unwrap())
+            .compose(extractData())
             .compose(process())
 
     /**
@@ -50,7 +50,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
      */
     fun checkEditorTab(type: Int, tab: String): Observable<CheckEditorTabResult> =
         api.checkEditorTab(type, tab)
-            .compose(unwrap())
+            .compose(extractData())
             .compose(process())
 
     /**
@@ -58,7 +58,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
      */
     fun listAiPicture(type: Int, page: Int): Observable<List<AiPicture>> =
         api.getBatchPictureList(type, page, PAGE_SIZE)
-            .compose(unwrap())
+            .compose(extractData())
             .compose(process())
             .map { it.list }
 
@@ -67,7 +67,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
      */
     fun deleteAiPicture(type: Int, uid: String): Observable<Boolean> =
         api.batchDeletePictures(type, uid)
-            .compose(unwrap())
+            .compose(extractData())
             .compose(process())
             .map(DeleteResultMapper)
 
@@ -76,7 +76,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
      */
     fun listCaptionStyle(page: Int): Observable<List<CaptionStyle>> =
         api.getVideoSubtitleList(page, PAGE_SIZE)
-            .compose(unwrap())
+            .compose(extractData())
             .compose(process())
             .map { it.list ?: emptyList() }
 
@@ -85,7 +85,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
      */
     fun listVoiceCategory(): Observable<List<VoiceCategory>> =
         api.listVoiceCategory()
-            .compose(unwrap())
+            .compose(process())
             .compose(process())
             .compose(extractField("voices", VoiceCategoryListToken()))
 
@@ -94,7 +94,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
      */
     fun listVoiceInfo(typeId: String, pagerNum: Int, pageSize: Int): Observable<List<VoiceInfo>> =
         api.getVideoToneList(pagerNum, pageSize, typeId)
-            .compose(unwrap())
+            .compose(process())
             .compose(process())
             .compose(extractField("list", VoiceInfoListToken()))
 
@@ -103,7 +103,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
      */
     fun listEffectCategory(): Observable<ArrayList<VideoTransitionCategoryVal>> =
         api.getTransitionCategory(1, PAGE_SIZE)
-            .compose(unwrap())
+            .compose(process())
             .compose(process())
             .compose(extractField("category", VideoTransitionCategoryListToken()))
 
@@ -112,7 +112,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
      */
     fun listTransitionEffect(categoryId: String, page: Int, type: Int): Observable<List<VideoTransitionVal>> =
         api.getTransitionList(page, PAGE_SIZE, categoryId)
-            .compose(unwrap())
+            .compose(process())
             .compose(process())
             .compose(extractField("effects", VideoTransitionListToken()))
 
@@ -121,7 +121,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
      */
     fun listSpecialEffect(categoryId: String, page: Int): Observable<List<SpecialEffect>> =
         api.getSpecialEffectList(categoryId, page, PAGE_SIZE)
-            .compose(unwrap())
+            .compose(process())
             .compose(process())
             .compose(extractField("effects", SpecialEffectListToken()))
             .doOnNext {
@@ -144,7 +144,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
      */
     fun getTokenInfo(): Observable<TokenInfo> =
         api.getVoiceToken()
-            .compose(unwrap())
+            .compose(process())
             .compose(process())
             .compose(extractField<TokenInfo>("data", TokenInfoToken()))
 
@@ -153,7 +153,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
      */
     fun listEffectCategory2(): Observable<List<MenuClassify>> =
         api.listEffectCategory2()
-            .compose(unwrap())
+            .compose(process())
             .compose(process())
             .compose(extractField<List<MenuClassify>>("effectCategory", MenuClassifyListToken()))
 
@@ -162,7 +162,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
      */
     fun listInterludeEffect(categoryId: String, page: Int): Observable<List<InterludeEffect>> =
         api.listInterludeEffect(categoryId, page, PAGE_SIZE)
-            .compose(unwrap())
+            .compose(process())
             .compose(process())
             .compose(extractField<List<InterludeEffect>>("effects", InterludeEffectListToken()))
 
@@ -171,7 +171,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
      */
     fun listDynamicEffectCategory(): Observable<List<MenuClassify>> =
         api.listDynamicEffectCategory()
-            .compose(unwrap())
+            .compose(process())
             .compose(process())
             .compose(extractField<List<MenuClassify>>("effectCategory", MenuClassifyListToken()))
 
@@ -180,7 +180,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
      */
     fun listDynamicEffect(categoryId: String, page: Int): Observable<List<DynamicEffect>> =
         api.getDynamicMaterialList(page, PAGE_SIZE, categoryId)
-            .compose(unwrap())
+            .compose(process())
             .compose(process())
             .compose(extractField<List<DynamicEffect>>("effects", DynamicEffectListToken()))
 
@@ -189,7 +189,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
      */
     fun listTemplateCategory(): Observable<List<TemplateCategory>> =
         api.getTplCategoryList()
-            .compose(unwrap())
+            .compose(process())
             .compose(process())
             .compose(extractField<List<TemplateCategory>>("categories", TemplateCategoryListToken()))
 
@@ -198,7 +198,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
      */
     fun getTemplateDetail(categoryId: String, page: Int): Observable<TemplateDetail> =
         api.getTplInfo(categoryId)
-            .compose(unwrap())
+            .compose(process())
             .compose(process())
             .compose(extractField<TemplateDetail>("template", TemplateDetailToken()))
 
@@ -207,18 +207,18 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
      */
     fun listTemplates(categoryId: String, page: Int): Observable<List<TemplateInfo>> =
         api.getTplList(categoryId, page, PAGE_SIZE)
-            .compose(unwrap())
+            .compose(process())
             .compose(process())
             .compose(extractField<List<TemplateInfo>>("templates", TemplateInfoListToken()))
 
     /**
-     * Reads the "cost" field as Int without a TypeToken, unlike the other calls here.
+     * Reads the "cost" field as Int.
      */
     fun secondPrice(source: Int, sourceId: String, chargeType: String): Observable<Int> =
         api.secondPrice(source, sourceId, chargeType)
-            .compose(unwrap())
             .compose(process())
-            .compose(extractField<Int>("cost"))
+            .compose(process())
+            .compose(extractField<Int>("cost", IntToken()))
 
     /**
      * Only result == 1 counts as success; every other value, including 0, maps to false.
@@ -258,6 +258,8 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     class TemplateDetailToken : TypeToken<TemplateDetail>()
 
     class TemplateInfoListToken : TypeToken<List<TemplateInfo>>()
+
+    class IntToken : TypeToken<Int>()
 
     /**
      * Single object read from the nested "data" field.

@@ -14,8 +14,7 @@ import com.evneren.gugu.data.model.tag.Tag
 import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.data.remote.api.ShortVideoService
 import com.evneren.lib.data.response.ApiService
-import com.evneren.lib.data.response.ApiTransformer1
-import com.evneren.lib.data.response.ApiTransformer3
+import com.evneren.lib.data.response.ResponseWrapper
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
@@ -30,16 +29,16 @@ class ShortVideoRepository(api: ShortVideoService) : ApiService<ShortVideoServic
         private fun getApi(root: ShortVideoRepository) = root.api
         @JvmStatic
         fun checkShowVideoEdit(root: ShortVideoRepository): Observable<String?> {
-            // The response passes through ApiTransformer1 first and then ApiTransformer3.
-            return getApi(root).checkShowEditor("1001005003")
+            // The response passes through ResponseMapper first and then ResponseTransformer.
+            return getApi(root).checkShowVideoEdit("1001005003")
                     .compose(processTransformer())
                     .compose(processCheckTransformer())
         }
-        private fun <T> processTransformer(): ApiTransformer1<T> {
-            return ApiTransformer1()
+        private fun <T> processTransformer(): ObservableTransformer<ResponseWrapper<T>, T> {
+            return ApiService.extractData()
         }
-        private fun <T> processCheckTransformer(): ApiTransformer3<T> {
-            return ApiTransformer3()
+        private fun <T> processCheckTransformer(): ObservableTransformer<T, T> {
+            return ApiService.process()
         }
     }
 

@@ -8,8 +8,8 @@ import com.evneren.gugu.data.model.config.ConfigContentInfo;
 import com.evneren.gugu.data.model.config.UserStatus;
 import com.evneren.gugu.data.remote.api.AppConfigApi;
 import com.evneren.lib.data.response.ApiService;
-import com.evneren.lib.data.response.ApiService$1;
-import com.evneren.lib.data.response.ApiService$3;
+import com.evneren.lib.data.response.ResponseMapper;
+import com.evneren.lib.data.response.ResponseTransformer;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -22,8 +22,8 @@ public final class UserRepository extends ApiService<AppConfigApi> {
 
     public final Observable<ConfigContentInfo> fetchConfigContent() {
         return api.getConfig()
-                .compose(new ApiService$1())
-                .compose(new ApiService$3());
+                .compose(new ResponseMapper())
+                .compose(new ResponseTransformer());
     }
 
     /**
@@ -32,8 +32,8 @@ public final class UserRepository extends ApiService<AppConfigApi> {
      */
     public final Observable<UserStatus> fetchUserStatus() {
         return api.getUserStatus()
-                .compose(new ApiService$1())
-                .compose(new ApiService$3())
+                .compose(new ResponseMapper())
+                .compose(new ResponseTransformer())
                 .doOnNext(new Consumer<UserStatus>() {
                     @Override
                     public void accept(UserStatus status) throws Exception {
@@ -55,14 +55,14 @@ public final class UserRepository extends ApiService<AppConfigApi> {
         if (TextUtils.isEmpty(phone)) {
             return Observable.just(false);
         }
-        return api.checkContent(phone, null).compose(new ApiService$1())
+        return api.checkContent(phone, null).compose(new ResponseMapper())
                 .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String result) throws Exception {
                         // True only when the server echoes back exactly the same phone string.
                         return phone.equals(result);
                     }
-                }).compose(new ApiService$3());
+                }).compose(new ResponseTransformer());
     }
 
     public static final class FlagExtractor implements Function<JsonObject, Boolean> {

@@ -11,8 +11,8 @@ import com.evneren.gugu.data.preference.UserStore;
 import com.evneren.gugu.data.remote.api.UserApi;
 import com.evneren.lib.exception.ApiException;
 import com.evneren.lib.data.response.ApiService;
-import com.evneren.lib.data.response.ApiService$1;
-import com.evneren.lib.data.response.ApiService$3;
+import com.evneren.lib.data.response.ResponseMapper;
+import com.evneren.lib.data.response.ResponseTransformer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +21,7 @@ import java.util.List;
 import io.reactivex.Observable;
 
 /**
- * Repository over UserApi; each call runs through ApiService$1 and ApiService$3 before any mapping
+ * Repository over UserApi; each call runs through ResponseMapper and ResponseTransformer before any mapping
  * of its own.
  */
 public final class UserRepository2 extends ApiService<UserApi> {
@@ -34,7 +34,7 @@ public final class UserRepository2 extends ApiService<UserApi> {
      * Emits the result of api.randomNickname after both ApiService steps; no local state changes.
      */
     public final Observable<String> fetchUserId() {
-        return api.randomNickname().compose(new ApiService$1()).compose(new ApiService$3());
+        return api.randomNickname().compose(new ResponseMapper()).compose(new ResponseTransformer());
     }
 
     // Two candidates: the name followed by two distinct random numbers, each cut to 15 characters
@@ -121,7 +121,7 @@ public final class UserRepository2 extends ApiService<UserApi> {
                             fcontact, fotherProperties, "1");
                 }
             }
-        }, Integer.MAX_VALUE).compose(new ApiService$1()).compose(new ApiService$3()).map(new io.reactivex.functions.Function<JsonElement, JsonElement>() {
+        }, Integer.MAX_VALUE).compose(new ResponseMapper()).compose(new ResponseTransformer()).map(new io.reactivex.functions.Function<JsonElement, JsonElement>() {
             @Override
             public JsonElement apply(JsonElement result) throws Exception {
                 // Caches change only when a result reaches this step. An empty nickname skips both
@@ -143,7 +143,7 @@ public final class UserRepository2 extends ApiService<UserApi> {
 
     public final Observable<Boolean> bindAccount(String openId, String source) {
         // The response body is ignored; any result reaching this map becomes true.
-        return api.setNewDeviceToken(openId, source).compose(new ApiService$1()).compose(new ApiService$3()).map(new io.reactivex.functions.Function<JsonElement, Boolean>() {
+        return api.setNewDeviceToken(openId, source).compose(new ResponseMapper()).compose(new ResponseTransformer()).map(new io.reactivex.functions.Function<JsonElement, Boolean>() {
             @Override
             public Boolean apply(JsonElement element) throws Exception {
                 return true;
@@ -152,7 +152,7 @@ public final class UserRepository2 extends ApiService<UserApi> {
     }
 
     public final Observable<JsonElement> follow(String userId) {
-        return api.follow(userId, 1).compose(new ApiService$1()).compose(new ApiService$3()).onErrorResumeNext(new io.reactivex.functions.Function<Throwable, Observable<JsonElement>>() {
+        return api.follow(userId, 1).compose(new ResponseMapper()).compose(new ResponseTransformer()).onErrorResumeNext(new io.reactivex.functions.Function<Throwable, Observable<JsonElement>>() {
             @Override
             public Observable<JsonElement> apply(Throwable throwable) throws Exception {
                 // error_313 becomes a JsonNull success, so the event and the count increment below

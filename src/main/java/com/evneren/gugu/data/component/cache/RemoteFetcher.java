@@ -13,7 +13,7 @@ final class RemoteFetcher {
         Response response = request.chain.proceed(networkRequest);
         ResponseChecker checker = new ResponseChecker(response);
         // Only successful responses are written, so a failure never overwrites a stored entry.
-        if (checker.isSuccess2()) {
+        if (checker.isSuccess()) {
             CacheStore.write(request.key, checker.readBody());
         }
         return checker;

@@ -2,6 +2,8 @@ package com.evneren.gugu.data.component.crypto;
 
 import android.annotation.SuppressLint;
 
+import com.evneren.lib.base.codec.Base64Utils;
+
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -46,8 +48,8 @@ public final class CryptoUtils {
                     char c2 = content.charAt(i + 2);
                     char c3 = content.charAt(i + 3);
 
-                    int n = (Base64Util.decodeChar(c0) << 18) + (Base64Util.decodeChar(c1) << 12)
-                            + (Base64Util.decodeChar(c2) << 6) + Base64Util.decodeChar(c3);
+                    int n = (Base64Utils.decodeChar(c0) << 18) + (Base64Utils.decodeChar(c1) << 12)
+                            + (Base64Utils.decodeChar(c2) << 6) + Base64Utils.decodeChar(c3);
 
                     for (int j = 0; j < 3; j++) {
                         int x = p + j;

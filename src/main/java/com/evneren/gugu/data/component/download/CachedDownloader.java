@@ -11,7 +11,7 @@ import com.evneren.gugu.data.model.download.DownloadProgress;
 import com.evneren.lib.base.codec.Base64Utils;
 import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.FileUtils;
-import com.evneren.lib.data.response.ApiService.ResponseMapper;
+import com.evneren.lib.data.response.ApiService;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -139,7 +139,7 @@ public final class CachedDownloader {
                                                                             }
                                                                             // etag check failed, fall back to the server's md5 and size
                                                                             return GuguConfig.repository.api.getDownloadFileInfo(requestUrl.contains("?") ? requestUrl + "|qhash/md5" : requestUrl + "?qhash/md5")
-                                                                                    .compose(new ResponseMapper<DownloadFileInfo>())
+                                                                                    .compose(ApiService.<DownloadFileInfo>process())
                                                                                     .map(downloadFileInfo -> {
                                                                                         String serverHash = downloadFileInfo.hash;
                                                                                         String localHash = Base64Utils.fileDigest(cacheFile);

@@ -21,7 +21,7 @@ final class FilterListFunction implements io.reactivex.functions.Function<Filter
     @Override
     public Observable<List<ImageFilterResult>> apply(final FilterResponseWrapper wrapper) throws Exception {
         return Observable.fromIterable(imageFilter.config.imageFilterOperator.getImageFilterList())
-                .compose(new ValidFilterFunction(this, wrapper))
+                .flatMap(new ValidFilterFunction(this, wrapper))
                 .toList()
                 .toObservable();
     }

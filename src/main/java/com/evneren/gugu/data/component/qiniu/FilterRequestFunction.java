@@ -16,8 +16,8 @@ import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.data.repository.ScanRequestMapper;
 import com.evneren.gugu.data.repository.ImageTokenFunction;
 import com.evneren.lib.base.codec.Hex;
-import com.evneren.lib.data.response.ResponseBodyMapper;
-import com.evneren.lib.data.response.ResultUnwrapMapper;
+import com.evneren.lib.data.response.ResponseTransformer;
+import com.evneren.lib.data.response.ResponseMapper;
 
 import io.reactivex.Observable;
 
@@ -77,7 +77,7 @@ final class FilterRequestFunction implements io.reactivex.functions.Function<Pai
                 headers.put("Content-Type", "application/json");
                 // The MD5 covers this exact JSON string, so the body must not change after this
                 // point.
-                headers.put("Content-MD5", Hex.encode(AliModerationRepository.digest(json)));
+                headers.put("Content-MD5", Hex.toHex(AliModerationRepository.digest(json)));
                 headers.put("Date", new Date().toGMTString());
                 headers.put("x-acs-version", "2018-05-09");
                 headers.put("x-acs-signature-nonce", AliModerationRepository.randomString());
@@ -97,8 +97,8 @@ final class FilterRequestFunction implements io.reactivex.functions.Function<Pai
                 String first = pair.first;
                 String second = pair.second;
                 return ((QiniuApi) repository.api).getImageToken(first, second)
-                        .compose(new ResponseBodyMapper())
-                        .compose(new ResultUnwrapMapper())
+                        .compose(new ResponseTransformer())
+                        .compose(new ResponseMapper())
                         .map(new ImageTokenFunction(repository))
                         .flatMap(new AnalyzerFunction(repository, first, second), Integer.MAX_VALUE)
                         .map(new QiniuResponseMapper(this));

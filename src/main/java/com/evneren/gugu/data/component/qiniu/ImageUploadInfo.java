@@ -1,7 +1,7 @@
 package com.evneren.gugu.data.component.qiniu;
 
 import com.evneren.lib.base.FileUtils;
-import com.evneren.lib.core.base.ImageUtils;
+import com.evneren.lib.base.util.ImageUtils;
 import com.evneren.lib.base.Size;
 
 import java.io.File;

@@ -23,8 +23,8 @@ import com.evneren.lib.base.CollectionUtils;
 import com.evneren.lib.base.FileUtils;
 import com.evneren.lib.base.util.ImageUtils;
 import com.evneren.lib.base.Size;
-import com.evneren.lib.data.response.ResponseBodyMapper;
-import com.evneren.lib.data.response.ResultUnwrapMapper;
+import com.evneren.lib.data.response.ResponseTransformer;
+import com.evneren.lib.data.response.ResponseMapper;
 
 import top.zibin.luban.CompressionPredicate;
 import top.zibin.luban.Luban;
@@ -67,7 +67,7 @@ public final class ImageUploadManager {
 
         @Override
         public String generatePath(File file) {
-            return "app/users/pic/" + ("pic_" + UserSettings.getUserId() + "_" + Base64Utils.encodeFile(file) + "." + FileTypeDetector.detect(file).getExtensions()[0]);
+            return "app/users/pic/" + ("pic_" + UserSettings.getUserId() + "_" + Base64Utils.fileDigest(file) + "." + FileTypeDetector.detect(file).getExtensions()[0]);
         }
     }
 
@@ -78,7 +78,7 @@ public final class ImageUploadManager {
 
         @Override
         public String generatePath(File file) {
-            return "app/users/im/emotions/" + ("pic_" + UserSettings.getUserId() + "_" + Base64Utils.encodeFile(file) + "." + FileTypeDetector.detect(file).getExtensions()[0]);
+            return "app/users/im/emotions/" + ("pic_" + UserSettings.getUserId() + "_" + Base64Utils.fileDigest(file) + "." + FileTypeDetector.detect(file).getExtensions()[0]);
         }
     }
 
@@ -275,8 +275,8 @@ public final class ImageUploadManager {
                             return ImageUploader.upload(repository.getCachedToken(repository.privateToken, repository.privateTokenTime,
                                     ((QiniuApi) repository.api).getPrivateToken()
                                             .compose(new QiniuRepository.RetryTransformer())
-                                            .compose(new ResponseBodyMapper())
-                                            .compose(new ResultUnwrapMapper())
+                                            .compose(new ResponseTransformer())
+                                            .compose(new ResponseMapper())
                                             .map(new PrivateTokenFunction(repository))), qiniuPath, file, null);
                         } else {
                             String qiniuPath = response.qiniuPath;
@@ -285,8 +285,8 @@ public final class ImageUploadManager {
                             return ImageUploader.upload(repository.getCachedToken(repository.uploadToken, repository.uploadTokenTime,
                                     ((QiniuApi) repository.api).getGrantToken("upload")
                                             .compose(new QiniuRepository.RetryTransformer())
-                                            .compose(new ResponseBodyMapper())
-                                            .compose(new ResultUnwrapMapper())
+                                            .compose(new ResponseTransformer())
+                                            .compose(new ResponseMapper())
                                             .map(new UploadTokenFunction(repository))), qiniuPath, file, new ImageUploadCallback());
                         }
                     }
@@ -331,7 +331,7 @@ public final class ImageUploadManager {
                 && FileUtils.exists(file)) {
             // The limit is exclusive. The message shows whole megabytes rounded down: 5242880
             // bytes shows 5, and 3000000 bytes (2.86 MB) shows 2.
-            if (FileUtils.getFileSize(file) >= config.supportFileSize) {
+            if (FileUtils.length(file) >= config.supportFileSize) {
                 BiManagerUtils.trackPageEventV2("1,call,picture_upload,format,7001", config.imageFilterOperator.getBiType() + "_3_a");
                 return ImageFilterResult.error(102, "图片太大啦，请小于" + (int) (config.supportFileSize / 1048576.0) + "M哦");
             }
@@ -379,10 +379,6 @@ public final class ImageUploadManager {
                             }
                         })
                         .setCompressListener(new OnCompressListener() {
-                            @Override
-                            public void onStart() {
-                            }
-
                             @Override
                             public void onSuccess(File file) {
                                 emitter.onNext(file);

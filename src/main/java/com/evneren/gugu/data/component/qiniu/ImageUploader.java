@@ -6,8 +6,8 @@ import com.evneren.gugu.data.remote.api.QiniuApi;
 import com.evneren.gugu.data.repository.QiniuRepository;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.data.repository.TokenFunction;
-import com.evneren.lib.data.response.ResponseCheckTransformer;
-import com.evneren.lib.data.response.ResponseDataTransformer;
+import com.evneren.lib.data.response.ResponseTransformer;
+import com.evneren.lib.data.response.ResponseMapper;
 
 import io.reactivex.Observable;
 
@@ -25,8 +25,8 @@ public final class ImageUploader {
         return upload(repository.getCachedToken(repository.token, repository.tokenTime,
                 ((QiniuApi) repository.api).getVideoPermission()
                         .compose(new QiniuRepository.RetryTransformer())
-                        .compose(new ResponseCheckTransformer())
-                        .compose(new ResponseDataTransformer())
+                        .compose(new ResponseTransformer())
+                        .compose(new ResponseMapper())
                         .map(new TokenFunction(repository))), key, video, new UrlResolver() {
             @Override
             public final String resolveUrl(String path) {

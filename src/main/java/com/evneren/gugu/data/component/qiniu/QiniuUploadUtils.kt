@@ -47,14 +47,14 @@ object QiniuUploadUtils {
     fun upload(qiniuPath: String, file: File?, token: String): Observable<UploadInfo> {
         if (file == null) {
             if (FileUploader.isDebugEnabled()) {
-                AppLog.log(4, "QiniuUploadUtils.upload() error. reason: upload data is NULL")
+                AppLog.logFormatted(4, "QiniuUploadUtils.upload() error. reason: upload data is NULL")
             }
             return Observable.error<UploadInfo>(IllegalArgumentException("upload data is NULL"))
         }
 
         if (!FileUtils.isValidFile(file)) {
             if (FileUploader.isDebugEnabled()) {
-                AppLog.log(4, "QiniuUploadUtils.upload() error. reason: invalid file")
+                AppLog.logFormatted(4, "QiniuUploadUtils.upload() error. reason: invalid file")
             }
             return Observable.error<UploadInfo>(CodedError(5, "文件不存在: $file"))
         }
@@ -73,7 +73,7 @@ object QiniuUploadUtils {
                     return@UpProgressHandler
 
                 if (FileUploader.isDebugEnabled()) {
-                    AppLog.log(4, "QiniuUploadUtils.upload() progress, qiniuPath: $key percent: $percent")
+                    AppLog.logFormatted(4, "QiniuUploadUtils.upload() progress, qiniuPath: $key percent: $percent")
                 }
                 emitter.onNext(UploadInfo(file, key, percent))
 
@@ -87,7 +87,7 @@ object QiniuUploadUtils {
 
                 if (info.isOK) {
                     if (FileUploader.isDebugEnabled()) {
-                        AppLog.log(4, "QiniuUploadUtils.upload() success, qiniuPath: $key percent: 1.0")
+                        AppLog.logFormatted(4, "QiniuUploadUtils.upload() success, qiniuPath: $key percent: 1.0")
                     }
                     emitter.onNext(UploadInfo(file, key, 1.0))
                     emitter.onComplete()
@@ -138,7 +138,7 @@ object QiniuUploadUtils {
             }
 
             if (FileUploader.isDebugEnabled()) {
-                AppLog.log(
+                AppLog.logFormatted(
                     4,
                     "QiniuUploadUtils.upload() begin.  file: $file [${file.length() / 1024}KB]  qiniuPath: $qiniuPath"
                 )

@@ -6,8 +6,8 @@ import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.data.remote.api.AppConfigApi;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.data.repository.UserRepository;
-import com.evneren.lib.data.response.ResponseBodyMapper;
-import com.evneren.lib.data.response.ResultUnwrapMapper;
+import com.evneren.lib.data.response.ResponseTransformer;
+import com.evneren.lib.data.response.ResponseMapper;
 
 import io.reactivex.Observable;
 
@@ -31,8 +31,8 @@ final class RemoteValidateFunction implements io.reactivex.functions.Function<St
         String userId = UserSettings.getUserId();
         return (TextUtils.isEmpty(qrCodeContent) ? Observable.just(Boolean.TRUE)
                 : ((AppConfigApi) repository.api).checkCodeInfo(qrCodeContent, userId)
-                        .compose(new ResponseBodyMapper())
-                        .compose(new ResultUnwrapMapper())
+                        .compose(new ResponseTransformer())
+                        .compose(new ResponseMapper())
                         .map(new UserRepository.FlagExtractor()))
                 .map(new ValidityCheckFunction(this));
     }

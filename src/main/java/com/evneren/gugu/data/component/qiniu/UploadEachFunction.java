@@ -5,8 +5,8 @@ import com.evneren.gugu.data.remote.api.QiniuApi;
 import com.evneren.gugu.data.repository.QiniuRepository;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.data.repository.UploadTokenFunction;
-import com.evneren.lib.data.response.ResponseBodyMapper;
-import com.evneren.lib.data.response.ResultUnwrapMapper;
+import com.evneren.lib.data.response.ResponseTransformer;
+import com.evneren.lib.data.response.ResponseMapper;
 
 import io.reactivex.Observable;
 
@@ -29,8 +29,8 @@ final class UploadEachFunction implements io.reactivex.functions.Function<ImageU
         Observable<String> token = repository.getCachedToken(repository.uploadToken, repository.uploadTokenTime,
                 ((QiniuApi) repository.api).getGrantToken("upload")
                         .compose(new QiniuRepository.RetryTransformer())
-                        .compose(new ResponseBodyMapper())
-                        .compose(new ResultUnwrapMapper())
+                        .compose(new ResponseTransformer())
+                        .compose(new ResponseMapper())
                         .map(new UploadTokenFunction(repository)));
         return ImageUploader.upload(token, info.qiniuPath, info.getCompressFile(), new ImageUploadCallback())
                 .map(new io.reactivex.functions.Function<UploadInfo, ImageUploadInfo>() {

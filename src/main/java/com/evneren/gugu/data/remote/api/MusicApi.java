@@ -53,7 +53,7 @@ public interface MusicApi {
     Observable<ResponseWrapper<JsonElement>> saveAgree();
     @POST("?m=Api&c=Video&a=share_music")
     @FormUrlEncoded
-    Observable<ResponseWrapper<JsonElement>> shareMusic(@Field("id") String id, @Field("type") int type);
+    Observable<ResponseWrapper<Integer>> shareMusic(@Field("id") String id, @Field("type") int type);
 
     @GET("?m=Api&c=Video&a=get_system_music_list")
     Observable<ResponseWrapper<JsonElement>> listSystemMusic(@Query("cat_id") int catId);

@@ -103,4 +103,6 @@ interface ShortVideoService {
     @GET("?m=Api&c=Video&a=check_show_editor")
     fun checkShowEditor(@Query("scene_id") sceneId: String): Observable<ResponseWrapper<RegisterStrategyInfo>>
 
+    @GET("?m=Api&c=Video&a=check_show_video_edit")
+    fun checkShowVideoEdit(@Query("scene_id") sceneId: String): Observable<ResponseWrapper<String?>>
 }

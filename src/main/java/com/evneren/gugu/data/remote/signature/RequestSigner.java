@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.evneren.lib.base.AppLog;
-import com.evneren.lib.common.crypto.Base64Utils;
-import com.evneren.lib.common.crypto.Hex;
+import com.evneren.lib.base.codec.Base64Utils;
+import com.evneren.lib.base.codec.Hex;
 
 import java.nio.charset.Charset;
 
@@ -31,7 +31,7 @@ public final class RequestSigner {
                 json.add("post", postParams);
             }
         }
-        String crypto = mixWithKey(Hex.encodeString(json.toString().replace("/", "\\/")), "");
+        String crypto = mixWithKey(Hex.hex(json.toString().replace("/", "\\/")), "");
         try {
             return Hex.toHex(Base64Utils.hmac("HmacSHA1", "".getBytes(charset), crypto.getBytes(charset)));
         } catch (Exception e) {
