@@ -60,6 +60,7 @@ public final class DataRemoteRoutes {
             user.addProperty("user_id", userId);
             user.addProperty("nickname", "游客" + userId);
             user.addProperty("avatar", "");
+            user.addProperty("created", String.valueOf(System.currentTimeMillis() / 1000));
             user.addProperty("follows_count", 0);
             user.addProperty("fans_count", 0);
             call.state.users.put(userId, user);
@@ -98,6 +99,15 @@ public final class DataRemoteRoutes {
         };
         ApiServer.route("User/user_edit", edit);
         ApiServer.route("User/user_edit_for_register", edit);
+        ApiServer.route("NetEase/get_user_info", call -> {
+            JsonObject user = call.user();
+            JsonObject bind = new JsonObject();
+            bind.addProperty("chumanNumber", str(user, "user_id"));
+            bind.addProperty("createTime", str(user, "created"));
+            bind.addProperty("level", str(user, "level"));
+            bind.addProperty("registerWay", user.has("mobile") ? "mobile" : "install");
+            return bind;
+        });
         ApiServer.route("User/user_edit_avatar", call -> {
             call.user().addProperty("avatar", call.require("avatar"));
             return new JsonObject();

@@ -56,7 +56,7 @@ public final class AnalyzerFunction implements Function {
         headers.put("Authorization", CryptoUtils.decrypt(token));
         return repository.api.getAnalyzerInfo("https://ai.qiniuapi.com/v3/image/censor", headers, requestBody)
                 .compose(new QiniuResponseTransformer())
-                .compose(new ResponseTransformer<AnalyzerV3Info>())
+                .compose(new ResponseTransformer())
                 .compose(repository.cached("analyzerV3_" + scenes + uri, new TypeToken<AnalyzerV3Info>(){}));
     }
 }

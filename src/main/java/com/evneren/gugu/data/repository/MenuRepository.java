@@ -118,8 +118,8 @@ public final class MenuRepository extends ApiService<CloudPackageApi> {
         }
 
         return api.getBatchPicture(start, 100, historyJson, columnId, 1)
-                .compose(new ResponseMapper<ResourcePackageInfo>())
-                .compose(new ResponseTransformer<List<ResourcePackageInfo>>())
+                .compose(new ResponseMapper())
+                .compose(new ResponseTransformer())
                 .map(new ResourcePackageVrFilter(this));
     }
 
@@ -127,15 +127,15 @@ public final class MenuRepository extends ApiService<CloudPackageApi> {
         // The history key is "0_" plus the column id, e.g. column "7" reads "0_7".
         String historyJson = HistoryStore.getHistoryJson("0_".concat(String.valueOf(columnId)));
         return api.getColumnPackageList(columnId, currentPage, 100, historyJson, 1, null, null, null, 1)
-                .compose(new ResponseMapper<ResourcePackageInfo>())
-                .compose(new ResponseTransformer<List<ResourcePackageInfo>>())
+                .compose(new ResponseMapper())
+                .compose(new ResponseTransformer())
                 .map(new ResourcePackageVrFilterAlt(this));
     }
 
     public final Observable<ResourcePackageInfo> getPackageDetail(String packageId, int columnId) {
         return api.getPackageInfoStatic(packageId, "android", null, columnId)
-                .compose(new ResponseMapper<ResourcePackageInfo>())
-                .compose(new ResponseTransformer<ResourcePackageInfo>())
+                .compose(new ResponseMapper())
+                .compose(new ResponseTransformer())
                 .doOnNext(new Consumer<ResourcePackageInfo>() {
                     // Copies the package's category and id down to each resource, and to each
                     // ResourceInfoAtom in a resource's list. Each atom also gets its resource's id
@@ -187,14 +187,14 @@ public final class MenuRepository extends ApiService<CloudPackageApi> {
 
     public final Observable<Object> reportResourceUse(String sxdId, String remark) {
         return api.removeSpdiyTag(sxdId, remark, 1)
-                .compose(new ResponseMapper<>())
-                .compose(new ResponseTransformer<>());
+                .compose(new ResponseMapper())
+                .compose(new ResponseTransformer());
     }
 
     public final Observable<UserAsset> getUserAsset(String packageId) {
         return api.buyCloudPackage(packageId)
-                .compose(new ResponseMapper<UserAsset>())
-                .compose(new ResponseTransformer<UserAsset>())
+                .compose(new ResponseMapper())
+                .compose(new ResponseTransformer())
                 .doOnNext(new Consumer<UserAsset>() {
                     // Only gems and coins are refreshed after a purchase; gold gems keep their
                     // previous value.
@@ -208,7 +208,7 @@ public final class MenuRepository extends ApiService<CloudPackageApi> {
 
     public final Observable<MenuClassifyResult> getMenuClassify(int columnId) {
         return api.getCategoryColumn(columnId, 0, null)
-                .compose(new ResponseMapper<MenuClassifyResult>())
-                .compose(new ResponseTransformer<MenuClassifyResult>());
+                .compose(new ResponseMapper())
+                .compose(new ResponseTransformer());
     }
 }

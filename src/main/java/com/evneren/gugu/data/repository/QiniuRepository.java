@@ -78,8 +78,8 @@ public final class QiniuRepository extends ApiService<QiniuApi> {
             return Observable.just(true);
         }
         return api.deleteFile(gifUrl)
-                .compose(new ResponseMapper<>())
-                .compose(new ResponseTransformer<>());
+                .compose(new ResponseMapper())
+                .compose(new ResponseTransformer());
     }
 
     /**

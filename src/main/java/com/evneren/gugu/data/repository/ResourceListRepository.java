@@ -22,6 +22,6 @@ public final class ResourceListRepository extends ApiService<ResourcePackageApi>
     public final Observable<List<Resource>> getResourceList(String pid, int page) {
         return api.getResourcePackageResList(pid, page, 50)
                 .compose(ApiService.extractField("res_list", new TypeToken<List<Resource>>(){}))
-                .compose(new ResponseTransformer<List<Resource>>());
+                .compose(new ResponseTransformer());
     }
 }

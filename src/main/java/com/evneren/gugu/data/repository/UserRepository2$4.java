@@ -13,7 +13,7 @@ public final class UserRepository2$4 implements io.reactivex.functions.Function 
         // The field and the persisted key are written under one LOCK hold.
         synchronized (com.evneren.gugu.data.component.currency.CurrencyStore.LOCK) {
             currencyStore.allowPayGemWithGoldGem = allowPayGem;
-            currencyStore.store.put("key_is_allow_pay_gem_with_gold_gem", currencyStore.allowPayGemWithGoldGem);
+            currencyStore.store.setBoolean("key_is_allow_pay_gem_with_gold_gem", currencyStore.allowPayGemWithGoldGem);
         }
         // True only for 1; null throws on unboxing.
         return integer == 1;

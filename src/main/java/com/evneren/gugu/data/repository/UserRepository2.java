@@ -4,12 +4,15 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
+import com.evneren.gugu.data.model.user.UserBindInfo;
+import com.evneren.gugu.data.model.user.UserInfo;
 import com.evneren.gugu.data.model.user.transfer.UserProfile;
 import com.evneren.gugu.data.preference.Analytics;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.data.preference.UserStore;
 import com.evneren.gugu.data.remote.api.UserApi;
 import com.evneren.lib.exception.ApiException;
+import com.evneren.lib.json.JsonUtils;
 import com.evneren.lib.data.response.ApiService;
 import com.evneren.lib.data.response.ResponseMapper;
 import com.evneren.lib.data.response.ResponseTransformer;
@@ -178,4 +181,41 @@ public final class UserRepository2 extends ApiService<UserApi> {
         });
     }
 
+    /**
+     * The caller's account binding (number, creation time, level, register way).
+     */
+    public final Observable<UserBindInfo> getNeteaseUserInfo() {
+        return api.getNeteaseUserInfo().compose(new ResponseMapper()).compose(new ResponseTransformer())
+                .map(new io.reactivex.functions.Function<JsonElement, UserBindInfo>() {
+                    @Override
+                    public UserBindInfo apply(JsonElement element) throws Exception {
+                        return JsonUtils.fromJson(element, new UserRepository2$11(UserRepository2.this));
+                    }
+                });
+    }
+
+    /**
+     * Reports the device's two ids for the current install; true once the server accepted them.
+     */
+    public final Observable<Boolean> reportDeviceIds(String appDeviceId, String sydeliaDeviceId) {
+        return api.setNewDeviceToken(appDeviceId, sydeliaDeviceId).compose(new ResponseMapper())
+                .compose(new ResponseTransformer()).map(new UserRepository2$10(this));
+    }
+
+    /**
+     * Keeps the profile of the signed-in user's own info as the cached profile when none is
+     * cached yet (the step UserRepository2$6).
+     */
+    public static final class CacheUserInfo implements io.reactivex.functions.Function<UserInfo, UserInfo> {
+        private final UserRepository2$6 step;
+
+        public CacheUserInfo(UserRepository2 repository, String userId) {
+            step = new UserRepository2$6(repository, userId);
+        }
+
+        @Override
+        public UserInfo apply(UserInfo info) throws Exception {
+            return (UserInfo) step.apply(info);
+        }
+    }
 }

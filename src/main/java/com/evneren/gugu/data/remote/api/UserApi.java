@@ -75,4 +75,11 @@ public interface UserApi {
 
     @GET("?m=Api&c=User&a=get_bind_phone_status")
     Observable<ResponseWrapper<BindPhoneInfo>> getBindPhoneStatus();
+    @FormUrlEncoded
+    @POST("?m=Api&c=User&a=user_edit_for_register")
+    Observable<ResponseWrapper<JsonElement>> initProfile(@Field("profile") String profile, @Field("intro") String intro, @Field("nickname") String nickname, @Field("avatar") String avatar, @Field("birthday") String birthday, @Field("school") String school, @Field("favorite") String favorite, @Field("cover") String cover, @Field("city_tag") String cityTag, @Field("school_id") String schoolId, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("city") String city, @Field("sex") String sex, @Field("whitelist") String whitelist, @Field("contact") String contact, @Field("other_properties") String otherProperties, @Field("version") String version);
+
+    @FormUrlEncoded
+    @POST("?m=Api&c=User&a=user_edit")
+    Observable<ResponseWrapper<JsonElement>> updateProfile(@Field("profile") String profile, @Field("intro") String intro, @Field("nickname") String nickname, @Field("avatar") String avatar, @Field("birthday") String birthday, @Field("school") String school, @Field("favorite") String favorite, @Field("cover") String cover, @Field("city_tag") String cityTag, @Field("school_id") String schoolId, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("city") String city, @Field("sex") String sex, @Field("whitelist") String whitelist, @Field("contact") String contact, @Field("other_properties") String otherProperties, @Field("version") String version);
 }
