@@ -108,10 +108,6 @@ public final class DataRemoteRoutes {
             bind.addProperty("registerWay", user.has("mobile") ? "mobile" : "install");
             return bind;
         });
-        ApiServer.route("User/user_edit_avatar", call -> {
-            call.user().addProperty("avatar", call.require("avatar"));
-            return new JsonObject();
-        });
         ApiServer.route("User/random_nickname", call -> {
             JsonObject data = new JsonObject();
             data.addProperty("nickname", "咕咕" + call.state.nextId());
