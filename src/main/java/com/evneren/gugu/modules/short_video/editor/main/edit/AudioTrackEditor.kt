@@ -17,14 +17,14 @@ import kotlin.math.min
  */
 class AudioTrackEditor(private val timeline: NvsTimeline) {
     private val infoListLazy: AudioList by lazy {
-        EditorState.getInstance().audioList
+        EditorState.instance.audioList
     }
     /**
      * lazy caches a null result too, so if setup fails once, every later call shows the error
      * toast and returns.
      */
     private val trackLazy: NvsAudioTrack? by lazy {
-        TimelineManager.setupAudioTrack(timeline)
+        TimelineManager.ensureAudioTrack(timeline)
     }
 
     /**
