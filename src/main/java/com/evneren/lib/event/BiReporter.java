@@ -150,8 +150,8 @@ public class BiReporter {
                             // The sync runs only while serverTimeBase is 0. A server answer of 0
                             // is treated the same as a failure.
                             if (reporter.serverTimeBase == 0) {
-                                BiRequestHandler clickInfo = reporter.clickInfo;
-                                // Without a BiRequestHandler the retry count does not grow, so the
+                                ClickInfo clickInfo = reporter.clickInfo;
+                                // Without a ClickInfo the retry count does not grow, so the
                                 // message keeps being rescheduled until one is set.
                                 if (clickInfo != null) {
                                     try {
@@ -213,7 +213,7 @@ public class BiReporter {
     private int appSubVersion;
     private String appVersion;
     private String channel;
-    private BiRequestHandler clickInfo;
+    private ClickInfo clickInfo;
     private final String deviceBrand;
     private String deviceId;
     private final String deviceModel;
@@ -443,7 +443,7 @@ public class BiReporter {
                     items.add(itemJson);
                 }
 
-                BiReportResult result = clickInfo.report(1, uploadInfoMap, items.toString());
+                StickerGuidePopup result = clickInfo.report(1, uploadInfoMap, items.toString());
                 return result.result > 0 && result.result != 4;
             }
 
@@ -501,7 +501,7 @@ public class BiReporter {
 
                 // Version 2 sends no params, because every event carries its own fields in the
                 // JSON body.
-                BiReportResult response = clickInfo.report(2, null, jsonArray.toString());
+                StickerGuidePopup response = clickInfo.report(2, null, jsonArray.toString());
                 return response.result > 0 && response.result != 4;
             }
 
@@ -534,6 +534,13 @@ public class BiReporter {
         recordHandler.sendEmptyMessage(0);
     }
 
+    /**
+     * Creates the reporter, which starts its record and report threads.
+     */
+    public static void start() {
+        getInstance();
+    }
+
     public static void enableAnonymous() {
         getInstance().anonymousAllowed.set(true);
         getInstance().tryStart();
@@ -543,7 +550,7 @@ public class BiReporter {
      * Every setter calls tryStart, so reporting begins as soon as the last required value arrives,
      * in any order.
      */
-    public static void setUserInfo(String userId, String token, int sex, int age) {
+    public static void setUser(String userId, String token, int sex, int age) {
         getInstance().userId = userId;
         getInstance().token = token;
         getInstance().sex = sex;
@@ -551,7 +558,7 @@ public class BiReporter {
         getInstance().tryStart();
     }
 
-    public static void init(String deviceId, String appDeviceId, String sydeliaDeviceId, String oaid) {
+    public static void setDeviceIds(String deviceId, String appDeviceId, String sydeliaDeviceId, String oaid) {
         getInstance().deviceId = deviceId;
         getInstance().appDeviceId = appDeviceId;
         getInstance().sydeliaDeviceId = sydeliaDeviceId;
@@ -559,28 +566,28 @@ public class BiReporter {
         getInstance().tryStart();
     }
 
-    public static void setRequestHandler(BiRequestHandler info) {
+    public static void setClickInfo(ClickInfo info) {
         getInstance().clickInfo = info;
         getInstance().logger.debug("do set report handler");
         getInstance().tryStart();
     }
 
-    public static void setReportLimits(int config, long millis) {
+    public static void setBatchConfig(int config, long millis) {
         // A size of 0 or less becomes 1. Only the V2 batch size is changed.
         getInstance().eventV2Queue.batchSize = config <= 0 ? 1 : config;
         getInstance().forceFlushIntervalMillis = millis;
     }
 
-    public static void setServerTimeRetry(int maxSyncRetry, long millis) {
+    public static void setSyncRetry(int maxSyncRetry, long millis) {
         getInstance().maxSyncRetryCount = maxSyncRetry;
         getInstance().syncRetryIntervalMillis = millis;
     }
 
-    public static void setHeartbeat(long millis) {
+    public static void setHeartbeatInterval(long millis) {
         getInstance().heartbeatIntervalMillis = millis;
     }
 
-    public static void setDebuggable(boolean debug) {
+    public static void setDebug(boolean debug) {
         getInstance().logger.level = debug ? 0 : 5;
     }
 
@@ -628,7 +635,7 @@ public class BiReporter {
     }
 
     /**
-     * Common fields are copied now, so a later setUserInfo does not change events that are already
+     * Common fields are copied now, so a later setUser does not change events that are already
      * queued.
      */
     private void addEventV1(BiEventV1 eventV1) {
@@ -929,9 +936,9 @@ public class BiReporter {
     }
 
     /**
-     * Resets appSubVersion to 0 and oaid to null. Call init afterwards to supply an oaid.
+     * Resets appSubVersion to 0 and oaid to null. Call setDeviceIds afterwards to supply an oaid.
      */
-    public static void setCommonParams(String appKey, String appVersion, String channel, String deviceId, String appDeviceId, String sydeliaDeviceId) {
+    public static void init(String appKey, String appVersion, String channel, String deviceId, String appDeviceId, String sydeliaDeviceId) {
         getInstance().appKey = appKey;
         getInstance().appVersion = appVersion;
         getInstance().appSubVersion = 0;

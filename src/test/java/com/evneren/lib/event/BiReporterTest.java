@@ -20,13 +20,13 @@ public class BiReporterTest {
     /**
      * Answers each upload with the next queued result (4 = failed).
      */
-    static final class Server implements BiRequestHandler {
+    static final class Server implements ClickInfo {
         final LinkedBlockingQueue<String> bodies = new LinkedBlockingQueue<>();
         final LinkedBlockingQueue<Integer> results = new LinkedBlockingQueue<>();
 
         @Override
-        public BiReportResult report(int reportVersion, Map<String, String> params, String content) throws Exception {
-            BiReportResult answer = new BiReportResult();
+        public StickerGuidePopup report(int reportVersion, Map<String, String> params, String content) throws Exception {
+            StickerGuidePopup answer = new StickerGuidePopup();
             answer.result = results.take();
             bodies.put(reportVersion + ":" + content);
             return answer;
@@ -46,9 +46,9 @@ public class BiReporterTest {
         Server server = new Server();
         server.results.put(4);
         server.results.put(1);
-        BiReporter.setCommonParams("app-key", "1.0", "test", "device", "app-device", "sydelia-device");
+        BiReporter.init("app-key", "1.0", "test", "device", "app-device", "sydelia-device");
         BiReporter.enableAnonymous();
-        BiReporter.setRequestHandler(server);
+        BiReporter.setClickInfo(server);
 
         BiReporter.reportImmediate("home", "tap", "publish", "all");
         String first = server.bodies.poll(10, TimeUnit.SECONDS);

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Upload response. The reporter judges success from result alone.
  */
-public final class BiReportResult implements Serializable {
+public final class StickerGuidePopup implements Serializable {
     @SerializedName("code")
     private int code;
 

@@ -6,7 +6,7 @@ import java.util.Map;
  * Network side of the reporter. BiReporter calls both methods synchronously on its report thread,
  * and no upload runs until one is set.
  */
-public interface BiRequestHandler {
+public interface ClickInfo {
     /**
      * do report sync
      * @param reportVersion version of report
@@ -15,7 +15,7 @@ public interface BiRequestHandler {
      * @return result of this report
      * @throws Exception occur exception in the request
      */
-    BiReportResult report(int reportVersion, Map<String, String> params, String content) throws Exception;
+    StickerGuidePopup report(int reportVersion, Map<String, String> params, String content) throws Exception;
 
     /**
      * get server time
