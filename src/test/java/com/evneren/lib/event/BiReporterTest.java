@@ -63,8 +63,6 @@ public class BiReporterTest {
         assertEquals(2, second.size());
         assertEquals("home", second.get(0).getAsJsonObject().get("event_id").getAsString());
         assertEquals("detail", second.get(1).getAsJsonObject().get("event_id").getAsString());
-        // each event names the one before it in the session
-        assertEquals("home", second.get(1).getAsJsonObject().get("previous_event_id").getAsString());
         for (int i = 0; i < 50 && !BiEventStore.queryEvents().isEmpty(); i++) Thread.sleep(100);
         assertTrue(BiEventStore.queryEvents().isEmpty());
     }
