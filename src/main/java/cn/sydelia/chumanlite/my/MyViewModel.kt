@@ -14,9 +14,10 @@ import com.evneren.gugu.data.repository.UserRepository2
 import com.evneren.gugu.modules.welcome.api.WelcomeApi
 import com.evneren.gugu.modules.welcome.login.AccountLoginRepository
 import com.evneren.lib.base.AppLog
+import com.evneren.lib.data.response.ResponseMapper
 import com.evneren.lib.data.response.ResponseTransformer
 import com.evneren.lib.device.AppContext
-import com.evneren.lib.core.exception.describe
+import com.evneren.lib.exception.describe
 import cn.sydelia.chumanlite.R
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -92,9 +93,9 @@ class MyViewModel(private val context: Context, private val repository: UserRepo
         // 获取是否绑定了手机
         bindPhoneInfoState = loadContentSubject
                 .flatMap {
-                    repository.userApi.bindPhoneStatus
-                            .compose(ResponseTransformer.create())
-                            .compose(ResponseTransformer.handleError())
+                    repository.api.bindPhoneStatus
+                            .compose(ResponseTransformer())
+                            .compose(ResponseMapper())
                             .onErrorResumeNext { error: Throwable ->
                                 AppLog.error(error)
                                 toastSubject.onNext(error.describe())
@@ -211,7 +212,7 @@ class MyViewModel(private val context: Context, private val repository: UserRepo
     }
 
     class Factory(private val context: Context, private val repository: UserRepository2) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Returns a MyViewModel whatever modelClass is requested.
             return MyViewModel(context, repository) as T
         }

@@ -3,7 +3,7 @@ package com.evneren.gugu.data.repository;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evneren.gugu.data.model.shop.Coupon;
-import com.evneren.gugu.data.remote.api.ShopApi;
+import com.evneren.gugu.data.remote.api.ChumanShopApi;
 import com.evneren.lib.data.response.ApiService;
 import com.evneren.lib.data.response.ErrorHandlingTransformer;
 import com.evneren.lib.data.response.ResponseTransformer;
@@ -12,9 +12,9 @@ import com.evneren.lib.json.JsonUtils;
 /**
  * 优惠卷
  */
-public final class CouponRepository extends ApiService<ShopApi> {
+public final class CouponRepository extends ApiService<ChumanShopApi> {
 
-    public CouponRepository(ShopApi api) {
+    public CouponRepository(ChumanShopApi api) {
         super(api);
     }
 
@@ -22,11 +22,11 @@ public final class CouponRepository extends ApiService<ShopApi> {
      * Emits the parsed coupon_info as a Coupon, or null when the field is absent, the element is
      * not an object, or the coupon reports isNull().
      */
-    public final io.a.l<Coupon> fetchCoupon() {
+    public final io.reactivex.Observable<Coupon> fetchCoupon() {
         return api.getFirstCouponInfo()
-                .a(new ErrorHandlingTransformer())
-                .a(new ResponseTransformer())
-                .c(new io.a.d.e<JsonElement, Coupon>() {
+                .compose(new ErrorHandlingTransformer())
+                .compose(new ResponseTransformer())
+                .map(new io.reactivex.functions.Function<JsonElement, Coupon>() {
                     @Override
                     public Coupon apply(JsonElement jsonElement) throws Exception {
                         if (jsonElement.isJsonObject() && jsonElement.getAsJsonObject().has("coupon_info")) {

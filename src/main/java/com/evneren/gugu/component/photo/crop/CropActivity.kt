@@ -26,7 +26,7 @@ import com.evneren.gugu.component.photo.crop.view.HorizontalProgressWheelView
 import com.evneren.gugu.component.photo.crop.view.TransformImageView
 import com.evneren.gugu.data.bitmap.BitmapUtils
 import com.evneren.lib.app.widget.titlebar.ImageAction
-import com.evneren.lib.core.app.ResourceUtils
+import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.device.ScreenMetrics
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
@@ -69,16 +69,16 @@ class CropActivity : BaseActivity() {
         outputFile = File(intent?.getStringExtra("EXTRA_OUTPUT_FILE_PATH") ?: return finish())
         if (!TextUtils.isEmpty(pageTitle)) title_bar.setTitle(pageTitle)
         title_bar.addLeftAction(
-            ImageAction.Builder("action_back", this).apply {
+            ImageAction.ImageActionBuilder("action_back", this).apply {
                 drawableResId = R.drawable.ucrop_ic_cross
-                colorFilter = ResourceUtils.getColor(R.color.color_222222)
+                colorFilter = DimenUtils.getColor(R.color.color_222222)
                 clickListener = View.OnClickListener { onBackPressed() }
             }.build()
         )
         title_bar.addRightAction(
-            ImageAction.Builder("action_img", this).apply {
+            ImageAction.ImageActionBuilder("action_img", this).apply {
                 drawableResId = R.drawable.icon_tb_light_done
-                colorFilter = ResourceUtils.getColor(R.color.color_222222)
+                colorFilter = DimenUtils.getColor(R.color.color_222222)
                 clickListener = View.OnClickListener { performCrop() }
             }.build()
         )
@@ -88,9 +88,9 @@ class CropActivity : BaseActivity() {
             cutView.visibility = View.VISIBLE
             recyclerView.visibility = View.INVISIBLE
             seekbar.visibility = View.GONE
-            tv_cut.setTextColor(ResourceUtils.getColor(R.color.color_222222))
+            tv_cut.setTextColor(DimenUtils.getColor(R.color.color_222222))
             tv_cut.textSize = 15f
-            tv_filter.setTextColor(ResourceUtils.getColor(R.color.color_999999))
+            tv_filter.setTextColor(DimenUtils.getColor(R.color.color_999999))
             tv_filter.textSize = 14f
         }
         tv_filter.setOnClickListener {
@@ -98,9 +98,9 @@ class CropActivity : BaseActivity() {
             cutView.visibility = View.INVISIBLE
             recyclerView.visibility = View.VISIBLE
             seekbar.visibility = if (filterManager.isAdjustable) View.VISIBLE else View.GONE
-            tv_cut.setTextColor(ResourceUtils.getColor(R.color.color_999999))
+            tv_cut.setTextColor(DimenUtils.getColor(R.color.color_999999))
             tv_cut.textSize = 14f
-            tv_filter.setTextColor(ResourceUtils.getColor(R.color.color_222222))
+            tv_filter.setTextColor(DimenUtils.getColor(R.color.color_222222))
             tv_filter.textSize = 15f
         }
         crop_image_view.isCropCircle = cropCircle
@@ -121,14 +121,14 @@ class CropActivity : BaseActivity() {
                 } ?: run {
                     finish()
                 }
-                overlay_view.highlight = crop_image_view.cropPath
+                overlay_view.setHighlight(crop_image_view.cropPath)
             }
 
             override fun onScaleChanged(currentScale: Float) {
                 tv_scale_value.text = "${(currentScale * 100).toInt()}%"
             }
         })
-        scale_scroll_wheel.setScrollingListener(object : HorizontalProgressWheelView.ScrollingListener {
+        scale_scroll_wheel.scrollingListener = object : HorizontalProgressWheelView.ScrollingListener {
             override fun onScrollStart() {
                 crop_image_view.cancelAllAnimations()
             }
@@ -162,15 +162,15 @@ class CropActivity : BaseActivity() {
                 // Snaps the image back to cover the crop bounds once the wheel is released.
                 crop_image_view.setImageToWrapCropBounds(true)
             }
-        })
-        adapter.items.list.addAll(FilterType.values().toList())
-        adapter.register(object : ItemBinder<Any>() {
-            override fun getItemLayout(data: Any): Int {
+        }
+        adapter.items.contents.addAll(FilterType.values().toList())
+        adapter.register(object : ItemBinder<FilterType>() {
+            override fun getViewType(data: FilterType): Int {
                 return R.layout.photo_edit
             }
 
-            override fun bindItem(helper: ViewHolderHelper, data: Any, position: Int) {
-                val item = data as FilterType
+            override fun convert(helper: ViewHolderHelper, data: FilterType, position: Int) {
+                val item = data
                 (helper.findView(R.id.current_image) as ImageView).setImageResource(
                     item.iconRes
                 )
@@ -186,9 +186,9 @@ class CropActivity : BaseActivity() {
                 helper.setVisible(R.id.iv_select, item == filterManager.filterType)
             }
 
-            override fun onItemSelected(data: Any, position: Int) {
-                val selected = data as FilterType
-                super.onItemSelected(selected, position)
+            override fun notifyItemClick(data: FilterType, position: Int) {
+                val selected = data
+                super.notifyItemClick(selected, position)
                 adapter.notifyDataSetChanged()
                 // Keeps one filter instance per class, created reflectively on first use, so each
                 // filterClass needs a no-arg constructor.
@@ -356,7 +356,7 @@ class CropActivity : BaseActivity() {
                 customization?.run {
                     // When the customization intercepts, it takes over. No result is set and the
                     // activity stays open.
-                    if (interceptResult()) return@subscribe
+                    if (isApplicable()) return@subscribe
                 }
                 (intent ?: Intent()).also {
                     it.putExtra("EXTRA_OUTPUT_FILE_PATH", resultFile.absolutePath)

@@ -4,13 +4,12 @@ import android.text.TextUtils;
 
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.data.remote.api.AppConfigApi;
-import com.evneren.gugu.data.repository.FlagExtractor;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.data.repository.UserRepository;
 import com.evneren.lib.data.response.ResponseBodyMapper;
 import com.evneren.lib.data.response.ResultUnwrapMapper;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -19,7 +18,7 @@ import java.io.File;
  * Otherwise the server checks it with the current user id, and a false answer throws in
  * ValidityCheckFunction.
  */
-final class RemoteValidateFunction implements io.a.d.e<String, l<Boolean>> {
+final class RemoteValidateFunction implements io.reactivex.functions.Function<String, Observable<Boolean>> {
     final File file;
 
     RemoteValidateFunction(File file) {
@@ -27,14 +26,14 @@ final class RemoteValidateFunction implements io.a.d.e<String, l<Boolean>> {
     }
 
     @Override
-    public l<Boolean> apply(String qrCodeContent) throws Exception {
+    public Observable<Boolean> apply(String qrCodeContent) throws Exception {
         UserRepository repository = RepositoryFactory.getOrderRepository();
         String userId = UserSettings.getUserId();
-        return (TextUtils.isEmpty(qrCodeContent) ? l.b(Boolean.TRUE)
-                : ((AppConfigApi) repository.api).checkCode(qrCodeContent, userId)
-                        .a(new ResponseBodyMapper())
-                        .a(new ResultUnwrapMapper())
-                        .c(new FlagExtractor(repository)))
-                .c(new ValidityCheckFunction(this));
+        return (TextUtils.isEmpty(qrCodeContent) ? Observable.just(Boolean.TRUE)
+                : ((AppConfigApi) repository.api).checkCodeInfo(qrCodeContent, userId)
+                        .compose(new ResponseBodyMapper())
+                        .compose(new ResultUnwrapMapper())
+                        .map(new UserRepository.FlagExtractor()))
+                .map(new ValidityCheckFunction(this));
     }
 }

@@ -3,11 +3,12 @@ package com.evneren.gugu.modules.short_video.detail
 import android.content.Intent
 import android.text.TextUtils
 import com.evneren.gugu.app.base.mvvm.RxViewModel
+import com.evneren.gugu.common.api.core.ApiRequest
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.comment.PostComment
 import com.evneren.gugu.data.model.short_video.ShortVideoInfo
 import com.evneren.gugu.data.model.short_video.ShortVideoList
-import com.evneren.gugu.data.preference.SettingsManagement
+import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.data.remote.api.CommentApi
 import com.evneren.gugu.data.remote.api.ShortVideoService
 import com.evneren.gugu.data.repository.RepositoryFactory
@@ -15,8 +16,8 @@ import com.evneren.gugu.modules.short_video.detail.events.LikeVideoEvent
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.CollectionUtils
 import com.evneren.lib.exception.ApiException
-import com.evneren.lib.core.exception.ExceptionUtils
-import com.evneren.lib.data.response.ResponseTransformers
+import com.evneren.lib.exception.ExceptionUtils
+import com.evneren.lib.data.response.ApiService
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import kotlin.Pair
@@ -155,9 +156,9 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
     private val videoListStream = videoListSubject
             .flatMap({ hint ->
                 (RepositoryFactory.getTagRepository().api as ShortVideoService)
-                        .getShortVideoIdList(initialVideoId, hint)
-                        .compose(ResponseTransformers.unwrap())
-                        .compose(ResponseTransformers.process())
+                        .getNextVideos(initialVideoId, hint)
+                        .compose(ApiService.extractData())
+                        .compose(ApiService.process())
                         .onErrorReturn {
                             // A failed or empty id list emits nothing here. The error goes only to
                             // the network error screen.
@@ -173,8 +174,8 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
             .flatMap({ id ->
                 (RepositoryFactory.getTagRepository().api as ShortVideoService)
                         .getShortVideoInfo(id)
-                        .compose(ResponseTransformers.unwrap())
-                        .compose(ResponseTransformers.process())
+                        .compose(ApiService.extractData())
+                        .compose(ApiService.process())
                         .map { videoInfo ->
                             videoInfo.videoId = id
                             videoInfo
@@ -226,10 +227,10 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
             // cursor again.
             lastCommentId = ""
         }
-        (RepositoryFactory.getCommentRepository().api as CommentApi)
+        (RepositoryFactory.getFeedRepository().api as CommentApi)
                 .getHotCommentList(pair.second, 4, lastCommentId, 20, focusCommentId)
-                .compose(ResponseTransformers.unwrap())
-                .compose(ResponseTransformers.process())
+                .compose(ApiService.extractData())
+                .compose(ApiService.process())
                 .map { postCommentInfo ->
                     Pair(pair.first, postCommentInfo.commentList)
                 }
@@ -253,13 +254,13 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
         // run without an outside subscriber. The other streams send requests only once a caller
         // subscribes to them. With Int.MAX_VALUE concurrency every tap starts its own request at
         // once, so hasLike ends up set by whichever request finishes last.
-        likeSubject.compose(bindToLifecycle())
+        likeSubject.compose(toObservable())
                 .flatMap({ isLike ->
                     val type = if (isLike) 1 else 2
                     (RepositoryFactory.getTagRepository().api as ShortVideoService)
-                            .likeShortVideo(videoId.orEmpty(), type)
-                            .compose(ResponseTransformers.unwrap())
-                            .compose(ResponseTransformers.process())
+                            .favoriteVideo(videoId.orEmpty(), type)
+                            .compose(ApiService.extractData())
+                            .compose(ApiService.process())
                             .doOnNext {
                                 // The local flag changes only after the request succeeds: 1 when
                                 // liked, 0 when not. A like sends type 1 and an unlike sends type
@@ -278,8 +279,10 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
 
     // 发表评论
     private val postCommentStream = commentSubject.flatMap({ comment ->
-        RepositoryFactory.getCommentRepository()
-                .publishComment(videoId, comment)
+        (RepositoryFactory.getFeedRepository().api as CommentApi)
+                .addComment(4, videoId, comment, null, null, null, null)
+                .compose(ApiService.extractData())
+                .compose(ApiService.process())
                 .onErrorReturn { error ->
                     errorSubject.onNext(error)
                     // "-1" marks a failed post, and the filter below removes it. A real comment
@@ -296,12 +299,12 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
                 // For video "v1" and comment "c9" the label is "v1_ 51_c9_<user id>", with the
                 // space kept.
                 BiManagerUtils.trackPageEventV2("1,comment,videodetail,video_comment,113",
-                        "$videoId" + "_ 51_${it.commentId}_${SettingsManagement.getUserId()}")
+                        "$videoId" + "_ 51_${it.commentId}_${UserSettings.getUserId()}")
             }
 
     // 回复评论
     private val postReplyStream = replySubject.flatMap({
-        RepositoryFactory.getCommentRepository()
+        RepositoryFactory.getFeedRepository()
                 .postComment(4, videoId, it.second, it.second, it.first, null, null)
                 .map { comment -> Pair(it.second, comment) }
                 .onErrorReturn { error ->
@@ -317,22 +320,24 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
             .filter { !TextUtils.equals(it.second.commentId, "-1") }
             .doOnNext {
                 BiManagerUtils.trackPageEventV2("1,comment,videodetail,video_comment,113",
-                        "$videoId" + "_ 51_${it.second.commentId}_${SettingsManagement.getUserId()}")
+                        "$videoId" + "_ 51_${it.second.commentId}_${UserSettings.getUserId()}")
             }
 
     //关注用户
     init {
-        followSubject.compose(bindToLifecycle())
+        followSubject.compose(toObservable())
                 .flatMap ({ follow ->
                     if (follow.second) {
-                        RepositoryFactory.getUserRepository()
+                        RepositoryFactory.getWalletRepository()
                                 .follow(follow.first)
                                 .map { Pair(true, follow.second) }
                                 .onErrorReturn { errorSubject.onNext(it)
                                     Pair(false, follow.second) }
                     } else {
-                        RepositoryFactory.getUserRepository()
-                                .removeFollow(follow.first)
+                        RepositoryFactory.getWalletRepository().api
+                                .removeFollow(follow.first, 1)
+                                .compose(ApiService.extractData())
+                                .compose(ApiService.process())
                                 .map { Pair(true, follow.second) }
                                 .onErrorReturn { errorSubject.onNext(it)
                                     Pair(false, follow.second) }
@@ -355,8 +360,11 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
     private val deleteVideoStream = deleteVideoSubject
             .map { videoId }
             .flatMap({
-                RepositoryFactory.getTagRepository()
+                (RepositoryFactory.getTagRepository().api as ShortVideoService)
                         .deleteVideo(it)
+                        .compose(ApiService.extractData())
+                        .compose(ApiService.process())
+                        .map { true }
                         .onErrorReturn {
                             errorSubject.onNext(it)
                             false
@@ -372,10 +380,12 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
 
     // 举报
     init {
-        reportSubject.compose(bindToLifecycle())
+        reportSubject.compose(toObservable())
                 .flatMap({
-                    RepositoryFactory.getCommentRepository()
-                            .report(4, it)
+                    ApiRequest.create("?m=Api&c=Report&a=report_object")
+                            .addBodyParam("obj_id", it)
+                            .addBodyParam("type", "4")
+                            .toObservable(true)
                             .map { true }
                             .onErrorReturn {
                                 // A failed report is only logged. The user sees no toast.
@@ -394,8 +404,8 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
     // 删除评论
     private val deleteCommentStream = deleteCommentSubject
             .flatMap({ commentId ->
-                RepositoryFactory.getCommentRepository()
-                        .deleteComment(4, commentId)
+                RepositoryFactory.getFeedRepository()
+                        .fetchFlag(4, commentId)
                         .map { commentId }
                         .onErrorReturn {
                             AppLog.error(it)

@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.evneren.gugu.common.base.BaseActivity
-import com.evneren.gugu.common.callback.ResultCallback
+import com.evneren.gugu.common.ui.ResultCallback
 import com.evneren.gugu.common.imageloader.SimpleImageView
 import com.evneren.gugu.common.widget.tag.FlowLayout
 import com.evneren.gugu.common.widget.text.MaxLengthInputFilter
@@ -36,7 +36,7 @@ import com.evneren.gugu.data.model.short_video.editor.UploadLocalMusicInfo
 import com.evneren.gugu.data.model.tag.Tag
 import com.evneren.gugu.data.local.db.DraftDB
 import com.evneren.gugu.data.preference.FileUtils
-import com.evneren.gugu.data.preference.SettingsManagement
+import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.data.repository.RepositoryFactory
 import com.evneren.gugu.resource.R
 import com.evneren.gugu.modules.short_video.editor.cover.SelectVideoCoverActivity
@@ -59,7 +59,7 @@ import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.exception.ApiException
-import com.evneren.lib.exception.ThrowableDescriptionKt
+import com.evneren.lib.exception.describe
 import com.evneren.lib.data.response.ApiService
 import com.evneren.lib.json.JsonUtils
 import com.tencent.bugly.crashreport.CrashReport
@@ -195,7 +195,7 @@ class PublishShortVideoActivity : BaseActivity() {
                         SelectVideoCoverActivity.start(hostContext, 2)
                     } else {
                         videoInfo?.let {
-                            val videoInfoString = SettingsManagement.getSettings().getSdkInitRecord()
+                            val videoInfoString = UserSettings.getSettings().getSdkInitRecord()
 
                             if (videoInfoString.isNotEmpty()) {
                                 // stored as "<app version>,<value>"
@@ -245,11 +245,11 @@ class PublishShortVideoActivity : BaseActivity() {
                     // The first-time flag is cleared before the dialog shows, so the countdown
                     // dialog appears only once even if it is dismissed without confirming. The box
                     // is ticked only from `onConfirm`.
-                    if (willCheck && SettingsManagement.getUserStore().isFirstSyncLemon) {
-                        SettingsManagement.getUserStore().isFirstSyncLemon = false
+                    if (willCheck && UserSettings.getUserStore().isFirstSyncLemon) {
+                        UserSettings.getUserStore().isFirstSyncLemon = false
                         AgreementDialog(this, protocolUrl).apply {
                             onConfirm = {
-                                SettingsManagement.getSettings().recordSyncAgreement()
+                                UserSettings.getSettings().recordSyncAgreement()
                                 this@PublishShortVideoActivity.findViewById<CheckBox>(R.id.cb_sync_chuying).isChecked = true
                             }
                             hasCountdown = true
@@ -259,7 +259,7 @@ class PublishShortVideoActivity : BaseActivity() {
                     // Every later manual tick records the agreement again. Unticking records
                     // nothing.
                     if (willCheck) {
-                        SettingsManagement.getSettings().recordSyncAgreement()
+                        UserSettings.getSettings().recordSyncAgreement()
                     }
                     findViewById<CheckBox>(R.id.cb_sync_chuying).isChecked = willCheck
                 }
@@ -307,9 +307,9 @@ class PublishShortVideoActivity : BaseActivity() {
                     BiManagerUtils.trackPageEventV2("1,click,short_video_release_page,click_selection_tags,112")
                     SelectTagsDialog(this@PublishShortVideoActivity).apply {
                         firstCategory = this@PublishShortVideoActivity.firstCategory
-                        firstCategory?.let { getPresenter().categorySelector.selectFirstCategory(it) }
+                        firstCategory?.let { viewModel.actions.selectCategory(it) }
                         secondCategory = this@PublishShortVideoActivity.secondCategory
-                        secondCategory?.let { getPresenter().categorySelector.selectSecondCategory(it) }
+                        secondCategory?.let { viewModel.actions.selectSubCategory(it) }
                         val currentTags = this@PublishShortVideoActivity.tags
                         // With no tags, the dialog starts with an empty selection. Otherwise the
                         // current tags are added to it.
@@ -386,7 +386,7 @@ class PublishShortVideoActivity : BaseActivity() {
 
                             }, {
                                 AppLog.error(it)
-                                ToastUtils.show(ThrowableDescriptionKt.describe(it))
+                                ToastUtils.show(it.describe())
                                 CrashReport.postCatchedException(SerializationException("敏感词接口报错", it))
 
                                 BiManagerUtils.trackPageEventV2("1,click,short_video_release_page,release_short_video,112",
@@ -560,14 +560,14 @@ class PublishShortVideoActivity : BaseActivity() {
                                         this.cutVideos = EditorState.getInstance().getClipStore().getList().toList()
                                         this.voiceDatas = EditorState.getInstance().getMusicStore().getList().toList()
                                         this.audios = EditorState.getInstance().getAudioStore().getList().toList()
-                                        this.stickers = EditorState.getInstance().getStickerStore().getList().toList()
+                                        this.stickerList = EditorState.getInstance().getStickerStore().getList().toList()
                                         this.filterInfoList = EditorState.getInstance().getFilters().toList()
                                         this.previewVideos = EditorState.getInstance().getVoiceStore().getList().toList()
                                         this.currentMillisec = 0L
                                         this.videoDuration = videoDuration
                                         this.videoTitleLink = titleLink
                                         this.curVideoFrame = 1
-                                        this.uid = SettingsManagement.getUserId()
+                                        this.uid = UserSettings.getUserId()
                                         this.editorVersion = "1.4"
                                         this.appVersion = "1.0"
                                         this.clientType = "android"
@@ -576,7 +576,7 @@ class PublishShortVideoActivity : BaseActivity() {
                                     // The path is relative to the server directory and unique per
                                     // user and uuid, for example
                                     // `app/short/video/json/short_video_json_<uid>_<uuid>.json`.
-                                    val videoJsonPath = "app/short/video/json/" + "short_video_json_${SettingsManagement.getUserId()}_${uuid}.json"
+                                    val videoJsonPath = "app/short/video/json/" + "short_video_json_${UserSettings.getUserId()}_${uuid}.json"
                                     FileUtils.writeText(jsonStr, FileUtils.ensureFile(FileUtils.getServerDir(), videoJsonPath))
                                     VideoInfo(transitionIdList, voiceIds, videoJsonPath, filters)
                                 } else {
@@ -615,13 +615,13 @@ class PublishShortVideoActivity : BaseActivity() {
                             voiceIds,
                             filters,
                             transitionIdList,
-                            oldTemplateId = oldTemplateId,
-                            isTemplate = fromTemplate,
-                            localMusicList = uploadList,
-                            originalAudioList = EditorState.getInstance().getVoiceStore().getList(),
-                            stickers = EditorState.getInstance().getStickerStore().getList().filter { it.get_needUpload() }.map {
+                            templateId = oldTemplateId,
+                            fromTemplate = fromTemplate,
+                            uploadList = uploadList,
+                            voiceList = EditorState.getInstance().getVoiceStore().getList().toMutableList(),
+                            stickerList = EditorState.getInstance().getStickerStore().getList().filter { it.get_needUpload() }.map {
                                 StickerCaf(it.get_filePath(), it.getPath() ?: "", it.getResourceName() ?: "")
-                            }
+                            }.toMutableList()
                     ).apply { this.localMusic = localMusic }
                     // The draft snapshot is removed and the position reset before the service
                     // starts. The result flag therefore means the task was handed to the service,
@@ -633,7 +633,7 @@ class PublishShortVideoActivity : BaseActivity() {
                     finish()
                 }, {
                     AppLog.error(it)
-                    ToastUtils.show(ThrowableDescriptionKt.describe(it))
+                    ToastUtils.show(it.describe())
                     CrashReport.postCatchedException(SerializationException("进入发布服务前报错", it))
                     // API errors clear the category and tags. This also sets the submit button to
                     // disabled until the user picks tags again. Other errors keep the selection.

@@ -1,6 +1,6 @@
 package com.evneren.gugu.modules.short_video.editor.main.command
 
-import com.evneren.gugu.resources.AppResources
+import com.evneren.gugu.resources.R
 import com.evneren.lib.device.AppContext
 
 /**
@@ -8,8 +8,8 @@ import com.evneren.lib.device.AppContext
  */
 open class EditCommand(private val shouldUpdateEditor: Boolean = true) {
     private var selected = false
-    open fun shouldUpdateEditorFlag() = shouldUpdateEditor
-    open fun isSelected(): Boolean = selected
+    open fun getShouldUpdateEditorFlag() = shouldUpdateEditor
+    open fun getIsSelected(): Boolean = selected
     open fun clearSelected() {
         selected = false
     }
@@ -21,32 +21,32 @@ open class EditCommand(private val shouldUpdateEditor: Boolean = true) {
     abstract class EditStep(
         private var canRecord: Boolean = true,
         private val shouldUpdateEditor: Boolean = true,
-        private var selected: Boolean = false,
+        private var shouldSelected: Boolean = false,
         var shouldRecordDraft: Boolean = true
     ) : EditCommand(shouldUpdateEditor) {
 
         var dirty = false
         var restored = false
-        fun isRecordable() = canRecord
-        fun clearRecordable() {
+        open fun isRecordable() = canRecord
+        open fun clearRecordable() {
             canRecord = false
         }
 
-        override fun shouldUpdateEditorFlag() = shouldUpdateEditor
-        override fun isSelected(): Boolean = selected
+        override fun getShouldUpdateEditorFlag() = shouldUpdateEditor
+        override fun getIsSelected(): Boolean = shouldSelected
         override fun clearSelected() {
-            selected = false
+            shouldSelected = false
         }
 
         fun inverse(): EditStep = createInverse()
         protected abstract fun createInverse(): EditStep
         open fun getRevertToast(): String = AppContext.getApplication()
             .getString(
-                AppResources.StringResources.short_video_editor_revert_toast_common
+                R.string.short_video_editor_revert_toast_common
             )
 
         open fun getResumeToast(): String = AppContext.getApplication()
-            .getString(AppResources.StringResources.short_video_editor_resume_toast_common)
+            .getString(R.string.short_video_editor_resume_toast_common)
     }
 
     /**
