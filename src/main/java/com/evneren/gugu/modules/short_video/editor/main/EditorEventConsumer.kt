@@ -348,7 +348,7 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                                     }
                                     activity.tlEditor.seekTimeline(activity.getEditViewType(), fixedPos * 1000,1, 2)
                                 }
-                                ToastUtils.show(R.string.short_video_editor_copy_success)
+                                ToastUtils.showResId(R.string.short_video_editor_copy_success)
                             }
                             is CaptionEdit.CaptionStyleEdit -> {
                                 if (data.getIsSelected()) {
@@ -381,11 +381,11 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                             itemView.setOnCaptionInPointChangedListener(clipEditView::onCaptionInPointChanged)
                             itemView.setOnCaptionOutPointChangedListener(clipEditView::onCaptionOutPointChanged)
                             captionLayout.addView(itemView)
-                            captionLayout.updateChildLayout()
+                            captionLayout.reorderItems()
                         }
                         // Also runs when there are no captions, so the layout is updated even with
                         // no children added.
-                        captionLayout.updateChildLayout()
+                        captionLayout.reorderItems()
                         // The previous selection is kept only if an equal caption is still in the
                         // store; otherwise the selection becomes null.
                         clipEditView.setSelectCaption(captions.firstOrNull { it == clipEditView.selectedCaption })
@@ -400,7 +400,7 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                                 // The copy toast is shown only when the command is flagged as a
                                 // copy.
                                 if (data is StickerEdit.StickerCopyEdit && data.isCopy) {
-                                    ToastUtils.show(R.string.short_video_editor_copy_success)
+                                    ToastUtils.showResId(R.string.short_video_editor_copy_success)
                                 }
                                 if (data is StickerEdit.StickerBatchEdit) {
                                     activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectSticker(data.selectedSticker)

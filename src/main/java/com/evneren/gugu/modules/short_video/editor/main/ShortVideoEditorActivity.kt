@@ -456,7 +456,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         // In edit mode the coverage check is skipped. The play head sits inside the filter being
         // edited, so canAddVideoFilter would always refuse it there.
         if (!canAddVideoFilter() && !isEdit) {
-            ToastUtils.show(R.string.short_video_editor_video_filter_not_allow_add)
+            ToastUtils.showResId(R.string.short_video_editor_video_filter_not_allow_add)
             return
         }
         val filterSelectView = VideoFilterSelectView(this)

@@ -7,11 +7,13 @@ import com.evneren.lib.device.DimenUtils
  * These pixel sizes are read once, the first time the object is accessed.
  */
 object EditorDimens {
-    val px40 = DimenUtils.getDimension(R.dimen.cm_px_40)
+    @JvmStatic
+    val px40 = DimenUtils.getDimensionPixelSize(R.dimen.cm_px_40)
 
-    val px80 = DimenUtils.getDimension(R.dimen.cm_px_80)
+    val px80 = DimenUtils.getDimensionPixelSize(R.dimen.cm_px_80)
 
-    private val px76 = DimenUtils.getDimension(R.dimen.cm_px_76)
+    @JvmStatic
+    val maxSpanUnitPx = DimenUtils.getDimensionPixelSize(R.dimen.cm_px_76)
 
-    val px4 = DimenUtils.getDimension(R.dimen.cm_px_4)
+    val px4 = DimenUtils.getDimensionPixelSize(R.dimen.cm_px_4)
 }

@@ -44,19 +44,19 @@ class CaptionSizeSeekBar : View {
 
     private var textColor = DimenUtils.getColor(R.color.color_ffffff)
 
-    private var textSize = DimenUtils.getDimension(R.dimen.cm_px_20)
+    private var textSize = DimenUtils.getDimensionPixelSize(R.dimen.cm_px_20)
 
     private var trackColor = DimenUtils.getColor(R.color.color_ffffff)
 
     private var progressColor = DimenUtils.getColor(R.color.color_363d56)
 
-    private var trackWidth = DimenUtils.getDimension(R.dimen.cm_px_4)
+    private var trackWidth = DimenUtils.getDimensionPixelSize(R.dimen.cm_px_4)
 
     private var circleColor = DimenUtils.getColor(R.color.color_ffffff)
 
-    private var circleStrokeWidth = DimenUtils.getDimension(R.dimen.cm_px_3)
+    private var circleStrokeWidth = DimenUtils.getDimensionPixelSize(R.dimen.cm_px_3)
 
-    private var thumbSize = DimenUtils.getDimension(R.dimen.cm_px_40)
+    private var thumbSize = DimenUtils.getDimensionPixelSize(R.dimen.cm_px_40)
 
     private var maxProgress: Int = 100
 

@@ -15,11 +15,11 @@ class EditVoiceVolumeMenuView : ConstraintLayout {
         // This view reuses the music volume layout.
         View.inflate(context, R.layout.short_video_editor_main_menu_music_view_edit_music_volume, this)
         setBackgroundResource(R.color.color_1e2230)
-        v_volume_progress_bar.setProgressChangedListener { progressState, progress ->
+        v_volume_progress_bar.progressChangedListener = listener@{ progressState, progress ->
             if (progressState == VolumeProgressBar.ProgressState.DONE) {
                 // Only a finished drag (DONE) is reported. Nothing is reported before
                 // setAudioInfo.
-                volumeChangedListener?.onVolumeChanged(voiceInfo ?: return@setProgressChangedListener, progress.toFloat())
+                volumeChangedListener?.onVolumeChanged(voiceInfo ?: return@listener, progress.toFloat())
             }
         }
         iv_cancel.setOnClickListener { volumeChangedListener?.onCancel() }

@@ -86,7 +86,7 @@ class MusicControllerView(context: Context) : LinearLayout(context) {
             if (allowAddMusic) {
                 onMusicControllerListener?.onAddMusicClick()
             } else {
-                ToastUtils.show(R.string.short_video_editor_main_menu_music_toast_add_music_conflict)
+                ToastUtils.showResId(R.string.short_video_editor_main_menu_music_toast_add_music_conflict)
             }
         }
         findViewById<LinearLayout>(R.id.ll_edit_volume).setOnClickListener {
@@ -116,7 +116,7 @@ class MusicControllerView(context: Context) : LinearLayout(context) {
             if (allowAddVoice) {
                 onMusicControllerListener?.onAddVoiceClick()
             } else {
-                ToastUtils.show(R.string.short_video_editor_main_menu_music_toast_add_voice_conflict)
+                ToastUtils.showResId(R.string.short_video_editor_main_menu_music_toast_add_voice_conflict)
             }
         }
         findViewById<LinearLayout>(R.id.ll_replace_music).setOnClickListener {
@@ -161,7 +161,7 @@ class MusicControllerView(context: Context) : LinearLayout(context) {
      */
     private class ReplaceSvgaConsumer(private val controller: MusicControllerView) : Consumer<String> {
         override fun accept(t: String?) {
-            SvgaPlayHelper.play(controller.findViewById(R.id.siv_music_replace_svga), t, 1, object : SvgaPlayHelper.Listener {
+            SvgaPlayHelper.play(controller.findViewById(R.id.siv_music_replace_svga), t, 1, object : SvgaPlayHelper.PlayListener {
                 override fun onStart() {
                     controller.findViewById<SVGAImageView>(R.id.siv_music_replace_svga).visibility = View.VISIBLE
                     controller.findViewById<ImageView>(R.id.iv_music_replace).visibility = View.GONE

@@ -62,7 +62,7 @@ class VoiceControllerView(context: Context) : LinearLayout(context) {
             if (allowAddMusic) {
                 onMusicControllerListener?.onAddMusicClick()
             } else {
-                ToastUtils.show(R.string.short_video_editor_main_menu_music_toast_add_music_conflict)
+                ToastUtils.showResId(R.string.short_video_editor_main_menu_music_toast_add_music_conflict)
             }
         }
         findViewById<LinearLayout>(R.id.ll_edit_volume).setOnClickListener {
@@ -91,7 +91,7 @@ class VoiceControllerView(context: Context) : LinearLayout(context) {
             if (allowAddVoice) {
                 onMusicControllerListener?.onAddVoiceClick()
             } else {
-                ToastUtils.show(R.string.short_video_editor_main_menu_music_toast_add_voice_conflict)
+                ToastUtils.showResId(R.string.short_video_editor_main_menu_music_toast_add_voice_conflict)
             }
         }
         // ll_edit_voice triggers onReplaceVoiceClick, and only while a voice is selected.

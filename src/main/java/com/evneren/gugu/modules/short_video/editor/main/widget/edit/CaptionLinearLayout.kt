@@ -26,7 +26,7 @@ class CaptionLinearLayout(context: Context, attrs: AttributeSet?) : RelativeLayo
     }
 
     private val rectBg : Rect by lazy {
-        Rect(0, 0, 0, DimenUtils.getDimension(R.dimen.cm_px_60))
+        Rect(0, 0, 0, DimenUtils.getDimensionPixelSize(R.dimen.cm_px_60))
     }
 
     init {
@@ -35,7 +35,7 @@ class CaptionLinearLayout(context: Context, attrs: AttributeSet?) : RelativeLayo
         clipToPadding = false
     }
 
-    private val edgePadding = ScreenMetrics.getScreenWidth() - DimenUtils.getDimension(R.dimen.cm_px_90)
+    private val edgePadding = ScreenMetrics.getScreenWidth() - DimenUtils.getDimensionPixelSize(R.dimen.cm_px_90)
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Width comes from the rightmost caption item's currentLeft plus measuredWidth. These

@@ -110,7 +110,7 @@ public class VideoDragLayout extends RelativeLayout {
         durationText = rootView.findViewById(R.id.tv_video_image_duration);
 
         // 在右边拖动块像素宽度基础上再额外触屏宽度20
-        handleTouchWidth = rightHandle.getLayoutParams().width + DimenUtils.getDimension(R.dimen.cm_px_20);
+        handleTouchWidth = rightHandle.getLayoutParams().width + DimenUtils.getDimensionPixelSize(R.dimen.cm_px_20);
     }
 
     /**

@@ -222,7 +222,7 @@ class VideoEditView constructor(
             BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_add_frame,115")
             val videoLayout = findViewById<DragOverlapLinearLayout>(R.id.video_image_layout)
             videoLayout.allChildren.forEach { child ->
-                child.findViewById<VideoDragLayout>(R.id.vdl_drag_layout)?.hasSelected = false
+                child.findViewById<VideoDragLayout>(R.id.vdl_drag_layout)?.setHasSelected(false)
                 child.findViewById<View>(R.id.v_mask).visibility = View.VISIBLE
             }
             onAddImageListener?.invoke(false)
