@@ -51,6 +51,10 @@ abstract class TrimBaseView @JvmOverloads constructor(
 
     abstract fun getRightDragWidth(): Int
 
+    /** The handles are alike, so the left one is as wide as the right. */
+    val leftDragWidth: Int
+        get() = getRightDragWidth()
+
     abstract fun refreshSelection()
 
     abstract fun finishTrimIn()

@@ -47,7 +47,7 @@ class VideoEditView constructor(
      * The right padding lets the strip scroll until its end sits cm_px_90 from the left edge of
      * the screen.
      */
-    private val rightPadding = ScreenMetrics.screenWidth - DimenUtils.getDimensionPixelOffset(
+    private val rightPadding = ScreenMetrics.getScreenWidth() - DimenUtils.getDimensionPixelOffset(
         R.dimen.cm_px_90
     )
     private val layoutSubject: PublishSubject<Unit> = PublishSubject.create()
@@ -247,7 +247,7 @@ class VideoEditView constructor(
         // This runs on every layout pass.
         val videoLayoutWidth = findViewById<DragOverlapLinearLayout>(R.id.video_image_layout).width -
                 rightPadding
-        findViewById<AudioLinearLayout>(R.id.video_music_layout).imageLayoutWidth = videoLayoutWidth
+        findViewById<AudioLinearLayout>(R.id.video_music_layout).setImageLayoutWidth(videoLayoutWidth)
         findViewById<VideoVoiceLinearLayout>(R.id.video_voice_layout).imageLayoutWidth = videoLayoutWidth
         val musicLayoutParams = findViewById<AudioLinearLayout>(R.id.video_music_layout).layoutParams
         // -1 is MATCH_PARENT. It is assigned only when the width differs, since setting
@@ -455,7 +455,7 @@ class VideoEditView constructor(
         dragLayoutMask.setOnTouchListener(DragTouchListener(dragLayout))
         dragLayout.maxTimeSpanPixel =
             (getAudioPlayableDuration(info) * 1.0 / 1000 * EditorDimens.px40).toInt()
-        dragLayout.audioName = info.name
+        dragLayout.setAudioName(info.name)
         dragLayout.onTrimInChangeListener = { _, inPixel ->
             val inPoint = floor(1000.0 / EditorDimens.px40 * dragLayout.currentLeft + 0.5).toLong()
             onAudioInPointChangedListener?.invoke(info, inPoint, inPixel)
@@ -608,7 +608,7 @@ class VideoEditView constructor(
 
     fun reloadStickers() {
         // Temporary stickers are not shown on the track.
-        val stickers = EditorState.instance.stickerList.value.filter { !it._isTempData }
+        val stickers = EditorState.instance.stickerList.items.filter { !it._isTempData }
         findViewById<StickerLinearLayout>(R.id.video_sticker_layout).removeAllViews()
         stickers.forEach { stickerInfo ->
             val itemView = StickerItemView(context, stickerInfo)
@@ -628,8 +628,8 @@ class VideoEditView constructor(
         selectedSticker = stickerInfo
         findViewById<StickerLinearLayout>(R.id.video_sticker_layout).children.forEach {
             (it as? StickerItemView)?.let { stickerItemView ->
-                stickerItemView.hasSelected = stickerItemView.stickerInfo.id == stickerInfo?.id
-                stickerItemView.stickerBubbleVisible = stickerInfo == null
+                stickerItemView.setHasSelected(stickerItemView.stickerInfo.id == stickerInfo?.id)
+                stickerItemView.setStickerBubbleVisible(stickerInfo == null)
             }
         }
         onStickerSelectListener?.invoke(stickerInfo)
@@ -657,7 +657,7 @@ class VideoEditView constructor(
                 it.onFilterInPointChangedListener = FilterMoveHandler()
                 it.onFilterOutPointChangedListener = FilterResizeHandler()
                 findViewById<VideoFilterLinearLayout>(R.id.video_filter_layout).addView(it)
-            }.hasSelected = selected
+            }.setHasSelected(selected)
         }
     }
 
@@ -669,7 +669,7 @@ class VideoEditView constructor(
         selectedVideoFilter = videoFilterInfo
         findViewById<VideoFilterLinearLayout>(R.id.video_filter_layout).children.forEach {
             (it as? VideoFilterItemView)?.let { videoFilterItemView ->
-                videoFilterItemView.hasSelected = videoFilterItemView.filterInfo.id == videoFilterInfo?.id
+                videoFilterItemView.setHasSelected(videoFilterItemView.filterInfo.id == videoFilterInfo?.id)
             }
         }
         onVideoFilterSelectListener?.invoke(videoFilterInfo)
@@ -698,7 +698,7 @@ class VideoEditView constructor(
         selectedVoice = data
         findViewById<VideoVoiceLinearLayout>(R.id.video_voice_layout).children.forEach {
             (it as? VoiceItemView)?.let { voiceItemView ->
-                voiceItemView.hasSelected = voiceItemView.voiceInfo._filePath == data?._filePath
+                voiceItemView.setHasSelected(voiceItemView.voiceInfo._filePath == data?._filePath)
             }
         }
         onVideoVoiceSelectListener?.invoke(data)
@@ -782,14 +782,12 @@ class VideoEditView constructor(
         }
     }
 
-    private inner class StickerMoveHandler : ((StickerInfo, Long, Boolean) -> Unit) {
+    private inner class StickerMoveHandler : ((StickerInfo, Long, Long) -> Unit) {
 
-        override fun invoke(stickerInfo: StickerInfo, inPoint: Long, inTimeResize: Boolean) {
-            // Moving a sticker keeps its showDuration, so the end is always in + showDuration.
-            onStickerInPointChangedListener?.invoke(stickerInfo, inPoint, inPoint + stickerInfo.showDuration)
-            if (inTimeResize) {
-                findViewById<StickerLinearLayout>(R.id.video_sticker_layout).updateViewOrder()
-            }
+        override fun invoke(stickerInfo: StickerInfo, inPoint: Long, outPoint: Long) {
+            // Moving a sticker keeps its length: the item reports the end that follows the new start.
+            onStickerInPointChangedListener?.invoke(stickerInfo, inPoint, outPoint)
+            findViewById<StickerLinearLayout>(R.id.video_sticker_layout).updateViewOrder()
         }
 
     }
@@ -814,19 +812,17 @@ class VideoEditView constructor(
         }
     }
 
-    private inner class FilterMoveHandler : ((VideoFilterInfo, Long, Boolean) -> Unit) {
+    private inner class FilterMoveHandler : ((VideoFilterInfo, Long, Long) -> Unit) {
 
-        override fun invoke(videoFilterInfo: VideoFilterInfo, inPoint: Long, inTimeResize: Boolean) {
+        override fun invoke(videoFilterInfo: VideoFilterInfo, inPoint: Long, outPoint: Long) {
             onVideoFilterInPointChangedListener?.invoke(
                 videoFilterInfo,
                 inPoint,
-                inPoint + videoFilterInfo.showDuration
+                outPoint
             )
-            if (inTimeResize) {
-                // A start change can alter the order, so the filter row is rebuilt and re-sorted
-                // by StartedFilterComparator.
-                reloadFilters()
-            }
+            // A start change can alter the order, so the filter row is rebuilt and re-sorted by
+            // StartedFilterComparator.
+            reloadFilters()
         }
     }
 
@@ -880,7 +876,7 @@ class VideoEditView constructor(
                         return true
                     }
                     val distance = abs(event.rawX - targetX)
-                    if (distance > ScreenMetrics.screenWidth * 1.0 / 4) {
+                    if (distance > ScreenMetrics.getScreenWidth() * 1.0 / 4) {
                         if (event.rawX > targetX) {
                             dragLayout.layoutParams.width += dragLayout.rightDragWidth
                         } else {
@@ -953,7 +949,7 @@ class VideoEditView constructor(
             if (!found) {
                 sum += child.width / 2
             }
-            sum -= ScreenMetrics.screenWidth / 2
+            sum -= ScreenMetrics.getScreenWidth() / 2
             videoEditView.seeking = false
             videoEditView.findViewById<HScrollView>(R.id.hsv_video_scroll_view).smoothScrollBy(sum, 0)
         }
@@ -1008,7 +1004,7 @@ class VideoEditView constructor(
     /**
      * Voice counts as enabled whenever the editor's voice list is non-empty.
      */
-    private fun isVoiceEnabled() = EditorState.instance.voiceList.value.isNotEmpty()
+    private fun isVoiceEnabled() = EditorState.instance.voiceList.items.isNotEmpty()
 
     companion object
 }
