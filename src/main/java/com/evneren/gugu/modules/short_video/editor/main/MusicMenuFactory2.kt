@@ -10,7 +10,7 @@ internal class MusicMenuFactory2(val activity: ShortVideoEditorActivity) : () ->
         return VoiceControllerView(activity).apply {
             // The listener receives the factory, not the view, and reaches the activity through
             // factory.activity.
-            onMusicControllerListener = MusicMenuListener(this@MusicMenuFactory2)
+            onMusicControllerListener = VoiceMenuListener(this@MusicMenuFactory2)
         }
     }
 }

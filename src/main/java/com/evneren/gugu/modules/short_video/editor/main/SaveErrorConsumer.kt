@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 internal class SaveErrorConsumer(private val editor: ShortVideoEditorViewModel.Editor, private val showProgress: Boolean) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         AppLog.error(e.message)
-        // Emits false only when this save showed progress, matching SaveDraftConsumer.
+        // Emits false only when this save showed progress, matching DraftSnapshotCleaner.
         if (showProgress) {
             editor.viewModel.savingSubject.onNext(false)
         }

@@ -60,7 +60,7 @@ class ShortVideoEditorViewModel(
   private var lastIndex = 0
   private var title = ""
 
-  private val timelineWrapper by lazy { TimelineWrapper() }
+  private val timelineWrapper by lazy { TimelineManager.getTimelineWrapper() }
   private val videoEditor by lazy { VideoClipEditor(timeline) }
   private val audioEditor by lazy { AudioTrackEditor(timeline) }
   private val voiceEditor by lazy { VoiceTrackEditor(timeline) }

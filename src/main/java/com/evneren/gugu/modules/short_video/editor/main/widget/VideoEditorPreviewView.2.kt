@@ -19,9 +19,10 @@ import com.evneren.gugu.data.model.short_video.editor.StickerInfo
 import com.evneren.gugu.modules.short_video.editor.main.ShortVideoEditorActivity
 import com.evneren.gugu.modules.short_video.editor.main.command.EditHistory
 import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
-import com.evneren.gugu.modules.short_video.editor.main.data.store.StickerStoreUtils
+import com.evneren.gugu.modules.short_video.editor.main.store.StickerList
 import com.evneren.gugu.modules.short_video.editor.main.edit.CaptionEditor
 import com.evneren.gugu.modules.short_video.editor.main.edit.StickerTimelineManager
+import com.evneren.gugu.modules.short_video.editor.main.util.TimelineManager
 import com.evneren.gugu.modules.short_video.editor.main.util.ColorUtil
 import com.evneren.gugu.modules.short_video.editor.main.util.PointUtils
 import com.evneren.gugu.modules.short_video.editor.main.util.StreamingContextHolder
@@ -65,8 +66,8 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
 
     // ten minutes, in microseconds
     private val previewLimit = 600000000L
-    val captionEditor: CaptionEditor by lazy { CaptionEditor() }
-    val stickerEditor: StickerTimelineManager by lazy { StickerTimelineManager() }
+    val captionEditor: CaptionEditor by lazy { CaptionEditor(TimelineManager.getTimelineWrapper()) }
+    val stickerEditor: StickerTimelineManager by lazy { StickerTimelineManager(TimelineManager.getTimelineWrapper()) }
 
     val state = EditState()
 
@@ -169,8 +170,8 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
                                 return
                             }
                             // Both snapshots carry the caption's voiceUuid into onCaptionChanged.
-                            getOriginCaptionStyle()?.voiceUuid = captionInfo.voiceUuid
-                            getEditCaptionStyle()?.voiceUuid = captionInfo.voiceUuid
+                            getOriginCaptionStyle()?.voiceUuid = captionInfo.voiceUuid ?: ""
+                            getEditCaptionStyle()?.voiceUuid = captionInfo.voiceUuid ?: ""
                             callback?.onCaptionChanged(captionInfo, getOriginCaptionStyle()!!, getEditCaptionStyle()!!)
                         }
                     }
@@ -228,7 +229,7 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
                                 // The on-frame analytics event fires only when containsPoint was
                                 // false.
                                 val click = draw_rect.containsPoint(point.x.toInt(), point.y.toInt())
-                                if (draw_rect.isPointInRect(vertexes, point.x.toInt(), point.y.toInt())) {
+                                if (DrawRect.isPointInRect(vertexes, point.x.toInt(), point.y.toInt())) {
                                     setCurCaptionInfo(findCaptionInfo(cap))
                                     val info = getCurCaptionInfo()
                                     if (info != null) {
@@ -268,7 +269,7 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
                     }
                 }
                 exitEdit(true)
-                (context as? ShortVideoEditorActivity)?.hideFullscreenMenu()
+                (context as? ShortVideoEditorActivity)?.hideMenu()
             }
 
             override fun onFlip() {
@@ -296,7 +297,7 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
     }
 
     private object FingersZoomTracker : DrawRect.OnStartZoomListener {
-        override fun onStartZoom() {
+        override fun onZoomStart() {
 
         }
     }
@@ -373,7 +374,7 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
             // elsewhere in this file. For example, inPoint 2000 and outPoint 5000 give a start of
             // 2,000,000 and a length of 3,000,000.
             val duration = target.outPoint - target.inPoint
-            val created = editor.stickerHelper.addAnimatedSticker(target.inPoint * 1000L, 1000L * duration,
+            val created = TimelineManager.getTimelineWrapper().addAnimatedSticker(target.inPoint * 1000L, 1000L * duration,
                     target.uuid, target._filePath ?: "")
             // When the engine returns null, the copy is still made current with no sticker, and
             // updateStickerRect below then draws nothing.
@@ -385,7 +386,7 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
                 if (translation != null) {
                     created.setTranslation(translation)
                 }
-                StickerStoreUtils.syncSticker(editor.store, target)
+                StickerList.add(EditorState.instance.stickerList, target)
             }
             curStickerInfo = target
             curSticker = target.sticker
@@ -431,7 +432,7 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
             curStickerInfo?.let { info ->
                 if (draw_rect.width > 0) {
                     info.translation = sticker.translation
-                    val scaled = PointUtils.canonicalToScaled(info.translation.x, info.translation.y)
+                    val scaled = PointUtils.screenToTimeline(info.translation!!.x, info.translation!!.y)
                     info.translationX = scaled.x
                     info.translationY = scaled.y
                     draw_rect.setDrawButton(state.canDeleteSticker())
@@ -486,7 +487,7 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
     }
 
     fun commitEdit(complete: Boolean) {
-        stickerEditor.applyAll(getLiveWindow(), getDrawRectWidth(), complete)
+        stickerEditor.restoreKeyFrames(getLiveWindow(), getDrawRectWidth(), complete)
         seekToCurrent()
         draw_rect.clearTrail()
     }
@@ -661,7 +662,7 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
                 .subscribe(StopStreamingConsumer)
         // The history holder keeps a single listener, so the last attached view receives changes,
         // and detaching clears it.
-        EditHistory.EditHistoryHolder.instance.listener = object : EditHistory.EditListener {
+        EditHistory.instance.listener = object : EditHistory.EditListener {
             override fun onHistoryChanged() {
                 // This is routed through the main thread so history changes made elsewhere update
                 // the buttons there, and it is bound to the view's lifetime.
@@ -669,19 +670,19 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             callback?.let { callback ->
-                                if (!EditHistory.EditHistoryHolder.instance.canUndo()) {
-                                    EditHistory.EditHistoryHolder.instance.canRedo()
+                                if (!EditHistory.instance.canUndo()) {
+                                    EditHistory.instance.canRedo()
                                 }
                                 callback.onStopEditAnim()
                             }
-                            if (EditHistory.EditHistoryHolder.instance.canUndo()) {
+                            if (EditHistory.instance.canUndo()) {
                                 btn_revert.setImageResource(R.drawable.icon_revert_44)
                                 btn_revert.isEnabled = true
                             } else {
                                 btn_revert.setImageResource(R.drawable.icon_revert_dis_44)
                                 btn_revert.isEnabled = false
                             }
-                            if (EditHistory.EditHistoryHolder.instance.canRedo()) {
+                            if (EditHistory.instance.canRedo()) {
                                 btn_resume.setImageResource(R.drawable.icon_resume_44)
                                 btn_resume.isEnabled = true
                             } else {
@@ -695,7 +696,7 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        EditHistory.EditHistoryHolder.instance.listener = null
+        EditHistory.instance.listener = null
     }
 
     fun play() {
@@ -930,7 +931,7 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
                     }
                     view.seekToCurrent()
                     val click = view.draw_rect.containsPoint(point.x.toInt(), point.y.toInt())
-                    val inRect = view.draw_rect.isPointInRect(vertexes, point.x.toInt(), point.y.toInt())
+                    val inRect = DrawRect.isPointInRect(vertexes, point.x.toInt(), point.y.toInt())
                     val origin = view.originStickerInfo
                     // While originStickerInfo is set, only the sticker with its id can be picked.
                     if ((origin == null || origin.id == st?.id) && inRect) {
@@ -965,7 +966,7 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
                     ToastUtils.showToast("已经设置了过场动效，无法水平翻转", 0)
                     return
                 }
-                view.stickerEditor.setFlip(it, it.horizontalFlip != 1)
+                StickerTimelineManager.setFlip(it, it.horizontalFlip != 1)
                 view.seekToCurrent()
             }
         }
@@ -1020,7 +1021,7 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
 
                 info.sticker?.let {
                     if (view.state.editAnimation) {
-                        view.stickerEditor.translateSticker(info, point, view.draw_rect.width)
+                        StickerTimelineManager.translateSticker(info, point, view.draw_rect.width)
                     } else {
                         it.translateAnimatedSticker(point)
                     }
@@ -1050,8 +1051,8 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
                             f > 1 && curScaleX >= 5) {
                         return
                     }
-                    view.stickerEditor.scaleSticker(info, f, view.nlw_player_view.mapViewToCanonical(focusPoint))
-                    view.stickerEditor.rotateSticker(info, rotation)
+                    StickerTimelineManager.scaleSticker(info, f, view.nlw_player_view.mapViewToCanonical(focusPoint))
+                    StickerTimelineManager.rotateSticker(info, rotation)
                     view.updateStickerRect(sticker)
                     view.seekToCurrent()
 
@@ -1078,7 +1079,7 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
                             }
                         }
                         // An empty colour is filled from the caption's text colour.
-                        if (info.color.isEmpty()) {
+                        if (info.color.isNullOrEmpty()) {
                             info.color = ColorUtil.toHexString(caption.textColor)
                         }
                     }

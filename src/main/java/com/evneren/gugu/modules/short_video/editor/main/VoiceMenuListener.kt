@@ -14,7 +14,7 @@ import com.evneren.gugu.ui.dialog.AlertParams
 /**
  * Handles the music menu buttons and reaches the activity only through factory.activity.
  */
-internal class MusicMenuListener(val factory: MusicMenuFactory2) : VoiceControllerView.VoiceControllerListener {
+internal class VoiceMenuListener(val factory: MusicMenuFactory2) : VoiceControllerView.VoiceControllerListener {
     override fun onAddMusicClick() {
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_music_icon,115")
         SelectMusicActivity.Launcher.start(factory.activity.hostContext)

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * 保存成功
  */
-internal class SaveDraftConsumer(private val editor: ShortVideoEditorViewModel.Editor,
+internal class DraftSnapshotCleaner(private val editor: ShortVideoEditorViewModel.Editor,
                          private val showProgress: Boolean) : Consumer<Long> {
     override fun accept(result: Long) {
         // The result is the draft id; its snapshot is dropped after a successful save.
