@@ -309,7 +309,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
             checkRegisterAndLoad();
         } else {
             RepositoryFactory.getReportRepository()
-                    .fetchRoute(Config.getRouteUrl())
+                    .fetchWordMap(Config.getRouteUrl())
                     .compose(bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(this::checkRegisterAndLoad)
@@ -323,8 +323,8 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
         // A logged-out user with a real unique id registers the device in the background; content
         // loading starts right away and does not wait for that request.
         if (!loggedIn && !StringUtils.isEmptyOrTmp(UserSettings.getUniqueId())) {
-            RepositoryFactory.getUserRepository()
-                    .registerDevice(DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getGlobalDeviceId())
+            RepositoryFactory.getWalletRepository().api
+                    .setNewDeviceToken(DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getGlobalDeviceId())
                     .retryWhen(StartActivity::retryWithCount3)
                     .subscribe();
             // Under stored version code 111, a 4-character young-mode password is replaced by its
@@ -403,7 +403,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
      */
     private void loadContentConfig() {
         RepositoryFactory.getOrderRepository()
-                .getContentConfig()
+                .fetchConfigContent()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .doFinally(this::loadContentAndStrategy)
                 .subscribe(StartActivity::saveContentConfig, AppLog::error);
@@ -415,7 +415,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
 
     private void loadContentAndStrategy() {
         RepositoryFactory.getOrderRepository()
-                .getRegisterInfo()
+                .fetchUserStatus()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::loadRegisterStrategy)
@@ -442,7 +442,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
     }
 
     private void loadTeenAgeAlert() {
-        ((UserApi) RepositoryFactory.getUserRepository().api)
+        ((UserApi) RepositoryFactory.getWalletRepository().api)
                 .getTeenagerAlert()
                 .compose(new ResponseStep1())
                 .compose(new ResponseStep3())
@@ -465,7 +465,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
 
     private void loadShortVideoCheck() {
         RepositoryFactory.getTagRepository()
-                .getShortVideoCheck()
+                .checkShowTab()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::loadTeenAgeAlert)
