@@ -53,7 +53,7 @@ public class OaidInitializer implements AppInitializer2 {
             );
 
             // An empty or null OAID is sent as "".
-            BiReporter.setDeviceIds(UserSettings.getDeviceId(),
+            BiReporter.init(UserSettings.getDeviceId(),
                     DeviceInfo.getAppLocalDeviceId(),
                     DeviceInfo.getSecondaryDeviceId(),
                     TextUtils.isEmpty(UserSettings.getOaid()) ? "" : UserSettings.getOaid());
