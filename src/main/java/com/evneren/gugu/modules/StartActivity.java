@@ -274,7 +274,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
         GuguInitializer.init(getApplication());
         GuguInitializer.clearCaches();
 
-        BiReporter.init(UserSettings.getDeviceId(), DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getGlobalDeviceId(), UserSettings.getOaid());
+        BiReporter.setDeviceIds(UserSettings.getDeviceId(), DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getGlobalDeviceId(), UserSettings.getOaid());
         ApiRequest request = ApiRequest.create(Config.getConfig());
         request.authType = 0;
         // The same version string is written by navigateToNext as the forced check version; both
@@ -297,9 +297,9 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
     private void applyConfigInfo(ConfigInfo configInfo) {
         // Config must be parsed before the BI limits, heartbeat and retry values are read from it.
         Config.parseConfigInfo(configInfo);
-        BiReporter.setReportLimits(Config.getBiReportEventSize(), Config.getBiReportTimeWindow());
-        BiReporter.setHeartbeat(Config.getBiHeartbeat());
-        BiReporter.setServerTimeRetry(Config.getBiServerTimeMaxRetryCount(), Config.getBiServerTimeRetryInterval());
+        BiReporter.setBatchConfig(Config.getBiReportEventSize(), Config.getBiReportTimeWindow());
+        BiReporter.setHeartbeatInterval(Config.getBiHeartbeat());
+        BiReporter.setSyncRetry(Config.getBiServerTimeMaxRetryCount(), Config.getBiServerTimeRetryInterval());
         loadRouteConfig();
     }
 
@@ -385,7 +385,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
     }
 
     private void saveInstallResult(InstallResult installResult) throws Exception {
-        BiReporter.setUserInfo(installResult.getUserId(), installResult.getInstallToken(), 0, 0);
+        BiReporter.setUser(installResult.getUserId(), installResult.getInstallToken(), 0, 0);
         loadContentConfig();
     }
 

@@ -14,8 +14,8 @@ import com.evneren.lib.device.AppInfo
 import com.evneren.lib.device.DeviceInfo
 import com.evneren.lib.base.ParseUtils
 import com.evneren.lib.event.BiReporter
-import com.evneren.lib.event.BiReportResult
-import com.evneren.lib.event.BiRequestHandler
+import com.evneren.lib.event.ClickInfo as BiRequestHandler
+import com.evneren.lib.event.StickerGuidePopup as BiReportResult
 import com.evneren.lib.event.ServerTime
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -23,9 +23,10 @@ import okhttp3.RequestBody
 class BiInitTask : InitTask {
     override fun initialize(application: Application) {
         // The debug flag is set before start so the reporter starts up in the right mode.
-        BiReporter.setDebuggable(AppContext.isDebuggable())
-        BiReporter.setReportLimits(Config.getBiReportEventSize(), Config.getBiReportTimeWindow())
-        BiReporter.setCommonParams("shortvideo", "Android_" + AppInfo.getVersionName(),
+        BiReporter.setDebug(AppContext.isDebuggable())
+        BiReporter.start()
+        BiReporter.setBatchConfig(Config.getBiReportEventSize(), Config.getBiReportTimeWindow())
+        BiReporter.init("shortvideo", "Android_" + AppInfo.getVersionName(),
                 ChannelUtils.getChannel(), UserSettings.getDeviceId(),
                 DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getSharedDeviceId())
         // With no stored profile, or when sex or age cannot be parsed, both are sent as 0.
@@ -36,8 +37,8 @@ class BiInitTask : InitTask {
             sex = ParseUtils.parseInt(profile.sex, 0)
             age = ParseUtils.parseInt(profile.age, 0)
         }
-        BiReporter.setUserInfo(UserSettings.getUserId(), UserSettings.getUniqueId(), sex, age)
-        BiReporter.setRequestHandler(object : BiRequestHandler {
+        BiReporter.setUser(UserSettings.getUserId(), UserSettings.getUniqueId(), sex, age)
+        BiReporter.setClickInfo(object : BiRequestHandler {
             override fun report(version: Int, headers: MutableMap<String, String>?, jsonBody: String): BiReportResult {
                 val service = RepositoryProvider.provideBiRepository().api as UploadService
                 val request = RequestBody.create(MediaType.parse("application/json"), jsonBody)

@@ -53,7 +53,7 @@ public class OaidInitializer implements AppInitializer2 {
             );
 
             // An empty or null OAID is sent as "".
-            BiReporter.init(UserSettings.getDeviceId(),
+            BiReporter.setDeviceIds(UserSettings.getDeviceId(),
                     DeviceInfo.getAppLocalDeviceId(),
                     DeviceInfo.getSecondaryDeviceId(),
                     TextUtils.isEmpty(UserSettings.getOaid()) ? "" : UserSettings.getOaid());
