@@ -13,7 +13,7 @@ import com.evneren.gugu.common.utils.ActivityUtils
 import com.evneren.gugu.common.utils.StorageUtils
 import com.evneren.gugu.data.R
 import com.evneren.gugu.data.preference.AppFileUtils
-import com.evneren.lib.core.base.FileUtils
+import com.evneren.lib.base.FileUtils
 import com.evneren.lib.base.ToastUtils
 import java.io.File
 

@@ -10,7 +10,7 @@ import com.evneren.lib.app.ActivityStarter
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.device.ScreenMetrics
 import com.evneren.lib.base.AppLog
-import com.evneren.lib.base.util.FileUtils
+import com.evneren.lib.base.FileUtils
 import com.evneren.lib.base.ToastUtils
 import java.io.File
 import java.io.Serializable

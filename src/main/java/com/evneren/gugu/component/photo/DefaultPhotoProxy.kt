@@ -5,7 +5,7 @@ import android.net.Uri
 import com.evneren.gugu.common.ui.ResultCallback
 import com.evneren.lib.app.ActivityStarter
 import com.evneren.lib.device.AppContext
-import com.evneren.lib.base.util.FileUtils
+import com.evneren.lib.base.FileUtils
 import java.io.File
 
 /**
@@ -60,7 +60,7 @@ open class DefaultPhotoProxy : PhotoProxy {
             if (stringExtra?.isNotBlank() == true) {
                 val file = File(stringExtra)
                 // Empty files are ignored, so the callback never receives a zero-byte capture.
-                if (FileUtils.exists(file) && FileUtils.fileSize(file) > 0L) {
+                if (FileUtils.exists(file) && FileUtils.length(file) > 0L) {
                     callback.onResult(file)
                 }
             }

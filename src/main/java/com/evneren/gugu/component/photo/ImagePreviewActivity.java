@@ -326,7 +326,7 @@ public class ImagePreviewActivity extends BaseActivity {
                 File imageSource = new File(uri.getPath());
                 String fileName = imageSource.getName();
                 File imageExport = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()+"/ChuMan/", fileName);
-                FileUtils.copyFile(imageSource, imageExport);
+                FileUtils.copy(imageSource, imageExport);
                 callback.onSuccess(imageExport);
             } else {
                 // A file URI with no path is reported as a failure and nothing is copied.

@@ -42,7 +42,7 @@ import com.evneren.lib.filetype.FileType;
 import com.evneren.lib.filetype.FileTypeDetector;
 import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.CollectionUtils;
-import com.evneren.lib.base.util.FileUtils;
+import com.evneren.lib.base.FileUtils;
 import com.evneren.lib.base.util.ImageUtils;
 import com.evneren.lib.base.Size;
 import com.evneren.lib.base.ToastUtils;
@@ -613,7 +613,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
             LocalImageInfo item = new LocalImageInfo();
             item.imageFile = image;
             item.displayName = item.imageFile.getName();
-            item.size = FileUtils.getFileSize(item.imageFile);
+            item.size = FileUtils.length(item.imageFile);
             Size size = ImageUtils.getImageSize(item.imageFile.getAbsolutePath());
             item.width = size.width;
             item.height = size.height;

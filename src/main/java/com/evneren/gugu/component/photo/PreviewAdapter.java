@@ -13,7 +13,7 @@ import com.evneren.gugu.common.imageloader.glide.GlideApp;
 import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.preference.FileUtils;
 import com.evneren.gugu.data.repository.RepositoryFactory;
-import com.evneren.lib.core.base.ImageUtils;
+import com.evneren.lib.base.util.ImageUtils;
 import com.evneren.lib.base.Size;
 import com.evneren.lib.base.codec.Base64Utils;
 import com.evneren.lib.filetype.FileType;

@@ -21,7 +21,7 @@ import com.evneren.lib.app.widget.StatusBarUtils
 import com.evneren.lib.app.widget.titlebar.TitleBar
 import com.evneren.lib.app.widget.titlebar.TitleBarText
 import com.evneren.lib.base.AppLog
-import com.evneren.lib.core.base.FileUtils
+import com.evneren.lib.base.FileUtils
 import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.exception.ExceptionMessages

@@ -7,7 +7,7 @@ import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.RectF
 import com.evneren.lib.base.AppLog
-import com.evneren.lib.base.util.BitmapUtils
+import com.evneren.lib.base.util.ImageUtils
 import java.io.File
 import java.io.FileInputStream
 import java.util.Arrays
@@ -54,7 +54,7 @@ object BitmapCropUtils {
             decodeRegion(file, cropRect, actualSampleSize)
         } else {
             //读取图片原始尺寸
-            val imageSize = BitmapUtils.getImageSize(file.absolutePath)
+            val imageSize = ImageUtils.getImageSize(file.absolutePath)
             AppLog.error("imageSize: ${imageSize.width}x${imageSize.height}")
             val mat = Matrix()
             // Rotate the whole image about its centre to get the bounding box of the rotated
