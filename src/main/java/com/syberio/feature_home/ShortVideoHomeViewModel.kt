@@ -12,7 +12,7 @@ import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.data.repository.RepositoryFactory
 import com.evneren.gugu.modules.short_video.publish.service.PublishShortVideoService
 import com.evneren.gugu.modules.short_video.publish.service.ShortVideoTaskData
-import com.evneren.lib.base.app.ContextHolder
+import com.evneren.lib.device.AppContext
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
 import com.evneren.resource.R
@@ -260,7 +260,7 @@ class ShortVideoHomeViewModel(private val context: Context) : ViewModel() {
                     }
                     .doOnError { isVideoListLoaded = false }
                     .doOnError {
-                        ToastUtils.show(ContextHolder.getContext().getString(R.string.home_net_error))
+                        ToastUtils.show(AppContext.getApplication().getString(R.string.home_net_error))
                     }
                     .doOnNext { isFirstExpose = false }
                     .doOnNext {

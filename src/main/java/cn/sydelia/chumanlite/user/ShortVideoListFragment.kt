@@ -77,7 +77,7 @@ class ShortVideoListFragment : BaseFragment() {
 
         requireView().findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(
             SpaceItemDecoration(
-                DimenUtils.dimenPx(R.dimen.cm_px_4), DimenUtils.dimenPx(R.dimen.cm_px_8)
+                DimenUtils.getDimensionPixelSize(R.dimen.cm_px_4), DimenUtils.getDimensionPixelSize(R.dimen.cm_px_8)
             )
         )
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
@@ -192,8 +192,8 @@ class ShortVideoListFragment : BaseFragment() {
             }
             // Only 1 shows the liked icon; any other value shows the unliked one.
             val drawable = when (video.hasLike) {
-                1 -> DimenUtils.dimenDrawable(R.drawable.user_icon_like_p_36)
-                else -> DimenUtils.dimenDrawable(R.drawable.icon_like_n_36)
+                1 -> DimenUtils.getDrawable(R.drawable.user_icon_like_p_36)
+                else -> DimenUtils.getDrawable(R.drawable.icon_like_n_36)
             }
             // setCompoundDrawables draws nothing unless bounds are set.
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)

@@ -15,7 +15,7 @@ import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.lib.app.ActivityStarter
 import com.evneren.lib.app.widget.StatusBarUtils
 import com.evneren.lib.app.widget.titlebar.ImageAction
-import com.evneren.lib.base.res.ResourceUtils
+import com.evneren.lib.device.DimenUtils
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.user_activity_user_center.*
@@ -35,7 +35,7 @@ class UserCenterActivity : BaseActivity() {
         // it under the same key.
         userId = intent?.getStringExtra("user_id")
         val builder = ImageAction.ImageActionBuilder("action_close", this)
-        builder.background = ResourceUtils.getDrawable(R.drawable.user_icon_nav_back_44)
+        builder.background = DimenUtils.getDrawable(R.drawable.user_icon_nav_back_44)
         builder.clickListener = View.OnClickListener { finish() }
         val action = builder.build()
         tb_title.addLeftAction(action)

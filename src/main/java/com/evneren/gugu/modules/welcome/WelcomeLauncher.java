@@ -226,7 +226,7 @@ public final class WelcomeLauncher {
 
     private static void saveProfile(UserProfile userProfile) {
         // Sex and age fall back to 0 when they do not parse as integers.
-        BiReporter.setUserInfo(UserSettings.getUserId(),
+        BiReporter.setUser(UserSettings.getUserId(),
                 UserSettings.getUniqueId(),
                 ParseUtils.parseInt(userProfile.sex, 0),
                 ParseUtils.parseInt(userProfile.age, 0));

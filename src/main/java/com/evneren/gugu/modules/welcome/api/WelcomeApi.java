@@ -96,7 +96,7 @@ public final class WelcomeApi {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         AppLog.error(e);
-                        callback.onFailure(ExceptionMessages.getErrorMessage(e));
+                        callback.onError(ExceptionMessages.getErrorMessage(e));
                     }
                 })
                 .subscribe(new Consumer<String>() {

@@ -24,14 +24,14 @@ import com.evneren.gugu.modules.welcome.api.WelcomeApi;
 import com.evneren.gugu.modules.welcome.event.RegisterEventSubscriber;
 import com.evneren.gugu.res.R;
 import com.evneren.gugu.util.Util;
-import com.evneren.lib.analytics.AppKvLog;
 import com.evneren.lib.device.AppContext;
 import com.evneren.lib.device.DeviceInfo;
 import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.ToastUtils;
 import com.evneren.lib.share.ShareException;
 import com.evneren.lib.share.ShareManager;
-import com.evneren.lib.share.ShareListener;
+import com.evneren.lib.share.SharePlatform.ShareListener;
+import com.evneren.lib.event.BiReporter;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import io.reactivex.subjects.PublishSubject;
@@ -179,7 +179,7 @@ public class AccountLoginRepository {
         ApiRequest request = ApiRequest.create("?m=Api&c=Club&a=club_home_page");
         request.authType = 0;
         request.addUrlParam("version", "2")
-                .send(fragChanel.new HomePageCallback(fragChanel.viewRef.get()));
+                .enqueue(fragChanel.new HomePageCallback(fragChanel.viewRef.get()));
 
         return WelcomeApi.fetchUserProfile();
     }
@@ -318,8 +318,8 @@ public class AccountLoginRepository {
         AccountLoginRepository.getInstance().clearWeChatSession();
         AccountLoginRepository.getInstance().clearQqSession();
 
-        AppKvLog.reportStart(UserSettings.getUserId(), UserSettings.getUniqueId(), 0, 0);
-        AppKvLog.flush();
+        BiReporter.setUser(UserSettings.getUserId(), UserSettings.getUniqueId(), 0, 0);
+        BiReporter.refreshSession();
 
         CrashReport.setUserId(AppContext.getApplication(), UserSettings.getUserId());
 
