@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import cn.sydelia.chumanlite.R
 import com.evneren.gugu.common.utils.NetworkUtils
 import com.evneren.gugu.component.ui.fragment.SafelyActivity
+import com.evneren.gugu.data.model.config.Config
 import com.evneren.gugu.data.model.home.AppUpgradeData
 import com.evneren.gugu.data.repository.RepositoryProvider
 import com.evneren.gugu.module.upgrade.UpdateAppService
@@ -29,6 +30,10 @@ object UpgradeChecker {
 
     @JvmStatic
     fun checkUpgrade(activity: FragmentActivity) {
+        // The config asked for the update alert (a download is offered): the forced-upgrade dialog.
+        if (Config.isShowUpdateDialog() && Config.getUpdateUrl().isNotEmpty()) {
+            AppForceUpgradeDialog().show(activity.supportFragmentManager, "upgrade")
+        }
         var upgradeInfo = RepositoryProvider.getHomeRepository().api.getVersionInfo("1")
                 .compose(ResponseTransformer())
                 .compose(ResponseMapper())
