@@ -3,6 +3,7 @@ package com.evneren.gugu.modules.pay.launcher;
 import android.content.Intent;
 
 import com.evneren.gugu.data.preference.UserSettings;
+import com.evneren.gugu.modules.pay.PayActivity;
 import com.evneren.lib.app.ActivityStarter;
 
 public final class PayLauncher {
@@ -45,7 +46,7 @@ public final class PayLauncher {
         if (!UserSettings.isRegistered()) {
             return;
         }
-        final Intent intent = new Intent(starter.getContext(), null);
+        final Intent intent = new Intent(starter.getContext(), PayActivity.class);
         intent.putExtra("extra_is_pay_activity", true);
         intent.putExtra("extra_is_send_result_by_event", sendResultByEvent);
         intent.putExtra("extra_pay_title", title);
