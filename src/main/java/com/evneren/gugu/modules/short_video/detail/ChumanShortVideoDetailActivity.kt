@@ -16,7 +16,7 @@ import com.evneren.gugu.common.utils.ShareUtils
 import com.evneren.gugu.component.lifecycle.AppNavigator
 import com.evneren.gugu.component.ui.LikeView
 import com.evneren.gugu.data.component.bi.BiManagerUtils
-import com.evneren.gugu.data.component.qiniu.QiniuUtil
+import com.evneren.gugu.data.component.qiniu.QiniuUrls
 import com.evneren.gugu.data.model.square.CheckPublishPostResult
 import com.evneren.gugu.data.model.comment.PostComment
 import com.evneren.gugu.data.model.short_video.ShortVideoInfo
@@ -315,7 +315,7 @@ class ChumanShortVideoDetailActivity : BaseActivity() {
         findViewById<ShortVideoCommentView>(R.id.layoutComment).updateLikeState(info.hasLike == 1, info.likeNum)
         findViewById<TextView>(R.id.tv_author).text = info.author?.nickname
         findViewById<TextView>(R.id.tv_desc).text = info.desc
-        findViewById<UserAvatar>(R.id.iv_author_avatar).loadAvatarUri(QiniuUtil.serverImageUri(info.author?.avatar, 36, 36))
+        findViewById<UserAvatar>(R.id.iv_author_avatar).loadAvatarUri(QiniuUrls.serverImageUri(info.author?.avatar, 36, 36))
         val isMine = TextUtils.equals(info.author?.userId, UserSettings.getUserId())
         findViewById<TextView>(R.id.tv_follow).visibility = if (isMine || info.hasFollow == 1) View.GONE else View.VISIBLE
         findViewById<View>(R.id.rvVideo).post { playerAt(currentPosition)?.reload() }
@@ -381,7 +381,7 @@ class ChumanShortVideoDetailActivity : BaseActivity() {
     class CommentItem(val activity: ChumanShortVideoDetailActivity) : ItemBinder<PostComment>() {
         override fun convert(holder: ViewHolderHelper, comment: PostComment, position: Int) {
             val avatar = holder.findView<UserAvatar>(R.id.user_avatar)
-            avatar.loadAvatarUri(QiniuUtil.serverImageUri(comment.avatar, 36, 36))
+            avatar.loadAvatarUri(QiniuUrls.serverImageUri(comment.avatar, 36, 36))
             avatar.setOnClickListener(AvatarClickListener(this, comment, avatar, holder))
             holder.setText3(R.id.tv_nickname, comment.nickName)
             holder.setOnClickListener2(R.id.tv_nickname, UserNameClickListener(this, comment, holder))

@@ -15,7 +15,7 @@ import com.evneren.gugu.common.player.PlayerView
 import com.evneren.gugu.common.utils.svga.SvgaPlayHelper
 import com.evneren.gugu.component.ui.LikeView
 import com.evneren.gugu.data.component.bi.BiManagerUtils
-import com.evneren.gugu.data.component.qiniu.QiniuUtil
+import com.evneren.gugu.data.component.qiniu.QiniuUrls
 import com.evneren.gugu.modules.short_video.detail.ChumanShortVideoDetailActivity
 import com.evneren.gugu.modules.short_video.detail.PlayerControl
 import com.evneren.gugu.modules.short_video.detail.player.VideoPlayerInfo
@@ -203,7 +203,7 @@ class ShortVideoPlayerAdapterItem(
       super.setData(info)
       playButton.setImageResource(if (data.hasStarted) R.drawable.btn_pause_128 else R.drawable.btn_play_128)
       coverView.setImageURI(
-        QiniuUtil.serverImageUri(
+        QiniuUrls.serverImageUri(
           data.coverPath,
           ScreenMetrics.getScreenWidthDp(),
           (ScreenMetrics.getScreenWidthDp() / (if (activityRef.get() != null) ChumanShortVideoDetailActivity.getPlayerAspectRatio()
@@ -281,7 +281,7 @@ class ShortVideoPlayerAdapterItem(
       // Preparing is deferred to the next frame, after the view is attached and laid out.
       videoContainer.post {
         playerView?.let {
-          val encrypt = QiniuUtil.fixQiniuShortVideoUrl(data.videoPath)
+          val encrypt = QiniuUrls.toShortVideoUrl(data.videoPath)
           it.prepareVideo(encrypt, extractVideoKey(data.hlsKey))
         }
       }

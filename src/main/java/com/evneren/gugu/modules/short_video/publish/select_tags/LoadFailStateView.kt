@@ -13,7 +13,7 @@ import com.evneren.lib.device.AppContext
 class LoadFailStateView(private val onReloadListener: () -> Unit) : View.OnClickListener,
     StateContent {
     private var loadFailView: View? = null
-    private var message: String? = AppContext.application.getString(R.string.shortvideo_publish_select_tags_tips_loadfail)
+    private var message: String? = AppContext.getApplication().getString(R.string.shortvideo_publish_select_tags_tips_loadfail)
 
     override fun createView(inflater: LayoutInflater, group: ViewGroup) {
         // Not attached on inflate; it is added below after the message is applied.

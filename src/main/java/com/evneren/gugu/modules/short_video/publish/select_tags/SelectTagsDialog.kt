@@ -62,10 +62,7 @@ class SelectTagsDialog(activity: Activity) :
                             secondCategory = null
                             selectedTags.clear()
                             viewModel.actions.selectCategory(category)
-                            SelectTagsTabView.selectTab(
-                                findViewById(R.id.ll_tab_classify),
-                                SelectTagsTabView.SelectTab.SecondCategory
-                            )
+                            findViewById<SelectTagsTabView>(R.id.ll_tab_classify).selectTab(SelectTagsTabView.SelectTab.SecondCategory)
                         }
                     }
                 )
@@ -85,10 +82,7 @@ class SelectTagsDialog(activity: Activity) :
                             secondCategory = category
                             selectedTags.clear()
                             viewModel.actions.selectSubCategory(category)
-                            SelectTagsTabView.selectTab(
-                                findViewById(R.id.ll_tab_classify),
-                                SelectTagsTabView.SelectTab.Tags
-                            )
+                            findViewById<SelectTagsTabView>(R.id.ll_tab_classify).selectTab(SelectTagsTabView.SelectTab.Tags)
                         }
 
                     }
@@ -285,10 +279,7 @@ class SelectTagsDialog(activity: Activity) :
                 viewModel.actions.showLoading()
             }
         }
-        SelectTagsTabView.selectTab(
-            findViewById(R.id.ll_tab_classify),
-            SelectTagsTabView.SelectTab.FirstCategory
-        )
+        findViewById<SelectTagsTabView>(R.id.ll_tab_classify).selectTab(SelectTagsTabView.SelectTab.FirstCategory)
         findViewById<RecyclerView>(R.id.rv_categorys).apply {
             layoutManager = LinearLayoutManager(context)
             isFocusableInTouchMode = false

@@ -28,7 +28,7 @@ class SelectTagsViewModel : RxViewModel(), SelectTagsContract {
      * its page from it.
      */
     private val pageSubject = BehaviorSubject.createDefault(
-            PageAndStatus<Any>(1, null, true, LoadStatus.Loading(currentTab))
+            PageAndStatus<Any>(1, emptyList(), true, LoadStatus.Loading(currentTab))
     )
     private val loadingSubject = PublishSubject.create<Boolean>()
     /**

@@ -7,9 +7,9 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
+import com.google.android.exoplayer2.Player
 import com.jakewharton.rxbinding2.view.RxView
 import com.evneren.gugu.common.base.BaseActivity
-import com.evneren.gugu.component.ui.fragment.SafelyActivity
 import com.evneren.gugu.data.model.school.LocalVideoInfo
 import com.evneren.gugu.module.post.player.PostVideoView
 import com.evneren.gugu.modules.short_video.ShortVideoConfig
@@ -43,7 +43,7 @@ class LocalVideoPlayerActivity: BaseActivity() {
                 .compose(bindUntilEvent<Any>(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    SafelyActivity.onBackPressed(this)
+                    onBackPressed()
                 }
         v_video.setFullScreenVisibility(View.GONE)
         v_video.setShareVisibility(false)
@@ -84,7 +84,7 @@ class LocalVideoPlayerActivity: BaseActivity() {
         val player = v_video.player
         // Re-set the path only when the player is no longer prepared, then resume if it was
         // playing at pause, else show the cover.
-        player?.takeIf { !it.isPrepared() && !TextUtils.isEmpty(v_video.videoPath) }?.run {
+        player?.takeIf { it.playerState == Player.STATE_IDLE && !TextUtils.isEmpty(v_video.videoPath) }?.run {
             v_video.videoPath?.let { v_video.setVideoPath(it) }
             if (v_video.keepControlsShown) {
                 v_video.startPlayback()
