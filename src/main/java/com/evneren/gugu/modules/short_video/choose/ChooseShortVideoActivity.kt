@@ -22,7 +22,6 @@ import com.evneren.gugu.data.preference.FileUtils
 import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.modules.short_video.publish.PublishShortVideoActivity
 import com.evneren.lib.app.IntentUtils
-import com.evneren.lib.app.presenter.BasePresenter
 import com.evneren.lib.exception.ExceptionMessages
 import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.base.AppLog
@@ -39,7 +38,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.ByteArrayOutputStream
 import java.io.FileOutputStream
 
-class ChooseShortVideoActivity : RvMvpActivity(), ChooseShortVideoPresenter.ChooseShortVideoView {
+class ChooseShortVideoActivity : RvMvpActivity<ChooseShortVideoPresenter, LocalVideoInfo>(), ChooseShortVideoPresenter.ChooseShortVideoView {
     /**
      * These three limits are read once, when the activity is constructed, so a settings change
      * made while the screen is open does not take effect here.
@@ -48,7 +47,7 @@ class ChooseShortVideoActivity : RvMvpActivity(), ChooseShortVideoPresenter.Choo
     private val maxDuration = UserSettings.getUserStore().maxShortVideoDuration
     private val maxFileSizeMb = UserSettings.getUserStore().maxShortVideoFileSize
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun releaseOrientationLock(): ChooseShortVideoPresenter {
         return ChooseShortVideoPresenter(this)
     }
 
@@ -167,7 +166,7 @@ class ChooseShortVideoActivity : RvMvpActivity(), ChooseShortVideoPresenter.Choo
                     // This throws if the host has no context.
                     val context = starter.context!!
                     starter.startActivityForResult(
-                            IntentUtils.createIntent(context, PublishShortVideoActivity::class.java, arrayOf("EXTRA_VIDEO_INFO" to it, "EXTRA_IS_FIRST_FRAME" to true)),
+                            IntentUtils.createIntent(context, PublishShortVideoActivity::class.java, *arrayOf<Pair<String, Any?>>("EXTRA_VIDEO_INFO" to it, "EXTRA_IS_FIRST_FRAME" to true)),
                             49911
                     )
                 }

@@ -109,8 +109,8 @@ class PublishShortVideoService : Service() {
                             // reset, not marked done or failed.
                             if (isUserChanged()) {
                                 cancelPublish()
-                                CrashReport.postCatchedException(SerializationException("登录用户变化", 2))
-                                return@d_2
+                                CrashReport.postCatchedException(SerializationException("登录用户变化"))
+                                return@Consumer
                             }
 
                             // The task is pushed here only once its progress passes the attachment
@@ -500,7 +500,7 @@ class PublishShortVideoService : Service() {
             AppLog.infoTagged("devuser", "截取文件的路径：$musicPath")
             AppLog.infoTagged("devuser", "七牛文件路径：" + this.info.audioUrl)
             if (extracted) {
-                return ImageUploader.upload(this.info.audioUrl, File(musicPath))
+                return ImageUploader.uploadImage(this.info.audioUrl, File(musicPath))
                         .filter(Predicate<UploadInfo> { it.percent >= 1.0 })
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(MusicUploadSuccess(this@MusicTrimUploadFunction, musicPath))
@@ -569,7 +569,7 @@ class PublishShortVideoService : Service() {
             // A voice is uploaded only if its file exists and lies outside the template cache;
             // template-cache voices stay in voiceList untouched.
             if (info._filePath.orEmpty().isNotEmpty() && File(info._filePath.orEmpty()).exists() && !TemplateCacheHelper.isInTemplateCache(info._filePath.orEmpty())) {
-                return ImageUploader.upload(info.audioUrl, File(info._filePath.orEmpty()))
+                return ImageUploader.uploadImage(info.audioUrl, File(info._filePath.orEmpty()))
                         .filter(Predicate<UploadInfo> { it.percent >= 1.0 })
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(VoiceUploadSuccess(this@VoiceUploadFunction, info))
@@ -638,7 +638,7 @@ class PublishShortVideoService : Service() {
             // Same rules as voices: only existing files outside the template cache are uploaded,
             // and a missing non-template file is reported and dropped.
             if (caf.filePath.isNotEmpty() && File(caf.filePath).exists() && !TemplateCacheHelper.isInTemplateCache(caf.filePath)) {
-                return ImageUploader.upload(caf.qiniuPath, File(caf.filePath))
+                return ImageUploader.uploadImage(caf.qiniuPath, File(caf.filePath))
                         .filter(Predicate<UploadInfo> { it.percent >= 1.0 })
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(CafUploadSuccess(this@CafUploadFunction, caf))
@@ -780,7 +780,7 @@ class PublishShortVideoService : Service() {
                             UploadConfig.fromGlobalSettings(),
                             true
                     ).doOnNext(ShortVideoRepository.QiniuProgressConsumer(coverProgress)),
-                    ImageUploader.upload(videoInfo.videoQiniuPath, videoInfo.videoFile)
+                    ImageUploader.uploadImage(videoInfo.videoQiniuPath, videoInfo.videoFile)
                             .doOnNext(ShortVideoRepository.QiniuUploadResultConsumer(videoProgress))
             )
                     .compose(ShortVideoRepository.UploadTransformer(tssFile, tssFilePath, jsonProgress))
