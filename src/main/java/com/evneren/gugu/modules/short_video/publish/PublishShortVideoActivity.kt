@@ -367,7 +367,7 @@ class PublishShortVideoActivity : BaseActivity() {
 
                     val tagsString = tags?.joinToString(separator = ",", transform = { it.id })
 
-                    RepositoryFactory.getOrderRepository().checkSensitiveWords(contentStr)
+                    RepositoryFactory.getOrderRepository().checkPhoneExists(contentStr)
                             .compose(bindUntilEvent<Boolean>(ActivityEvent.DESTROY))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
@@ -381,7 +381,7 @@ class PublishShortVideoActivity : BaseActivity() {
                                 ToastUtils.show("描述包含敏感词，请修改")
 
                                 BiManagerUtils.trackPageEventV2("1,click,short_video_release_page,release_short_video,112",
-                                        "${if (fromEditor) 2 else 1}_2_a_${firstCategory?.getId()}_${secondCategory?.getId()}_${tagsString}_${if (videoInfo?.isFirstFrame == true) 1 else 0}_$localMusic"
+                                        "${if (fromEditor) 2 else 1}_2_a_${firstCategory?.id}_${secondCategory?.id}_${tagsString}_${if (videoInfo?.isFirstFrame == true) 1 else 0}_$localMusic"
                                 )
 
                             }, {
@@ -390,7 +390,7 @@ class PublishShortVideoActivity : BaseActivity() {
                                 CrashReport.postCatchedException(SerializationException("敏感词接口报错", it))
 
                                 BiManagerUtils.trackPageEventV2("1,click,short_video_release_page,release_short_video,112",
-                                        "${if (fromEditor) 2 else 1}_4_a_${firstCategory?.getId()}_${secondCategory?.getId()}_${tagsString}_${if (videoInfo?.isFirstFrame == true) 1 else 0}_$localMusic"
+                                        "${if (fromEditor) 2 else 1}_4_a_${firstCategory?.id}_${secondCategory?.id}_${tagsString}_${if (videoInfo?.isFirstFrame == true) 1 else 0}_$localMusic"
                                 )
                             })
                 }
@@ -410,11 +410,11 @@ class PublishShortVideoActivity : BaseActivity() {
         findViewById<FlowLayout>(R.id.layout_tags).removeAllViews()
         if (firstCategory != null) {
             findViewById<TextView>(R.id.tv_tag_first_category).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_tag_first_category).text = firstCategory.getName()
+            findViewById<TextView>(R.id.tv_tag_first_category).text = firstCategory.name
         }
         if (secondCategory != null) {
             findViewById<TextView>(R.id.tv_tag_second_category).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_tag_second_category).text = secondCategory.getName()
+            findViewById<TextView>(R.id.tv_tag_second_category).text = secondCategory.name
         }
         val inflater = LayoutInflater.from(this)
         if(tags!=null && tags.isNotEmpty()){
@@ -511,7 +511,7 @@ class PublishShortVideoActivity : BaseActivity() {
                         it.setTrimIn(0L)
                         it.setTrimOut(it.getOutPoint() - it.getInPoint())
                     }
-                    RepositoryFactory.getTaskRepository().api.saveAudioInfo(JsonUtils.toJson(localMusicUploadInfoList))
+                    RepositoryFactory.getTaskRepository().api.saveVoice(JsonUtils.toJson(localMusicUploadInfoList))
                             .compose(ApiService.extractField("upload_list", object : TypeToken<List<LocalMusicInfo>>() {}))
                             .compose(ApiService.process())
                             .doOnNext {
@@ -538,8 +538,8 @@ class PublishShortVideoActivity : BaseActivity() {
                                 // mode it rejects a missing first category, second category or tag
                                 // list before this is reached.
                                 RepositoryFactory.getTagRepository().api.checkCategoryAndTagStatus(
-                                        firstCategory!!.getId(),
-                                        secondCategory!!.getId(),
+                                        firstCategory!!.id,
+                                        secondCategory!!.id,
                                         tags!!.map { it.id }.joinToString(",")
                                 ).compose(ApiService.process())
                                         .map { true }
