@@ -62,7 +62,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
     private List<String> pendingScripts = new ArrayList<>();
 
     @Override
-    public final WebView releaseOrientationLock() {
+    public final WebView getWebView() {
         return webView;
     }
 
@@ -317,7 +317,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
     }
 
     @Override
-    public final int reload() {
+    public final int getStatusBarHeight() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             float f = ScreenMetrics.getStatusBarHeightDp();
             int statusBarHeight = (int) (f + 0.5F);

@@ -12,62 +12,63 @@ import io.reactivex.ObservableTransformer;
 
 public interface WebViewContract extends LoadingView {
 
-    void loadHtml(String body);
+    ActivityStarter getHostContext();
 
-    void setBarColors(int bgColor, int titleColor);
+    void runScript(String script);
 
-    void openUrl(String title, String url);
+    <T> LifecycleTransformer<T> bindToLifecycle();
 
-    void handleActivityResult(int requestCode, Intent data);
+    <T> ObservableTransformer<T, T> withLoading(String message);
 
-    void setSystemUiChanged();
+    boolean requestPermission(String permission);
 
-    ActivityStarter getHostActivity();
+    void setStatusBarDark(boolean dark);
 
-    boolean shouldInterceptUrl(String url);
+    boolean isStatusBarDark();
 
-    void reload();
-
-    void reloadPage();
-
-    void finishPage();
-
-    void pauseWebView();
-
-    void resumeWebView();
-
-    void showMessage(String message, int duration);
-
-    int getRequestCode();
-
-    boolean canGoBack();
-
-    <T> ObservableTransformer<T, T> composeRequest(String name);
-
-    <T> LifecycleTransformer<T> bindLifecycle();
-
-    void showMessage(String message, String extra);
-
-    void setTitle(String title);
-    void setTitleResId(int resId);
-
-    void setTitleBarColor(int titleBgColorRes);
-
-    void setBackVisible(boolean visible);
-
-    void setCloseVisible(boolean visible);
-
-    void setMenuIcon(int res);
-
-    void setActionText(String text);
-
-    void setMenuTitle(String text);
+    int getStatusBarHeight();
 
     WebView getWebView();
 
-    void setTitleBarVisible(boolean visible);
+    void setColorScheme(int backgroundColor, int textColor);
+
+    void setPageTitle(String title);
+
+    void setTabTitles(String tabTitles);
+
+    void showTabBadge(int position);
+
+    void showMenuAction(String actionText);
+
+    void setActionButtonAsync(String text, int type);
+
+    void setMenuPrimaryAsync(String iconName, String cb);
+
+    void setMenuMinorAsync(String iconName, String cb);
+
+    void setCloseVisibilityAsync(boolean visible);
+
+    void showTitleBar();
+
+    void hideTitleBar();
+
+    void setTitleGravityAsync(int gravity);
+
+    void setBackBtnVisibilityAsync(int visibility);
+
+    void resetTitleBar();
+
+    void setScrollHideEnabled(boolean enabled);
+
+    void exitToHome();
+
+    void setResultOk();
+
+    void setResultWithIntent(int resultCode, Intent data);
 
     Intent getIntentData();
+
+    void openWeChat();
 
     void onBackPressed();
 }

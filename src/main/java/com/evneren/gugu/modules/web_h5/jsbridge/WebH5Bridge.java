@@ -121,9 +121,9 @@ public final class WebH5Bridge {
         }
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setAppCacheMaxSize(1024 * 1024 * 8);
-        host.getActivityStarter();
-        if (host.getActivityStarter().getContext() != null) {
-            File appCacheDir = host.getActivityStarter().getContext().getApplicationContext().getCacheDir();
+        host.getHostContext();
+        if (host.getHostContext().getContext() != null) {
+            File appCacheDir = host.getHostContext().getContext().getApplicationContext().getCacheDir();
             if (appCacheDir != null) {
                 String appCachePath = appCacheDir.getAbsolutePath();
                 webView.getSettings().setAppCachePath(appCachePath);
@@ -141,11 +141,11 @@ public final class WebH5Bridge {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                host.dismissLoading();
+                host.hideLoading();
                 if (!pageLoaded) {
                     pageLoaded = true;
                     AppLog.debug("startPlay");
-                    host.callJs("startPlay()");
+                    host.runScript("startPlay()");
                 }
             }
 
@@ -160,7 +160,7 @@ public final class WebH5Bridge {
                 super.onReceivedHttpError(view, request, errorResponse);
             }
         });
-        pendingUrlSubject.compose(host.bindLifecycle()).switchMap(url -> buildRequestObservable(url)).subscribe();
+        pendingUrlSubject.compose(host.bindToLifecycle()).switchMap(url -> buildRequestObservable(url)).subscribe();
     }
 
     private static Observable<String> buildRequestObservable(String url) throws Exception {
@@ -176,7 +176,7 @@ public final class WebH5Bridge {
                 if (data.getIntExtra("errorCode", 0) == 0) {
                     AccountInfo result = JsonUtils.fromJson2(data.getStringExtra("data"), new TypeToken<AccountInfo>() {
                     });
-                    Context context = host.getActivityStarter().getContext();
+                    Context context = host.getHostContext().getContext();
                     if (result != null && context instanceof BaseActivity) {
                         BaseActivity baseActivity = (BaseActivity) context;
 
@@ -219,21 +219,21 @@ public final class WebH5Bridge {
         PhotoManager.onSingleResult(resultCode, data, this::useImageFile);
         if (requestCode == 1005 && resultCode == Activity.RESULT_OK) {
             if (imageMode == 4) {
-                host.callJs("rashData()");
+                host.runScript("rashData()");
             }
         }
         if (resultCode == Activity.RESULT_OK && requestCode == 1005) {
-            host.callJs("payCallBack(1)");
+            host.runScript("payCallBack(1)");
         }
         if (requestCode == 1006 && resultCode == Activity.RESULT_OK) {
 
-            host.callJs("AppMessage('paySuccess')");
+            host.runScript("AppMessage('paySuccess')");
         }
         if (requestCode == 1028 && resultCode == Activity.RESULT_OK && null != data) {
             String character_id = data.getStringExtra("extra_character_id");
             if (!TextUtils.isEmpty(character_id)) {
                 String format = "successGetCharacterData('" + character_id + "')";
-                host.callJs(format);
+                host.runScript(format);
             }
         }
     }
@@ -244,7 +244,7 @@ public final class WebH5Bridge {
                     .observeOn(Schedulers.io())
                     .map((List<File> files1) -> buildUploadPairs(files1))
                     .flatMap((List<Pair<String, File>> list) -> createUploadObservable(list), Integer.MAX_VALUE)
-                    .compose(host.loadingTransformer(""))
+                    .compose(host.withLoading(""))
                     .subscribe(this::reportUploadPaths, WebH5Bridge::showErrorToast);
         }
     }
@@ -275,7 +275,7 @@ public final class WebH5Bridge {
         }
         AppLog.debug("upload path:" + imgPathsBuilder.toString());
         String format = "getMoreImagesUrl('" + imgPathsBuilder.toString() + "')";
-        host.callJs(format);
+        host.runScript(format);
     }
 
     private static void showErrorToast(Throwable throwable) throws Exception {
@@ -287,7 +287,7 @@ public final class WebH5Bridge {
             final File imageFile = files.get(0);
             String croppedName = "" + System.currentTimeMillis() + ".jpg";
             if (maxWidth > 0) {
-                PhotoManager.cropper(host.getActivityStarter()).source(imageFile)
+                PhotoManager.cropper(host.getHostContext()).source(imageFile)
                         .output(new File(FileUtils.getTempDir(), croppedName))
                         .maxSize(maxWidth, maxHeight).start();
             } else {
@@ -300,7 +300,7 @@ public final class WebH5Bridge {
     private void handleCapturedFile(File cameraFile) {
         if (maxWidth > 0) {
             String croppedName = "" + System.currentTimeMillis() + ".jpg";
-            PhotoManager.cropper(host.getActivityStarter()).source(cameraFile)
+            PhotoManager.cropper(host.getHostContext()).source(cameraFile)
                     .output(new File(FileUtils.getTempDir(), croppedName))
                     .maxSize(maxWidth, maxHeight).start();
         } else {
@@ -315,7 +315,7 @@ public final class WebH5Bridge {
     }
 
     private void openPhotoPicker(final int maxPickCount, boolean multi, boolean needCrop) {
-        ActivityStarter activityStarter = host.getActivityStarter();
+        ActivityStarter activityStarter = host.getHostContext();
         if (multi) {
             PhotoManager.selector(activityStarter)
                     .count(maxPickCount, true)
@@ -330,7 +330,7 @@ public final class WebH5Bridge {
     }
 
     private void bindDisposableOnCancel(final Disposable disposable) throws Exception {
-        host.setOnLoadingCancelListener(dialog -> disposable.dispose());
+        host.showLoading(dialog -> disposable.dispose());
     }
 
     private void onBindResult(Boolean result) throws Exception {
@@ -341,19 +341,19 @@ public final class WebH5Bridge {
             notifyBindResult(1);
             ToastUtils.show("");
         }
-        host.dismissLoading();
+        host.hideLoading();
     }
 
     private void onBindError(Throwable throwable) throws Exception {
         AppLog.error(throwable);
         ToastUtils.show(ExceptionMessages.getErrorMessage(throwable));
         notifyBindResult(1);
-        host.dismissLoading();
+        host.hideLoading();
     }
 
     private void notifyBindResult(int result) {
         final String bindResult = "onAppGlobalMessage('bind_lemon_result', '" + result + "')";
-        host.callJs(bindResult);
+        host.runScript(bindResult);
     }
 
     private void uploadPendingImage() {
@@ -383,7 +383,7 @@ public final class WebH5Bridge {
         UploadConfig uploadConfig = useGlobalConfig ? UploadConfig.fromGlobalSettings() : UploadConfig.fromDefault();
 
         ImageUploadManager.uploadChecked(qiniuImgPath, imageFile, uploadConfig, false, imageMode == 5)
-                .compose(host.loadingTransformer(""))
+                .compose(host.withLoading(""))
                 .subscribe((imageUploadInfo) -> {
                     notifyImageUploaded(qiniuImgPath, imageUploadInfo);
                 }, (Throwable throwable) -> {
@@ -395,10 +395,10 @@ public final class WebH5Bridge {
     private void notifyImageUploaded(String qiniuImgPath, ImageUploadInfo imageUploadInfo) throws Exception {
         if (imageMode == 3) {
             String browserScript = "getHeader('" + qiniuImgPath + "')";
-            host.callJs(browserScript);
+            host.runScript(browserScript);
         } else {
             String browseScript = "getImagesUrl('" + qiniuImgPath + "')";
-            host.callJs(browseScript);
+            host.runScript(browseScript);
         }
     }
 
@@ -407,9 +407,9 @@ public final class WebH5Bridge {
         if (throwable instanceof ImageFilterException) {
             ImageFilterException filterException = (ImageFilterException) throwable;
             List<ImageFilterResult> filterResults = filterException.getFirstResult();
-            host.getActivityStarter();
-            if (host.getActivityStarter().getContext() != null) {
-                ImageFilterDialog.showFilterDialog(host.getActivityStarter().getContext(), filterResults);
+            host.getHostContext();
+            if (host.getHostContext().getContext() != null) {
+                ImageFilterDialog.showFilterDialog(host.getHostContext().getContext(), filterResults);
             }
         } else {
             ToastUtils.show(ExceptionMessages.getErrorMessage(throwable));
@@ -427,7 +427,7 @@ public final class WebH5Bridge {
 
     @JavascriptInterface
     public final void goldDiamond(String type) {
-        LackErrorHandler.showErrorDialog(host.getActivityStarter().getContext(), type);
+        LackErrorHandler.showErrorDialog(host.getHostContext().getContext(), type);
     }
 
     @JavascriptInterface
@@ -437,27 +437,27 @@ public final class WebH5Bridge {
 
     @JavascriptInterface
     public final void setTitle(String title) {
-        host.setTitle(title);
+        host.setPageTitle(title);
     }
 
     @JavascriptInterface
     public final void setListTitle(String listName) {
-        host.setListTitle(listName);
+        host.setTabTitles(listName);
     }
 
     @JavascriptInterface
     public final void openHome() {
-        AppNavigator.getInstance().openHome(host.getActivityStarter(), (Bundle) null);
+        AppNavigator.getInstance().openHome(host.getHostContext(), (Bundle) null);
     }
 
     @JavascriptInterface
     public final void openSelectClip() {
-        AppNavigator.getInstance().openSelectClip(host.getActivityStarter());
+        AppNavigator.getInstance().openSelectClip(host.getHostContext());
     }
 
     @JavascriptInterface
     public final void openVideoEditor() {
-        AppNavigator.getInstance().openVideoEditor(host.getActivityStarter());
+        AppNavigator.getInstance().openVideoEditor(host.getHostContext());
     }
 
     @JavascriptInterface
@@ -484,25 +484,25 @@ public final class WebH5Bridge {
     @JavascriptInterface
     public final void saveImage(final String imgSrc) {
         if (!StringUtils.isEmptyOrTmp(imgSrc)) {
-            host.showLoadingMessage(AppContext.getApplication().getString(R.string.cloud_loading_text), true);
+            host.showTip(AppContext.getApplication().getString(R.string.cloud_loading_text), true);
             if (Base64ImageUtils.isBase64ImageData(imgSrc)) {
                 Observable.just(imgSrc)
                         .observeOn(Schedulers.io())
                         .doOnNext(data -> saveRemoteImage(data))
-                        .compose(host.loadingTransformer((String) null))
+                        .compose(host.withLoading((String) null))
                         .subscribe(this::onImageSaved, this::onImageSaveFailed);
             } else {
-                new PicExporter(host.getActivityStarter().getContext(), new TypedCallback<Object>(null) {
+                new PicExporter(host.getHostContext().getContext(), new TypedCallback<Object>(null) {
                     @Override
                     public void onSuccess(Object obj) {
-                        host.callJs("imgOnSave(' 1 ')");
-                        host.dismissLoading();
+                        host.runScript("imgOnSave(' 1 ')");
+                        host.hideLoading();
                     }
 
                     @Override
                     public void onError(String msg) {
-                        host.callJs("imgOnSave(' 0 ')");
-                        host.dismissLoading();
+                        host.runScript("imgOnSave(' 0 ')");
+                        host.hideLoading();
                     }
                 }).saveImage("", imgSrc);
             }
@@ -518,13 +518,13 @@ public final class WebH5Bridge {
     }
 
     private void onImageSaved(String imgSrc) throws Exception {
-        host.callJs("imgOnSave(' 1 ')");
-        host.dismissLoading();
+        host.runScript("imgOnSave(' 1 ')");
+        host.hideLoading();
     }
 
     private void onImageSaveFailed(Throwable throwable) throws Exception {
-        host.callJs("imgOnSave(' 0 ')");
-        host.dismissLoading();
+        host.runScript("imgOnSave(' 0 ')");
+        host.hideLoading();
     }
 
     @JavascriptInterface
@@ -595,7 +595,7 @@ public final class WebH5Bridge {
     }
 
     private void startCamera(boolean externalUseGlobal) {
-        if (host.checkPermission(Manifest.permission.CAMERA)) {
+        if (host.requestPermission(Manifest.permission.CAMERA)) {
             if (StorageUtils.hasEnoughSpace()) {
                 imageMode = 2;
                 this.useGlobalConfig = externalUseGlobal;
@@ -603,7 +603,7 @@ public final class WebH5Bridge {
                     ToastUtils.showResId(R.string.error_external_storage_missing);
                     return;
                 }
-                PhotoManager.camera(host.getActivityStarter())
+                PhotoManager.camera(host.getHostContext())
                         .output(FileUtils.getCameraDir(), FileUtils.timestampName("IMG_", ".jpg"))
                         .start();
             } else {
@@ -625,22 +625,22 @@ public final class WebH5Bridge {
         String url = QiniuUrls.toServerUrl(headerImg);
         String relativePath = QiniuUrls.toRelativePath(headerImg);
         File targetFile = FileUtils.ensureParentDir(FileUtils.getServerDir(), relativePath);
-        host.showLoading();
+        host.showTipWithCancel(null, false, false);
         FileDownloader.download(url, targetFile.getAbsolutePath(), new DownloadListener() {
             @Override
             public void onStart() {
-                host.dismissLoading();
+                host.hideLoading();
             }
 
             @Override
             public void onComplete(DownloadResult result) {
-                PhotoManager.cropper(host.getActivityStarter())
+                PhotoManager.cropper(host.getHostContext())
                         .title(R.string.plan_add_character_avatar)
                         .source(result.targetFile)
                         .output(new File(FileUtils.getTempDir(), "head_" + UserSettings.getUserId() + "_" + System.currentTimeMillis() + ".jpg"))
                         .square()
                         .start();
-                host.dismissLoading();
+                host.hideLoading();
             }
         });
     }
@@ -668,12 +668,12 @@ public final class WebH5Bridge {
 
     @JavascriptInterface
     public final int getStatusTheme() {
-        return this.host.isDarkStatusTheme() ? 2 : 1;
+        return this.host.isStatusBarDark() ? 2 : 1;
     }
 
     @JavascriptInterface
     public final void setStatusTheme(int theme) {
-        host.setDarkStatusTheme(theme == 2);
+        host.setStatusBarDark(theme == 2);
     }
 
     @JavascriptInterface
@@ -686,7 +686,7 @@ public final class WebH5Bridge {
         final int def_background = DimenUtils.getColor(R.color.white);
         final int def_text = DimenUtils.getColor(R.color.color_222222);
 
-        host.setTitleBarColors(parseColorOr(backgroundColor, def_background), parseColorOr(textColor, def_text));
+        host.setColorScheme(parseColorOr(backgroundColor, def_background), parseColorOr(textColor, def_text));
     }
 
     private static int parseColorOr(String color, int defaultValue) {
@@ -700,7 +700,7 @@ public final class WebH5Bridge {
 
     @JavascriptInterface
     public final void setTip(int isTip) {
-        host.setTip(isTip);
+        host.showTabBadge(isTip);
     }
 
     @JavascriptInterface
@@ -710,17 +710,17 @@ public final class WebH5Bridge {
         } else {
             host.hideTitleBar();
         }
-        host.setHeaderHidden(false);
+        host.setScrollHideEnabled(false);
     }
 
     @JavascriptInterface
     public final void setTitleCenter(int isCenter) {
-        host.setTitleCenter(isCenter);
+        host.setTitleGravityAsync(isCenter);
     }
 
     @JavascriptInterface
     public final void showBackBtn(int showBack) {
-        host.showBackButton(showBack);
+        host.setBackBtnVisibilityAsync(showBack);
     }
 
     @JavascriptInterface
@@ -731,22 +731,22 @@ public final class WebH5Bridge {
     @JavascriptInterface
     public final void hideHeader() {
         host.hideTitleBar();
-        host.setHeaderHidden(true);
+        host.setScrollHideEnabled(true);
     }
 
     @JavascriptInterface
     public final void setRightTitle(String title, String action) {
-        host.setRightTitle(title);
+        host.showMenuAction(title);
     }
 
     @JavascriptInterface
     public final void setPrimaryMenu(String title, String action) {
-        host.setPrimaryMenu(title, action);
+        host.setMenuPrimaryAsync(title, action);
     }
 
     @JavascriptInterface
     public final void setMinorMenu(String title, String action) {
-        host.setMinorMenu(title, action);
+        host.setMenuMinorAsync(title, action);
     }
 
     @JavascriptInterface
@@ -767,22 +767,22 @@ public final class WebH5Bridge {
     @JavascriptInterface
     public final void pictureDown(String imgUrls) {
         if (!StringUtils.isEmptyOrTmp(imgUrls)) {
-            host.showLoadingMessage(AppContext.getApplication().getString(R.string.cloud_loading_text), true);
+            host.showTip(AppContext.getApplication().getString(R.string.cloud_loading_text), true);
             final String[] urls = imgUrls.split(",");
             for (int i = 0; i < urls.length; i++) {
                 final int index = i;
-                new PicExporter(host.getActivityStarter().getContext(), new TypedCallback<Object>(null) {
+                new PicExporter(host.getHostContext().getContext(), new TypedCallback<Object>(null) {
                     @Override
                     public void onSuccess(Object obj) {
                         // loading is dismissed once the last image is saved
                         if (urls.length - 1 == index) {
-                            host.dismissLoading();
+                            host.hideLoading();
                         }
                     }
 
                     @Override
                     public void onError(String msg) {
-                        host.dismissLoading();
+                        host.hideLoading();
                     }
                 }).saveImage("", QiniuUrls.toServerUrl(urls[i]));
             }
@@ -796,7 +796,7 @@ public final class WebH5Bridge {
 
     @JavascriptInterface
     public final void setRightBalance(int balance, String type) {
-        host.setRightBalance(type, balance);
+        host.setActionButtonAsync(String.valueOf(balance), ParseUtils.parseInt(type, 0));
     }
 
     @JavascriptInterface
@@ -805,13 +805,13 @@ public final class WebH5Bridge {
 
     @JavascriptInterface
     public final void payCash(String goods, String goodsId, String goodsName, double money) {
-        PayLauncher.startPay(host.getActivityStarter(), false, goods, goodsId, UserSettings.getUserId(), goodsName, money);
+        PayLauncher.startPay(host.getHostContext(), false, goods, goodsId, UserSettings.getUserId(), goodsName, money);
     }
 
     @JavascriptInterface
     public final void payCash(String goods, String goodsId, String goodsName, double money, String url,
                               String month, String serviceId, String packageId) {
-        PayLauncher.startPayWithProxy(host.getActivityStarter(), false, goods, goodsId, UserSettings.getUserId(), goodsName,
+        PayLauncher.startPayWithProxy(host.getHostContext(), false, goods, goodsId, UserSettings.getUserId(), goodsName,
                 money, url, month, serviceId, packageId);
     }
 
@@ -822,37 +822,37 @@ public final class WebH5Bridge {
 
     @JavascriptInterface
     public final void chumanniangFeedback() {
-        AppNavigator.getInstance().openFeedback(host.getActivityStarter());
+        AppNavigator.getInstance().openFeedback(host.getHostContext());
     }
 
     @JavascriptInterface
     public final void closeAPPWebView() {
-        host.closeWebView();
+        host.exitToHome();
     }
 
     @JavascriptInterface
     public final void webReport(int commentType, int commentTo, String items_id) {
 
         if (UserSettings.isRegistered()) {
-            ReportActivity.startReport(host.getActivityStarter(), items_id, commentType, commentTo);
+            ReportActivity.startReport(host.getHostContext(), items_id, commentType, commentTo);
         } else {
-            AppNavigator.getInstance().openLogin(host.getActivityStarter(), true);
+            AppNavigator.getInstance().openLogin(host.getHostContext(), true);
         }
     }
 
     @JavascriptInterface
     public final void isLogin(String url) {
         if (!UserSettings.isRegistered()) {
-            AppNavigator.getInstance().openLogin(host.getActivityStarter(), true);
+            AppNavigator.getInstance().openLogin(host.getHostContext(), true);
             UserSettings.getSettings().put("key_h5_is_login_url", url);
         } else {
-            host.callJs("logined()");
+            host.runScript("logined()");
         }
     }
 
     @JavascriptInterface
     public final void setX(String x) {
-        host.setXEnabled(ParseUtils.parseInt(x, 0) == 1);
+        host.setCloseVisibilityAsync(ParseUtils.parseInt(x, 0) == 1);
     }
 
     @JavascriptInterface
@@ -863,7 +863,7 @@ public final class WebH5Bridge {
             Observable.just(type)
                     .observeOn(Schedulers.io())
                     .map((String source) -> resolveImagePath(path, source))
-                    .compose(host.loadingTransformer((String) null))
+                    .compose(host.withLoading((String) null))
                     .subscribe(imagePath -> shareContent(id, url, title, text, type, imagePath),
                             AppLog::error);
         }
@@ -884,17 +884,17 @@ public final class WebH5Bridge {
         final ShareListener shareListener = new ShareListener() {
             @Override
             public void onSuccess(String s) {
-                host.callJs("shareCancel()");
+                host.runScript("shareCancel()");
             }
 
             @Override
             public void onResult(String s, HashMap<String, String> hashMap) {
-                host.callJs("shareSuccess()");
+                host.runScript("shareSuccess()");
             }
 
             @Override
             public void onError(String shareId, int errorCode, Throwable t) {
-                host.callJs("shareFailed()");
+                host.runScript("shareFailed()");
             }
         };
 
@@ -931,24 +931,24 @@ public final class WebH5Bridge {
 
     @JavascriptInterface
     public final void goAPPdramaList() {
-        host.closeWebView();
+        host.exitToHome();
     }
 
     @JavascriptInterface
     public final void changeDrama() {
-        host.refresh();
+        host.setResultOk();
     }
 
     @JavascriptInterface
     public final String JIgetVRImages() {
-        return host.getIntent() != null
-                ? QiniuUrls.toServerUrl(host.getIntent().getStringExtra("img_list"))
+        return host.getIntentData() != null
+                ? QiniuUrls.toServerUrl(host.getIntentData().getStringExtra("img_list"))
                 : null;
     }
 
     @JavascriptInterface
     public final void breakCardNum() {
-        host.refresh();
+        host.setResultOk();
     }
 
     @JavascriptInterface
@@ -978,7 +978,7 @@ public final class WebH5Bridge {
             resultData = new Intent();
             resultData.putExtra("extra_data", data);
         }
-        host.setResult(code == 1 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, resultData);
+        host.setResultWithIntent(code == 1 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, resultData);
     }
 
     /**
@@ -1046,12 +1046,12 @@ public final class WebH5Bridge {
 
     @JavascriptInterface
     public final void openWebView(String url) {
-        GuguWebActivity.start(host.getActivityStarter(), url);
+        GuguWebActivity.start(host.getHostContext(), url);
     }
 
     @JavascriptInterface
     public final void openNativeBrowser(String url) {
-        ActivityStarter activityStarter = host.getActivityStarter();
+        ActivityStarter activityStarter = host.getHostContext();
         boolean hasResolved = false;
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1072,8 +1072,8 @@ public final class WebH5Bridge {
 
     @JavascriptInterface
     public final void downLoadAPK(String downLoadUrl, String iconUrl) {
-        if (host.getActivityStarter().getContext() != null) {
-            WebDownApkService.startDownload(host.getActivityStarter().getContext(), downLoadUrl, iconUrl);
+        if (host.getHostContext().getContext() != null) {
+            WebDownApkService.startDownload(host.getHostContext().getContext(), downLoadUrl, iconUrl);
         }
     }
 
@@ -1098,7 +1098,7 @@ public final class WebH5Bridge {
 
     @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
     public final void onBuyVipSuccess(VipPrice vipPrice) {
-        host.callJs("AppMessage('paySuccess')");
+        host.runScript("AppMessage('paySuccess')");
     }
 
 
