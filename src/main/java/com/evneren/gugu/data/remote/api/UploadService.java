@@ -1,7 +1,7 @@
 package com.evneren.gugu.data.remote.api;
 
 import com.evneren.lib.data.response.ResponseWrapper;
-import com.evneren.lib.event.BiReportResult;
+import com.evneren.lib.event.StickerGuidePopup;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import retrofit2.http.Url;
 
 public interface UploadService {
     @POST
-    Call<BiReportResult> uploadWithHeaders(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
+    Call<StickerGuidePopup> uploadWithHeaders(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * Posts with no body. Everything the server needs must already be in the URL.
