@@ -153,6 +153,8 @@ public class PrefsStore {
         return editor.commit();
     }
 
+    public final boolean clear() { return prefs.edit().clear().commit(); }
+
     public final boolean contains(String key) {
         return !TextUtils.isEmpty(key) && (prefs.contains(key) || fallbackPrefs != null && fallbackPrefs.contains(key));
     }

@@ -11,7 +11,7 @@ class AiRepository(
 ) : ApiService<AiService>(api) {
 
     fun getAiInfo(type: Int): io.reactivex.Observable<AiInfo> =
-        api.getAiInfo(type)
+        api.getAiFixedText(type)
             .compose(extractData())
             .compose(process())
 
@@ -19,7 +19,7 @@ class AiRepository(
      * Only the "result" field of the response is kept.
      */
     fun getAiResult(taskId: String): io.reactivex.Observable<AiAvatarDealResult> =
-        api.getAiResult(taskId)
+        api.getPicture(taskId)
             .compose(extractField<AiAvatarDealResult>("result", AiResultTypeToken()))
             .compose(process())
 
@@ -27,7 +27,7 @@ class AiRepository(
      * The image call returns just the "id" field as a String.
      */
     fun dealImage(imageUrl: String, type: String, width: Int, height: Int, params: String): io.reactivex.Observable<String> =
-        api.dealImage(imageUrl, type, width, height, params)
+        api.dealPicture(imageUrl, type, width, height, params)
             .compose(extractField<String>("id", AiIdTypeToken()))
             .compose(process())
 

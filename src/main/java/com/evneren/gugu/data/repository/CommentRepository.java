@@ -7,7 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.evneren.gugu.data.common.FileUtils;
+import com.evneren.gugu.data.preference.FileUtils;
 import com.evneren.gugu.data.component.qiniu.ImageUploadInfo;
 import com.evneren.gugu.data.component.qiniu.QiniuUrls;
 import com.evneren.gugu.data.model.comment.PostComment;

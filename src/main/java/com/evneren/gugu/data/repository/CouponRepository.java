@@ -33,7 +33,7 @@ public final class CouponRepository extends ApiService<ChumanShopApi> {
                             // null or not an object.
                             JsonObject jo = jsonElement.getAsJsonObject().get("coupon_info").getAsJsonObject();
                             if (jo != null) {
-                                Coupon coupon = JsonUtils.fromJson7(jo, Coupon.class);
+                                Coupon coupon = JsonUtils.fromJson(jo, Coupon.class);
                                 if (coupon != null && !coupon.isNull()) {
                                     return coupon;
                                 }

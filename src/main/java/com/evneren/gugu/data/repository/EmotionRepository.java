@@ -19,7 +19,7 @@ public final class EmotionRepository extends ApiService<EmotionApi> {
 
     public final Observable<Pair<EmotionData, Boolean>> addEmotion(String image, int width, int height, int type) {
         return api.addCustomEmotion(image, width, height, type).compose(new ResponseMapper())
-                .compose(new ResponseTransformer()).map(EmotionRepository::saveEmotion);
+                .<EmotionData>compose(new ResponseTransformer()).map(EmotionRepository::saveEmotion);
     }
 
     /**

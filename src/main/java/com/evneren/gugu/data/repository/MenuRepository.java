@@ -55,7 +55,7 @@ public final class MenuRepository extends ApiService<CloudPackageApi> {
         if (TextUtils.isEmpty(historyJson)) {
             useHistory = new ArrayList<>();
         } else {
-            useHistory = JsonUtils.fromJson2(historyJson, new TypeToken<List<Pair<String, Long>>>(){
+            useHistory = JsonUtils.fromJson(historyJson, new TypeToken<List<Pair<String, Long>>>(){
             });
         }
 
@@ -77,7 +77,7 @@ public final class MenuRepository extends ApiService<CloudPackageApi> {
         if (useHistory.size() > USE_HISTORY_LIMIT) {
             useHistory.remove(useHistory.size() - 1);
         }
-        UserSettings.getSettings().putString(key, JsonUtils.toJson2(useHistory));
+        UserSettings.getSettings().putString(key, JsonUtils.toJson(useHistory));
     }
 
     /**
@@ -89,7 +89,7 @@ public final class MenuRepository extends ApiService<CloudPackageApi> {
         if (TextUtils.isEmpty(historyJson)) {
             return "";
         }
-        List<Pair<String, Long>> historyList = JsonUtils.fromJson2(historyJson, new TypeToken<List<Pair<String, Long>>>(){
+        List<Pair<String, Long>> historyList = JsonUtils.fromJson(historyJson, new TypeToken<List<Pair<String, Long>>>(){
         });
 
         JsonObject jsonObject = new JsonObject();

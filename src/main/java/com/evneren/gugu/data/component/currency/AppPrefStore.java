@@ -15,11 +15,11 @@ final class AppPrefStore implements PrefStore {
 
     @Override
     public final int getInt(String key) {
-        return UserSettings.getUserStore().get(key, 0, key);
+        return UserSettings.getUserStore().getInt(key, 0, key);
     }
 
     @Override
     public final boolean getBoolean(String key) {
-        return UserSettings.getUserStore().get(key, false, key);
+        return UserSettings.getUserStore().getBoolean(key, false, key);
     }
 }

@@ -55,7 +55,7 @@ public final class QrCodeDecoder {
         return BitmapUtils.loadScaledBitmap(file, max, max).map(new io.reactivex.functions.Function<BitmapLoadResult, String>() {
             @Override
             public final String apply(BitmapLoadResult loadResult) throws Exception {
-                String qrCode = decodeBitmap(loadResult.bitmap);
+                String qrCode = decodeBitmap(loadResult.getBitmap());
                 return qrCode == null ? "" : qrCode;
             }
         });

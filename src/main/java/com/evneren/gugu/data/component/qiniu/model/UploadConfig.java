@@ -79,7 +79,7 @@ public class UploadConfig {
     public static UploadConfig fromGlobalSettings() {
         ConfigContentInfo configContentInfo = null;
         try {
-            configContentInfo = JsonUtils.fromJson2(Config.contentServer(), new TypeToken<ConfigContentInfo>() {
+            configContentInfo = JsonUtils.fromJson(Config.contentServer(), new TypeToken<ConfigContentInfo>() {
             });
             // Type 0 switches filtering off.
             if (configContentInfo.type == 0) {
@@ -101,7 +101,7 @@ public class UploadConfig {
             // 回退到旧版配置
             List<ConfigContent> configContentList = null;
             try {
-                configContentList = JsonUtils.fromJson2(Config.contentServerOld(), new TypeToken<List<ConfigContent>>() {
+                configContentList = JsonUtils.fromJson(Config.contentServerOld(), new TypeToken<List<ConfigContent>>() {
                 });
             } catch (Exception e) {
                 AppLog.error(e);
