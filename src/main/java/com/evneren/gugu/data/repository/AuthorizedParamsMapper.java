@@ -21,6 +21,6 @@ public final class AuthorizedParamsMapper implements Function {
     @Override
     public final Object apply(Object obj) throws Exception {
         Map response = (Map) obj;
-        return ((AliService) this.repository.api).getAliSignature(JsonUtils.toJson(this.headerMap)).a(AliModerationRepository.extractField("signature", new StringTypeToken(this.repository))).compose(new ResponseTransformer()).map(new AuthorizationInjector(this, response));
+        return ((AliService) this.repository.api).getAliSignature(JsonUtils.toJson(this.headerMap)).compose(AliModerationRepository.extractField("signature", new StringTypeToken(this.repository))).compose(new ResponseTransformer()).map(new AuthorizationInjector(this, response));
     }
 }

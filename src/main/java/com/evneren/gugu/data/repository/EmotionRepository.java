@@ -7,8 +7,6 @@ import com.evneren.gugu.data.model.im.emotion.EmotionAddSuccessEvent;
 import com.evneren.gugu.data.model.im.emotion.EmotionData;
 import com.evneren.gugu.data.remote.api.EmotionApi;
 import com.evneren.lib.data.response.ApiService;
-import com.evneren.lib.data.response.ResponseMapper;
-import com.evneren.lib.data.response.ResponseTransformer;
 
 import io.reactivex.Observable;
 
@@ -18,8 +16,8 @@ public final class EmotionRepository extends ApiService<EmotionApi> {
     }
 
     public final Observable<Pair<EmotionData, Boolean>> addEmotion(String image, int width, int height, int type) {
-        return api.addCustomEmotion(image, width, height, type).compose(new ResponseMapper())
-                .<EmotionData>compose(new ResponseTransformer()).map(EmotionRepository::saveEmotion);
+        return api.addCustomEmotion(image, width, height, type).compose(ApiService.<EmotionData>extractData())
+                .compose(ApiService.<EmotionData>process()).map(EmotionRepository::saveEmotion);
     }
 
     /**

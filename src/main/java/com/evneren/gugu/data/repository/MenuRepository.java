@@ -77,7 +77,7 @@ public final class MenuRepository extends ApiService<CloudPackageApi> {
         if (useHistory.size() > USE_HISTORY_LIMIT) {
             useHistory.remove(useHistory.size() - 1);
         }
-        UserSettings.getSettings().putString(key, JsonUtils.toJson(useHistory));
+        UserSettings.getSettings().put(key, JsonUtils.toJson(useHistory));
     }
 
     /**

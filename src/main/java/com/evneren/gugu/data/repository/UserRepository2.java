@@ -131,7 +131,7 @@ public final class UserRepository2 extends ApiService<UserApi> {
                 // the stored key and the cached profile.
                 if (!TextUtils.isEmpty(fnickname)) {
                     UserSettings2 userStore = UserSettings.getUserStore();
-                    userStore.setShortVideoWhiteAciID("KeyUserfragmentNickname", fnickname);
+                    userStore.put("KeyUserfragmentNickname", fnickname);
                     UserProfile userProfile = userStore.getUserProfile();
                     // Without a cached profile only the key is written.
                     if (userProfile != null) {

@@ -204,6 +204,6 @@ public final class QiniuUrls {
     }
 
     private static int scaleToDensity(int width) {
-        return (int) (width * RtsManager.getImageStrategy().scale + 0.5f);
+        return (int) (width * RtsManager.getLoadImageRTStrategy().getOptimizedDensity() + 0.5f);
     }
 }

@@ -40,7 +40,8 @@ public final class RequestSigner {
         }
     }
 
-    // Shifts every character of the hex-encoded message by the matching character of the encoded key
+    // Shifts every character of the hex-encoded message by the matching character of the encoded
+    // key; an empty key shifts nothing
     private static String mixWithKey(String message, String key) {
         String decoded = Base64Utils.encode(key.getBytes(charset));
         String encoded = Hex.toHex((message + "").getBytes(charset));
@@ -48,7 +49,7 @@ public final class RequestSigner {
         int n = encoded.length();
         int m = decoded.length();
         for (int i = 0; i < n; i++) {
-            sb.append((char) (encoded.charAt(i) + (decoded.charAt(i % m) % 256)));
+            sb.append((char) (encoded.charAt(i) + (m == 0 ? 0 : decoded.charAt(i % m) % 256)));
         }
         return Hex.toHex(sb.toString().getBytes(charset));
     }
