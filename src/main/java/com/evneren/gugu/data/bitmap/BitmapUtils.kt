@@ -12,8 +12,9 @@ import android.opengl.GLES20
 import android.os.Build
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.device.ScreenMetrics
-import io.a.d.e
-import io.a.l
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.IOException
 import javax.microedition.khronos.egl.EGL10
@@ -24,10 +25,10 @@ object BitmapUtils {
     }
 
     @JvmStatic
-    fun loadScaledBitmap(file: File, maxWidth: Int, maxHeight: Int): l<BitmapLoadResult> {
-        return l.b(file)
-                .a(io.a.i.a_2.b())
-                .c(e<File, Bitmap> { _ ->
+    fun loadScaledBitmap(file: File, maxWidth: Int, maxHeight: Int): Observable<BitmapLoadResult> {
+        return Observable.just(file)
+                .observeOn(Schedulers.io())
+                .map(Function<File, Bitmap> { _ ->
                     BitmapFactory.Options().apply { inJustDecodeBounds = true }.let {
                         // With inJustDecodeBounds only outWidth/outHeight are filled, and no
                         // pixels are allocated. -1 means the header could not be read.
@@ -60,7 +61,7 @@ object BitmapUtils {
                         loadedBitmap!!
                     }
                 })
-                .c(e<Bitmap, BitmapLoadResult> { bitmap ->
+                .map(Function<Bitmap, BitmapLoadResult> { bitmap ->
                     val exifOrientation = getExifOrientation(file)
                     val exifRotation = getExifRotation(exifOrientation)
                     val exifFlipScale = getExifFlipScale(exifOrientation)

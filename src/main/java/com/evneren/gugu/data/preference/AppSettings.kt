@@ -1,6 +1,6 @@
 package com.evneren.gugu.data.preference
 
-import com.evneren.lib.base.env.AppEnv
+import com.evneren.lib.device.AppContext
 import com.evneren.lib.json.JsonUtils
 import com.evneren.lib.base.PrefsStore
 import kotlin.properties.ReadWriteProperty
@@ -72,7 +72,7 @@ class AppSettings : PrefsStore("chuman_settings", "guguapp_settings") {
      */
     private inline fun <reified T> pref(key: String, default: T): ReadWriteProperty<Any?, T> {
         // Keys are registered only in debug builds, under this store's hashCode().
-        if (AppEnv.isDebug()) {
+        if (AppContext.isDebuggable()) {
             PrefKeyRegistry.register(hashCode(), key)
         }
         return object : ReadWriteProperty<Any?, T> {

@@ -74,14 +74,14 @@ class ObjectPreferenceDelegate(
             // Doubles are kept as their toString text and Bytes and Chars as Int codes. Any other
             // type is stored as JsonUtils JSON.
             when (value) {
-                is Int -> prefs.putInt(key, value)
-                is Long -> prefs.putLong(key, value)
+                is Int -> prefs.put(key, value)
+                is Long -> prefs.put(key, value)
                 is String -> prefs.put(key, value)
                 is Double -> prefs.put(key, value.toString())
-                is Boolean -> prefs.putBoolean(key, value)
-                is Byte -> prefs.putInt(key, value.toInt())
-                is Char -> prefs.putInt(key, value.code)
-                is Float -> prefs.putFloat(key, value)
+                is Boolean -> prefs.put(key, value)
+                is Byte -> prefs.put(key, value.toInt())
+                is Char -> prefs.put(key, value.code)
+                is Float -> prefs.put(key, value)
                 else -> prefs.put(key, JsonUtils.toJson(value))
             }
         }

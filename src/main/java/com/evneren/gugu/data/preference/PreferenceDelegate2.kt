@@ -34,7 +34,7 @@ class PreferenceDelegate2(
             Double::class -> (store.getString(key, null, key)?.toDouble() as Int?) ?: dv
             Byte::class -> store.getInt(key, (dv as Byte?)?.toInt() ?: -1, key).toByte() as Int
             Char::class -> store.getInt(key, (dv as Char?)?.toInt() ?: -1, key).toChar() as Int
-            else -> store.getString(key, null, key)?.let { JsonUtils.fromJson4(it, Int::class.javaObjectType) }
+            else -> store.getString(key, null, key)?.let { JsonUtils.fromJson(it, Int::class.javaObjectType) }
                 ?: dv
         }
     }
@@ -48,7 +48,7 @@ class PreferenceDelegate2(
         // Null and blank strings remove the key rather than being stored, so writing "" later
         // reads back as defaultValue.
         if (value == null || value is String && value.isBlank())
-            store.remove2(key)
+            store.remove(key)
         else when (value) {
             is Boolean -> store.put(key, value)
             is Int -> store.put(key, value)
@@ -58,7 +58,7 @@ class PreferenceDelegate2(
             is Double -> store.put(key, value.toString())
             is Byte -> store.put(key, value.toInt())
             is Char -> store.put(key, value.toInt())
-            else -> store.put(key, JsonUtils.toJson2(value))
+            else -> store.put(key, JsonUtils.toJson(value))
         }
     }
 }

@@ -49,7 +49,7 @@ class UserSettings2(identifier: String) : PrefsStore(identifier, "guguapp_settin
             // The profile is saved before the comparisons below. When no separate avatar or
             // nickname is stored, those getters fall back to this new profile, so they compare
             // equal and nothing extra is written.
-            put(KEY_USER_PROFILE, JsonUtils.toJson2(userProfile))
+            put(KEY_USER_PROFILE, JsonUtils.toJson(userProfile))
             // Only a non-empty value that differs is copied. A null profile, or one with an empty
             // avatar or nickname, leaves the stored copies untouched.
             if (!userProfile?.avatar.isNullOrEmpty() && avatar != userProfile?.avatar) {
@@ -137,8 +137,8 @@ class UserSettings2(identifier: String) : PrefsStore(identifier, "guguapp_settin
      */
     private inline fun <reified T> PrefsStore.preference(key: String, default: T): ReadWriteProperty<Any, T> {
         // Keys are only registered in debug builds, under the receiver store's hashCode().
-        if (AppContext.isDebug()) {
-            PreferenceKeyRegistry.register(hashCode(), key)
+        if (AppContext.isDebuggable()) {
+            PrefKeyRegistry.register(hashCode(), key)
         }
         val store = this
         return object : ReadWriteProperty<Any, T> {
@@ -182,7 +182,7 @@ class UserSettings2(identifier: String) : PrefsStore(identifier, "guguapp_settin
                 // returns the default. Setting "" on a String property that defaults to something
                 // else gives that default back, not "".
                 if (value == null || (value is String && value.isBlank())) {
-                    store.remove2(key)
+                    store.remove(key)
                     return
                 }
 
@@ -197,7 +197,7 @@ class UserSettings2(identifier: String) : PrefsStore(identifier, "guguapp_settin
                     is Double -> store.put(key, value.toString())
                     is Byte -> store.put(key, value.toInt())
                     is Char -> store.put(key, value.toInt())
-                    else -> store.put(key, JsonUtils.toJson2(value))
+                    else -> store.put(key, JsonUtils.toJson(value))
                 }
             }
         }

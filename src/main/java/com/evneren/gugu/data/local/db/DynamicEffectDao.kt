@@ -9,7 +9,7 @@ import androidx.room.Update
 import com.evneren.gugu.data.model.short_video.editor.DynamicEffect
 import com.evneren.gugu.data.model.short_video.editor.DynamicEffectCategoryRef
 import com.evneren.gugu.data.model.short_video.editor.InterludeEffect
-import io.a.l
+import io.reactivex.Observable
 
 @Dao
 interface DynamicEffectDao {
@@ -30,7 +30,7 @@ interface DynamicEffectDao {
      * Effects are reached only through the ref table.
      */
     @Query("Select * From t_dynamic_effect Where effect_uuid in(Select effect_uuid From t_dynamic_effect_category_ref Where category_id = :categoryId)")
-    fun getEffects(categoryId: String): l<List<DynamicEffect>>
+    fun getEffects(categoryId: String): Observable<List<DynamicEffect>>
 
     @Query("Select * From t_dynamic_effect where effect_uuid in(:ids)")
     fun getEffectsByIds(ids: List<String>): List<DynamicEffect>
@@ -48,7 +48,7 @@ interface DynamicEffectDao {
     fun insertInterludeEffects(effects: List<InterludeEffect>)
 
     @Query("Select * From t_interlude_effect")
-    fun getInterludeEffects(): l<List<InterludeEffect>>
+    fun getInterludeEffects(): Observable<List<InterludeEffect>>
 
     /**
      * Deletes by primary key. Their refs stay.

@@ -6,13 +6,13 @@ import androidx.room.Query
 import androidx.room.Transaction
 import com.evneren.gugu.data.model.short_video.editor.SpecialEffect
 import com.evneren.gugu.data.model.short_video.editor.SpecialEffectDownloadStatus
-import io.a.l
+import io.reactivex.Observable
 
 @Dao
 interface SpecialEffectDao {
 
     @Query("select * from t_special_effect where category_id = :categoryId")
-    fun getEffects(categoryId: String): l<List<SpecialEffect>>
+    fun getEffects(categoryId: String): Observable<List<SpecialEffect>>
 
     @Query("select * from t_special_effect where effect_uuid in (:uuids)")
     fun getByUuids(uuids: List<String>): List<SpecialEffect>

@@ -8,7 +8,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import com.evneren.gugu.data.model.short_video.TempLateRef
 import com.evneren.gugu.data.model.short_video.TemplateInfo
-import io.a.l
+import io.reactivex.Observable
 
 @Dao
 interface TemplateDao {
@@ -37,7 +37,7 @@ interface TemplateDao {
      * here.
      */
     @Query("Select * From tb_template Where id in(Select templateId From tb_template_ref Where categoryId = :categoryId)")
-    fun getTemplatesByCategory(categoryId: String): l<List<TemplateInfo>>
+    fun getTemplatesByCategory(categoryId: String): Observable<List<TemplateInfo>>
 
     @Delete
     fun deleteTemplates(templateInfo: List<TemplateInfo>)

@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import com.evneren.gugu.data.model.short_video.editor.VideoTransitionCategoryVal
-import io.a.l
+import io.reactivex.Observable
 
 @Dao
 interface VideoTransitionCategoryDao {
@@ -18,7 +18,7 @@ interface VideoTransitionCategoryDao {
     fun updateCategories(movieCategoryOriginList: List<VideoTransitionCategoryVal>): Int
 
     @Query("SELECT * FROM t_video_transition_category")
-    fun getCategories(): l<List<VideoTransitionCategoryVal>>
+    fun getCategories(): Observable<List<VideoTransitionCategoryVal>>
 
     /**
      * A category with an existing key is overwritten.

@@ -6,7 +6,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import com.evneren.gugu.data.model.short_video.CategoryTransitionRef
 import com.evneren.gugu.data.model.short_video.editor.VideoTransitionVal
-import io.a.l
+import io.reactivex.Observable
 
 @Dao
 interface VideoTransitionDao {
@@ -15,7 +15,7 @@ interface VideoTransitionDao {
      * Transitions are reached only through t_transition_ref.
      */
     @Query("Select * From t_video_transition Where uuid in(Select transition_uuid From t_transition_ref Where category_id = :categoryId)")
-    fun getTransitions(categoryId: String): l<List<VideoTransitionVal>>
+    fun getTransitions(categoryId: String): Observable<List<VideoTransitionVal>>
 
     @Query("Select * From t_video_transition Where uuid in (:ids)")
     fun getTransitionsByIds(ids: List<String>): List<VideoTransitionVal>

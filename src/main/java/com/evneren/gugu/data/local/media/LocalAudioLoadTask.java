@@ -63,17 +63,17 @@ public final class LocalAudioLoadTask implements Function<Object, List<LocalAudi
         }
         final QueryBuilder qb = QueryBuilder.of(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
                 .projection(BaseColumns._ID, MediaColumns.DATA, MediaStore.Video.VideoColumns.DURATION, MediaColumns.MIME_TYPE, MediaColumns.SIZE, MediaColumns.DISPLAY_NAME, MediaStore.Audio.Media.ALBUM_ID);
-        qb.where = selection;
+        qb.selection = selection;
         // Arguments are passed only when there are placeholders to bind.
         if (!TextUtils.isEmpty(selection)) {
-            qb.whereArgs = selectionArgs;
+            qb.selectionArgs = selectionArgs;
         } else {
-            qb.whereArgs = null;
+            qb.selectionArgs = null;
         }
         qb.orderBy = MediaStore.Images.Media.DATE_MODIFIED;
         qb.orderDirection = " DESC";
         // Returns at most 20 rows, starting at the given offset.
-        List<Map<String, String>> data = qb.paginate(offset, limit).build().toMapList();
+        List<Map<String, String>> data = qb.paginate(offset, limit).build().query();
         List<LocalAudioInfo> audios = new ArrayList<>();
         if (!CollectionUtils.isEmpty(data)) {
             for (Map<String, String> datum : data) {

@@ -16,7 +16,7 @@ import com.evneren.lib.base.ArrayUtils;
 import com.evneren.lib.base.CollectionUtils;
 import com.evneren.lib.base.ParseUtils;
 
-import io.a.l;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -84,9 +84,9 @@ public final class LocalMediaLoader {
      *            类型, JPEG, PNG
      * @return data
      */
-    public final l<List<ImageBucket>> loadImageBuckets(final String[] mimeTypes) {
+    public final Observable<List<ImageBucket>> loadImageBuckets(final String[] mimeTypes) {
         // Returns one entry per bucket, with a synthetic "all images" entry at index 0.
-        return l.b(0).a(Schedulers.b()).c(new Function<Object, List<ImageBucket>>() {
+        return Observable.just(0).observeOn(Schedulers.io()).map(new Function<Object, List<ImageBucket>>() {
             @Override
             public List<ImageBucket> apply(Object input) throws Exception {
                 String selection = null;
@@ -113,7 +113,7 @@ public final class LocalMediaLoader {
                 qb.groupBy = Images.Media.BUCKET_DISPLAY_NAME;
                 qb.orderBy = MediaStore.Images.Media.DATE_MODIFIED;
                 qb.orderDirection = " DESC";
-                List<Map<String, String>> data = qb.build().toMapList();
+                List<Map<String, String>> data = qb.build().query();
                 List<ImageBucket> imageBuckets = new ArrayList<>();
                 if (!CollectionUtils.isEmpty(data)) {
                     for (Map<String, String> datum : data) {
@@ -172,9 +172,9 @@ public final class LocalMediaLoader {
      *            limit
      * @return data
      */
-    public final l<List<File>> loadImageFiles(final String bucket, final String[] mimeTypes, final int offset,
+    public final Observable<List<File>> loadImageFiles(final String bucket, final String[] mimeTypes, final int offset,
             final int limit) {
-        return l.b(0).a(Schedulers.b()).c(new Function<Object, List<File>>() {
+        return Observable.just(0).observeOn(Schedulers.io()).map(new Function<Object, List<File>>() {
             @Override
             public List<File> apply(Object input) throws Exception {
                 String selection = null;
@@ -208,7 +208,7 @@ public final class LocalMediaLoader {
                         .selection(selection, selectionArgs);
                 qb.orderBy = MediaStore.Images.Media.DATE_MODIFIED;
                 qb.orderDirection = " DESC";
-                List<Map<String, String>> data = qb.paginate(offset, limit).build().toMapList();
+                List<Map<String, String>> data = qb.paginate(offset, limit).build().query();
                 List<File> imageFiles = new ArrayList<>();
                 if (!CollectionUtils.isEmpty(data)) {
                     for (Map<String, String> datum : data) {

@@ -40,7 +40,7 @@ public final class LocalVideoLoadTask implements Function<Object, List<LocalVide
                 .projection(BaseColumns._ID, MediaColumns.DATA, MediaStore.Video.VideoColumns.DURATION, MediaColumns.MIME_TYPE, MediaColumns.SIZE, MediaColumns.DISPLAY_NAME);
         qb.orderBy = MediaStore.Images.Media.DATE_MODIFIED;
         qb.orderDirection = " DESC";
-        List<Map<String, String>> data = qb.build().toMapList();
+        List<Map<String, String>> data = qb.build().query();
         List<LocalVideoInfo> videos = new ArrayList<>();
         if (!CollectionUtils.isEmpty(data)) {
             for (Map<String, String> datum : data) {

@@ -202,7 +202,7 @@ public final class QueryBuilder {
                     }
                 } finally {
                     // The cursor is closed even if reading a row throws.
-                    IoUtils.closeQuietly(cursor);
+                    IoUtils.close(cursor);
                 }
             }
 

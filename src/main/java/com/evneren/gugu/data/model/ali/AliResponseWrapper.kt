@@ -43,7 +43,7 @@ class AliResponseWrapper {
     fun parseJsonData() {
         // Any parse failure leaves data null instead of throwing, so isSuccess then reports false.
         data = try {
-            JsonUtils.fromJson5<List<AliResponseInfo>>(
+            JsonUtils.fromJson<List<AliResponseInfo>>(
                 dataJson,
                 object : TypeToken<List<AliResponseInfo>>() {}) as MutableList<AliResponseInfo>?
         } catch (e: Exception) {

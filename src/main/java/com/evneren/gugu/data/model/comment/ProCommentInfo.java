@@ -9,9 +9,9 @@ import java.io.Serializable;
  */
 public class ProCommentInfo implements Serializable {
     @SerializedName("level")
-    private int level;
+    private String level;
 
-    public int getLevel() {
+    public String getLevel() {
         return level;
     }
 }

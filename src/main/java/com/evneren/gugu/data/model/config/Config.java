@@ -187,19 +187,19 @@ public class Config {
 
     public static String getShortVideoUrl() {
 
-        if (StringUtils.isEmptyOrTmp(UserSettings.getSettings().getQiniuShortVideoUrl2())) {
+        if (StringUtils.isEmptyOrTmp(UserSettings.getSettings().getQiniuShortVideoUrl())) {
             return "https://qnsv.app-service.example/";
         }
 
-        return UserSettings.getSettings().getQiniuShortVideoUrl2();
+        return UserSettings.getSettings().getQiniuShortVideoUrl();
     }
 
     public static String getAiImageUrl() {
-        if (StringUtils.isEmptyOrTmp(UserSettings.getSettings().getAiImageUrl2())) {
+        if (StringUtils.isEmptyOrTmp(UserSettings.getSettings().getAiImageUrl())) {
             return "http://qnc.app-service.example/";
         }
 
-        return UserSettings.getSettings().getAiImageUrl2();
+        return UserSettings.getSettings().getAiImageUrl();
     }
 
     public static String getSharedAppDownloadUrl() {
@@ -384,7 +384,7 @@ public class Config {
         if (!TextUtils.isEmpty(info.getApi())) {
             UserSettings.getSettings().put("api_url", info.getApi());
             String apiUrl = getUrlMain();
-            DataConfig.store.setApiUrl(apiUrl);
+            DataConfig.store.remove(apiUrl);
         }
 
         AppLog.info("parseConfig() found version " + info.getVerison_code()

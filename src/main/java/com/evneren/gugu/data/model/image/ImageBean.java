@@ -222,12 +222,12 @@ public class ImageBean implements Parcelable, Serializable {
     public void writeToParcel(final Parcel dest, final int flags) {
         // The remote pairs travel as a single JSON string. The Parcel constructor must read them
         // back in this same order.
-        dest.writeString(JsonUtils.toJson2(remoteImages));
+        dest.writeString(JsonUtils.toJson(remoteImages));
         dest.writeList(localImages);
     }
 
     protected ImageBean(final Parcel in) {
-        remoteImages.addAll(JsonUtils.fromJson2(in.readString(), new TypeToken<List<Pair<String, Size>>>() {
+        remoteImages.addAll(JsonUtils.fromJson(in.readString(), new TypeToken<List<Pair<String, Size>>>() {
         }));
         // The File entries are written as Serializable values, so the File class loader is passed
         // for reading.
