@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.evneren.gugu.data.local.query.QueryBuilder;
 import com.evneren.gugu.data.model.media.ImageBucket;
-import com.evneren.gugu.data.preference.StorageUtils;
+import com.evneren.gugu.data.preference.FileUtils;
 import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.ArrayUtils;
 import com.evneren.lib.base.CollectionUtils;
@@ -41,7 +41,7 @@ public final class LocalMediaLoader {
      */
     static String getThumbnailPath(String videoPath, int videoId) {
         // The cache file is named after the media ID, so one ID always maps to the same JPEG path.
-        String thumbnail = StorageUtils.getCacheDir2().getAbsolutePath() + "/img/" + videoId + ".jpg";
+        String thumbnail = FileUtils.getCacheDir2().getAbsolutePath() + "/img/" + videoId + ".jpg";
         File file = new File(thumbnail);
         // An existing cache file is returned as is, without reading the media again.
         if (file.exists()) {
