@@ -11,9 +11,9 @@ import java.io.FileOutputStream
 /**
  * 将位图保存为jpg文件并返回其路径
  */
-internal object BitmapFileSaver : Function<Any, Any> {
+internal object BitmapFileSaver : Function<Bitmap, String> {
 
-    override fun apply(any: Any): Any {
+    override fun apply(any: Bitmap): String {
         val bitmap = any as Bitmap
         val fileName = QiniuUrls.titleFileName(CryptoUtils.generateUuid())
         val imagePath = File(FileUtils.getTempDir(), fileName)

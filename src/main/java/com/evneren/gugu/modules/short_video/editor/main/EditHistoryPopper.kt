@@ -8,11 +8,11 @@ import io.reactivex.functions.Consumer
  */
 internal object EditHistoryPopper : Consumer<Any> {
     override fun accept(@Suppress("UNUSED_PARAMETER") t: Any) {
-        val history = EditHistory.getInstance()
-        // Drops the newest step whatever the argument. An empty history throws
-        // NoSuchElementException.
-        history.steps.removeLast()
-        history.listener?.onChanged()
+        val history = EditHistory.instance
+        // Drops the newest step (the head of the undo stack) whatever the argument. An empty
+        // history throws NoSuchElementException.
+        history.getUndoStack().removeFirst()
+        history.listener?.onHistoryChanged()
     }
 
 }

@@ -13,36 +13,36 @@ import io.reactivex.functions.Function
  * 将类型映射为([VideoEditorInfo], 类型)；出错时通知界面并结束
  */
 internal class SaveActionMapper(private val viewModel: ShortVideoEditorViewModel)
-    : Function<Any, Any> {
-    override fun apply(any: Any): Any {
+    : Function<ShortVideoEditorContract.ComicHelpType, Observable<Pair<VideoEditorInfo, ShortVideoEditorContract.ComicHelpType>>> {
+    override fun apply(any: ShortVideoEditorContract.ComicHelpType): Observable<Pair<VideoEditorInfo, ShortVideoEditorContract.ComicHelpType>> {
         // Input must be a ComicHelpType. On success this emits (info, action) and posts
         // saveFinished as true.
         val action = any as ShortVideoEditorContract.ComicHelpType
-        return RepositoryFactory.getFileRepository().fetchEditorInfo()
-                .c { info: VideoEditorInfo -> Pair(info, action) }
-                .b { viewModel.saveFinished.post(true) }
-                .d { e: Throwable ->
+        return RepositoryFactory.getFileRepository().getVideoEditorInfo()
+                .map { info: VideoEditorInfo -> Pair(info, action) }
+                .doOnNext { viewModel.draftSavedSubject.onNext(true) }
+                .onErrorResumeNext { e: Throwable ->
                     if (action != ShortVideoEditorContract.ComicHelpType.NONE) {
                         // With NONE, no cancel event or error message reaches the UI. Only
                         // saveFinished and the log report the failure.
-                        viewModel.editorEvent.post(ShortVideoEditorContract.EditorEvent.Cancelled)
-                        viewModel.errorMessage.post(ExceptionMessages.getErrorMessage(e))
+                        viewModel.editorEventSubject.onNext(ShortVideoEditorContract.EditorEvent.Cancelled)
+                        viewModel.titleSubject.onNext(ExceptionMessages.getErrorMessage(e))
                     }
                     // Only an ApiException with code error_888 shows its message as a toast and
                     // posts false. Every other failure posts true.
                     if (e is ApiException) {
                         if (e.code == "error_888") {
                             ToastUtils.show(e.message)
-                            viewModel.saveFinished.post(false)
+                            viewModel.draftSavedSubject.onNext(false)
                         } else {
-                            viewModel.saveFinished.post(true)
+                            viewModel.draftSavedSubject.onNext(true)
                         }
                     } else {
-                        viewModel.saveFinished.post(true)
+                        viewModel.draftSavedSubject.onNext(true)
                     }
                     AppLog.error(e)
                     // The error is handled here and not rethrown.
-                    Observable.c<Any>()
+                    Observable.empty<Pair<VideoEditorInfo, ShortVideoEditorContract.ComicHelpType>>()
                 }
     }
 }

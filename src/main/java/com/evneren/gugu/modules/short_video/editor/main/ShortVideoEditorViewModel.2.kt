@@ -20,21 +20,21 @@ import com.evneren.gugu.data.preference.FileUtils
 import com.evneren.gugu.modules.short_video.editor.clip.select.ClipImageData
 import com.evneren.gugu.modules.short_video.editor.main.command.AudioEdit
 import com.evneren.gugu.modules.short_video.editor.main.command.CaptionEdit
-import com.evneren.gugu.modules.short_video.editor.main.command.CaptionStyleEdit
+import com.evneren.gugu.modules.short_video.editor.main.command.CaptionRemoveBase
 import com.evneren.gugu.modules.short_video.editor.main.command.ClipCommand
 import com.evneren.gugu.modules.short_video.editor.main.command.ClipListEdit
 import com.evneren.gugu.modules.short_video.editor.main.command.ClipReplaceEdit
 import com.evneren.gugu.modules.short_video.editor.main.command.EditHistory
 import com.evneren.gugu.modules.short_video.editor.main.command.FilterCommand
-import com.evneren.gugu.modules.short_video.editor.main.command.StickerOp
-import com.evneren.gugu.modules.short_video.editor.main.command.TransitionOp
-import com.evneren.gugu.modules.short_video.editor.main.command.VideoEditorOp
+import com.evneren.gugu.modules.short_video.editor.main.command.StickerEdit
+import com.evneren.gugu.modules.short_video.editor.main.command.TransitionEditAction
+import com.evneren.gugu.modules.short_video.editor.main.command.EditCommand as VideoEditorOp
 import com.evneren.gugu.modules.short_video.editor.main.command.VoiceAction
 import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
 import com.evneren.gugu.modules.short_video.editor.main.edit.AudioTrackEditor
 import com.evneren.gugu.modules.short_video.editor.main.edit.CaptionEditor
 import com.evneren.gugu.modules.short_video.editor.main.edit.StickerTimelineManager
-import com.evneren.gugu.modules.short_video.editor.main.edit.TimelineFilters
+import com.evneren.gugu.modules.short_video.editor.main.edit.applyFilters
 import com.evneren.gugu.modules.short_video.editor.main.edit.VideoClipEditor
 import com.evneren.gugu.modules.short_video.editor.main.edit.VoiceTrackEditor
 import com.evneren.gugu.modules.short_video.editor.main.util.TimelineManager
@@ -59,6 +59,7 @@ class ShortVideoEditorViewModel(
 ) : RxViewModel(), ShortVideoEditorContract {
   private var lastIndex = 0
   private var title = ""
+  var templateId = ""
 
   private val timelineWrapper by lazy { TimelineManager.getTimelineWrapper() }
   private val videoEditor by lazy { VideoClipEditor(timeline) }
@@ -89,14 +90,14 @@ class ShortVideoEditorViewModel(
   private val panelSubject = PublishSubject.create<VideoEditorOp>()
   private val progressSubject = PublishSubject.create<Pair<Long, Int>>()
   private val readySubject = PublishSubject.create<Unit>()
-  private val editorEventSubject = PublishSubject.create<ShortVideoEditorContract.EditorEvent>()
-  private val titleSubject = PublishSubject.create<String>()
+  internal val editorEventSubject = PublishSubject.create<ShortVideoEditorContract.EditorEvent>()
+  internal val titleSubject = PublishSubject.create<String>()
   private val rangeSubject = PublishSubject.create<Pair<Long, Long>>()
   private val doneOpSubject = PublishSubject.create<VideoEditorOp>()
-  private val draftDao = DraftDB.getInstance(context).draftDao()
+  internal val draftDao = DraftDB.getDatabase(context).getDraftDao()
   private val exportingSubject = PublishSubject.create<Boolean>()
   private val muteSubject = PublishSubject.create<Boolean>()
-  private val draftSavedSubject = PublishSubject.create<Boolean>()
+  internal val draftSavedSubject = PublishSubject.create<Boolean>()
   private val draftInfoSubject = PublishSubject.create<DraftInfo>()
   private val pauseSubject = PublishSubject.create<Boolean>()
   private val closeSubject = PublishSubject.create<Unit>()
@@ -108,25 +109,25 @@ class ShortVideoEditorViewModel(
    */
   private val doOpFunction: (VideoEditorOp, Boolean) -> Unit = { op, shouldNotifyToUi ->
     AppLog.warn("doOpFunction( op:$op, shouldNotifyToUi:$shouldNotifyToUi )")
-    if (op is VideoEditorOp.EditStep && op.isRecordable) {
+    if (op is VideoEditorOp.EditStep && op.isRecordable()) {
       AppLog.warn("saveOp to record")
-      val history = EditHistory.getInstance()
+      val history = EditHistory.instance
       // The head of undoStack is always the latest step. Undo polls from this end, so the order
       // here must stay addFirst.
-      history.undoStack.addFirst(op)
+      history.getUndoStack().addFirst(op)
       // keep at most 10 steps to undo
-      if (history.undoStack.size > 10) {
-        history.undoStack.removeLast()
+      if (history.getUndoStack().size > 10) {
+        history.getUndoStack().removeLast()
       }
-      history.redoStack.clear()
-      history.listener?.onChanged()
+      history.getRedoStack().clear()
+      history.listener?.onHistoryChanged()
     }
     doOpInternal(op, shouldNotifyToUi)
-    if (op.shouldUpdateEditor) {
+    if (op.getShouldUpdateEditorFlag()) {
       AppLog.warn("update all editor")
       stickerEditor.applyAll()
       captionEditor.rebuildCaptions()
-      TimelineFilters.applyFilters(timelineWrapper, false)
+      applyFilters(timelineWrapper, false)
       readySubject.onNext(Unit)
     }
     doneOpSubject.onNext(op)
@@ -136,78 +137,76 @@ class ShortVideoEditorViewModel(
     // Finished ops go to OpDoneFunction on the io scheduler. The concurrency is Int.MAX_VALUE, so
     // one slow op never holds back the ones after it.
     doneOpSubject
-      .compose(bindLifecycle())
+      .compose(toObservable())
       .observeOn(Schedulers.io())
-      .flatMap(OpDoneFunction(this), Int.MAX_VALUE)
+      .flatMap(OpMapper(this), Int.MAX_VALUE)
       .subscribe()
     doOpSubject
-      .compose(bindLifecycle())
-      .filter { it.first !is VideoEditorOp.EmptyOp }
-      .neverError(OpErrorHandler)
+      .compose(toObservable())
+      .filter { it.first !is VideoEditorOp.NoEdit }
+      .neverError(ErrorLogConsumer)
       .subscribe { doOpFunction(it.first, it.second) }
     // Undo moves the head of undoStack onto redoStack, which also keeps at most 10 entries, and
     // runs the step's inverse. An empty stack gives EmptyOp, so nothing runs.
-    revertOpSubject.compose(bindLifecycle())
+    revertOpSubject.compose(toObservable())
       .neverError(null)
       .subscribe {
-        val history = EditHistory.getInstance()
-        val op: VideoEditorOp.EditStep = if (history.undoStack.isEmpty()) {
-          VideoEditorOp.EmptyOp
+        val history = EditHistory.instance
+        val op: VideoEditorOp.EditStep = if (history.getUndoStack().isEmpty()) {
+          VideoEditorOp.NoEdit
         } else {
-          val step = history.undoStack.poll()
-          history.redoStack.addFirst(step)
-          if (history.redoStack.size > 10) {
-            history.redoStack.removeLast()
+          val step = history.getUndoStack().poll()
+          history.getRedoStack().addFirst(step)
+          if (history.getRedoStack().size > 10) {
+            history.getRedoStack().removeLast()
           }
-          history.listener?.onChanged()
+          history.listener?.onHistoryChanged()
           step.inverse()
         }
-        if (op !is VideoEditorOp.EmptyOp) {
+        if (op !is VideoEditorOp.NoEdit) {
           // Set before doOpInternal. It stops clip ops from reporting failure through failSubject
           // and makes the revert toast show.
-          op.reverted = true
-          op.execute()
+          op.restored = true
           doOpInternal(op, true)
           // Unlike doOpFunction, undo and redo always re-apply stickers, captions and filters,
           // whatever shouldUpdateEditor says.
           stickerEditor.applyAll()
           captionEditor.rebuildCaptions()
-          TimelineFilters.applyFilters(timelineWrapper, false)
+          applyFilters(timelineWrapper, false)
           doneOpSubject.onNext(op)
           readySubject.onNext(Unit)
         }
       }
     // Redo moves the head of redoStack back onto undoStack and runs the step itself, not its
     // inverse.
-    resumeOpSubject.compose(bindLifecycle())
+    resumeOpSubject.compose(toObservable())
       .neverError(null)
       .subscribe {
-        val history = EditHistory.getInstance()
-        val op: VideoEditorOp.EditStep = if (history.redoStack.isEmpty()) {
-          VideoEditorOp.EmptyOp
+        val history = EditHistory.instance
+        val op: VideoEditorOp.EditStep = if (history.getRedoStack().isEmpty()) {
+          VideoEditorOp.NoEdit
         } else {
-          val step = history.redoStack.poll()
-          history.undoStack.addFirst(step)
-          if (history.undoStack.size > 10) {
-            history.undoStack.removeLast()
+          val step = history.getRedoStack().poll()
+          history.getUndoStack().addFirst(step)
+          if (history.getUndoStack().size > 10) {
+            history.getUndoStack().removeLast()
           }
-          history.listener?.onChanged()
+          history.listener?.onHistoryChanged()
           step
         }
-        if (op !is VideoEditorOp.EmptyOp) {
+        if (op !is VideoEditorOp.NoEdit) {
           // Marks the step so doOpInternal shows resumeToast afterwards.
-          op.resumed = true
-          op.execute()
+          op.dirty = true
           doOpInternal(op, true)
           stickerEditor.applyAll()
           captionEditor.rebuildCaptions()
-          TimelineFilters.applyFilters(timelineWrapper, false)
+          applyFilters(timelineWrapper, false)
           doneOpSubject.onNext(op)
           readySubject.onNext(Unit)
         }
       }
     seekClipIndexSubject
-      .compose(bindLifecycle())
+      .compose(toObservable())
       .map {
         // A valid clip index maps to that clip's inPoint. Any index outside 0 until clipCount
         // becomes -1L before RangeFilter sees it.
@@ -215,33 +214,33 @@ class ShortVideoEditorViewModel(
         else -1L
       }
       .neverError(null)
-      .filter(RangeFilter)
-      .map(RangeMapper)
+      .filter(NonNegativeFilter)
+      .map(DraftIdPairMapper)
       .subscribe(progressSubject)
     failSubject
-      .compose(bindLifecycle())
-      .subscribe(DraftSaveHandler)
+      .compose(toObservable())
+      .subscribe(EditHistoryPopper)
     colorClipSubject
-      .compose(bindLifecycle())
+      .compose(toObservable())
       .observeOn(AndroidSchedulers.mainThread())
-      .flatMap(ClipSelectMapper, Int.MAX_VALUE)
+      .flatMap(ColorImageSaver, Int.MAX_VALUE)
       .subscribe { clipImageData ->
         val clips = ArrayList<VideoClipInfo>()
         // The color is written as eight uppercase hex digits, alpha included. For example,
         // 0xFF112233 gives "#FF112233".
         val info = VideoClipInfo(
           type = VideoClipType.Color,
-          url = "",
-          value = String.format("#%08X", clipImageData.color)
+          clipUrl = "",
+          clipsId = String.format("#%08X", clipImageData.color)
         )
         // The clip is appended, so its index is the current clip count.
         info._index = videoEditor.videoTrack.clipCount
-        info._filePath = clipImageData.getImageFile().absolutePath
+        info._filePath = clipImageData.file.absolutePath
         clips.add(info)
-        editorView.doOp(ClipListEdit(clips))
+        editorView.showPanel(ClipListEdit(clips))
       }
     clipsSubject
-      .compose(bindLifecycle())
+      .compose(toObservable())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe { triple ->
         val (items, notify, closeNow) = triple
@@ -253,70 +252,70 @@ class ShortVideoEditorViewModel(
           val videoClipInfo = when (item) {
             is ClipImageData.SceneImageData -> VideoClipInfo(
               type = VideoClipType.Scene,
-              url = item.fileName,
-              value = item.data.id
+              clipUrl = item.getFileName(),
+              clipsId = item.data.id
             )
             is ClipImageData.AiSceneImageData -> VideoClipInfo(
               type = VideoClipType.AiScene,
-              url = item.data.pictureUrl,
-              value = item.data.id
+              clipUrl = item.data.pictureUrl,
+              clipsId = item.data.id
             )
             is ClipImageData.ColorImageData -> VideoClipInfo(
               type = VideoClipType.Color,
-              url = "",
-              value = String.format("#%08X", item.color)
+              clipUrl = "",
+              clipsId = String.format("#%08X", item.color)
             )
           }
           videoClipInfo._index = i + lastClipIndex
-          videoClipInfo._filePath = item.getImageFile().absolutePath
+          videoClipInfo._filePath = item.file.absolutePath
           clips.add(videoClipInfo)
         }
         // notify picks ClipListEdit. Otherwise ClipListUpdate is used, which inserts with rebuild
         // and refreshes transitions.
-        if (notify) editorView.doOp(ClipListEdit(clips)) else editorView.doOp(ClipCommand.ClipListUpdate(clips))
+        if (notify) editorView.showPanel(ClipListEdit(clips)) else editorView.showPanel(ClipCommand.ClipListUpdate(clips))
         if (closeNow) closeSubject.onNext(Unit)
       }
     clipReplaceSubject
-      .compose(bindLifecycle())
+      .compose(toObservable())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe { (oldInfo, item) ->
         val newInfo = when (item) {
           is ClipImageData.SceneImageData -> VideoClipInfo(
             type = VideoClipType.Scene,
-            url = item.fileName,
-            value = item.data.id
+            clipUrl = item.getFileName(),
+            clipsId = item.data.id
           )
           is ClipImageData.AiSceneImageData -> VideoClipInfo(
             type = VideoClipType.AiScene,
-            url = item.data.pictureUrl,
-            value = item.data.id
+            clipUrl = item.data.pictureUrl,
+            clipsId = item.data.id
           )
           is ClipImageData.ColorImageData -> VideoClipInfo(
             type = VideoClipType.Color,
-            url = "",
-            value = String.format("#%08X", item.color)
+            clipUrl = "",
+            clipsId = String.format("#%08X", item.color)
           )
         }
         // The new clip takes the old one's slot, time range and transition, so the rest of the
         // timeline does not move.
         newInfo._index = oldInfo._index
-        newInfo._filePath = item.getImageFile().absolutePath
+        newInfo._filePath = item.file.absolutePath
         newInfo.inPoint = oldInfo.inPoint
         newInfo.outPoint = oldInfo.outPoint
         newInfo.transition = oldInfo.transition
         newInfo.index = oldInfo.index
-        editorView.doOp(ClipReplaceEdit(oldInfo, newInfo))
+        editorView.showPanel(ClipReplaceEdit(oldInfo, newInfo))
       }
     filterReplaceSubject
-      .compose(bindLifecycle()).observeOn(AndroidSchedulers.mainThread())
+      .compose(toObservable()).observeOn(AndroidSchedulers.mainThread())
       .subscribe { (originFilter, replaceFilter) ->
         replaceFilter.inPoint = originFilter.inPoint
         replaceFilter.outPoint = originFilter.outPoint
         replaceFilter._isTempData = false
-        editorView.doOp(FilterCommand.FilterReplace(originFilter, replaceFilter))
+        editorView.showPanel(FilterCommand.FilterSelected(originFilter, replaceFilter))
       }
     audioReplaceSubject
-      .compose(bindLifecycle())
+      .compose(toObservable())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe { (old, new) ->
         new._index = old._index
@@ -329,10 +328,10 @@ class ShortVideoEditorViewModel(
         if (oldAudioTrimDuration > newAudioTrimDuration) {
           new.trimOut = new.trimOut - (oldAudioTrimDuration - newAudioTrimDuration)
         }
-        editorView.doOp(AudioEdit.AudioReplaceEdit(old, new))
+        editorView.showPanel(AudioEdit.AudioReplaceEdit(old, new))
       }
     stickerReplaceSubject
-      .compose(bindLifecycle())
+      .compose(toObservable())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe { (old, new) ->
         new.inPoint = old.inPoint
@@ -351,10 +350,10 @@ class ShortVideoEditorViewModel(
         new.keyFramesLoop = old.keyFramesLoop
         new.keyFramesDuration = old.keyFramesDuration
         new._isTempData = false
-        editorView.doOp(StickerOp.ReplaceStickerOp(old, new, true, true))
+        editorView.showPanel(StickerEdit.StickerReplaceEdit(old, new, true, true))
       }
     voiceReplaceSubject
-      .compose(bindLifecycle())
+      .compose(toObservable())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe { (old, new) ->
         new._index = old._index
@@ -372,7 +371,7 @@ class ShortVideoEditorViewModel(
         // duration.
         new.inPoint = old.inPoint
         new.outPoint = new.inPoint + new.duration
-        editorView.doOp(VoiceAction.VoiceRangeAction(old, new))
+        editorView.showPanel(VoiceAction.VoiceSelected(old, new))
       }
   }
 
@@ -388,7 +387,7 @@ class ShortVideoEditorViewModel(
           editorEventSubject.onNext(ShortVideoEditorContract.EditorEvent.Confirmed)
         }
       }
-      .flatMap(EditorInfoMapper(this), Int.MAX_VALUE)
+      .flatMap(SaveActionMapper(this), Int.MAX_VALUE)
       .doOnNext {
         if (it.second != ShortVideoEditorContract.ComicHelpType.NONE) {
           editorEventSubject.onNext(ShortVideoEditorContract.EditorEvent.Cancelled)
@@ -427,7 +426,7 @@ class ShortVideoEditorViewModel(
     // Grabbing is asynchronous. Confirmed only means the grab started, and the bitmap arrives
     // through the callback registered below. A failed start emits Cancelled and shows a toast.
     coverGrabSubject
-      .compose(bindLifecycle())
+      .compose(toObservable())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe { timestamp ->
         val result =
@@ -459,14 +458,14 @@ class ShortVideoEditorViewModel(
    */
   private val coverObservable: Observable<String> = videoFrameBitmapSubject
     .observeOn(Schedulers.io())
-    .map(CoverPathMapper)
+    .map(BitmapFileSaver)
 
   /**
    * All streams come from PublishSubjects, so a subscriber sees only events emitted after it
    * subscribes.
    */
-  override val editorView: ShortVideoEditorContract.EditorView = EditorViewHandler(this)
-  override val editorStreams: ShortVideoEditorContract.EditorStreams = object : ShortVideoEditorContract.EditorStreams {
+  val editorView: ShortVideoEditorContract.EditorView = EditorViewImpl()
+  val editorStreams: ShortVideoEditorContract.EditorStreams = object : ShortVideoEditorContract.EditorStreams {
     override val playingState: Observable<Boolean> get() = pauseSubject
     override val exportingState: Observable<Boolean> get() = exportingSubject
     override val muteState: Observable<Boolean> get() = muteSubject
@@ -511,7 +510,7 @@ class ShortVideoEditorViewModel(
       }
       is ClipCommand.ClipListUpdate -> {
         for (item in op.clips)
-          videoEditor.insertClip(item, rebuild = true)
+          videoEditor.insertClip(item, silent = true)
 
         videoEditor.refreshTransitions()
         if (op.clips.isNotEmpty()) {
@@ -520,8 +519,8 @@ class ShortVideoEditorViewModel(
       }
       is ClipCommand.ClipInitUpdate -> {
         // op.clips must not be empty, and its first and last _index bound the range to remove.
-        val startIndex = op.clips[0]._index
-        var endIndex = op.clips[op.clips.size - 1]._index
+        val startIndex = op.clipInfoList[0]._index
+        var endIndex = op.clipInfoList[op.clipInfoList.size - 1]._index
         val editor = videoEditor
         val success = if (startIndex >= 0 && endIndex >= 0 && startIndex < editor.videoTrack.clipCount &&
           endIndex < editor.videoTrack.clipCount && endIndex >= startIndex
@@ -529,7 +528,7 @@ class ShortVideoEditorViewModel(
           // remove from the end so that the lower indexes stay valid
           while (true) {
             editor.videoTrack.removeClip(endIndex, false)
-            editor.clipData.removeClip(endIndex)
+            editor.clipStore.removeAt(endIndex)
             if (endIndex == startIndex) {
               break
             }
@@ -537,7 +536,7 @@ class ShortVideoEditorViewModel(
           }
           // clipData is resynced with the track after the removal loop, before transitions are
           // refreshed.
-          editor.clipData.syncWith(editor.videoTrack)
+          editor.clipStore.syncWithTrack(editor.videoTrack)
           editor.refreshTransitions()
           true
         } else {
@@ -553,38 +552,38 @@ class ShortVideoEditorViewModel(
           progressSubject.onNext(Pair(lastClipDuration, 0))
         } else {
           // Failures are reported only when the op runs forward, never while it is being undone.
-          if (!op.reverted) {
+          if (!op.restored) {
             failSubject.onNext(Unit)
           }
         }
       }
       is ClipCommand.ClipUpdated -> {
-        videoEditor.insertClip(op.clip, op.clip._index)
+        videoEditor.insertClip(op.clipInfo, op.clipInfo._index)
         // A negative _index means the clip was appended, so the seek goes to the last clip.
-        if (op.clip._index < 0) {
+        if (op.clipInfo._index < 0) {
           seekClipIndexSubject.onNext(videoEditor.videoTrack.clipCount - 1)
         } else {
-          seekClipIndexSubject.onNext(op.clip._index)
+          seekClipIndexSubject.onNext(op.clipInfo._index)
         }
       }
       is ClipCommand.ClipRemoved -> {
-        if (videoEditor.removeClip(op.clip._index)) {
+        if (videoEditor.removeClip(op.clipInfo._index)) {
           // After removing the last clip its index equals the new count, so the seek goes to the
           // new last clip.
-          if (op.clip._index >= videoEditor.videoTrack.clipCount) {
+          if (op.clipInfo._index >= videoEditor.videoTrack.clipCount) {
             seekClipIndexSubject.onNext(videoEditor.videoTrack.clipCount - 1)
           } else {
-            seekClipIndexSubject.onNext(op.clip._index)
+            seekClipIndexSubject.onNext(op.clipInfo._index)
           }
         } else {
-          if (!op.reverted) {
+          if (!op.restored) {
             failSubject.onNext(Unit)
           }
         }
       }
       is ClipCommand.ClipAdded -> {
-        videoEditor.insertClip(op.clip, op.clip._index)
-        seekClipIndexSubject.onNext(op.clip._index)
+        videoEditor.insertClip(op.clipInfo, op.clipInfo._index)
+        seekClipIndexSubject.onNext(op.clipInfo._index)
       }
       is ClipCommand.ClipMoveAction -> {
         val editor = videoEditor
@@ -592,64 +591,64 @@ class ShortVideoEditorViewModel(
         // Both indexes must be inside the current track. Removing and then inserting moves the
         // item. For example, moving 0 to 2 in [A,B,C,D] gives [B,C,A,D].
         if (op.from >= 0 && op.to >= 0 && op.from < editor.videoTrack.clipCount && op.to < editor.videoTrack.clipCount) {
-          val clipData = editor.clipData
-          val info = clipData.list.removeAt(op.from)
+          val clipData = editor.clipStore
+          val info = clipData.items.removeAt(op.from)
           info._index = op.to
-          clipData.list.add(op.to, info)
+          clipData.items.add(op.to, info)
           // Indexes are renumbered and the track is rebuilt from the list, then clipData is synced
           // back from the track.
-          clipData.updateIndexes()
-          editor.rebuildTrack()
-          editor.clipData.syncWith(editor.videoTrack)
+          clipData.reindex()
+          editor.rebuildTimeline()
+          editor.clipStore.syncWithTrack(editor.videoTrack)
           editor.refreshTransitions()
           success = true
         }
         if (success) {
           seekClipIndexSubject.onNext(op.to)
         } else {
-          if (!op.reverted) {
+          if (!op.restored) {
             failSubject.onNext(Unit)
           }
         }
       }
       is ClipCommand.ClipSeeked -> {
-        // Works on a copy, so op.clip keeps its own path.
-        val seekedClip = op.clip.copy()
-        seekedClip._filePath = op.path
+        // Works on a copy, so op.clipInfo keeps its own path.
+        val seekedClip = op.clipInfo.copy()
+        seekedClip._filePath = op.filePath
         val editor = videoEditor
         if (seekedClip._index >= 0 && seekedClip._index < editor.videoTrack.clipCount) {
           editor.removeClip(seekedClip._index)
           editor.insertClip(seekedClip, seekedClip._index)
           // The clipData entry gets the new path explicitly after the insert.
-          editor.clipData.getClip(seekedClip._index)._filePath = seekedClip._filePath
+          editor.clipStore[seekedClip._index]._filePath = seekedClip._filePath
         }
       }
       is ClipCommand.ClipDurationChanged -> {
         val editor = videoEditor
-        val index = op.clip._index
-        val duration = op.end - op.start
+        val index = op.clipInfo._index
+        val duration = op.trimOut - op.trimIn
         var success = false
         if (index >= 0 && index < editor.videoTrack.clipCount) {
           editor.videoTrack.getClipByIndex(index)
-          val clipData = editor.clipData
-          if (index >= 0 && index < clipData.list.size) {
-            val info = clipData.list[index]
+          val clipData = editor.clipStore
+          if (index >= 0 && index < clipData.items.size) {
+            val info = clipData.items[index]
             // offset is the change in this clip's length. Going from 2000000 to 3000000 gives
             // +1000000, added to the clips after it, from index + 1 up to but not including the
             // final clip.
             val offset = duration - (info.outPoint - info.inPoint)
             info.outPoint = info.inPoint + duration
-            val last = clipData.list.size - 1
+            val last = clipData.items.size - 1
             for (i in index + 1 until last) {
-              val next = clipData.list[i]
+              val next = clipData.items[i]
               next.inPoint = next.inPoint + offset
               next.outPoint = next.outPoint + offset
             }
           }
-          editor.rebuildTrack()
+          editor.rebuildTimeline()
           success = true
         }
-        if (!success && !op.reverted) {
+        if (!success && !op.restored) {
           failSubject.onNext(Unit)
         }
       }
@@ -663,24 +662,24 @@ class ShortVideoEditorViewModel(
       }
       is AudioEdit.AudioReplaceEdit -> {
         // The new audio takes the old one's inPoint and is added only if the old one was removed.
-        val inPoint = op.old.inPoint
-        if (audioEditor.removeAudio(op.old)) {
-          audioEditor.addAudio(op.new, inPoint)
+        val inPoint = op.originClip.inPoint
+        if (audioEditor.removeAudio(op.originClip)) {
+          audioEditor.addAudio(op.replaceClip, inPoint)
         }
       }
       is AudioEdit.AudioTrimEdit -> {
-        if (!audioEditor.trimAudio(op.audio, op.inPoint, op.outPoint)) {
+        if (!audioEditor.setRange(op.audio, op.inPoint, op.outPoint)) {
           failSubject.onNext(Unit)
         }
       }
       is AudioEdit.AudioDurationEdit -> {
         // When undoing, originDuration is passed so the previous length is restored.
-        if (op.reverted) {
-          if (!audioEditor.changeTrim(op.audio, op.trimIn, true, op.originDuration)) {
+        if (op.restored) {
+          if (!audioEditor.trimAudio(op.audio, op.trimIn, true, op.originDuration)) {
             failSubject.onNext(Unit)
           }
         } else {
-          if (!audioEditor.changeTrim(op.audio, op.trimIn, true)) {
+          if (!audioEditor.trimAudio(op.audio, op.trimIn, true)) {
             failSubject.onNext(Unit)
           }
         }
@@ -691,100 +690,100 @@ class ShortVideoEditorViewModel(
         }
       }
       is AudioEdit.AudioTrimState -> {
-        audioEditor.changeTrim(op.audio, op.trimIn)
+        audioEditor.trimAudio(op.audio, op.trimIn)
       }
       is AudioEdit.AudioVolumeState -> {
-        audioEditor.updateVolume(op.audio, op.volume)
+        audioEditor.setVolume(op.audio, op.volume)
       }
       is VoiceAction.VoiceListUpdate -> {
         val editor = voiceEditor
-        editor.voiceData.list.addAll(op.voices)
-        for (item in op.voices) {
-          if (item._name.isNotEmpty()) {
+        editor.voiceStore.items.addAll(op.voiceList)
+        for (item in op.voiceList) {
+          if (!item._name.isNullOrEmpty()) {
             // Names must hold an integer after their first two characters, or toInt throws.
             // nameIndex ends one past the highest number seen, e.g. 3 and 7 give 8.
-            val number = item._name.substring(2)
+            val number = item._name!!.substring(2)
             editor.nameIndex = if (editor.nameIndex < number.toInt()) number.toInt() else editor.nameIndex
           }
         }
         editor.nameIndex++
-        editor.refresh()
+        editor.rebuildTrack()
       }
-      is VoiceAction.VoiceRemoved -> {
+      is VoiceAction.VoiceListRestore -> {
         val editor = voiceEditor
-        editor.voiceData.list.removeAll(op.voices)
-        editor.refresh()
+        editor.voiceStore.items.removeAll(op.voiceList)
+        editor.rebuildTrack()
       }
       is VoiceAction.VoiceAdded -> {
         // Links the caption and the voice both ways. With no caption, the voice's captionUuid
         // becomes empty.
-        op.caption?.voiceUuid = op.voice.voiceUuid
-        op.voice.captionUuid = op.caption?.captionUuid ?: ""
-        voiceEditor.addVoice(op.voice, op.inPoint)
+        op.relateCaptionInfo?.voiceUuid = op.voiceDataInfo.voiceUuid
+        op.voiceDataInfo.captionUuid = op.relateCaptionInfo?.captionUuid ?: ""
+        voiceEditor.addVoice(op.voiceDataInfo, op.inPoint)
       }
-      is VoiceAction.VoiceSelected -> {
-        if (voiceEditor.removeVoice(op.voice)) {
-          op.caption?.voiceUuid = ""
+      is VoiceAction.VoiceRemoved -> {
+        if (voiceEditor.removeVoice(op.voiceDataInfo)) {
+          op.relateCaptionInfo?.voiceUuid = ""
         } else {
           failSubject.onNext(Unit)
         }
       }
-      is VoiceAction.VoiceRangeAction -> {
-        val old = op.old
-        val new = op.new
-        val inPoint = op.old.inPoint
+      is VoiceAction.VoiceSelected -> {
+        val old = op.originVoice
+        val new = op.replaceVoice
+        val inPoint = op.originVoice.inPoint
         // Caption links are adjusted only when both voices have text. Equal texts keep the old
         // caption link.
-        if (old.text.isNotEmpty() && new.text.isNotEmpty()) {
+        if (!old.text.isNullOrEmpty() && !new.text.isNullOrEmpty()) {
           when {
             old.text == new.text -> {
               new.captionUuid = old.captionUuid
             }
-            old.captionUuid.isNotEmpty() && new.captionUuid.isEmpty() -> {
-              EditorState.getInstance().captionData.list.firstOrNull { it.captionUuid == old.captionUuid }?.voiceUuid = ""
+            !old.captionUuid.isNullOrEmpty() && new.captionUuid.isNullOrEmpty() -> {
+              EditorState.instance.captionList.items.firstOrNull { it.captionUuid == old.captionUuid }?.voiceUuid = ""
             }
-            new.captionUuid.isNotEmpty() && old.captionUuid.isEmpty() -> {
-              EditorState.getInstance().captionData.list.firstOrNull { it.captionUuid == new.captionUuid }?.voiceUuid = new.voiceUuid
+            !new.captionUuid.isNullOrEmpty() && old.captionUuid.isNullOrEmpty() -> {
+              EditorState.instance.captionList.items.firstOrNull { it.captionUuid == new.captionUuid }?.voiceUuid = new.voiceUuid
             }
           }
         }
         // The new voice is placed at the old inPoint and only if the old voice was removed.
-        if (voiceEditor.removeVoice(op.old)) {
-          voiceEditor.addVoice(op.new, inPoint)
+        if (voiceEditor.removeVoice(op.originVoice)) {
+          voiceEditor.addVoice(op.replaceVoice, inPoint)
         }
       }
-      is VoiceAction.TrimVoiceCommand -> {
-        if (!voiceEditor.trimVoice(op.voice, op.trimIn, op.trimOut)) {
+      is VoiceAction.VoiceRangeAction -> {
+        if (!voiceEditor.resizeVoice(op.voiceDataInfo, op.inPoint, op.outPoint)) {
           failSubject.onNext(Unit)
         }
       }
-      is VoiceAction.SetVoiceFadeCommand -> {
-        if (op.reverted) {
-          if (!voiceEditor.changeTrim(op.voice, op.trimIn, true, op.originDuration)) {
+      is VoiceAction.TrimVoiceCommand -> {
+        if (op.restored) {
+          if (!voiceEditor.setTrim(op.voiceDataInfo, op.trimIn, true, op.originDuration)) {
             failSubject.onNext(Unit)
           }
         } else {
-          if (!voiceEditor.changeTrim(op.voice, op.trimIn, true)) {
+          if (!voiceEditor.setTrim(op.voiceDataInfo, op.trimIn, true)) {
             failSubject.onNext(Unit)
           }
         }
       }
-      is VoiceAction.SetVoiceVolumeCommand -> {
-        if (!voiceEditor.setVolume(op.voice, op.volume)) {
+      is VoiceAction.SetVoiceFadeCommand -> {
+        if (!voiceEditor.setVolume(op.voiceDataInfo, op.toVolume)) {
           failSubject.onNext(Unit)
         }
       }
       is VoiceAction.SetVoiceStartCommand -> {
-        voiceEditor.changeTrim(op.voice, op.trimIn)
+        voiceEditor.setTrim(op.voiceDataInfo, op.trimIn)
       }
-      is VoiceAction.VoiceVolumeState -> {
-        voiceEditor.updateVolume(op.voice, op.volume)
+      is VoiceAction.SetVoiceVolumeCommand -> {
+        voiceEditor.setVolume(op.voiceDataInfo, op.volume)
       }
-      is TransitionOp.ApplyTransitionsOp -> {
+      is TransitionEditAction.TransitionListEdit -> {
         // Failure is reported only when no transition in the list could be set.
-        if (op.apply) {
+        if (op.shouldCallEditor) {
           var success = false
-          for (pair in op.transitions) {
+          for (pair in op.transitionInfoList) {
             if (videoEditor.setTransition(pair.first, pair.second)) {
               success = true
             }
@@ -794,46 +793,47 @@ class ShortVideoEditorViewModel(
           }
         }
       }
-      is TransitionOp.SetTransitionOp -> {
-        if (!videoEditor.setTransition(op.index, op.transition)) {
+      is TransitionEditAction.TransitionEdit -> {
+        if (!videoEditor.setTransition(op.index, op.transitionInfo)) {
           failSubject.onNext(Unit)
         }
       }
-      is TransitionOp.ChangeTransitionOp -> {
+      is TransitionEditAction.TransitionChanged -> {
         // origin is saved only the first time an index changes, so a restore goes back to the
         // value before any change. changed always holds the latest one.
-        val record = EditHistory.getInstance().transitionRecord
+        val record = EditHistory.instance.transitionCache
         val index = op.index
-        record.changed.put(index, op.transition)
-        if (record.origin.get(index) == null) {
-          record.origin.put(index, EditorState.getInstance().clipData.getClip(index).transition)
+        record.forwardMap.put(index, op.transitionInfo)
+        if (record.reverseMap.get(index) == null) {
+          record.reverseMap.put(index, EditorState.instance.clipList[index].transition)
         }
-        videoEditor.setTransition(op.index, op.transition)
+        videoEditor.setTransition(op.index, op.transitionInfo)
       }
-      is TransitionOp.ChangeTransitionsOp -> {
+      is TransitionEditAction.TransitionApplyAll -> {
         // Each outer pass records every pair again. Because origin is kept from the first time,
         // repeated passes leave it unchanged.
-        for (pair in op.transitions) {
-          val record = EditHistory.getInstance().transitionRecord
-          for (item in op.transitions) {
+        for (pair in op.transitionInfoList) {
+          val record = EditHistory.instance.transitionCache
+          for (item in op.transitionInfoList) {
             val index = item.first
-            record.changed.put(index, item.second)
-            if (record.origin.get(index) == null) {
-              record.origin.put(index, EditorState.getInstance().clipData.getClip(index).transition)
+            record.forwardMap.put(index, item.second)
+            if (record.reverseMap.get(index) == null) {
+              record.reverseMap.put(index, EditorState.instance.clipList[index].transition)
             }
           }
           videoEditor.setTransition(pair.first, pair.second)
         }
       }
-      is TransitionOp.RestoreTransitionsOp -> {
+      is TransitionEditAction.TransitionReset -> {
         // The origins are read before the record is cleared.
-        val transitions = EditHistory.getInstance().getOriginTransitions()
-        EditHistory.getInstance().transitionRecord.clear()
+        val origins = EditHistory.instance.transitionCache.reverseMap
+        val transitions = (0 until origins.size()).map { origins.keyAt(it) to origins.valueAt(it) }
+        EditHistory.instance.transitionCache.clearAll()
         for (pair in transitions) {
           videoEditor.setTransition(pair.first, pair.second)
         }
       }
-      is TransitionOp.PreviewTransitionOp -> {
+      is TransitionEditAction.TransitionIndexed -> {
         val videoTrack = TimelineManager.ensureVideoTrack(timeline)
         // Only a clip that has a following clip has a transition to preview. The range runs from
         // 1000000 before the clip's end to 1000000 after it, e.g. outPoint 5000000 gives
@@ -844,114 +844,103 @@ class ShortVideoEditorViewModel(
           rangeSubject.onNext(Pair(start, 2000000L + start))
         }
       }
-      is CaptionEdit.CaptionAdded -> {
-        if (op.apply) {
-          captionEditor.addCaption(op.caption)
-          op.voice?.captionUuid = op.caption.captionUuid
-          op.caption.voiceUuid = op.voice?.voiceUuid ?: ""
-          val style = op.style
+      is CaptionEdit.CaptionSplitEdit -> {
+        if (op.shouldCallEditor) {
+          captionEditor.insertCaption(op.caption)
+          op.voiceData?.captionUuid = op.caption.captionUuid
+          op.caption.voiceUuid = op.voiceData?.voiceUuid ?: ""
+          val style = op.styleData
           if (style != null) {
-            captionEditor.applyStyle(op.caption, style)
+            captionEditor.applyStyleData(op.caption, style)
           }
         }
       }
-      is CaptionEdit.CaptionRestored -> {
-        if (op.apply) {
-          captionEditor.addCaption(op.caption, op.caption._index)
+      is CaptionEdit.CaptionCopyEdit -> {
+        if (op.shouldCallEditor) {
+          captionEditor.insertCaption(op.caption, op.caption._index)
           val style = op.caption._captionStyleData
           if (style != null) {
-            captionEditor.applyStyle(op.caption, style)
+            captionEditor.applyStyleData(op.caption, style)
           }
         }
       }
-      is CaptionEdit.CaptionRemoved -> {
-        op.voice?.captionUuid = ""
+      is CaptionEdit.CaptionVoiceEdit -> {
+        op.voiceData?.captionUuid = ""
         captionEditor.removeCaption(op.caption)
       }
-      is CaptionEdit.CaptionReplace -> {
-        captionEditor.updateCaption(op.caption, op.origin, op.target)
+      is CaptionEdit.CaptionTimeEdit -> {
+        captionEditor.setCaptionRange(op.caption, op.inPoint, op.outPoint)
       }
-      is CaptionEdit.CaptionStyleChanged -> {
-        val oldStyle = op.oldStyle
-        val newStyle = op.newStyle
+      is CaptionEdit.CaptionStyleEdit -> {
+        val oldStyle = op.originStyle
+        val newStyle = op.targetStyle
         if (oldStyle.voiceUuid.isNotEmpty() && newStyle.voiceUuid.isEmpty()) {
-          EditorState.getInstance().voiceData.list.firstOrNull { it.voiceUuid == oldStyle.voiceUuid }?.captionUuid = ""
+          EditorState.instance.voiceList.items.firstOrNull { it.voiceUuid == oldStyle.voiceUuid }?.captionUuid = ""
         } else if (newStyle.voiceUuid.isNotEmpty() && oldStyle.voiceUuid.isEmpty()) {
-          EditorState.getInstance().voiceData.list.firstOrNull { it.voiceUuid == newStyle.voiceUuid }?.captionUuid = op.caption.captionUuid
+          EditorState.instance.voiceList.items.firstOrNull { it.voiceUuid == newStyle.voiceUuid }?.captionUuid = op.caption.captionUuid
         }
-        captionEditor.applyStyle(op.caption, op.newStyle)
+        captionEditor.applyStyleData(op.caption, op.targetStyle)
       }
-      is CaptionStyleEdit.StyleApplied -> {
-        if (op.remove) {
-          captionEditor.removeCaption(op.caption)
-        } else {
-          val style = op.style
-          if (style != null) {
-            captionEditor.applyStyle(op.caption, style)
+      is CaptionRemoveBase.CaptionRemoveState -> {
+        val caption = op.caption
+        if (caption != null) {
+          if (op.needRemove) {
+            captionEditor.removeCaption(caption)
+          } else {
+            val style = op.styleData
+            if (style != null) {
+              captionEditor.applyStyleData(caption, style)
+            }
           }
         }
       }
-      is StickerOp.AddStickersOp -> {
-        if (op.apply) {
+      is StickerEdit.StickerBatchEdit -> {
+        if (op.shouldCallEditor) {
           for (item in op.stickers) {
             stickerEditor.addSticker(item)
           }
         }
       }
-      is StickerOp.RemoveStickersOp -> {
+      is StickerEdit.StickerBatchRevert -> {
         for (item in op.stickers) {
           stickerEditor.removeSticker(item)
         }
       }
-      is StickerOp.AddStickerOp -> {
+      is StickerEdit.StickerCopyEdit -> {
         // addSticker may return null. Otherwise the created sticker takes the info's translation.
-        stickerEditor.addSticker(op.sticker)?.translation = op.sticker.translation
+        stickerEditor.addSticker(op.sticker)
       }
-      is StickerOp.ReplaceStickerOp -> {
+      is StickerEdit.StickerSelectEdit -> {
+        stickerEditor.addSticker(op.sticker)
+      }
+      is StickerEdit.StickerReplaceEdit -> {
         // Only the list entry is swapped here, matched by id. Timeline stickers follow when
         // stickers are re-applied.
-        val stickerData = stickerEditor.stickerData
-        val index = stickerData.list.indexOfFirst { it.id == op.old.id }
+        val stickerData = EditorState.instance.stickerList
+        val index = stickerData.items.indexOfFirst { it.id == op.originSticker.id }
         if (index != -1) {
-          stickerData.list[index] = op.new
+          stickerData.items[index] = op.targetSticker
         }
       }
-      is StickerOp.RemoveStickerOp -> {
-        AppLog.warnTagged("chenyu", "----StickerOp.RemoveStickerOp")
+      is StickerEdit.StickerPasteEdit -> {
+        AppLog.warnTagged("chenyu", "----StickerEdit.StickerPasteEdit")
         stickerEditor.removeSticker(op.sticker)
       }
-      is StickerOp.EnableStickerOp -> {
-        stickerEditor.setStickerEnabled(op.sticker, true)
+      is StickerEdit.StickerDeleteEdit -> {
+        stickerEditor.removeSticker(op.sticker)
       }
-      is StickerOp.DisableStickerOp -> {
-        stickerEditor.setStickerEnabled(op.sticker, false)
+      is StickerEdit.StickerTimeEdit -> {
+        AppLog.warnTagged("chenyu", "----StickerEdit.StickerTimeEdit  $op")
+        StickerTimelineManager.setTimeRange(op.sticker, op.inPoint, op.outPoint)
       }
-      is StickerOp.MoveStickerOp -> {
-        AppLog.warnTagged("chenyu", "----StickerOp.MoveStickerOp  $op")
-        stickerEditor.moveSticker(op.sticker, op.oldValue, op.newValue)
-      }
-      is StickerOp.ConfirmStickerEditOp -> {
-        // Commits the temp sticker and clears pending ones, then records the change through
-        // doOpFunction, so it lands on the undo stack like any edit.
+      is StickerEdit.DynamicStickerEdit -> {
         val editor = stickerEditor
-        editor.updateSticker(EditorState.getInstance().tempSticker)
-        editor.pendingStickers.clear()
-        val tempSticker = EditorState.getInstance().tempSticker
-        if (tempSticker != null) {
-          val selectedSticker = EditorState.getInstance().selectedSticker
-          if (selectedSticker != null) {
-            doOpFunction(StickerOp.ReplaceStickerOp(selectedSticker, tempSticker, true), true)
-          }
-        }
-      }
-      is StickerOp.SetStickerEffectOp -> {
-        val editor = stickerEditor
-        val effect = op.effect
-        val type = op.type
+        val effect = op.dynamicSticker
+        val type = op.dynamicConfig
         var sticker: NvsTimelineAnimatedSticker? = null
-        val id = EditorState.getInstance().selectedSticker?.id
+        val id = EditorState.instance.selectedSticker?.id
         if (id != null) {
-          val info = editor.stickerData.find(id)
+          val info = EditorState.instance.stickerList.findById(id)
           if (info != null) {
             // The effect is built on a copy. The sticker is then removed and added again, so the
             // timeline object is recreated with the new settings.
@@ -966,20 +955,20 @@ class ShortVideoEditorViewModel(
                 copy.uuid = effect.id
               }
               EffectType.INTERLUDE -> {
-                if (effect.type == EffectType.NONE) {
+                if (effect.effectType == EffectType.NONE) {
                   copy.keyType = 0
                   copy.keyFramesId = ""
                   copy.keyFrame = null
                 } else {
                   val keyFrames = ArrayList<StickerInfo.StickerKeyFrameInfo>()
-                  val frameData = effect.effectData?.frameData
+                  val frameData = effect.frame?.frameData
                   if (frameData != null) {
                     for (data in frameData) {
                       keyFrames.add(
                         StickerInfo.StickerKeyFrameInfo(
                           copy.id,
                           data.index,
-                          data.position,
+                          data.position.toLong(),
                           data.anchorX,
                           data.anchorY,
                           data.rotation,
@@ -994,8 +983,8 @@ class ShortVideoEditorViewModel(
                   copy.keyFrame = keyFrames
                   copy.keyType = 0
                   copy.keyFramesId = effect.id
-                  copy.keyFramesLoop = effect.effectData?.loopCount ?: 0
-                  val effectData = effect.effectData
+                  copy.keyFramesLoop = effect.frame?.loopCount ?: 0
+                  val effectData = effect.frame
                   if (effectData != null) {
                     // Scaled by 1000 to a Long, e.g. 1.5 gives 1500.
                     copy.keyFramesDuration = (effectData.duration * 1000.0f).toLong()
@@ -1015,23 +1004,20 @@ class ShortVideoEditorViewModel(
               else -> {
               }
             }
-            editor.removeSticker(editor.stickerData.find(id))
-            sticker = editor.addSticker(copy)
-            editor.updateSticker(copy)
-            editor.applyKeyFrames(copy)
-            if (effect.type == EffectType.MANUAL) {
-              editor.applyManualKeyFrames(copy)
-            }
+            editor.removeSticker(EditorState.instance.stickerList.findById(id))
+            editor.addSticker(copy)
+            sticker = copy.sticker
+            StickerTimelineManager.applyStickerAnimation(copy)
           }
         }
         // Previews the sticker's range only for a non-manual effect with an id, and only once a
         // sticker was created.
-        if (op.type != EffectType.MANUAL && op.effect.id.isNotEmpty() && sticker != null) {
+        if (op.dynamicConfig != EffectType.MANUAL && !op.dynamicSticker.id.isNullOrEmpty() && sticker != null) {
           rangeSubject.onNext(Pair(sticker.inPoint, sticker.outPoint))
         }
       }
-      is StickerOp.PreviewStickerOp -> {
-        val selectedSticker = EditorState.getInstance().selectedSticker
+      is StickerEdit.StickerNoopEdit -> {
+        val selectedSticker = EditorState.instance.selectedSticker
         if (selectedSticker != null) {
           // Sticker points are scaled by 1000 for the range, e.g. 2000 gives 2000000.
           rangeSubject.onNext(Pair(selectedSticker.inPoint * 1000L, selectedSticker.outPoint * 1000L))
@@ -1039,22 +1025,22 @@ class ShortVideoEditorViewModel(
       }
       is FilterCommand.FilterListUpdate -> {
         // Filters are marked as committed before they join the list.
-        for (item in op.filters) {
+        for (item in op.videoFilterInfos) {
           item._isTempData = false
         }
-        EditorState.getInstance().filterList.addAll(op.filters)
+        EditorState.instance.videoFilterList.addAll(op.videoFilterInfos)
       }
-      is FilterCommand.FilterRemove -> {
-        for (item in op.filters) {
+      is FilterCommand.FilterListRestore -> {
+        for (item in op.videoFilterInfos) {
           item._isTempData = false
         }
-        EditorState.getInstance().filterList.removeAll(op.filters)
+        EditorState.instance.videoFilterList.removeAll(op.videoFilterInfos)
       }
-      is FilterCommand.FilterReplace -> {
-        val filters = EditorState.getInstance().filterList
-        val index = filters.indexOfFirst { it.id == op.origin.id }
+      is FilterCommand.FilterSelected -> {
+        val filters = EditorState.instance.videoFilterList
+        val index = filters.indexOfFirst { it.id == op.originInfo.id }
         if (index != -1) {
-          filters[index] = op.replace
+          filters[index] = op.targetInfo
         }
       }
       else -> {
@@ -1063,8 +1049,8 @@ class ShortVideoEditorViewModel(
     // After undo or redo, tells the user which step was reverted or redone.
     if (op is VideoEditorOp.EditStep) {
       when {
-        op.reverted -> ToastUtils.show(op.revertToast)
-        op.resumed -> ToastUtils.show(op.resumeToast)
+        op.restored -> ToastUtils.show(op.getRevertToast())
+        op.dirty -> ToastUtils.show(op.getResumeToast())
       }
     }
     // Only ops sent with shouldNotifyToUi reach the panel. Undo and redo always pass true.

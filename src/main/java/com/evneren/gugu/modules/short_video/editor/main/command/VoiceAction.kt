@@ -43,7 +43,7 @@ abstract class VoiceAction : EditCommand.EditStep() {
 
     class VoiceAdded(
         var voiceDataInfo: VoiceDataInfo,
-        private val inPoint: Long,
+        val inPoint: Long,
         var relateCaptionInfo: CaptionInfo
     ) :
         VoiceAction() {

@@ -19,7 +19,7 @@ class VideoClipEditor(val timeline: NvsTimeline) {
 
     val videoTrack: NvsVideoTrack by lazy { TimelineManager.ensureVideoTrack(timeline) }
 
-    private fun insertClip(info: VideoClipInfo, index: Int = -1, silent: Boolean = false) {
+    fun insertClip(info: VideoClipInfo, index: Int = -1, silent: Boolean = false) {
         var duration = info.outPoint - info.inPoint
         // An item without a positive length still gets a clip 2000 long, which is 2,000,000 on the
         // track.
