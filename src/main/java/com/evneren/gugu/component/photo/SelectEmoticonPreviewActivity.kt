@@ -73,7 +73,7 @@ class SelectEmoticonPreviewActivity : BaseActivity() {
         private fun uploadEmoticon(activity: SelectEmoticonPreviewActivity) {
             // Unregistered users are sent to login and nothing is uploaded.
             if (!UserSettings.isRegistered()) {
-                AppNavigator.instance().openLogin(activity.contextProxy, false)
+                AppNavigator.instance().openLogin(activity.hostContext, false)
                 return
             }
             val file = activity.imageFile ?: return
@@ -85,7 +85,7 @@ class SelectEmoticonPreviewActivity : BaseActivity() {
                     UploadConfig.fromGlobalIMSettings(),
                     true)
                     .flatMap({ imageInfo ->
-                        RepositoryFactory.getPushRepository().addEmotion(imageInfo.qiniuPath, imageInfo.uploadImageSize.width, imageInfo.uploadImageSize.height, 1)
+                        RepositoryFactory.getPushRepository().addEmotion(imageInfo.qiniuPath, imageInfo.image.width, imageInfo.image.height, 1)
                     }, Int.MAX_VALUE)
                     .doOnSubscribe {
                         // Shown on subscribe and dismissed in doFinally, so the dialog closes on
