@@ -720,7 +720,7 @@ class PublishShortVideoService : Service() {
                     uploadCafStickers(context, taskData.stickerList, taskData),
                     uploadLocalMusics(context, taskData.uploadList, taskData),
                     uploadVoices(context, taskData.voiceList, taskData),
-                    Function3<Any?, Any?, Any?, Any?> { v1, v2, v3 ->
+                    Function3<Any, Any, Any, Any> { v1, v2, v3 ->
                         Triple(v1 as List<*>, v2 as List<*>, v3 as List<*>)
                     }
             )
@@ -730,7 +730,7 @@ class PublishShortVideoService : Service() {
 
     private class PublishUploadFunction(private val context:PublishShortVideoService, private val tssFilePath: String, private val tssFile: File?, private val taskData: ShortVideoTaskData) : Function<Any, Observable<Any>> {
         override fun apply(ok: Any): Observable<Any> {
-            val shortVideoRepository = RepositoryFactory.getShortVideoRepository()
+            val shortVideoRepository = RepositoryFactory.getTagRepository()
 
             return buildSource(
                     context,

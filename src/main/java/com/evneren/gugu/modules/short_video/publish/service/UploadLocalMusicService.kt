@@ -61,7 +61,7 @@ class UploadLocalMusicService : Service() {
                             // A missing or zero-length file can never be uploaded, so its record
                             // is dropped rather than retried forever.
                             if (!localFile.exists() || localFile.length() <= 0L) {
-                                uploadDao.deleteById(upload.qiniuPath)
+                                uploadDao.deleteById(upload.qiniuPath.orEmpty())
                                 return@Function Observable.empty()
                             }
                             ImageUploader.uploadImage(upload.qiniuPath, File(upload.filePath.orEmpty()))
@@ -120,7 +120,7 @@ class UploadLocalMusicService : Service() {
                                     .filter(Predicate<UploadInfo> { uploadInfo -> uploadInfo.percent >= 1 })
                                     .observeOn(Schedulers.io())
                                     .doOnNext(Consumer<UploadInfo> {
-                                        uploadDao.deleteById(info.audioUrl)
+                                        uploadDao.deleteById(info.audioUrl.orEmpty())
                                         // Removes only the trimmed copy. The user's source file is
                                         // kept.
                                         val t_file = File(saveDirPath)
@@ -152,7 +152,7 @@ class UploadLocalMusicService : Service() {
                                 .filter(Predicate<UploadInfo> { uploadInfo -> uploadInfo.percent >= 1 })
                                 .observeOn(Schedulers.io())
                                 .doOnNext(Consumer<UploadInfo> {
-                                    uploadDao.deleteById(info.audioUrl)
+                                    uploadDao.deleteById(info.audioUrl.orEmpty())
                                     // After success the voice file itself is deleted, together
                                     // with its record.
                                     val t_file = File(info._filePath.orEmpty())
