@@ -170,7 +170,7 @@ public class ReportActivity extends BaseActivity {
                                     @Override
                                     public ObservableSource<ApiResult> apply(List<String> images) throws Exception {
                                         ApiRequest request = ApiRequest.create("?m=Api&c=Report&a=report_object");
-                                        request.method = 1;
+                                        request.authType = 1;
                                         request = request.addBodyParam("obj_id", objId)
                                                 .addBodyParam("type", String.valueOf(type));
                                         // An sp_type of 0 means none and is left out of the
@@ -276,7 +276,7 @@ public class ReportActivity extends BaseActivity {
     private void loadReasons(final int type, final int spType) {
         statefulView.setContent(new LoadingState(R.color.white));
         ApiRequest request = ApiRequest.create("?m=Api&c=Report&a=get_report_mesaage");
-        request.method = 1;
+        request.authType = 1;
         request = request.addBodyParam("type", String.valueOf(type));
         if (spType != 0) {
             request.addBodyParam("sp_type", String.valueOf(spType));
