@@ -80,7 +80,7 @@ import com.evneren.lib.event.BiReporter;
 import com.evneren.lib.exception.ExceptionMessages;
 import com.evneren.lib.filetype.FileType;
 import com.evneren.lib.json.JsonUtils;
-import com.evneren.lib.share.ShareListener;
+import com.evneren.lib.share.SharePlatform.ShareListener;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import io.reactivex.subjects.PublishSubject;
