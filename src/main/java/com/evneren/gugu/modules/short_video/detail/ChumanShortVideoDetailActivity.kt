@@ -112,7 +112,7 @@ class ChumanShortVideoDetailActivity : BaseActivity() {
                 viewModel.inputs.setTitle(str)
                 return Observable.empty()
             }
-        }, null, 0)
+        }, null, 0.toByte())
     }
     private var currentPosition = 0
     private var videoInfo: ShortVideoInfo? = null
