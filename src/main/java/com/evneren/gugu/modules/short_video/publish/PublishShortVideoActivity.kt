@@ -359,8 +359,8 @@ class PublishShortVideoActivity : BaseActivity() {
                     // "1" when any music item is local. It is the last field of the tracking
                     // string.
                     var localMusic = "0"
-                    EditorState.getInstance().getMusicStore().getList().forEach {
-                        if (it.get_isLocalMusic()) {
+                    EditorState.instance.audioList.items.forEach {
+                        if (it._isLocalMusic) {
                             localMusic = "1"
                         }
                     }
@@ -478,25 +478,25 @@ class PublishShortVideoActivity : BaseActivity() {
         // This is captured before the chain below rewrites the trim values, so
         // `ShortVideoTaskData.localMusicList` keeps the user's original trim in and out points.
         val uploadList = arrayListOf<UploadLocalMusicInfo>()
-        EditorState.getInstance().getMusicStore().getList().filter { it.get_isLocalMusic() }.forEach {
-            uploadList.add(UploadLocalMusicInfo(it.getTrimIn(), it.getTrimOut(), it.getName(), it.get_isLocalMusic(), it.get_filePath(), it.getAudioUrl()))
+        EditorState.instance.audioList.items.filter { it._isLocalMusic }.forEach {
+            uploadList.add(UploadLocalMusicInfo(it.trimIn, it.trimOut, it.name, it._isLocalMusic, it._filePath, it.audioUrl))
         }
         Observable.just(0)
                 .flatMap(Function<Int, Observable<VideoInfo>> {
                     val localMusicUploadInfoList: MutableList<LocalMusicUploadInfo> = mutableListOf()
-                    EditorState.getInstance().getMusicStore().getList().filter { it.get_isLocalMusic() }.forEach {
+                    EditorState.instance.audioList.items.filter { it._isLocalMusic }.forEach {
                         // The length is sent as whole seconds in a string. For example, `trimIn`
                         // 3000 and `trimOut` 18500 give "15"; integer division drops the 0.5.
-                        localMusicUploadInfoList.add(LocalMusicUploadInfo(it.getName(), "${(it.getTrimOut() - it.getTrimIn()) / 1000}", "", it.getAudioUrl()))
+                        localMusicUploadInfoList.add(LocalMusicUploadInfo(it.name, "${(it.trimOut - it.trimIn) / 1000}", "", it.audioUrl))
                     }
                     // stickers sharing the same .caf file reuse the first one's path
-                    val stickerInfoList = EditorState.getInstance().getStickerStore().getList().filter { it.get_filePath().endsWith(".caf") }.toMutableList()
+                    val stickerInfoList = EditorState.instance.stickerList.items.filter { it._filePath.orEmpty().endsWith(".caf") }.toMutableList()
                     // This is a pairwise pass. Because `i` starts at 0, every later sticker whose
                     // file path equals the first one's ends up with the first one's path.
                     for (i in 0 until stickerInfoList.size) {
                         for (j in i + 1 until stickerInfoList.size) {
-                            if (stickerInfoList[i].get_filePath() == stickerInfoList[j].get_filePath()) {
-                                stickerInfoList[j].setPath(stickerInfoList[i].getPath())
+                            if (stickerInfoList[i]._filePath == stickerInfoList[j]._filePath) {
+                                stickerInfoList[j].path = stickerInfoList[i].path
                             }
                         }
                     }
@@ -506,10 +506,10 @@ class PublishShortVideoActivity : BaseActivity() {
                     // on `trimIn` is 0, `trimOut` is `outPoint - inPoint`, and `duration` is the
                     // old trim length. This happens before the network call, on the shared
                     // `EditorState`, and stays applied whatever the call returns.
-                    EditorState.getInstance().getMusicStore().getList().filter { it.get_isLocalMusic() }.forEach {
-                        it.setDuration(it.getTrimOut() - it.getTrimIn())
-                        it.setTrimIn(0L)
-                        it.setTrimOut(it.getOutPoint() - it.getInPoint())
+                    EditorState.instance.audioList.items.filter { it._isLocalMusic }.forEach {
+                        it.duration = it.trimOut - it.trimIn
+                        it.trimIn = 0L
+                        it.trimOut = it.outPoint - it.inPoint
                     }
                     RepositoryFactory.getTaskRepository().api.saveVoice(JsonUtils.toJson(localMusicUploadInfoList))
                             .compose(ApiService.extractField("upload_list", object : TypeToken<List<LocalMusicInfo>>() {}))
@@ -519,9 +519,9 @@ class PublishShortVideoActivity : BaseActivity() {
                                 // item whose audio URL equals the song URL.
                                 AppLog.debugTagged("devuser", "songSize:${it.size}")
                                 it.forEach { localMusic ->
-                                    EditorState.getInstance().getMusicStore().getList().forEach { voiceData ->
-                                        if (localMusic.getSongUrl() == voiceData.getAudioUrl())
-                                            voiceData.setAudioId(localMusic.getVoiceId())
+                                    EditorState.instance.audioList.items.forEach { voiceData ->
+                                        if (localMusic.songUrl == voiceData.audioUrl)
+                                            voiceData.audioId = localMusic.voiceId.orEmpty()
                                     }
                                 }
                             }
@@ -551,26 +551,25 @@ class PublishShortVideoActivity : BaseActivity() {
                                 if (fromEditor) {
                                     // `joinToString` with no separator joins with ", " (comma and
                                     // space), unlike the "," used for the tag ids.
-                                    val transitionIdList = EditorState.getInstance().getClipStore().getList().filter { !it.getTransition().getUuid().isNullOrEmpty() }.joinToString(transform = { it.getTransition().getUuid() })
-                                    val voiceIds = EditorState.getInstance().getVoiceStore().getList().filter { !it.getVoiceId().isNullOrEmpty() }.joinToString(transform = { it.getVoiceId() })
-                                    val filters = EditorState.getInstance().getFilters().filter { !it.getFilterId().isNullOrEmpty() }.joinToString(transform = { it.getFilterId() })
+                                    val transitionIdList = EditorState.instance.clipList.items.filter { !it.transition?.uuid.isNullOrEmpty() }.joinToString(transform = { it.transition?.uuid.orEmpty() })
+                                    val voiceIds = EditorState.instance.voiceList.items.filter { !it.voiceId.isNullOrEmpty() }.joinToString(transform = { it.voiceId.orEmpty() })
+                                    val filters = EditorState.instance.videoFilterList.filter { !it.filterId.isNullOrEmpty() }.joinToString(transform = { it.filterId })
                                     val videoDuration = videoInfo?.duration?.toLong() ?: 0L
                                     val titleLink = videoInfo?.coverImageQiniuPath ?: ""
                                     val jsonStr = GsonHolder.gson.toJson(VideoEditorData().apply {
-                                        this.cutVideos = EditorState.getInstance().getClipStore().getList().toList()
-                                        this.voiceDatas = EditorState.getInstance().getMusicStore().getList().toList()
-                                        this.audios = EditorState.getInstance().getAudioStore().getList().toList()
-                                        this.stickerList = EditorState.getInstance().getStickerStore().getList().toList()
-                                        this.filterInfoList = EditorState.getInstance().getFilters().toList()
-                                        this.previewVideos = EditorState.getInstance().getVoiceStore().getList().toList()
-                                        this.currentMillisec = 0L
-                                        this.videoDuration = videoDuration
-                                        this.videoTitleLink = titleLink
-                                        this.curVideoFrame = 1
-                                        this.uid = UserSettings.getUserId()
-                                        this.editorVersion = "1.4"
-                                        this.appVersion = "1.0"
-                                        this.clientType = "android"
+                                        this.clips = EditorState.instance.clipList.items.toMutableList()
+                                        this.audios = EditorState.instance.audioList.items.toMutableList()
+                                        this.stickers = EditorState.instance.stickerList.items.toMutableList()
+                                        this.videoFxs = EditorState.instance.videoFilterList.toMutableList()
+                                        this.voices = EditorState.instance.voiceList.items.toMutableList()
+                                        this.startTime = 0L
+                                        this.endTime = videoDuration
+                                        this.coverUrl = titleLink
+                                        this.coverType = 1
+                                        this.authorId = UserSettings.getUserId()
+                                        this.version = "1.4"
+                                        this.lastSupportVersion = "1.0"
+                                        this.device = "android"
                                     })
                                     val uuid = CryptoUtils.generateUuid()
                                     // The path is relative to the server directory and unique per
@@ -592,8 +591,8 @@ class PublishShortVideoActivity : BaseActivity() {
                     val (transitionIdList, voiceIds, jsonPath, filters) = it
                     val scence = if (fromEditor) 2 else 1
                     var localMusic = "0"
-                    EditorState.getInstance().getMusicStore().getList().forEach {
-                        if (it.get_isLocalMusic()) {
+                    EditorState.instance.audioList.items.forEach {
+                        if (it._isLocalMusic) {
                             localMusic = "1"
                         }
                     }
@@ -618,9 +617,9 @@ class PublishShortVideoActivity : BaseActivity() {
                             templateId = oldTemplateId,
                             fromTemplate = fromTemplate,
                             uploadList = uploadList,
-                            voiceList = EditorState.getInstance().getVoiceStore().getList().toMutableList(),
-                            stickerList = EditorState.getInstance().getStickerStore().getList().filter { it.get_needUpload() }.map {
-                                StickerCaf(it.get_filePath(), it.getPath() ?: "", it.getResourceName() ?: "")
+                            voiceList = EditorState.instance.voiceList.items.toMutableList(),
+                            stickerList = EditorState.instance.stickerList.items.filter { it._needUpload }.map {
+                                StickerCaf(it._filePath.orEmpty(), it.path ?: "", it.resourceName ?: "")
                             }.toMutableList()
                     ).apply { this.localMusic = localMusic }
                     // The draft snapshot is removed and the position reset before the service
