@@ -598,7 +598,7 @@ class PublishShortVideoActivity : BaseActivity() {
                     }
                     // This is empty when there is no draft at the current seek position or the
                     // draft has no template id.
-                    val oldTemplateId = DraftDB.getInstance(this).getDraftDao().getDraft(SeekPosition.position)?.getTemplateId().orEmpty()
+                    val oldTemplateId = DraftDB.getDatabase(this).getDraftDao().getDraft(SeekPosition.position)?.templateId.orEmpty()
                     val publishData = ShortVideoTaskData(
                             System.currentTimeMillis(),
                             videoInfo,
@@ -625,7 +625,7 @@ class PublishShortVideoActivity : BaseActivity() {
                     // The draft snapshot is removed and the position reset before the service
                     // starts. The result flag therefore means the task was handed to the service,
                     // not that the upload has finished.
-                    DraftDB.getInstance(this).getDraftDao().deleteDraftSnapshot(SeekPosition.position)
+                    DraftDB.getDatabase(this).getDraftDao().deleteDraftSnapshot(SeekPosition.position)
                     SeekPosition.reset()
                     PublishShortVideoService.startPublish(this, publishData)
                     setResult(Activity.RESULT_OK, Intent().putExtra("EXTRA_IS_PUBLISH_SUCCESS", true))
