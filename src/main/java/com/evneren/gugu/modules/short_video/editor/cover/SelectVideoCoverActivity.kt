@@ -40,7 +40,6 @@ import com.meicam.sdk.NvsStreamingContext
 import com.meicam.sdk.NvsTimeline
 import com.meicam.sdk.NvsVideoClip
 import com.trello.rxlifecycle2.android.ActivityEvent
-import com.trello.rxlifecycle2.android.RxLifecycleAndroid
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import java.io.File
@@ -68,11 +67,11 @@ class SelectVideoCoverActivity : BaseActivity() {
             // A null starter opens nothing.
             starter ?: return
             val context = starter.context!!
-            starter.startActivityForResult(
+            starter.startActivityForResult2(
                 IntentUtils.createIntent(
                     context,
                     SelectVideoCoverActivity::class.java,
-                    arrayOf(EXTRA_FROM to from)
+                    *arrayOf(EXTRA_FROM to from)
                 ),
                 REQUEST_CODE_SELECT_COVER
             )
@@ -88,11 +87,11 @@ class SelectVideoCoverActivity : BaseActivity() {
                 EXTRA_IS_FROM_LIC_DOWNLOADER to false
             )
             val context = starter.context!!
-            starter.startActivityForResult(
+            starter.startActivityForResult2(
                 IntentUtils.createIntent(
                     context,
                     SelectVideoCoverActivity::class.java,
-                    params
+                    *params
                 ),
                 REQUEST_CODE_SELECT_COVER
             )
@@ -117,7 +116,7 @@ class SelectVideoCoverActivity : BaseActivity() {
     private var fromLocalVideo: Boolean = false
     private var awaitingGrab = false
 
-    private val streamingContextLazy = lazy { StreamingContextHolder.getInstance() }
+    private val streamingContextLazy = lazy { StreamingContextHolder.instance }
     /**
      * A local video gets a timeline sized to its own width and height. The editor flow, or a
      * missing LocalVideoInfo, falls back to the shared default timeline.
@@ -132,7 +131,7 @@ class SelectVideoCoverActivity : BaseActivity() {
         }) ?: TimelineManager.getTimeline()
     }
     private val videoTrackLazy = lazy {
-        TimelineManager.getVideoTrack(timelineLazy.value)
+        TimelineManager.ensureVideoTrack(timelineLazy.value)
     }
     private val adapterLazy = lazy {
         MultipleTypeRecyclerAdapter.create(this).register(ImageAdapter())
@@ -158,17 +157,17 @@ class SelectVideoCoverActivity : BaseActivity() {
             val licencePath = intent.getStringExtra(EXTRA_LICENCE_PATH)
             // The local flow initialises the context with its own licence path. The editor flow
             // relies on one that already exists.
-            StreamingContextHolder.init2(licencePath)
+            StreamingContextHolder.init2(licencePath ?: "")
         }
         // The activity finishes before any layout is set if the context or timeline cannot be
         // obtained.
-        if (!StreamingContextHolder.isInitialized()) {
+        if (!StreamingContextHolder.isInitialized) {
             finish()
             return
         }
         try {
             // check context valid
-            StreamingContextHolder.getInstance()
+            StreamingContextHolder.instance
             // check timeline valid
             TimelineManager.getTimelineWrapper()
         } catch (e: Exception) {
@@ -224,8 +223,8 @@ class SelectVideoCoverActivity : BaseActivity() {
             localInfoLazy.value?.run {
                 val videoRatio = width.toFloat() / height
                 // wait until the frame has been laid out before sizing the preview to the video ratio
-                com.a.a.b.a_2.b(findViewById<FrameLayout>(R.id.fl_video_frame))
-                    .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                com.jakewharton.rxbinding2.view.RxView.globalLayouts(findViewById<FrameLayout>(R.id.fl_video_frame))
+                    .compose(bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map {
                         findViewById<FrameLayout>(R.id.fl_video_frame).height
@@ -280,7 +279,7 @@ class SelectVideoCoverActivity : BaseActivity() {
 
                 var totalOffset = 0
                 for (item in 0 until position) {
-                    val imageData = adapterLazy.value.data.items.get(item) as ImageData
+                    val imageData = adapterLazy.value.items.contents.get(item) as ImageData
                     // A half item counts as half a thumbnail width, so it maps to one second here.
                     totalOffset += if (imageData.isHalf) {
                         imageWidth / 2
@@ -325,7 +324,7 @@ class SelectVideoCoverActivity : BaseActivity() {
             }
         }
 
-        adapterLazy.value.data.items.addAll(imageDataList)
+        adapterLazy.value.items.contents.addAll(imageDataList)
         adapterLazy.value.notifyDataSetChanged()
     }
 
@@ -420,8 +419,8 @@ class SelectVideoCoverActivity : BaseActivity() {
 
     private inner class ImageAdapter : ItemBinder<ImageData>() {
         override fun convert(helper: ViewHolderHelper, item: ImageData, position: Int) {
-            val imageView = helper.getView<ImageView>(R.id.siv_image)
-            val layout = helper.getView<View>(R.id.layout)
+            val imageView = helper.findView<ImageView>(R.id.siv_image)
+            val layout = helper.findView<View>(R.id.layout)
             if (item.isHalf) {
                 // Half items are drawn at half width, which must match the half-width count in the
                 // scroll offset.

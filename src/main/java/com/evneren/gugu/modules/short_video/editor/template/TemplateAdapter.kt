@@ -13,7 +13,7 @@ import com.evneren.lib.recyclerview.ViewHolderHelper
 /**
  * 模板列表
  */
-class TemplateAdapter(private val fragment: TemplateFragment) : ItemBinder<Any>() {
+class TemplateAdapter(private val fragment: TemplateFragment) : ItemBinder<TemplateInfo>() {
 
     companion object {
         /**
@@ -23,7 +23,7 @@ class TemplateAdapter(private val fragment: TemplateFragment) : ItemBinder<Any>(
         private val itemWidth = (ScreenMetrics.getScreenWidthDp() / 3)
     }
 
-    override fun convert(helper: ViewHolderHelper, item: Any, position: Int) {
+    override fun convert(helper: ViewHolderHelper, item: TemplateInfo, position: Int) {
         // Only TemplateInfo items may reach this binder; the cast throws for marker values.
         val template: TemplateInfo = item as TemplateInfo
         // The tag lets ExposureListener find the template for this view.
@@ -40,5 +40,5 @@ class TemplateAdapter(private val fragment: TemplateFragment) : ItemBinder<Any>(
         view.addOnLayoutChangeListener(ExposureListener)
     }
 
-    override fun getItemLayoutId(item: Any): Int = R.layout.short_video_item_template
+    override fun getViewType(item: TemplateInfo): Int = R.layout.short_video_item_template
 }

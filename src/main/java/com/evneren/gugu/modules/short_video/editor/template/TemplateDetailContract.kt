@@ -13,15 +13,15 @@ import io.reactivex.Observable
 interface TemplateDetailContract {
 
     interface Actions {
-        fun onTemplateUse(template: TemplateInfo)
-        fun onTemplateRemove(template: TemplateInfo)
+        fun useTemplate(template: TemplateInfo)
+        fun loadDetail(template: TemplateInfo)
     }
 
     interface Streams {
-        fun getJsonEntry(): Observable<TemplateJsonEntry>
-        fun getStateStream(): Observable<LoadStatus>
+        fun templateJson(): Observable<TemplateJsonEntry>
+        fun useTemplateStatus(): Observable<LoadStatus>
 
-        fun getDetail(): Observable<TemplateDetail>
-        fun getDetailStateStream(): Observable<LoadStatus>
+        fun templateDetail(): Observable<TemplateDetail>
+        fun detailStatus(): Observable<LoadStatus>
     }
 }

@@ -28,7 +28,6 @@ import com.evneren.lib.recyclerview.MultipleTypeRecyclerAdapter
 import com.evneren.lib.recyclerview.OnItemClickListener
 import com.evneren.lib.recyclerview.OnLoadMoreListener
 import com.evneren.lib.recyclerview.ViewHolderHelper
-import com.trello.rxlifecycle2.android.RxLifecycleAndroid
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.Serializable
 import org.greenrobot.eventbus.EventBus
@@ -51,7 +50,7 @@ class TemplateFragment : BaseFragment() {
     }
     private val adapter: MultipleTypeRecyclerAdapter by adapterLazy
 
-    private var listManager: AsyncListHolder<Any>? = null
+    private var listManager: AsyncListHolder? = null
     /**
      * The factory reads categoryId when the view model is first used, so the arguments must be
      * read before any access to viewModel; both lazies also need the view to exist.
@@ -167,7 +166,7 @@ class TemplateFragment : BaseFragment() {
         })
 
         viewModel.streams.listStream()
-            .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+            .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // An empty page is shown as a single 0 marker, which EmptyStateBinder draws as the
@@ -181,22 +180,22 @@ class TemplateFragment : BaseFragment() {
                 }
             }
         viewModel.streams.refreshStream()
-            .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+            .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 listManager?.submitList(it)
             }
         viewModel.streams.stateStream()
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+            .compose(bindToLifecycle())
             .subscribe {
                 // Only the first page replaces the whole list with a placeholder: -1 for a
                 // failure, 1 for loading. Later pages keep the items already shown.
-                if (it.state is LoadStatus.Failure && it.page == 1) {
+                if (it.status is LoadStatus.Failure && it.page == 1) {
                     listManager?.submitList(mutableListOf<Any>().apply {
                         add(-1)
                     })
-                } else if (it.state is LoadStatus.Loading && it.page == 1) {
+                } else if (it.status is LoadStatus.Loading && it.page == 1) {
                     listManager?.submitList(mutableListOf<Any>().apply {
                         add(1)
                     })
@@ -251,23 +250,23 @@ class TemplateFragment : BaseFragment() {
             val statefulView = helper.findView<StatefulView>(R.id.empty_view)
             when (item) {
                 -1 -> {
-                    statefulView.content = LoadFailSimpleState(object : ReloadListener {
+                    statefulView.setContent(LoadFailSimpleState(object : ReloadListener {
                         override fun onReloadClick() {
                             viewModel.actions.reload()
                         }
-                    })
+                    }))
                 }
                 0 -> {
-                    statefulView.content = EmptyState.createWithMessage(
+                    statefulView.setContent(EmptyState.createWithMessage(
                         EmptyState.emptyImageRes,
                         AppContext.getApplication()
                             .getString(R.string.short_video_template_no_data)
                     ).apply {
                         backgroundRes = R.color.color_282d40
-                    }
+                    })
                 }
                 else -> {
-                    statefulView.content = LoadingState()
+                    statefulView.setContent(LoadingState())
                 }
             }
         }

@@ -24,7 +24,6 @@ import com.evneren.lib.app.widget.StatusBarUtils
 import com.evneren.lib.app.widget.titlebar.ImageAction
 import com.evneren.lib.app.widget.titlebar.TitleBar
 import com.evneren.lib.device.DimenUtils
-import com.trello.rxlifecycle2.android.RxLifecycleAndroid
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -76,19 +75,19 @@ class TemplateListActivity : BaseActivity() {
 
         // Viewmodel request template categories and setup tab + viewpager
         viewModel.dataSource.getCategories().observeOn(AndroidSchedulers.mainThread())
-            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+            .compose(bindToLifecycle())
             .subscribe { templateCategories ->
                 if (templateCategories.isEmpty()) {
                     // An empty list is not an error. It shows the empty state instead of building
                     // the pager.
-                    findViewById<StatefulView>(R.id.stateful_content).setContent(EmptyState())
+                    findViewById<StatefulView>(R.id.stateful_content).setContent(EmptyState.create(EmptyState.emptyImageRes))
                 } else {
                     // The adapter captures this list. Each getItem builds a new TemplateFragment
                     // whose category id and name travel in its arguments. With
                     // BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, only the visible page's fragment is
                     // resumed.
                     findViewById<ViewPager>(R.id.vp_content).adapter =
-                        object : FragmentStatePagerAdapter(safelyFragmentManager2, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+                        object : FragmentStatePagerAdapter(safelyFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
                         override fun getItem(position: Int): Fragment {
                             return TemplateFragment().apply {
                                 arguments = bundleOf(
@@ -131,7 +130,7 @@ class TemplateListActivity : BaseActivity() {
         //status of TemplateCate ViewModel(LoadStatus), manage loading/fail/success
         viewModel.dataSource.getStateStream()
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+            .compose(bindToLifecycle())
             .subscribe {
                 // Both streams come from PublishSubjects, which drop events sent before
                 // subscription. These subscriptions must therefore exist before the onRefresh call

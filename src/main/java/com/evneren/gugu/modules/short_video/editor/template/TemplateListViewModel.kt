@@ -44,12 +44,12 @@ class TemplateListViewModel(
             }.doOnError { e ->
                 statusSubject.onNext(LoadStatus.Failure(e))
             }.onErrorResumeNext(Observable.empty<List<TemplateCategory>>())
-    }.compose(bindLifecycle())
+    }.compose(toObservable())
 
-    override val refreshAction: TemplateCategoryContract.Actions = object : TemplateCategoryContract.Actions {
+    val refreshAction: TemplateCategoryContract.Actions = object : TemplateCategoryContract.Actions {
         override fun onRefresh() { refreshSubject.onNext(true) }
     }
-    override val dataSource: TemplateCategoryContract.Streams = object : TemplateCategoryContract.Streams {
+    val dataSource: TemplateCategoryContract.Streams = object : TemplateCategoryContract.Streams {
         // template categories stream
         override fun getCategories() = categoriesFlow
 
@@ -68,7 +68,7 @@ class TemplateListViewModel(
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return TemplateListViewModel(
-                repository = RepositoryFactory.getShortVideoEditorRepository()
+                repository = RepositoryFactory.getFileRepository()
             ) as T
         }
     }

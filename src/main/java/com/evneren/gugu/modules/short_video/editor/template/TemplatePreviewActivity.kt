@@ -25,7 +25,6 @@ import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.device.ScreenMetrics
 import com.evneren.lib.exception.ExceptionMessages
 import com.trello.rxlifecycle2.android.ActivityEvent
-import com.trello.rxlifecycle2.android.RxLifecycleAndroid
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -56,11 +55,11 @@ class TemplatePreviewActivity: BaseActivity() {
         viewModel.streams.templateJson().observeOn(AndroidSchedulers.mainThread()).doOnNext { entry ->
             entry.templateId = templateInfo?.id ?: ""
             EventBus.getDefault().post(UseTemplateEvent(entry))
-        }.compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+        }.compose(bindToLifecycle())
             .subscribe()
         // Every status dims the content area; Loading shows the spinner, Failure clears it and
         // shows the error.
-        viewModel.streams.useTemplateStatus().compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+        viewModel.streams.useTemplateStatus().compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { status ->
                 sv_content.setBackgroundColor(DimenUtils.getColor(R.color.color_transparent_70))
@@ -74,7 +73,7 @@ class TemplatePreviewActivity: BaseActivity() {
                     }
                 }
             }
-        viewModel.streams.templateDetail().compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+        viewModel.streams.templateDetail().compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { data ->
                 if (templateInfo != null) {
@@ -87,11 +86,11 @@ class TemplatePreviewActivity: BaseActivity() {
                     loadVideo()
                 } else {
                     EventBus.getDefault().post(TemplateRemoveEvent(templateInfo, templateCategoryId))
-                    ToastUtils.show(R.string.short_video_template_remove)
+                    ToastUtils.showResId(R.string.short_video_template_remove)
                     finish()
                 }
             }
-        viewModel.streams.detailStatus().compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+        viewModel.streams.detailStatus().compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { status ->
             when (status) {
@@ -131,7 +130,7 @@ class TemplatePreviewActivity: BaseActivity() {
     private fun bindViews() {
         cl_content.outlineProvider = object: ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
-                outline.setRoundRect(0, 0, view.width, view.height, AppContext.application.resources.getDimension(R.dimen.cm_px_16))
+                outline.setRoundRect(0, 0, view.width, view.height, AppContext.getApplication().resources.getDimension(R.dimen.cm_px_16))
             }
         }
         // Without clipping, the content would draw over the rounded corners set by the outline
@@ -148,7 +147,7 @@ class TemplatePreviewActivity: BaseActivity() {
                 val totalSeconds = Integer.parseInt(it.duration)
                 val minutes = totalSeconds / 60
                 val seconds = totalSeconds % 60
-                tv_time.text = StringBuilder().append(AppContext.application.getString(R.string.short_video_template_duration))
+                tv_time.text = StringBuilder().append(AppContext.getApplication().getString(R.string.short_video_template_duration))
                     .append((if (minutes < 10) "0$minutes" else minutes.toString()) + ":" + (if (seconds < 10) "0$seconds" else seconds.toString()))
                     .toString()
             }
@@ -156,7 +155,7 @@ class TemplatePreviewActivity: BaseActivity() {
             AppLog.error(e.message)
         }
         tv_title.text = templateInfo?.title
-        tv_user_name.text = StringBuilder().append(AppContext.application.getString(R.string.short_video_template_author_name))
+        tv_user_name.text = StringBuilder().append(AppContext.getApplication().getString(R.string.short_video_template_author_name))
             .append(templateInfo?.userName)
             .toString()
         tv_desc.text = templateInfo?.desc
@@ -228,8 +227,8 @@ class TemplatePreviewActivity: BaseActivity() {
             loadVideo()
         }
 
-        player_view.looping = true
-        player_view.resizeMode = 0
+        player_view.setLooping(true)
+        player_view.setResizeMode(0)
         player_view.setOnPlayStateChanged { last, state ->
             when (state) {
                 Player.STATE_IDLE -> AppLog.debugTagged("devuser", "-----------------------state idle")
@@ -258,7 +257,7 @@ class TemplatePreviewActivity: BaseActivity() {
             // Only source and renderer errors show retry; other error types are logged and the
             // screen is left as is.
             if (it.type == ExoPlaybackException.TYPE_SOURCE || it.type == ExoPlaybackException.TYPE_RENDERER) {
-                ToastUtils.show(R.string.short_video_template_video_play_error)
+                ToastUtils.showResId(R.string.short_video_template_video_play_error)
                 ll_retry.visibility = View.VISIBLE
                 iv_loading.visibility = View.GONE
             }
@@ -296,7 +295,7 @@ class TemplatePreviewActivity: BaseActivity() {
             .subscribe {
                 if (!player_view.isPlaying) {
                     ll_retry.visibility = View.VISIBLE
-                    ToastUtils.show(R.string.short_video_template_video_play_error)
+                    ToastUtils.showResId(R.string.short_video_template_video_play_error)
                 } else {
                     iv_loading.visibility = View.GONE
                     ll_retry.visibility = View.GONE

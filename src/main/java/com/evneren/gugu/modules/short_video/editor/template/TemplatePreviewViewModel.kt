@@ -27,10 +27,10 @@ import com.evneren.gugu.modules.short_video.editor.main.util.AssetPackageType
 import com.evneren.gugu.modules.short_video.editor.main.util.ColorParser
 import com.evneren.gugu.modules.short_video.editor.voice.VoiceSpeedConverter
 import com.evneren.lib.base.AppLog
-import com.evneren.lib.base.utils.FileUtils
+import com.evneren.lib.base.FileUtils
 import com.evneren.lib.data.response.ApiService
-import com.meishe.cafconvertor.a_2
-import com.meishe.cafconvertor.b_2
+import com.meishe.cafconvertor.CafConvertor
+import com.meishe.cafconvertor.CafRational
 import com.tencent.bugly.crashreport.CrashReport
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -47,10 +47,10 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
     class TemplatePreviewViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
             val repository = RepositoryProvider.providerShortVideoEditorRepo()
-            val templateDao = DraftDB.getDatabase(context).templateDao()
+            val templateDao = DraftDB.getDatabase(context).getTemplateDao()
             return TemplatePreviewViewModel(repository, templateDao,context) as T
         }
     }
@@ -69,7 +69,7 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
     private val templateDetailObservable =
         templateDetailSubject.observeOn(Schedulers.io()).flatMap(fun(info: TemplateInfo): ObservableSource<TemplateDetail>? {
             templateDetailStatusSubject.onNext(LoadStatus.Loading())
-            return repository.api.getTemplateDetail(info.id)
+            return repository.api.getTplInfo(info.id)
                     .compose(ApiService.extractField("info", TemplateDetailToken()))
                     .compose(ApiService.process())
                     .doOnNext {
@@ -82,7 +82,7 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
                         AppLog.error(it.message)
                     }
                     .onErrorResumeNext(Observable.empty())
-        }).compose(bindLifecycle())
+        }).compose(toObservable())
 
 
     private val useTemplateObservable =
@@ -200,14 +200,14 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
                                     AppLog.error(it)
                                     CrashReport.postCatchedException(RuntimeException("模板数据解析失败:" + "模板id：" + info.getId() + "原因：" + it.message))
                                 }.onErrorResumeNext(Observable.empty())
-                    }).compose(bindLifecycle())
+                    }).compose(toObservable())
 
-    override val actions = object : TemplateDetailContract.Actions {
-        override fun onTemplateUse(info: TemplateInfo) {
+    val actions = object : TemplateDetailContract.Actions {
+        override fun useTemplate(info: TemplateInfo) {
             useTemplateSubject.onNext(info)
         }
 
-        override fun onTemplateRemove(info: TemplateInfo) {
+        override fun loadDetail(info: TemplateInfo) {
             templateDetailSubject.onNext(info)
         }
     }
@@ -216,18 +216,14 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
      * jsonEntry and detail are plain chains off the subjects, so each subscriber runs its own
      * download and parse for every request.
      */
-    override val streams = object : TemplateDetailContract.Streams {
-        override val jsonEntry: Observable<TemplateJsonEntry>
-            get() = useTemplateObservable
+    val streams = object : TemplateDetailContract.Streams {
+        override fun templateJson(): Observable<TemplateJsonEntry> = useTemplateObservable
 
-        override val stateStream: Observable<LoadStatus>
-            get() = useTemplateStatusSubject
+        override fun useTemplateStatus(): Observable<LoadStatus> = useTemplateStatusSubject
 
-        override val detail: Observable<TemplateDetail>
-            get() = templateDetailObservable
+        override fun templateDetail(): Observable<TemplateDetail> = templateDetailObservable
 
-        override val detailStateStream: Observable<LoadStatus>
-            get() = templateDetailStatusSubject
+        override fun detailStatus(): Observable<LoadStatus> = templateDetailStatusSubject
     }
 
     /**
@@ -324,17 +320,17 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
                 val bitmap = BitmapFactory.decodeFile(stickerInfo._filePath)
                 // miniEffectLoop 1 plays once; any other value loops three times.
                 val loopCount = if (stickerInfo.miniEffectLoop==1) 1 else 3
-                val frameDuration = b_2(20)
-                val bitRate = b_2(1)
-                val cafConvert = a_2(context,stickerInfo._filePath,cafPath,bitmap.width,bitmap.height,frameDuration,bitRate,loopCount)
-                cafConvert.a = object : a_2.a_3 {
-                    override fun a() {
+                val frameDuration = CafRational(20)
+                val bitRate = CafRational(1)
+                val cafConvert = CafConvertor(context,stickerInfo._filePath,cafPath,bitmap.width,bitmap.height,frameDuration,bitRate,loopCount)
+                cafConvert.setOnConvertFinishedListener(object : CafConvertor.OnConvertFinishedListener {
+                    override fun onConvertFinished() {
                         // _filePath switches to the .caf path only when this callback runs; until
                         // then the sticker keeps its .gif path.
                         stickerInfo._filePath=(cafPath)
                     }
-                }
-                cafConvert.a()
+                })
+                cafConvert.startConvert()
             }
         }
 

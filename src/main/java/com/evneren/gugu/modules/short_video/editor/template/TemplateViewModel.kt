@@ -40,7 +40,7 @@ class TemplateViewModel(
         draftDao.getTemplatesByCategory(categoryId),
         { isRefresh: Boolean, page: Int ->
             repository.api
-                .getTemplateList(categoryId, page, 20)
+                .getTplList(categoryId, page, 20)
                 .compose(ApiService.extractField("list", object : TypeToken<List<TemplateInfo>>() {}))
                 .compose(ApiService.process())
                 .map { list ->
@@ -49,15 +49,15 @@ class TemplateViewModel(
                         if (list.isEmpty()) {
                             listSubject.onNext(arrayListOf(0))
                         }
-                        draftDao.appendTemplates(categoryId, list)
-                    } else {
                         draftDao.replaceTemplates(categoryId, list)
+                    } else {
+                        draftDao.appendTemplates(categoryId, list)
                     }
 
                     // An empty page sets hasMore to false, which stops further paging and keeps
                     // the more marker from being added.
                     PageStatus(
-                        nextPage = page,
+                        page = page,
                         hasMore = list.isNotEmpty(),
                         status = LoadStatus.Success()
                     )
@@ -69,7 +69,7 @@ class TemplateViewModel(
     /**
      * withLatestFrom drops any list emission that arrives before the first state.
      */
-    private val templateList: Observable<List<Any>> = pageListing.list
+    private val templateList: Observable<List<Any>> = pageListing.pages
         .withLatestFrom(pageListing.states, BiFunction { list: List<TemplateInfo>, state: PageStatus -> list to state })
         .map { (list, state) ->
             ArrayList<Any>(list).apply {
@@ -87,28 +87,28 @@ class TemplateViewModel(
 
     val actions = object : TemplateViewModelContract.Actions {
 
-        override fun onRefresh() {
+        override fun reload() {
             pageListing.refresh()
         }
 
-        override fun onLoadMore() {
+        override fun loadMore() {
             pageListing.loadMore()
         }
 
-        override fun onTemplateSelected(template: TemplateInfo) {
+        override fun remove(template: TemplateInfo) {
             // The DB write runs on the io scheduler, off the caller's thread.
             Observable.just(template)
                 .subscribeOn(Schedulers.io())
                 .subscribe {
-                    draftDao.updatePath(categoryId, template.id)
+                    draftDao.deleteById(template.id)
                 }
         }
     }
 
     val streams = object : TemplateViewModelContract.Streams {
-        override fun getTempList(): Observable<List<Any>> = templateList
-        override fun getListSubject(): Observable<List<Any>> = listSubject
-        override fun getStateStream(): Observable<PageStatus> = pageListing.states
+        override fun listStream(): Observable<List<Any>> = templateList
+        override fun refreshStream(): Observable<List<Any>> = listSubject
+        override fun stateStream(): Observable<PageStatus> = pageListing.states
     }
 
     companion object
@@ -118,10 +118,10 @@ class TemplateViewModel(
      * category.
      */
     class TemplateViewModelFactory(private val categoryId: String, private val context: Context) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T = TemplateViewModel(
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = TemplateViewModel(
             RepositoryProvider.providerShortVideoEditorRepo(),
             categoryId,
-            DraftDB.getDatabase(context).templateDao
+            DraftDB.getDatabase(context).getTemplateDao()
         ) as T
     }
 }

@@ -10,24 +10,24 @@ import io.reactivex.Observable
 interface TemplateViewModelContract {
 
     interface Actions {
-        fun onRefresh()
+        fun reload()
 
-        fun onLoadMore()
+        fun loadMore()
 
-        fun onTemplateSelected(template: TemplateInfo)
+        fun remove(template: TemplateInfo)
     }
 
     interface Streams {
         /**
          * Items may be TemplateInfo, a trailing true for more pages, or 1 while loading.
          */
-        fun getTempList(): Observable<List<Any>>
+        fun listStream(): Observable<List<Any>>
 
         /**
          * Emits [0] when a refresh returns no templates.
          */
-        fun getListSubject(): Observable<List<Any>>
+        fun refreshStream(): Observable<List<Any>>
 
-        fun getStateStream(): Observable<PageStatus>
+        fun stateStream(): Observable<PageStatus>
     }
 }

@@ -14,7 +14,6 @@ import com.evneren.gugu.app.R
 import com.evneren.gugu.common.imageloader.SimpleImageView
 import com.evneren.gugu.component.photo.PhotoCallback
 import com.evneren.gugu.component.photo.PhotoHost
-import com.evneren.gugu.data.AppResources
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.component.crypto.CryptoUtils
 import com.evneren.gugu.data.component.qiniu.ImageUploadManager
@@ -27,9 +26,9 @@ import com.evneren.gugu.data.model.ai_avatar.CreateFromType
 import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.data.repository.RepositoryFactory
 import com.evneren.gugu.modules.new_user.ai_avatar.AiAvatarManagerActivity
-import com.evneren.gugu.modules.new_user.ai_avatar.errors.AiAvatarDealException
-import com.evneren.gugu.modules.new_user.ai_avatar.errors.AiAvatarRetryableException
-import com.evneren.gugu.modules.new_user.ai_avatar.widget.AiTipsDialog
+import com.evneren.gugu.modules.new_user.ai_avatar.errors.AiAvatarTypeException
+import com.evneren.gugu.modules.new_user.ai_avatar.errors.AiAvatarMessageException
+import com.evneren.gugu.modules.new_user.ai_avatar.widget.AiAvatarLoadingDialog
 import com.evneren.gugu.modules.new_user.ai_avatar.widget.AiTipsView
 import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.exception.ExceptionMessages
@@ -44,7 +43,7 @@ import java.util.concurrent.TimeoutException
 
 class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
     private var tipsView: AiTipsView? = null
-    private var loadingDialog: AiTipsDialog? =null
+    private var loadingDialog: AiAvatarLoadingDialog? =null
     private var requestDisposable: Disposable?=null
 
     override fun attachLayout(layout: RelativeLayout) {
@@ -69,8 +68,8 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
             val fromType = aiInfo.fromType ?: CreateFromType.CreateAiAvatar
             if (imageInfo != null) {
                 createFromType = fromType
-                val ivFace:SimpleImageView = findViewById(AppResources.IdRes.siv_face)
-                val ivHalf:SimpleImageView = findViewById(AppResources.IdRes.siv_half)
+                val ivFace:SimpleImageView = findViewById(R.id.siv_face)
+                val ivHalf:SimpleImageView = findViewById(R.id.siv_half)
                 // Requested as 64x64 thumbnails.
                 ivFace.setImageURI(
                     QiniuUtil.serverImageUri(
@@ -82,9 +81,9 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
                         imageInfo.halfImage, 64, 64
                     )
                 )
-                val tvFaceTitle:TextView = findViewById(AppResources.IdRes.tv_face_title)
+                val tvFaceTitle:TextView = findViewById(R.id.tv_face_title)
                 tvFaceTitle.text = imageInfo.faceTips ?: "\u6b63\u8138\u81ea\u62cd\u7167\u7247"
-                val tvHalfTitle:TextView = findViewById(AppResources.IdRes.tv_half_title)
+                val tvHalfTitle:TextView = findViewById(R.id.tv_half_title)
                 tvHalfTitle.text = imageInfo.halfTips ?: "\u534a\u8eab\u65e0\u906e\u6321\u7167\u7247"
             }
             // The key is per source type, so hiding the tips in one scene does not hide them in
@@ -144,9 +143,9 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
                     val msg = it.message ?: ""
                     // Code 0 is thrown only to drive the retry in retryWhen below.
                     if (it.code == 0) {
-                        throw AiAvatarRetryableException(msg)
+                        throw AiAvatarMessageException(msg)
                     }else if(it.isShowMsg==1 && !TextUtils.isEmpty(msg) &&it.errorType!=3){
-                        throw  AiAvatarDealException(it.errorType, msg)
+                        throw  AiAvatarTypeException(it.errorType, msg)
                     }else if(it.errorType==3){
                         ToastUtils.show(it.message)
                     }
@@ -159,7 +158,7 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
                         // other error ends the chain. Polling has no retry limit and stops only
                         // when the whole-chain timeout of aiRequestTimeout seconds fires, which
                         // reaches the error handler as a TimeoutException.
-                        if (it is AiAvatarRetryableException) {
+                        if (it is AiAvatarMessageException) {
                             Observable.timer(1, TimeUnit.SECONDS)
                         } else {
                             Observable.error<Long>(it)
@@ -172,7 +171,7 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
                 // The dialog is created once per plugin and reused on later picks. It is shown
                 // only when the host is an Activity.
                 if(loadingDialog ==null&& host is Activity) {
-                    loadingDialog = AiTipsDialog(host as Context)
+                    loadingDialog = AiAvatarLoadingDialog(host as Context)
                     // Dismissing the dialog, by the close button or otherwise, disposes the
                     // pending request. A request that is not yet assigned or already disposed is
                     // left alone.
@@ -180,7 +179,7 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
                         if (requestDisposable?.isDisposed == false || requestDisposable?.isDisposed == null)
                             requestDisposable?.dispose()
                     }
-                    loadingDialog?.listener = object : AiTipsDialog.CloseListener {
+                    loadingDialog?.listener = object : AiAvatarLoadingDialog.CloseListener {
 
                         override fun onCloseClick() {
                             loadingDialog?.dismissWithTrack(
@@ -236,7 +235,7 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
                     if (it is TimeoutException) {
                         step4 = "5"
                         ToastUtils.show("\u53d8\u8eab\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5")
-                    } else if (it is AiAvatarDealException) {
+                    } else if (it is AiAvatarTypeException) {
                         ToastUtils.show(it.message)
                         // Deal error types 2 and 3 keep their own result codes. Every other type
                         // is reported as "6", the same code used for unclassified errors.

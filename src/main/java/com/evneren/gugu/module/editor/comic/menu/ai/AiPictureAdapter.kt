@@ -13,7 +13,7 @@ import com.evneren.lib.recyclerview.ItemBinder
 import com.evneren.lib.recyclerview.ViewHolderHelper
 
 class AiPictureAdapter(private val listener: OnPictureActionListener):
-    ItemBinder<Any>(),
+    ItemBinder<AiPicture>(),
     View.OnClickListener {
 
     companion object {
@@ -31,13 +31,13 @@ class AiPictureAdapter(private val listener: OnPictureActionListener):
     val selectedPictures = ArrayList<AiPicture>()
     var selectable: Boolean = false
 
-    override fun getViewType(item: Any?): Int {
+    override fun getViewType(item: AiPicture): Int {
         return R.layout.aipicture_ai_item_image
     }
 
     override fun convert(
-        helper: ViewHolderHelper?,
-        item: Any?,
+        helper: ViewHolderHelper,
+        item: AiPicture,
         position: Int
     ) {
         // Throws ClassCastException for any item that is not an AiPicture.

@@ -1,7 +1,7 @@
 package com.evneren.gugu.module.editor.comic.menu.ai
 
 import com.evneren.gugu.data.model.short_video.editor.AiPicture
-import io.a.l
+import io.reactivex.Observable
 
 interface AiPictureContract {
     interface Presenter {
@@ -9,14 +9,14 @@ interface AiPictureContract {
          * Pictures, load state and delete outcomes arrive as separate streams, so a subscriber has
          * to combine them itself.
          */
-        fun pictureStream(): l<List<AiPicture>>
-        fun loadStateStream(): l<LoadState>
-        fun deleteResultStream(): l<DeleteResult>
+        fun pictureStream(): Observable<List<AiPicture>>
+        fun loadStateStream(): Observable<LoadState>
+        fun deleteResultStream(): Observable<DeleteResult>
     }
 
-    interface View2 {
-        fun showLoading()
-        fun showError()
-        fun showPictures(items: List<AiPicture>)
+    interface View {
+        fun reload()
+        fun loadMore()
+        fun delete(items: List<AiPicture>)
     }
 }

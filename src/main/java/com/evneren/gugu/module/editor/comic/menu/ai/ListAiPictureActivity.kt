@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.evneren.gugu.common.base.BaseActivity
 import com.evneren.gugu.common.widget.pull_to_refresh.ChuManRefreshLayout
-import com.evneren.gugu.common.widget.stateful.OnReloadClickListener
+import com.evneren.gugu.common.widget.stateful.ReloadListener
 import com.evneren.gugu.common.widget.stateful.StatefulView
 import com.evneren.gugu.common.widget.stateful.states.EmptyState
 import com.evneren.gugu.common.widget.stateful.states.LoadFailSimpleState
@@ -25,16 +25,15 @@ import com.evneren.gugu.data.model.short_video.editor.AiPicture
 import com.evneren.gugu.data.repository.RepositoryProvider
 import com.evneren.gugu.resource.R
 import com.evneren.gugu.ui.dialog.MessageDialog
-import com.evneren.lib.app.ContextProxy
+import com.evneren.lib.app.ActivityStarter
 import com.evneren.lib.app.widget.titlebar.TitleBar
 import com.evneren.lib.app.widget.titlebar.TitleBarText
-import com.evneren.lib.core.app.ContextUtils
+import com.evneren.lib.device.AppContext
 import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.exception.ExceptionMessages
 import com.evneren.lib.recyclerview.MultipleTypeRecyclerAdapter
 import com.evneren.lib.recyclerview.decoration.SpaceItemDecoration
-import com.trello.rxlifecycle2.a.c_2
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ListAiPictureActivity : BaseActivity() {
@@ -44,11 +43,11 @@ class ListAiPictureActivity : BaseActivity() {
         private const val EXTRA_TYPE = "EXTRA_TYPE"
         private const val EXTRA_NEED_REFRESH = "EXTRA_NEED_REFRESH"
 
-        fun start(activity: ContextProxy, type: AiPictureType) {
+        fun start(activity: ActivityStarter, type: AiPictureType) {
 
             val intent = Intent(activity.getContext(), ListAiPictureActivity::class.java)
             intent.putExtra(EXTRA_TYPE, type.ordinal)
-            activity.startActivityForResult(intent, REQUEST_CODE)
+            activity.startActivityForResult2(intent, REQUEST_CODE)
         }
 
         /**
@@ -140,8 +139,8 @@ class ListAiPictureActivity : BaseActivity() {
                 return@setOnClickListener
             }
             MessageDialog.Builder(this@ListAiPictureActivity)
-                .setMessage(R.string.aipicture_menu_ai_list_delete_dialog_message)
-                .setPositiveButton(
+                .setMessageRes(R.string.aipicture_menu_ai_list_delete_dialog_message)
+                .setPositiveButtonRes(
                     R.string.aipicture_menu_ai_list_delete_dialog_confirm,
                     DialogInterface.OnClickListener { dialog, _ ->
 
@@ -156,7 +155,7 @@ class ListAiPictureActivity : BaseActivity() {
                         setResult(Activity.RESULT_OK, data)
                     }
                 )
-                .setNegativeButton(
+                .setNegativeButtonRes(
                     R.string.aipicture_menu_ai_list_delete_dialog_cancel,
                     DialogInterface.OnClickListener { dialog, _ ->
                         dialog.dismiss()
@@ -192,8 +191,8 @@ class ListAiPictureActivity : BaseActivity() {
         })
 
         viewModel.sourceProvider
-            .getStateSubject()
-            .compose(c_2.a<List<AiPicture>>(lifecycleSubject))
+            .pictureStream()
+            .compose(bindToLifecycle<List<AiPicture>>())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { list ->
                 when {
@@ -201,29 +200,29 @@ class ListAiPictureActivity : BaseActivity() {
                     // left as they were.
                     list.isEmpty() -> {
                         findViewById<StatefulView>(R.id.stateful_view)
-                            .setContent(EmptyState.create(EmptyState.DEFAULT))
+                            .setContent(EmptyState.create(EmptyState.emptyImageRes))
                     }
 
                     else -> {
 
                         findViewById<StatefulView>(R.id.stateful_view).clear()
                         // update items
-                        adapter.source.items.clear()
-                        adapter.source.items.addAll(list)
+                        adapter.items.contents.clear()
+                        adapter.items.contents.addAll(list)
                         adapter.notifyDataSetChanged()
                     }
                 }
             }
 
         viewModel.sourceProvider
-            .getPictureListSubject()
-            .compose(c_2.a<LoadState>(lifecycleSubject))
+            .loadStateStream()
+            .compose(bindToLifecycle<LoadState>())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { listState ->
 
                 when (listState) {
                     // 初始加载
-                    is LoadState.Refreshing -> if (firstLoad) {
+                    is LoadState.Initial -> if (firstLoad) {
                         // Later refreshes keep the current content and rely on the refresh
                         // layout's own indicator.
                         findViewById<StatefulView>(R.id.stateful_view)
@@ -236,7 +235,7 @@ class ListAiPictureActivity : BaseActivity() {
                         // When hasMore is false, load-more is turned off so no request is made
                         // past the last page.
                         findViewById<ChuManRefreshLayout>(R.id.refresh_layout)
-                            .setEnableLoadmore(listState.hasMore)
+                            .setEnableLoadmore(listState.canLoadmore)
 
                         findViewById<StatefulView>(R.id.stateful_view).clear()
 
@@ -245,14 +244,14 @@ class ListAiPictureActivity : BaseActivity() {
 
                     // 加载失败
                     is LoadState.RefreshFailed -> {
-                        ToastUtils.show(ExceptionMessages.getMessage(listState.error))
+                        ToastUtils.show(ExceptionMessages.getErrorMessage(listState.throwable))
                         findViewById<ChuManRefreshLayout>(R.id.refresh_layout).finishRefresh()
 
                         // The reload placeholder is used only when nothing has loaded yet.
                         // Otherwise the toast is enough and the old content stays.
                         if (firstLoad) {
                             findViewById<StatefulView>(R.id.stateful_view)
-                                .setContent(LoadFailSimpleState(object : OnReloadClickListener {
+                                .setContent(LoadFailSimpleState(object : ReloadListener {
                                     override fun onReloadClick() {
 
                                         viewModel.listCallback.reload()
@@ -261,19 +260,19 @@ class ListAiPictureActivity : BaseActivity() {
                         }
                     }
 
-                    is LoadState.LoadingMore -> {
+                    is LoadState.Loading -> {
                     }
 
                     // 继续加载更多
                     is LoadState.LoadedMore -> {
                         findViewById<ChuManRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                         findViewById<ChuManRefreshLayout>(R.id.refresh_layout)
-                            .setEnableLoadmore(listState.hasMore)
+                            .setEnableLoadmore(listState.canLoadmore)
                     }
 
                     // 加载失败
-                    is LoadState.LoadMoreFailed -> {
-                        ToastUtils.show(ExceptionMessages.getMessage(listState.error))
+                    is LoadState.LoadFailed -> {
+                        ToastUtils.show(ExceptionMessages.getErrorMessage(listState.throwable))
 
                         findViewById<ChuManRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                         findViewById<ChuManRefreshLayout>(R.id.refresh_layout).finishLoadMore()
@@ -282,24 +281,24 @@ class ListAiPictureActivity : BaseActivity() {
             }
 
         viewModel.sourceProvider
-            .getEventSubject()
-            .compose(c_2.a<DeleteResult>(lifecycleSubject))
+            .deleteResultStream()
+            .compose(bindToLifecycle<DeleteResult>())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { deleteResult ->
                 when (deleteResult) {
                     // 正在删除
-                    is DeleteResult.Deleting -> {
+                    is DeleteResult.Idle -> {
                         // This tip stays up until Deleted or Failed calls hideLoading.
                         showTipWithCancel(null, false, false)
                     }
                     // 删除完成
-                    is DeleteResult.Deleted -> {
+                    is DeleteResult.Success -> {
                         hideLoading()
 
                         // Only the deleted items are removed locally, without reloading from the
                         // source.
                         deleteResult.deleteItems.forEach { item ->
-                            adapter.source.items.remove(item)
+                            adapter.items.contents.remove(item)
                         }
 
                         // The selection is cleared before the rebind so removed items cannot stay
@@ -308,9 +307,9 @@ class ListAiPictureActivity : BaseActivity() {
                         adapter.notifyDataSetChanged()
                     }
                     // 删除失败
-                    is DeleteResult.Failed -> {
+                    is DeleteResult.Failure -> {
                         hideLoading()
-                        ToastUtils.show(ExceptionMessages.getMessage(deleteResult.error))
+                        ToastUtils.show(ExceptionMessages.getErrorMessage(deleteResult.throwable))
                     }
                 }
             }
@@ -325,7 +324,7 @@ class ListAiPictureActivity : BaseActivity() {
         val titleBarAction = titleBar.getAction("action_text") as? TitleBarText
             ?: TitleBarText.Builder("action_text", this)
                 .apply {
-                    text = ""
+                    title = ""
                     // A click calls this method again, which toggles between the manage and cancel
                     // states.
                     clickListener = View.OnClickListener {
@@ -335,8 +334,8 @@ class ListAiPictureActivity : BaseActivity() {
                 .build()
                 .also { titleBar.addRightAction(it) }
 
-        val managerText = ContextUtils.getContext().getString(R.string.aipicture_menu_ai_list_btn_manager)
-        val cancelText = ContextUtils.getContext().getString(R.string.aipicture_menu_ai_list_btn_cancel)
+        val managerText = AppContext.getContext().getString(R.string.aipicture_menu_ai_list_btn_manager)
+        val cancelText = AppContext.getContext().getString(R.string.aipicture_menu_ai_list_btn_cancel)
 
         // Each picture type maps to a fixed code that is passed with the tracking event.
         val picType = when (pictureType) {

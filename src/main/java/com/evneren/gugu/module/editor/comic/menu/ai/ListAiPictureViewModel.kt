@@ -38,17 +38,17 @@ class ListAiPictureViewModel(
 
         listCallback = object : AiPictureContract.View {
 
-            override fun showLoading() {
+            override fun reload() {
                 // Restarts paging from page 1.
                 loadTrigger.onNext(false)
             }
 
-            override fun showError() {
+            override fun loadMore() {
                 // Asks for the page after the current one.
                 loadTrigger.onNext(true)
             }
 
-            override fun showPictures(pictures: MutableList<AiPicture>) {
+            override fun delete(pictures: List<AiPicture>) {
                 // Sends exactly these pictures to the batch delete below.
                 deleteRequests.onNext(pictures)
             }
@@ -81,7 +81,7 @@ class ListAiPictureViewModel(
             .filter {
                 it.currentPage > 0
             }
-            .compose(bindToLifecycle())
+            .compose(toObservable<PageData>())
             .doOnNext {
                 if (it.currentPage == 1) {
                     stateSubject.onNext(LoadState.Initial)
@@ -93,9 +93,9 @@ class ListAiPictureViewModel(
                     .onErrorResumeNext { error: Throwable ->
                         AppLog.error(error)
                         if (pageData.currentPage == 1) {
-                            stateSubject.onNext(LoadState.LoadFailed(error))
-                        } else {
                             stateSubject.onNext(LoadState.RefreshFailed(error))
+                        } else {
+                            stateSubject.onNext(LoadState.LoadFailed(error))
                         }
                         // never() keeps the outer chain alive after a failed page, so later load
                         // triggers still run; letting the error through would end paging for good.
@@ -106,9 +106,9 @@ class ListAiPictureViewModel(
                         // 20 gives true.
                         val hasMore = it.second.isNotEmpty()
                         if (pageData.currentPage == 1) {
-                            stateSubject.onNext(LoadState.LoadedMore(hasMore))
-                        } else {
                             stateSubject.onNext(LoadState.Refreshed(hasMore))
+                        } else {
+                            stateSubject.onNext(LoadState.LoadedMore(hasMore))
                         }
                     }
             }
@@ -130,7 +130,7 @@ class ListAiPictureViewModel(
             })
 
         deleteRequests
-            .compose(bindToLifecycle())
+            .compose(toObservable<List<AiPicture>>())
             .doOnNext {
                 // Idle is sent before every request so observers drop the previous outcome.
                 eventSubject.onNext(DeleteResult.Idle)
@@ -139,8 +139,8 @@ class ListAiPictureViewModel(
                 val service = repository.api as ShortVideoEditorService
                 val ids = pictures.map { it.id }.joinToString(",")
                 service.batchDeletePictures(editorSession.code, ids)
-                    .compose(ApiService.ResultMapper())
-                    .compose(ApiService.ErrorMapper())
+                    .compose(ApiService.extractData())
+                    .compose(ApiService.process())
                     .map(ShortVideoEditorRepository.DeleteResultMapper)
                     .map {
                         if (!it) {
@@ -170,7 +170,7 @@ class ListAiPictureViewModel(
          * modelClass is not checked, so only ListAiPictureViewModel may be requested from this
          * factory.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return ListAiPictureViewModel(editorSession, repository) as T
         }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.evneren.gugu.data.model.menu.ResourceInfoAtom
 import com.evneren.gugu.data.model.short_video.editor.AiPicture
 import com.evneren.gugu.data.preference.FileUtil
-import com.evneren.lib.res.utils.Base64Utils
+import com.evneren.lib.base.codec.Base64Utils
 import java.io.File
 
 /**
@@ -92,6 +92,8 @@ sealed class ClipImageData : Parcelable {
 
     class SceneImageData(val data: ResourceInfoAtom) : ClipImageData() {
         fun getFileName(): String = data.fileName
+
+        fun getImageFileUrl(): String = data.fileName
 
         override val file: File
             get() = FileUtil.getFile(FileUtil.getResourcesDir(), getFileName())

@@ -2,7 +2,7 @@ package com.evneren.gugu.modules.short_video.editor.clip.select
 
 import android.content.Context
 import com.evneren.gugu.data.model.short_video.editor.DraftInfo
-import io.a.l
+import io.reactivex.Observable
 
 interface ClipSelectContract {
     /**
@@ -10,17 +10,17 @@ interface ClipSelectContract {
      * apart from the list.
      */
     interface ClipSelectDataSource {
-        fun getDraftInfo(): l<DraftInfo>
-        fun getTabs(): l<List<ClipTab>>
-        fun getLoadState(): l<ClipState>
-        fun getClips(): l<List<ClipImageData>>
-        fun getEvents(): l<ClipEvent>
+        fun addClipTip(): Observable<DraftInfo>
+        fun tabs(): Observable<List<ClipTab>>
+        fun state(): Observable<ClipState>
+        fun confirmed(): Observable<List<ClipImageData>>
+        fun events(): Observable<ClipEvent>
     }
 
     interface ClipSelectView {
-        fun showClips(clips: List<ClipImageData>)
-        fun openAlbum(context: Context)
-        fun openDraft(draftId: Long, context: Context)
-        fun refresh()
+        fun submitSelection(clips: List<ClipImageData>)
+        fun checkDraft(context: Context)
+        fun deleteDraft(draftId: Long, context: Context)
+        fun load()
     }
 }

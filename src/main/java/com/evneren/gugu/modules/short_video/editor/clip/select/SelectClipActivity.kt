@@ -24,7 +24,6 @@ import com.evneren.gugu.common.widget.stateful.StatefulView
 import com.evneren.gugu.common.widget.stateful.states.LoadFailNewState
 import com.evneren.gugu.common.widget.stateful.states.LoadingState
 import com.evneren.gugu.common.widget.viewpager.CanScrollViewPager
-import com.evneren.gugu.component.ui.fragment.SafelyActivity
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.data.repository.RepositoryProvider
@@ -40,10 +39,9 @@ import com.evneren.gugu.ui.dialog.MessageDialog
 import com.evneren.lib.app.ActivityStarter
 import com.evneren.lib.app.widget.StatusBarUtils
 import com.evneren.lib.device.AppContext
-import com.evneren.lib.core.common.ResourceUtils
+import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.base.ToastUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
-import com.trello.rxlifecycle2.android.RxLifecycleAndroid
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
@@ -73,7 +71,7 @@ class SelectClipActivity : BaseActivity(), ClipSelectionCallback {
             // This is the same cap of 60 that setSelected enforces. Checking it here avoids
             // opening the screen when nothing more can be added.
             if (usedClipCount >= 60) {
-                ToastUtils.show(R.string.short_video_editor_select_clip_toast_over_max_clip_size)
+                ToastUtils.showResId(R.string.short_video_editor_select_clip_toast_over_max_clip_size)
             } else {
                 startSelectClip(host, selectMode, usedClipCount, from)
             }
@@ -93,8 +91,8 @@ class SelectClipActivity : BaseActivity(), ClipSelectionCallback {
     private val pagesByTab: Map<ClipTab, () -> Fragment> by lazy {
         mapOf(
             ClipTab.SceneTab to { SceneFragment().also { it.reloader = this } },
-            ClipTab.AiSceneTab to { AiSceneFragment().also { it.reloader = this } },
-            ClipTab.ColorTab to { ColorFragment().also { it.reloader = this } }
+            ClipTab.AiSceneTab to { AiSceneFragment().also { it.presenter = this } },
+            ClipTab.ColorTab to { ColorFragment().also { it.listener = this } }
         )
     }
 
@@ -125,9 +123,9 @@ class SelectClipActivity : BaseActivity(), ClipSelectionCallback {
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                SafelyActivity.onBackPressed2(this)
+                safeOnBackPressed()
             }
-        viewModel.streams.tabs().compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+        viewModel.streams.tabs().compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread()).subscribe { tabs ->
             if (selectMode == 1) {
                 // The draft check runs only in mode 1, and again on every emission of the tab
@@ -142,7 +140,7 @@ class SelectClipActivity : BaseActivity(), ClipSelectionCallback {
                     title to pageFactory
                 }
             }
-            findViewById<CanScrollViewPager>(R.id.vp_content).adapter = TabPagerAdapter(tabList, safelyFragmentManager2)
+            findViewById<CanScrollViewPager>(R.id.vp_content).adapter = TabPagerAdapter(tabList, safelyFragmentManager)
             // A limit of 3 keeps all three pages alive while switching tabs. Only the current one
             // is resumed because of the adapter's behavior flag.
             findViewById<CanScrollViewPager>(R.id.vp_content).offscreenPageLimit = 3
@@ -152,7 +150,7 @@ class SelectClipActivity : BaseActivity(), ClipSelectionCallback {
                 .addOnPageChangeListener(TabPageChangeListener(tabList))
             findViewById<TabLayout>(R.id.tl_menu_tab).setupWithViewPager(findViewById<CanScrollViewPager>(R.id.vp_content))
         }
-        viewModel.streams.state().compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+        viewModel.streams.state().compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread()).subscribe { clipState ->
             with(findViewById<StatefulView>(R.id.stateful_view)) {
                 when (clipState) {
@@ -205,7 +203,7 @@ class SelectClipActivity : BaseActivity(), ClipSelectionCallback {
             }
         // Modes 2, 3 and 4 hand the list back to the caller with the mode. Any other mode,
         // including the default 1, opens the editor with the clips directly.
-        viewModel.streams.confirmed().compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+        viewModel.streams.confirmed().compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread()).subscribe { clips ->
             when (selectMode) {
                 2,
@@ -224,12 +222,12 @@ class SelectClipActivity : BaseActivity(), ClipSelectionCallback {
                     finish()
                 }
                 else -> {
-                    ShortVideoEditorActivity.open(contextProxy, clips)
+                    ShortVideoEditorActivity.launch(hostContext, clips)
                     finish()
                 }
             }
         }
-        viewModel.streams.events().compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+        viewModel.streams.events().compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
             when (event) {
                 is ClipEvent.ToastEvent -> {
@@ -244,12 +242,12 @@ class SelectClipActivity : BaseActivity(), ClipSelectionCallback {
                 is ClipEvent.Dismiss -> showTipWithCancel(null,false,false)
             }
         }
-        viewModel.streams.addClipTip().compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+        viewModel.streams.addClipTip().compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // The toast is shown only in mode 1, and before the draft dialog appears.
                 if (selectMode == 1) {
-                    ToastUtils.show(R.string.short_video_editor_select_clip_toast_add_clip_tips)
+                    ToastUtils.showResId(R.string.short_video_editor_select_clip_toast_add_clip_tips)
                 }
             }
             .subscribe({ info ->
@@ -260,7 +258,7 @@ class SelectClipActivity : BaseActivity(), ClipSelectionCallback {
                 params.title = AppContext.getApplication().getString(R.string.short_video_draft_dialog_title)
                 params.negativeText = AppContext.getApplication().getString(R.string.short_video_draft_dialog_delete)
                 params.positiveText = AppContext.getApplication().getString(R.string.short_video_draft_dialog_recover)
-                params.gravity = Gravity.CENTER
+                params.titleGravity = Gravity.CENTER
                 // The dialog can only be left through recover or delete.
                 params.cancelable = false
                 params.canceledOnTouchOutside = false
@@ -269,7 +267,7 @@ class SelectClipActivity : BaseActivity(), ClipSelectionCallback {
                     di.dismiss()
                     BiManagerUtils.trackPageEventV2("1,click,video_processor_draft,video_processor_recovery_draft,115",
                         if (info.status == 0) "2" else "1")
-                    ShortVideoEditorActivity.open(contextProxy, null, info.id)
+                    ShortVideoEditorActivity.launch(hostContext, null, info.id)
                     finish()
                 }
                 // 删除草稿
@@ -278,10 +276,12 @@ class SelectClipActivity : BaseActivity(), ClipSelectionCallback {
                     viewModel.callbacks.deleteDraft(info.id, this@SelectClipActivity)
                     di.dismiss()
                 }
-                dialog.create(params).show()
+                dialog.apply2(params).show()
             }, {})
         viewModel.callbacks.load()
     }
+
+    fun releaseOrientationLock(): Int = selectMode
 
     override fun isSelected(clip: ClipImageData): Boolean {
         // Membership uses ClipImageData equality, so an equal instance from another page counts as
@@ -295,11 +295,11 @@ class SelectClipActivity : BaseActivity(), ClipSelectionCallback {
             // count toward the cap of 60, so with usedClipCount 55 and 5 clips selected, a sixth
             // is refused. Separately, one visit may hold at most 20 clips.
             if (usedClipCount + selectedClips.size >= 60) {
-                ToastUtils.show(R.string.short_video_editor_select_clip_toast_over_max_clip_size)
+                ToastUtils.showResId(R.string.short_video_editor_select_clip_toast_over_max_clip_size)
                 return
             }
             if (selectedClips.size >= 20) {
-                ToastUtils.show(ResourceUtils.getString(R.string.short_video_editor_select_clip_toast_add_clip_limit, 20))
+                ToastUtils.show(DimenUtils.getString(R.string.short_video_editor_select_clip_toast_add_clip_limit, 20))
                 return
             }
             // In replace mode only one clip is kept, so a new pick replaces the previous one

@@ -14,13 +14,13 @@ import com.evneren.gugu.data.model.short_video.editor.DraftInfo
 import com.evneren.gugu.data.repository.DownloadRepository
 import com.evneren.gugu.data.repository.ShortVideoEditorRepository
 import com.evneren.lib.exception.ExceptionMessages
-import com.evneren.lib.base.exception.describe
+import com.evneren.lib.exception.describe
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.FileUtils
 import com.evneren.lib.base.ToastUtils
-import io.a.Observable
-import io.a.i.Schedulers
-import io.a.j.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 
@@ -45,55 +45,55 @@ class SelectClipViewModel(
      * This is the input side: view calls are turned into emissions on the subjects above.
      */
     internal val callbacks: ClipSelectContract.ClipSelectView = object : ClipSelectContract.ClipSelectView{
-        override fun refresh() {
+        override fun load() {
             loadTrigger.onNext(Unit)
         }
-        override fun showClips(list: List<ClipImageData>) {
+        override fun submitSelection(list: List<ClipImageData>) {
             imageList.onNext(list)
         }
         @SuppressLint("CheckResult")
-        override fun openAlbum(context: Context) {
+        override fun checkDraft(context: Context) {
             Observable.just(0)
-                    .a(Schedulers.b())
-                    .b { DraftDB.getInstance(context).draftDao.draft?.run { draft.onNext(this) } ?: run {
-                        AppLog.debug("devuser", "no draft")
+                    .observeOn(Schedulers.io())
+                    .doOnNext { DraftDB.getDatabase(context).getDraftDao().getLatestDraft()?.run { draft.onNext(this) } ?: run {
+                        AppLog.debugTagged("devuser", "no draft")
                         // After onError the draft subject is terminated, and later onNext calls
                         // are ignored, so no draft can reach subscribers after this point.
                         draft.onError(Throwable("no draft"))
                     } }
-                    .a { AppLog.error(it.message)}
-                    .a(toObservable())
-                    .h()
+                    .doOnError { AppLog.error(it.message)}
+                    .compose(toObservable())
+                    .subscribe()
         }
 
         @SuppressLint("CheckResult")
-        override fun openDraft(draftId: Long, context: Context) {
+        override fun deleteDraft(draftId: Long, context: Context) {
             Observable.just(draftId)
-                    .a(Schedulers.b())
-                    .b { DraftDB.getInstance(context).draftDao.deleteDraft(draftId) }
-                    .a { AppLog.error(it.message) }
-                    .a(toObservable())
-                    .h()
+                    .observeOn(Schedulers.io())
+                    .doOnNext { DraftDB.getDatabase(context).getDraftDao().deleteDraft(draftId) }
+                    .doOnError { AppLog.error(it.message) }
+                    .compose(toObservable())
+                    .subscribe()
         }
     }
 
     init {
         imageList
-                .a(toObservable())
-                .b {
+                .compose(toObservable<List<ClipImageData>>())
+                .doOnNext {
                     // Dismiss is posted before any file work starts.
                     viewState.onNext(ClipEvent.Dismiss)
                 }
-                .a({ list: List<ClipImageData> ->
+                .flatMap({ list: List<ClipImageData> ->
                     Observable.fromIterable(list)
-                            .a({ data: ClipImageData ->
+                            .flatMap({ data: ClipImageData ->
                                 when (data) {
                                     is ClipImageData.SceneImageData -> repository.downloadFile(QiniuUtil.fixQiniuPublicUrl(data.getImageFileUrl()), data.file)
                                     is ClipImageData.AiSceneImageData -> repository.downloadFile(QiniuUtil.fixQiniuAiImageUrl(data.data.pictureUrl), data.file)
                                     is ClipImageData.ColorImageData -> {
                                         // render a solid color frame into the clip file
-                                        Observable.just(data.file).a(Schedulers.b())
-                                                .c { file ->
+                                        Observable.just(data.file).observeOn(Schedulers.io())
+                                                .map { file ->
                                                     val bitmap = Bitmap.createBitmap(640, 853, Bitmap.Config.RGB_565)
                                                     Canvas(bitmap).drawColor(data.color)
                                                     // The old file is removed first so the size check
@@ -111,29 +111,29 @@ class SelectClipViewModel(
                                     }
                                 }
                             }, Int.MAX_VALUE)
-                            .i()
-                            .n_()
-                            .d {
+                            .toList()
+                            .toObservable()
+                            .onErrorResumeNext { it: Throwable ->
                                 // If any single file fails, its described error is shown as a
                                 // toast.
-                                viewState.onNext(ClipEvent.ToastEvent(describe(it)))
-                                Observable.c()
+                                viewState.onNext(ClipEvent.ToastEvent(it.describe()))
+                                Observable.empty()
                             }
                             // once every file is ready, pass the original clips on
-                            .c { list }
+                            .map { list }
                 }, Int.MAX_VALUE)
-                .d {
+                .subscribe {
                     // Refresh is posted before the clip list is emitted.
                     viewState.onNext(ClipEvent.Refresh)
                     selectedImages.onNext(it)
                 }
 
         loadTrigger
-                .a(toObservable())
-                .b { clipEvents.onNext(ClipState.Loading) }
-                .a({
+                .compose(toObservable<Unit>())
+                .doOnNext { clipEvents.onNext(ClipState.Loading) }
+                .flatMap({
                     draftRepository.checkEditorTab(1, "1003009001001")
-                            .c {
+                            .map {
                                 // The AI scene tab is offered only when the check result passes
                                 // isNormalOrientation. Otherwise only the scene and color tabs
                                 // appear.
@@ -143,17 +143,17 @@ class SelectClipViewModel(
                                     arrayListOf(ClipTab.SceneTab, ClipTab.ColorTab)
                                 }
                             }
-                            .b { clipEvents.onNext(ClipState.Empty) }
-                            .d {
+                            .doOnNext { clipEvents.onNext(ClipState.Empty) }
+                            .onErrorResumeNext { it: Throwable ->
                                 // On failure the error is logged, the Failed state is posted and a
                                 // toast is shown.
                                 AppLog.error(it)
                                 clipEvents.onNext(ClipState.Failed(it))
                                 ToastUtils.show(ExceptionMessages.getErrorMessage(it))
-                                Observable.c()
+                                Observable.empty()
                             }
                 }, Int.MAX_VALUE)
-                .c(tabs)
+                .subscribe(tabs)
 
 
     }
@@ -162,23 +162,23 @@ class SelectClipViewModel(
      * This is the output side: each stream hands back one of the subjects, typed as an Observable.
      */
     internal val streams: ClipSelectContract.ClipSelectDataSource = object : ClipSelectContract.ClipSelectDataSource{
-        override fun getDraftInfo(): Observable<DraftInfo> {
+        override fun addClipTip(): Observable<DraftInfo> {
             return draft
         }
 
-        override fun getTabs(): Observable<List<ClipTab>> {
+        override fun tabs(): Observable<List<ClipTab>> {
             return tabs
         }
 
-        override fun getLoadState(): Observable<ClipState> {
+        override fun state(): Observable<ClipState> {
             return clipEvents
         }
 
-        override fun getClips(): Observable<List<ClipImageData>> {
+        override fun confirmed(): Observable<List<ClipImageData>> {
             return selectedImages
         }
 
-        override fun getEvents(): Observable<ClipEvent> {
+        override fun events(): Observable<ClipEvent> {
             return viewState
         }
 
@@ -192,7 +192,7 @@ class SelectClipViewModel(
          * This always builds a SelectClipViewModel, whatever modelClass is requested.
          */
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return SelectClipViewModel(repository, draftRepository) as T
         }
     }

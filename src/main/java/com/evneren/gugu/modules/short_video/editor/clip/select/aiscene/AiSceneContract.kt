@@ -11,18 +11,18 @@ import io.reactivex.Observable
 interface AiSceneContract {
 
     interface AiSceneActions {
-        fun onCancel()
-        fun onRetry()
-        fun onCreate()
+        fun load()
+        fun loadMore()
+        fun refresh()
     }
 
     /**
      * getPictures emits the full accumulated list each time, not just the latest page.
      */
     interface AiSceneStreams {
-        fun getPictures(): Observable<List<AiPicture>>
-        fun getPageState(): Observable<PageStatus>
-        fun getCreateResult(): Observable<AiInfo>
-        fun getUiEvents(): Observable<AiSceneEvent>
+        fun pictures(): Observable<List<AiPicture>>
+        fun pageStatus(): Observable<PageStatus>
+        fun createdInfo(): Observable<AiInfo>
+        fun events(): Observable<AiSceneEvent>
     }
 }

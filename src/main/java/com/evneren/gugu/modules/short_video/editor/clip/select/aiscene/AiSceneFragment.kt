@@ -24,13 +24,13 @@ import com.evneren.gugu.modules.short_video.editor.clip.select.ClipImageData
 import com.evneren.gugu.modules.short_video.editor.clip.select.ClipProgressTask
 import com.evneren.gugu.modules.short_video.editor.clip.select.ClipSelectionCallback
 import com.evneren.gugu.modules.short_video.editor.clip.select.SelectClipActivity
-import com.evneren.gugu.modules.short_video.editor.clip.select.aiscene.adapter.AiSceneHeaderBinder
-import com.evneren.gugu.modules.short_video.editor.clip.select.aiscene.adapter.AiSceneItemBinder
+import com.evneren.gugu.modules.short_video.editor.clip.select.aiscene.adapter.AiSceneAddItemBinder
+import com.evneren.gugu.modules.short_video.editor.clip.select.aiscene.adapter.AiScenePictureBinder
 import com.evneren.gugu.modules.short_video.editor.clip.select.aiscene.adapter.AiSceneLoadingItem
-import com.evneren.gugu.res.AppResources
+import com.evneren.gugu.res.R
 import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.device.DimenUtils
-import com.evneren.lib.core.exception.describe
+import com.evneren.lib.exception.describe
 import com.evneren.lib.filetype.FileType
 import com.evneren.lib.recyclerview.MultipleTypeRecyclerAdapter
 import com.evneren.lib.recyclerview.OnItemClickListener
@@ -44,7 +44,7 @@ class AiSceneFragment : BaseFragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(AppResources.layout.short_video_clip_fragment_select_clip_aiscene, container, false)
+        return inflater.inflate(R.layout.short_video_clip_fragment_select_clip_aiscene, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -54,18 +54,18 @@ class AiSceneFragment : BaseFragment() {
         val selectType = (activity as? SelectClipActivity)?.releaseOrientationLock()
             ?: 1
 
-        view.findViewById<RecyclerView>(AppResources.id.rv_aiscenes).setHasFixedSize(true)
-        view.findViewById<RecyclerView>(AppResources.id.rv_aiscenes).addItemDecoration(
+        view.findViewById<RecyclerView>(R.id.rv_aiscenes).setHasFixedSize(true)
+        view.findViewById<RecyclerView>(R.id.rv_aiscenes).addItemDecoration(
             SpaceItemDecoration(
                 false,
-                DimenUtils.dimen(AppResources.dimen.cm_px_20),
-                DimenUtils.dimen(AppResources.dimen.cm_px_20))
+                DimenUtils.getDimensionPixelSize(R.dimen.cm_px_20),
+                DimenUtils.getDimensionPixelSize(R.dimen.cm_px_20))
         )
         val adapter = MultipleTypeRecyclerAdapter.create(view.context)
         adapter.register(
-                AiSceneHeaderBinder().apply {
-                    itemClickListener = object : OnItemClickListener {
-                        override fun onItemClick(item: Any?, position: Int) {
+                AiSceneAddItemBinder().apply {
+                    itemClickListener = object : OnItemClickListener<AiSceneLoadingItem> {
+                        override fun onItemClick(item: AiSceneLoadingItem?, position: Int) {
                             // The header starts a refresh instead of selecting anything, then
                             // sends the tracking event.
                             viewModel.actions.refresh()
@@ -74,7 +74,7 @@ class AiSceneFragment : BaseFragment() {
                     }
                 })
             .register(
-                AiSceneItemBinder(
+                AiScenePictureBinder(
                     isSelected = { _, item ->
                         presenter?.isSelected(ClipImageData.AiSceneImageData(item)) ?: false
                     }, onSelectChanged = { position, item, forceNotify ->
@@ -95,7 +95,7 @@ class AiSceneFragment : BaseFragment() {
                 viewModel.actions.loadMore()
             }
         })
-        view.findViewById<RecyclerView>(AppResources.id.rv_aiscenes).adapter = adapter
+        view.findViewById<RecyclerView>(R.id.rv_aiscenes).adapter = adapter
 
         viewModel.streams.pictures()
             .compose(bindToLifecycle())
@@ -104,9 +104,9 @@ class AiSceneFragment : BaseFragment() {
                 adapter?.apply {
                     // Every emission replaces the whole list; index 0 is always
                     // AiSceneLoadingItem, followed by the emitted pictures.
-                    contents.items.clear()
-                    contents.items.add(AiSceneLoadingItem)
-                    contents.items.addAll(it)
+                    items.contents.clear()
+                    items.contents.add(AiSceneLoadingItem)
+                    items.contents.addAll(it)
                     this.notifyDataSetChanged()
                 }
             }
@@ -120,17 +120,17 @@ class AiSceneFragment : BaseFragment() {
                 adapter.setLoadMoreEnabled(it.hasMore)
 
                 when (it.status) {
-                    is LoadStatus.Success -> requireView().findViewById<StatefulView>(AppResources.id.stateful_view_aiscenes)
+                    is LoadStatus.Success -> requireView().findViewById<StatefulView>(R.id.stateful_view_aiscenes)
                         .clear()
                     is LoadStatus.Loading,
-                    is LoadStatus.Idle -> requireView().findViewById<StatefulView>(AppResources.id.stateful_view_aiscenes)
+                    is LoadStatus.Idle -> requireView().findViewById<StatefulView>(R.id.stateful_view_aiscenes)
                         .setContent(LoadingState())
                     is LoadStatus.Failure -> {
                         // A ClipProgressTask error shows the empty state, whose reload calls
                         // refresh(); any other error shows a toast and the failure state, whose
                         // reload calls load().
                         if (it.status.error is ClipProgressTask) {
-                            requireView().findViewById<StatefulView>(AppResources.id.stateful_view_aiscenes)
+                            requireView().findViewById<StatefulView>(R.id.stateful_view_aiscenes)
                                 .setContent(AiSceneEmptyState(object : ReloadListener {
                                     override fun onReloadClick() {
                                         viewModel.actions.refresh()
@@ -138,7 +138,7 @@ class AiSceneFragment : BaseFragment() {
                                 }))
                         } else {
                             ToastUtils.show(it.status.error.describe())
-                            requireView().findViewById<StatefulView>(AppResources.id.stateful_view_aiscenes)
+                            requireView().findViewById<StatefulView>(R.id.stateful_view_aiscenes)
                                 .setContent(LoadFailNewState(object : ReloadListener {
                                     override fun onReloadClick() {
                                         viewModel.actions.load()
@@ -155,7 +155,7 @@ class AiSceneFragment : BaseFragment() {
                 // fromType is set before the info is handed to AiAvatarTipsPlugin, so the cancel
                 // listener receives the tagged object.
                 it.fromType = CreateFromType.CreateAiScene
-                PhotoManager.selector(contextProxy)
+                PhotoManager.selector(baseHelper)
                     .setMaxCount(1)
                     .setMimeTypes(FileType.JPG, FileType.PNG)
                     .setOnCancelListener(AiAvatarTipsPlugin(it))
@@ -171,12 +171,12 @@ class AiSceneFragment : BaseFragment() {
                         showTipWithCancel(null, false, false)
                     }
                     is AiSceneEvent.LoadFinish -> {
-                        hideTips()
+                        hideLoading()
                     }
                     is AiSceneEvent.ShowToast -> {
                         // Closes any tip left open by a Loading event before the message is shown.
-                        hideTips()
-                        ToastUtils.show(it.message)
+                        hideLoading()
+                        ToastUtils.show(it.toastMessage)
                     }
                 }
             }
@@ -186,7 +186,7 @@ class AiSceneFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // 列表为空时才加载
-        if ((view?.findViewById<RecyclerView>(AppResources.id.rv_aiscenes)
+        if ((view?.findViewById<RecyclerView>(R.id.rv_aiscenes)
                 ?.adapter?.itemCount ?: 0) <= 0
         ) {
             // After the first pictures emission the list holds at least AiSceneLoadingItem, so
@@ -211,7 +211,7 @@ class AiSceneFragment : BaseFragment() {
     override fun onDestroyView() {
         // The adapter's binders and listeners capture the fragment and its view model, so it is
         // detached here before the view is destroyed.
-        view?.findViewById<RecyclerView>(AppResources.id.rv_aiscenes)?.adapter = null
+        view?.findViewById<RecyclerView>(R.id.rv_aiscenes)?.adapter = null
         super.onDestroyView()
     }
 

@@ -11,8 +11,8 @@ import com.evneren.gugu.data.model.short_video.editor.AiPicture
 import com.evneren.gugu.data.repository.RepositoryFactory
 import com.evneren.gugu.data.repository.ShortVideoEditorRepository
 import com.evneren.gugu.modules.short_video.editor.clip.select.ClipProgressTask
-import com.evneren.gugu.resources.AppResources
-import com.evneren.lib.core.exception.ExceptionMessages
+import com.evneren.gugu.resources.R
+import com.evneren.lib.exception.ExceptionMessages
 import com.evneren.lib.exception.ResourceException
 import com.evneren.lib.base.AppLog
 import io.reactivex.Observable
@@ -40,15 +40,15 @@ class AiSceneViewModel(
         pictureList = PagedData.create(
             pagesSubject,
             { isRefresh, nextPage ->
-                repository.listAiPicture(3, nextPage).c {
+                repository.listAiPicture(3, nextPage).map {
                     // a refresh replaces the list, otherwise the new page is appended to the current one
                     val items = if (isRefresh) it else ArrayList<AiPicture>().apply {
-                        if (pagesSubject.m()) {
-                            pagesSubject.l()?.let { last -> addAll(last) }
+                        if (pagesSubject.hasValue()) {
+                            pagesSubject.value?.let { last -> addAll(last) }
                         }
                         addAll(it)
                     }
-                    pagesSubject.a(items)
+                    pagesSubject.onNext(items)
                     // An empty page ends paging. Non-empty pages keep hasMore true, whatever their
                     // size.
                     val hasMore = it.isNotEmpty()
@@ -64,30 +64,30 @@ class AiSceneViewModel(
         )
         // Each create click runs one log-repository request. Errors are handled inside the inner
         // chain, so they never reach the outer chain.
-        createResult = clickCreateSubject.a(toObservable())
-            .b {
+        createResult = clickCreateSubject.compose(toObservable<Unit>())
+            .doOnNext {
                 // The UI gets Loading before the request and LoadFinish after it, so it can show
                 // and hide a progress state.
-                eventSubject.a(AiSceneEvent.Loading)
+                eventSubject.onNext(AiSceneEvent.Loading)
             }
-            .g {
-                RepositoryFactory.getLogRepository().a(3)
-                    .b {
+            .switchMap {
+                RepositoryFactory.getLogRepository().getAiInfo(3)
+                    .doOnNext {
                         // A result with a null or empty aiTitle is raised as an unknown-error
                         // exception and shown through the same toast path as request errors.
                         if (it.editAvatarPageInfo?.aiTitle.isNullOrEmpty()) {
-                            throw ResourceException(AppResources.StringResources.lib_core_error_unknown)
+                            throw ResourceException(R.string.lib_core_error_unknown)
                         }
                     }
-                    .d {
+                    .onErrorResumeNext { it: Throwable ->
                         // Errors are logged and shown as a toast with a readable message.
                         AppLog.error(it)
-                        eventSubject.a(AiSceneEvent.ShowToast(ExceptionMessages.describe(it)))
-                        Observable.c()
+                        eventSubject.onNext(AiSceneEvent.ShowToast(ExceptionMessages.getErrorMessage(it)))
+                        Observable.empty()
                     }
             }
-            .b {
-                eventSubject.a(AiSceneEvent.LoadFinish)
+            .doOnNext {
+                eventSubject.onNext(AiSceneEvent.LoadFinish)
             }
     }
 
@@ -109,25 +109,25 @@ class AiSceneViewModel(
      */
     val actions: AiSceneContract.AiSceneActions = object : AiSceneContract.AiSceneActions {
 
-        override fun onCancel() {
+        override fun load() {
             pictureList.refresh()
         }
 
-        override fun onRetry() {
+        override fun loadMore() {
             pictureList.loadMore()
         }
 
-        override fun onCreate() {
-            clickCreateSubject.a(Unit)
+        override fun refresh() {
+            clickCreateSubject.onNext(Unit)
         }
     }
     /**
      * Read-only views of the internal streams. getCreateResult emits only successful results.
      */
     val streams: AiSceneContract.AiSceneStreams = object : AiSceneContract.AiSceneStreams {
-        override fun getPictures(): Observable<List<AiPicture>> = pictureList.pages
-        override fun getPageState(): Observable<PageStatus> = pictureList.states
-        override fun getCreateResult(): Observable<AiInfo> = createResult
-        override fun getUiEvents(): Observable<AiSceneEvent> = eventSubject
+        override fun pictures(): Observable<List<AiPicture>> = pictureList.pages
+        override fun pageStatus(): Observable<PageStatus> = pictureList.states
+        override fun createdInfo(): Observable<AiInfo> = createResult
+        override fun events(): Observable<AiSceneEvent> = eventSubject
     }
 }

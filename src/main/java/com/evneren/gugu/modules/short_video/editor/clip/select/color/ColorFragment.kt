@@ -45,7 +45,7 @@ class ColorFragment : BaseFragment() {
         val orientation = clipActivity?.releaseOrientationLock() ?: 1
         rv_colors.setHasFixedSize(true)
 
-        rv_colors.addItemDecoration(SpaceItemDecoration(false, DimenUtils.getDimen(R.dimen.cm_px_20), DimenUtils.getDimen(R.dimen.cm_px_13)))
+        rv_colors.addItemDecoration(SpaceItemDecoration(false, DimenUtils.getDimensionPixelSize(R.dimen.cm_px_20), DimenUtils.getDimensionPixelSize(R.dimen.cm_px_13)))
         val adapter = MultipleTypeRecyclerAdapter.create(view.context)
         adapter.register(
             SwatchAdapter(
@@ -72,8 +72,8 @@ class ColorFragment : BaseFragment() {
             .subscribe { colors ->
                 if (adapter != null) {
                     // Each emission replaces the whole list rather than appending.
-                    adapter.contents.items.clear()
-                    adapter.contents.items.addAll(colors)
+                    adapter.items.contents.clear()
+                    adapter.items.contents.addAll(colors)
                     adapter.notifyDataSetChanged()
                 }
             }

@@ -44,7 +44,7 @@ class ColorViewModel(private val repository: MenuRepository) : RxViewModel(), Co
 
     class Factory(private val repository: MenuRepository) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Always builds a ColorViewModel, whatever modelClass is asked for.
             return ColorViewModel(repository) as T
         }

@@ -16,7 +16,7 @@ import com.evneren.gugu.common.widget.stateful.StatefulView
 import com.evneren.gugu.common.widget.stateful.states.LoadFailNewState
 import com.evneren.gugu.common.widget.stateful.states.LoadingState
 import com.evneren.gugu.data.repository.RepositoryProvider
-import com.evneren.gugu.resources.AppResources
+import com.evneren.gugu.resources.R
 import com.evneren.gugu.modules.short_video.editor.clip.select.ClipSelectionCallback
 import com.evneren.gugu.modules.short_video.editor.clip.select.SelectClipActivity
 import com.evneren.gugu.modules.short_video.editor.clip.select.scene.item.SceneItemFragment
@@ -34,7 +34,7 @@ class SceneFragment : BaseFragment() {
     var reloader: ClipSelectionCallback? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(AppResources.LayoutResources.short_video_clip_fragment_select_clip_scene, container, false)
+        return inflater.inflate(R.layout.short_video_clip_fragment_select_clip_scene, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -44,13 +44,13 @@ class SceneFragment : BaseFragment() {
         // Each emission installs a fresh adapter, so a reload rebuilds every page from the new
         // list.
         subscribeLazyLoad().dataSource.getClassifies()
-            .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-            .a(AndroidSchedulers.mainThread())
-            .d { classifies ->
-                requireView().findViewById<ViewPager>(AppResources.IdRes.vp_scene).run {
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { classifies ->
+                requireView().findViewById<ViewPager>(R.id.vp_scene).run {
                     // Only the visible page is moved to RESUMED; the others stay started.
                     adapter = object : FragmentStatePagerAdapter(
-                        safelyFragmentManager.value,
+                        safelyFragmentManager,
                         FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
                     ) {
                         override fun getItem(position: Int): Fragment {
@@ -71,14 +71,14 @@ class SceneFragment : BaseFragment() {
                         }
                     }
                 }
-                requireView().findViewById<ViewPager>(AppResources.IdRes.vp_scene).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+                requireView().findViewById<ViewPager>(R.id.vp_scene).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                     override fun onPageSelected(position: Int) {
                         // Only when source is 3 does selecting a page start that page's load.
                         if (source != 3) {
                             return
                         }
                         val view = this@SceneFragment.view
-                        val viewPager = view?.findViewById<ViewPager>(AppResources.IdRes.vp_scene)
+                        val viewPager = view?.findViewById<ViewPager>(R.id.vp_scene)
                         val fragmentPagerAdapter = viewPager?.adapter
                         if (fragmentPagerAdapter is FragmentStatePagerAdapter) {
                             // instantiateItem returns the fragment already held for this position
@@ -90,21 +90,21 @@ class SceneFragment : BaseFragment() {
                     }
                 })
                 // Run after the adapter is set; tabs are built from getPageTitle.
-                requireView().findViewById<TabLayout>(AppResources.IdRes.tl_scene_tab)
-                    .setupWithViewPager(requireView().findViewById(AppResources.IdRes.vp_scene))
+                requireView().findViewById<TabLayout>(R.id.tl_scene_tab)
+                    .setupWithViewPager(requireView().findViewById(R.id.vp_scene))
             }
 
         // Both subscriptions end at DESTROY_VIEW and are made again with a new view. The subjects
         // don't replay, so states sent while no view exists are lost.
         subscribeLazyLoad().dataSource.getState()
-            .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-            .a(AndroidSchedulers.mainThread())
-            .d { state ->
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { state ->
                 when (state) {
-                    SceneState.SceneStateIdle -> requireView().findViewById<StatefulView>(AppResources.IdRes.stateful_view_scene).setContent(LoadingState())
-                    SceneState.SceneStateEmpty -> requireView().findViewById<StatefulView>(AppResources.IdRes.stateful_view_scene).clear()
+                    SceneState.SceneStateIdle -> requireView().findViewById<StatefulView>(R.id.stateful_view_scene).setContent(LoadingState())
+                    SceneState.SceneStateEmpty -> requireView().findViewById<StatefulView>(R.id.stateful_view_scene).clear()
                     is SceneState.SceneStateError -> {
-                        requireView().findViewById<StatefulView>(AppResources.IdRes.stateful_view_scene).setContent(LoadFailNewState(object : ReloadListener {
+                        requireView().findViewById<StatefulView>(R.id.stateful_view_scene).setContent(LoadFailNewState(object : ReloadListener {
                             override fun onReloadClick() {
                                 subscribeLazyLoad().reloadAction.reload()
                             }
@@ -116,7 +116,7 @@ class SceneFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        val tabLayout = requireView().findViewById<TabLayout>(AppResources.IdRes.tl_scene_tab)
+        val tabLayout = requireView().findViewById<TabLayout>(R.id.tl_scene_tab)
         // Nothing loads until reload() is called. An empty tab row means no list has arrived yet,
         // so the first load, and any retry on return, starts here, after the subscriptions above
         // exist.

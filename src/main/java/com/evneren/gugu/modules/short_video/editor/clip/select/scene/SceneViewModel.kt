@@ -34,18 +34,18 @@ class SceneViewModel(private val repository: MenuRepository) : RxViewModel(), Sc
             // Every refresh publishes Idle first, so the fragment shows loading before each
             // request.
             return refreshSubject
-                .b { stateSubject.onNext(SceneState.SceneStateIdle) }
-                .g { _ ->
+                .doOnNext { stateSubject.onNext(SceneState.SceneStateIdle) }
+                .switchMap { _ ->
                     repository.getMenuClassify(10)
-                        .c { it.classifyList }
-                        .d {
+                        .map { it.classifyList }
+                        .onErrorResumeNext { it: Throwable ->
                             // A failure is logged and published as SceneStateError, which the
                             // fragment shows with a reload button.
                             AppLog.error(it)
                             stateSubject.onNext(SceneState.SceneStateError(it))
-                            Observable.c()
+                            Observable.empty()
                         }
-                        .b {
+                        .doOnNext {
                             stateSubject.onNext(SceneState.SceneStateEmpty)
                         }
                 }
@@ -57,7 +57,7 @@ class SceneViewModel(private val repository: MenuRepository) : RxViewModel(), Sc
          * Always builds a SceneViewModel whatever modelClass asks for, so this factory suits only
          * SceneViewModel requests.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return SceneViewModel(repository) as T
         }

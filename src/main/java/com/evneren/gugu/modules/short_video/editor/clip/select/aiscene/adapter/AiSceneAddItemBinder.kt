@@ -2,11 +2,11 @@ package com.evneren.gugu.modules.short_video.editor.clip.select.aiscene.adapter
 
 import android.view.View
 import com.evneren.gugu.data.component.bi.BiManagerUtils
-import com.evneren.gugu.resources.AppResources
+import com.evneren.gugu.resources.R
 import com.evneren.lib.recyclerview.ItemBinder
 import com.evneren.lib.recyclerview.ViewHolderHelper
 
-class AiSceneAddItemBinder : ItemBinder<Any>() {
+class AiSceneAddItemBinder : ItemBinder<AiSceneLoadingItem>() {
 
     /**
      * Kept per binder instance, so the show event fires once per binder, not once per created
@@ -23,14 +23,14 @@ class AiSceneAddItemBinder : ItemBinder<Any>() {
         }
     }
 
-    override fun getViewType(item: Any): Int {
-        return AppResources.LayoutResources.short_video_clip_item_select_clip_add_aiscene
+    override fun getViewType(item: AiSceneLoadingItem): Int {
+        return R.layout.short_video_clip_item_select_clip_add_aiscene
     }
 
     /**
      * The add item's layout needs no data from the item.
      */
-    override fun convert(helper: ViewHolderHelper, item: Any, position: Int) {
+    override fun convert(helper: ViewHolderHelper, item: AiSceneLoadingItem, position: Int) {
         //no-op
     }
 }

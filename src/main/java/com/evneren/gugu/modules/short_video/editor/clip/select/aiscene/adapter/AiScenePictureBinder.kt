@@ -7,7 +7,7 @@ import com.evneren.gugu.common.imageloader.SimpleImageView
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.component.qiniu.QiniuUrls
 import com.evneren.gugu.data.model.short_video.editor.AiPicture
-import com.evneren.gugu.resources.AppResources
+import com.evneren.gugu.resources.R
 import com.evneren.lib.device.ScreenMetrics
 import com.evneren.lib.recyclerview.ItemBinder
 import com.evneren.lib.recyclerview.ViewHolderHelper
@@ -19,26 +19,26 @@ import com.evneren.lib.recyclerview.ViewHolderHelper
 class AiScenePictureBinder(
     private val isSelected: (Int, AiPicture) -> Boolean,
     private val onSelectChanged: (Int, AiPicture, Boolean) -> Unit
-) : ItemBinder<Any>() {
+) : ItemBinder<AiPicture>() {
 
-    override fun convert(helper: ViewHolderHelper, item: Any, position: Int) {
+    override fun convert(helper: ViewHolderHelper, item: AiPicture, position: Int) {
         val picture = item as AiPicture
         // ShowTrackListener reads this tag to find the picture. It must be set before the view is
         // laid out.
         helper.itemView.tag = picture
         ImageLoaderManager.with(helper.itemView.context)
             .load(QiniuUrls.aiImageUri(picture.pictureUrl, itemSize, itemSize))
-            .placeHolder(AppResources.Drawables.create_comic_default)
-            .error(AppResources.Drawables.create_comic_default)
-            .into(helper.itemView.findViewById<SimpleImageView>(AppResources.IdRes.iv_aiscene_image))
+            .placeHolder(R.drawable.create_comic_default)
+            .error(R.drawable.create_comic_default)
+            .into(helper.itemView.findViewById<SimpleImageView>(R.id.iv_aiscene_image))
 
-        val chooseView = helper.itemView.findViewById<ImageView>(AppResources.IdRes.iv_aiscene_choose)
+        val chooseView = helper.itemView.findViewById<ImageView>(R.id.iv_aiscene_choose)
         // Views are recycled, so selection is read fresh on every bind instead of being kept on
         // the view.
         chooseView.isSelected = isSelected(position, picture)
     }
 
-    override fun notifyItemClick(item: Any, position: Int) {
+    override fun notifyItemClick(item: AiPicture, position: Int) {
         val picture = item as AiPicture
         super.notifyItemClick(picture, position)
         // Asks the caller for the opposite of the current selection, so each click toggles it.
@@ -55,8 +55,8 @@ class AiScenePictureBinder(
         view.addOnLayoutChangeListener(ShowTrackListener)
     }
 
-    override fun getViewType(item: Any): Int {
-        return AppResources.LayoutResources.short_video_clip_item_select_clip_aiscene
+    override fun getViewType(item: AiPicture): Int {
+        return R.layout.short_video_clip_item_select_clip_aiscene
     }
 
     // reports each picture's first appearance once

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.core.graphics.drawable.DrawableCompat
 import com.evneren.gugu.common.imageloader.SimpleImageView
 import com.evneren.gugu.data.component.bi.BiManagerUtils
-import com.evneren.gugu.resources.AppResources
+import com.evneren.gugu.resources.R
 import com.evneren.lib.recyclerview.ItemBinder
 import com.evneren.lib.recyclerview.ViewHolderHelper
 
@@ -21,7 +21,7 @@ class SwatchAdapter(
     private val seenColors = mutableListOf<Int>()
 
     override fun getViewType(item: Int): Int {
-        return AppResources.LayoutResources.short_video_clip_item_select_clip_color
+        return R.layout.short_video_clip_item_select_clip_color
     }
 
     override fun convert(helper: ViewHolderHelper, item: Int, position: Int) {
@@ -29,8 +29,8 @@ class SwatchAdapter(
         helper.itemView.tag = item
         // mutate() gives this view its own drawable state, so tinting one swatch doesn't recolour
         // others that share the background.
-        DrawableCompat.setTint(helper.itemView.findViewById<SimpleImageView>(AppResources.IdRes.iv_color).background.mutate(), item)
-        helper.itemView.findViewById<ImageView>(AppResources.IdRes.iv_color_choose).isSelected = isSelected(position, item)
+        DrawableCompat.setTint(helper.itemView.findViewById<SimpleImageView>(R.id.iv_color).background.mutate(), item)
+        helper.itemView.findViewById<ImageView>(R.id.iv_color_choose).isSelected = isSelected(position, item)
     }
 
     override fun notifyItemClick(item: Int, position: Int) {

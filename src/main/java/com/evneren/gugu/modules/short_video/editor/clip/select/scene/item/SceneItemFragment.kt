@@ -15,18 +15,17 @@ import com.evneren.gugu.common.widget.stateful.states.LoadingState
 import com.evneren.gugu.data.model.menu.MenuClassify
 import com.evneren.gugu.data.model.menu.ResourceInfoAtom
 import com.evneren.gugu.data.repository.RepositoryProvider
-import com.evneren.gugu.res.AppResources
+import com.evneren.gugu.res.R
 import com.evneren.gugu.modules.short_video.editor.clip.select.ClipImageData
 import com.evneren.gugu.modules.short_video.editor.clip.select.ClipProgressTask
 import com.evneren.gugu.modules.short_video.editor.clip.select.ClipSelectionCallback
 import com.evneren.gugu.modules.short_video.editor.clip.select.SelectClipActivity
 import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.device.DimenUtils
-import com.evneren.lib.core.exception.describe
+import com.evneren.lib.exception.describe
 import com.evneren.lib.recyclerview.MultipleTypeRecyclerAdapter
 import com.evneren.lib.recyclerview.OnLoadMoreListener
 import com.evneren.lib.recyclerview.decoration.SpaceItemDecoration
-import com.trello.rxlifecycle2.a.c_2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.short_video_clip_fragment_select_clip_scenes.*
 
@@ -46,7 +45,7 @@ class SceneItemFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(
-            AppResources.LayoutResources.short_video_clip_fragment_select_clip_scenes,
+            R.layout.short_video_clip_fragment_select_clip_scenes,
             container, false
         )
     }
@@ -61,8 +60,8 @@ class SceneItemFragment : BaseFragment() {
         rv_scenes.itemAnimator = null
         rv_scenes.addItemDecoration(
             SpaceItemDecoration(
-                false, DimenUtils.getDimensionPixelSize(AppResources.DimenIds.cm_px_20),
-                DimenUtils.getDimensionPixelSize(AppResources.DimenIds.cm_px_20)
+                false, DimenUtils.getDimensionPixelSize(R.dimen.cm_px_20),
+                DimenUtils.getDimensionPixelSize(R.dimen.cm_px_20)
             )
         )
         val adapter = MultipleTypeRecyclerAdapter.create(view.context)
@@ -86,20 +85,20 @@ class SceneItemFragment : BaseFragment() {
         rv_scenes.adapter = adapter
         // Each emission is the full list so far, so the contents are replaced, not appended.
         viewModel.state.getClassifies()
-                .compose(c_2.b<List<ResourceInfoAtom>>(lifecycleSubject))
+                .compose(bindToLifecycle<List<ResourceInfoAtom>>())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { list ->
                     adapter?.items?.contents?.replaceAll(list)
                     adapter?.notifyDataSetChanged()
                 }
         viewModel.state.getState()
-            .compose(c_2.b<PageStatus>(lifecycleSubject))
+            .compose(bindToLifecycle<PageStatus>())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { pageStatus ->
                 adapter.finishLoadMore()
                 // Load-more is finished on every status, then kept enabled only while the last
                 // fetched page was non-empty.
-                adapter.isLoadMoreEnabled = pageStatus.hasMore
+                adapter.setLoadMoreEnabled(pageStatus.hasMore)
                 when (pageStatus.status) {
                     is LoadStatus.Loading, is LoadStatus.Idle -> stateful_view_scenes.setContent(
                         LoadingState()
@@ -109,13 +108,13 @@ class SceneItemFragment : BaseFragment() {
                         // Here ClipProgressTask marks an empty result, not an error, so the empty
                         // state is shown and the toast is skipped.
                         if (pageStatus.status.error is ClipProgressTask) {
-                            stateful_view_scenes.setContent(EmptyState.create(EmptyState.DEFAULT).apply {
-                                backgroundRes = AppResources.ColorRes.transparent
+                            stateful_view_scenes.setContent(EmptyState.create(EmptyState.emptyImageRes).apply {
+                                backgroundRes = R.color.transparent
                             })
                             return@subscribe
                         }
                         // Other failures are toasted and offer a reload that triggers a refresh.
-                        ToastUtils.show(describe(pageStatus.status.error))
+                        ToastUtils.show(pageStatus.status.error.describe())
                         stateful_view_scenes.setContent(
                                 LoadFailNewState(object : ReloadListener {
                             override fun onReloadClick() {

@@ -67,7 +67,7 @@ class SceneItemViewModel(private val classify: MenuClassify,
         private val classify: MenuClassify,
         private val repository: MenuRepository
     ) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return SceneItemViewModel(classify, repository) as T
         }

@@ -8,7 +8,7 @@ import com.evneren.gugu.common.imageloader.SimpleImageView
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.component.qiniu.QiniuUrls
 import com.evneren.gugu.data.model.menu.ResourceInfoAtom
-import com.evneren.gugu.res.AppResources
+import com.evneren.gugu.res.R
 import com.evneren.lib.device.ScreenMetrics
 import com.evneren.lib.recyclerview.ItemBinder
 import com.evneren.lib.recyclerview.ViewHolderHelper
@@ -17,8 +17,8 @@ class SelectSceneItem(
         private val isSelected: (position: Int, ResourceInfoAtom) -> Boolean,
         private val onSelectChanged: (position: Int, ResourceInfoAtom, selected: Boolean) -> Unit
 ) : ItemBinder<ResourceInfoAtom>() {
-    override fun getLayoutId(data: ResourceInfoAtom): Int =
-            AppResources.LayoutResources.short_video_clip_item_select_clip_scene
+    override fun getViewType(data: ResourceInfoAtom): Int =
+            R.layout.short_video_clip_item_select_clip_scene
 
     override fun convert(helper: ViewHolderHelper, data: ResourceInfoAtom, position: Int) {
         // The tag lets ShowTracker find the item bound to this view; rebinding a recycled view
@@ -30,16 +30,16 @@ class SelectSceneItem(
                 .load(
                         QiniuUrls.publicImageUri(path, cardSize, cardSize)
                 )
-                .placeHolder(AppResources.Drawables.create_comic_default)
-                .error(AppResources.Drawables.create_comic_default)
-                .into(helper.itemView.findViewById<SimpleImageView>(AppResources.IdRes.iv_scene_image))
-        helper.itemView.findViewById<ImageView>(AppResources.IdRes.iv_scene_choose).apply {
+                .placeHolder(R.drawable.create_comic_default)
+                .error(R.drawable.create_comic_default)
+                .into(helper.itemView.findViewById<SimpleImageView>(R.id.iv_scene_image))
+        helper.itemView.findViewById<ImageView>(R.id.iv_scene_choose).apply {
             isSelected = this@SelectSceneItem.isSelected(position, data)
         }
     }
 
-    override fun onItemClick(data: ResourceInfoAtom, position: Int) {
-        super.onItemClick(data, position)
+    override fun notifyItemClick(data: ResourceInfoAtom, position: Int) {
+        super.notifyItemClick(data, position)
         // Requests the opposite of the current state; the callback decides what selection becomes.
         onSelectChanged(position, data, !isSelected(position, data))
         // Tracked as categoryId_id, e.g. category 3 and id 42 give "3_42".
@@ -47,8 +47,8 @@ class SelectSceneItem(
         BiManagerUtils.trackPageEventV2("1,click,video_processor_additem,video_processor_additem_scencecard_click,115", value)
     }
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
+    override fun onViewCreated2(view: View) {
+        super.onViewCreated2(view)
         // One shared listener serves every view. It keeps no state itself, because the shown flag
         // lives on the item.
         view.addOnLayoutChangeListener(ShowTracker)
