@@ -52,8 +52,8 @@ import com.evneren.gugu.ui.dialog.MessageDialog;
 import com.evneren.lib.app.ActivityStarter;
 import com.evneren.lib.device.AppContext;
 import com.evneren.lib.device.DeviceInfo;
-import com.evneren.lib.core.app.ResourceUtils;
-import com.evneren.lib.core.codec.Base64Utils;
+import com.evneren.lib.device.DimenUtils;
+import com.evneren.lib.base.codec.Base64Utils;
 import com.evneren.lib.json.JsonUtils;
 import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.StringUtils;
@@ -64,7 +64,6 @@ import com.evneren.lib.event.ActivityLifecycleListener;
 import com.evneren.lib.event.BiReporter;
 import com.evneren.lib.event.ServerTime;
 import com.trello.rxlifecycle2.android.ActivityEvent;
-import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -310,8 +309,8 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
             checkRegisterAndLoad();
         } else {
             RepositoryFactory.getReportRepository()
-                    .fetchRoute(Config.getRouteUrl())
-                    .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                    .fetchWordMap(Config.getRouteUrl())
+                    .compose(bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(this::checkRegisterAndLoad)
                     .subscribe();
@@ -324,8 +323,8 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
         // A logged-out user with a real unique id registers the device in the background; content
         // loading starts right away and does not wait for that request.
         if (!loggedIn && !StringUtils.isEmptyOrTmp(UserSettings.getUniqueId())) {
-            RepositoryFactory.getUserRepository()
-                    .registerDevice(DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getGlobalDeviceId())
+            RepositoryFactory.getWalletRepository().api
+                    .setNewDeviceToken(DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getGlobalDeviceId())
                     .retryWhen(StartActivity::retryWithCount3)
                     .subscribe();
             // Under stored version code 111, a 4-character young-mode password is replaced by its
@@ -380,7 +379,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
     private static Integer retryOrThrow5(Throwable t1, Integer cnt) throws Exception {
         // A toast shows the attempt number on every error, including the last one before the throw
         // at 5.
-        ToastUtils.show(ResourceUtils.getString(R.string.internet_try_reconnected, cnt));
+        ToastUtils.show(DimenUtils.getString(R.string.internet_try_reconnected, cnt));
         if (cnt == 5) throw new Exception(t1);
         return cnt;
     }
@@ -404,7 +403,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
      */
     private void loadContentConfig() {
         RepositoryFactory.getOrderRepository()
-                .getContentConfig()
+                .fetchConfigContent()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .doFinally(this::loadContentAndStrategy)
                 .subscribe(StartActivity::saveContentConfig, AppLog::error);
@@ -416,7 +415,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
 
     private void loadContentAndStrategy() {
         RepositoryFactory.getOrderRepository()
-                .getRegisterInfo()
+                .fetchUserStatus()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::loadRegisterStrategy)
@@ -443,7 +442,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
     }
 
     private void loadTeenAgeAlert() {
-        ((UserApi) RepositoryFactory.getUserRepository().api)
+        ((UserApi) RepositoryFactory.getWalletRepository().api)
                 .getTeenagerAlert()
                 .compose(new ResponseStep1())
                 .compose(new ResponseStep3())
@@ -466,7 +465,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
 
     private void loadShortVideoCheck() {
         RepositoryFactory.getTagRepository()
-                .getShortVideoCheck()
+                .checkShowTab()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::loadTeenAgeAlert)

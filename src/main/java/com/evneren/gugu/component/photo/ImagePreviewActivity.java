@@ -32,7 +32,7 @@ import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.CollectionUtils;
 import com.evneren.lib.base.FileUtils;
 import com.evneren.lib.base.ToastUtils;
-import com.evneren.lib.core.codec.Base64Utils;
+import com.evneren.lib.base.codec.Base64Utils;
 import com.evneren.lib.device.AppContext;
 import com.evneren.lib.exception.ExceptionMessages;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -326,7 +326,7 @@ public class ImagePreviewActivity extends BaseActivity {
                 File imageSource = new File(uri.getPath());
                 String fileName = imageSource.getName();
                 File imageExport = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()+"/ChuMan/", fileName);
-                FileUtils.copyFile(imageSource, imageExport);
+                FileUtils.copy(imageSource, imageExport);
                 callback.onSuccess(imageExport);
             } else {
                 // A file URI with no path is reported as a failure and nothing is copied.

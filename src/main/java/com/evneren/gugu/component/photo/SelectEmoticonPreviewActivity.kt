@@ -21,13 +21,12 @@ import com.evneren.lib.app.widget.StatusBarUtils
 import com.evneren.lib.app.widget.titlebar.TitleBar
 import com.evneren.lib.app.widget.titlebar.TitleBarText
 import com.evneren.lib.base.AppLog
-import com.evneren.lib.core.base.FileUtils
+import com.evneren.lib.base.FileUtils
 import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.exception.ExceptionMessages
 import com.evneren.lib.exception.JsonParseException2
 import com.evneren.lib.exception.ShowableException
-import com.trello.rxlifecycle2.android.RxLifecycleAndroid
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
 import java.net.SocketTimeoutException
@@ -56,7 +55,7 @@ class SelectEmoticonPreviewActivity : BaseActivity() {
         val tv = use.textView
         tv.paint.isFakeBoldText = true
         use.setTextColor(DimenUtils.getColor(R.color.color_333333))
-        use.setTextSize(DimenUtils.getDimen(R.dimen.cm_px_28))
+        use.setTextSize(DimenUtils.getDimensionPixelSize(R.dimen.cm_px_28))
         use.setText("使用")
         use.setOnClickListener { uploadEmoticon(this@SelectEmoticonPreviewActivity) }
         titleBar.addRightAction(use)
@@ -74,7 +73,7 @@ class SelectEmoticonPreviewActivity : BaseActivity() {
         private fun uploadEmoticon(activity: SelectEmoticonPreviewActivity) {
             // Unregistered users are sent to login and nothing is uploaded.
             if (!UserSettings.isRegistered()) {
-                AppNavigator.instance().openLogin(activity.contextProxy, false)
+                AppNavigator.instance().openLogin(activity.hostContext, false)
                 return
             }
             val file = activity.imageFile ?: return
@@ -86,14 +85,14 @@ class SelectEmoticonPreviewActivity : BaseActivity() {
                     UploadConfig.fromGlobalIMSettings(),
                     true)
                     .flatMap({ imageInfo ->
-                        RepositoryFactory.getPushRepository().addEmotion(imageInfo.qiniuPath, imageInfo.uploadImageSize.width, imageInfo.uploadImageSize.height, 1)
+                        RepositoryFactory.getPushRepository().addEmotion(imageInfo.qiniuPath, imageInfo.image.width, imageInfo.image.height, 1)
                     }, Int.MAX_VALUE)
                     .doOnSubscribe {
                         // Shown on subscribe and dismissed in doFinally, so the dialog closes on
                         // success, on error and on disposal.
                         activity.loadingView2.show()
                     }
-                    .compose(RxLifecycleAndroid.bindActivity(activity.lifecycleSubject))
+                    .compose(activity.bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally {
                         activity.loadingView2.dismiss()

@@ -1,5 +1,7 @@
 package com.evneren.gugu.data.repository;
 
+import com.evneren.lib.data.response.ResponseTransformer;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -47,14 +49,14 @@ public final class AnalyzerFunction implements Function {
         JsonObject body = new JsonObject();
         body.add("data", data);
         body.add("params", params);
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), body.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body.toString());
 
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
         headers.put("Authorization", CryptoUtils.decrypt(token));
         return repository.api.getAnalyzerInfo("https://ai.qiniuapi.com/v3/image/censor", headers, requestBody)
                 .compose(new QiniuResponseTransformer())
-                .compose(new ApiService.ValidateField<AnalyzerV3Info>())
+                .compose(new ResponseTransformer())
                 .compose(repository.cached("analyzerV3_" + scenes + uri, new TypeToken<AnalyzerV3Info>(){}));
     }
 }

@@ -7,8 +7,8 @@ import com.evneren.gugu.data.component.download.DownloadUtils;
 import com.evneren.gugu.data.model.download.DownloadProgress;
 import com.evneren.gugu.data.remote.api.DownloadApi;
 import com.evneren.lib.data.response.ApiService;
-import com.evneren.lib.data.response.ApiService$3;
-import com.evneren.lib.utils.codec.Base64Utils;
+import com.evneren.lib.data.response.ResponseTransformer;
+import com.evneren.lib.base.codec.Base64Utils;
 
 import java.io.File;
 
@@ -23,10 +23,10 @@ public final class DownloadRepository extends ApiService<DownloadApi> {
     public DownloadRepository(DownloadApi api) {
         super(api);
         // One downloader per repository, so all downloads share its cache file naming.
-        downloader = new CachedDownloader(new CachedDownloader.DownloadSource() {
+        downloader = new CachedDownloader(new CachedDownloader.DownloadApi() {
             @Override
-            public Observable<c.r<ResponseBody>> requestFile(String url, String range) {
-                Observable<c.r<ResponseBody>> download;
+            public Observable<retrofit2.Response<ResponseBody>> requestFile(String url, String range) {
+                Observable<retrofit2.Response<ResponseBody>> download;
                 // An empty or null range requests the whole file. Otherwise the range goes to the
                 // ranged endpoint as given.
                 if (TextUtils.isEmpty(range)) {
@@ -34,7 +34,7 @@ public final class DownloadRepository extends ApiService<DownloadApi> {
                 } else {
                     download = DownloadRepository.this.api.downloadFileRange(url, range);
                 }
-                return download.compose(new ApiService$3());
+                return download.compose(new ResponseTransformer());
             }
 
             @Override

@@ -4,15 +4,18 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
+import com.evneren.gugu.data.model.user.UserBindInfo;
+import com.evneren.gugu.data.model.user.UserInfo;
 import com.evneren.gugu.data.model.user.transfer.UserProfile;
 import com.evneren.gugu.data.preference.Analytics;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.data.preference.UserStore;
 import com.evneren.gugu.data.remote.api.UserApi;
 import com.evneren.lib.exception.ApiException;
+import com.evneren.lib.json.JsonUtils;
 import com.evneren.lib.data.response.ApiService;
-import com.evneren.lib.data.response.ApiService$1;
-import com.evneren.lib.data.response.ApiService$3;
+import com.evneren.lib.data.response.ResponseMapper;
+import com.evneren.lib.data.response.ResponseTransformer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +24,7 @@ import java.util.List;
 import io.reactivex.Observable;
 
 /**
- * Repository over UserApi; each call runs through ApiService$1 and ApiService$3 before any mapping
+ * Repository over UserApi; each call runs through ResponseMapper and ResponseTransformer before any mapping
  * of its own.
  */
 public final class UserRepository2 extends ApiService<UserApi> {
@@ -34,7 +37,7 @@ public final class UserRepository2 extends ApiService<UserApi> {
      * Emits the result of api.randomNickname after both ApiService steps; no local state changes.
      */
     public final Observable<String> fetchUserId() {
-        return api.randomNickname().compose(new ApiService$1()).compose(new ApiService$3());
+        return api.randomNickname().compose(new ResponseMapper()).compose(new ResponseTransformer());
     }
 
     // Two candidates: the name followed by two distinct random numbers, each cut to 15 characters
@@ -121,7 +124,7 @@ public final class UserRepository2 extends ApiService<UserApi> {
                             fcontact, fotherProperties, "1");
                 }
             }
-        }, Integer.MAX_VALUE).compose(new ApiService$1()).compose(new ApiService$3()).map(new io.reactivex.functions.Function<JsonElement, JsonElement>() {
+        }, Integer.MAX_VALUE).compose(new ResponseMapper()).compose(new ResponseTransformer()).map(new io.reactivex.functions.Function<JsonElement, JsonElement>() {
             @Override
             public JsonElement apply(JsonElement result) throws Exception {
                 // Caches change only when a result reaches this step. An empty nickname skips both
@@ -143,7 +146,7 @@ public final class UserRepository2 extends ApiService<UserApi> {
 
     public final Observable<Boolean> bindAccount(String openId, String source) {
         // The response body is ignored; any result reaching this map becomes true.
-        return api.setNewDeviceToken(openId, source).compose(new ApiService$1()).compose(new ApiService$3()).map(new io.reactivex.functions.Function<JsonElement, Boolean>() {
+        return api.setNewDeviceToken(openId, source).compose(new ResponseMapper()).compose(new ResponseTransformer()).map(new io.reactivex.functions.Function<JsonElement, Boolean>() {
             @Override
             public Boolean apply(JsonElement element) throws Exception {
                 return true;
@@ -152,7 +155,7 @@ public final class UserRepository2 extends ApiService<UserApi> {
     }
 
     public final Observable<JsonElement> follow(String userId) {
-        return api.follow(userId, 1).compose(new ApiService$1()).compose(new ApiService$3()).onErrorResumeNext(new io.reactivex.functions.Function<Throwable, Observable<JsonElement>>() {
+        return api.follow(userId, 1).compose(new ResponseMapper()).compose(new ResponseTransformer()).onErrorResumeNext(new io.reactivex.functions.Function<Throwable, Observable<JsonElement>>() {
             @Override
             public Observable<JsonElement> apply(Throwable throwable) throws Exception {
                 // error_313 becomes a JsonNull success, so the event and the count increment below
@@ -178,4 +181,41 @@ public final class UserRepository2 extends ApiService<UserApi> {
         });
     }
 
+    /**
+     * The caller's account binding (number, creation time, level, register way).
+     */
+    public final Observable<UserBindInfo> getNeteaseUserInfo() {
+        return api.getNeteaseUserInfo().compose(new ResponseMapper()).compose(new ResponseTransformer())
+                .map(new io.reactivex.functions.Function<JsonElement, UserBindInfo>() {
+                    @Override
+                    public UserBindInfo apply(JsonElement element) throws Exception {
+                        return JsonUtils.fromJson(element, new UserRepository2$11(UserRepository2.this));
+                    }
+                });
+    }
+
+    /**
+     * Reports the device's two ids for the current install; true once the server accepted them.
+     */
+    public final Observable<Boolean> reportDeviceIds(String appDeviceId, String sydeliaDeviceId) {
+        return api.setNewDeviceToken(appDeviceId, sydeliaDeviceId).compose(new ResponseMapper())
+                .compose(new ResponseTransformer()).map(new UserRepository2$10(this));
+    }
+
+    /**
+     * Keeps the profile of the signed-in user's own info as the cached profile when none is
+     * cached yet (the step UserRepository2$6).
+     */
+    public static final class CacheUserInfo implements io.reactivex.functions.Function<UserInfo, UserInfo> {
+        private final UserRepository2$6 step;
+
+        public CacheUserInfo(UserRepository2 repository, String userId) {
+            step = new UserRepository2$6(repository, userId);
+        }
+
+        @Override
+        public UserInfo apply(UserInfo info) throws Exception {
+            return (UserInfo) step.apply(info);
+        }
+    }
 }

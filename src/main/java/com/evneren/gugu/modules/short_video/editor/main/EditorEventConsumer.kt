@@ -348,10 +348,10 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                                     }
                                     activity.tlEditor.seekTimeline(activity.getEditViewType(), fixedPos * 1000,1, 2)
                                 }
-                                ToastUtils.show(R.string.short_video_editor_copy_success)
+                                ToastUtils.showResId(R.string.short_video_editor_copy_success)
                             }
                             is CaptionEdit.CaptionStyleEdit -> {
-                                if (data.isSelected) {
+                                if (data.getIsSelected()) {
                                     activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectCaption(data.caption)
                                 }
                             }
@@ -381,11 +381,11 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                             itemView.setOnCaptionInPointChangedListener(clipEditView::onCaptionInPointChanged)
                             itemView.setOnCaptionOutPointChangedListener(clipEditView::onCaptionOutPointChanged)
                             captionLayout.addView(itemView)
-                            captionLayout.updateChildLayout()
+                            captionLayout.reorderItems()
                         }
                         // Also runs when there are no captions, so the layout is updated even with
                         // no children added.
-                        captionLayout.updateChildLayout()
+                        captionLayout.reorderItems()
                         // The previous selection is kept only if an equal caption is still in the
                         // store; otherwise the selection becomes null.
                         clipEditView.setSelectCaption(captions.firstOrNull { it == clipEditView.selectedCaption })
@@ -400,14 +400,14 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                                 // The copy toast is shown only when the command is flagged as a
                                 // copy.
                                 if (data is StickerEdit.StickerCopyEdit && data.isCopy) {
-                                    ToastUtils.show(R.string.short_video_editor_copy_success)
+                                    ToastUtils.showResId(R.string.short_video_editor_copy_success)
                                 }
                                 if (data is StickerEdit.StickerBatchEdit) {
                                     activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectSticker(data.selectedSticker)
                                 }
                             }
                             is StickerEdit.StickerReplaceEdit -> {
-                                if (data.isSelected) {
+                                if (data.getIsSelected()) {
                                     activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectSticker(data.targetSticker)
                                 }
                             }
@@ -423,7 +423,7 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                                 }
                             }
                             is StickerEdit.StickerMarkEdit -> {
-                                if (data.isSelected) {
+                                if (data.getIsSelected()) {
                                     activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectSticker(data.sticker)
                                 }
                                 activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).resetStreamingContext()
@@ -439,7 +439,7 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                     is FilterCommand -> {
                         // Only a selecting FilterSelected changes the selected filter; every
                         // filter command reloads the filters.
-                        if (data is FilterCommand.FilterSelected && data.isSelected) {
+                        if (data is FilterCommand.FilterSelected && data.getIsSelected()) {
                             activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                                     .setSelectVideoFilter(data.filter)
                         }

@@ -18,7 +18,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.evneren.gugu.common.base.BaseActivity
 import com.evneren.gugu.common.imageloader.ImageLoaderManager
 import com.evneren.gugu.common.utils.PageStatUtils
-import com.evneren.gugu.component.router.MainRouter
+import com.evneren.gugu.component.lifecycle.AppNavigator
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.component.id.UniqueId
 import com.evneren.gugu.data.component.qiniu.QiniuPaths
@@ -32,22 +32,22 @@ import com.evneren.gugu.data.model.short_video.editor.StickerInfo
 import com.evneren.gugu.data.model.short_video.editor.VideoClipInfo
 import com.evneren.gugu.data.model.short_video.editor.VideoEditorInfo
 import com.evneren.gugu.data.model.short_video.editor.VoiceDataInfo
-import com.evneren.gugu.data.settings.AppSettings
+import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.data.settings.FileDirs
 import com.evneren.gugu.data.settings.OnceFlags
 import com.evneren.gugu.editor.R
-import com.evneren.gugu.modules.short_video.editor.clip.select.ClipItem
+import com.evneren.gugu.modules.short_video.editor.clip.select.ClipImageData
 import com.evneren.gugu.modules.short_video.editor.clip.select.SelectClipActivity
 import com.evneren.gugu.modules.short_video.editor.cover.SelectVideoCoverActivity
 import com.evneren.gugu.modules.short_video.editor.main.action.CaptionAction
 import com.evneren.gugu.modules.short_video.editor.main.action.CaptionQuitAction
-import com.evneren.gugu.modules.short_video.editor.main.action.EditorHistory
 import com.evneren.gugu.modules.short_video.editor.main.action.MusicAction
 import com.evneren.gugu.modules.short_video.editor.main.action.StickerAction
+import com.evneren.gugu.modules.short_video.editor.main.command.EditHistory
 import com.evneren.gugu.modules.short_video.editor.main.command.VoiceAction
+import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
 import com.evneren.gugu.modules.short_video.editor.main.controller.EditorMode
 import com.evneren.gugu.modules.short_video.editor.main.data.cache.DraftIdHolder
-import com.evneren.gugu.modules.short_video.editor.main.data.cache.EditorDataCache
 import com.evneren.gugu.modules.short_video.editor.main.menu.FirstHierarchyMenuView
 import com.evneren.gugu.modules.short_video.editor.main.menu.music.CaptionMenuView
 import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditMusicStartPointMenuView
@@ -86,7 +86,7 @@ import com.evneren.gugu.modules.short_video.editor.video_filter.VideoFilterSelec
 import com.evneren.gugu.modules.short_video.editor.voice.VoiceSpeedUtils
 import com.evneren.gugu.modules.short_video.publish.PublishShortVideoActivity
 import com.evneren.gugu.ui.dialog.CommonDialog
-import com.evneren.lib.app.ContextProxy
+import com.evneren.lib.app.ActivityStarter
 import com.evneren.lib.app.IntentUtils
 import com.evneren.lib.app.widget.StatusBarUtils
 import com.evneren.lib.app.widget.titlebar.TextAction
@@ -130,7 +130,7 @@ class ShortVideoEditorActivity : BaseActivity() {
 
     private val timelineHolder by lazy { TimelineHolder() }
     private val timeline: NvsTimeline by lazy { timelineHolder.timeline }
-    private val videoTrack: NvsVideoTrack by lazy { TimelineManager.getVideoTrack(timeline) }
+    private val videoTrack: NvsVideoTrack by lazy { TimelineManager.ensureVideoTrack(timeline) }
     private val viewModel: ShortVideoEditorViewModel by viewModels { ShortVideoEditorViewModel.Factory(timeline, this) }
     private val transitionViewModel: VideoEditorTransitionViewModel by viewModels {
         VideoEditorTransitionViewModel.Factory(
@@ -141,7 +141,7 @@ class ShortVideoEditorActivity : BaseActivity() {
 
     private val streamingContext: NvsStreamingContext by lazy { NvsStreamingContext.getInstance() }
 
-    private val extraClips by lazy { intent.getParcelableArrayListExtra<ClipItem>(EXTRA_CLIPS) }
+    private val extraClips by lazy { intent.getParcelableArrayListExtra<ClipImageData>(EXTRA_CLIPS) }
     private val firstMenu by lazy { findViewById<FrameLayout>(R.id.first_hierarchy_menu) }
     private val lastMenu by lazy { findViewById<FrameLayout>(R.id.last_hierarchy_menu) }
 
@@ -211,7 +211,7 @@ class ShortVideoEditorActivity : BaseActivity() {
 
         try {
             StreamingContextManager.obtainContext()
-            TimelineManager.init()
+            TimelineManager.getTimelineWrapper()
         } catch (e: Exception) {
             LogUtils.e(e)
             finish()
@@ -411,11 +411,11 @@ class ShortVideoEditorActivity : BaseActivity() {
         viewModel.controller.setMode(EditorMode.NONE)
 
         // A saved draft is loaded only when the editor was opened from the user center with a real
-        // id. Every other entry starts a fresh project from an empty clip.
+        // id. Every other entry starts a fresh project from the clips it was launched with.
         if (fromUserCenterFlag && draftId != -1L)
             viewModel.controller.loadDraft(draftId)
         else
-            viewModel.controller.start(ClipItem.Empty(-1))
+            viewModel.controller.start(extraClips)
         // Run after the draft or start call so the colour reflects draftId and the history as they
         // stand now.
         updateTitleBarColor()
@@ -440,10 +440,10 @@ class ShortVideoEditorActivity : BaseActivity() {
 
         if (titleBarAction is TextAction){
             val textColorResId: Int =
-                if (EditorHistory.getInstance().hasUndo()){
+                if (EditHistory.instance.canUndo()){
                     R.color.color_ffffff
                 }else{
-                    if (EditorHistory.getInstance().hasRedo() || draftId != -1L) R.color.color_ffffff else R.color.color_425066
+                    if (EditHistory.instance.canRedo() || draftId != -1L) R.color.color_ffffff else R.color.color_425066
                 }
             titleBarAction.setTextColor(ResourceUtils.getColor(textColorResId))
         }
@@ -456,7 +456,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         // In edit mode the coverage check is skipped. The play head sits inside the filter being
         // edited, so canAddVideoFilter would always refuse it there.
         if (!canAddVideoFilter() && !isEdit) {
-            ToastUtils.show(R.string.short_video_editor_video_filter_not_allow_add)
+            ToastUtils.showResId(R.string.short_video_editor_video_filter_not_allow_add)
             return
         }
         val filterSelectView = VideoFilterSelectView(this)
@@ -468,7 +468,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         val position = streamingContext.getTimelineCurrentPosition(timeline) / 1000L
         if (!isEdit) {
             // 新滤镜不能超过后面最近一个滤镜的起点
-            val nextFilter = EditorDataCache.getInstance().videoFilters()
+            val nextFilter = EditorState.instance.videoFilterList
                 .firstOrNull { !it._isTempData && it.inPoint >= position }
             // With no later filter, MAX_VALUE makes the min below settle on 3000.
             val nextInPoint = nextFilter?.inPoint ?: Long.MAX_VALUE
@@ -515,13 +515,13 @@ class ShortVideoEditorActivity : BaseActivity() {
     private fun updateAllowAddVoice() {
         // Only menus that are currently attached are updated.
         if (musicMenu.parent != null) {
-            val track = TimelineManager.getVoiceTrack(timeline)
+            val track = TimelineManager.ensureSecondAudioTrack(timeline)
             musicMenu.setAllowAddVoice(
                 track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
             )
         }
         if (voiceMenu.parent != null) {
-            val track = TimelineManager.getVoiceTrack(timeline)
+            val track = TimelineManager.ensureSecondAudioTrack(timeline)
             voiceMenu.setAllowAddVoice(
                 track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
             )
@@ -534,13 +534,13 @@ class ShortVideoEditorActivity : BaseActivity() {
     private fun updateAllowAddMusic() {
         // Same rule as for voice, checked against the music track.
         if (musicMenu.parent != null) {
-            val track = TimelineManager.getMusicTrack(timeline)
+            val track = TimelineManager.ensureAudioTrack(timeline)
             musicMenu.setAllowAddMusic(
                 track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
             )
         }
         if (voiceMenu.parent != null) {
-            val track = TimelineManager.getMusicTrack(timeline)
+            val track = TimelineManager.ensureAudioTrack(timeline)
             voiceMenu.setAllowAddMusic(
                 track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
             )
@@ -561,7 +561,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         // A filter covers the half-open range [inPoint, outPoint). Example: for a filter from 2000
         // to 5000, adding at 5000 is allowed and adding at 2000 is not. Temporary filters are
         // ignored.
-        return EditorDataCache.getInstance().videoFilters()
+        return EditorState.instance.videoFilterList
             .firstOrNull { !it._isTempData && it.inPoint <= position && it.outPoint > position } == null
     }
 
@@ -621,7 +621,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         clearSelection()
         updateAllowAddVoice()
         // The caption menu opens only when the clip track has at least one clip.
-        if (EditorDataCache.getInstance().clipTrack().clips().isNotEmpty()) {
+        if (EditorState.instance.clipList.items.isNotEmpty()) {
             showFirstMenu(captionMenu)
             findViewById<VideoEditView>(R.id.video_clip_edit_view).setCaptionVisible(true)
         }
@@ -630,12 +630,12 @@ class ShortVideoEditorActivity : BaseActivity() {
     private fun showStickerMenu() {
         resetMenus()
         clearSelection()
-        if (EditorDataCache.getInstance().clipTrack().clips().isNotEmpty()) {
+        if (EditorState.instance.clipList.items.isNotEmpty()) {
             showFirstMenu(stickerMenu)
             findViewById<VideoEditView>(R.id.video_clip_edit_view).setStickerVisible(true)
             // 还没有贴纸时直接进入贴纸选择页
-            if (EditorDataCache.getInstance().stickerTrack().stickers().size == 0) {
-                StickerEditActivity.open(contextProxy)
+            if (EditorState.instance.stickerList.items.size == 0) {
+                StickerEditActivity.open(hostContext)
             }
         }
     }
@@ -662,7 +662,7 @@ class ShortVideoEditorActivity : BaseActivity() {
             resetMenus()
         }
         // The current clip count goes to the picker along with the launch.
-        SelectClipActivity.launch(contextProxy, videoTrack.clipCount)
+        SelectClipActivity.launch(hostContext, videoTrack.clipCount)
     }
 
     private fun showDynamicEffectPanel(pair: Pair<DynamicEffectState?, DynamicEffectState?>) {
@@ -706,14 +706,14 @@ class ShortVideoEditorActivity : BaseActivity() {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // A missing list becomes empty. Appending an empty list or replacing with one then
                 // does nothing.
-                val clips: List<ClipItem> = data.getParcelableArrayListExtra<ClipItem>("EXTRA_CLIP_LIST") ?: emptyList()
+                val clips: List<ClipImageData> = data.getParcelableArrayListExtra<ClipImageData>("EXTRA_CLIP_LIST") ?: emptyList()
                 // Select mode 3 replaces the selected clip using only the first returned item.
                 // Mode 4 is passed as a flag to appendClips. Any other mode, default 1, appends.
                 val selectMode = data.getIntExtra("EXTRA_SELECT_MODE", 1)
                 if (selectMode == 3) {
                     if (clips.isNotEmpty()){
                         val replaceIndex = findViewById<VideoEditView>(R.id.video_clip_edit_view).selectedVideoImagePosition
-                        val listInfo = EditorDataCache.getInstance().clipTrack().clips()
+                        val listInfo = EditorState.instance.clipList.items
                         // The replace is skipped when the selected position is outside the current
                         // clip list, for example -1 when nothing is selected.
                         if (replaceIndex in 0..(listInfo.size - 1)) viewModel.controller.replaceClip(listInfo[replaceIndex], clips[0])
@@ -725,7 +725,7 @@ class ShortVideoEditorActivity : BaseActivity() {
 
         // 从字幕编辑页面返回
         if (requestCode == 1001) {
-            val captionTrack = EditorDataCache.getInstance().captionTrack()
+            val captionTrack = EditorState.instance.captionList
             // When no result data comes back, quit state 2 is used, which takes the quit path in
             // captionCallback.
             val quitState = data?.getIntExtra("extra_quit_state", 2) ?: 2
@@ -734,11 +734,11 @@ class ShortVideoEditorActivity : BaseActivity() {
             // nothing.
             val preCaptionInfo = if (preIndex in 0 until captionTrack.size()) captionTrack.get(preIndex) else null
             val needRemove = if (data != null)  data.getBooleanExtra("extra_need_remove", false) else false
-            captionCallback(preCaptionInfo, EditorDataCache.getInstance().oldCaptionStyle, EditorDataCache.getInstance().newCaptionStyle, quitState, needRemove)
+            captionCallback(preCaptionInfo, EditorState.instance.captionStyleBackup, EditorState.instance.captionStyle, quitState, needRemove)
             // The cached styles are cleared after each return so they are not applied to a later
             // caption.
-            EditorDataCache.getInstance().oldCaptionStyle =  null
-            EditorDataCache.getInstance().newCaptionStyle =  null
+            EditorState.instance.captionStyleBackup =  null
+            EditorState.instance.captionStyle =  null
         }
 
         // 从贴纸编辑页面返回
@@ -762,7 +762,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         // 视频预览页面返回
         PublishShortVideoActivity.Result.onActivityResult(requestCode, data) { isEdit ->
             if (isEdit)
-                MainRouter.get().navigate(contextProxy, null)
+                AppNavigator.getInstance().navigate(hostContext, null)
         }
 
         // 录音页面返回
@@ -820,7 +820,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         if (isReplace) {
             // For a replace, the first temporary sticker found takes the place of the one under
             // edit. Both must exist.
-            val tempSticker = EditorDataCache.getInstance().stickerTrack().stickers().firstOrNull { it._isTempData }
+            val tempSticker = EditorState.instance.stickerList.items.firstOrNull { it._isTempData }
             val currentEditSticker = stickerMenu.currentEditSticker
             if (currentEditSticker != null && tempSticker != null) {
                 viewModel.controller.replaceSticker(currentEditSticker, tempSticker)
@@ -828,7 +828,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         } else {
             // Newly picked stickers are still flagged as temporary. They are committed here with a
             // fixed 5000 ms span. Example: inPoint 1200 gives outPoint 6200.
-            val newStickers: List<StickerInfo> = EditorDataCache.getInstance().stickerTrack().stickers().filter { it._isTempData }
+            val newStickers: List<StickerInfo> = EditorState.instance.stickerList.items.filter { it._isTempData }
             for (sticker in newStickers) {
                 sticker._isTempData = false
                 sticker.inPoint = sticker.inPoint
@@ -837,7 +837,7 @@ class ShortVideoEditorActivity : BaseActivity() {
             val selectedId = data?.getStringExtra("extra_selected_sticker_id")
             // The sticker to select is the one whose id matches the returned extra. When none
             // matches, null is passed.
-            val selectedSticker = EditorDataCache.getInstance().stickerTrack().stickers().firstOrNull { it.id == selectedId }
+            val selectedSticker = EditorState.instance.stickerList.items.firstOrNull { it.id == selectedId }
             viewModel.controller.dispatch(StickerAction.Add(newStickers, false, selectedSticker))
         }
     }
@@ -852,7 +852,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         // Only local music gets a cover key, built from the user id and a unique id. Online music
         // passes empty cover strings.
         val onlineCover = if (music.isLocalMusic) {
-            "app/short/video/music/cover/" + "audio_cover_" + AppSettings.getUserId() + "_" + UniqueId.next() + ".jpg"
+            "app/short/video/music/cover/" + "audio_cover_" + UserSettings.getUserId() + "_" + UniqueId.next() + ".jpg"
         } else {
             ""
         }
@@ -970,7 +970,7 @@ class ShortVideoEditorActivity : BaseActivity() {
                 BiManagerUtils.trackPageEventV2("1,leave,video_processor,video_processor_leave,115", "2_$biUniqueId")
                 viewModel.controller.exitWithDraft(draftId)
             }
-            EditorHistory.getInstance().hasUndo() || EditorHistory.getInstance().hasRedo() -> {
+            EditHistory.instance.canUndo() || EditHistory.instance.canRedo() -> {
                 BiManagerUtils.trackPageEventV2("1,show,video_processor_out,video_processor_out_draft,115")
                 BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_out,115", "1")
                 CommonDialog.Builder(this)
@@ -1024,9 +1024,9 @@ class ShortVideoEditorActivity : BaseActivity() {
     private fun releaseEditor() {
         // 清理时间轴
         findViewById<VideoEditView>(R.id.video_clip_edit_view).release()
-        f@ EditorHistory.getInstance().clear()
+        f@ EditHistory.instance.clearAll()
         // 清理缓存
-        EditorDataCache.getInstance().clear()
+        EditorState.instance.reset()
         // 清理时间轴管理器
         TimelineManager.release()
         // 清理编辑器
@@ -1096,13 +1096,13 @@ class ShortVideoEditorActivity : BaseActivity() {
          * 启动编辑器:本地已保存当前应用可用的Licence时直接打开,否则先进入SDK初始化页面
          */
         @JvmStatic
-        fun launch(activity: ContextProxy, clips: List<ClipItem>? = null, draftId: Long = -1, fromUserCenter: Boolean = false) {
-            // The saved licence is stored as "appId,licence". It is used only when the first part
-            // matches this app's id. Otherwise the SDK init screen runs first.
-            val savedLicence = AppSettings.getInstance().getShortVideoLicence()
+        fun launch(activity: ActivityStarter, clips: List<ClipImageData>? = null, draftId: Long = -1, fromUserCenter: Boolean = false) {
+            // The SDK init screen saves the licence as "versionName,licencePath". It is used only
+            // when the first part matches this app's version. Otherwise the SDK init screen runs first.
+            val savedLicence = UserSettings.getSettings().sdkLicenseFilePath
             if (savedLicence.isNotEmpty()){
                 val strings = savedLicence.split(",")
-                if (TextUtils.equals(strings[0], AppInfo.getAppId())){
+                if (TextUtils.equals(strings[0], AppInfo.getVersionName())){
                     launchWithLicence(activity, clips, strings[1], draftId, false, fromUserCenter)
                     return
                 }
@@ -1113,7 +1113,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         /**
          * The extra keys here must match those read in onCreate and for extraClips.
          */
-        fun launchWithLicence(activity: ContextProxy, clips: List<ClipItem>?, licence: String, draftId: Long, fromLicDownloader: Boolean, fromUserCenter: Boolean) {
+        fun launchWithLicence(activity: ActivityStarter, clips: List<ClipImageData>?, licence: String, draftId: Long, fromLicDownloader: Boolean, fromUserCenter: Boolean) {
             val extra = arrayOf(
                 EXTRA_LICENCE to licence,
                 EXTRA_CLIPS to clips,
@@ -1121,7 +1121,7 @@ class ShortVideoEditorActivity : BaseActivity() {
                 EXTRA_DRAFT_ID to draftId,
                 EXTRA_IS_FROM_USER_CENTER to fromUserCenter
             )
-            activity.startActivity(IntentUtils.createIntent(activity.context!!, ShortVideoEditorActivity::class.java, *extra))
+            activity.startActivity2(IntentUtils.createIntent(activity.context!!, ShortVideoEditorActivity::class.java, *extra))
         }
     }
 }

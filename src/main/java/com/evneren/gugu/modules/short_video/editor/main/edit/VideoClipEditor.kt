@@ -19,7 +19,7 @@ class VideoClipEditor(val timeline: NvsTimeline) {
 
     val videoTrack: NvsVideoTrack by lazy { TimelineManager.ensureVideoTrack(timeline) }
 
-    private fun insertClip(info: VideoClipInfo, index: Int = -1, silent: Boolean = false) {
+    fun insertClip(info: VideoClipInfo, index: Int = -1, silent: Boolean = false) {
         var duration = info.outPoint - info.inPoint
         // An item without a positive length still gets a clip 2000 long, which is 2,000,000 on the
         // track.
@@ -69,11 +69,11 @@ class VideoClipEditor(val timeline: NvsTimeline) {
     fun refreshTransitions() {
         var i = 0;
         for (item in clipStore.items) {
-            if (i == clipStore.count() - 1)   // 最后一片无转场
+            if (i == clipStore.size() - 1)   // 最后一片无转场
                 item.transition = TransitionInfo.nullTransition();
             // setTransition rejects the last index and empty transitions, so those calls leave the
             // track as it is.
-            setTransition(i++, item.transition)
+            setTransition(i++, item.transition ?: TransitionInfo.nullTransition())
         }
     }
 
