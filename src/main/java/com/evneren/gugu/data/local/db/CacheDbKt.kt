@@ -12,8 +12,8 @@ fun openCacheDatabase(name: String, onCreate: (SqlDatabase.() -> Unit)): SqlData
     return try {
         SqlDatabase(name, 1, object : SqlDatabase.Callback {
             var upgradeCallback: ((SqlDatabase, oldVersion:Int, newVersion:Int) -> Unit)? = null
-            override fun onCreate(db: SqlDatabase) = onCreate.invoke(db)
-            override fun onUpgrade(db: SqlDatabase, oldVersion: Int, newVersion: Int) {
+            override fun onCreate2(db: SqlDatabase) = onCreate.invoke(db)
+            override fun onUpgrade2(db: SqlDatabase, oldVersion: Int, newVersion: Int) {
                 upgradeCallback?.invoke(db, oldVersion, newVersion)
             }
         })

@@ -28,13 +28,13 @@ public class DownloadDao {
                     // table as it is. onCreate uses IF NOT EXISTS.
                     database = new SqlDatabase("download", 4, new SqlDatabase.Callback() {
                         @Override
-                        public void onCreate(SqlDatabase database) {
+                        public void onCreate2(SqlDatabase database) {
                             // 作品下载表
                             database.execute("CREATE TABLE IF NOT EXISTS t_download(id TEXT PRIMARY KEY NOT NULL UNIQUE, output TEXT NOT NULL, etag TEXT DEFAULT \"\", length INTEGER DEFAULT 0, create_time INTEGER DEFAULT 0)");
                         }
 
                         @Override
-                        public void onUpgrade(SqlDatabase database, int oldVersion, int newVersion) {
+                        public void onUpgrade2(SqlDatabase database, int oldVersion, int newVersion) {
 
                         }
                     });

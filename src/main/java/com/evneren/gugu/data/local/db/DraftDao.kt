@@ -74,7 +74,7 @@ interface DraftDao {
     fun getDrafts(userId: String): List<DraftInfo>
 
     @Query("select * from tb_draft where id = :draftId")
-    fun getDraft(draftId: Long): DraftInfo
+    fun getDraft(draftId: Long): DraftInfo?
 
     /**
      * Ordered by index so the saved sequence comes back in order.

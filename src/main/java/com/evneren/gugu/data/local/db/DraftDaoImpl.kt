@@ -5,10 +5,10 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.RoomSQLiteQuery.acquire
+import androidx.room.RoomSQLiteQuery.Companion.acquire
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil.getColumnIndexOrThrow
-import androidx.room.util.DBUtil.query
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.evneren.gugu.data.model.short_video.editor.AudioInfo
 import com.evneren.gugu.data.model.short_video.editor.CaptionInfo
@@ -22,7 +22,7 @@ import com.evneren.gugu.data.model.short_video.editor.VideoClipInfo
 import com.evneren.gugu.data.model.short_video.editor.VideoClipTypeConverters
 import com.evneren.gugu.data.model.short_video.editor.VideoFilterInfo
 import com.evneren.gugu.data.model.short_video.editor.VoiceDataInfo
-import com.evneren.gugu.data.settings.SettingsManagement
+import com.evneren.gugu.data.preference.UserSettings
 
 /**
  * Reads and writes the draft table and its six child tables: audio, voice, video clip, caption,
@@ -270,7 +270,7 @@ class DraftDaoImpl(
                 // The converter maps the type to an Int, which is then widened to Long. getClips
                 // must map it back with toVideoClipType on the same converter, so the two
                 // directions have to stay in step.
-                statement.bindLong(3, __converterVideoClipTypeConverters.fromVideoClipType(entity.type).toLong())
+                statement.bindLong(3, __converterVideoClipTypeConverters.fromVideoClipType(entity.type!!).toLong())
                 statement.bindLong(4, entity.inPoint)
                 statement.bindLong(5, entity.outPoint)
                 val _tmpClipUrl: String? = entity.clipUrl
@@ -915,14 +915,14 @@ class DraftDaoImpl(
             deleteClips(draftId)
             deleteVoices(draftId)
             // The draft row is removed last, after every child table is cleared.
-            deleteDraft(draftId)
+            deleteDraftById(draftId)
             __db.setTransactionSuccessful()
         } finally {
             __db.endTransaction()
         }
     }
 
-    public override fun deleteDraft(draftId: Long): Unit {
+    public override fun deleteDraftById(draftId: Long): Unit {
         __db.assertNotSuspendingTransaction()
         // The shared statement is compiled once and handed out by acquire. Releasing it in the
         // finally lets the next call reuse it. If it were never released, later calls would
@@ -1041,7 +1041,7 @@ class DraftDaoImpl(
         }
     }
 
-    public override fun getDrafts(userId: String?): List<DraftInfo> {
+    public override fun getDrafts(userId: String): List<DraftInfo> {
         // Drafts are matched on userId only, with no ordering in the query.
         val _sql: String = "SELECT * FROM tb_draft where userId=?"
         // This takes a pooled query object sized for one argument. release in the finally returns
@@ -1772,7 +1772,7 @@ class DraftDaoImpl(
         }
     }
 
-    public override fun updateLastTime(draftId: Long): Unit {
+    public fun updateLastTime(draftId: Long): Unit {
         // This reads the draft and then writes it back. A missing draft makes the call do nothing.
         // Called on its own, the read and the write are two separate transactions. Called from a
         // replace method, the new time commits or rolls back together with the child rows.
@@ -1794,7 +1794,7 @@ class DraftDaoImpl(
     public override fun getLatestDraft(): DraftInfo? {
         // Drafts are filtered by the user id held in SettingsManagement. The result is null when
         // that user has no drafts; otherwise it is the first row getDrafts returns.
-        val userId = SettingsManagement.getUserId()
+        val userId = UserSettings.getUserId()
         val drafts = getDrafts(userId)
         // No drafts for the current user gives null rather than an exception from the index.
         if (drafts.isEmpty()) {

@@ -26,7 +26,7 @@ public class ReadHistoryDao {
                     try {
                         database = new SqlDatabase("read_history", 1, new SqlDatabase.Callback() {
                             @Override
-                            public void onCreate(SqlDatabase database) {
+                            public void onCreate2(SqlDatabase database) {
                                 // 阅读历史表
                                 createTables(database);
 
@@ -41,7 +41,7 @@ public class ReadHistoryDao {
                             }
 
                             @Override
-                            public void onUpgrade(SqlDatabase database, int oldVersion, int newVersion) {
+                            public void onUpgrade2(SqlDatabase database, int oldVersion, int newVersion) {
 
                             }
                         });

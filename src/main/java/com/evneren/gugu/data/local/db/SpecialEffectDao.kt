@@ -9,6 +9,7 @@ import com.evneren.gugu.data.model.short_video.editor.SpecialEffectDownloadStatu
 import io.reactivex.Observable
 
 @Dao
+@JvmSuppressWildcards
 interface SpecialEffectDao {
 
     @Query("select * from t_special_effect where category_id = :categoryId")
@@ -44,6 +45,11 @@ interface SpecialEffectDao {
 
     @Query("delete from t_special_effect where category_id = :categoryId")
     fun deleteByCategoryId(categoryId: String)
+
+    /**
+     * Keeps the stored download states of these effects, then stores them.
+     */
+    fun updateAll(effects: List<SpecialEffect>)
 
     /**
      * 把数据库中已有记录的下载状态同步到传入的列表中，没有记录的保持不变

@@ -146,10 +146,10 @@ public final class SpecialEffectDaoImpl implements SpecialEffectDao {
         try {
             // This runs before the delete, while the category's old rows are still in the table,
             // so it sees them before they are removed.
-            SpecialEffectDao.SpecialEffectSync.syncDownloadStatus(this, list);
+            SpecialEffectDao.DefaultImpls.syncDownloadStatus(this, list);
             // This takes a category id, not a uuid. It clears every row of the category so that
             // effects missing from the new list do not survive.
-            deleteByUuid(categoryId);
+            deleteByCategoryId(categoryId);
             // `insertAll` opens a nested transaction. If it throws, its own end marks the whole
             // outer transaction failed, so the delete is rolled back too.
             insertAll(list);
@@ -160,10 +160,15 @@ public final class SpecialEffectDaoImpl implements SpecialEffectDao {
     }
 
     @Override
+    public void syncDownloadStatus(final List<SpecialEffect> list) {
+        SpecialEffectDao.DefaultImpls.syncDownloadStatus(this, list);
+    }
+
+    @Override
     public void updateAll(final List<SpecialEffect> list) {
         database.beginTransaction();
         try {
-            SpecialEffectDao.SpecialEffectSync.syncDownloadStatus(this, list);
+            SpecialEffectDao.DefaultImpls.syncDownloadStatus(this, list);
             insertAll(list);
             database.setTransactionSuccessful();
         } finally {
@@ -172,7 +177,7 @@ public final class SpecialEffectDaoImpl implements SpecialEffectDao {
     }
 
     @Override
-    public void deleteByUuid(String categoryId) {
+    public void deleteByCategoryId(String categoryId) {
         this.database.assertNotSuspendingTransaction();
         // Shared statements are pooled. The statement is released in `finally`, after the
         // transaction ends, so it goes back even when the delete throws.

@@ -11,6 +11,7 @@ import com.evneren.gugu.data.model.short_video.TemplateInfo
 import io.reactivex.Observable
 
 @Dao
+@JvmSuppressWildcards
 interface TemplateDao {
 
     @Query("Select * From tb_template Where id = :templateId")

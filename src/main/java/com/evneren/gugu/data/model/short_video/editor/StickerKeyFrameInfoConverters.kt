@@ -15,7 +15,7 @@ class StickerKeyFrameInfoConverters {
     }
 
     @TypeConverter
-    fun toStickerKeyFrameInfo(value: List<StickerInfo.StickerKeyFrameInfo>): String {
+    fun toStickerKeyFrameInfo(value: List<StickerInfo.StickerKeyFrameInfo>?): String {
         return JsonUtils.toJson(value)
     }
 }

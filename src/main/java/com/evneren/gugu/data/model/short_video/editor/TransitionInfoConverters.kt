@@ -11,7 +11,7 @@ class TransitionInfoConverters {
     }
 
     @TypeConverter
-    fun toTransitionInfo(value: TransitionInfo): String {
+    fun toTransitionInfo(value: TransitionInfo?): String {
         // Stored as one JSON text; the serialized _isEmpty key keeps empty() markers
         // distinguishable.
         return JsonUtils.toJson(value)
