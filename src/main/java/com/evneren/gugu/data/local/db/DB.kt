@@ -6,7 +6,17 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.evneren.gugu.data.model.short_video.LocalFileUpload as LocalFileUploadModel
+import com.evneren.gugu.data.model.short_video.LocalMusic
+import com.evneren.gugu.data.model.short_video.MusicCategory
 import com.evneren.gugu.data.model.short_video.MusicCategoryDao
+import com.evneren.gugu.data.model.short_video.ShortMusic
+import com.evneren.gugu.data.model.short_video.editor.DynamicEffect
+import com.evneren.gugu.data.model.short_video.editor.DynamicEffectCategoryRef as DynamicEffectCategory
+import com.evneren.gugu.data.model.short_video.editor.InterludeEffect
+import com.evneren.gugu.data.model.short_video.editor.SpecialEffect
+import com.evneren.gugu.data.model.short_video.editor.VideoTransitionCategoryVal as VideoTransitionCategory
+import com.evneren.gugu.data.model.short_video.editor.VideoTransitionVal as VideoTransition
 import com.evneren.gugu.data.model.short_video.ShortMusicDao
 
 /**

@@ -600,7 +600,7 @@ public final class DB_Impl extends DB {
   // Double-checked locking: the first read avoids the lock once the DAO exists, and the second
   // read under the lock stops two threads from each building one.
   @Override
-  public DynamicEffectDao getRecommendMusicDao() {
+  public DynamicEffectDao getDynamicEffectDao() {
     if (_recommendMusicDao != null) {
       return _recommendMusicDao;
     } else {
@@ -618,7 +618,7 @@ public final class DB_Impl extends DB {
   }
 
   @Override
-  public LocalMusicDao getLocalFileUploadDao() {
+  public LocalMusicDao getLocalFileDao() {
     if (_searchMusicDao != null) {
       return _searchMusicDao;
     } else {
@@ -662,7 +662,7 @@ public final class DB_Impl extends DB {
   }
 
   @Override
-  public VideoTransitionCategoryDao getTransitionDao() {
+  public VideoTransitionCategoryDao getInterludeEffectDao() {
     if (_transitionCategoryDao != null) {
       return _transitionCategoryDao;
     } else {
@@ -676,7 +676,7 @@ public final class DB_Impl extends DB {
   }
 
   @Override
-  public VideoTransitionDao getTransitionCategoryDao() {
+  public VideoTransitionDao getSpecialEffectDao() {
     if (_transitionDao != null) {
       return _transitionDao;
     } else {
@@ -692,7 +692,7 @@ public final class DB_Impl extends DB {
   // Same lazy pattern. The instance is built once and then reused for the life of this database
   // object.
   @Override
-  public SpecialEffectDao getSpecialEffectDao() {
+  public SpecialEffectDao getGiftPackDao() {
     if (_speicaleffectDao != null) {
       return _speicaleffectDao;
     } else {
@@ -706,7 +706,7 @@ public final class DB_Impl extends DB {
   }
 
   @Override
-  public LocalFileUploadDao getLocalFileDao() {
+  public LocalFileUploadDao getGroupDao() {
     if (_localfileuploadDao != null) {
       return _localfileuploadDao;
     } else {

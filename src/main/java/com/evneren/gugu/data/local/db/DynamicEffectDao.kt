@@ -62,7 +62,7 @@ interface DynamicEffectDao {
         insertCategoryRefs(effects.map {
             DynamicEffectCategoryRef(
                 categoryId = categoryId,
-                effectUuid = it.effectUuid
+                effectId = it.id
             )
         })
     }
@@ -79,8 +79,8 @@ interface DynamicEffectDao {
     fun insert(effect: DynamicEffect) {
         val refs = listOf(effect).map {
             DynamicEffectCategoryRef(
-                categoryId = it.transitionCategoryId,
-                effectUuid = it.effectUuid
+                categoryId = it.packageId,
+                effectId = it.id
             )
         }
         insertCategoryRefs(refs)

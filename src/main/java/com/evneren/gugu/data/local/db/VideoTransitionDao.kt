@@ -44,7 +44,7 @@ interface VideoTransitionDao {
     @Transaction
     fun appendTransitions(categoryId: String, transitions: List<VideoTransitionVal>) {
         insertTransitions(transitions)
-        insertCategoryRefs(transitions.map { CategoryTransitionRef(it.uuid, categoryId) })
+        insertCategoryRefs(transitions.map { CategoryTransitionRef(categoryId = categoryId, transitionId = it.transitionId) })
     }
 
     @Transaction
