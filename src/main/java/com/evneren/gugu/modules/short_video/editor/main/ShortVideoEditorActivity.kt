@@ -945,7 +945,7 @@ class ShortVideoEditorActivity : BaseActivity() {
             // being edited, not to one created here.
             val boundCaption = if (data?.getStringExtra("from") == "from_caption")
                 captionMenu.currentEditCaption else createdCaption
-            viewModel.controller.dispatch(VoiceAction.Add(voiceInfo, compileInfo.inPoint, boundCaption))
+            viewModel.controller.dispatch(VoiceAction.VoiceAdded(voiceInfo, compileInfo.inPoint, boundCaption))
         }
         // Refreshed after the change so the add-voice button reflects the new track.
         updateAllowAddVoice()

@@ -2,6 +2,21 @@ package com.evneren.gugu.modules.short_video.editor.main
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.PointF
+import com.evneren.gugu.data.model.short_video.TemplateJsonEntry
+import com.evneren.gugu.data.model.short_video.editor.CaptionInfo
+import com.evneren.gugu.modules.short_video.editor.main.action.CaptionAction
+import com.evneren.gugu.modules.short_video.editor.main.action.CaptionQuitAction
+import com.evneren.gugu.modules.short_video.editor.main.action.MusicAction
+import com.evneren.gugu.modules.short_video.editor.main.action.StickerAction
+import com.evneren.gugu.modules.short_video.editor.main.command.EditCommand
+import com.evneren.gugu.modules.short_video.editor.main.controller.EditorMode
+import com.evneren.gugu.modules.short_video.editor.main.data.cache.DraftIdHolder
+import com.evneren.gugu.modules.short_video.editor.main.util.PointUtils
+import com.evneren.gugu.modules.short_video.editor.template.TemplateEditorStub
+import com.evneren.gugu.res.R
+import com.evneren.lib.device.AppContext
+import org.greenrobot.eventbus.EventBus
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.evneren.gugu.app.base.mvvm.RxViewModel
@@ -60,6 +75,7 @@ class ShortVideoEditorViewModel(
   private var lastIndex = 0
   private var title = ""
   var templateId = ""
+  private var viewWidth = 0
 
   private val timelineWrapper by lazy { TimelineManager.getTimelineWrapper() }
   private val videoEditor by lazy { VideoClipEditor(timeline) }
@@ -481,6 +497,411 @@ class ShortVideoEditorViewModel(
     override val rangeEvents: Observable<Pair<Long, Long>> get() = rangeSubject
     override val toastEvents: Observable<String> get() = coverObservable
     override val closeEvents: Observable<Unit> get() = closeSubject
+  }
+
+  private val modeSubject = PublishSubject.create<EditorMode>()
+  internal val loadingSubject = PublishSubject.create<Boolean>()
+  internal val savingSubject = PublishSubject.create<Boolean>()
+  internal val clipsLoadingSubject = PublishSubject.create<Boolean>()
+  internal val draftRestoredSubject = PublishSubject.create<Boolean>()
+
+  /** What the editor screen asks of the view model. */
+  val controller = Editor()
+
+  /** What the editor screen shows, each stream on the thread that emits it. */
+  val output = Output()
+
+  inner class Editor {
+    val viewModel: ShortVideoEditorViewModel get() = this@ShortVideoEditorViewModel
+
+    fun rebuildEditorState(
+      fromOld: Boolean,
+      clips: List<VideoClipInfo>?,
+      audios: List<AudioInfo>?,
+      voices: List<VoiceDataInfo>?,
+      stickers: List<StickerInfo>?,
+      captions: List<CaptionInfo>?,
+      filters: List<VideoFilterInfo>?
+    ) = (editorView as EditorViewImpl).rebuildEditorState(
+      fromOld, clips.orEmpty(), audios.orEmpty(), voices.orEmpty(), stickers.orEmpty(), captions.orEmpty(), filters.orEmpty()
+    )
+
+    fun dispatch(action: Any) {
+      when (action) {
+        is CaptionAction.Add -> editorView.showPanel(CaptionEdit.CaptionSplitEdit(action.caption, action.shouldCallEditor, action.style))
+        is CaptionAction.UpdateStyle -> editorView.showPanel(CaptionEdit.CaptionStyleEdit(action.caption, action.oldStyle, action.newStyle))
+        is CaptionQuitAction.Quit -> editorView.showPanel(CaptionRemoveBase.CaptionRemoveState(action.caption, action.oldStyle, action.needRemove))
+        is MusicAction.Add -> editorView.showPanel(AudioEdit.AudioInPointEdit(action.audio, action.time))
+        is StickerAction.Add -> editorView.showPanel(StickerEdit.StickerBatchEdit(action.stickers, action.shouldCallEditor, action.selected))
+        is StickerAction.MoveUp -> moveSticker(action.sticker, true)
+        is StickerAction.MoveDown -> moveSticker(action.sticker, false)
+        is VideoEditorOp -> editorView.showPanel(action)
+      }
+    }
+
+    private fun moveSticker(sticker: StickerInfo, up: Boolean) {
+      stickerEditor.changeZOrder(sticker, up)
+      readySubject.onNext(Unit)
+    }
+
+    fun setMode(mode: EditorMode) {
+      modeSubject.onNext(mode)
+    }
+
+    /** Opens the editor on the clips it was launched with. */
+    fun start(clips: List<ClipImageData>?) {
+      if (!clips.isNullOrEmpty()) editorView.addClips(clips, false)
+    }
+
+    /** Rebuilds the editor from a saved draft; the result arrives on draftRestored. */
+    fun loadDraft(draftId: Long) {
+      DraftIdHolder.setDraftId(draftId)
+      Observable.just<Any>(draftId)
+        .observeOn(Schedulers.io())
+        .subscribe(DraftClipsChecker(editorView as EditorViewImpl, draftId), ErrorLogConsumer)
+    }
+
+    fun appendClips(clips: List<ClipImageData>, piled: Boolean) = editorView.addClips(clips, piled)
+
+    fun replaceClip(clip: VideoClipInfo, imageData: ClipImageData) = editorView.replaceClip(clip, imageData)
+
+    fun replaceSticker(old: StickerInfo, new: StickerInfo) = editorView.replaceSticker(old, new)
+
+    fun replaceMusic(old: AudioInfo, new: AudioInfo) = editorView.replaceAudio(old, new)
+
+    fun replaceVoice(old: VoiceDataInfo, new: VoiceDataInfo) = editorView.replaceVoice(old, new)
+
+    fun applyTemplate(template: TemplateJsonEntry, width: Int) = editorView.applyTemplate(template, width)
+
+    fun undo() = revertOpSubject.onNext(Unit)
+
+    fun redo() = resumeOpSubject.onNext(Unit)
+
+    fun publish() = editorView.onPublish()
+
+    /** Keeps the edits in the draft the editor works on, then closes the editor. */
+    fun saveDraft() {
+      Observable.just(DraftIdHolder.getDraftId())
+        .observeOn(Schedulers.io())
+        .doOnNext { draftDao.updateStatus(it, 1) }
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({
+          draftSavedSubject.onNext(true)
+          closeSubject.onNext(Unit)
+        }, SaveErrorConsumer(this, true))
+    }
+
+    /** Leaves an editor opened on a draft: the draft keeps the latest edits. */
+    fun exitWithDraft(draftId: Long) {
+      Observable.just(draftId)
+        .observeOn(Schedulers.io())
+        .doOnNext { draftDao.updateStatus(it, 1) }
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({ closeSubject.onNext(Unit) }, SaveErrorConsumer(this, false))
+    }
+
+    /** Leaves the editor; with discard the edits recorded in draftId are dropped. */
+    fun exit(draftId: Long, discard: Boolean) {
+      Observable.just(draftId)
+        .observeOn(Schedulers.io())
+        .doOnNext { if (discard && it != -1L) draftDao.deleteDraft(it) }
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({ closeSubject.onNext(Unit) }, SaveErrorConsumer(this, false))
+    }
+  }
+
+  inner class EditorViewImpl : ShortVideoEditorContract.EditorView {
+    val viewModel: ShortVideoEditorViewModel get() = this@ShortVideoEditorViewModel
+
+    override fun showPanel(panelCommand: EditCommand, scrollToRight: Boolean) {
+      doOpSubject.onNext(Pair(panelCommand, scrollToRight))
+    }
+
+    override fun toObservable() {
+      readySubject.onNext(Unit)
+    }
+
+    override fun hideLoading() {
+      loadingSubject.onNext(false)
+    }
+
+    override fun addClip(clip: VideoClipInfo) {
+      addClipSubject.onNext(clip)
+    }
+
+    override fun onClipSelected(imageData: ClipImageData.ColorImageData) {
+      colorClipSubject.onNext(imageData)
+    }
+
+    override fun addClips(clipDataList: List<ClipImageData>, isPiled: Boolean) {
+      // The middle flag is always false from this entry point.
+      clipsSubject.onNext(Triple(clipDataList, false, isPiled))
+    }
+
+    override fun replaceClip(clip: VideoClipInfo, imageData: ClipImageData) {
+      clipReplaceSubject.onNext(Pair(clip, imageData))
+    }
+
+    override fun replaceAudio(oldAudio: AudioInfo, newAudio: AudioInfo) {
+      audioReplaceSubject.onNext(Pair(oldAudio, newAudio))
+    }
+
+    override fun replaceFilter(oldFilter: VideoFilterInfo, newFilter: VideoFilterInfo) {
+      filterReplaceSubject.onNext(Pair(oldFilter, newFilter))
+    }
+
+    override fun replaceSticker(oldSticker: StickerInfo, stickerInfo: StickerInfo) {
+      stickerReplaceSubject.onNext(Pair(oldSticker, stickerInfo))
+    }
+
+    override fun replaceVoice(oldInfo: VoiceDataInfo, dataInfo: VoiceDataInfo) {
+      voiceReplaceSubject.onNext(Pair(oldInfo, dataInfo))
+    }
+
+    override fun showHelp(type: ShortVideoEditorContract.ComicHelpType) {
+      editorInfoApiSubject.onNext(type)
+    }
+
+    override fun onSaveDraft() {
+      controller.saveDraft()
+    }
+
+    fun rebuildEditorState(
+      fromOld: Boolean,
+      clips: List<VideoClipInfo>,
+      audios: List<AudioInfo>,
+      voices: List<VoiceDataInfo>,
+      stickers: List<StickerInfo>,
+      captions: List<CaptionInfo>,
+      filters: List<VideoFilterInfo>
+    ) {
+      // Clips already in the editor are re-sent first with updateEditor off, so the panel
+      // can redraw them before the reloaded clip list replaces them.
+      val currentClips = EditorState.instance.clipList.items
+      if (!currentClips.isEmpty()) {
+        ClipCommand.ClipInitUpdate(currentClips.toList())
+          .apply {
+            clearRecordable()
+            updateEditor = false
+          }.also { showPanel(it) }
+      }
+
+      // Only clips whose path is an existing, non-empty regular file are kept. Sorting by
+      // inPoint puts them in timeline order, so a clip at 2000 goes after one at 0.
+      clips.filter {
+        val file = File(it._filePath ?: "")
+        file.exists() && file.length() > 0L && file.isFile
+      }
+        .sortedBy { it.inPoint }
+        .also {
+          if (it.isEmpty()) {
+            ToastUtils.showResId(R.string.short_video_template_data_error)
+            // This returns from rebuildEditorState itself, not just the lambda.
+            // With no usable clip, audios, voices, stickers, captions and filters
+            // are all skipped and TemplateEditorStub is never posted.
+            return
+          }
+        }
+        .also { _clips ->
+          ClipCommand.ClipListUpdate(_clips).apply {
+            clearRecordable()
+            // updateEditor is off for drafts flagged fromOld and on for everything
+            // else. Every command below follows the same rule.
+            updateEditor = !fromOld
+          }
+            .also { showPanel(it) }
+        }
+
+      audios.filter {
+        val file = File(it._filePath ?: "")
+        file.exists() && file.length() > 0L && file.isFile
+      }
+        .sortedBy { it.inPoint }
+        .forEachIndexed { index, data ->
+          // _index comes from the position after filtering and sorting, so missing files leave no
+          // gaps. Three valid audios get 0, 1 and 2 even if the input had five.
+          data._index = index
+          AudioEdit.AudioInPointEdit(data, data.inPoint).apply {
+            clearRecordable()
+            updateEditor = !fromOld
+          }.let { editCommand ->
+            showPanel(editCommand, true)
+          }
+        }
+
+      // The list handed to the command keeps the filtered order; only indices and names follow the sorted order.
+      voices
+        .filter {
+          val file = File(it._filePath ?: "")
+          file.exists() && file.length() > 0L && file.isFile
+        }
+        .also { _voices ->
+          _voices.sortedBy { it.inPoint }
+            .forEachIndexed { index, data ->
+              data._index = index
+              if (data._name.isNullOrEmpty()) {
+                // Voices with no name get the localized voice label plus a
+                // 1-based number, so the third voice by inPoint gets the
+                // suffix 3.
+                data._name = AppContext.getApplication().getString(R.string.short_video_voice) + (index + 1)
+              }
+            }
+          // One list command covers all voices, while audios send one command per
+          // item.
+          VoiceAction.VoiceListUpdate(_voices).apply {
+            clearRecordable()
+            updateEditor = !fromOld
+          }.also {
+            showPanel(it, true)
+          }
+        }
+
+      // Temp stickers are dropped, and the rest are added in ascending zValue order, so
+      // later commands belong to stickers that sit higher.
+      stickers.filter {
+        !it._isTempData
+      }.sortedBy { it.zValue }.forEach {
+        //如果素材在屏幕的xy坐标值为0，但是时间轴上x/y不为0，则转换坐标值。
+        val translation = it.translation ?: PointF().also { point -> it.translation = point }
+        if (translation.x == 0f && translation.y == 0f) {
+          if (it.translationX != 0f || it.translationY != 0f) {
+            // The conversion runs before the file check below, so it also rewrites the
+            // coordinates of stickers that are then skipped.
+            PointUtils.timelineToScreen(it.translationX, it.translationY).let { point ->
+              translation.x = point.x
+              translation.y = point.y
+            }
+          }
+        }
+        val file = File(it._filePath ?: "")
+        if (file.exists() && file.length() > 0L && file.isFile) {
+          StickerEdit.StickerCopyEdit(it).apply {
+            // Sticker commands are sent with canRecord off.
+            canRecord = false
+            updateEditor = !fromOld
+          }.also {
+            showPanel(it)
+          }
+        }
+      }
+
+      // Captions are not checked for files or temp data, and each one always gets its own
+      // split command.
+      captions.forEach {
+        it._captionStyleData?.let { styleData ->
+          if (styleData.viewWidth == 0) {
+            // A viewWidth of 0 marks style data that has not been laid out yet. It
+            // takes this model's viewWidth, and its position is converted from
+            // timeline to screen coordinates only once.
+            styleData.viewWidth = viewWidth
+            PointUtils.timelineToScreen(it.translationX, it.translationY).let { point ->
+              styleData.transX = point.x
+              styleData.transY = point.y
+            }
+          }
+        }
+        CaptionEdit.CaptionSplitEdit(it, styleData = it._captionStyleData).apply {
+          clearRecordable()
+          updateEditor = !fromOld
+        }.also { editCommand ->
+          showPanel(editCommand)
+        }
+      }
+
+      filters.filter {
+        !it._isTempData
+      }.also {
+        // A filter list command is sent even when every filter was temp data and the list
+        // is empty.
+        FilterCommand.FilterListUpdate(it).apply {
+          clearRecordable()
+          updateEditor = !fromOld
+        }.also { editCommand ->
+          showPanel(editCommand)
+        }
+      }
+
+      // This is only reached when at least one clip file was usable.
+      EventBus.getDefault().post(TemplateEditorStub())
+    }
+
+    override fun onPublish() {
+      compileVideoSubject.onNext(Unit)
+    }
+
+    override fun onPlaybackProgress(progress: Long) {
+      progressSubject.onNext(Pair(progress, 0))
+    }
+
+    override fun onPlaybackSeek(progress: Long, playing: Boolean) {
+      progressSubject.onNext(Pair(progress, if (playing) 1 else 0))
+    }
+
+    override fun onDismiss() {
+      closeSubject.onNext(Unit)
+    }
+
+    override fun onBack() {
+      controller.exit(DraftIdHolder.getDraftId(), false)
+    }
+
+    override fun setDuration(duration: Long) {
+      coverGrabSubject.onNext(duration)
+    }
+
+    override fun applyTemplate(template: TemplateJsonEntry, position: Int) {
+      // templateIndex and templateId are set at once, before the template is loaded off the
+      // main thread.
+      viewWidth = position
+      templateId = template.templateId ?: ""
+      Observable.just<Any>(0)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(TemplateIdFillConsumer(controller, template), ErrorLogConsumer)
+    }
+  }
+
+  inner class Output {
+    fun modeChanged(): Observable<EditorMode> = modeSubject
+
+    fun timelineChanged(): Observable<Pair<Long, Int>> = progressSubject
+
+    fun clipSelected(): Observable<VideoClipInfo> = addClipSubject
+
+    fun captionChanged(): Observable<VideoEditorOp> = panelSubject.filter { it is CaptionEdit || it is CaptionRemoveBase }
+
+    fun stickerChanged(): Observable<VideoEditorOp> = panelSubject.filter { it is StickerEdit && it !is StickerEdit.DynamicStickerEdit }
+
+    fun audioChanged(): Observable<VideoEditorOp> = panelSubject.filter { it is AudioEdit || it is AudioEdit.AudioTrimState || it is AudioEdit.AudioVolumeState }
+
+    fun videoFilterChanged(): Observable<VideoEditorOp> = panelSubject.filter { it is FilterCommand }
+
+    fun voiceChanged(): Observable<VideoEditorOp> = panelSubject.filter {
+      it is VoiceAction || it is VoiceAction.SetVoiceVolumeCommand || it is VoiceAction.SetVoiceStartCommand
+    }
+
+    fun dynamicEffectChanged(): Observable<VideoEditorOp> = panelSubject.filter { it is StickerEdit.DynamicStickerEdit }
+
+    fun clipsChanged(): Observable<VideoEditorOp> = panelSubject.filter {
+      it is ClipCommand || it is ClipListEdit || it is TransitionEditAction || it is TransitionEditAction.TransitionChanged
+    }
+
+    fun showLoading(): Observable<Boolean> = loadingSubject.filter { it }
+
+    fun hideLoading(): Observable<Boolean> = loadingSubject.filter { !it }
+
+    fun toast(): Observable<String> = titleSubject
+
+    fun finishEditor(): Observable<Unit> = closeSubject
+
+    fun draftSaved(): Observable<Boolean> = draftSavedSubject
+
+    fun draftRestored(): Observable<Boolean> = draftRestoredSubject
+
+    fun templateApplied(): Observable<Unit> = readySubject
+
+    fun compiledVideo(): Observable<String> = compiledVideoObservable
+
+    fun editorEvents(): Observable<ShortVideoEditorContract.EditorEvent> = editorEventSubject
   }
 
   /**

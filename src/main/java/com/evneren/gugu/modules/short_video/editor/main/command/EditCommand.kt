@@ -27,12 +27,14 @@ open class EditCommand(private val shouldUpdateEditor: Boolean = true) {
 
         var dirty = false
         var restored = false
+        /** Whether running the step re-applies stickers, captions and filters afterwards. */
+        var updateEditor = shouldUpdateEditor
         open fun isRecordable() = canRecord
         open fun clearRecordable() {
             canRecord = false
         }
 
-        override fun getShouldUpdateEditorFlag() = shouldUpdateEditor
+        override fun getShouldUpdateEditorFlag() = updateEditor
         override fun getIsSelected(): Boolean = shouldSelected
         override fun clearSelected() {
             shouldSelected = false

@@ -22,7 +22,7 @@ abstract class VoiceAction : EditCommand.EditStep() {
     class VoiceRemoved(
         var voiceDataInfo: VoiceDataInfo,
         var inPoint: Long,
-        var relateCaptionInfo: CaptionInfo
+        var relateCaptionInfo: CaptionInfo?
     ) : VoiceAction() {
         override fun createInverse(): EditStep {
             return VoiceAdded(voiceDataInfo, inPoint, relateCaptionInfo)
@@ -44,13 +44,13 @@ abstract class VoiceAction : EditCommand.EditStep() {
     class VoiceAdded(
         var voiceDataInfo: VoiceDataInfo,
         val inPoint: Long,
-        var relateCaptionInfo: CaptionInfo
+        var relateCaptionInfo: CaptionInfo?
     ) :
         VoiceAction() {
         /**
          * -1 marks no saved inPoint, so createInverse uses the voice's own value.
          */
-        constructor(voiceDataInfo: VoiceDataInfo, relateCaptionInfo: CaptionInfo) : this(
+        constructor(voiceDataInfo: VoiceDataInfo, relateCaptionInfo: CaptionInfo?) : this(
             voiceDataInfo,
             -1,
             relateCaptionInfo
