@@ -19,8 +19,7 @@ class ApplyAllTransitionConsumer(private val activity: ShortVideoEditorActivity)
         for (i in 0 until clipCount) {
             transitionPairs.add(Pair(i, info))
         }
-        EditorView.Defaults.Impl.showPanelDefault(
-                activity.presenterOf.editorView,
+        activity.viewModel.editorView.showPanel(
                 TransitionApplyAll(transitionPairs)
         )
     }

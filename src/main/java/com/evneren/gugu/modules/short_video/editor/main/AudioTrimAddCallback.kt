@@ -14,7 +14,7 @@ class AudioTrimAddCallback(
             // A trimOut of zero or less counts as untrimmed, so the full duration is used. For
             // example, duration 8000, trimIn 2000 and start 1000 give an end of 7000.
             val endTime = startTime + ((if (info.trimOut > 0) info.trimOut else info.duration) - info.trimIn)
-            activity.presenterOf().editorView.showPanel(
+            activity.viewModel.editorView.showPanel(
                 AudioEdit.AudioTrimEdit(
                     info, info.inPoint, info.outPoint, startTime, endTime
                 ), false

@@ -25,10 +25,10 @@ class CaptionControllerListenerImpl(private val provider: CaptionControllerViewP
 
     override fun onDeleteCaption(item: CaptionInfo) {
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_delete_subtitle,115") // 埋点
-        provider.activity.presenter.view.showPanelDefault(
+        provider.activity.viewModel.editorView.showPanel(
             CaptionEdit.CaptionVoiceEdit(
                 item,
-                EditorState.getInstance().voiceTrack.items.firstOrNull {
+                EditorState.instance.voiceList.items.firstOrNull {
                     // The voice must match both the caption and the voice id; with no match, null
                     // is passed.
                     it.captionUuid == item.captionUuid && it.voiceUuid == item.voiceUuid
@@ -43,19 +43,19 @@ class CaptionControllerListenerImpl(private val provider: CaptionControllerViewP
 
     override fun onCopyCaption(item: CaptionInfo) {
         // indexOf gives -1 when the caption is not in the track.
-        val index = EditorState.getInstance().captionTrack.items.indexOf(item)
-        provider.activity.presenter.view.showPanelDefault(
+        val index = EditorState.instance.captionList.items.indexOf(item)
+        provider.activity.viewModel.editorView.showPanel(
             CaptionEdit.CaptionCopyEdit(
                 item,
                 index,
-                EditorState.getInstance().clipTrack.items.lastOrNull()?.outPoint ?: 0L
+                EditorState.instance.clipList.items.lastOrNull()?.outPoint ?: 0L
             )
         )
     }
 
     override fun onEditCaption(item: CaptionInfo) {
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_edit_subtitle,115") // 埋点
-        val index = EditorState.getInstance().captionTrack.items.indexOf(item)
+        val index = EditorState.instance.captionList.items.indexOf(item)
         val hostContext = provider.activity.hostContext
         hostContext.startActivityForResult(
             IntentHelper.createIntent(

@@ -16,7 +16,7 @@ internal class ClipFrameSelectionHandler(
 		if (selected) {
 			BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_select_frame,115")
 			activity.selectCurrentClip(info)
-			activity.editorPresenter.editorView.addClip(info)
+			activity.viewModel.editorView.addClip(info)
 			activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).selectTab(0)
 			activity.menuContainer.removeAllViews()
 			activity.menuContainer.addView(activity.firstHierarchyMenu)

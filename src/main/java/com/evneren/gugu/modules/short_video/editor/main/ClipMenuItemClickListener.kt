@@ -28,7 +28,7 @@ class ClipMenuItemClickListener(
                 provider.activity.currentVideoClip?.run {
                     // The copy goes right after its source: a clip at index 2 is copied to index
                     // 3.
-                    provider.activity.presenter.view.showPanelDefault(ClipCommand.ClipAdded(this, _index + 1))
+                    provider.activity.viewModel.editorView.showPanel(ClipCommand.ClipAdded(this, _index + 1))
                 }
             }
             "delete_video_clip" -> {

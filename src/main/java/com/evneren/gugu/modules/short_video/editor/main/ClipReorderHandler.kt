@@ -8,7 +8,7 @@ internal class ClipReorderHandler(
 	override fun invoke(from: Int, to: Int) {
 		// A drop at the same position issues no move action.
 		if (from != to) {
-			activity.editorPresenter.editorView.showPanel(ClipCommand.ClipMoveAction(from, to), false)
+			activity.viewModel.editorView.showPanel(ClipCommand.ClipMoveAction(from, to), false)
 		}
 	}
 }

@@ -21,7 +21,7 @@ internal class CompileCallback(private val activity: ShortVideoEditorActivity) :
         // With no title, control goes back to the presenter's onPublish instead of opening the
         // publish screen.
         if (TextUtils.isEmpty(activity.title)) {
-            activity.presenter.editorView.onPublish()
+            activity.viewModel.editorView.onPublish()
         } else {
             activity.hideLoading()
             // duration is capped at ten minutes

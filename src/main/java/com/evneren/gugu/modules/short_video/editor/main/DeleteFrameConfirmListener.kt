@@ -14,7 +14,7 @@ internal class DeleteFrameConfirmListener constructor(private val activity: Shor
         val selectedClip = activity.selectedClip
         // With no selected clip nothing is removed, but the dialog still closes.
         if (selectedClip != null) {
-            activity.presenter.view.showPanelDefault(ClipCommand.ClipRemoved(selectedClip))
+            activity.viewModel.editorView.showPanel(ClipCommand.ClipRemoved(selectedClip))
             // Selection is cleared only after the removal reaches the view, and clip views are
             // refreshed after that.
             activity.selectedClip = null

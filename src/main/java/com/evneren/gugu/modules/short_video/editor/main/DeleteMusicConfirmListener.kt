@@ -14,6 +14,6 @@ class DeleteMusicConfirmListener(
         // The dialog is closed before the revert command goes to the panel.
         dialog.dismiss()
         // Deleting is done by sending an in-point revert command for this audio.
-        listener.activity.presenter.view.showPanelDefault(AudioEdit.AudioInPointRevert(audio))
+        listener.activity.viewModel.editorView.showPanel(AudioEdit.AudioInPointRevert(audio))
     }
 }

@@ -23,7 +23,7 @@ internal class DraftDeleteClickListener constructor(
         BiManagerUtils.trackPageEventV2(
             "1,click,video_processor_draft,video_processor_delete_draft,115"
         )
-        consumer.activity.presenter.view.onPlaybackSeek(info.id, false)
+        consumer.activity.viewModel.editorView.onPlaybackSeek(info.id, false)
         // The dialog is dismissed only after the view call returns.
         di.dismiss()
     }

@@ -19,7 +19,7 @@ internal class DraftInfoConsumer<T> constructor(val activity: ShortVideoEditorAc
             activity.fromTemplate = !info.templateId.isNullOrEmpty()
             // -1 means no draft, so playback is left where it is.
             if (activity.draftId != -1L) {
-                activity.presenter.view
+                activity.viewModel.editorView
                     .onPlaybackProgress(activity.draftId)
             }
             return

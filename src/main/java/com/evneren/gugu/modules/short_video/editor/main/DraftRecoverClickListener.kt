@@ -44,7 +44,7 @@ internal class DraftRecoverClickListener constructor(
         )
         consumer.activity.fromTemplate = !info.templateId.isNullOrEmpty()
         if (consumer.activity.draftId != -1L) {
-            consumer.activity.presenter.view
+            consumer.activity.viewModel.editorView
                 .onPlaybackProgress(consumer.activity.draftId)
         }
     }

@@ -12,7 +12,7 @@ import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPrevie
  */
 internal class EditVoiceStartPointListener(val factory: EditVoiceStartPointMenuFactory) : EditVoiceStartPointMenuView.OnEditVoiceStartPointListener {
     override fun onStartPointChanged(voiceInfo: VoiceDataInfo, startPoint: Long) {
-        factory.activity.presenter.editorView.showPanelDefault(
+        factory.activity.viewModel.editorView.showPanel(
                 VoiceAction.SetVoiceStartCommand(voiceInfo, startPoint))
     }
 
@@ -26,7 +26,7 @@ internal class EditVoiceStartPointListener(val factory: EditVoiceStartPointMenuF
     override fun onStartPointConfirmed(voiceInfo: VoiceDataInfo, voiceStartTime: Long, newTimelineIn: Long) {
         factory.activity.hideMenuView(factory.activity.voiceStartPointMenu, ShowEditControlsSecondAction(this))
         factory.activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setPlaybackEnabled(false)
-        factory.activity.presenter.editorView.showPanelDefault(
+        factory.activity.viewModel.editorView.showPanel(
                 VoiceAction.TrimVoiceCommand(voiceInfo, voiceStartTime, newTimelineIn, voiceInfo.outPoint - voiceInfo.inPoint))
     }
 }

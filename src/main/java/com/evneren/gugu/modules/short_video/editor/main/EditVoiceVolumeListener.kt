@@ -12,7 +12,7 @@ import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPrevie
  */
 internal class EditVoiceVolumeListener(val factory: EditVoiceVolumeMenuFactory) : EditVoiceVolumeMenuView.VolumeChangedListener {
     override fun onVolumeChanged(info: VoiceDataInfo, value: Float) {
-        factory.activity.presenter.editorView.showPanelDefault(VoiceAction.SetVoiceVolumeCommand(info, value))
+        factory.activity.viewModel.editorView.showPanel(VoiceAction.SetVoiceVolumeCommand(info, value))
     }
 
     override fun onCancel() {
@@ -25,7 +25,7 @@ internal class EditVoiceVolumeListener(val factory: EditVoiceVolumeMenuFactory) 
     override fun onVolumeConfirmed(info: VoiceDataInfo, oldValue: Float, newValue: Float) {
         factory.activity.hideMenuView(factory.activity.voiceVolumeMenu, ShowVolumeControlsSecondAction(this))
         factory.activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setPlaybackEnabled(false)
-        factory.activity.presenter.editorView.showPanelDefault(VoiceAction.SetVoiceFadeCommand(info, oldValue, newValue))
+        factory.activity.viewModel.editorView.showPanel(VoiceAction.SetVoiceFadeCommand(info, oldValue, newValue))
     }
 
 }

@@ -271,7 +271,7 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                         }
                         // The panel is reset to the transition index of this change, whether or
                         // not an item view was updated.
-                        activity.getEditorPresenter().view.showPanelDefault(TransitionEditAction.TransitionIndexed(data.index))
+                        activity.viewModel.editorView.showPanel(TransitionEditAction.TransitionIndexed(data.index))
                     }
                     is TransitionEditAction.TransitionApplyAll -> {
                         ToastUtils.show(activity.getString(R.string.short_video_transition_select_all))

@@ -23,7 +23,7 @@ internal class LoadStateConsumer<T> constructor(val activity: ShortVideoEditorAc
             if (activity.quitAllowed && activity.draftId != -1L) {
                 return
             }
-            activity.presenter.view.onDismiss()
+            activity.viewModel.editorView.onDismiss()
         } else {
             // On failure the title bar action is removed and a failed state is shown whose retry
             // points back to this consumer.

@@ -9,7 +9,7 @@ internal class LoadStateReloadListener constructor(private val consumer: LoadSta
      * Retry from the load-failure state asks the view to show help with NONE.
      */
     override fun onReloadClick() {
-        consumer.activity.presenter.view
+        consumer.activity.viewModel.editorView
             .showHelp(ShortVideoEditorContract.ComicHelpType.NONE)
     }
 }

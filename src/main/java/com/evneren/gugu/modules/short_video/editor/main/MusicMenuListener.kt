@@ -57,7 +57,7 @@ internal class MusicMenuListener(private val factory: MusicMenuFactory): MusicCo
             // The delete edit is sent only on the positive button; the negative one just closes
             // the dialog.
             onPositiveClickListener = DialogInterface.OnClickListener { _, _ ->
-                activity.getPresenterOf().editorView.showPanelDefault(AudioEdit.AudioDelete(info))
+                activity.viewModel.editorView.showPanel(AudioEdit.AudioDelete(info))
             }
             onNegativeClickListener = DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()

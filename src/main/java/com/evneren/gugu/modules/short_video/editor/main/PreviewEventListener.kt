@@ -24,13 +24,13 @@ class PreviewEventListener(
     override fun onRevert() {
         //动视频-视频编辑页-撤销
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_revoke,115")
-        activity.presenterOf().editorView.toObservable()
+        activity.viewModel.editorView.toObservable()
     }
 
     override fun onResume() {
         //动视频-视频编辑页-重做
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_recovery,115")
-        activity.presenterOf().editorView.hideLoading()
+        activity.viewModel.editorView.hideLoading()
     }
 
     override fun onFaq() {
@@ -38,9 +38,9 @@ class PreviewEventListener(
         // is null.
         val faqInfo = activity.faqInfoOf()
         if (faqInfo != null) {
-            AppNavigator.getInstance().openUrl(activity.hostContext(), faqInfo.faqUrl)
+            AppNavigator.getInstance().openUrl(activity.hostContext, faqInfo.faqUrl)
         } else {
-            activity.presenterOf().editorView.showHelp(ShortVideoEditorContract.ComicHelpType.FAQ)
+            activity.viewModel.editorView.showHelp(ShortVideoEditorContract.ComicHelpType.FAQ)
         }
     }
 
@@ -58,18 +58,18 @@ class PreviewEventListener(
         current: CaptionStyleData,
         new: CaptionStyleData
     ) {
-        activity.presenterOf().editorView
+        activity.viewModel.editorView
             .showPanel(CaptionEdit.CaptionStyleEdit(old, current, new))
     }
 
     override fun onStickerReplaced(old: StickerInfo, new: StickerInfo) {
         AppLog.warnTagged("sample_dev", "-------->>onStickerEdit")
-        activity.presenterOf().editorView
+        activity.viewModel.editorView
             .showPanel(StickerEdit.StickerReplaceEdit(old, new, true, true))
     }
 
     override fun onCaptionDeleted(info: CaptionInfo, styleData: CaptionStyleData) {
-        activity.presenterOf().editorView
+        activity.viewModel.editorView
             .showPanel(CaptionEdit.CaptionVoiceEdit(info, styleData, EditorState.instance.voiceList.value.firstOrNull {
                 it.captionUuid == info.captionUuid && it.voiceUuid == info.voiceUuid
             }))
@@ -77,7 +77,7 @@ class PreviewEventListener(
 
     override fun onStickerSelected(old: StickerInfo) {
         AppLog.warnTagged("sample_dev", "-------->>onStickerDelete")
-        activity.presenterOf().editorView.showPanel(StickerEdit.StickerPasteEdit(old))
+        activity.viewModel.editorView.showPanel(StickerEdit.StickerPasteEdit(old))
     }
 
     override fun onCaptionChanged(caption: CaptionInfo?) {

@@ -18,7 +18,7 @@ class SaveClickListener(
         }
         // A draft needs a positive duration; otherwise the user is asked to add a page.
         if (activity.editorInfoOf().duration > 0) {
-            activity.presenterOf().editorView.onSaveDraft()
+            activity.viewModel.editorView.onSaveDraft()
         } else {
             ToastUtils.show("至少添加一个页面哦~")
         }

@@ -17,7 +17,7 @@ internal class StartPointListener(private val factory: StartPointMenuFactory): E
      * confirm.
      */
     override fun onStartPointChanged(info: AudioInfo, startPoint: Long) {
-        activity.getPresenterOf().editorView.showPanelDefault(
+        activity.viewModel.editorView.showPanel(
             AudioEdit.AudioTrimState(
                 info,
                 startPoint
@@ -46,7 +46,7 @@ internal class StartPointListener(private val factory: StartPointMenuFactory): E
             activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setRevertAndResumeBtnVisible(true)
             activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVoiceAndMusicTrackVisibility(true)
         }
-        activity.getPresenterOf().editorView.showPanelDefault(
+        activity.viewModel.editorView.showPanel(
             AudioEdit.AudioDurationEdit(
                 info,
                 startPoint,

@@ -33,14 +33,14 @@ class StickerEditCallback(private val activity: ShortVideoEditorActivity) : Effe
         activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setPlayVideoBtnVisible(true)
         activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).stopPreview()
 
-        val selectSticker = EditorState.getInstance().selectedSticker
+        val selectSticker = EditorState.instance.selectedSticker
         if (selectSticker != null) {
             var nextEffect = pair.second
             activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setManualEffect(false)
             // A null pair.second is not MANUAL, so it takes the else branch.
             when (nextEffect?.effectType) {
                 EffectType.MANUAL -> {
-                    var lastSticker = EditorState.getInstance().lastSticker
+                    var lastSticker = EditorState.instance.lastSticker
                     if (lastSticker != null && selectSticker.id == lastSticker.id) {
                         // A null or empty path leaves lastSticker unchanged. A non-empty path with
                         // a null materialId stores "" as the materialId.
@@ -49,15 +49,14 @@ class StickerEditCallback(private val activity: ShortVideoEditorActivity) : Effe
                             lastSticker.materialId = pair.first?.materialId ?: ""
                         }
                     }
-                    EditorView.Defaults.Impl.showPanelDefault(
-                            activity.presenterOf.editorView,
+                    activity.viewModel.editorView.showPanel(
                             StickerNoopEdit()
                     )
                 }
                 else -> {
-                    val currentSticker = EditorState.getInstance().selectedSticker
+                    val currentSticker = EditorState.instance.selectedSticker
                     if (currentSticker != null) {
-                        val lastSticker = EditorState.getInstance().lastSticker
+                        val lastSticker = EditorState.instance.lastSticker
                         // Without a lastSticker, this branch issues no panel command.
                         if (lastSticker != null) {
                             // TextUtils.equals counts two null ids as equal.
@@ -66,13 +65,11 @@ class StickerEditCallback(private val activity: ShortVideoEditorActivity) : Effe
                                     lastSticker.effectPath = pair.first?.effectPath ?: ""
                                     lastSticker.materialId = pair.first?.materialId ?: ""
                                 }
-                                EditorView.Defaults.Impl.showPanelDefault(
-                                        activity.presenterOf.editorView,
+                                activity.viewModel.editorView.showPanel(
                                         StickerReplaceEdit(currentSticker, lastSticker)
                                 )
                             }
-                            EditorView.Defaults.Impl.showPanelDefault(
-                                    activity.presenterOf.editorView,
+                            activity.viewModel.editorView.showPanel(
                                     StickerMarkEdit(selectSticker)
                             )
                         }
@@ -92,7 +89,7 @@ class StickerEditCallback(private val activity: ShortVideoEditorActivity) : Effe
         activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setManualEffect(false)
         activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).apply {
             StickerEditor.restoreKeyFramesFor(stickerEditor, playerWindow, drawRectWidth)
-            val sticker = EditorState.getInstance().selectedSticker
+            val sticker = EditorState.instance.selectedSticker
             stickerEditor.apply {
                 sticker?.let {
                     // filter builds a new list, so removeSticker never changes manager.stickers
@@ -113,10 +110,9 @@ class StickerEditCallback(private val activity: ShortVideoEditorActivity) : Effe
             exitEdit(false)
         }
         // Selection is read again after exitEdit.
-        val sticker = EditorState.getInstance().selectedSticker
+        val sticker = EditorState.instance.selectedSticker
         if (sticker != null) {
-            EditorView.Defaults.Impl.showPanelDefault(
-                    activity.presenterOf.editorView,
+            activity.viewModel.editorView.showPanel(
                     StickerMarkEdit(sticker)
             )
         }
@@ -151,11 +147,11 @@ class StickerEditCallback(private val activity: ShortVideoEditorActivity) : Effe
                 }
             }
         }
-        activity.presenterOf.editorView.showPanel(DynamicStickerEdit(effect, preType), true)
+        activity.viewModel.editorView.showPanel(DynamicStickerEdit(effect, preType), true)
     }
 
     override fun onReset() {
-        activity.presenterOf.editorView.showPanel(EmptyStickerEdit(), true)
+        activity.viewModel.editorView.showPanel(EmptyStickerEdit(), true)
     }
 
 }

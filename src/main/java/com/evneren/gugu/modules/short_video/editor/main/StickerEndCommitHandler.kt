@@ -8,7 +8,7 @@ internal class StickerEndCommitHandler(
 ) : (StickerInfo, Long) -> Unit {
 	override fun invoke(info: StickerInfo, outPoint: Long) {
 		// Only the out point changes; the in point is kept from the sticker's current value.
-		activity.editorPresenter.editorView.showPanel(
+		activity.viewModel.editorView.showPanel(
 			StickerEdit.StickerTimeEdit(info, info.inPoint, outPoint), false
 		)
 	}

@@ -8,7 +8,7 @@ internal class StickerRangeCommitHandler(
 ) : (StickerInfo, Long, Long) -> Unit {
 	override fun invoke(info: StickerInfo, inPoint: Long, outPoint: Long) {
 		// Both ends come from the caller; the flag is true here but false in the end-only handler.
-		activity.editorPresenter.editorView.showPanel(
+		activity.viewModel.editorView.showPanel(
 			StickerEdit.StickerTimeEdit(info, inPoint, outPoint),
 			true
 		)

@@ -29,7 +29,7 @@ internal class TransitionLeaveConsumer<T> constructor(private val activity: Shor
             // Preview controls come back before the default panel is restored with a Leave action.
             showRevertAndResume()
         }
-        activity.presenter.view.apply {
+        activity.viewModel.editorView.apply {
             showPanelDefault(TransitionEditAction.Leave())
         }
     }

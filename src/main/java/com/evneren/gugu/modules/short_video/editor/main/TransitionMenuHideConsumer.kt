@@ -29,16 +29,16 @@ class TransitionMenuHideConsumer(private val activity: ShortVideoEditorActivity)
         // The cache is copied into a list before clear() empties it. Reordering these steps would
         // pass an empty list to TransitionRestore.
         val transitionPairs = ArrayList<Pair<Int, TransitionInfo>>()
-        val map = EditHistory.getInstance().transitionCache.map
+        val map = EditHistory.instance.transitionCache.map
         val size = map.size()
         // Index order of the map is kept, so the pairs follow its key order.
         for (i in 0 until size) {
             transitionPairs.add(Pair(map.keyAt(i), map.valueAt(i)))
         }
         // Read before the clear, so it reflects state from before this call.
-        val savedPairs = EditHistory.getInstance().transitionPairs
-        EditHistory.getInstance().transitionCache.clear()
-        activity.presenterOf.editorView.showPanel(
+        val savedPairs = EditHistory.instance.transitionPairs
+        EditHistory.instance.transitionCache.clear()
+        activity.viewModel.editorView.showPanel(
                 TransitionRestore(transitionPairs, savedPairs, false),
                 false
         )

@@ -21,13 +21,11 @@ class TransitionSelectConsumer(private val activity: ShortVideoEditorActivity) :
         // An empty uuid records nullTransition in history. applyTransition still gets a copy built
         // from the same empty-uuid fields.
         if (uuid.isEmpty()) {
-            EditorView.Defaults.Impl.showPanelDefault(
-                activity.presenterOf.editorView,
+            activity.viewModel.editorView.showPanel(
                 TransitionChanged(position, TransitionInfo.nullTransition())
             )
         } else {
-            EditorView.Defaults.Impl.showPanelDefault(
-                activity.presenterOf.editorView,
+            activity.viewModel.editorView.showPanel(
                 TransitionChanged(position, TransitionInfo.createNew(type, uuid, transitionId, url))
             )
         }

@@ -11,7 +11,7 @@ internal class VideoClipTrimHandler(
 	override fun invoke(info: VideoClipInfo, inPoint: Long) {
 		// The command gets the clip's current in point as the old value and the new one; preview
 		// progress refreshes afterwards.
-		activity.editorPresenter.editorView.showPanel(
+		activity.viewModel.editorView.showPanel(
 			ClipCommand.ClipDurationChanged(info, info.inPoint, inPoint), false
 		)
 		activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).refreshProgress()

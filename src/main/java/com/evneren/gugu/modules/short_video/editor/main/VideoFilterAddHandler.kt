@@ -9,8 +9,7 @@ internal class VideoFilterAddHandler(
 	override fun invoke(info: VideoFilterInfo, inPoint: Long, outPoint: Long) {
 		// The new filter is a copy with the given range and a uid from the current time in
 		// milliseconds.
-		ShortVideoEditorContract.EditorView.Defaults.showPanel(
-			activity.editorPresenter.editorView,
+		activity.viewModel.editorView.showPanel(
 			FilterCommand.FilterSelected(
 				info,
 				info.copy(

@@ -44,7 +44,7 @@ class VideoFilterCallbackImpl(
                 }
             } else {
                 // Outside edit mode the filter is appended and the whole list reapplied.
-                EditorState.getInstance().videoFilterList.add(this)
+                EditorState.instance.videoFilterList.add(this)
                 TimelineFilters.applyFilters(activity.timelineWrapper, true)
             }
         }
@@ -66,10 +66,10 @@ class VideoFilterCallbackImpl(
         // In edit mode nothing is replaced unless a filter is currently being edited.
         if (isEditMode) {
             activity.filterViewModel.currentEditVideoFilter?.run {
-                activity.presenter.view.replaceFilter(this, item)
+                activity.viewModel.editorView.replaceFilter(this, item)
             }
         } else {
-            activity.presenter.view.showPanelDefault(FilterCommand.FilterListUpdate(arrayListOf(item)))
+            activity.viewModel.editorView.showPanel(FilterCommand.FilterListUpdate(arrayListOf(item)))
         }
         activity.findViewById<VideoEditorPreviewView>(R.id.player_layout)
             .seekTo(position * 1000, autoPlay = false, fromUser = false)

@@ -9,8 +9,7 @@ internal class VideoFilterEndCommitHandler(
 	override fun invoke(info: VideoFilterInfo, outPoint: Long) {
 		// Only the out point changes; the in point stays from the original, and the copy gets a
 		// time-based uid.
-		ShortVideoEditorContract.EditorView.Defaults.showPanel(
-			activity.editorPresenter.editorView,
+		activity.viewModel.editorView.showPanel(
 			FilterCommand.FilterSelected(
 				info,
 				info.copy(

@@ -8,7 +8,7 @@ internal class VoiceRangeCommitHandler(
 ) : (VoiceDataInfo, Long, Long) -> Unit {
 	override fun invoke(info: VoiceDataInfo, inPoint: Long, outPoint: Long) {
 		// The action carries the old range from info first, then the new range.
-		activity.editorPresenter.editorView.showPanel(
+		activity.viewModel.editorView.showPanel(
 			VoiceAction.VoiceRangeAction(info, info.inPoint, info.outPoint, inPoint, outPoint),
 			false
 		)

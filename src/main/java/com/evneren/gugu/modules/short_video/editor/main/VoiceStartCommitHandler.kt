@@ -8,7 +8,7 @@ internal class VoiceStartCommitHandler(
 ) : (VoiceDataInfo, Long) -> Unit {
 	override fun invoke(info: VoiceDataInfo, outPoint: Long) {
 		// The in point is kept, so the new range differs from the old only at the end.
-		activity.editorPresenter.editorView.showPanel(
+		activity.viewModel.editorView.showPanel(
 			VoiceAction.VoiceRangeAction(
 				info,
 				info.inPoint,

@@ -16,7 +16,7 @@ internal class VolumeListener(private val factory: VolumeMenuFactory): EditMusic
      */
     override fun onVolumeChanged(info: AudioInfo, volume: Float) {
         BiManagerUtils.trackPageEventV2("1,slide,video_processor,video_processor_trim_music_volume,115")
-        activity.getPresenterOf().editorView.showPanelDefault(AudioEdit.AudioVolumeState(info, volume))
+        activity.viewModel.editorView.showPanel(AudioEdit.AudioVolumeState(info, volume))
     }
 
     /**
@@ -41,7 +41,7 @@ internal class VolumeListener(private val factory: VolumeMenuFactory): EditMusic
             activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setRevertAndResumeBtnVisible(true)
             activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVoiceAndMusicTrackVisibility(true)
         }
-        activity.getPresenterOf().editorView.showPanelDefault(AudioEdit.AudioVolumeEdit(info, volume, originVolume))
+        activity.viewModel.editorView.showPanel(AudioEdit.AudioVolumeEdit(info, volume, originVolume))
     }
 
 }
