@@ -9,11 +9,11 @@ import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditVie
 
 internal class ClipFrameSelectionHandler(
 	private val activity: ShortVideoEditorActivity
-) : (VideoClipInfo, Boolean) -> Unit {
-	override fun invoke(info: VideoClipInfo, selected: Boolean) {
+) : (VideoClipInfo?, Boolean) -> Unit {
+	override fun invoke(info: VideoClipInfo?, selected: Boolean) {
 		// Selecting a clip switches to tab 0 and rebuilds the menu container with only the
 		// first-level menu.
-		if (selected) {
+		if (selected && info != null) {
 			BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_select_frame,115")
 			activity.selectCurrentClip(info)
 			activity.viewModel.editorView.addClip(info)

@@ -7,7 +7,7 @@ import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditVoiceStar
  */
 internal class EditVoiceStartPointMenuFactory(val activity: ShortVideoEditorActivity) : () -> EditVoiceStartPointMenuView {
     override fun invoke(): EditVoiceStartPointMenuView {
-        return EditVoiceStartPointMenuView(activity).apply {
+        return EditVoiceStartPointMenuView(activity, 0).apply {
             onEditVoiceStartPointListener = EditVoiceStartPointListener(this@EditVoiceStartPointMenuFactory)
         }
     }

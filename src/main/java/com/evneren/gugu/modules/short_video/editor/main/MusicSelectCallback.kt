@@ -5,12 +5,12 @@ import com.evneren.gugu.data.model.short_video.editor.AudioInfo
 import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorTabView
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditView
 
-internal class MusicSelectCallback(private val activity: ShortVideoEditorActivity) : (AudioInfo, Boolean) -> Unit {
+internal class MusicSelectCallback(private val activity: ShortVideoEditorActivity) : (AudioInfo?, Boolean) -> Unit {
     /**
      * Selecting a music clip clears the voice selection in both the track view and the voice menu,
      * so both are never selected together.
      */
-    override fun invoke(info: AudioInfo, isSelect: Boolean) {
+    override fun invoke(info: AudioInfo?, isSelect: Boolean) {
         if (isSelect) {
             activity.showMenuView(activity.musicMenu)
             activity.updateAddMusicState()

@@ -49,13 +49,11 @@ import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
 import com.evneren.gugu.modules.short_video.editor.main.controller.EditorMode
 import com.evneren.gugu.modules.short_video.editor.main.data.cache.DraftIdHolder
 import com.evneren.gugu.modules.short_video.editor.main.menu.FirstHierarchyMenuView
-import com.evneren.gugu.modules.short_video.editor.main.menu.music.CaptionMenuView
+import com.evneren.gugu.modules.short_video.editor.main.menu.music.CaptionControllerView
 import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditMusicStartPointMenuView
 import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditMusicVolumeMenuView
 import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditVoiceStartPointMenuView
 import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditVoiceVolumeMenuView
-import com.evneren.gugu.modules.short_video.editor.main.menu.music.MusicMenuView
-import com.evneren.gugu.modules.short_video.editor.main.menu.music.VoiceMenuView
 import com.evneren.gugu.modules.short_video.editor.main.util.CaptionPositionUtils
 import com.evneren.gugu.modules.short_video.editor.main.util.StreamingContextManager
 import com.evneren.gugu.modules.short_video.editor.main.util.TimelineHolder
@@ -146,16 +144,16 @@ class ShortVideoEditorActivity : BaseActivity() {
     private val lastMenu by lazy { findViewById<FrameLayout>(R.id.last_hierarchy_menu) }
 
     private val firstHierarchyMenuView by lazy { FirstHierarchyMenuView(this) }
-    private val musicMenu by lazy { MusicMenuView(this) }
-    private val voiceMenu by lazy { VoiceMenuView(this) }
+    internal val musicMenu by lazy { MusicMenuFactory(this)() }
+    internal val voiceMenu by lazy { MusicMenuFactory2(this)() }
     private val stickerMenu by lazy { StickerMenuView(this) }
     private val videoFilterMenu by lazy { VideoFilterMenuView(this) }
-    private val captionMenu by lazy { CaptionMenuView(this) }
+    private val captionMenu by lazy { CaptionControllerViewProvider(this)() as CaptionControllerView }
     private val commonDialog by lazy { CommonDialog(this) }
-    private val musicVolumeMenu by lazy { EditMusicVolumeMenuView(this) }
-    private val voiceVolumeMenu by lazy { EditVoiceVolumeMenuView(this) }
-    private val musicStartPointMenu by lazy { EditMusicStartPointMenuView(this) }
-    private val voiceStartPointMenu by lazy { EditVoiceStartPointMenuView(this) }
+    internal val musicVolumeMenu by lazy { VolumeMenuFactory(this)() }
+    internal val voiceVolumeMenu by lazy { EditVoiceVolumeMenuFactory(this)() }
+    internal val musicStartPointMenu by lazy { StartPointMenuFactory(this)() }
+    internal val voiceStartPointMenu by lazy { EditVoiceStartPointMenuFactory(this)() }
 
     /**
      * Subscribed again on every start. bindActivity ends each subscription at the matching stop,
@@ -231,7 +229,7 @@ class ShortVideoEditorActivity : BaseActivity() {
                 .also {
                     it.setText("下一步")
                     it.setTextColor(ResourceUtils.getColor(R.color.color_ffffff))
-                    it.setOnClickListener { }
+                    it.setOnClickListener(SaveClickListener(this))
                     findViewById<TitleBar>(R.id.title_bar)
                         .addRightAction(it)
                 }
@@ -239,50 +237,50 @@ class ShortVideoEditorActivity : BaseActivity() {
         // 初始化视频编辑控件
         findViewById<VideoEditView>(R.id.video_clip_edit_view).also { editView ->
             // 图片动作
-            editView.setOnAddImageListener { }
-            editView.setOnAddTransitionListener { _, _ -> }
-            editView.setOnInitTransitionListener { _, _ -> }
-            editView.setOnChangedPositionListener { _, _ -> }
-            editView.setOnTimelineChangeListener { _, _ -> }
-            editView.setOnItemDurationChangeListener { _, _ -> }
-            editView.setOnItemSelectListener { _, _ -> }
+            editView.onAddImageListener = TrackEnterCallback(this)
+            editView.onAddTransitionListener = VideoClipTransitionSetHandler(this)
+            editView.onInitTransitionListener = VideoClipTransitionClearHandler(this)
+            editView.onChangedPositionListener = ClipReorderHandler(this)
+            editView.onTimelineChangeListener = PlayerSeekHandler(this)
+            editView.onItemDurationChangeListener = VideoClipTrimHandler(this)
+            editView.onItemSelectListener = ClipFrameSelectionHandler(this)
             // 音频动作
-            editView.setOnAddAudioListener { }
-            editView.setOnAudioInPointChangedListener { _, _, _ -> }
-            editView.setOnAudioOutPointChangedListener { _, _ -> }
-            editView.setOnAudioSelectListener { _, _ -> }
+            editView.onAddAudioListener = OpenMusicSelectorAction(this)
+            editView.onAudioInPointChangedListener = AudioTrimAddCallback(this)
+            editView.onAudioOutPointChangedListener = AudioTrackAddCallback(this)
+            editView.onAudioSelectListener = MusicSelectCallback(this)
             // 字幕预览选中动作关联
-            editView.setOnCaptionSelectListener { }
-            editView.setOnCaptionInPointChangedListener { _, _, _ -> }
-            editView.setOnCaptionOutPointChangedListener { _, _ -> }
+            editView.onCaptionSelectListener = CaptionSelectHandler(this)
+            editView.onCaptionInPointChangedListener = CaptionTimeEditHandler(this)
+            editView.onCaptionOutPointChangedListener = CaptionOutPointHandler(this)
             // 贴纸预览选中动作关联
-            editView.setOnStickerSelectListener { }
-            editView.setOnStickerInPointChangedListener { _, _, _ -> }
-            editView.setOnStickerOutPointChangedListener { _, _ -> }
+            editView.onStickerSelectListener = StickerSelectionHandler(this)
+            editView.onStickerInPointChangedListener = StickerRangeCommitHandler(this)
+            editView.onStickerOutPointChangedListener = StickerEndCommitHandler(this)
             // 视频滤镜动作关联
-            editView.setOnVideoFilterSelectListener { }
-            editView.setOnVideoFilterInPointChangedListener { _, _, _ -> }
-            editView.setOnVideoFilterOutPointChangedListener { _, _ -> }
+            editView.onVideoFilterSelectListener = VideoFilterSelectionHandler(this)
+            editView.onVideoFilterInPointChangedListener = VideoFilterAddHandler(this)
+            editView.onVideoFilterOutPointChangedListener = VideoFilterEndCommitHandler(this)
             // 暂停及配音动作关联
-            editView.setOnPauseListener { }
-            editView.setOnVideoVoiceInPointChangedListener { _, _, _ -> }
-            editView.setOnVideoVoiceOutPointChangedListener { _, _ -> }
-            editView.setOnVideoVoiceSelectListener { }
+            editView.onPauseListener = { findViewById<VideoEditorPreviewView>(R.id.player_layout).stopPlayback() }
+            editView.onVideoVoiceInPointChangedListener = VoiceRangeCommitHandler(this)
+            editView.onVideoVoiceOutPointChangedListener = VoiceStartCommitHandler(this)
+            editView.onVideoVoiceSelectListener = VoiceSelectionHandler(this)
         }
 
         findViewById<CreateModelSelectView>(R.id.csv_select_create_model)
-            .setOnSelectCreateTemplateModel { }
+            .setOnSelectCreateTemplateModel(OpenTemplateListAction(this))
         findViewById<CreateModelSelectView>(R.id.csv_select_create_model)
             .setBiUniqueId(biUniqueId)
 
         findViewById<VideoEditorPreviewView>(R.id.player_layout).also {
             it.setTimeline(timeline)
-            it.setCallback(object : VideoEditorPreviewView.Callback {})
+            it.setCallback(PreviewEventListener(this))
         }
 
         findViewById<VideoEditorTabView>(R.id.menu_tab_view).also {
-            it.setOnTabClickListener(object : VideoEditorTabView.OnTabClickListener {})
-            it.setOnTabSelectedListener { }
+            it.setOnTabClickListener(TabSelectListener(this))
+            it.setOnTabSelectedListener(TabChangedAction(this))
             it.setJustPictureEnable(true)
         }
 
@@ -311,9 +309,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         }
 
         findViewById<VideoEditorDynamicEffectView>(R.id.vedev_dynamic_effect)
-            .setDynamicEffectCallback(object : DynamicEffectCallback {
-                override fun onEffectPageShown() {}
-            })
+            .setDynamicEffectCallback(StickerEditCallback(this))
 
         findViewById<VideoEditorTransitionMenuView>(R.id.menu_transition).setViewModel(transitionViewModel)
 
@@ -324,7 +320,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         viewModel.output.timelineChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(PlayerProgressConsumer(this))
         viewModel.output.clipSelected()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
@@ -332,23 +328,39 @@ class ShortVideoEditorActivity : BaseActivity() {
         viewModel.output.captionChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(EditorEventConsumer(this))
         viewModel.output.stickerChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(EditorEventConsumer(this))
         viewModel.output.audioChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(EditorEventConsumer(this))
         viewModel.output.videoFilterChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(EditorEventConsumer(this))
         viewModel.output.voiceChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(EditorEventConsumer(this))
+        viewModel.output.clipsChanged()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(EditorEventConsumer(this))
+        viewModel.output.compiledVideo()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(VideoPathConsumer(this))
+        viewModel.output.editorEvents()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(EditorEventConsumer2(this))
+        viewModel.output.draftRestored()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(DraftResetConsumer(this))
 
         transitionViewModel.output.transitionList()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -374,39 +386,35 @@ class ShortVideoEditorActivity : BaseActivity() {
         viewModel.output.dynamicEffectChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(EditorEventConsumer(this))
         // bindActivity on a subscription made in onCreate ends it at DESTROY, the same as
         // bindUntilEvent above.
         viewModel.output.showLoading()
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
-            .subscribe { }
+            .subscribe { showTipWithCancel(null, false, false) }
         viewModel.output.hideLoading()
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
-            .subscribe { }
+            .subscribe { hideLoading() }
         viewModel.output.toast()
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
-            .subscribe { }
+            .subscribe(MessageConsumer(this))
         viewModel.output.finishEditor()
             .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(FinishConsumer(this))
         viewModel.output.draftSaved()
             .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ }, { })
+            .subscribe(SaveDraftConsumer(this), ErrorLogConsumer)
         viewModel.output.templateApplied()
             .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { }
 
-        streamingContext.setCompileCallback(object : NvsStreamingContext.CompileCallback {
-            override fun onCompileProgress(timeline: NvsTimeline?, progress: Int) {}
-            override fun onCompileFinished(timeline: NvsTimeline?) {}
-            override fun onCompileFailed(timeline: NvsTimeline?) {}
-        })
+        streamingContext.setCompileCallback(CompileCallback(this))
 
         viewModel.controller.setMode(EditorMode.NONE)
 
@@ -462,7 +470,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         val filterSelectView = VideoFilterSelectView(this)
         filterSelectView.setViewModel(videoFilterViewModel)
         filterSelectView.setFragmentManager(supportFragmentManager)
-        filterSelectView.setCallback(object : VideoFilterSelectCallback {})
+        filterSelectView.setCallback(VideoFilterCallbackImpl(this, isEdit))
         // The timeline position is divided by 1000 to match the millisecond points stored on
         // cached filters.
         val position = streamingContext.getTimelineCurrentPosition(timeline) / 1000L
@@ -516,13 +524,13 @@ class ShortVideoEditorActivity : BaseActivity() {
         // Only menus that are currently attached are updated.
         if (musicMenu.parent != null) {
             val track = TimelineManager.ensureSecondAudioTrack(timeline)
-            musicMenu.setAllowAddVoice(
+            musicMenu.allowAddVoice = (
                 track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
             )
         }
         if (voiceMenu.parent != null) {
             val track = TimelineManager.ensureSecondAudioTrack(timeline)
-            voiceMenu.setAllowAddVoice(
+            voiceMenu.allowAddVoice = (
                 track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
             )
         }
@@ -535,13 +543,13 @@ class ShortVideoEditorActivity : BaseActivity() {
         // Same rule as for voice, checked against the music track.
         if (musicMenu.parent != null) {
             val track = TimelineManager.ensureAudioTrack(timeline)
-            musicMenu.setAllowAddMusic(
+            musicMenu.allowAddMusic = (
                 track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
             )
         }
         if (voiceMenu.parent != null) {
             val track = TimelineManager.ensureAudioTrack(timeline)
-            voiceMenu.setAllowAddMusic(
+            voiceMenu.allowAddMusic = (
                 track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
             )
         }
@@ -1064,7 +1072,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         }
         fromTemplate = true
         stickerMenu.setFromTemplate(true)
-        musicMenu.setFromTemplate(true)
+        musicMenu.fromTemplate = true
         videoFilterMenu.setFromTemplate(true)
         val fm = supportFragmentManager
         // The template guide is shown only once. The flag is marked done right after it is shown.

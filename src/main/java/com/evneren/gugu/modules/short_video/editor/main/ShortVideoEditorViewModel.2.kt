@@ -585,10 +585,7 @@ class ShortVideoEditorViewModel(
         .observeOn(Schedulers.io())
         .doOnNext { draftDao.updateStatus(it, 1) }
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe({
-          draftSavedSubject.onNext(true)
-          closeSubject.onNext(Unit)
-        }, SaveErrorConsumer(this, true))
+        .subscribe({ draftSavedSubject.onNext(true) }, SaveErrorConsumer(this, true))
     }
 
     /** Leaves an editor opened on a draft: the draft keeps the latest edits. */
@@ -662,8 +659,9 @@ class ShortVideoEditorViewModel(
       editorInfoApiSubject.onNext(type)
     }
 
+    /** The editor's next step: compile the video for the publish page. */
     override fun onSaveDraft() {
-      controller.saveDraft()
+      compileVideoSubject.onNext(Unit)
     }
 
     fun rebuildEditorState(

@@ -7,7 +7,7 @@ import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditMusicStar
  */
 internal class StartPointMenuFactory(val activity: ShortVideoEditorActivity): Function0<EditMusicStartPointMenuView> {
     override fun invoke(): EditMusicStartPointMenuView = activity.run {
-        EditMusicStartPointMenuView(activity).apply {
+        EditMusicStartPointMenuView(activity, 0).apply {
             setOnEditMusicStartPointListener(StartPointListener(this@StartPointMenuFactory))
         }
     }

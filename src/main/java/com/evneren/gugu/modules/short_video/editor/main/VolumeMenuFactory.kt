@@ -7,7 +7,7 @@ import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditMusicVolu
  */
 internal class VolumeMenuFactory(val activity: ShortVideoEditorActivity): Function0<EditMusicVolumeMenuView> {
     override fun invoke(): EditMusicVolumeMenuView = activity.run {
-        EditMusicVolumeMenuView(activity).apply {
+        EditMusicVolumeMenuView(activity, 0).apply {
             setVolumeChangedListener(VolumeListener(this@VolumeMenuFactory))
         }
     }
