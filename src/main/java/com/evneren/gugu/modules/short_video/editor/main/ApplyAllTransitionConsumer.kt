@@ -13,7 +13,7 @@ class ApplyAllTransitionConsumer(private val activity: ShortVideoEditorActivity)
         val info = t as TransitionInfo
         BiManagerUtils.trackPageEventV2("1,click,video_processor,apply_to_all,115", "${info.type}_${info.uuid}")
         val transitionPairs = ArrayList<Pair<Int, TransitionInfo>>()
-        val clipCount: Int = activity.clipsOf.clipCount
+        val clipCount: Int = activity.videoTrack.clipCount
         // One pair per clip index from 0 to clipCount-1, all sharing the same info. With zero
         // clips, an empty list is still sent.
         for (i in 0 until clipCount) {

@@ -19,7 +19,7 @@ class AudioTrimAddCallback(
                     info, info.inPoint, info.outPoint, startTime, endTime
                 ), false
             )
-            activity.updateAddMusicState()
+            activity.updateAllowAddMusic()
         } else {
             // On failure no trim panel opens; only the preview's streaming context is rebuilt.
             activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).buildStreamingContext()

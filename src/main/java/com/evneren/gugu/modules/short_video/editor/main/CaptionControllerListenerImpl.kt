@@ -72,7 +72,7 @@ class CaptionControllerListenerImpl(private val provider: CaptionControllerViewP
             provider.activity.hostContext,
             "from_caption",
             item.text,
-            ShortVideoEditorActivity.getAlignToSecond(item.inPoint)
+            activity.alignToSecond(item.inPoint)
         )
         BiManagerUtils.trackPageEventV2(
             "1,enter,video_processor_voice,voice_enter,115",

@@ -10,7 +10,6 @@ internal class CaptionOutPointHandler(private val activity: ShortVideoEditorActi
      * time-edit handler passes true.
      */
     override fun invoke(captionInfo: CaptionInfo, position: Long) {
-        activity.editorController.commandManager
-            .execute(CaptionEdit.CaptionTimeEdit(captionInfo, captionInfo.inPoint, position), false)
+        activity.viewModel.editorView.showPanel(CaptionEdit.CaptionTimeEdit(captionInfo, captionInfo.inPoint, position), false)
     }
 }

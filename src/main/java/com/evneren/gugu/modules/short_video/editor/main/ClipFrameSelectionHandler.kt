@@ -15,14 +15,14 @@ internal class ClipFrameSelectionHandler(
 		// first-level menu.
 		if (selected && info != null) {
 			BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_select_frame,115")
-			activity.selectCurrentClip(info)
+			activity.currentClip = info
 			activity.viewModel.editorView.addClip(info)
 			activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).selectTab(0)
-			activity.menuContainer.removeAllViews()
-			activity.menuContainer.addView(activity.firstHierarchyMenu)
-			val firstHierarchyMenuView: FirstHierarchyMenuView = activity.firstHierarchyMenu
+			activity.firstMenu.removeAllViews()
+			activity.firstMenu.addView(activity.firstHierarchyMenuView)
+			val firstHierarchyMenuView: FirstHierarchyMenuView = activity.firstHierarchyMenuView
 			// Outside template mode the menu is refreshed only for the first two selections
-			if (activity.isFromTemplate) {
+			if (activity.fromTemplate) {
 				firstHierarchyMenuView.adapter.notifyDataSetChanged()
 			} else if (firstHierarchyMenuView.selectedIndex < 2) {
 				firstHierarchyMenuView.adapter.notifyDataSetChanged()
@@ -38,7 +38,7 @@ internal class ClipFrameSelectionHandler(
 		}
 
 		// Deselection resets the clip menu before clearing the current clip.
-		activity.resetClipMenu()
-		activity.selectCurrentClip(null)
+		activity.resetMenus()
+		activity.currentClip = null
 	}
 }

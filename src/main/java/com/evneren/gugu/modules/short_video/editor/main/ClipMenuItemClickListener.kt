@@ -18,14 +18,14 @@ class ClipMenuItemClickListener(
             "copy_video_clip" -> {
                 // Copying is refused once the editor holds 60 or more clips, so a copy can never
                 // push the count past 60.
-                if (provider.activity.editorInfo.clipCount >= 60) {
+                if (provider.activity.videoTrack.clipCount >= 60) {
                     ToastUtils.showResId(R.string.short_video_editor_select_clip_toast_over_max_clip_size)
                     return
                 }
                 BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_copy_frame,115")
                 // With no current clip nothing is inserted, though the copy event above is still
                 // recorded.
-                provider.activity.currentVideoClip?.run {
+                provider.activity.currentClip?.run {
                     // The copy goes right after its source: a clip at index 2 is copied to index
                     // 3.
                     provider.activity.viewModel.editorView.showPanel(ClipCommand.ClipAdded(this, _index + 1))
@@ -36,7 +36,7 @@ class ClipMenuItemClickListener(
                 BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_delete_frame,115")
                 when {
                     // At least one clip must remain, so deleting needs two or more.
-                    provider.activity.editorInfo.clipCount > 1 -> {
+                    provider.activity.videoTrack.clipCount > 1 -> {
                         // Confirm is wired to the negative button and cancel to the positive one;
                         // swapping the listeners swaps what each label does.
                         MessageDialog.Builder(provider.activity)

@@ -31,7 +31,7 @@ internal class CompileCallback(private val activity: ShortVideoEditorActivity) :
                     activity.title,
                     Math.min(activity.sequence.duration / 1000, TimeUnit.MINUTES.toMillis(10)),
                     activity.hasVoiceTrack,
-                    activity.isFromTemplate || activity.isTemplateMode,
+                    activity.fromTemplate,
                     activity.protocolUrl
             )
         }

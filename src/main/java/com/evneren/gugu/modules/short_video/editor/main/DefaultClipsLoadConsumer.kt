@@ -11,7 +11,7 @@ internal class DefaultClipsLoadConsumer(private val editor: ShortVideoEditorView
         val draftDao = editor.viewModel.draftDao
         // 加载视频片段
         val clips = draftDao.getClips(result)
-        val defaultList = EditorState.instance.clipList.value
+        val defaultList = EditorState.instance.clipList.items
         // The clips in the state are copied into the draft only when it has none, so saved clips
         // are not overwritten.
         if (clips.isEmpty()) {

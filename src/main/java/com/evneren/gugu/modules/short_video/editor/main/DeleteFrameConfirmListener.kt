@@ -11,13 +11,13 @@ internal class DeleteFrameConfirmListener constructor(private val activity: Shor
         BiManagerUtils.trackPageEventV2(
             "1,click,video_processor,video_processor_confirm_delete_frame,115"
         )
-        val selectedClip = activity.selectedClip
+        val selectedClip = activity.currentClip
         // With no selected clip nothing is removed, but the dialog still closes.
         if (selectedClip != null) {
             activity.viewModel.editorView.showPanel(ClipCommand.ClipRemoved(selectedClip))
             // Selection is cleared only after the removal reaches the view, and clip views are
             // refreshed after that.
-            activity.selectedClip = null
+            activity.currentClip = null
             activity.updateClipViews()
         }
         di.dismiss()

@@ -14,7 +14,7 @@ class DeleteVoiceConfirmListener(private val activity: ShortVideoEditorActivity,
      */
     override fun onClick(di: DialogInterface, i: Int) {
         di.dismiss()
-        activity.viewModel.dispatcher.apply {
+        activity.viewModel.controller.apply {
             val captions = EditorState.instance.captionList.items
             val caption = captions.firstOrNull {
                 it.captionUuid == info.captionUuid && it.voiceUuid == info.voiceUuid

@@ -24,14 +24,14 @@ internal class DraftClipsChecker(private val view: ShortVideoEditorViewModel.Edi
         if (clips.isEmpty()) {
             view.viewModel.draftDao.deleteDraftSnapshot(draftId)
             SeekPosition.reset()
-            view.viewModel.draftRestored.post(false)
+            view.viewModel.draftRestoredSubject.onNext(false)
             return
         }
 
         // Restore goes ahead if at least one clip file exists and is non-empty.
         var isAllFilesExist = false
         clips.forEach { clipInfo ->
-            val file = File(clipInfo.get_filePath())
+            val file = File(clipInfo._filePath ?: "")
 
             if (file.exists() && file.length() > 0) {
                 isAllFilesExist = true
@@ -40,13 +40,13 @@ internal class DraftClipsChecker(private val view: ShortVideoEditorViewModel.Edi
         if (!isAllFilesExist) {
             view.viewModel.draftDao.deleteDraftSnapshot(draftId)
             SeekPosition.reset()
-            view.viewModel.draftRestored.post(false)
+            view.viewModel.draftRestoredSubject.onNext(false)
             return
         }
 
         view.rebuildEditorState(true, clips, audios, voices, stickers, captions, filters)
         // Status 0 is set only after the editor state has been rebuilt.
         view.viewModel.draftDao.updateStatus(draftId, 0)
-        view.viewModel.draftRestored.post(true)
+        view.viewModel.draftRestoredSubject.onNext(true)
     }
 }

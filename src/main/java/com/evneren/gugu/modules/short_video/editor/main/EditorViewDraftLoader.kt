@@ -8,9 +8,9 @@ internal class EditorViewDraftLoader(private val view: ShortVideoEditorViewModel
         // value.
         val draftInfo = view.viewModel.draftDao.getLatestDraft()
         if (draftInfo != null) {
-            view.viewModel.latestDraft.post(draftInfo)
+            view.viewModel.draftInfoSubject.onNext(draftInfo)
         } else {
-            view.viewModel.latestDraft.postError(Throwable("no draft"))
+            view.viewModel.draftInfoSubject.onError(Throwable("no draft"))
         }
     }
 }

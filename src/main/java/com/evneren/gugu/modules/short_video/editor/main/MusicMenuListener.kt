@@ -32,7 +32,7 @@ internal class MusicMenuListener(private val factory: MusicMenuFactory): MusicCo
         CompileVoiceActivity.start(activity.hostContext,
             "from_editor",
             "",
-            ShortVideoEditorActivity.alignToSecond(
+            activity.alignToSecond(
                 activity.getPreviewOf().getTimelineCurrentPosition(activity.getTimelineOf()) / 1000L
             )
         )
@@ -42,9 +42,9 @@ internal class MusicMenuListener(private val factory: MusicMenuFactory): MusicCo
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_music_volume,115")
         // The editing flag set here is cleared by the volume menu's cancel or confirm.
         activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setEditing(true)
-        activity.getVolumeMenuOf().setAudioInfo(info)
+        activity.musicVolumeMenu.setAudioInfo(info)
         // Track visibility and the revert button are restored only once the menu has been shown.
-        activity.showMenuThen(activity.getVolumeMenuOf()) {
+        activity.showLastMenu(activity.musicVolumeMenu) {
             activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setRevertAndResumeBtnVisible(true)
             activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVoiceAndMusicTrackVisibility(true)
         }
@@ -70,8 +70,8 @@ internal class MusicMenuListener(private val factory: MusicMenuFactory): MusicCo
     override fun onEditStartPointClick(info: AudioInfo) {
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_music_starting_point,115")
         activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setEditing(true)
-        activity.getStartPointMenuOf().setAudioInfo(info)
-        activity.showMenuThen(activity.getStartPointMenuOf()) {
+        activity.musicStartPointMenu.setAudioInfo(info)
+        activity.showLastMenu(activity.musicStartPointMenu) {
             activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setRevertAndResumeBtnVisible(true)
             activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVoiceAndMusicTrackVisibility(true)
         }

@@ -12,14 +12,14 @@ internal class MusicSelectCallback(private val activity: ShortVideoEditorActivit
      */
     override fun invoke(info: AudioInfo?, isSelect: Boolean) {
         if (isSelect) {
-            activity.showMenuView(activity.musicMenu)
-            activity.updateAddMusicState()
-            activity.musicMenu.setCurrentEditMusic(info)
+            activity.showFirstMenu(activity.musicMenu)
+            activity.updateAllowAddMusic()
+            activity.musicMenu.currentEditMusic = info
             activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectVoice(null)
-            activity.voiceMenu.setCurrentEditVoice(null)
+            activity.voiceMenu.currentEditVoice = null
         } else {
             // Deselecting clears only the music menu's current clip.
-            activity.musicMenu.setCurrentEditMusic(null)
+            activity.musicMenu.currentEditMusic = null
         }
         // Switches tabs only when the selected one isn't already current, so there is no redundant
         // selectTab call.

@@ -11,7 +11,7 @@ import com.evneren.gugu.modules.short_video.editor.main.command.FilterCommand
 import com.evneren.gugu.modules.short_video.editor.main.command.StickerEdit
 import com.evneren.gugu.modules.short_video.editor.main.command.TransitionEditAction
 import com.evneren.gugu.modules.short_video.editor.main.command.VoiceAction
-import com.evneren.gugu.modules.short_video.editor.main.data.cache.DraftIdHolder
+import com.evneren.gugu.modules.short_video.editor.main.store.SeekPosition
 import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.rx.neverError
@@ -37,32 +37,32 @@ internal class OpMapper(private val viewModel: ShortVideoEditorViewModel) : Func
                     // -1 means no draft exists yet. The first recordable command creates one,
                     // using the current time in milliseconds both as its id and as the fourth
                     // argument.
-                    if (DraftIdHolder.getDraftId() == -1L) {
+                    if (SeekPosition.position == -1L) {
                         val uuid = System.currentTimeMillis()
                         viewModel.draftDao.insertDraft(DraftInfo(uuid, SettingsManagement.getUserId(), 0,uuid, viewModel.templateId))
                         // Every later command writes to this id until the draft id is reset.
-                        DraftIdHolder.setDraftId(uuid)
+                        SeekPosition.position = uuid
                     }
                     // Each command type replaces only its own list in the draft with a copy of the
                     // store's current items. TransitionEditAction also rewrites the clip list. Any
                     // other command is only logged.
                     when (op) {
                         is AudioEdit ->
-                            viewModel.draftDao.replaceAudios(DraftIdHolder.getDraftId(), EditorState.instance.audioList.items.toMutableList())
+                            viewModel.draftDao.replaceAudios(SeekPosition.position, EditorState.instance.audioList.items.toMutableList())
                         is VoiceAction ->
-                            viewModel.draftDao.replaceVoices(DraftIdHolder.getDraftId(), EditorState.instance.voiceList.items.toMutableList())
+                            viewModel.draftDao.replaceVoices(SeekPosition.position, EditorState.instance.voiceList.items.toMutableList())
                         is ClipCommand ->
-                            viewModel.draftDao.replaceClips(DraftIdHolder.getDraftId(), EditorState.instance.clipList.items.toMutableList())
+                            viewModel.draftDao.replaceClips(SeekPosition.position, EditorState.instance.clipList.items.toMutableList())
                         is TransitionEditAction ->
-                            viewModel.draftDao.replaceClips(DraftIdHolder.getDraftId(), EditorState.instance.clipList.items.toMutableList())
+                            viewModel.draftDao.replaceClips(SeekPosition.position, EditorState.instance.clipList.items.toMutableList())
                         is CaptionEdit ->
-                            viewModel.draftDao.replaceCaptions(DraftIdHolder.getDraftId(), EditorState.instance.captionList.items.toMutableList())
+                            viewModel.draftDao.replaceCaptions(SeekPosition.position, EditorState.instance.captionList.items.toMutableList())
                         is StickerEdit ->
-                            viewModel.draftDao.replaceStickers(DraftIdHolder.getDraftId(), EditorState.instance.stickerList.items.toMutableList())
+                            viewModel.draftDao.replaceStickers(SeekPosition.position, EditorState.instance.stickerList.items.toMutableList())
                         is FilterCommand ->
-                            viewModel.draftDao.replaceFilters(DraftIdHolder.getDraftId(), EditorState.instance.videoFilterList.toMutableList())
+                            viewModel.draftDao.replaceFilters(SeekPosition.position, EditorState.instance.videoFilterList.toMutableList())
                         is ClipListEdit ->
-                            viewModel.draftDao.replaceClips(DraftIdHolder.getDraftId(), EditorState.instance.clipList.items.toMutableList())
+                            viewModel.draftDao.replaceClips(SeekPosition.position, EditorState.instance.clipList.items.toMutableList())
                         else -> AppLog.debugTagged("sv_editor", "其他op：$op")
                     }
                 }.neverError(null)

@@ -11,8 +11,8 @@ internal class PlayerSeekHandler(
 		// refresh.
 		activity.findViewById<VideoEditorPreviewView>(R.id.player_layout)
 			.seekTo(position * 1000, 0, flag)
-		activity.updateAddMusicState()
-		activity.updateAddVoiceState()
-		activity.updateAddFilterState()
+		activity.updateAllowAddMusic()
+		activity.updateAllowAddVoice()
+		activity.updateAllowAddVideoFilter()
 	}
 }

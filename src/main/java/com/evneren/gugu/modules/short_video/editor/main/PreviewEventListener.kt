@@ -48,9 +48,9 @@ class PreviewEventListener(
         // progress is divided by 1000 before seeking the timeline, so 3500000 seeks to 3500. The
         // music, voice and filter add-states are then refreshed for the new position.
         activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).seekTo(progress / 1000)
-        activity.updateAddMusicState()
-        activity.updateAddVoiceStateStatic()
-        activity.updateAddFilterState()
+        activity.updateAllowAddMusic()
+        activity.updateAllowAddVoice()
+        activity.updateAllowAddVideoFilter()
     }
 
     override fun onCaptionEdited(
@@ -106,7 +106,7 @@ class PreviewEventListener(
             activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).isJustPictureEnable = true
             activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).selectTab(0)
             activity.showEffectMenu()
-        } else if (activity.editorInfoOf().clipCount > 0) {
+        } else if (activity.videoTrack.clipCount > 0) {
             activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).isJustPictureEnable = false
         }
     }

@@ -18,9 +18,9 @@ class PublishConsumer(private val activity: ShortVideoEditorActivity) : Consumer
                 activity.hostContext,
                 activity.videoPathOf,
                 activity.biUniqueIdOf,
-                min(activity.clipsOf.duration / 1000, 10 * 60 * 1000L),
+                min(activity.videoTrack.duration / 1000, 10 * 60 * 1000L),
                 true,
-                activity.isFromTemplate || activity.isTemplateMode,
+                activity.fromTemplate,
                 activity.audioInfoOf
         )
     }

@@ -17,7 +17,7 @@ class SaveClickListener(
             return
         }
         // A draft needs a positive duration; otherwise the user is asked to add a page.
-        if (activity.editorInfoOf().duration > 0) {
+        if (activity.videoTrack.duration > 0) {
             activity.viewModel.editorView.onSaveDraft()
         } else {
             ToastUtils.show("至少添加一个页面哦~")

@@ -47,7 +47,7 @@ import com.evneren.gugu.modules.short_video.editor.main.command.EditHistory
 import com.evneren.gugu.modules.short_video.editor.main.command.VoiceAction
 import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
 import com.evneren.gugu.modules.short_video.editor.main.controller.EditorMode
-import com.evneren.gugu.modules.short_video.editor.main.data.cache.DraftIdHolder
+import com.evneren.gugu.modules.short_video.editor.main.store.SeekPosition
 import com.evneren.gugu.modules.short_video.editor.main.menu.FirstHierarchyMenuView
 import com.evneren.gugu.modules.short_video.editor.main.menu.music.CaptionControllerView
 import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditMusicStartPointMenuView
@@ -108,27 +108,28 @@ import org.greenrobot.eventbus.Subscribe
 class ShortVideoEditorActivity : BaseActivity() {
 
     private var videoEditorInfo: VideoEditorInfo? = null
-    private var draftId: Long = -1
+    internal var draftId: Long = -1
     private var fromUserCenterFlag = false // 是否来自用户中心
 
     private var coverPath = ""
     private var coverUrl = ""
-    private var currentClip: VideoClipInfo? = null
+    internal var currentClip: VideoClipInfo? = null
 
     private var fromEditorFlag = false
 
     private var transitionFlag = false
 
-    private val biUniqueId = System.currentTimeMillis().toString()
+    internal val biUniqueId = System.currentTimeMillis().toString()
     private var isReleased = false
 
-    private var quitAllowed = false
+    internal var quitAllowed = false
     private var titleAction: TextAction? = null
-    private var fromTemplate = false
+    internal var videoPath = ""
+    internal var fromTemplate = false
 
     private val timelineHolder by lazy { TimelineHolder() }
     private val timeline: NvsTimeline by lazy { timelineHolder.timeline }
-    private val videoTrack: NvsVideoTrack by lazy { TimelineManager.ensureVideoTrack(timeline) }
+    internal val videoTrack: NvsVideoTrack by lazy { TimelineManager.ensureVideoTrack(timeline) }
     internal val viewModel: ShortVideoEditorViewModel by viewModels { ShortVideoEditorViewModel.Factory(timeline, this) }
     private val transitionViewModel: VideoEditorTransitionViewModel by viewModels {
         VideoEditorTransitionViewModel.Factory(
@@ -140,15 +141,15 @@ class ShortVideoEditorActivity : BaseActivity() {
     private val streamingContext: NvsStreamingContext by lazy { NvsStreamingContext.getInstance() }
 
     private val extraClips by lazy { intent.getParcelableArrayListExtra<ClipImageData>(EXTRA_CLIPS) }
-    private val firstMenu by lazy { findViewById<FrameLayout>(R.id.first_hierarchy_menu) }
+    internal val firstMenu by lazy { findViewById<FrameLayout>(R.id.first_hierarchy_menu) }
     private val lastMenu by lazy { findViewById<FrameLayout>(R.id.last_hierarchy_menu) }
 
-    private val firstHierarchyMenuView by lazy { FirstHierarchyMenuView(this) }
+    internal val firstHierarchyMenuView by lazy { FirstHierarchyMenuView(this) }
     internal val musicMenu by lazy { MusicMenuFactory(this)() }
     internal val voiceMenu by lazy { MusicMenuFactory2(this)() }
-    private val stickerMenu by lazy { StickerMenuView(this) }
-    private val videoFilterMenu by lazy { VideoFilterMenuView(this) }
-    private val captionMenu by lazy { CaptionControllerViewProvider(this)() as CaptionControllerView }
+    internal val stickerMenu by lazy { StickerMenuView(this) }
+    internal val videoFilterMenu by lazy { VideoFilterMenuView(this) }
+    internal val captionMenu by lazy { CaptionControllerViewProvider(this)() as CaptionControllerView }
     private val commonDialog by lazy { CommonDialog(this) }
     internal val musicVolumeMenu by lazy { VolumeMenuFactory(this)() }
     internal val voiceVolumeMenu by lazy { EditVoiceVolumeMenuFactory(this)() }
@@ -199,8 +200,8 @@ class ShortVideoEditorActivity : BaseActivity() {
         draftId = intent.getLongExtra(EXTRA_DRAFT_ID, -1)
         fromUserCenterFlag = intent.getBooleanExtra(EXTRA_IS_FROM_USER_CENTER, false)
         // Stored globally as well as in the field. The exit paths in onBack read the draft id back
-        // from DraftIdHolder, not from this field.
-        DraftIdHolder.setDraftId(draftId)
+        // from SeekPosition, not from this field.
+        SeekPosition.position = draftId
         StreamingContextManager.setLicence(licence)
         if (!StreamingContextManager.isLicenceValid()) {
             finish()
@@ -460,7 +461,7 @@ class ShortVideoEditorActivity : BaseActivity() {
     /**
      * 显示添加/编辑视频滤镜的面板
      */
-    private fun showVideoFilterMenu(isEdit: Boolean) {
+    internal fun showVideoFilterMenu(isEdit: Boolean) {
         // In edit mode the coverage check is skipped. The play head sits inside the filter being
         // edited, so canAddVideoFilter would always refuse it there.
         if (!canAddVideoFilter() && !isEdit) {
@@ -507,7 +508,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         findViewById<VideoEditorPreviewView>(R.id.player_layout).setRevertAndResumeBtnVisible(false)
     }
 
-    private fun hideVideoFilterMenu() {
+    internal fun hideVideoFilterMenu() {
         findViewById<VideoEditorPreviewView>(R.id.player_layout).stopPlayback()
         findViewById<FrameLayout>(R.id.fl_expanded_menu).removeAllViews()
         findViewById<FrameLayout>(R.id.fl_expanded_menu).visibility = View.GONE
@@ -520,7 +521,7 @@ class ShortVideoEditorActivity : BaseActivity() {
     /**
      * 当前位置已有配音时不允许再添加配音
      */
-    private fun updateAllowAddVoice() {
+    internal fun updateAllowAddVoice() {
         // Only menus that are currently attached are updated.
         if (musicMenu.parent != null) {
             val track = TimelineManager.ensureSecondAudioTrack(timeline)
@@ -539,7 +540,7 @@ class ShortVideoEditorActivity : BaseActivity() {
     /**
      * 当前位置已有音乐时不允许再添加音乐
      */
-    private fun updateAllowAddMusic() {
+    internal fun updateAllowAddMusic() {
         // Same rule as for voice, checked against the music track.
         if (musicMenu.parent != null) {
             val track = TimelineManager.ensureAudioTrack(timeline)
@@ -555,7 +556,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         }
     }
 
-    private fun updateAllowAddVideoFilter() {
+    internal fun updateAllowAddVideoFilter() {
         if (videoFilterMenu.parent != null) {
             videoFilterMenu.setAllowAddVideoFilter(canAddVideoFilter())
         }
@@ -577,7 +578,7 @@ class ShortVideoEditorActivity : BaseActivity() {
      * Empties both menu levels and hides the caption, sticker and filter rows. It re-selects the
      * current clip so the clip highlight survives the reset.
      */
-    private fun resetMenus() {
+    internal fun resetMenus() {
         firstMenu.removeAllViews()
         lastMenu.removeAllViews()
         val clip = currentClip
@@ -590,28 +591,28 @@ class ShortVideoEditorActivity : BaseActivity() {
         findViewById<VideoEditView>(R.id.video_clip_edit_view).setVideoFilterVisible(false)
     }
 
-    private fun clearSelection() {
+    internal fun clearSelection() {
         findViewById<VideoEditView>(R.id.video_clip_edit_view).clearSelectedAudio()
         findViewById<VideoEditView>(R.id.video_clip_edit_view).clearSelectedSticker()
         findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectCaption(null)
         findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectVoice(null)
     }
 
-    private fun showFirstMenu(view: View) {
+    internal fun showFirstMenu(view: View) {
         firstMenu.removeAllViews()
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.gravity = Gravity.BOTTOM
         firstMenu.addView(view, params)
     }
 
-    private fun clearFirstMenu() {
+    internal fun clearFirstMenu() {
         firstMenu.removeAllViews()
     }
 
     /**
      * onShown runs only after the view has been attached.
      */
-    private fun showLastMenu(view: View, onShown: () -> Unit) {
+    internal fun showLastMenu(view: View, onShown: () -> Unit) {
         lastMenu.removeAllViews()
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.gravity = Gravity.BOTTOM
@@ -619,12 +620,12 @@ class ShortVideoEditorActivity : BaseActivity() {
         onShown()
     }
 
-    private fun removeLastMenu(view: View, onRemoved: () -> Unit) {
+    internal fun removeLastMenu(view: View, onRemoved: () -> Unit) {
         lastMenu.removeView(view)
         onRemoved()
     }
 
-    private fun showCaptionMenu() {
+    internal fun showCaptionMenu() {
         resetMenus()
         clearSelection()
         updateAllowAddVoice()
@@ -635,7 +636,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         }
     }
 
-    private fun showStickerMenu() {
+    internal fun showStickerMenu() {
         resetMenus()
         clearSelection()
         if (EditorState.instance.clipList.items.isNotEmpty()) {
@@ -648,7 +649,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         }
     }
 
-    private fun showTransitionMenu() {
+    internal fun showTransitionMenu() {
         BiManagerUtils.trackPageEventV2("1,enter,video_processor_transition,transition_enter,115", "1")
         findViewById<VideoEditView>(R.id.video_clip_edit_view).clearSelectedSticker()
         findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectCaption(null)
@@ -664,7 +665,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         previewView.findViewById<ImageView>(R.id.btn_resume).visibility = View.GONE
     }
 
-    private fun openSelectClip() {
+    internal fun openSelectClip() {
         // Menus are reset only when the first tab is active.
         if (findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex == 0) {
             resetMenus()
@@ -673,7 +674,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         SelectClipActivity.launch(hostContext, videoTrack.clipCount)
     }
 
-    private fun showDynamicEffectPanel(pair: Pair<DynamicEffectState?, DynamicEffectState?>) {
+    internal fun showDynamicEffectPanel(pair: Pair<DynamicEffectState?, DynamicEffectState?>) {
         val effectView = findViewById<VideoEditorDynamicEffectView>(R.id.vedev_dynamic_effect)
         effectView.inAnimEffect = pair.first
         effectView.crossAnimEffect = pair.second
@@ -705,7 +706,7 @@ class ShortVideoEditorActivity : BaseActivity() {
     /**
      * Floors a millisecond time to a whole second. Example: 4350 becomes 4000.
      */
-    private fun alignToSecond(time: Long): Long = time / 1000L * 1000L
+    internal fun alignToSecond(time: Long): Long = time / 1000L * 1000L
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -987,7 +988,7 @@ class ShortVideoEditorActivity : BaseActivity() {
                     .setPositiveButton(R.string.quit_anyway) { dialog, _ ->
                         dialog.dismiss()
                         // 退出
-                        viewModel.controller.exit(DraftIdHolder.getDraftId(), true)
+                        viewModel.controller.exit(SeekPosition.position, true)
                         BiManagerUtils.trackPageEventV2("1,click,video_processor_out,video_processor_out_unsave_draft,115")
                     }
                     .setNegativeButton(R.string.short_video_save) { dialog, _ ->
@@ -1004,7 +1005,7 @@ class ShortVideoEditorActivity : BaseActivity() {
             else -> {
                 BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_out,115", "0")
                 BiManagerUtils.trackPageEventV2("1,leave,video_processor,video_processor_leave,115", "3_$biUniqueId")
-                viewModel.controller.exit(DraftIdHolder.getDraftId(), true)
+                viewModel.controller.exit(SeekPosition.position, true)
             }
         }
     }

@@ -11,7 +11,7 @@ import com.evneren.gugu.modules.short_video.editor.main.action.MusicAction
 import com.evneren.gugu.modules.short_video.editor.main.action.StickerAction
 import com.evneren.gugu.modules.short_video.editor.main.command.EditCommand
 import com.evneren.gugu.modules.short_video.editor.main.controller.EditorMode
-import com.evneren.gugu.modules.short_video.editor.main.data.cache.DraftIdHolder
+import com.evneren.gugu.modules.short_video.editor.main.store.SeekPosition
 import com.evneren.gugu.modules.short_video.editor.main.util.PointUtils
 import com.evneren.gugu.modules.short_video.editor.template.TemplateEditorStub
 import com.evneren.gugu.res.R
@@ -114,7 +114,7 @@ class ShortVideoEditorViewModel(
   private val exportingSubject = PublishSubject.create<Boolean>()
   private val muteSubject = PublishSubject.create<Boolean>()
   internal val draftSavedSubject = PublishSubject.create<Boolean>()
-  private val draftInfoSubject = PublishSubject.create<DraftInfo>()
+  internal val draftInfoSubject = PublishSubject.create<DraftInfo>()
   private val pauseSubject = PublishSubject.create<Boolean>()
   private val closeSubject = PublishSubject.create<Unit>()
 
@@ -555,7 +555,7 @@ class ShortVideoEditorViewModel(
 
     /** Rebuilds the editor from a saved draft; the result arrives on draftRestored. */
     fun loadDraft(draftId: Long) {
-      DraftIdHolder.setDraftId(draftId)
+      SeekPosition.position = draftId
       Observable.just<Any>(draftId)
         .observeOn(Schedulers.io())
         .subscribe(DraftClipsChecker(editorView as EditorViewImpl, draftId), ErrorLogConsumer)
@@ -581,7 +581,7 @@ class ShortVideoEditorViewModel(
 
     /** Keeps the edits in the draft the editor works on, then closes the editor. */
     fun saveDraft() {
-      Observable.just(DraftIdHolder.getDraftId())
+      Observable.just(SeekPosition.position)
         .observeOn(Schedulers.io())
         .doOnNext { draftDao.updateStatus(it, 1) }
         .observeOn(AndroidSchedulers.mainThread())
@@ -828,7 +828,8 @@ class ShortVideoEditorViewModel(
     }
 
     override fun onPlaybackProgress(progress: Long) {
-      progressSubject.onNext(Pair(progress, 0))
+      // The value is kept in SeekPosition, where later edits find the draft they are written to.
+      SeekPosition.position = progress
     }
 
     override fun onPlaybackSeek(progress: Long, playing: Boolean) {
@@ -840,7 +841,7 @@ class ShortVideoEditorViewModel(
     }
 
     override fun onBack() {
-      controller.exit(DraftIdHolder.getDraftId(), false)
+      controller.exit(SeekPosition.position, false)
     }
 
     override fun setDuration(duration: Long) {

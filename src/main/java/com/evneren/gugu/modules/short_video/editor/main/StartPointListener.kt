@@ -29,7 +29,7 @@ internal class StartPointListener(private val factory: StartPointMenuFactory): E
      * Cancel sends no edit and clears the editing flag once hiding the menu has been requested.
      */
     override fun onCancel() {
-        activity.hideMenuThen(activity.getStartPointMenuOf()) {
+        activity.removeLastMenu(activity.musicStartPointMenu) {
             activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setRevertAndResumeBtnVisible(true)
             activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVoiceAndMusicTrackVisibility(true)
         }
@@ -42,7 +42,7 @@ internal class StartPointListener(private val factory: StartPointMenuFactory): E
      */
     override fun onStartPointConfirmed(info: AudioInfo, startPoint: Long, originStartPoint: Long) {
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_save_music_star_point,115")
-        activity.hideMenuThen(activity.getStartPointMenuOf()) {
+        activity.removeLastMenu(activity.musicStartPointMenu) {
             activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setRevertAndResumeBtnVisible(true)
             activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVoiceAndMusicTrackVisibility(true)
         }

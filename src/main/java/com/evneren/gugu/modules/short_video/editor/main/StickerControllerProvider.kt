@@ -9,7 +9,7 @@ import com.evneren.gugu.modules.short_video.editor.sticker.StickerControllerView
 class StickerControllerProvider(val activity: ShortVideoEditorActivity) : () -> Any {
     override fun invoke(): Any {
         return StickerControllerView(activity).apply {
-            fromTemplate = activity.isFromTemplate
+            fromTemplate = activity.fromTemplate
             onStickerControllerListener = StickerListener(this@StickerControllerProvider)
         }
     }

@@ -32,10 +32,10 @@ class TabSelectListener(
         activity.showEffectMenu()
         activity.resetVideoFilterMenu()
         // The effect show event, first menu and filter track appear only when there are clips.
-        if (EditorState.instance.clipList.value.isNotEmpty()) {
+        if (EditorState.instance.clipList.items.isNotEmpty()) {
             //动视频-视频编辑页-添加特效show
             BiManagerUtils.trackPageEventV2("1,show,video_processor,video_processor_addeffect_icon_show,115")
-            activity.showMenuView(activity.firstMenuOf())
+            activity.showFirstMenu(activity.firstMenuOf())
             activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).isVideoFilterVisible = true
         }
     }
@@ -43,11 +43,11 @@ class TabSelectListener(
     override fun onTransitionClick() {
         // Transitions need two or more clips. With exactly one, a tip is shown and clip selection
         // opens. With none, only the click is tracked.
-        if (activity.editorInfoOf().clipCount > 1) {
+        if (activity.videoTrack.clipCount > 1) {
             activity.showTransitionMenu()
-        } else if (activity.editorInfoOf().clipCount == 1) {
+        } else if (activity.videoTrack.clipCount == 1) {
             ToastUtils.show(activity.getString(R.string.short_video_transition_tips))
-            SelectClipActivity.startSelectClipIfUnderLimit(activity.hostContext(), activity.editorInfoOf().clipCount, null, 4, 4)
+            SelectClipActivity.startSelectClipIfUnderLimit(activity.hostContext, activity.videoTrack.clipCount, null, 4, 4)
         }
         //动视频-视频编辑页-转场
         BiManagerUtils.trackPageEventV2("1,click,video_processor,set_transition,115")
@@ -61,10 +61,10 @@ class TabSelectListener(
         activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).clearImageSelection()
         // Image selection is cleared and both events are tracked even with no clips, but the music
         // menu needs at least one.
-        if (EditorState.instance.clipList.value.isEmpty()) return
-        activity.showMenuView(activity.musicMenuOf())
-        activity.updateAddMusicState()
-        activity.updateAddVoiceStateStatic()
+        if (EditorState.instance.clipList.items.isEmpty()) return
+        activity.showFirstMenu(activity.musicMenuOf())
+        activity.updateAllowAddMusic()
+        activity.updateAllowAddVoice()
         activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).isAudioVisible = true
         activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).isVideoVoiceVisible = true
     }

@@ -9,7 +9,7 @@ import com.evneren.gugu.modules.short_video.editor.video_filter.VideoFilterContr
 class VideoFilterControllerProvider(val activity: ShortVideoEditorActivity) : () -> Any {
     override fun invoke(): Any {
         return VideoFilterControllerView(activity).apply {
-            fromTemplate = activity.isFromTemplate
+            fromTemplate = activity.fromTemplate
             setOnVideoFilterControllerListener(VideoFilterListener(this@VideoFilterControllerProvider))
         }
     }

@@ -8,6 +8,6 @@ internal class VideoPathConsumer<T> constructor(private val activity: ShortVideo
      * The value must be a String path; other types throw ClassCastException.
      */
     override fun accept(videoPath: T) {
-        activity.handleVideoPath(videoPath as String)
+        activity.videoPath = videoPath as String
     }
 }

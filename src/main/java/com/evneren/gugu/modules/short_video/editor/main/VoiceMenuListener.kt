@@ -25,7 +25,7 @@ internal class VoiceMenuListener(val factory: MusicMenuFactory2) : VoiceControll
             // The timeline position is divided by 1000 with Long division, which truncates before
             // alignToSecond; for example, 3,456,789 becomes 3,456.
             CompileVoiceActivity.start(it.hostContext,"from_editor",
-                    "", ShortVideoEditorActivity.alignToSecond(factory.activity.editor.getTimelineCurrentPosition(factory.activity.timeline) / 1000L))
+                    "", activity.alignToSecond(factory.activity.editor.getTimelineCurrentPosition(factory.activity.timeline) / 1000L))
         }
     }
 
@@ -34,7 +34,7 @@ internal class VoiceMenuListener(val factory: MusicMenuFactory2) : VoiceControll
         // Playback stays enabled while the volume menu is open. EditVoiceVolumeListener turns it
         // off again on cancel and on confirm.
         factory.activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setPlaybackEnabled(true)
-        factory.activity.showMenuView(factory.activity.voiceVolumeMenu, ShowVoiceEditorForAddAction(this))
+        factory.activity.showFirstMenu(factory.activity.voiceVolumeMenu, ShowVoiceEditorForAddAction(this))
     }
 
     override fun onDeleteMusicClick(info: VoiceDataInfo) {
@@ -55,7 +55,7 @@ internal class VoiceMenuListener(val factory: MusicMenuFactory2) : VoiceControll
         // Playback stays enabled while the start-point menu is open. EditVoiceStartPointListener
         // turns it off on cancel and on confirm.
         factory.activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setPlaybackEnabled(true)
-        factory.activity.showMenuView(factory.activity.voiceStartPointMenu, ShowVoiceEditorForEditAction(this))
+        factory.activity.showFirstMenu(factory.activity.voiceStartPointMenu, ShowVoiceEditorForEditAction(this))
     }
 
     override fun onReplaceVoiceClick() {

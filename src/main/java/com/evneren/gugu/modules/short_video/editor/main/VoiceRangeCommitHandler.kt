@@ -12,6 +12,6 @@ internal class VoiceRangeCommitHandler(
 			VoiceAction.VoiceRangeAction(info, info.inPoint, info.outPoint, inPoint, outPoint),
 			false
 		)
-		activity.updateAddVoiceState()
+		activity.updateAllowAddVoice()
 	}
 }

@@ -14,10 +14,10 @@ internal class VoiceSelectionHandler(
 		if (info != null) {
 			activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).clearAudioSelection()
 			activity.musicEditor.currentEditMusic = null
-			activity.showMenuView(activity.voiceEditor)
+			activity.showFirstMenu(activity.voiceEditor)
 		}
-		activity.updateAddVoiceState()
-		activity.updateAddMusicState()
+		activity.updateAllowAddVoice()
+		activity.updateAllowAddMusic()
 		activity.voiceEditor.currentEditVoice = info
 		// Switches to tab 4 only on selection and only if it isn't already current.
 		if (info != null && activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex != 4) {

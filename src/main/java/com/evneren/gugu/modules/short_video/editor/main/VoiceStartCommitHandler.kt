@@ -18,6 +18,6 @@ internal class VoiceStartCommitHandler(
 			),
 			false
 		)
-		activity.updateAddVoiceState()
+		activity.updateAllowAddVoice()
 	}
 }

@@ -23,7 +23,7 @@ internal class VolumeListener(private val factory: VolumeMenuFactory): EditMusic
      * Cancel sends no edit, so only confirm produces a lasting volume change.
      */
     override fun onCancel() {
-        activity.hideMenuThen(activity.getVolumeMenuOf()) {
+        activity.removeLastMenu(activity.musicVolumeMenu) {
             activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setRevertAndResumeBtnVisible(true)
             activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVoiceAndMusicTrackVisibility(true)
         }
@@ -37,7 +37,7 @@ internal class VolumeListener(private val factory: VolumeMenuFactory): EditMusic
     override fun onVolumeConfirmed(info: AudioInfo, volume: Float, originVolume: Float) {
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_save_music_volume,115")
         activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setEditing(false)
-        activity.hideMenuThen(activity.getVolumeMenuOf()) {
+        activity.removeLastMenu(activity.musicVolumeMenu) {
             activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setRevertAndResumeBtnVisible(true)
             activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVoiceAndMusicTrackVisibility(true)
         }
