@@ -60,6 +60,7 @@ public final class DataRemoteRoutes {
             user.addProperty("user_id", userId);
             user.addProperty("nickname", "游客" + userId);
             user.addProperty("avatar", "");
+            user.addProperty("created", String.valueOf(System.currentTimeMillis() / 1000));
             user.addProperty("follows_count", 0);
             user.addProperty("fans_count", 0);
             call.state.users.put(userId, user);
@@ -98,9 +99,14 @@ public final class DataRemoteRoutes {
         };
         ApiServer.route("User/user_edit", edit);
         ApiServer.route("User/user_edit_for_register", edit);
-        ApiServer.route("User/user_edit_avatar", call -> {
-            call.user().addProperty("avatar", call.require("avatar"));
-            return new JsonObject();
+        ApiServer.route("NetEase/get_user_info", call -> {
+            JsonObject user = call.user();
+            JsonObject bind = new JsonObject();
+            bind.addProperty("chumanNumber", str(user, "user_id"));
+            bind.addProperty("createTime", str(user, "created"));
+            bind.addProperty("level", str(user, "level"));
+            bind.addProperty("registerWay", user.has("mobile") ? "mobile" : "install");
+            return bind;
         });
         ApiServer.route("User/random_nickname", call -> {
             JsonObject data = new JsonObject();
@@ -180,7 +186,7 @@ public final class DataRemoteRoutes {
                 return new ApiServer.Raw(206, "application/octet-stream", java.util.Arrays.copyOfRange(data, from, to + 1))
                         .header("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
             }
-            return new ApiServer.Raw(200, "application/octet-stream", data);
+            return new ApiServer.Raw(200, "application/octet-stream", data).header("ETag", "\"" + etag(data) + "\"");
         });
     }
 
@@ -234,6 +240,34 @@ public final class DataRemoteRoutes {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(SECRET, "HmacSHA1"));
             return b64(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Qiniu's file etag: SHA-1 of the content (of each 4 MB block's SHA-1 for larger files). */
+    static String etag(byte[] data) {
+        try {
+            int block = 4 * 1024 * 1024;
+            byte[] digest;
+            byte prefix;
+            if (data.length <= block) {
+                digest = MessageDigest.getInstance("SHA-1").digest(data);
+                prefix = 0x16;
+            } else {
+                MessageDigest all = MessageDigest.getInstance("SHA-1");
+                for (int from = 0; from < data.length; from += block) {
+                    MessageDigest part = MessageDigest.getInstance("SHA-1");
+                    part.update(data, from, Math.min(block, data.length - from));
+                    all.update(part.digest());
+                }
+                digest = all.digest();
+                prefix = (byte) 0x96;
+            }
+            byte[] tagged = new byte[digest.length + 1];
+            tagged[0] = prefix;
+            System.arraycopy(digest, 0, tagged, 1, digest.length);
+            return b64(tagged);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import cn.sydelia.chumanlite.R
 import com.evneren.gugu.common.utils.NetworkUtils
 import com.evneren.gugu.component.ui.fragment.SafelyActivity
+import com.evneren.gugu.data.model.config.Config
 import com.evneren.gugu.data.model.home.AppUpgradeData
 import com.evneren.gugu.data.repository.RepositoryProvider
 import com.evneren.gugu.module.upgrade.UpdateAppService
@@ -16,8 +17,8 @@ import com.evneren.lib.app.ActivityFinder
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.device.AppContext
-import com.evneren.lib.data.response.ApiService.AppUpgradeMapper
-import com.evneren.lib.data.response.ApiService.ResponseExtractor
+import com.evneren.lib.data.response.ResponseMapper
+import com.evneren.lib.data.response.ResponseTransformer
 import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -29,9 +30,13 @@ object UpgradeChecker {
 
     @JvmStatic
     fun checkUpgrade(activity: FragmentActivity) {
+        // The config asked for the update alert (a download is offered): the forced-upgrade dialog.
+        if (Config.isShowUpdateDialog() && Config.getUpdateUrl().isNotEmpty()) {
+            AppForceUpgradeDialog().show(activity.supportFragmentManager, "upgrade")
+        }
         var upgradeInfo = RepositoryProvider.getHomeRepository().api.getVersionInfo("1")
-                .compose(AppUpgradeMapper())
-                .compose(ResponseExtractor())
+                .compose(ResponseTransformer())
+                .compose(ResponseMapper())
         // Only a SafelyActivity provides bindUntilEvent. For other activities the request is never
         // tied to DESTROY.
         val safelyActivity = ActivityFinder.findActivityFromContext(activity) as? SafelyActivity

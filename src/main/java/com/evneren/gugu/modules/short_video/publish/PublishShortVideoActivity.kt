@@ -52,7 +52,7 @@ import com.evneren.gugu.modules.short_video.publish.service.ShortVideoTaskData
 import com.evneren.gugu.modules.short_video.publish.videoplayer.LocalVideoPlayerActivity
 import com.evneren.gugu.ui.dialog.MessageDialog
 import com.evneren.lib.app.ActivityStarter
-import com.evneren.lib.app.IntentFactory
+import com.evneren.lib.app.IntentUtils
 import com.evneren.lib.app.widget.StatusBarUtils
 import com.evneren.lib.device.AppInfo
 import com.evneren.lib.device.DimenUtils
@@ -85,7 +85,7 @@ class PublishShortVideoActivity : BaseActivity() {
             if (starter == null) return
             // A null starter does nothing. The request code lets `handlePublishResult` pick out
             // this screen's result.
-            starter.startActivityForResult2(IntentFactory.create(starter.getContext()!!, PublishShortVideoActivity::class.java,
+            starter.startActivityForResult2(IntentUtils.createIntent(starter.getContext()!!, PublishShortVideoActivity::class.java,
                     "EXTRA_IS_FROM_EDITOR" to true, "EXTRA_VIDEO_PATH" to videoPath, "EXTRA_COVER_PATH" to coverPath, "EXTRA_VIDEO_DURATION" to duration,
                     "EXTRA_IS_FIRST_FRAME" to isFirstFrame, "EXTRA_IS_FROM_TEMPLATE" to isFromTemplate, "bi_unique_id" to biUniqueId
             ), REQUEST_CODE)
@@ -183,7 +183,7 @@ class PublishShortVideoActivity : BaseActivity() {
                     BiManagerUtils.trackPageEventV2("1,click,short_video_release_page,preview_short_video,112")
                     val starter = hostContext
                     val info = videoInfo ?: return@subscribe
-                    starter.startActivity(IntentFactory.create(starter.getContext()!!, LocalVideoPlayerActivity::class.java, "extra_data" to info))
+                    starter.startActivity2(IntentUtils.createIntent(starter.getContext()!!, LocalVideoPlayerActivity::class.java, "extra_data" to info))
                 }
 
         RxView.clicks(findViewById<TextView>(R.id.tv_video_make_cover))
@@ -307,9 +307,9 @@ class PublishShortVideoActivity : BaseActivity() {
                     BiManagerUtils.trackPageEventV2("1,click,short_video_release_page,click_selection_tags,112")
                     SelectTagsDialog(this@PublishShortVideoActivity).apply {
                         firstCategory = this@PublishShortVideoActivity.firstCategory
-                        firstCategory?.let { getPresenter().categorySelector.selectFirstCategory(it) }
+                        firstCategory?.let { viewModel.actions.selectCategory(it) }
                         secondCategory = this@PublishShortVideoActivity.secondCategory
-                        secondCategory?.let { getPresenter().categorySelector.selectSecondCategory(it) }
+                        secondCategory?.let { viewModel.actions.selectSubCategory(it) }
                         val currentTags = this@PublishShortVideoActivity.tags
                         // With no tags, the dialog starts with an empty selection. Otherwise the
                         // current tags are added to it.
@@ -359,15 +359,15 @@ class PublishShortVideoActivity : BaseActivity() {
                     // "1" when any music item is local. It is the last field of the tracking
                     // string.
                     var localMusic = "0"
-                    EditorState.getInstance().getMusicStore().getList().forEach {
-                        if (it.get_isLocalMusic()) {
+                    EditorState.instance.audioList.items.forEach {
+                        if (it._isLocalMusic) {
                             localMusic = "1"
                         }
                     }
 
                     val tagsString = tags?.joinToString(separator = ",", transform = { it.id })
 
-                    RepositoryFactory.getOrderRepository().checkSensitiveWords(contentStr)
+                    RepositoryFactory.getOrderRepository().checkPhoneExists(contentStr)
                             .compose(bindUntilEvent<Boolean>(ActivityEvent.DESTROY))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
@@ -381,7 +381,7 @@ class PublishShortVideoActivity : BaseActivity() {
                                 ToastUtils.show("描述包含敏感词，请修改")
 
                                 BiManagerUtils.trackPageEventV2("1,click,short_video_release_page,release_short_video,112",
-                                        "${if (fromEditor) 2 else 1}_2_a_${firstCategory?.getId()}_${secondCategory?.getId()}_${tagsString}_${if (videoInfo?.isFirstFrame == true) 1 else 0}_$localMusic"
+                                        "${if (fromEditor) 2 else 1}_2_a_${firstCategory?.id}_${secondCategory?.id}_${tagsString}_${if (videoInfo?.isFirstFrame == true) 1 else 0}_$localMusic"
                                 )
 
                             }, {
@@ -390,7 +390,7 @@ class PublishShortVideoActivity : BaseActivity() {
                                 CrashReport.postCatchedException(SerializationException("敏感词接口报错", it))
 
                                 BiManagerUtils.trackPageEventV2("1,click,short_video_release_page,release_short_video,112",
-                                        "${if (fromEditor) 2 else 1}_4_a_${firstCategory?.getId()}_${secondCategory?.getId()}_${tagsString}_${if (videoInfo?.isFirstFrame == true) 1 else 0}_$localMusic"
+                                        "${if (fromEditor) 2 else 1}_4_a_${firstCategory?.id}_${secondCategory?.id}_${tagsString}_${if (videoInfo?.isFirstFrame == true) 1 else 0}_$localMusic"
                                 )
                             })
                 }
@@ -410,11 +410,11 @@ class PublishShortVideoActivity : BaseActivity() {
         findViewById<FlowLayout>(R.id.layout_tags).removeAllViews()
         if (firstCategory != null) {
             findViewById<TextView>(R.id.tv_tag_first_category).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_tag_first_category).text = firstCategory.getName()
+            findViewById<TextView>(R.id.tv_tag_first_category).text = firstCategory.name
         }
         if (secondCategory != null) {
             findViewById<TextView>(R.id.tv_tag_second_category).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_tag_second_category).text = secondCategory.getName()
+            findViewById<TextView>(R.id.tv_tag_second_category).text = secondCategory.name
         }
         val inflater = LayoutInflater.from(this)
         if(tags!=null && tags.isNotEmpty()){
@@ -478,25 +478,25 @@ class PublishShortVideoActivity : BaseActivity() {
         // This is captured before the chain below rewrites the trim values, so
         // `ShortVideoTaskData.localMusicList` keeps the user's original trim in and out points.
         val uploadList = arrayListOf<UploadLocalMusicInfo>()
-        EditorState.getInstance().getMusicStore().getList().filter { it.get_isLocalMusic() }.forEach {
-            uploadList.add(UploadLocalMusicInfo(it.getTrimIn(), it.getTrimOut(), it.getName(), it.get_isLocalMusic(), it.get_filePath(), it.getAudioUrl()))
+        EditorState.instance.audioList.items.filter { it._isLocalMusic }.forEach {
+            uploadList.add(UploadLocalMusicInfo(it.trimIn, it.trimOut, it.name, it._isLocalMusic, it._filePath, it.audioUrl))
         }
         Observable.just(0)
                 .flatMap(Function<Int, Observable<VideoInfo>> {
                     val localMusicUploadInfoList: MutableList<LocalMusicUploadInfo> = mutableListOf()
-                    EditorState.getInstance().getMusicStore().getList().filter { it.get_isLocalMusic() }.forEach {
+                    EditorState.instance.audioList.items.filter { it._isLocalMusic }.forEach {
                         // The length is sent as whole seconds in a string. For example, `trimIn`
                         // 3000 and `trimOut` 18500 give "15"; integer division drops the 0.5.
-                        localMusicUploadInfoList.add(LocalMusicUploadInfo(it.getName(), "${(it.getTrimOut() - it.getTrimIn()) / 1000}", "", it.getAudioUrl()))
+                        localMusicUploadInfoList.add(LocalMusicUploadInfo(it.name, "${(it.trimOut - it.trimIn) / 1000}", "", it.audioUrl))
                     }
                     // stickers sharing the same .caf file reuse the first one's path
-                    val stickerInfoList = EditorState.getInstance().getStickerStore().getList().filter { it.get_filePath().endsWith(".caf") }.toMutableList()
+                    val stickerInfoList = EditorState.instance.stickerList.items.filter { it._filePath.orEmpty().endsWith(".caf") }.toMutableList()
                     // This is a pairwise pass. Because `i` starts at 0, every later sticker whose
                     // file path equals the first one's ends up with the first one's path.
                     for (i in 0 until stickerInfoList.size) {
                         for (j in i + 1 until stickerInfoList.size) {
-                            if (stickerInfoList[i].get_filePath() == stickerInfoList[j].get_filePath()) {
-                                stickerInfoList[j].setPath(stickerInfoList[i].getPath())
+                            if (stickerInfoList[i]._filePath == stickerInfoList[j]._filePath) {
+                                stickerInfoList[j].path = stickerInfoList[i].path
                             }
                         }
                     }
@@ -506,12 +506,12 @@ class PublishShortVideoActivity : BaseActivity() {
                     // on `trimIn` is 0, `trimOut` is `outPoint - inPoint`, and `duration` is the
                     // old trim length. This happens before the network call, on the shared
                     // `EditorState`, and stays applied whatever the call returns.
-                    EditorState.getInstance().getMusicStore().getList().filter { it.get_isLocalMusic() }.forEach {
-                        it.setDuration(it.getTrimOut() - it.getTrimIn())
-                        it.setTrimIn(0L)
-                        it.setTrimOut(it.getOutPoint() - it.getInPoint())
+                    EditorState.instance.audioList.items.filter { it._isLocalMusic }.forEach {
+                        it.duration = it.trimOut - it.trimIn
+                        it.trimIn = 0L
+                        it.trimOut = it.outPoint - it.inPoint
                     }
-                    RepositoryFactory.getTaskRepository().api.saveAudioInfo(JsonUtils.toJson(localMusicUploadInfoList))
+                    RepositoryFactory.getTaskRepository().api.saveVoice(JsonUtils.toJson(localMusicUploadInfoList))
                             .compose(ApiService.extractField("upload_list", object : TypeToken<List<LocalMusicInfo>>() {}))
                             .compose(ApiService.process())
                             .doOnNext {
@@ -519,9 +519,9 @@ class PublishShortVideoActivity : BaseActivity() {
                                 // item whose audio URL equals the song URL.
                                 AppLog.debugTagged("devuser", "songSize:${it.size}")
                                 it.forEach { localMusic ->
-                                    EditorState.getInstance().getMusicStore().getList().forEach { voiceData ->
-                                        if (localMusic.getSongUrl() == voiceData.getAudioUrl())
-                                            voiceData.setAudioId(localMusic.getVoiceId())
+                                    EditorState.instance.audioList.items.forEach { voiceData ->
+                                        if (localMusic.songUrl == voiceData.audioUrl)
+                                            voiceData.audioId = localMusic.voiceId.orEmpty()
                                     }
                                 }
                             }
@@ -538,8 +538,8 @@ class PublishShortVideoActivity : BaseActivity() {
                                 // mode it rejects a missing first category, second category or tag
                                 // list before this is reached.
                                 RepositoryFactory.getTagRepository().api.checkCategoryAndTagStatus(
-                                        firstCategory!!.getId(),
-                                        secondCategory!!.getId(),
+                                        firstCategory!!.id,
+                                        secondCategory!!.id,
                                         tags!!.map { it.id }.joinToString(",")
                                 ).compose(ApiService.process())
                                         .map { true }
@@ -551,26 +551,25 @@ class PublishShortVideoActivity : BaseActivity() {
                                 if (fromEditor) {
                                     // `joinToString` with no separator joins with ", " (comma and
                                     // space), unlike the "," used for the tag ids.
-                                    val transitionIdList = EditorState.getInstance().getClipStore().getList().filter { !it.getTransition().getUuid().isNullOrEmpty() }.joinToString(transform = { it.getTransition().getUuid() })
-                                    val voiceIds = EditorState.getInstance().getVoiceStore().getList().filter { !it.getVoiceId().isNullOrEmpty() }.joinToString(transform = { it.getVoiceId() })
-                                    val filters = EditorState.getInstance().getFilters().filter { !it.getFilterId().isNullOrEmpty() }.joinToString(transform = { it.getFilterId() })
+                                    val transitionIdList = EditorState.instance.clipList.items.filter { !it.transition?.uuid.isNullOrEmpty() }.joinToString(transform = { it.transition?.uuid.orEmpty() })
+                                    val voiceIds = EditorState.instance.voiceList.items.filter { !it.voiceId.isNullOrEmpty() }.joinToString(transform = { it.voiceId.orEmpty() })
+                                    val filters = EditorState.instance.videoFilterList.filter { !it.filterId.isNullOrEmpty() }.joinToString(transform = { it.filterId })
                                     val videoDuration = videoInfo?.duration?.toLong() ?: 0L
                                     val titleLink = videoInfo?.coverImageQiniuPath ?: ""
                                     val jsonStr = GsonHolder.gson.toJson(VideoEditorData().apply {
-                                        this.cutVideos = EditorState.getInstance().getClipStore().getList().toList()
-                                        this.voiceDatas = EditorState.getInstance().getMusicStore().getList().toList()
-                                        this.audios = EditorState.getInstance().getAudioStore().getList().toList()
-                                        this.stickerList = EditorState.getInstance().getStickerStore().getList().toList()
-                                        this.filterInfoList = EditorState.getInstance().getFilters().toList()
-                                        this.previewVideos = EditorState.getInstance().getVoiceStore().getList().toList()
-                                        this.currentMillisec = 0L
-                                        this.videoDuration = videoDuration
-                                        this.videoTitleLink = titleLink
-                                        this.curVideoFrame = 1
-                                        this.uid = UserSettings.getUserId()
-                                        this.editorVersion = "1.4"
-                                        this.appVersion = "1.0"
-                                        this.clientType = "android"
+                                        this.clips = EditorState.instance.clipList.items.toMutableList()
+                                        this.audios = EditorState.instance.audioList.items.toMutableList()
+                                        this.stickers = EditorState.instance.stickerList.items.toMutableList()
+                                        this.videoFxs = EditorState.instance.videoFilterList.toMutableList()
+                                        this.voices = EditorState.instance.voiceList.items.toMutableList()
+                                        this.startTime = 0L
+                                        this.endTime = videoDuration
+                                        this.coverUrl = titleLink
+                                        this.coverType = 1
+                                        this.authorId = UserSettings.getUserId()
+                                        this.version = "1.4"
+                                        this.lastSupportVersion = "1.0"
+                                        this.device = "android"
                                     })
                                     val uuid = CryptoUtils.generateUuid()
                                     // The path is relative to the server directory and unique per
@@ -592,14 +591,14 @@ class PublishShortVideoActivity : BaseActivity() {
                     val (transitionIdList, voiceIds, jsonPath, filters) = it
                     val scence = if (fromEditor) 2 else 1
                     var localMusic = "0"
-                    EditorState.getInstance().getMusicStore().getList().forEach {
-                        if (it.get_isLocalMusic()) {
+                    EditorState.instance.audioList.items.forEach {
+                        if (it._isLocalMusic) {
                             localMusic = "1"
                         }
                     }
                     // This is empty when there is no draft at the current seek position or the
                     // draft has no template id.
-                    val oldTemplateId = DraftDB.getInstance(this).getDraftDao().getDraft(SeekPosition.position)?.getTemplateId().orEmpty()
+                    val oldTemplateId = DraftDB.getDatabase(this).getDraftDao().getDraft(SeekPosition.position)?.templateId.orEmpty()
                     val publishData = ShortVideoTaskData(
                             System.currentTimeMillis(),
                             videoInfo,
@@ -618,15 +617,15 @@ class PublishShortVideoActivity : BaseActivity() {
                             templateId = oldTemplateId,
                             fromTemplate = fromTemplate,
                             uploadList = uploadList,
-                            voiceList = EditorState.getInstance().getVoiceStore().getList().toMutableList(),
-                            stickerList = EditorState.getInstance().getStickerStore().getList().filter { it.get_needUpload() }.map {
-                                StickerCaf(it.get_filePath(), it.getPath() ?: "", it.getResourceName() ?: "")
+                            voiceList = EditorState.instance.voiceList.items.toMutableList(),
+                            stickerList = EditorState.instance.stickerList.items.filter { it._needUpload }.map {
+                                StickerCaf(it._filePath.orEmpty(), it.path ?: "", it.resourceName ?: "")
                             }.toMutableList()
                     ).apply { this.localMusic = localMusic }
                     // The draft snapshot is removed and the position reset before the service
                     // starts. The result flag therefore means the task was handed to the service,
                     // not that the upload has finished.
-                    DraftDB.getInstance(this).getDraftDao().deleteDraftSnapshot(SeekPosition.position)
+                    DraftDB.getDatabase(this).getDraftDao().deleteDraftSnapshot(SeekPosition.position)
                     SeekPosition.reset()
                     PublishShortVideoService.startPublish(this, publishData)
                     setResult(Activity.RESULT_OK, Intent().putExtra("EXTRA_IS_PUBLISH_SUCCESS", true))

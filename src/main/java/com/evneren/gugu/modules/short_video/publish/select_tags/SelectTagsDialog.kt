@@ -61,11 +61,8 @@ class SelectTagsDialog(activity: Activity) :
                             firstCategory = category
                             secondCategory = null
                             selectedTags.clear()
-                            viewModel.actions.loadSecondCategories(category)
-                            SelectTagsTabView.selectTab(
-                                findViewById(R.id.ll_tab_classify),
-                                SelectTagsTabView.SelectTab.SecondCategory
-                            )
+                            viewModel.actions.selectCategory(category)
+                            findViewById<SelectTagsTabView>(R.id.ll_tab_classify).selectTab(SelectTagsTabView.SelectTab.SecondCategory)
                         }
                     }
                 )
@@ -84,11 +81,8 @@ class SelectTagsDialog(activity: Activity) :
                             // category's tags load.
                             secondCategory = category
                             selectedTags.clear()
-                            viewModel.actions.loadTags(category)
-                            SelectTagsTabView.selectTab(
-                                findViewById(R.id.ll_tab_classify),
-                                SelectTagsTabView.SelectTab.Tags
-                            )
+                            viewModel.actions.selectSubCategory(category)
+                            findViewById<SelectTagsTabView>(R.id.ll_tab_classify).selectTab(SelectTagsTabView.SelectTab.Tags)
                         }
 
                     }
@@ -149,8 +143,8 @@ class SelectTagsDialog(activity: Activity) :
      * at the dialog's stop filter.
      */
     init {
-        viewModel.updatesProvider.toObservable()
-            .takeUntil(this@SelectTagsDialog.createStopFilter())
+        viewModel.updatesProvider.getUpdateStream()
+            .compose(this@SelectTagsDialog.createStopFilter())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 when (it.status) {
@@ -166,9 +160,9 @@ class SelectTagsDialog(activity: Activity) :
                     is LoadStatus.Success -> {
                         // The Success value names the tab the data belongs to; only the tag list
                         // pages, and load-more stays on only while the last page returned items.
-                        val adapter = if (it.status.value == SelectTagsTabView.SelectTab.Tags) {
+                        val adapter = if (it.status.ext == SelectTagsTabView.SelectTab.Tags) {
                             adapterTag.finishLoadMore()
-                            adapterTag.setEnableLoadMore(!it.list.isNullOrEmpty())
+                            adapterTag.setLoadMoreEnabled(!it.list.isNullOrEmpty())
                             adapterTag
                         } else {
                             categoryAdapter
@@ -180,14 +174,14 @@ class SelectTagsDialog(activity: Activity) :
                             if (list.isNotEmpty()) {
                                 findViewById<StatefulView>(R.id.stateful_view).clear()
                                 adapter.run {
-                                    contents.items.setAll(list)
+                                    items.contents.replaceAll(list)
                                     notifyDataSetChanged()
                                 }
                                 return@subscribe
                             }
                             findViewById<StatefulView>(R.id.stateful_view).apply {
                                 setContent(LoadFailStateView {
-                                    viewModel.actions.reload()
+                                    viewModel.actions.showLoading()
                                 })
                             }
                         }
@@ -198,7 +192,7 @@ class SelectTagsDialog(activity: Activity) :
                             findViewById<StatefulView>(R.id.stateful_view).apply {
                                 setContent(
                                     LoadFailStateView {
-                                        viewModel.actions.reload()
+                                        viewModel.actions.showLoading()
                                     }
                                 )
                             }
@@ -276,19 +270,16 @@ class SelectTagsDialog(activity: Activity) :
                             selectedTags.isNotEmpty()
                         // Load-more starts off on each entry to the tags tab; a successful
                         // non-empty page turns it back on.
-                        adapterTag.setEnableLoadMore(false)
+                        adapterTag.setLoadMoreEnabled(false)
                     }
                 }
                 // The tab is set on the view model before reload so the reload fetches that tab's
                 // data.
-                viewModel.actions.selectTab(it)
-                viewModel.actions.reload()
+                viewModel.actions.switchTab(it)
+                viewModel.actions.showLoading()
             }
         }
-        SelectTagsTabView.selectTab(
-            findViewById(R.id.ll_tab_classify),
-            SelectTagsTabView.SelectTab.FirstCategory
-        )
+        findViewById<SelectTagsTabView>(R.id.ll_tab_classify).selectTab(SelectTagsTabView.SelectTab.FirstCategory)
         findViewById<RecyclerView>(R.id.rv_categorys).apply {
             layoutManager = LinearLayoutManager(context)
             isFocusableInTouchMode = false
@@ -301,7 +292,7 @@ class SelectTagsDialog(activity: Activity) :
             isFocusable = false
             adapter = adapterTag
         }
-        adapterTag.setLoadMoreListener { viewModel.actions.loadMore() }
+        adapterTag.setLoadMoreListener { viewModel.actions.hideLoading() }
     }
 
     /**
