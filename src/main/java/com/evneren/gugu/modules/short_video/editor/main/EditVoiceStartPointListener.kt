@@ -12,21 +12,21 @@ import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPrevie
  */
 internal class EditVoiceStartPointListener(val factory: EditVoiceStartPointMenuFactory) : EditVoiceStartPointMenuView.OnEditVoiceStartPointListener {
     override fun onStartPointChanged(voiceInfo: VoiceDataInfo, startPoint: Long) {
-        factory.activity.presenter.editorView.showPanelDefault(
+        factory.activity.viewModel.editorView.showPanel(
                 VoiceAction.SetVoiceStartCommand(voiceInfo, startPoint))
     }
 
     override fun onCancel() {
         // Hides the menu first, then turns playback off, reversing what MusicMenuListener did on
         // open.
-        factory.activity.hideMenuView(factory.activity.voiceStartPointMenu, ShowEditControlsFirstAction(this))
+        factory.activity.removeLastMenu(factory.activity.voiceStartPointMenu, ShowEditControlsFirstAction(this))
         factory.activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setPlaybackEnabled(false)
     }
 
     override fun onStartPointConfirmed(voiceInfo: VoiceDataInfo, voiceStartTime: Long, newTimelineIn: Long) {
-        factory.activity.hideMenuView(factory.activity.voiceStartPointMenu, ShowEditControlsSecondAction(this))
+        factory.activity.removeLastMenu(factory.activity.voiceStartPointMenu, ShowEditControlsSecondAction(this))
         factory.activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setPlaybackEnabled(false)
-        factory.activity.presenter.editorView.showPanelDefault(
+        factory.activity.viewModel.editorView.showPanel(
                 VoiceAction.TrimVoiceCommand(voiceInfo, voiceStartTime, newTimelineIn, voiceInfo.outPoint - voiceInfo.inPoint))
     }
 }

@@ -47,15 +47,13 @@ import com.evneren.gugu.modules.short_video.editor.main.command.EditHistory
 import com.evneren.gugu.modules.short_video.editor.main.command.VoiceAction
 import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
 import com.evneren.gugu.modules.short_video.editor.main.controller.EditorMode
-import com.evneren.gugu.modules.short_video.editor.main.data.cache.DraftIdHolder
+import com.evneren.gugu.modules.short_video.editor.main.store.SeekPosition
 import com.evneren.gugu.modules.short_video.editor.main.menu.FirstHierarchyMenuView
-import com.evneren.gugu.modules.short_video.editor.main.menu.music.CaptionMenuView
+import com.evneren.gugu.modules.short_video.editor.main.menu.music.CaptionControllerView
 import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditMusicStartPointMenuView
 import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditMusicVolumeMenuView
 import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditVoiceStartPointMenuView
 import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditVoiceVolumeMenuView
-import com.evneren.gugu.modules.short_video.editor.main.menu.music.MusicMenuView
-import com.evneren.gugu.modules.short_video.editor.main.menu.music.VoiceMenuView
 import com.evneren.gugu.modules.short_video.editor.main.util.CaptionPositionUtils
 import com.evneren.gugu.modules.short_video.editor.main.util.StreamingContextManager
 import com.evneren.gugu.modules.short_video.editor.main.util.TimelineHolder
@@ -110,28 +108,29 @@ import org.greenrobot.eventbus.Subscribe
 class ShortVideoEditorActivity : BaseActivity() {
 
     private var videoEditorInfo: VideoEditorInfo? = null
-    private var draftId: Long = -1
+    internal var draftId: Long = -1
     private var fromUserCenterFlag = false // 是否来自用户中心
 
     private var coverPath = ""
     private var coverUrl = ""
-    private var currentClip: VideoClipInfo? = null
+    internal var currentClip: VideoClipInfo? = null
 
     private var fromEditorFlag = false
 
     private var transitionFlag = false
 
-    private val biUniqueId = System.currentTimeMillis().toString()
+    internal val biUniqueId = System.currentTimeMillis().toString()
     private var isReleased = false
 
-    private var quitAllowed = false
+    internal var quitAllowed = false
     private var titleAction: TextAction? = null
-    private var fromTemplate = false
+    internal var videoPath = ""
+    internal var fromTemplate = false
 
     private val timelineHolder by lazy { TimelineHolder() }
     private val timeline: NvsTimeline by lazy { timelineHolder.timeline }
-    private val videoTrack: NvsVideoTrack by lazy { TimelineManager.ensureVideoTrack(timeline) }
-    private val viewModel: ShortVideoEditorViewModel by viewModels { ShortVideoEditorViewModel.Factory(timeline, this) }
+    internal val videoTrack: NvsVideoTrack by lazy { TimelineManager.ensureVideoTrack(timeline) }
+    internal val viewModel: ShortVideoEditorViewModel by viewModels { ShortVideoEditorViewModel.Factory(timeline, this) }
     private val transitionViewModel: VideoEditorTransitionViewModel by viewModels {
         VideoEditorTransitionViewModel.Factory(
             TransitionRepositoryImpl(DB.getInstance(this).transitionDao(), DB.getInstance(this).transitionCategoryDao())
@@ -142,20 +141,20 @@ class ShortVideoEditorActivity : BaseActivity() {
     private val streamingContext: NvsStreamingContext by lazy { NvsStreamingContext.getInstance() }
 
     private val extraClips by lazy { intent.getParcelableArrayListExtra<ClipImageData>(EXTRA_CLIPS) }
-    private val firstMenu by lazy { findViewById<FrameLayout>(R.id.first_hierarchy_menu) }
+    internal val firstMenu by lazy { findViewById<FrameLayout>(R.id.first_hierarchy_menu) }
     private val lastMenu by lazy { findViewById<FrameLayout>(R.id.last_hierarchy_menu) }
 
-    private val firstHierarchyMenuView by lazy { FirstHierarchyMenuView(this) }
-    private val musicMenu by lazy { MusicMenuView(this) }
-    private val voiceMenu by lazy { VoiceMenuView(this) }
-    private val stickerMenu by lazy { StickerMenuView(this) }
-    private val videoFilterMenu by lazy { VideoFilterMenuView(this) }
-    private val captionMenu by lazy { CaptionMenuView(this) }
+    internal val firstHierarchyMenuView by lazy { FirstHierarchyMenuView(this) }
+    internal val musicMenu by lazy { MusicMenuFactory(this)() }
+    internal val voiceMenu by lazy { MusicMenuFactory2(this)() }
+    internal val stickerMenu by lazy { StickerMenuView(this) }
+    internal val videoFilterMenu by lazy { VideoFilterMenuView(this) }
+    internal val captionMenu by lazy { CaptionControllerViewProvider(this)() as CaptionControllerView }
     private val commonDialog by lazy { CommonDialog(this) }
-    private val musicVolumeMenu by lazy { EditMusicVolumeMenuView(this) }
-    private val voiceVolumeMenu by lazy { EditVoiceVolumeMenuView(this) }
-    private val musicStartPointMenu by lazy { EditMusicStartPointMenuView(this) }
-    private val voiceStartPointMenu by lazy { EditVoiceStartPointMenuView(this) }
+    internal val musicVolumeMenu by lazy { VolumeMenuFactory(this)() }
+    internal val voiceVolumeMenu by lazy { EditVoiceVolumeMenuFactory(this)() }
+    internal val musicStartPointMenu by lazy { StartPointMenuFactory(this)() }
+    internal val voiceStartPointMenu by lazy { EditVoiceStartPointMenuFactory(this)() }
 
     /**
      * Subscribed again on every start. bindActivity ends each subscription at the matching stop,
@@ -201,8 +200,8 @@ class ShortVideoEditorActivity : BaseActivity() {
         draftId = intent.getLongExtra(EXTRA_DRAFT_ID, -1)
         fromUserCenterFlag = intent.getBooleanExtra(EXTRA_IS_FROM_USER_CENTER, false)
         // Stored globally as well as in the field. The exit paths in onBack read the draft id back
-        // from DraftIdHolder, not from this field.
-        DraftIdHolder.setDraftId(draftId)
+        // from SeekPosition, not from this field.
+        SeekPosition.position = draftId
         StreamingContextManager.setLicence(licence)
         if (!StreamingContextManager.isLicenceValid()) {
             finish()
@@ -231,7 +230,7 @@ class ShortVideoEditorActivity : BaseActivity() {
                 .also {
                     it.setText("下一步")
                     it.setTextColor(ResourceUtils.getColor(R.color.color_ffffff))
-                    it.setOnClickListener { }
+                    it.setOnClickListener(SaveClickListener(this))
                     findViewById<TitleBar>(R.id.title_bar)
                         .addRightAction(it)
                 }
@@ -239,50 +238,50 @@ class ShortVideoEditorActivity : BaseActivity() {
         // 初始化视频编辑控件
         findViewById<VideoEditView>(R.id.video_clip_edit_view).also { editView ->
             // 图片动作
-            editView.setOnAddImageListener { }
-            editView.setOnAddTransitionListener { _, _ -> }
-            editView.setOnInitTransitionListener { _, _ -> }
-            editView.setOnChangedPositionListener { _, _ -> }
-            editView.setOnTimelineChangeListener { _, _ -> }
-            editView.setOnItemDurationChangeListener { _, _ -> }
-            editView.setOnItemSelectListener { _, _ -> }
+            editView.onAddImageListener = TrackEnterCallback(this)
+            editView.onAddTransitionListener = VideoClipTransitionSetHandler(this)
+            editView.onInitTransitionListener = VideoClipTransitionClearHandler(this)
+            editView.onChangedPositionListener = ClipReorderHandler(this)
+            editView.onTimelineChangeListener = PlayerSeekHandler(this)
+            editView.onItemDurationChangeListener = VideoClipTrimHandler(this)
+            editView.onItemSelectListener = ClipFrameSelectionHandler(this)
             // 音频动作
-            editView.setOnAddAudioListener { }
-            editView.setOnAudioInPointChangedListener { _, _, _ -> }
-            editView.setOnAudioOutPointChangedListener { _, _ -> }
-            editView.setOnAudioSelectListener { _, _ -> }
+            editView.onAddAudioListener = OpenMusicSelectorAction(this)
+            editView.onAudioInPointChangedListener = AudioTrimAddCallback(this)
+            editView.onAudioOutPointChangedListener = AudioTrackAddCallback(this)
+            editView.onAudioSelectListener = MusicSelectCallback(this)
             // 字幕预览选中动作关联
-            editView.setOnCaptionSelectListener { }
-            editView.setOnCaptionInPointChangedListener { _, _, _ -> }
-            editView.setOnCaptionOutPointChangedListener { _, _ -> }
+            editView.onCaptionSelectListener = CaptionSelectHandler(this)
+            editView.onCaptionInPointChangedListener = CaptionTimeEditHandler(this)
+            editView.onCaptionOutPointChangedListener = CaptionOutPointHandler(this)
             // 贴纸预览选中动作关联
-            editView.setOnStickerSelectListener { }
-            editView.setOnStickerInPointChangedListener { _, _, _ -> }
-            editView.setOnStickerOutPointChangedListener { _, _ -> }
+            editView.onStickerSelectListener = StickerSelectionHandler(this)
+            editView.onStickerInPointChangedListener = StickerRangeCommitHandler(this)
+            editView.onStickerOutPointChangedListener = StickerEndCommitHandler(this)
             // 视频滤镜动作关联
-            editView.setOnVideoFilterSelectListener { }
-            editView.setOnVideoFilterInPointChangedListener { _, _, _ -> }
-            editView.setOnVideoFilterOutPointChangedListener { _, _ -> }
+            editView.onVideoFilterSelectListener = VideoFilterSelectionHandler(this)
+            editView.onVideoFilterInPointChangedListener = VideoFilterAddHandler(this)
+            editView.onVideoFilterOutPointChangedListener = VideoFilterEndCommitHandler(this)
             // 暂停及配音动作关联
-            editView.setOnPauseListener { }
-            editView.setOnVideoVoiceInPointChangedListener { _, _, _ -> }
-            editView.setOnVideoVoiceOutPointChangedListener { _, _ -> }
-            editView.setOnVideoVoiceSelectListener { }
+            editView.onPauseListener = { findViewById<VideoEditorPreviewView>(R.id.player_layout).stopPlayback() }
+            editView.onVideoVoiceInPointChangedListener = VoiceRangeCommitHandler(this)
+            editView.onVideoVoiceOutPointChangedListener = VoiceStartCommitHandler(this)
+            editView.onVideoVoiceSelectListener = VoiceSelectionHandler(this)
         }
 
         findViewById<CreateModelSelectView>(R.id.csv_select_create_model)
-            .setOnSelectCreateTemplateModel { }
+            .setOnSelectCreateTemplateModel(OpenTemplateListAction(this))
         findViewById<CreateModelSelectView>(R.id.csv_select_create_model)
             .setBiUniqueId(biUniqueId)
 
         findViewById<VideoEditorPreviewView>(R.id.player_layout).also {
             it.setTimeline(timeline)
-            it.setCallback(object : VideoEditorPreviewView.Callback {})
+            it.setCallback(PreviewEventListener(this))
         }
 
         findViewById<VideoEditorTabView>(R.id.menu_tab_view).also {
-            it.setOnTabClickListener(object : VideoEditorTabView.OnTabClickListener {})
-            it.setOnTabSelectedListener { }
+            it.setOnTabClickListener(TabSelectListener(this))
+            it.setOnTabSelectedListener(TabChangedAction(this))
             it.setJustPictureEnable(true)
         }
 
@@ -311,9 +310,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         }
 
         findViewById<VideoEditorDynamicEffectView>(R.id.vedev_dynamic_effect)
-            .setDynamicEffectCallback(object : DynamicEffectCallback {
-                override fun onEffectPageShown() {}
-            })
+            .setDynamicEffectCallback(StickerEditCallback(this))
 
         findViewById<VideoEditorTransitionMenuView>(R.id.menu_transition).setViewModel(transitionViewModel)
 
@@ -324,7 +321,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         viewModel.output.timelineChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(PlayerProgressConsumer(this))
         viewModel.output.clipSelected()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
@@ -332,23 +329,39 @@ class ShortVideoEditorActivity : BaseActivity() {
         viewModel.output.captionChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(EditorEventConsumer(this))
         viewModel.output.stickerChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(EditorEventConsumer(this))
         viewModel.output.audioChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(EditorEventConsumer(this))
         viewModel.output.videoFilterChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(EditorEventConsumer(this))
         viewModel.output.voiceChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(EditorEventConsumer(this))
+        viewModel.output.clipsChanged()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(EditorEventConsumer(this))
+        viewModel.output.compiledVideo()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(VideoPathConsumer(this))
+        viewModel.output.editorEvents()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(EditorEventConsumer2(this))
+        viewModel.output.draftRestored()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(DraftResetConsumer(this))
 
         transitionViewModel.output.transitionList()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -374,39 +387,35 @@ class ShortVideoEditorActivity : BaseActivity() {
         viewModel.output.dynamicEffectChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(EditorEventConsumer(this))
         // bindActivity on a subscription made in onCreate ends it at DESTROY, the same as
         // bindUntilEvent above.
         viewModel.output.showLoading()
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
-            .subscribe { }
+            .subscribe { showTipWithCancel(null, false, false) }
         viewModel.output.hideLoading()
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
-            .subscribe { }
+            .subscribe { hideLoading() }
         viewModel.output.toast()
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
-            .subscribe { }
+            .subscribe(MessageConsumer(this))
         viewModel.output.finishEditor()
             .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(FinishConsumer(this))
         viewModel.output.draftSaved()
             .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ }, { })
+            .subscribe(SaveDraftConsumer(this), ErrorLogConsumer)
         viewModel.output.templateApplied()
             .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { }
 
-        streamingContext.setCompileCallback(object : NvsStreamingContext.CompileCallback {
-            override fun onCompileProgress(timeline: NvsTimeline?, progress: Int) {}
-            override fun onCompileFinished(timeline: NvsTimeline?) {}
-            override fun onCompileFailed(timeline: NvsTimeline?) {}
-        })
+        streamingContext.setCompileCallback(CompileCallback(this))
 
         viewModel.controller.setMode(EditorMode.NONE)
 
@@ -452,7 +461,7 @@ class ShortVideoEditorActivity : BaseActivity() {
     /**
      * 显示添加/编辑视频滤镜的面板
      */
-    private fun showVideoFilterMenu(isEdit: Boolean) {
+    internal fun showVideoFilterMenu(isEdit: Boolean) {
         // In edit mode the coverage check is skipped. The play head sits inside the filter being
         // edited, so canAddVideoFilter would always refuse it there.
         if (!canAddVideoFilter() && !isEdit) {
@@ -462,7 +471,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         val filterSelectView = VideoFilterSelectView(this)
         filterSelectView.setViewModel(videoFilterViewModel)
         filterSelectView.setFragmentManager(supportFragmentManager)
-        filterSelectView.setCallback(object : VideoFilterSelectCallback {})
+        filterSelectView.setCallback(VideoFilterCallbackImpl(this, isEdit))
         // The timeline position is divided by 1000 to match the millisecond points stored on
         // cached filters.
         val position = streamingContext.getTimelineCurrentPosition(timeline) / 1000L
@@ -499,7 +508,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         findViewById<VideoEditorPreviewView>(R.id.player_layout).setRevertAndResumeBtnVisible(false)
     }
 
-    private fun hideVideoFilterMenu() {
+    internal fun hideVideoFilterMenu() {
         findViewById<VideoEditorPreviewView>(R.id.player_layout).stopPlayback()
         findViewById<FrameLayout>(R.id.fl_expanded_menu).removeAllViews()
         findViewById<FrameLayout>(R.id.fl_expanded_menu).visibility = View.GONE
@@ -512,17 +521,17 @@ class ShortVideoEditorActivity : BaseActivity() {
     /**
      * 当前位置已有配音时不允许再添加配音
      */
-    private fun updateAllowAddVoice() {
+    internal fun updateAllowAddVoice() {
         // Only menus that are currently attached are updated.
         if (musicMenu.parent != null) {
             val track = TimelineManager.ensureSecondAudioTrack(timeline)
-            musicMenu.setAllowAddVoice(
+            musicMenu.allowAddVoice = (
                 track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
             )
         }
         if (voiceMenu.parent != null) {
             val track = TimelineManager.ensureSecondAudioTrack(timeline)
-            voiceMenu.setAllowAddVoice(
+            voiceMenu.allowAddVoice = (
                 track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
             )
         }
@@ -531,23 +540,23 @@ class ShortVideoEditorActivity : BaseActivity() {
     /**
      * 当前位置已有音乐时不允许再添加音乐
      */
-    private fun updateAllowAddMusic() {
+    internal fun updateAllowAddMusic() {
         // Same rule as for voice, checked against the music track.
         if (musicMenu.parent != null) {
             val track = TimelineManager.ensureAudioTrack(timeline)
-            musicMenu.setAllowAddMusic(
+            musicMenu.allowAddMusic = (
                 track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
             )
         }
         if (voiceMenu.parent != null) {
             val track = TimelineManager.ensureAudioTrack(timeline)
-            voiceMenu.setAllowAddMusic(
+            voiceMenu.allowAddMusic = (
                 track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
             )
         }
     }
 
-    private fun updateAllowAddVideoFilter() {
+    internal fun updateAllowAddVideoFilter() {
         if (videoFilterMenu.parent != null) {
             videoFilterMenu.setAllowAddVideoFilter(canAddVideoFilter())
         }
@@ -569,7 +578,7 @@ class ShortVideoEditorActivity : BaseActivity() {
      * Empties both menu levels and hides the caption, sticker and filter rows. It re-selects the
      * current clip so the clip highlight survives the reset.
      */
-    private fun resetMenus() {
+    internal fun resetMenus() {
         firstMenu.removeAllViews()
         lastMenu.removeAllViews()
         val clip = currentClip
@@ -582,28 +591,28 @@ class ShortVideoEditorActivity : BaseActivity() {
         findViewById<VideoEditView>(R.id.video_clip_edit_view).setVideoFilterVisible(false)
     }
 
-    private fun clearSelection() {
+    internal fun clearSelection() {
         findViewById<VideoEditView>(R.id.video_clip_edit_view).clearSelectedAudio()
         findViewById<VideoEditView>(R.id.video_clip_edit_view).clearSelectedSticker()
         findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectCaption(null)
         findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectVoice(null)
     }
 
-    private fun showFirstMenu(view: View) {
+    internal fun showFirstMenu(view: View) {
         firstMenu.removeAllViews()
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.gravity = Gravity.BOTTOM
         firstMenu.addView(view, params)
     }
 
-    private fun clearFirstMenu() {
+    internal fun clearFirstMenu() {
         firstMenu.removeAllViews()
     }
 
     /**
      * onShown runs only after the view has been attached.
      */
-    private fun showLastMenu(view: View, onShown: () -> Unit) {
+    internal fun showLastMenu(view: View, onShown: () -> Unit) {
         lastMenu.removeAllViews()
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.gravity = Gravity.BOTTOM
@@ -611,12 +620,12 @@ class ShortVideoEditorActivity : BaseActivity() {
         onShown()
     }
 
-    private fun removeLastMenu(view: View, onRemoved: () -> Unit) {
+    internal fun removeLastMenu(view: View, onRemoved: () -> Unit) {
         lastMenu.removeView(view)
         onRemoved()
     }
 
-    private fun showCaptionMenu() {
+    internal fun showCaptionMenu() {
         resetMenus()
         clearSelection()
         updateAllowAddVoice()
@@ -627,7 +636,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         }
     }
 
-    private fun showStickerMenu() {
+    internal fun showStickerMenu() {
         resetMenus()
         clearSelection()
         if (EditorState.instance.clipList.items.isNotEmpty()) {
@@ -640,7 +649,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         }
     }
 
-    private fun showTransitionMenu() {
+    internal fun showTransitionMenu() {
         BiManagerUtils.trackPageEventV2("1,enter,video_processor_transition,transition_enter,115", "1")
         findViewById<VideoEditView>(R.id.video_clip_edit_view).clearSelectedSticker()
         findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectCaption(null)
@@ -656,7 +665,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         previewView.findViewById<ImageView>(R.id.btn_resume).visibility = View.GONE
     }
 
-    private fun openSelectClip() {
+    internal fun openSelectClip() {
         // Menus are reset only when the first tab is active.
         if (findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex == 0) {
             resetMenus()
@@ -665,7 +674,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         SelectClipActivity.launch(hostContext, videoTrack.clipCount)
     }
 
-    private fun showDynamicEffectPanel(pair: Pair<DynamicEffectState?, DynamicEffectState?>) {
+    internal fun showDynamicEffectPanel(pair: Pair<DynamicEffectState?, DynamicEffectState?>) {
         val effectView = findViewById<VideoEditorDynamicEffectView>(R.id.vedev_dynamic_effect)
         effectView.inAnimEffect = pair.first
         effectView.crossAnimEffect = pair.second
@@ -697,7 +706,7 @@ class ShortVideoEditorActivity : BaseActivity() {
     /**
      * Floors a millisecond time to a whole second. Example: 4350 becomes 4000.
      */
-    private fun alignToSecond(time: Long): Long = time / 1000L * 1000L
+    internal fun alignToSecond(time: Long): Long = time / 1000L * 1000L
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -945,7 +954,7 @@ class ShortVideoEditorActivity : BaseActivity() {
             // being edited, not to one created here.
             val boundCaption = if (data?.getStringExtra("from") == "from_caption")
                 captionMenu.currentEditCaption else createdCaption
-            viewModel.controller.dispatch(VoiceAction.Add(voiceInfo, compileInfo.inPoint, boundCaption))
+            viewModel.controller.dispatch(VoiceAction.VoiceAdded(voiceInfo, compileInfo.inPoint, boundCaption))
         }
         // Refreshed after the change so the add-voice button reflects the new track.
         updateAllowAddVoice()
@@ -979,7 +988,7 @@ class ShortVideoEditorActivity : BaseActivity() {
                     .setPositiveButton(R.string.quit_anyway) { dialog, _ ->
                         dialog.dismiss()
                         // 退出
-                        viewModel.controller.exit(DraftIdHolder.getDraftId(), true)
+                        viewModel.controller.exit(SeekPosition.position, true)
                         BiManagerUtils.trackPageEventV2("1,click,video_processor_out,video_processor_out_unsave_draft,115")
                     }
                     .setNegativeButton(R.string.short_video_save) { dialog, _ ->
@@ -996,7 +1005,7 @@ class ShortVideoEditorActivity : BaseActivity() {
             else -> {
                 BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_out,115", "0")
                 BiManagerUtils.trackPageEventV2("1,leave,video_processor,video_processor_leave,115", "3_$biUniqueId")
-                viewModel.controller.exit(DraftIdHolder.getDraftId(), true)
+                viewModel.controller.exit(SeekPosition.position, true)
             }
         }
     }
@@ -1064,7 +1073,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         }
         fromTemplate = true
         stickerMenu.setFromTemplate(true)
-        musicMenu.setFromTemplate(true)
+        musicMenu.fromTemplate = true
         videoFilterMenu.setFromTemplate(true)
         val fm = supportFragmentManager
         // The template guide is shown only once. The flag is marked done right after it is shown.
