@@ -306,7 +306,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
         final long start = System.currentTimeMillis();
         RepositoryFactory.getLocalStoreRepository()
                 .loadImageBuckets(config.getMimeTypeNames())
-                .compose(bindLifecycle(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
                     showTipWithCancel(null, true, false);
@@ -343,7 +343,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
         page = 1;
         RepositoryFactory.getLocalStoreRepository()
                 .loadImageFiles(imageBuckets.get(bucketIndex).bucketName, config.getMimeTypeNames(), page, pageSize)
-                .compose(bindLifecycle(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
                     showTipWithCancel(null, true, false);
@@ -381,7 +381,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
         final long start = System.currentTimeMillis();
         RepositoryFactory.getLocalStoreRepository()
                 .loadImageFiles(imageBuckets.get(bucketIndex).bucketName, config.getMimeTypeNames(), page, pageSize)
-                .compose(bindLifecycle(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
                     showTipWithCancel(null, true, false);
@@ -406,7 +406,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
 
     //加载优惠券，成功后在列表头部插入封面铺子入口
     private void loadCoupon() {
-        RepositoryFactory.getCouponRepository().getCoupon().compose(bindLifecycle(ActivityEvent.DESTROY))
+        RepositoryFactory.getCouponRepository().getCoupon().compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(coupon -> {
                     if (coupon != null && !coupon.isNull()) {

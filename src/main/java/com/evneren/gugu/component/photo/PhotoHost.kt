@@ -11,7 +11,7 @@ interface PhotoHost {
     /**
      * Returns an RxLifecycle transformer that ends a stream when the host reaches event.
      */
-    fun <T> bindLifecycle(event: ActivityEvent): LifecycleTransformer<T>
+    fun <T> bindUntilEvent(event: ActivityEvent): LifecycleTransformer<T>
 
     fun finish()
 
