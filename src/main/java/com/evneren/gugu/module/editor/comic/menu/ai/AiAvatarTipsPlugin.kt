@@ -196,7 +196,7 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
                 // Disposal, including through the DESTROY lifecycle binding, also closes the
                 // dialog.
                 loadingDialog?.dismiss()
-            }.compose(host.bindLifecycle<Pair<AiAvatarDealResult, String>>(ActivityEvent.DESTROY))
+            }.compose(host.bindUntilEvent<Pair<AiAvatarDealResult, String>>(ActivityEvent.DESTROY))
                 .subscribe({
                     val step2 = if (isFromCamera) "2" else "1"
                     val step3 = aiInfo.defaultStyle?.styleName ?: ""
