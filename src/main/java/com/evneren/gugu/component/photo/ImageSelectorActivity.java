@@ -323,7 +323,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
                     }
                 }, e -> {
                     AppLog.error("loadAllImageFolders() is error.  duration: " + (System.currentTimeMillis() - start));
-                    AppLog.exception(e);
+                    AppLog.error(e);
                     ToastUtils.show(ExceptionMessages.getErrorMessage(e));
                 });
     }
@@ -364,7 +364,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
                     }
                 }, e -> {
                     AppLog.error("refreshImages() is error.  duration: " + (System.currentTimeMillis() - start));
-                    AppLog.exception(e);
+                    AppLog.error(e);
                     ToastUtils.show(ExceptionMessages.getErrorMessage(e));
                 });
     }
@@ -399,14 +399,14 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
                     }
                 }, e -> {
                     AppLog.debug("loadMoreImages() error.   page:" + page);
-                    AppLog.exception(e);
+                    AppLog.error(e);
                     ToastUtils.show(ExceptionMessages.getErrorMessage(e));
                 });
     }
 
     //加载优惠券，成功后在列表头部插入封面铺子入口
     private void loadCoupon() {
-        RepositoryFactory.getCouponRepository().getCoupon().compose(bindUntilEvent(ActivityEvent.DESTROY))
+        RepositoryFactory.getCouponRepository().fetchCoupon().compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(coupon -> {
                     if (coupon != null && !coupon.isNull()) {
@@ -419,7 +419,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
                         adapter.items.headers.insert(0, SelectorAdapter.Singleton.INSTANCE);
                         adapter.notifyItemInserted(0);
                     }
-                }, AppLog::exception);
+                }, AppLog::error);
     }
 
     @Override

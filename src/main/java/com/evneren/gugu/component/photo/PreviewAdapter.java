@@ -147,7 +147,7 @@ final class PreviewAdapter extends QuickPagerAdapter implements View.OnClickList
         String encoded = Base64Utils.encode(uri.toString().getBytes());
         String fileName = TextUtils.isEmpty(encoded) ? "" + System.currentTimeMillis() : encoded;
         // The download is kept on the item view so destroyItem can cancel it.
-        view.setTag(RepositoryFactory.getFriendRepository().download(uri.toString(), new File(FileUtils.getPreviewDir(), fileName)).observeOn(AndroidSchedulers.mainThread()).subscribe(loadCallback::onSuccess, loadCallback::onFailure));
+        view.setTag(RepositoryFactory.getFriendRepository().downloadFile(uri.toString(), new File(FileUtils.getPreviewDir(), fileName)).observeOn(AndroidSchedulers.mainThread()).subscribe(loadCallback::onSuccess, loadCallback::onFailure));
     }
 
     PreviewAdapter(Collection<File> files) {
