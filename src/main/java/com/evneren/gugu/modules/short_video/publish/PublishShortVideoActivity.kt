@@ -538,8 +538,8 @@ class PublishShortVideoActivity : BaseActivity() {
                                 // mode it rejects a missing first category, second category or tag
                                 // list before this is reached.
                                 RepositoryFactory.getTagRepository().api.checkCategoryAndTagStatus(
-                                        firstCategory!!.id,
-                                        secondCategory!!.id,
+                                        firstCategory!!.id.orEmpty(),
+                                        secondCategory!!.id.orEmpty(),
                                         tags!!.map { it.id }.joinToString(",")
                                 ).compose(ApiService.process())
                                         .map { true }
