@@ -156,6 +156,7 @@ class TemplateListActivity : BaseActivity() {
                             )
                         )
                     }
+                    else -> Unit
                 }
             }
         // This starts the first load. It has to come after both subscriptions or its Loading and

@@ -71,6 +71,7 @@ class TemplatePreviewActivity: BaseActivity() {
                         sv_content.clear()
                         ToastUtils.show(ExceptionMessages.getErrorMessage(status.error))
                     }
+                    else -> Unit
                 }
             }
         viewModel.streams.templateDetail().compose(bindToLifecycle())
@@ -111,6 +112,7 @@ class TemplatePreviewActivity: BaseActivity() {
                         }
                     }))
                 }
+                else -> Unit
             }
         }
         // With no template in the intent, no detail is requested and the views are never bound.
@@ -139,7 +141,7 @@ class TemplatePreviewActivity: BaseActivity() {
         // Posted so the view has been laid out and its width and height are real when sizing the
         // thumbnail request.
         iv_cover.post {
-            iv_cover.setImageURI(QiniuUrls.serverThumbnailUri(templateInfo?.imgUrl, ScreenMetrics.pxToDp(iv_cover.width), ScreenMetrics.pxToDp(iv_cover.height)))
+            iv_cover.setImageURI(QiniuUrls.serverThumbnailUri(templateInfo?.imgUrl, ScreenMetrics.pxToDp(iv_cover.width.toFloat()), ScreenMetrics.pxToDp(iv_cover.height.toFloat())))
         }
         try {
             templateInfo?.let {

@@ -229,7 +229,7 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
     /**
      * A TypeToken subclass keeps the generic type for Gson when extracting the "info" field.
      */
-    private class TemplateDetailToken : TypeToken<TemplateDetail?>()
+    private class TemplateDetailToken : TypeToken<TemplateDetail>()
 
     /**
      * Runs on the io scheduler; it reads the json, extracts the zip on first use, turns every
@@ -255,7 +255,7 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
         }
 
         val resourcesPath = template._filePath + "/"
-        for (videoClip in templateEntry.videoClips) {
+        for (videoClip in templateEntry.videoClips.orEmpty()) {
             if (videoClip.type == VideoClipType.Color) {
                 // Color clips without a file get a generated solid-color 640x853 JPEG at quality
                 // 90; an existing non-empty file is reused.
@@ -287,7 +287,7 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
             }
         }
 
-        for (audioInfo in templateEntry.audios) {
+        for (audioInfo in templateEntry.audios.orEmpty()) {
             // Audio of type 1 lives under resources/; other types sit at the package root.
             if (audioInfo.type == 1) {
                 audioInfo._filePath=(resourcesPath + "resources/" + audioInfo.audioUrl)
@@ -296,18 +296,18 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
             }
         }
 
-        for (voiceInfo in templateEntry.voices) {
+        for (voiceInfo in templateEntry.voices.orEmpty()) {
             voiceInfo._filePath=(resourcesPath + voiceInfo.audioUrl)
             // The stored voice speed is a progress value and is converted to the playback speed
             // here.
             voiceInfo._voiceSpeed=(VoiceSpeedConverter.speedFromProgress(voiceInfo.voiceSpeed))
         }
 
-        for (captionInfo in templateEntry.captions) {
+        for (captionInfo in templateEntry.captions.orEmpty()) {
             CaptionInfo.createCaptionStyleData(captionInfo)
         }
 
-        for (stickerInfo in templateEntry.stickers) {
+        for (stickerInfo in templateEntry.stickers.orEmpty()) {
 
             val path = stickerInfo.path
             // Because && binds tighter than ||, this reads as (path has ".caf") or (classify is
