@@ -137,14 +137,14 @@ data class CaptionInfo(
             // These flags are stored as Int, and only exactly 1 counts as true; 0, 2 or -1 all
             // give false.
             captionStyleData.hasBorder = (captionInfo.hasBorder == 1)
-            captionStyleData.bold = (captionInfo.bold == 1)
-            captionStyleData.italic = (captionInfo.italic == 1)
-            captionStyleData.shadow = (captionInfo.shadow == 1)
+            captionStyleData.isBold = (captionInfo.bold == 1)
+            captionStyleData.isItalic = (captionInfo.italic == 1)
+            captionStyleData.isShadow = (captionInfo.shadow == 1)
             captionStyleData.rotationZ = captionInfo.rotation
             captionStyleData.scale = captionInfo.scale
             captionStyleData.spacing = captionInfo.spacing
-            captionStyleData.styleId = captionInfo.styleId
-            captionStyleData.text = captionInfo.text
+            captionStyleData.styleId = captionInfo.styleId ?: ""
+            captionStyleData.text = captionInfo.text ?: ""
             val color: NvsColor? = ColorUtil.parseColor(captionInfo.color)
             captionStyleData.textColor = color ?: NvsColor(0f, 0f, 0f, 1f)
             // The result is stored on captionInfo rather than returned, so callers read

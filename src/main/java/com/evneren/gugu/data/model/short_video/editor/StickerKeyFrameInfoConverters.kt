@@ -11,7 +11,7 @@ class StickerKeyFrameInfoConverters {
         // The anonymous TypeToken subclass captures the full generic type
         // List<StickerKeyFrameInfo>, which erasure would otherwise drop.
         val type = object : TypeToken<List<StickerInfo.StickerKeyFrameInfo>>() {}.type
-        return JsonUtils.fromJsonType(value, type)
+        return JsonUtils.fromJson(value, type)
     }
 
     @TypeConverter

@@ -305,9 +305,7 @@ public class VideoDragLayout extends RelativeLayout {
             case MotionEvent.ACTION_UP:
                 getParent().requestDisallowInterceptTouchEvent(false);
 
-                // params and time reuse the variables declared in the ACTION_MOVE case. Both are
-                // assigned here before they are read.
-                params = (ConstraintLayout.LayoutParams) getLayoutParams();
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) getLayoutParams();
 
                 // 松手时宽度对齐到整秒
                 int widthValue = params.width % secondWidth;
@@ -327,7 +325,7 @@ public class VideoDragLayout extends RelativeLayout {
                     clampRightPixel();
                     params.width = rightPixel - leftPixel;
                     setLayoutParams(params);
-                    time = (long) Math.floor((rightPixel) / pixelsPerSecond + 0.5);
+                    long time = (long) Math.floor((rightPixel) / pixelsPerSecond + 0.5);
                     this.rightTime = time;
                 } else if (dragMode == 22) {
                     leftPixel = rightPixel - newWidth;
