@@ -10,7 +10,7 @@ import com.evneren.lib.device.ScreenMetrics
 import com.evneren.lib.recyclerview.ItemBinder
 import com.evneren.lib.recyclerview.ViewHolderHelper
 
-class MenuImageItem : ItemBinder() {
+class MenuImageItem : ItemBinder<AiPicture>() {
     /**
      * thumbSize is computed once, when the companion first loads, so a later change in screen
      * width does not resize thumbnails.
@@ -26,7 +26,7 @@ class MenuImageItem : ItemBinder() {
     /**
      * Each item must be an AiPicture and helper must be non-null. Otherwise the cast or !! throws.
      */
-    override fun convert(helper: ViewHolderHelper?, item: Any?, position: Int) {
+    override fun convert(helper: ViewHolderHelper?, item: AiPicture?, position: Int) {
         val image = item as AiPicture
         helper!!.itemView.findViewById<SimpleImageView>(R.id.iv_image).setAspectRatio(aspectRatio)
         helper.itemView.findViewById<SimpleImageView>(R.id.iv_image).apply {
@@ -41,5 +41,5 @@ class MenuImageItem : ItemBinder() {
             .into(helper.itemView.findViewById<SimpleImageView>(R.id.iv_image))
     }
 
-    override fun getViewType(item: Any?): Int = R.layout.editor_comic_menu_common_item_image
+    override fun getViewType(item: AiPicture?): Int = R.layout.editor_comic_menu_common_item_image
 }
