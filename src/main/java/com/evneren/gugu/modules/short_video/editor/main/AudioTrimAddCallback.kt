@@ -22,7 +22,7 @@ class AudioTrimAddCallback(
             activity.updateAllowAddMusic()
         } else {
             // On failure no trim panel opens; only the preview's streaming context is rebuilt.
-            activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).buildStreamingContext()
+            VideoEditorPreviewView.resetStreamingContext()
         }
     }
 }

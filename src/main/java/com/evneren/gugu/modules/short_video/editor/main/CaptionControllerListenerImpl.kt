@@ -9,7 +9,7 @@ import com.evneren.gugu.modules.short_video.editor.main.menu.music.CaptionContro
 import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditView
 import com.evneren.gugu.modules.short_video.editor.voice.CompileVoiceActivity
-import com.evneren.lib.app.IntentHelper
+import com.evneren.lib.app.IntentUtils
 
 class CaptionControllerListenerImpl(private val provider: CaptionControllerViewProvider) :
     CaptionControllerView.CaptionControllerListener {
@@ -17,8 +17,8 @@ class CaptionControllerListenerImpl(private val provider: CaptionControllerViewP
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_text_sticker,115")
         val hostContext = provider.activity.hostContext
         // Add and edit share request code 1001; adding passes no caption index.
-        hostContext.startActivityForResult(
-            IntentHelper.createIntent(hostContext.context!!, CaptionEditActivity::class.java, arrayOf()),
+        hostContext.startActivityForResult2(
+            IntentUtils.createIntent(hostContext.context!!, CaptionEditActivity::class.java),
             1001
         )
     }
@@ -28,11 +28,11 @@ class CaptionControllerListenerImpl(private val provider: CaptionControllerViewP
         provider.activity.viewModel.editorView.showPanel(
             CaptionEdit.CaptionVoiceEdit(
                 item,
-                EditorState.instance.voiceList.items.firstOrNull {
+                voiceData = EditorState.instance.voiceList.items.firstOrNull {
                     // The voice must match both the caption and the voice id; with no match, null
                     // is passed.
                     it.captionUuid == item.captionUuid && it.voiceUuid == item.voiceUuid
-                }, 2
+                }
             )
         )
     }
@@ -57,11 +57,11 @@ class CaptionControllerListenerImpl(private val provider: CaptionControllerViewP
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_edit_subtitle,115") // 埋点
         val index = EditorState.instance.captionList.items.indexOf(item)
         val hostContext = provider.activity.hostContext
-        hostContext.startActivityForResult(
-            IntentHelper.createIntent(
+        hostContext.startActivityForResult2(
+            IntentUtils.createIntent(
                 hostContext.context!!,
                 CaptionEditActivity::class.java,
-                arrayOf("extra_caption_index" to index)
+                "extra_caption_index" to index
             ),
             1001
         )
@@ -72,7 +72,7 @@ class CaptionControllerListenerImpl(private val provider: CaptionControllerViewP
             provider.activity.hostContext,
             "from_caption",
             item.text,
-            activity.alignToSecond(item.inPoint)
+            provider.activity.alignToSecond(item.inPoint)
         )
         BiManagerUtils.trackPageEventV2(
             "1,enter,video_processor_voice,voice_enter,115",

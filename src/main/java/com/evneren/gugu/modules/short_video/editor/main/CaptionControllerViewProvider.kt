@@ -7,7 +7,7 @@ class CaptionControllerViewProvider(val activity: ShortVideoEditorActivity) : ()
     override fun invoke(): View {
         return CaptionControllerView(activity).also {
             // Each call creates a new view whose listener points back at this provider.
-            it.setOnCaptionControllerListener(CaptionControllerListenerImpl(this))
+            it.onCaptionControllerListener = CaptionControllerListenerImpl(this)
         }
     }
 }

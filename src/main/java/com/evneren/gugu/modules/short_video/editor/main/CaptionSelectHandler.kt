@@ -15,8 +15,8 @@ internal class CaptionSelectHandler(private val activity: ShortVideoEditorActivi
             BiManagerUtils.trackPageEventV2("1,show,video_processor,speech_icon_in_subtitle_show,115")
         }
         // A null caption clears the selection in both the edit view and the preview.
-        activity.captionEditView.setCurrentEditCaption(captionInfo)
-        activity.captionEditView.update(activity.captionEditState)
+        activity.captionMenu.currentEditCaption = captionInfo
+        activity.updateAllowAddVoice()
         activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setSelectedCaption(captionInfo)
         // Undo/redo buttons are only shown while no caption is selected
         activity.findViewById<VideoEditorPreviewView>(R.id.player_layout)

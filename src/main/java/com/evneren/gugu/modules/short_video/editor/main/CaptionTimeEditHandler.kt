@@ -10,6 +10,6 @@ internal class CaptionTimeEditHandler(private val activity: ShortVideoEditorActi
      * passed on unchanged.
      */
     override fun invoke(captionInfo: CaptionInfo?, inPoint: Long, outPoint: Long) {
-        activity.viewModel.editorView.showPanel(CaptionEdit.CaptionTimeEdit(captionInfo, inPoint, outPoint), true)
+        activity.viewModel.editorView.showPanel(CaptionEdit.CaptionTimeEdit(captionInfo ?: return, inPoint, outPoint), true)
     }
 }

@@ -23,17 +23,17 @@ internal class ClipFrameSelectionHandler(
 			val firstHierarchyMenuView: FirstHierarchyMenuView = activity.firstHierarchyMenuView
 			// Outside template mode the menu is refreshed only for the first two selections
 			if (activity.fromTemplate) {
-				firstHierarchyMenuView.adapter.notifyDataSetChanged()
+				firstHierarchyMenuView.adapter?.notifyDataSetChanged()
 			} else if (firstHierarchyMenuView.selectedIndex < 2) {
-				firstHierarchyMenuView.adapter.notifyDataSetChanged()
+				firstHierarchyMenuView.adapter?.notifyDataSetChanged()
 				firstHierarchyMenuView.selectedIndex += 1
 			}
 
 			// Caption, sticker and filter tracks are hidden while a clip is selected; the return
 			// skips the deselect path.
-			activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).captionVisible = false
-			activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).stickerVisible = false
-			activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).videoFilterVisible = false
+			activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setCaptionVisible(false)
+			activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setStickerVisible(false)
+			activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVideoFilterVisible(false)
 			return
 		}
 

@@ -40,7 +40,7 @@ class ClipMenuItemClickListener(
                         // Confirm is wired to the negative button and cancel to the positive one;
                         // swapping the listeners swaps what each label does.
                         MessageDialog.Builder(provider.activity)
-                            .setNegativeButton("确认", DeleteFrameConfirmListener(this))
+                            .setNegativeButton("确认", DeleteFrameConfirmListener(provider.activity))
                             .setPositiveButton("取消", DeleteFrameCancelListener)
                             .setMessage("确认删除画面？")
                             .create()

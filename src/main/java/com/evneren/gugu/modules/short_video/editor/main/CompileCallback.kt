@@ -25,14 +25,14 @@ internal class CompileCallback(private val activity: ShortVideoEditorActivity) :
         } else {
             activity.hideLoading()
             // duration is capped at ten minutes
-            PublishShortVideoActivity.Launcher.startFromEditor(
+            PublishShortVideoActivity.startFromEditor(
                     activity.hostContext,
                     activity.videoPath,
-                    activity.title,
-                    Math.min(activity.sequence.duration / 1000, TimeUnit.MINUTES.toMillis(10)),
-                    activity.hasVoiceTrack,
+                    activity.coverPath,
+                    Math.min(activity.videoTrack.duration / 1000, TimeUnit.MINUTES.toMillis(10)),
+                    activity.coverPath.isEmpty(),
                     activity.fromTemplate,
-                    activity.protocolUrl
+                    activity.biUniqueId
             )
         }
     }

@@ -18,7 +18,7 @@ internal class DeleteFrameConfirmListener constructor(private val activity: Shor
             // Selection is cleared only after the removal reaches the view, and clip views are
             // refreshed after that.
             activity.currentClip = null
-            activity.updateClipViews()
+            activity.resetMenus()
         }
         di.dismiss()
     }

@@ -5,7 +5,7 @@ import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.short_video.editor.AudioInfo
 import com.evneren.gugu.modules.short_video.editor.main.command.AudioEdit
 
-class DeleteMusicConfirmListener(
+internal class DeleteMusicConfirmListener(
     private val listener: MusicMenuListener,
     private val audio: AudioInfo
 ) : DialogInterface.OnClickListener {

@@ -46,6 +46,7 @@ internal class DraftRecoverClickListener constructor(
         if (consumer.activity.draftId != -1L) {
             consumer.activity.viewModel.editorView
                 .onPlaybackProgress(consumer.activity.draftId)
+            consumer.activity.viewModel.controller.loadDraft(consumer.activity.draftId)
         }
     }
 }

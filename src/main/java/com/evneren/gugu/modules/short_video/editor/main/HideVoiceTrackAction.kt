@@ -8,7 +8,7 @@ import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditVie
  * Hides the revert and resume buttons and the voice and music tracks, looking both views up on
  * every call.
  */
-class HideVoiceTrackAction(private val listener: MusicMenuListener) : () -> Unit {
+internal class HideVoiceTrackAction(private val listener: MusicMenuListener) : () -> Unit {
     override fun invoke() {
         listener.activity.findViewById<VideoEditorPreviewView>(R.id.player_layout)
             .setRevertAndResumeBtnVisible(false)

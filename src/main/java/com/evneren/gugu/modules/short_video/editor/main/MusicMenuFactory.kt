@@ -8,8 +8,8 @@ import com.evneren.gugu.modules.short_video.editor.main.menu.music.MusicControll
 internal class MusicMenuFactory(val activity: ShortVideoEditorActivity): Function0<MusicControllerView> {
     override fun invoke(): MusicControllerView = activity.run {
         MusicControllerView(activity).apply {
-            setFromTemplate(isFromTemplate())
-            setOnMusicControllerListener(MusicMenuListener(this@MusicMenuFactory))
+            fromTemplate = activity.fromTemplate
+            onMusicControllerListener = MusicMenuListener(this@MusicMenuFactory)
         }
     }
 }

@@ -17,7 +17,7 @@ import com.evneren.gugu.ui.dialog.AlertParams
  * Routes music menu taps to the editor activity, which it always reads from the factory.
  */
 internal class MusicMenuListener(private val factory: MusicMenuFactory): MusicControllerView.MusicControllerListener {
-    private val activity: ShortVideoEditorActivity get() = factory.activity
+    val activity: ShortVideoEditorActivity get() = factory.activity
 
     override fun onAddMusicClick() {
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_music_icon,115")

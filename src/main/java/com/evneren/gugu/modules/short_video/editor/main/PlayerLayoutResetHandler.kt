@@ -8,6 +8,6 @@ internal class PlayerLayoutResetHandler(
 ) : () -> Unit {
 	override fun invoke() {
 		// Delegates entirely to the preview view found by the player_layout id.
-		activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).resetStreamingContext()
+		VideoEditorPreviewView.resetStreamingContext()
 	}
 }

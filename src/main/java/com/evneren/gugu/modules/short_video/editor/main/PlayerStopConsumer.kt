@@ -10,6 +10,6 @@ internal class PlayerStopConsumer<T> constructor(private val activity: ShortVide
      * Any emission stops the preview; the emitted value itself is ignored.
      */
     override fun accept(t: T) {
-        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).stop()
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).stopPlayback()
     }
 }

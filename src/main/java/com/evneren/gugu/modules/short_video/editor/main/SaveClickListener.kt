@@ -13,7 +13,7 @@ class SaveClickListener(
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_save,115")
         // There is nothing to save when there is no undo or redo history and biUniqueIdOf is -1.
         // The click is still tracked above.
-        if (!EditHistory.instance.canUndo && !EditHistory.instance.canRedo && activity.biUniqueIdOf() == -1L){
+        if (!EditHistory.instance.canUndo() && !EditHistory.instance.canRedo() && activity.draftId == -1L){
             return
         }
         // A draft needs a positive duration; otherwise the user is asked to add a page.

@@ -10,7 +10,7 @@ class SaveDraftConsumer(private val activity: ShortVideoEditorActivity) : Consum
         // A draftIdOf of -1 selects the save message, and any other id the update message. False
         // shows no toast, but the editor still finishes.
         if (t as Boolean) {
-            if (activity.draftIdOf == -1L) {
+            if (activity.draftId == -1L) {
                 ToastUtils.showResId(R.string.short_video_editor_save_draft)
             } else {
                 ToastUtils.showResId(R.string.short_video_editor_update_draft)

@@ -111,7 +111,7 @@ class ShortVideoEditorActivity : BaseActivity() {
     internal var draftId: Long = -1
     private var fromUserCenterFlag = false // 是否来自用户中心
 
-    private var coverPath = ""
+    internal var coverPath = ""
     private var coverUrl = ""
     internal var currentClip: VideoClipInfo? = null
 

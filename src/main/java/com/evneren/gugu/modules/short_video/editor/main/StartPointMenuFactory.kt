@@ -7,8 +7,8 @@ import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditMusicStar
  */
 internal class StartPointMenuFactory(val activity: ShortVideoEditorActivity): Function0<EditMusicStartPointMenuView> {
     override fun invoke(): EditMusicStartPointMenuView = activity.run {
-        EditMusicStartPointMenuView(activity, 0).apply {
-            setOnEditMusicStartPointListener(StartPointListener(this@StartPointMenuFactory))
+        EditMusicStartPointMenuView(activity).apply {
+            onEditMusicStartPointListener = StartPointListener(this@StartPointMenuFactory)
         }
     }
 }
