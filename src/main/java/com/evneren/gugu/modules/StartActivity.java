@@ -274,7 +274,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
         GuguInitializer.init(getApplication());
         GuguInitializer.clearCaches();
 
-        BiReporter.setDeviceIds(UserSettings.getDeviceId(), DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getGlobalDeviceId(), UserSettings.getOaid());
+        BiReporter.setDeviceIds(UserSettings.getDeviceId(), DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getExternalDeviceId(), UserSettings.getOaid());
         ApiRequest request = ApiRequest.create(Config.getConfig());
         request.authType = 0;
         // The same version string is written by navigateToNext as the forced check version; both
@@ -324,7 +324,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
         // loading starts right away and does not wait for that request.
         if (!loggedIn && !StringUtils.isEmptyOrTmp(UserSettings.getUniqueId())) {
             RepositoryFactory.getWalletRepository().api
-                    .setNewDeviceToken(DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getGlobalDeviceId())
+                    .setNewDeviceToken(DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getExternalDeviceId())
                     .retryWhen(StartActivity::retryWithCount3)
                     .subscribe();
             // Under stored version code 111, a 4-character young-mode password is replaced by its

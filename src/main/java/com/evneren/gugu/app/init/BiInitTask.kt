@@ -28,7 +28,7 @@ class BiInitTask : InitTask {
         BiReporter.setBatchConfig(Config.getBiReportEventSize(), Config.getBiReportTimeWindow())
         BiReporter.init("shortvideo", "Android_" + AppInfo.getVersionName(),
                 ChannelUtils.getChannel(), UserSettings.getDeviceId(),
-                DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getSharedDeviceId())
+                DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getExternalDeviceId())
         // With no stored profile, or when sex or age cannot be parsed, both are sent as 0.
         val profile = UserSettings.getUserStore().userProfile
         var sex = 0

@@ -55,7 +55,7 @@ public class OaidInitializer implements AppInitializer2 {
             // An empty or null OAID is sent as "".
             BiReporter.setDeviceIds(UserSettings.getDeviceId(),
                     DeviceInfo.getAppLocalDeviceId(),
-                    DeviceInfo.getSecondaryDeviceId(),
+                    DeviceInfo.getExternalDeviceId(),
                     TextUtils.isEmpty(UserSettings.getOaid()) ? "" : UserSettings.getOaid());
         }
     }
