@@ -221,7 +221,7 @@ class ShortVideoHomeActivity : BaseActivity() {
                 val isRegister = UserSettings.isRegistered()
                 // Unregistered users are sent to the welcome screen instead of the editor.
                 if (isRegister) {
-                    ShortVideoEditorActivity.open(contextProxy)
+                    ShortVideoEditorActivity.launch(contextProxy)
                 } else {
                     WelcomeActivity.start(contextProxy, false)
                 }

@@ -436,7 +436,7 @@ class ShortVideoHomeViewModel(private val context: Context) : ViewModel() {
             }
     }
 
-    private val draftDb = DraftDB.getInstance(context).draftDao
+    private val draftDb = DraftDB.getDatabase(context).getDraftDao()
 
     private val refreshDraftSubject = PublishSubject.create<Unit>()
 
@@ -445,7 +445,7 @@ class ShortVideoHomeViewModel(private val context: Context) : ViewModel() {
         refreshDraftSubject
             .observeOn(Schedulers.io())
             .map {
-                val latestDraft = draftDb.latestDraft
+                val latestDraft = draftDb.getLatestDraft()
                 val hasDraft = latestDraft != null
                 val isPrepared = latestDraft != null && latestDraft.status == 0
                 // The second value is true only when a draft exists and its status is 0.

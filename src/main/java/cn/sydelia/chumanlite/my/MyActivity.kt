@@ -57,7 +57,7 @@ class MyActivity : BaseActivity() {
         tv_local_draft.setOnClickListener {
             val currentDraft = draftState
             // -1L is passed when no draft data has arrived yet.
-            ShortVideoEditorActivity.launch(contextProxy, draftId = currentDraft?.draftId ?: -1L, checkDraft = true)
+            ShortVideoEditorActivity.launch(contextProxy, draftId = currentDraft?.draftId ?: -1L, fromUserCenter = true)
             iv_local_draft_red_point.visibility = View.GONE
             // Reports "2" only for draftStatus 0. Any other status, or no draft data at all,
             // reports "1".
@@ -200,11 +200,11 @@ class MyActivity : BaseActivity() {
     // Avatar, nickname and id come from the stored preferences, not from the profile. The profile
     // supplies only the identity level and the frame. The avatar is requested at 60x60.
     private fun updateProfile(profile: UserProfile) {
-        user_avatar?.loadAvatarUri(QiniuUrls.serverImageUri(UserSettings.getUserPreferences().getAvatarUrl(), 60, 60))
+        user_avatar?.loadAvatarUri(QiniuUrls.serverImageUri(UserSettings.getUserPreferences().avatar, 60, 60))
 
         user_avatar?.setIdentityLevel(profile.identityLevel)
         user_avatar?.setFrame(profile)
-        tv_nickname?.text = UserSettings.getUserPreferences().getNickname()
+        tv_nickname?.text = UserSettings.getUserPreferences().nickname
         // Falls back to an empty id when the "chuman_id" key is absent.
         tv_uid?.text = UserSettings.getUserPreferences().getString("chuman_id", "", "chuman_id")
     }

@@ -14,8 +14,7 @@ import com.evneren.gugu.data.repository.UserRepository2
 import com.evneren.gugu.modules.welcome.api.WelcomeApi
 import com.evneren.gugu.modules.welcome.login.AccountLoginRepository
 import com.evneren.lib.base.AppLog
-import com.evneren.lib.data.response.ResponseMapper
-import com.evneren.lib.data.response.ResponseTransformer
+import com.evneren.lib.data.response.ApiService
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.exception.describe
 import cn.sydelia.chumanlite.R
@@ -37,7 +36,7 @@ class MyViewModel(private val context: Context, private val repository: UserRepo
     private val logoutSubject = PublishSubject.create<Unit>()
     private val refreshSubject = BehaviorSubject.create<Unit>() //刷新个人信息
 
-    private val draftDao = DraftDB.getInstance(context).getDraftDao()
+    private val draftDao = DraftDB.getDatabase(context).getDraftDao()
     private val draftRequestSubject = PublishSubject.create<Unit>()
 
     private val bindPhoneInfoState: Observable<BindPhoneInfo>
@@ -94,8 +93,8 @@ class MyViewModel(private val context: Context, private val repository: UserRepo
         bindPhoneInfoState = loadContentSubject
                 .flatMap {
                     repository.api.bindPhoneStatus
-                            .compose(ResponseTransformer())
-                            .compose(ResponseMapper())
+                            .compose(ApiService.extractData<BindPhoneInfo>())
+                            .compose(ApiService.process())
                             .onErrorResumeNext { error: Throwable ->
                                 AppLog.error(error)
                                 toastSubject.onNext(error.describe())

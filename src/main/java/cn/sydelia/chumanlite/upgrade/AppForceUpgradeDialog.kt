@@ -35,8 +35,7 @@ import com.evneren.lib.app.widget.banner.BannerIndicatorView
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.HtmlBuilder
 import com.evneren.lib.base.ToastUtils
-import com.evneren.lib.data.response.ResponseMapper
-import com.evneren.lib.data.response.ResponseTransformer
+import com.evneren.lib.data.response.ApiService
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.device.ScreenMetrics
 import com.evneren.lib.exception.ExceptionMessages
@@ -135,8 +134,8 @@ class AppForceUpgradeDialog : BaseDialogFragment(), View.OnClickListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         (RepositoryFactory.getUserRepository().api as UpdateAlertApi).getUpdateAlertInfo(Config.getUpdateVersion())
-                .compose(ResponseMapper())
-                .compose(ResponseTransformer())
+                .compose(ApiService.extractData<UpgradeInfo>())
+                .compose(ApiService.process())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent<UpgradeInfo>(FragmentEvent.DESTROY_VIEW))
                 .doOnSubscribe {
@@ -165,8 +164,8 @@ class AppForceUpgradeDialog : BaseDialogFragment(), View.OnClickListener {
                         val builder = messageBuilder
                         // The builder is shared by lazy, so its buffer is emptied before each use
                         // to avoid appending the text twice.
-                        builder.buffer.delete(0, builder.buffer.length)
-                        builder.buffer.append(AppContext.getApplication().getString(R.string.upgrade_force_get_award))
+                        builder.html.delete(0, builder.html.length)
+                        builder.html.append(AppContext.getApplication().getString(R.string.upgrade_force_get_award))
                         val spaced = builder.appendSpace()
                         if (info.resourceType == 1) {
                             spaced.appendImage(R.drawable.diamond_normal_24)

@@ -17,8 +17,7 @@ import com.evneren.lib.app.ActivityFinder
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.device.AppContext
-import com.evneren.lib.data.response.ResponseMapper
-import com.evneren.lib.data.response.ResponseTransformer
+import com.evneren.lib.data.response.ApiService
 import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -35,8 +34,8 @@ object UpgradeChecker {
             AppForceUpgradeDialog().show(activity.supportFragmentManager, "upgrade")
         }
         var upgradeInfo = RepositoryProvider.getHomeRepository().api.getVersionInfo("1")
-                .compose(ResponseTransformer())
-                .compose(ResponseMapper())
+                .compose(ApiService.extractData<AppUpgradeData>())
+                .compose(ApiService.process())
         // Only a SafelyActivity provides bindUntilEvent. For other activities the request is never
         // tied to DESTROY.
         val safelyActivity = ActivityFinder.findActivityFromContext(activity) as? SafelyActivity

@@ -122,12 +122,12 @@ class ShortVideoListFragment : BaseFragment() {
     @Subscribe
     fun onRemoveVideo(event: DeleteShortVideoEvent) {
         // The list update comes back through mergedList, not from here.
-        listViewModel.removeVideoIds.onNext(event.videoId)
+        listViewModel.removeVideoIds.onNext(event.videoId ?: return)
     }
 
     @Subscribe
     fun onLikeVideo(event: LikeVideoEvent) {
-        listViewModel.likeVideoIds.onNext(event.videoId)
+        listViewModel.likeVideoIds.onNext(event.videoId ?: return)
     }
 
     /**

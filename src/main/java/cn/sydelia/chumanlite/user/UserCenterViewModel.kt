@@ -7,8 +7,7 @@ import com.evneren.gugu.data.model.user.UserInfo
 import com.evneren.gugu.data.repository.RepositoryFactory
 import com.evneren.gugu.data.repository.UserRepository2
 import com.evneren.lib.base.AppLog
-import com.evneren.lib.data.response.ResponseMapper
-import com.evneren.lib.data.response.ResponseTransformer
+import com.evneren.lib.data.response.ApiService
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.PublishSubject
@@ -25,8 +24,8 @@ internal class UserCenterViewModel : RxViewModel(), UserCenterContract {
         // through UserRepository2.CacheUserInfo under the same userId.
         val userRepository = RepositoryFactory.getWalletRepository()
         userRepository.api.getUserInfo(userId)
-                .compose(ResponseTransformer())
-                .compose(ResponseMapper())
+                .compose(ApiService.extractData<UserInfo>())
+                .compose(ApiService.process())
                 .map(UserRepository2.CacheUserInfo(userRepository, userId))
                 .doOnError(Consumer { error -> AppLog.error(error as Throwable) })
                 .onErrorResumeNext(Observable.empty())

@@ -30,7 +30,6 @@ import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.exception.ExceptionMessages
 import com.evneren.lib.filetype.FileType
 import com.evneren.lib.data.response.ApiService
-import com.evneren.lib.data.response.ResponseTransformer
 import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -95,7 +94,7 @@ class UserEditorActivity : BaseActivity() {
                 val qiniuPath = info.qiniuPath
                 return statusRepository.api.editAvatar(qiniuPath, 1)
                         .compose(ApiService.extractField("avatar", StatusTypeToken(statusRepository)))
-                        .compose(ResponseTransformer())
+                        .compose(ApiService.process())
             }
         }
 
@@ -123,7 +122,7 @@ class UserEditorActivity : BaseActivity() {
                 val s = o as String
                 AppLog.error("uploadUserAvatar Success $s")
                 val userStore = UserSettings.getUserStore()
-                userStore.putString("KeyUserfragmentAvatar", s)
+                userStore.put("KeyUserfragmentAvatar", s)
                 val profile = userStore.userProfile
                 if (profile != null) {
                     profile.avatar = s

@@ -21,8 +21,8 @@ import com.evneren.gugu.res.R
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.exception.describe
-import com.evneren.lib.data.response.ResponseMapper
-import com.evneren.lib.data.response.ResponseTransformer
+import com.evneren.lib.data.response.ApiService
+import com.google.gson.JsonElement
 import com.trello.rxlifecycle2.android.FragmentEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -232,7 +232,7 @@ class VerifyCodeRegisterFragment : BaseFragment() {
             return
         }
         (RepositoryFactory.getWalletRepository().api as UserApi).verifyPhone(phoneNumber, null)
-            .compose(ResponseTransformer()).compose(ResponseMapper())
+            .compose(ApiService.extractData<JsonElement>()).compose(ApiService.process())
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {

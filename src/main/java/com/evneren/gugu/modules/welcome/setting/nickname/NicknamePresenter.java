@@ -122,7 +122,7 @@ public final class NicknamePresenter extends BasePresenter<NicknameContract.View
         if (isAvailable) {
             // The nickname is written to both the separate store key and the saved profile, so
             // both stay in sync. The event lets other screens refresh.
-            UserSettings.getUserStore().putString("KeyUserfragmentNickname", nickname);
+            UserSettings.getUserStore().put("KeyUserfragmentNickname", nickname);
             UserProfile localProfile = UserSettings.getUserStore().getProfile();
             if (localProfile != null) {
                 localProfile.nickname = nickname;
