@@ -46,7 +46,7 @@ class WebDownApkService : Service() {
             val fileNameWithoutExt = Base64Utils.encode(url.toByteArray())
             val saveFile = DataFileUtils.ensureParentDir(DataFileUtils.getDownloadDir(), "$fileNameWithoutExt.apk")
             return RepositoryFactory.getFriendRepository()
-                    .downloadFile(url, saveFile)
+                    .downloadWithProgress(url, saveFile)
                     .onErrorResumeNext(ErrorHandler)
                     .map(ProgressPairMapper(name))
         }

@@ -576,7 +576,7 @@ class PublishShortVideoActivity : BaseActivity() {
                                     // user and uuid, for example
                                     // `app/short/video/json/short_video_json_<uid>_<uuid>.json`.
                                     val videoJsonPath = "app/short/video/json/" + "short_video_json_${UserSettings.getUserId()}_${uuid}.json"
-                                    FileUtils.writeText(jsonStr, FileUtils.ensureFile(FileUtils.getServerDir(), videoJsonPath))
+                                    FileUtils.writeText(FileUtils.ensureFile(FileUtils.getServerDir(), videoJsonPath), jsonStr)
                                     VideoInfo(transitionIdList, voiceIds, videoJsonPath, filters)
                                 } else {
                                     // Videos not coming from the editor carry no project JSON,
