@@ -16,14 +16,14 @@ internal class VolumeListener(private val factory: VolumeMenuFactory): EditMusic
      */
     override fun onVolumeChanged(info: AudioInfo, volume: Float) {
         BiManagerUtils.trackPageEventV2("1,slide,video_processor,video_processor_trim_music_volume,115")
-        activity.getPresenterOf().editorView.showPanelDefault(AudioEdit.AudioVolumeState(info, volume))
+        activity.viewModel.editorView.showPanel(AudioEdit.AudioVolumeState(info, volume))
     }
 
     /**
      * Cancel sends no edit, so only confirm produces a lasting volume change.
      */
     override fun onCancel() {
-        activity.hideMenuThen(activity.getVolumeMenuOf()) {
+        activity.removeLastMenu(activity.musicVolumeMenu) {
             activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setRevertAndResumeBtnVisible(true)
             activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVoiceAndMusicTrackVisibility(true)
         }
@@ -37,11 +37,11 @@ internal class VolumeListener(private val factory: VolumeMenuFactory): EditMusic
     override fun onVolumeConfirmed(info: AudioInfo, volume: Float, originVolume: Float) {
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_save_music_volume,115")
         activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setEditing(false)
-        activity.hideMenuThen(activity.getVolumeMenuOf()) {
+        activity.removeLastMenu(activity.musicVolumeMenu) {
             activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setRevertAndResumeBtnVisible(true)
             activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVoiceAndMusicTrackVisibility(true)
         }
-        activity.getPresenterOf().editorView.showPanelDefault(AudioEdit.AudioVolumeEdit(info, volume, originVolume))
+        activity.viewModel.editorView.showPanel(AudioEdit.AudioVolumeEdit(info, volume, originVolume))
     }
 
 }
