@@ -225,7 +225,7 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
                 if (itemCount <= 0 || lastVisible < 0) {
                     return;
                 }
-                Object lastItem = adapter.contents.data.get(adapter.contents.data.size() - 1);
+                Object lastItem = adapter.items.contents.get(adapter.items.contents.size() - 1);
                 // itemCount is decremented to the last index. A page is requested only when that
                 // last row is visible and the last data item is the load-more marker.
                 if (lastVisible >= --itemCount && lastItem instanceof AdapterUtils) { // load more item
@@ -431,7 +431,7 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
     private void loadFirstPage() {
         // Clearing first means a retry never shows stale rows. isLoading also keeps the scroll
         // listener from paging during the reload.
-        adapter.contents.data.clear();
+        adapter.items.contents.clear();
         adapter.notifyDataSetChanged();
 
         isLoading = true;
@@ -479,7 +479,7 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
         // Integer, then the replies, then the load-more marker if there may be more. With 30
         // replies this gives 33 entries. onNextPageLoaded and onSendSuccess depend on these fixed
         // indexes.
-        adapter.contents.data.add(topComment);
+        adapter.items.contents.add(topComment);
         pageInfo.commentList.remove(0); // remove top comment
         // lastCommentId stays "0" when the first page has no replies.
         String lastId = "0";
@@ -488,12 +488,12 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
         }
         lastCommentId = lastId;
 
-        adapter.contents.data.add(Integer.valueOf(pageInfo.count));
-        adapter.contents.data.addAll(pageInfo.commentList);
+        adapter.items.contents.add(Integer.valueOf(pageInfo.count));
+        adapter.items.contents.addAll(pageInfo.commentList);
 
         // load more item
         if (pageInfo.commentList.size() >= 30) {
-            adapter.contents.data.add(loadMoreItem);
+            adapter.items.contents.add(loadMoreItem);
         }
 
         // When firstCommentId is given, the first reply becomes the reply target and the keyboard
@@ -515,19 +515,19 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
     private void onNextPageLoaded(PostReplyInfo pageInfo) throws Exception {
         // The marker is removed first so new replies go after the existing ones, and the marker
         // ends up last again only if this page is full.
-        adapter.contents.data.remove(loadMoreItem);
+        adapter.items.contents.remove(loadMoreItem);
 
         isLoading = false;
         if (pageInfo.commentList != null && pageInfo.commentList.size() > 0) {
             // Index 1 holds the reply count. It is replaced with the count from the newest page.
-            adapter.contents.data.remove(1);
+            adapter.items.contents.removeAt(1);
 
-            adapter.contents.data.add(1, Integer.valueOf(pageInfo.count));
-            adapter.contents.data.addAll(pageInfo.commentList);
+            adapter.items.contents.insert(1, Integer.valueOf(pageInfo.count));
+            adapter.items.contents.addAll(pageInfo.commentList);
 
             // check has more
             if (pageInfo.commentList.size() >= 30) {
-                adapter.contents.data.add(loadMoreItem);
+                adapter.items.contents.add(loadMoreItem);
             }
         }
 
@@ -558,16 +558,16 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
         String userId = (String) event.payload;
         final int hasFollow = "USER_FOLLOW".equals(event.title) ? 1 : 0;
 
-        for (int i = 0; i < adapter.contents.data.size(); i++) {
-            if (!(adapter.contents.data.get(i) instanceof PostComment)) {
+        for (int i = 0; i < adapter.items.contents.size(); i++) {
+            if (!(adapter.items.contents.get(i) instanceof PostComment)) {
                 continue;
             }
-            PostComment comment = (PostComment) adapter.contents.data.get(i);
+            PostComment comment = (PostComment) adapter.items.contents.get(i);
             if (TextUtils.equals(comment.getUserId(), userId))  {
                 comment.hasFollow = hasFollow;
                 // Adapter positions count the header rows, so the header count is added to the
                 // data index.
-                adapter.notifyItemChanged(adapter.contents.headers.size() + i);
+                adapter.notifyItemChanged(adapter.items.headers.size() + i);
             }
         }
     }
@@ -725,17 +725,17 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
         if (isFirst) {
             closeDialog();
         } else {
-            for (int i = 0; i < adapter.contents.data.size(); i++) {
-                Object item = adapter.contents.data.get(i);
+            for (int i = 0; i < adapter.items.contents.size(); i++) {
+                Object item = adapter.items.contents.get(i);
                 if (!(item instanceof PostComment) || !((PostComment) item).isReply()) {
                     continue;
                 }
                 PostComment reply = (PostComment) item;
                 if (TextUtils.equals(comment.getCommentId(), reply.getCommentId())) {
-                    adapter.contents.data.remove(i);
+                    adapter.items.contents.removeAt(i);
                     // The header offset is applied as in onFollowEvent. Only entries marked as
                     // replies are checked, and the first matching id is removed.
-                    adapter.notifyItemRemoved(adapter.contents.headers.size() + i);
+                    adapter.notifyItemRemoved(adapter.items.headers.size() + i);
                     return;
                 }
             }
@@ -811,7 +811,7 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
         }
 
         // insert the reply, scroll to it and reset the input
-        adapter.contents.data.add(2, result);
+        adapter.items.contents.insert(2, result);
         adapter.notifyDataSetChanged();
         recyclerView.smoothScrollToPosition(2);
         // Resetting to the prefix keeps the current reply target. Through the watcher, it also
@@ -839,8 +839,8 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
     }
 
     private void scrollToComment(String commentId) {
-        for (int i = 0; i < adapter.contents.data.size(); i++) {
-            Object data = adapter.contents.data.get(i);
+        for (int i = 0; i < adapter.items.contents.size(); i++) {
+            Object data = adapter.items.contents.get(i);
             if (!(data instanceof PostComment) || !NumberFormatUtils.equalsNullSafe(((PostComment) data).getCommentId(), commentId)) {
                 continue;
             }

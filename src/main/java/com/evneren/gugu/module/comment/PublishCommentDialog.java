@@ -212,8 +212,8 @@ public final class PublishCommentDialog extends LoadingDialog {
     private void removeImage(int position) {
         // When the last image is removed, refreshDesc also resets publishType, hides the list and
         // re-enables the choose button.
-        this.imageAdapter.items.source.remove(position);
-        if (this.imageAdapter.items.source.isEmpty()) {
+        this.imageAdapter.items.contents.removeAt(position);
+        if (this.imageAdapter.items.contents.isEmpty()) {
             this.refreshDesc();
         }
         this.imageAdapter.notifyDataSetChanged();
@@ -226,8 +226,8 @@ public final class PublishCommentDialog extends LoadingDialog {
     private void previewImage(FragmentActivity activity, ImageInfo imageInfo1, int position) {
         ArrayList arrayList = new ArrayList();
         int i = 0;
-        while (i < this.imageAdapter.items.source.size()) {
-            Object obj = this.imageAdapter.items.source.get(i);
+        while (i < this.imageAdapter.items.contents.size()) {
+            Object obj = this.imageAdapter.items.contents.get(i);
             if (obj instanceof ImageInfo) {
                 ImageInfo imageInfo = (ImageInfo)obj;
                 if (!imageInfo.isFromServer) {
@@ -249,7 +249,7 @@ public final class PublishCommentDialog extends LoadingDialog {
         }
         // At most 9 images in total. With 3 already added, up to 6 more can be picked, and none
         // once 9 are present.
-        int count = 9 - this.imageAdapter.items.source.size();
+        int count = 9 - this.imageAdapter.items.contents.size();
         if (count > 0) {
             // The GIF limit is uploadGifMaxFileSize times 1024; for example, 500 gives 512000.
             PhotoManager.selector(activity).maxCount(count).fileTypes(new FileType[]{FileType.JPG, FileType.PNG, FileType.GIF}).countable(true).capture(false)
@@ -270,8 +270,8 @@ public final class PublishCommentDialog extends LoadingDialog {
         }
         if (this.publishType == PublishMode.FIRST) {
             ArrayList imageList = new ArrayList();
-            for (int i = 0; i < this.imageAdapter.items.source.size(); i++) {
-                Object obj = this.imageAdapter.items.source.get(i);
+            for (int i = 0; i < this.imageAdapter.items.contents.size(); i++) {
+                Object obj = this.imageAdapter.items.contents.get(i);
                 if (obj instanceof ImageInfo) {
                     imageList.add((ImageInfo) obj);
                 }
@@ -303,7 +303,7 @@ public final class PublishCommentDialog extends LoadingDialog {
      */
     private void refreshDesc() {
         this.publishType = 0;
-        this.imageAdapter.items.source.clear();
+        this.imageAdapter.items.contents.clear();
         this.imageAdapter.notifyDataSetChanged();
         this.imagesList.setVisibility(8);
         this.chooseImageButton.setEnabled(true);
@@ -353,8 +353,8 @@ public final class PublishCommentDialog extends LoadingDialog {
             boolean isIllegal = false;
             Map<File, List<ImageFilterResult>> results = ((ImageFilterException) throwable).results;
             this.filterResults = results;
-            for (int i = 0; i < this.imageAdapter.items.source.size(); i++) {
-                Object obj = this.imageAdapter.items.source.get(i);
+            for (int i = 0; i < this.imageAdapter.items.contents.size(); i++) {
+                Object obj = this.imageAdapter.items.contents.get(i);
                 if (obj instanceof ImageInfo) {
                     ImageInfo imageInfo = (ImageInfo)obj;
                     // The flag is reset first so marks from an earlier failed attempt do not
