@@ -1096,7 +1096,7 @@ public final class WebH5Bridge {
     public final void pay() {
     }
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onBuyVipSuccess(VipPrice vipPrice) {
         host.runScript("AppMessage('paySuccess')");
     }
