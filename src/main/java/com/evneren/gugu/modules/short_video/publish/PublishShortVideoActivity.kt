@@ -538,8 +538,8 @@ class PublishShortVideoActivity : BaseActivity() {
                                 // mode it rejects a missing first category, second category or tag
                                 // list before this is reached.
                                 RepositoryFactory.getTagRepository().api.checkCategoryAndTagStatus(
-                                        firstCategory!!.id,
-                                        secondCategory!!.id,
+                                        firstCategory!!.id.orEmpty(),
+                                        secondCategory!!.id.orEmpty(),
                                         tags!!.map { it.id }.joinToString(",")
                                 ).compose(ApiService.process())
                                         .map { true }
@@ -576,7 +576,7 @@ class PublishShortVideoActivity : BaseActivity() {
                                     // user and uuid, for example
                                     // `app/short/video/json/short_video_json_<uid>_<uuid>.json`.
                                     val videoJsonPath = "app/short/video/json/" + "short_video_json_${UserSettings.getUserId()}_${uuid}.json"
-                                    FileUtils.writeText(jsonStr, FileUtils.ensureFile(FileUtils.getServerDir(), videoJsonPath))
+                                    FileUtils.writeText(FileUtils.ensureFile(FileUtils.getServerDir(), videoJsonPath), jsonStr)
                                     VideoInfo(transitionIdList, voiceIds, videoJsonPath, filters)
                                 } else {
                                     // Videos not coming from the editor carry no project JSON,

@@ -14,15 +14,15 @@ class AudioTrimAddCallback(
             // A trimOut of zero or less counts as untrimmed, so the full duration is used. For
             // example, duration 8000, trimIn 2000 and start 1000 give an end of 7000.
             val endTime = startTime + ((if (info.trimOut > 0) info.trimOut else info.duration) - info.trimIn)
-            activity.presenterOf().editorView.showPanel(
+            activity.viewModel.editorView.showPanel(
                 AudioEdit.AudioTrimEdit(
                     info, info.inPoint, info.outPoint, startTime, endTime
                 ), false
             )
-            activity.updateAddMusicState()
+            activity.updateAllowAddMusic()
         } else {
             // On failure no trim panel opens; only the preview's streaming context is rebuilt.
-            activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).buildStreamingContext()
+            VideoEditorPreviewView.resetStreamingContext()
         }
     }
 }

@@ -9,36 +9,36 @@ import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditVie
 
 internal class ClipFrameSelectionHandler(
 	private val activity: ShortVideoEditorActivity
-) : (VideoClipInfo, Boolean) -> Unit {
-	override fun invoke(info: VideoClipInfo, selected: Boolean) {
+) : (VideoClipInfo?, Boolean) -> Unit {
+	override fun invoke(info: VideoClipInfo?, selected: Boolean) {
 		// Selecting a clip switches to tab 0 and rebuilds the menu container with only the
 		// first-level menu.
-		if (selected) {
+		if (selected && info != null) {
 			BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_select_frame,115")
-			activity.selectCurrentClip(info)
-			activity.editorPresenter.editorView.addClip(info)
+			activity.currentClip = info
+			activity.viewModel.editorView.addClip(info)
 			activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).selectTab(0)
-			activity.menuContainer.removeAllViews()
-			activity.menuContainer.addView(activity.firstHierarchyMenu)
-			val firstHierarchyMenuView: FirstHierarchyMenuView = activity.firstHierarchyMenu
+			activity.firstMenu.removeAllViews()
+			activity.firstMenu.addView(activity.firstHierarchyMenuView)
+			val firstHierarchyMenuView: FirstHierarchyMenuView = activity.firstHierarchyMenuView
 			// Outside template mode the menu is refreshed only for the first two selections
-			if (activity.isFromTemplate) {
-				firstHierarchyMenuView.adapter.notifyDataSetChanged()
+			if (activity.fromTemplate) {
+				firstHierarchyMenuView.adapter?.notifyDataSetChanged()
 			} else if (firstHierarchyMenuView.selectedIndex < 2) {
-				firstHierarchyMenuView.adapter.notifyDataSetChanged()
+				firstHierarchyMenuView.adapter?.notifyDataSetChanged()
 				firstHierarchyMenuView.selectedIndex += 1
 			}
 
 			// Caption, sticker and filter tracks are hidden while a clip is selected; the return
 			// skips the deselect path.
-			activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).captionVisible = false
-			activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).stickerVisible = false
-			activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).videoFilterVisible = false
+			activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setCaptionVisible(false)
+			activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setStickerVisible(false)
+			activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVideoFilterVisible(false)
 			return
 		}
 
 		// Deselection resets the clip menu before clearing the current clip.
-		activity.resetClipMenu()
-		activity.selectCurrentClip(null)
+		activity.resetMenus()
+		activity.currentClip = null
 	}
 }

@@ -21,18 +21,18 @@ internal class CompileCallback(private val activity: ShortVideoEditorActivity) :
         // With no title, control goes back to the presenter's onPublish instead of opening the
         // publish screen.
         if (TextUtils.isEmpty(activity.title)) {
-            activity.presenter.editorView.onPublish()
+            activity.viewModel.editorView.onPublish()
         } else {
             activity.hideLoading()
             // duration is capped at ten minutes
-            PublishShortVideoActivity.Launcher.startFromEditor(
+            PublishShortVideoActivity.startFromEditor(
                     activity.hostContext,
                     activity.videoPath,
-                    activity.title,
-                    Math.min(activity.sequence.duration / 1000, TimeUnit.MINUTES.toMillis(10)),
-                    activity.hasVoiceTrack,
-                    activity.isFromTemplate || activity.isTemplateMode,
-                    activity.protocolUrl
+                    activity.coverPath,
+                    Math.min(activity.videoTrack.duration / 1000, TimeUnit.MINUTES.toMillis(10)),
+                    activity.coverPath.isEmpty(),
+                    activity.fromTemplate,
+                    activity.biUniqueId
             )
         }
     }

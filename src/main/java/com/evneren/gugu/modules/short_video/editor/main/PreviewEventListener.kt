@@ -24,13 +24,13 @@ class PreviewEventListener(
     override fun onRevert() {
         //动视频-视频编辑页-撤销
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_revoke,115")
-        activity.presenterOf().editorView.toObservable()
+        activity.viewModel.editorView.toObservable()
     }
 
     override fun onResume() {
         //动视频-视频编辑页-重做
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_recovery,115")
-        activity.presenterOf().editorView.hideLoading()
+        activity.viewModel.editorView.hideLoading()
     }
 
     override fun onFaq() {
@@ -38,9 +38,9 @@ class PreviewEventListener(
         // is null.
         val faqInfo = activity.faqInfoOf()
         if (faqInfo != null) {
-            AppNavigator.getInstance().openUrl(activity.hostContext(), faqInfo.faqUrl)
+            AppNavigator.getInstance().openUrl(activity.hostContext, faqInfo.faqUrl)
         } else {
-            activity.presenterOf().editorView.showHelp(ShortVideoEditorContract.ComicHelpType.FAQ)
+            activity.viewModel.editorView.showHelp(ShortVideoEditorContract.ComicHelpType.FAQ)
         }
     }
 
@@ -48,9 +48,9 @@ class PreviewEventListener(
         // progress is divided by 1000 before seeking the timeline, so 3500000 seeks to 3500. The
         // music, voice and filter add-states are then refreshed for the new position.
         activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).seekTo(progress / 1000)
-        activity.updateAddMusicState()
-        activity.updateAddVoiceStateStatic()
-        activity.updateAddFilterState()
+        activity.updateAllowAddMusic()
+        activity.updateAllowAddVoice()
+        activity.updateAllowAddVideoFilter()
     }
 
     override fun onCaptionEdited(
@@ -58,18 +58,18 @@ class PreviewEventListener(
         current: CaptionStyleData,
         new: CaptionStyleData
     ) {
-        activity.presenterOf().editorView
+        activity.viewModel.editorView
             .showPanel(CaptionEdit.CaptionStyleEdit(old, current, new))
     }
 
     override fun onStickerReplaced(old: StickerInfo, new: StickerInfo) {
         AppLog.warnTagged("sample_dev", "-------->>onStickerEdit")
-        activity.presenterOf().editorView
+        activity.viewModel.editorView
             .showPanel(StickerEdit.StickerReplaceEdit(old, new, true, true))
     }
 
     override fun onCaptionDeleted(info: CaptionInfo, styleData: CaptionStyleData) {
-        activity.presenterOf().editorView
+        activity.viewModel.editorView
             .showPanel(CaptionEdit.CaptionVoiceEdit(info, styleData, EditorState.instance.voiceList.value.firstOrNull {
                 it.captionUuid == info.captionUuid && it.voiceUuid == info.voiceUuid
             }))
@@ -77,7 +77,7 @@ class PreviewEventListener(
 
     override fun onStickerSelected(old: StickerInfo) {
         AppLog.warnTagged("sample_dev", "-------->>onStickerDelete")
-        activity.presenterOf().editorView.showPanel(StickerEdit.StickerPasteEdit(old))
+        activity.viewModel.editorView.showPanel(StickerEdit.StickerPasteEdit(old))
     }
 
     override fun onCaptionChanged(caption: CaptionInfo?) {
@@ -106,7 +106,7 @@ class PreviewEventListener(
             activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).isJustPictureEnable = true
             activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).selectTab(0)
             activity.showEffectMenu()
-        } else if (activity.editorInfoOf().clipCount > 0) {
+        } else if (activity.videoTrack.clipCount > 0) {
             activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).isJustPictureEnable = false
         }
     }
