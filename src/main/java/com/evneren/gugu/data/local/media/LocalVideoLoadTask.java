@@ -11,7 +11,7 @@ import com.evneren.gugu.data.local.query.QueryBuilder;
 import com.evneren.gugu.data.model.school.LocalVideoInfo;
 import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.CollectionUtils;
-import com.evneren.lib.base.utils.FileUtils;
+import com.evneren.lib.base.FileUtils;
 import com.evneren.lib.base.ParseUtils;
 
 import io.reactivex.functions.Function;
