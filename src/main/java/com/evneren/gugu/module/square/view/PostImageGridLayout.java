@@ -19,7 +19,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.evneren.gugu.common.imageloader.glide.GlideApp;
 import com.evneren.gugu.common.utils.UiUtils;
 import com.evneren.gugu.component.lifecycle.AppNavigator;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.component.qiniu.QiniuUrls;
 import com.evneren.gugu.data.model.subscribed.ImgObj;
 import com.evneren.lib.app.ActivityFinder;
@@ -58,7 +58,7 @@ public final class PostImageGridLayout extends ViewGroup {
     /**
      * getResources() is usable here because field initializers run after super(context).
      */
-    private Drawable placeholder = getResources().getDrawable(AppResources.DrawableRes.img5);
+    private Drawable placeholder = getResources().getDrawable(R.drawable.img5);
 
     private List<ImageItem> items = new ArrayList<>();
 
@@ -154,7 +154,7 @@ public final class PostImageGridLayout extends ViewGroup {
             int width = MeasureSpec.getSize(widthMeasureSpec);
             View child = getChildAt(0);
             if(child != null) {
-                ImageView img = child.findViewById(AppResources.IdRes.img);
+                ImageView img = child.findViewById(R.id.img);
                 int imageWidth = img.getLayoutParams().width;
                 int imageHeight = img.getLayoutParams().height;
 
@@ -180,7 +180,7 @@ public final class PostImageGridLayout extends ViewGroup {
         row = (imageCount - 1 - (imageCount - 1) % 3) / 3 + 1;
         for (int i = 0; i < getChildCount(); i++) {
             View view = this.getChildAt(i);
-            ImageView img = view.findViewById(AppResources.IdRes.img);
+            ImageView img = view.findViewById(R.id.img);
             img.getLayoutParams().width = itemSize;
             img.getLayoutParams().height = itemSize;
             int itemSizeMeasureSpec = MeasureSpec.makeMeasureSpec(itemSize, MeasureSpec.EXACTLY);
@@ -260,13 +260,13 @@ public final class PostImageGridLayout extends ViewGroup {
                         // one reuses that earlier child and position.
                         View childView = getChildAt(images.indexOf(item));
                         if(childView == null) {
-                            childView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.item_square_image_info, PostImageGridLayout.this, false);
+                            childView = LayoutInflater.from(getContext()).inflate(R.layout.item_square_image_info, PostImageGridLayout.this, false);
                             addView(childView);
                         } else {
                             childView.setVisibility(View.VISIBLE);
                         }
                         final int position = images.indexOf(item);
-                        final ImageView img = childView.findViewById(AppResources.IdRes.img);
+                        final ImageView img = childView.findViewById(R.id.img);
                         img.setImageDrawable(placeholder);
                         childView.setOnClickListener(new OnClickListener() {
                             @Override
@@ -378,9 +378,9 @@ public final class PostImageGridLayout extends ViewGroup {
                                    final int position) {
         // The frame layout's tag holds the c_2 instance so a later load on the same child reuses
         // it and detach can clear it.
-        final FrameLayout frameLayout = childView.findViewById(AppResources.IdRes.fl_image_layout);
-        final ImageView img = childView.findViewById(AppResources.IdRes.img);
-        final TextView tvGif = childView.findViewById(AppResources.IdRes.tv_gif);
+        final FrameLayout frameLayout = childView.findViewById(R.id.fl_image_layout);
+        final ImageView img = childView.findViewById(R.id.img);
+        final TextView tvGif = childView.findViewById(R.id.tv_gif);
         return Observable.create(new ObservableOnSubscribe<ImageItem>() {
             @Override
             public void subscribe(final ObservableEmitter<ImageItem> emitter) throws Exception {
@@ -439,7 +439,7 @@ public final class PostImageGridLayout extends ViewGroup {
                         .asDrawable()
                         .load(url)
                         .override(width, height)
-                        .placeholder(AppResources.DrawableRes.img5)
+                        .placeholder(R.drawable.img5)
                         .into(target);
                 // Stored after into() so onDetachedFromWindow can find and clear this load.
                 frameLayout.setTag(target);
@@ -479,7 +479,7 @@ public final class PostImageGridLayout extends ViewGroup {
             int childCount = getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childAt = getChildAt(i);
-                View findViewById = childAt.findViewById(AppResources.IdRes.fl_image_layout);
+                View findViewById = childAt.findViewById(R.id.fl_image_layout);
                 if (findViewById != null) {
                     Object tag = findViewById.getTag();
                     if (tag instanceof com.bumptech.glide.e.a.c_2) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 
 public class MarkingBar extends LinearLayout implements View.OnClickListener {
 
@@ -31,16 +31,16 @@ public class MarkingBar extends LinearLayout implements View.OnClickListener {
     private MarkingBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.MarkingBar, defStyleAttr, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MarkingBar, defStyleAttr, 0);
             try {
-                markingDrawable = a.getDrawable(AppResources.Styleable.MarkingBar_markingDrawable);
-                unMarkingDrawable = a.getDrawable(AppResources.Styleable.MarkingBar_unMarkingDrawable);
-                markNum = a.getInteger(AppResources.Styleable.MarkingBar_markNum, 5);
-                markRating = a.getInteger(AppResources.Styleable.MarkingBar_markRating, 4);
-                markingSpace = a.getDimension(AppResources.Styleable.MarkingBar_markingSpace, toPixels(15));
-                markingPadding = a.getInteger(AppResources.Styleable.MarkingBar_markingPadding, (int) toPixels(5));
-                markingRatingLeast = a.getInteger(AppResources.Styleable.MarkingBar_markingRatingLeast, 1);
-                markingClickable = a.getBoolean(AppResources.Styleable.MarkingBar_markingClickable, true);
+                markingDrawable = a.getDrawable(R.styleable.MarkingBar_markingDrawable);
+                unMarkingDrawable = a.getDrawable(R.styleable.MarkingBar_unMarkingDrawable);
+                markNum = a.getInteger(R.styleable.MarkingBar_markNum, 5);
+                markRating = a.getInteger(R.styleable.MarkingBar_markRating, 4);
+                markingSpace = a.getDimension(R.styleable.MarkingBar_markingSpace, toPixels(15));
+                markingPadding = a.getInteger(R.styleable.MarkingBar_markingPadding, (int) toPixels(5));
+                markingRatingLeast = a.getInteger(R.styleable.MarkingBar_markingRatingLeast, 1);
+                markingClickable = a.getBoolean(R.styleable.MarkingBar_markingClickable, true);
             } finally {
                 a.recycle();
             }

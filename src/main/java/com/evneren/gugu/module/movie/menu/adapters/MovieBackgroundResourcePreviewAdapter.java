@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evneren.gugu.common.base.adapter.AdapterViewHolder;
 import com.evneren.gugu.common.base.adapter.QuickPagerAdapter;
 import com.evneren.gugu.common.imageloader.SimpleImageView;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.component.qiniu.QiniuUrls;
 import com.evneren.gugu.data.model.menu.ResourceAtom;
 import com.evneren.lib.device.ScreenMetrics;
@@ -17,20 +17,20 @@ public class MovieBackgroundResourcePreviewAdapter extends QuickPagerAdapter {
     private static final int halfScreenWidth = ScreenMetrics.getScreenWidth() / 2;
 
     public MovieBackgroundResourcePreviewAdapter() {
-        super(AppResources.LayoutRes.item_movie_menu_resource_preview_bg);
+        super(R.layout.item_movie_menu_resource_preview_bg);
     }
 
     @Override
     public final void convert(AdapterViewHolder helper, Object item) {
         ResourceAtom resource = (ResourceAtom) item;
-        SimpleImageView sdvCover = (SimpleImageView) helper.getView(AppResources.IdRes.sdv_cover);
+        SimpleImageView sdvCover = (SimpleImageView) helper.getView(R.id.sdv_cover);
         // Requests an image sized from half the screen width and 0.563 of it; e.g. a width of 1080
         // gives 304 and 540.
         sdvCover.setImageURI(QiniuUrls.publicImageUri(resource.filename, (int) (halfScreenWidth * 0.563), halfScreenWidth));
-        helper.setText(AppResources.IdRes.tv_name, resource.name);
+        helper.setText(R.id.tv_name, resource.name);
         // The name is hidden when it is null or empty.
-        helper.setVisible(AppResources.IdRes.tv_name, !TextUtils.isEmpty(resource.name));
+        helper.setVisible(R.id.tv_name, !TextUtils.isEmpty(resource.name));
         // The dynamic flag shows only for resource type 2.
-        helper.setVisible(AppResources.IdRes.iv_flag_dynamic, resource.type == 2);
+        helper.setVisible(R.id.iv_flag_dynamic, resource.type == 2);
     }
 }

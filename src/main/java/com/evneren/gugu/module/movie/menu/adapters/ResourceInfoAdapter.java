@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.evneren.gugu.common.base.adapter.ItemConverter;
 import com.evneren.gugu.common.imageloader.SimpleImageView;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.component.qiniu.QiniuUrls;
 import com.evneren.gugu.data.model.menu.ResourceInfoAtom;
 import com.evneren.lib.device.ScreenMetrics;
@@ -19,7 +19,7 @@ public class ResourceInfoAdapter extends ItemConverter<ResourceInfoAtom> {
     public boolean showCount = false;
 
     public ResourceInfoAdapter() {
-        super(AppResources.LayoutRes.item_editor_menu_resource, ResourceInfoAtom.class);
+        super(R.layout.item_editor_menu_resource, ResourceInfoAtom.class);
     }
 
     @Override
@@ -31,13 +31,13 @@ public class ResourceInfoAdapter extends ItemConverter<ResourceInfoAtom> {
         } else {
             path = item.fileName;
         }
-        SimpleImageView simpleDraweeView = (SimpleImageView) viewHolderHelper.findView(AppResources.IdRes.sdv_cover);
+        SimpleImageView simpleDraweeView = (SimpleImageView) viewHolderHelper.findView(R.id.sdv_cover);
         simpleDraweeView.setScaleType(getScaleType());
         simpleDraweeView.setImageURI(QiniuUrls.publicImageUri(path,
                 thumbnailSize, thumbnailSize));
-        viewHolderHelper.setText(AppResources.IdRes.tv_name, item.name);
+        viewHolderHelper.setText(R.id.tv_name, item.name);
         // Name visibility follows showCount, not whether the name is empty.
-        viewHolderHelper.setVisible(AppResources.IdRes.tv_name, showCount);
+        viewHolderHelper.setVisible(R.id.tv_name, showCount);
     }
 
     /**

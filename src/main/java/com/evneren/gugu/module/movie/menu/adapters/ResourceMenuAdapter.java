@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.evneren.gugu.common.base.adapter.ItemConverter;
 import com.evneren.gugu.common.imageloader.SimpleImageView;
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.component.qiniu.QiniuUrls;
 import com.evneren.gugu.data.model.menu.Resource;
 import com.evneren.lib.device.ScreenMetrics;
@@ -21,7 +21,7 @@ public class ResourceMenuAdapter extends ItemConverter {
     private static final int thumbnailSize = ScreenMetrics.getScreenWidthDp() / 5;
 
     public ResourceMenuAdapter() {
-        super(AppResources.LayoutRes.item_editor_menu_resource, Resource.class);
+        super(R.layout.item_editor_menu_resource, Resource.class);
     }
 
     @Override
@@ -35,27 +35,27 @@ public class ResourceMenuAdapter extends ItemConverter {
         // Marks both the content area and the name selected, so their selected-state drawables
         // follow the item.
         super.onSelectionChanged(viewHolderHelper, (Resource) item, selected);
-        viewHolderHelper.setSelected(AppResources.IdRes.layout_content, selected);
-        viewHolderHelper.setSelected(AppResources.IdRes.tv_name, selected);
+        viewHolderHelper.setSelected(R.id.layout_content, selected);
+        viewHolderHelper.setSelected(R.id.tv_name, selected);
     }
 
     public void bindResource(ViewHolderHelper viewHolderHelper, Resource item, int position) {
-        SimpleImageView simpleDraweeView = (SimpleImageView) viewHolderHelper.findView(AppResources.IdRes.sdv_cover);
+        SimpleImageView simpleDraweeView = (SimpleImageView) viewHolderHelper.findView(R.id.sdv_cover);
         simpleDraweeView.setScaleType(getScaleType());
         simpleDraweeView.setImageURI(QiniuUrls.publicImageUri(item.thumbnail,
                 thumbnailSize, thumbnailSize));
-        viewHolderHelper.setText(AppResources.IdRes.tv_name, item.name);
+        viewHolderHelper.setText(R.id.tv_name, item.name);
         if (showCount) {
             // Null or empty atoms count as 0.
             int size = CollectionUtils.isEmpty(item.atoms) ? 0 : item.atoms.size();
-            viewHolderHelper.setText(AppResources.IdRes.tv_flag_number, String.valueOf(size));
+            viewHolderHelper.setText(R.id.tv_flag_number, String.valueOf(size));
             // The badge appears only with more than one atom; a single atom shows no number.
-            viewHolderHelper.setVisible(AppResources.IdRes.tv_flag_number, size > 1);
+            viewHolderHelper.setVisible(R.id.tv_flag_number, size > 1);
         } else {
-            viewHolderHelper.setVisible(AppResources.IdRes.tv_flag_number, false);
+            viewHolderHelper.setVisible(R.id.tv_flag_number, false);
         }
         // Name visibility follows the adapter-wide isSelected flag, not this item's selection.
-        viewHolderHelper.setVisible(AppResources.IdRes.tv_name, isSelected);
+        viewHolderHelper.setVisible(R.id.tv_name, isSelected);
     }
 
     /**

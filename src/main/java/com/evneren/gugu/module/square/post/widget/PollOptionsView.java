@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.model.square.PostAnswerTestInfo;
 import com.evneren.gugu.data.model.square.PostTestInfo;
 import com.evneren.lib.device.DimenUtils;
@@ -49,8 +49,8 @@ public final class PollOptionsView extends LinearLayout {
             textview.setTextSize(1, 13F);
             textview.setMaxLines(1);
             textview.setEllipsize(TextUtils.TruncateAt.END);
-            textview.setTextColor(DimenUtils.getColor(AppResources.ColorRes.color_ff9600));
-            textview.setBackgroundResource(AppResources.DrawableRes.bg_ffffff_corner_25_border_dbdbdb);
+            textview.setTextColor(DimenUtils.getColor(R.color.color_ff9600));
+            textview.setBackgroundResource(R.drawable.bg_ffffff_corner_25_border_dbdbdb);
             textview.setGravity(17);
             params = new LinearLayout.LayoutParams(-1, ScreenMetrics.dpToPx(32F));
 
@@ -65,10 +65,10 @@ public final class PollOptionsView extends LinearLayout {
         if (choices.size() >= 4)
         {
             TextView textview1 = new TextView(getContext());
-            textview1.setText(AppResources.StringRes.more);
+            textview1.setText(R.string.more);
             textview1.setTextSize(1, 13F);
-            textview1.setTextColor(DimenUtils.getColor(AppResources.ColorRes.color_999999));
-            textview1.setBackgroundResource(AppResources.DrawableRes.bg_ffffff_corner_25_border_dbdbdb);
+            textview1.setTextColor(DimenUtils.getColor(R.color.color_999999));
+            textview1.setBackgroundResource(R.drawable.bg_ffffff_corner_25_border_dbdbdb);
             textview1.setGravity(17);
             android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-1, ScreenMetrics.dpToPx(32F));
             layoutparams1.topMargin = ScreenMetrics.dpToPx(5F);

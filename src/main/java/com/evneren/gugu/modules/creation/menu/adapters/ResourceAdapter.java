@@ -4,8 +4,7 @@ import android.widget.ImageView;
 
 import com.evneren.gugu.common.base.adapter.ItemConverter;
 import com.evneren.gugu.common.imageloader.SimpleImageView;
-import com.evneren.gugu.data.AppResources.IdRes;
-import com.evneren.gugu.data.AppResources.LayoutRes;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.component.qiniu.QiniuUrls;
 import com.evneren.gugu.data.model.menu.ResourceInfo;
 import com.evneren.lib.base.CollectionUtils;
@@ -23,15 +22,15 @@ public class ResourceAdapter extends ItemConverter<ResourceInfo> {
     private boolean showNewFlag = false;
 
     public ResourceAdapter() {
-        super(LayoutRes.item_editor_menu_resource, ResourceInfo.class);
+        super(R.layout.item_editor_menu_resource, ResourceInfo.class);
     }
 
     @Override
     public void convert(ViewHolderHelper viewHolderHelper, ResourceInfo data, int position) {
-        SimpleImageView image = (SimpleImageView) viewHolderHelper.findView(IdRes.sdv_cover);
+        SimpleImageView image = (SimpleImageView) viewHolderHelper.findView(R.id.sdv_cover);
         image.setScaleType(getScaleType());
         image.setImageURI(QiniuUrls.publicImageUri(data.thumbnail, thumbSize, thumbSize));
-        viewHolderHelper.setText(IdRes.tv_name, data.name);
+        viewHolderHelper.setText(R.id.tv_name, data.name);
 
         int childCount = 0;
         // A non-empty list overrides childrenCount. For example, childrenCount 5 with a list of 3
@@ -41,16 +40,16 @@ public class ResourceAdapter extends ItemConverter<ResourceInfo> {
             if (!CollectionUtils.isEmpty(data.list)) {
                 childCount = data.list.size();
             }
-            viewHolderHelper.setText(IdRes.tv_flag_number, String.valueOf(childCount));
+            viewHolderHelper.setText(R.id.tv_flag_number, String.valueOf(childCount));
             // The badge stays hidden for a count of 0 or 1, so only groups show it.
-            viewHolderHelper.setVisible(IdRes.tv_flag_number, childCount > 1);
+            viewHolderHelper.setVisible(R.id.tv_flag_number, childCount > 1);
         } else {
-            viewHolderHelper.setVisible(IdRes.tv_flag_number, false);
+            viewHolderHelper.setVisible(R.id.tv_flag_number, false);
         }
         // The new flag needs both the adapter switch and hasNew equal to 1. Any other value hides
         // it.
-        viewHolderHelper.setVisible(IdRes.iv_flag_new, showNewFlag && data.hasNew == 1);
-        viewHolderHelper.setVisible(IdRes.tv_name, showName);
+        viewHolderHelper.setVisible(R.id.iv_flag_new, showNewFlag && data.hasNew == 1);
+        viewHolderHelper.setVisible(R.id.tv_name, showName);
     }
 
     protected ImageView.ScaleType getScaleType() {
@@ -60,7 +59,7 @@ public class ResourceAdapter extends ItemConverter<ResourceInfo> {
     @Override
     public final void onSelectionChanged(ViewHolderHelper helper, ResourceInfo data, boolean isSelected) {
         super.onSelectionChanged(helper, data, isSelected);
-        helper.setSelected(IdRes.layout_content, isSelected);
-        helper.setSelected(IdRes.tv_name, isSelected);
+        helper.setSelected(R.id.layout_content, isSelected);
+        helper.setSelected(R.id.tv_name, isSelected);
     }
 }

@@ -5,9 +5,7 @@ import android.text.TextUtils;
 import com.evneren.gugu.common.base.adapter.AdapterViewHolder;
 import com.evneren.gugu.common.base.adapter.QuickPagerAdapter;
 import com.evneren.gugu.common.imageloader.SimpleImageView;
-import com.evneren.gugu.data.AppResources.DrawableRes;
-import com.evneren.gugu.data.AppResources.IdRes;
-import com.evneren.gugu.data.AppResources.LayoutRes;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.component.qiniu.QiniuUrls;
 import com.evneren.gugu.data.model.menu.ResourceInfoAtom;
 import com.evneren.lib.device.ScreenMetrics;
@@ -28,26 +26,26 @@ public class ResourcePreviewAdapter extends QuickPagerAdapter {
         ResourceInfoAtom atom = (ResourceInfoAtom) data;
         // The background is chosen per item from the flag set at construction, so the same layout
         // serves both styles.
-        holder.findView(IdRes.root_view).setBackgroundResource(useResourceBg ?
-                DrawableRes.ic_menu_resource_pic_bg :
-                DrawableRes.ic_menu_pic_bg);
+        holder.findView(R.id.root_view).setBackgroundResource(useResourceBg ?
+                R.drawable.ic_menu_resource_pic_bg :
+                R.drawable.ic_menu_pic_bg);
 
-        SimpleImageView cover = (SimpleImageView) holder.findView(IdRes.sdv_cover);
+        SimpleImageView cover = (SimpleImageView) holder.findView(R.id.sdv_cover);
         cover.setAspectRatio(aspectRatio);
         cover.setImageURI(QiniuUrls.publicImageUri(atom.fileName, thumbSize, thumbSize));
-        holder.setText(IdRes.tv_name, atom.name);
+        holder.setText(R.id.tv_name, atom.name);
         // The name row is hidden when the name is null or empty, so no blank line is shown.
-        holder.setVisible(IdRes.tv_name, !TextUtils.isEmpty(atom.name));
+        holder.setVisible(R.id.tv_name, !TextUtils.isEmpty(atom.name));
     }
 
     public float aspectRatio = 0.75082F;
 
     public ResourcePreviewAdapter() {
-        super(LayoutRes.item_creation_menu_resource_preview);
+        super(R.layout.item_creation_menu_resource_preview);
     }
 
     public ResourcePreviewAdapter(byte resourceBg) {
-        super(LayoutRes.item_creation_menu_resource_preview);
+        super(R.layout.item_creation_menu_resource_preview);
         this.useResourceBg = true;
     }
 

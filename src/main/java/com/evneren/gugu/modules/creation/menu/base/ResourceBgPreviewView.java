@@ -10,9 +10,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evneren.gugu.component.ui.CMButton;
-import com.evneren.gugu.data.AppResources.DimenIds;
-import com.evneren.gugu.data.AppResources.IdRes;
-import com.evneren.gugu.data.AppResources.LayoutRes;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.model.menu.ResourceInfoAtom;
 import com.evneren.gugu.modules.creation.menu.adapters.ResourcePreviewAdapter;
 import com.evneren.lib.device.DimenUtils;
@@ -32,13 +30,13 @@ public class ResourceBgPreviewView extends FrameLayout implements View.OnClickLi
     public ResourceBgPreviewView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        inflate(context, LayoutRes.editor_comic_menu_operation_view_choose_resource, this);
+        inflate(context, R.layout.editor_comic_menu_operation_view_choose_resource, this);
         // In edit mode the lookups are skipped, so every field stays null and no method here may
         // be called.
         if (!isInEditMode()) {
-            btnLeft = findViewById(IdRes.iv_left);
-            btnRight = findViewById(IdRes.iv_right);
-            viewPager = (ViewPager) findViewById(IdRes.vp_preview);
+            btnLeft = findViewById(R.id.iv_left);
+            btnRight = findViewById(R.id.iv_right);
+            viewPager = (ViewPager) findViewById(R.id.vp_preview);
             adapter = new ResourcePreviewAdapter();
             viewPager.setAdapter(adapter);
             viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -59,7 +57,7 @@ public class ResourceBgPreviewView extends FrameLayout implements View.OnClickLi
                 @Override
                 public void onGlobalLayout() {
                     if (viewPager.getHeight() > 0) {
-                        int maxHeight = ScreenMetrics.getScreenHeight() - DimenUtils.getDimensionPixelSize(DimenIds.cm_px_660);
+                        int maxHeight = ScreenMetrics.getScreenHeight() - DimenUtils.getDimensionPixelSize(R.dimen.cm_px_660);
                         if (viewPager.getHeight() > maxHeight) {
                             viewPager.getLayoutParams().height = maxHeight;
                         }
@@ -67,21 +65,21 @@ public class ResourceBgPreviewView extends FrameLayout implements View.OnClickLi
                     }
                 }
             });
-            descriptionView = (TextView) findViewById(IdRes.tv_description);
-            submitButton = (CMButton) findViewById(IdRes.tv_submit);
+            descriptionView = (TextView) findViewById(R.id.tv_description);
+            submitButton = (CMButton) findViewById(R.id.tv_submit);
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes.iv_left) {
+        if (v.getId() == R.id.iv_left) {
             // Clamped at 0. The listener is still notified when the page did not change.
             int newIndex = Math.max(viewPager.getCurrentItem() - 1, 0);
             viewPager.setCurrentItem(newIndex);
             if (switchListener != null) {
                 switchListener.onSwitch(getCurrentSelected());
             }
-        } else if (v.getId() == IdRes.iv_right) {
+        } else if (v.getId() == R.id.iv_right) {
             int newIndex = Math.min(viewPager.getCurrentItem() + 1, adapter.getCount());
             viewPager.setCurrentItem(newIndex);
             if (switchListener != null) {

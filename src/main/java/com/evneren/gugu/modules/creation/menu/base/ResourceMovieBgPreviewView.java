@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.evneren.gugu.data.AppResources.IdRes;
-import com.evneren.gugu.data.AppResources.LayoutRes;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.model.menu.ResourceAtom;
 import com.evneren.gugu.data.model.menu.ResourceInfoAtom;
 import com.evneren.gugu.module.movie.menu.adapters.MovieBackgroundResourcePreviewAdapter;
@@ -27,12 +26,12 @@ public class ResourceMovieBgPreviewView extends FrameLayout implements View.OnCl
     public ResourceMovieBgPreviewView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        inflate(context, LayoutRes.view_creation_menu_preview_resource_bg, this);
+        inflate(context, R.layout.view_creation_menu_preview_resource_bg, this);
         // In edit mode the lookups are skipped, so every field stays null.
         if (!isInEditMode()) {
-            btnLeft = findViewById(IdRes.iv_left);
-            btnRight = findViewById(IdRes.iv_right);
-            viewPager = (ViewPager) findViewById(IdRes.vp_preview);
+            btnLeft = findViewById(R.id.iv_left);
+            btnRight = findViewById(R.id.iv_right);
+            viewPager = (ViewPager) findViewById(R.id.vp_preview);
             adapter = new MovieBackgroundResourcePreviewAdapter();
             viewPager.setAdapter(adapter);
             viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -57,21 +56,21 @@ public class ResourceMovieBgPreviewView extends FrameLayout implements View.OnCl
                     }
                 }
             });
-            descriptionView = (TextView) findViewById(IdRes.tv_description);
-            submitView = (TextView) findViewById(IdRes.tv_submit);
+            descriptionView = (TextView) findViewById(R.id.tv_description);
+            submitView = (TextView) findViewById(R.id.tv_submit);
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes.iv_left) {
+        if (v.getId() == R.id.iv_left) {
             // Clamped at 0. The listener is still notified when the page did not change.
             int newIndex = Math.max(viewPager.getCurrentItem() - 1, 0);
             viewPager.setCurrentItem(newIndex);
             if (switchListener != null) {
                 switchListener.onSwitch(getCurrentSelected());
             }
-        } else if (v.getId() == IdRes.iv_right) {
+        } else if (v.getId() == R.id.iv_right) {
             int newIndex = Math.min(viewPager.getCurrentItem() + 1, adapter.getCount());
             viewPager.setCurrentItem(newIndex);
             if (switchListener != null) {

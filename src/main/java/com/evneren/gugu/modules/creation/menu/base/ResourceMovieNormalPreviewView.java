@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evneren.gugu.component.ui.CMButton;
-import com.evneren.gugu.data.AppResources.IdRes;
-import com.evneren.gugu.data.AppResources.LayoutRes;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.model.menu.ResourceAtom;
 import com.evneren.gugu.data.model.menu.ResourceInfoAtom;
 import com.evneren.gugu.module.movie.menu.adapters.MovieNormalResourcePreviewAdapter;
@@ -28,12 +27,12 @@ public class ResourceMovieNormalPreviewView extends FrameLayout implements View.
     public ResourceMovieNormalPreviewView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        inflate(context, LayoutRes.view_creation_menu_preview_resource_bg, this);
+        inflate(context, R.layout.view_creation_menu_preview_resource_bg, this);
         // In edit mode the lookups are skipped, so every field stays null.
         if (!isInEditMode()) {
-            btnLeft = findViewById(IdRes.iv_left);
-            btnRight = findViewById(IdRes.iv_right);
-            viewPager = (ViewPager) findViewById(IdRes.vp_preview);
+            btnLeft = findViewById(R.id.iv_left);
+            btnRight = findViewById(R.id.iv_right);
+            viewPager = (ViewPager) findViewById(R.id.vp_preview);
             adapter = new MovieNormalResourcePreviewAdapter();
             viewPager.setAdapter(adapter);
             viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -57,21 +56,21 @@ public class ResourceMovieNormalPreviewView extends FrameLayout implements View.
                     }
                 }
             });
-            descriptionView = (TextView) findViewById(IdRes.tv_description);
-            submitButton = (CMButton) findViewById(IdRes.tv_submit);
+            descriptionView = (TextView) findViewById(R.id.tv_description);
+            submitButton = (CMButton) findViewById(R.id.tv_submit);
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes.iv_left) {
+        if (v.getId() == R.id.iv_left) {
             // Clamped at 0. The listener is still notified when the page did not change.
             int newIndex = Math.max(viewPager.getCurrentItem() - 1, 0);
             viewPager.setCurrentItem(newIndex);
             if (switchListener != null) {
                 switchListener.onSwitch(getCurrentSelected());
             }
-        } else if (v.getId() == IdRes.iv_right) {
+        } else if (v.getId() == R.id.iv_right) {
             int newIndex = Math.min(viewPager.getCurrentItem() + 1, adapter.getCount());
             viewPager.setCurrentItem(newIndex);
             if (switchListener != null) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.model.menu.ResourceInfoAtom;
 import com.evneren.gugu.modules.creation.menu.adapters.ResourcePreviewAdapter;
 import com.evneren.lib.device.DimenUtils;
@@ -32,13 +32,13 @@ public class ResourcePreviewView extends FrameLayout implements View.OnClickList
 
     public ResourcePreviewView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        View.inflate(context, AppResources.LayoutRes.view_creation_menu_preview_resource, this);
+        View.inflate(context, R.layout.view_creation_menu_preview_resource, this);
         // In the layout editor only the layout is inflated. All fields stay null there, so no
         // other method works.
         if (!isInEditMode()) {
-            btnLeft = findViewById(AppResources.IdRes.iv_left);
-            btnRight = findViewById(AppResources.IdRes.iv_right);
-            viewPager = (ViewPager) findViewById(AppResources.IdRes.vp_preview);
+            btnLeft = findViewById(R.id.iv_left);
+            btnRight = findViewById(R.id.iv_right);
+            viewPager = (ViewPager) findViewById(R.id.vp_preview);
             adapter = new ResourcePreviewAdapter((byte) 0);
             adapter.aspectRatio = 1.0F;
             viewPager.setAdapter(adapter);
@@ -62,7 +62,7 @@ public class ResourcePreviewView extends FrameLayout implements View.OnClickList
                     if (viewPager.getHeight() > 0) {
                         // Example: on a 1920 px screen where cm_px_660 resolves to 600 px, the cap
                         // is 1320 px.
-                        int maxHeight = ScreenMetrics.getScreenHeight() - DimenUtils.getDimensionPixelSize(AppResources.DimenIds.cm_px_660);
+                        int maxHeight = ScreenMetrics.getScreenHeight() - DimenUtils.getDimensionPixelSize(R.dimen.cm_px_660);
                         if (viewPager.getHeight() > maxHeight) {
                             // Only the layout params are changed. The new height shows up at the
                             // next layout pass.
@@ -72,22 +72,22 @@ public class ResourcePreviewView extends FrameLayout implements View.OnClickList
                     }
                 }
             });
-            description = (TextView) findViewById(AppResources.IdRes.tv_description);
-            submit = (TextView) findViewById(AppResources.IdRes.tv_submit);
+            description = (TextView) findViewById(R.id.tv_description);
+            submit = (TextView) findViewById(R.id.tv_submit);
         }
     }
 
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        if (id == AppResources.IdRes.iv_left) {
+        if (id == R.id.iv_left) {
             // Clamped at 0, so a tap on the first page stays there. The listener is still called
             // with the item now shown.
             viewPager.setCurrentItem(Math.max(viewPager.getCurrentItem() - 1, 0));
             if (switchListener != null) {
                 switchListener.onSwitch(getCurrentSelected());
             }
-        } else if (id == AppResources.IdRes.iv_right) {
+        } else if (id == R.id.iv_right) {
             // The listener is told the item shown after the move, whether or not the page changed.
             viewPager.setCurrentItem(Math.min(viewPager.getCurrentItem() + 1, adapter.getCount()));
             if (switchListener != null) {

@@ -13,7 +13,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import com.evneren.gugu.data.AppResources;
+import com.evneren.gugu.data.R;
 import com.evneren.lib.device.ScreenMetrics;
 
 import java.lang.ref.WeakReference;
@@ -259,7 +259,7 @@ public class RandomTagLayout extends ViewGroup {
         }
         List<View> views = new ArrayList<>();
         for (String tag : tags) {
-            TextView item = (TextView) LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.item_random_tag, null);
+            TextView item = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_random_tag, null);
             item.setText(tag);
             item.setMaxLines(1);
             item.setEllipsize(TextUtils.TruncateAt.END);
