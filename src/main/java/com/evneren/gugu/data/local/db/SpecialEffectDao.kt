@@ -6,13 +6,14 @@ import androidx.room.Query
 import androidx.room.Transaction
 import com.evneren.gugu.data.model.short_video.editor.SpecialEffect
 import com.evneren.gugu.data.model.short_video.editor.SpecialEffectDownloadStatus
-import io.a.l
+import io.reactivex.Observable
 
 @Dao
+@JvmSuppressWildcards
 interface SpecialEffectDao {
 
     @Query("select * from t_special_effect where category_id = :categoryId")
-    fun getEffects(categoryId: String): l<List<SpecialEffect>>
+    fun getEffects(categoryId: String): Observable<List<SpecialEffect>>
 
     @Query("select * from t_special_effect where effect_uuid in (:uuids)")
     fun getByUuids(uuids: List<String>): List<SpecialEffect>
@@ -44,6 +45,11 @@ interface SpecialEffectDao {
 
     @Query("delete from t_special_effect where category_id = :categoryId")
     fun deleteByCategoryId(categoryId: String)
+
+    /**
+     * Keeps the stored download states of these effects, then stores them.
+     */
+    fun updateAll(effects: List<SpecialEffect>)
 
     /**
      * 把数据库中已有记录的下载状态同步到传入的列表中，没有记录的保持不变

@@ -11,11 +11,11 @@ class StickerKeyFrameInfoConverters {
         // The anonymous TypeToken subclass captures the full generic type
         // List<StickerKeyFrameInfo>, which erasure would otherwise drop.
         val type = object : TypeToken<List<StickerInfo.StickerKeyFrameInfo>>() {}.type
-        return JsonUtils.fromJsonType(value, type)
+        return JsonUtils.fromJson(value, type)
     }
 
     @TypeConverter
-    fun toStickerKeyFrameInfo(value: List<StickerInfo.StickerKeyFrameInfo>): String {
+    fun toStickerKeyFrameInfo(value: List<StickerInfo.StickerKeyFrameInfo>?): String {
         return JsonUtils.toJson(value)
     }
 }

@@ -5,7 +5,7 @@ import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.short_video.editor.AudioInfo
 import com.evneren.gugu.modules.short_video.editor.main.command.AudioEdit
 
-class DeleteMusicConfirmListener(
+internal class DeleteMusicConfirmListener(
     private val listener: MusicMenuListener,
     private val audio: AudioInfo
 ) : DialogInterface.OnClickListener {
@@ -14,6 +14,6 @@ class DeleteMusicConfirmListener(
         // The dialog is closed before the revert command goes to the panel.
         dialog.dismiss()
         // Deleting is done by sending an in-point revert command for this audio.
-        listener.activity.presenter.view.showPanelDefault(AudioEdit.AudioInPointRevert(audio))
+        listener.activity.viewModel.editorView.showPanel(AudioEdit.AudioInPointRevert(audio))
     }
 }
