@@ -86,8 +86,9 @@ object FileUtils {
     @JvmStatic
     fun getOrCreateDir(parent: File, name: String): File = dir(parent, name)
 
+    /** Where the file downloaded from [url] is cached in [dir]: under the url's last path segment. */
     @JvmStatic
-    fun getCacheFilePath(dir: File, name: String): String = ensureParentDir(dir, name).absolutePath
+    fun getCacheFilePath(dir: File, url: String): String = ensureParentDir(dir, url.substringAfterLast('/')).absolutePath
 
     /** A name from the current time, e.g. IMG_20240101_120000.jpg. */
     @JvmStatic
