@@ -154,12 +154,16 @@ public class TwinklingRefreshLayout extends RelativeLayout {
         }
     }
 
-    /** finishRefreshing under the library's shrunk name, which the project calls. */
+    /** finishRefreshing under the other names the project calls: the library's shrunk c(). */
     public void c() {
         finishRefreshing();
     }
 
-    public void finishLoadmore() {
+    public void finishRefresh() {
+        finishRefreshing();
+    }
+
+    public void finishLoadMore() {
         loadingMore = false;
         if (bottomView != null) {
             bottomView.c();

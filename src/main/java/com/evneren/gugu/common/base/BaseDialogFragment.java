@@ -206,4 +206,11 @@ public class BaseDialogFragment extends SafelyDialogFragment implements LoadingV
             }
         }
     }
+
+    /**
+     * Closes the dialog through safeDismiss, so a close while the state is saved waits for resume.
+     */
+    public final void closeDialog() {
+        safeDismiss();
+    }
 }

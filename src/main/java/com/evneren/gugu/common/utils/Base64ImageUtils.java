@@ -68,7 +68,7 @@ public final class Base64ImageUtils {
                 AppLog.error(e);
             } finally {
                 if (outputStream != null) {
-                    IoUtils.closeQuietly(outputStream);
+                    IoUtils.close(outputStream);
                 }
             }
         }

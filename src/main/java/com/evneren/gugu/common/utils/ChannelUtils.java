@@ -2,9 +2,9 @@ package com.evneren.gugu.common.utils;
 
 import android.text.TextUtils;
 
-import com.c.a.a.b_2;
-import com.c.a.a.c_2;
-import com.c.a.a.g;
+import com.meituan.android.walle.ChannelInfo;
+import com.meituan.android.walle.ChannelReader;
+import com.meituan.android.walle.WalleChannelReader;
 import com.evneren.lib.device.AppContext;
 
 import java.io.File;
@@ -28,19 +28,19 @@ public final class ChannelUtils {
         if (channel == null) {
             String resultChannelName = null;
             Map<String, String> channelMap = null;
-            String apkPath = g.a(AppContext.getApplication());
-            b_2 channelInfo = null;
+            String apkPath = WalleChannelReader.getApkPath(AppContext.getApplication());
+            ChannelInfo channelInfo = null;
             if (!TextUtils.isEmpty(apkPath)) {
-                channelMap = c_2.a(new File(apkPath));
+                channelMap = ChannelReader.getMap(new File(apkPath));
                 if (channelMap != null) {
                     resultChannelName = channelMap.get("channel");
-                    // The "channel" key is removed, so the map given to b_2 holds only the
+                    // The "channel" key is removed, so the map given to ChannelInfo holds only the
                     // remaining entries.
                     channelMap.remove("channel");
-                    channelInfo = new b_2(resultChannelName, channelMap);
+                    channelInfo = new ChannelInfo(resultChannelName, channelMap);
                 }
             }
-            resultChannelName = channelInfo == null ? null : channelInfo.a;
+            resultChannelName = channelInfo == null ? null : channelInfo.getChannel();
             // A missing or empty channel falls back to defaultChannel, which is "" unless set, and
             // that fallback is cached as well.
             if (TextUtils.isEmpty(resultChannelName)) {

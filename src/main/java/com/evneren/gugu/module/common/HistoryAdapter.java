@@ -24,9 +24,11 @@ public class HistoryAdapter extends EmptyRecyclerAdapter {
             return Boolean.TRUE;
         }
         if (emptyMode) {
-            emptyItem.textColor = R.color.color_ffffff;
-            emptyItem.state = 2;
-            emptyItem.icon = R.drawable.icon_empty_search;
+            // LoadingStateInfo hands stateIcon, stateTitle and stateAction to applyState as state, icon and
+            // message colour.
+            emptyItem.stateAction = R.color.color_ffffff;
+            emptyItem.stateIcon = 2;
+            emptyItem.stateTitle = R.drawable.icon_empty_search;
             return emptyItem;
         }
         // The last row is the footer, marked by a short 0.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.evneren.gugu.app.base.R;
 import com.evneren.lib.device.AppContext;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageDialogTest {
+
+    /** AppContext keeps its application in a static field: leave it unset for later tests. */
+    @After
+    public void forgetApplication() throws Exception {
+        java.lang.reflect.Field field = AppContext.class.getDeclaredField("application");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
 
     @Test
     public void showsAndReturnsTheChoice() {

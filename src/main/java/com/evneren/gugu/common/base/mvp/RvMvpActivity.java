@@ -45,14 +45,14 @@ public abstract class RvMvpActivity<P extends PagedListPresenter, DATA> extends 
             } else {
                 // Headers and footers are cleared too, so the placeholder is the only row on
                 // screen.
-                adapter.contents.headers.clear();
-                adapter.contents.items.clear();
-                adapter.contents.footers.clear();
+                adapter.items.headers.clear();
+                adapter.items.contents.clear();
+                adapter.items.footers.clear();
                 LoadingStateInfo stateInfo = new LoadingStateInfo();
                 // This uses the same state code as the widget branch, so both layouts show the
                 // same state.
                 stateInfo.stateIcon = 0;
-                adapter.contents.items.add(stateInfo);
+                adapter.items.contents.add(stateInfo);
             }
         } else {
             if (loadingWidget != null) {
@@ -61,8 +61,8 @@ public abstract class RvMvpActivity<P extends PagedListPresenter, DATA> extends 
             } else {
                 // Only a placeholder at index 0 is removed. Rows added before the refresh ends,
                 // for example showRefreshData, are kept.
-                if (adapter.contents.items.size() > 0 && adapter.contents.items.get(0) instanceof LoadingStateInfo) {
-                    adapter.contents.items.remove(0);
+                if (adapter.items.contents.size() > 0 && adapter.items.contents.get(0) instanceof LoadingStateInfo) {
+                    adapter.items.contents.remove(0);
                 }
             }
         }
@@ -95,12 +95,12 @@ public abstract class RvMvpActivity<P extends PagedListPresenter, DATA> extends 
         } else {
             // This is the same full reset as setRefreshing(true) but with the empty state code, so
             // list content is hidden while empty.
-            adapter.contents.headers.clear();
-            adapter.contents.items.clear();
-            adapter.contents.footers.clear();
+            adapter.items.headers.clear();
+            adapter.items.contents.clear();
+            adapter.items.footers.clear();
             LoadingStateInfo stateInfo = new LoadingStateInfo();
             stateInfo.stateIcon = 2;
-            adapter.contents.items.add(stateInfo);
+            adapter.items.contents.add(stateInfo);
             adapter.notifyDataSetChanged();
         }
     }
@@ -115,13 +115,13 @@ public abstract class RvMvpActivity<P extends PagedListPresenter, DATA> extends 
             loadingWidget.showState(1, null);
             loadingWidget.setVisibility(View.VISIBLE);
         } else {
-            adapter.contents.headers.clear();
-            adapter.contents.items.clear();
-            adapter.contents.footers.clear();
+            adapter.items.headers.clear();
+            adapter.items.contents.clear();
+            adapter.items.footers.clear();
             LoadingStateInfo stateInfo = new LoadingStateInfo();
             stateInfo.stateIcon = 1;
             stateInfo.stateMessage = null;
-            adapter.contents.items.add(stateInfo);
+            adapter.items.contents.add(stateInfo);
             adapter.notifyDataSetChanged();
         }
     }
@@ -134,15 +134,15 @@ public abstract class RvMvpActivity<P extends PagedListPresenter, DATA> extends 
     @Override
     public final void showRefreshData(List<DATA> dataList) {
         // Only items are replaced; headers and footers stay. A null list throws in addAll.
-        adapter.contents.items.clear();
-        adapter.contents.items.addAll(dataList);
+        adapter.items.contents.clear();
+        adapter.items.contents.addAll(dataList);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public final void appendData(List<DATA> dataList) {
         // Items are appended after the current ones with a full notify, not a ranged insert.
-        adapter.contents.items.addAll(dataList);
+        adapter.items.contents.addAll(dataList);
         adapter.notifyDataSetChanged();
     }
 

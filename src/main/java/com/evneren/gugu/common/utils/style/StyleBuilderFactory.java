@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 
-import com.evneren.lib.core.device.ColorStateListUtils;
+import com.evneren.lib.device.DimenUtils;
 
 public final class StyleBuilderFactory {
     /**
@@ -86,7 +86,7 @@ public final class StyleBuilderFactory {
             // A color selector file resolves to a string path with resourceId set, so it is loaded
             // by id. Plain colors arrive as color ints.
             if (value.type == TypedValue.TYPE_STRING || value.type == TypedValue.TYPE_REFERENCE) {
-                builder.textColors = ColorStateListUtils.getColorStateList(value.resourceId);
+                builder.textColors = DimenUtils.getColorStateList(value.resourceId);
             } else if (value.type >= TypedValue.TYPE_FIRST_COLOR_INT
                     && value.type <= TypedValue.TYPE_LAST_COLOR_INT) {
                 builder.textColors = ColorStateList.valueOf(value.data);

@@ -48,12 +48,12 @@ public class OldBackTitleBar extends TitleBar {
         setId(R.id.titleBar);
 
         actionTextItem = new TitleBarText("action_text", context);
-        actionTextItem.setTextSize(Dimens.sp(context, 15));
-        actionTextItem.setPadding(Dimens.dp(context, 12), Dimens.dp(context, 5), Dimens.dp(context, 12), Dimens.dp(context, 5));
+        actionTextItem.setTextSize(Dimens.sp2px(context, 15));
+        actionTextItem.setPadding(Dimens.dp2px(context, 12), Dimens.dp2px(context, 5), Dimens.dp2px(context, 12), Dimens.dp2px(context, 5));
         actionTextItem.setOnClickListener(this::dispatchActionTextClick);
 
         actionIconItem = new ImageAction("action_img", context);
-        actionTextItem.setMargins(Dimens.dp(context, 6), 0, Dimens.dp(context, 6), 0);
+        actionTextItem.setContainerMargins(Dimens.dp2px(context, 6), 0, Dimens.dp2px(context, 6), 0);
         actionIconItem.setOnClickListener(this::onIconClick);
 
         // Without attrs, no right actions are added and the back action keeps the base TitleBar
@@ -90,9 +90,9 @@ public class OldBackTitleBar extends TitleBar {
                 if (bg != 0) {
                     actionTextItem.getTextView().setBackgroundResource(bg);
                     ((FrameLayout.LayoutParams) actionTextItem.getTextView().getLayoutParams()).setMargins(
-                            Dimens.dp(context, 12),
+                            Dimens.dp2px(context, 12),
                             0,
-                            Dimens.dp(context, 10),
+                            Dimens.dp2px(context, 10),
                             0);
                 } else {
                     ViewCompat.setBackground(actionTextItem.getTextView(), null);
@@ -108,8 +108,8 @@ public class OldBackTitleBar extends TitleBar {
 
                 // One flag drives the red point on both right actions.
                 boolean showRedPoint = a.getBoolean(R.styleable.OldBackTitleBar_showRedPoint, false);
-                actionIconItem.setShowRedPoint(showRedPoint);
-                actionTextItem.setShowRedPoint(showRedPoint);
+                actionIconItem.setBadgeVisible(showRedPoint);
+                actionTextItem.setBadgeVisible(showRedPoint);
             } finally {
                 // Recycled in finally, so the TypedArray is released even if a lookup throws.
                 a.recycle();

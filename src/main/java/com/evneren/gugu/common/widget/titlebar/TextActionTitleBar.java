@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.evneren.gugu.app.base.R;
 import com.evneren.lib.app.widget.Dimens;
+import com.evneren.lib.app.widget.titlebar.TitleBar;
 import com.evneren.lib.app.widget.titlebar.TitleBarText;
 import com.evneren.lib.device.AppContext;
 
@@ -34,7 +35,7 @@ public class TextActionTitleBar extends BackTitleBar {
             // The style attribute supplies values a layout omits; when neither has them, the
             // fallbacks are 12dp and black.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextActionTitleBar, R.attr.defaultTextActionTitleBarStyle, 0);
-            textSize = a.getDimensionPixelSize(R.styleable.TextActionTitleBar_ta_textSize, Dimens.dp(context, 12));
+            textSize = a.getDimensionPixelSize(R.styleable.TextActionTitleBar_ta_textSize, Dimens.dp2px(context, 12));
             textColor = a.getColor(R.styleable.TextActionTitleBar_ta_textColor, Color.BLACK);
             actionText = a.getString(R.styleable.TextActionTitleBar_ta_text);
             a.recycle();
@@ -67,7 +68,9 @@ public class TextActionTitleBar extends BackTitleBar {
                 // The order check makes a second call a no-op.
                 container.order = 2;
                 container.group.removeAllViews();
-                container.addActionViews();
+                TitleBar.Action[] actions = container.actions.toArray(new TitleBar.Action[0]);
+                container.actions.clear();
+                container.addActions(actions);
                 container.group.requestLayout();
             }
         }

@@ -33,9 +33,9 @@ public final class AsyncListHolder {
         final int runGeneration = ++version;
         if (newList == null) {
             // The count is taken before clearing so the removal notice covers every row.
-            int countRemoved = adapter.data.items.size();
+            int countRemoved = adapter.items.contents.size();
             items = null;
-            adapter.data.items.clear();
+            adapter.items.contents.clear();
             listUpdateCallback.onRemoved(0, countRemoved);
             return;
         }
@@ -45,7 +45,7 @@ public final class AsyncListHolder {
         // inserted at once.
         if (previousList == null) {
             items = newList;
-            adapter.data.items.setAll(newList);
+            adapter.items.contents.replaceAll(newList);
             listUpdateCallback.onInserted(0, newList.size());
             return;
         }
@@ -119,7 +119,7 @@ public final class AsyncListHolder {
             items = newList;
             // Data is replaced before dispatching so the notifications describe the list the
             // adapter now holds.
-            adapter.data.items.setAll(newList);
+            adapter.items.contents.replaceAll(newList);
             result.dispatchUpdatesTo(listUpdateCallback);
         }
     }

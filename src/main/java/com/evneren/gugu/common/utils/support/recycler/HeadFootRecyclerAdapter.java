@@ -14,7 +14,7 @@ import java.util.ArrayList;
     protected ArrayList<Object> footers = new ArrayList<>();
     private Placeholder placeholder = new Placeholder.DefaultPlaceholder();
 
-    private HeadFootRecyclerAdapter() {
+    protected HeadFootRecyclerAdapter() {
         super();
     }
 

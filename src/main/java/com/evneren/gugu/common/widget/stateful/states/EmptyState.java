@@ -169,7 +169,7 @@ public final class EmptyState implements StateContent {
                 loadingAgainButton.setUiStyle(StyleButton.ButtonStyle.style5_1);
             } else {
                 StyleBuilderFactory.build(AppContext.getApplication(), R.style.LoadEmptyStatefulSmallButton)
-                        .apply(loadingAgainButton);
+                        .applyTo(loadingAgainButton);
             }
         } else if (buttonState == 2) {
             loadingAgainButton.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public final class EmptyState implements StateContent {
                 loadingAgainButton.setTextColor(DimenUtils.getColor(R.color.color_999999));
             } else {
                 StyleBuilderFactory.build(AppContext.getApplication(), R.style.LoadEmptyStatefulSmallButtonGray)
-                        .apply(loadingAgainButton);
+                        .applyTo(loadingAgainButton);
             }
         }
         // The listener is set even on a hidden button. onRetry ignores clicks while reloadListener
