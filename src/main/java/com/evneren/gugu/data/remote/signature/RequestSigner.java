@@ -48,7 +48,7 @@ public final class RequestSigner {
         int n = encoded.length();
         int m = decoded.length();
         for (int i = 0; i < n; i++) {
-            sb.append((char) (encoded.charAt(i) + (decoded.charAt(i % m) % 256)));
+            sb.append((char) (encoded.charAt(i) + (m == 0 ? 0 : decoded.charAt(i % m) % 256)));
         }
         return Hex.toHex(sb.toString().getBytes(charset));
     }
