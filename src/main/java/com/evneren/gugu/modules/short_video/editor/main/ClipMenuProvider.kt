@@ -9,13 +9,13 @@ class ClipMenuProvider(val activity: ShortVideoEditorActivity) : () -> View {
         // Each call builds a fresh menu view with its own listener bound to this provider.
         return FirstHierarchyMenuView(activity).also {
             // Items show in the order they are added here.
-            FirstHierarchyMenuView.adapterOf(it).bean.items.add(VideoEditMenuItem.AddVideoCover)
-            FirstHierarchyMenuView.adapterOf(it).bean.items.add(VideoEditMenuItem.DeleteVideoClip)
-            FirstHierarchyMenuView.adapterOf(it).bean.items.add(VideoEditMenuItem.CopyVideoClip)
-            FirstHierarchyMenuView.adapterOf(it).bean.items.add(VideoEditMenuItem.ReplaceVideoClip)
+            it.menuAdapter.items.contents.add(VideoEditMenuItem.AddVideoCover)
+            it.menuAdapter.items.contents.add(VideoEditMenuItem.DeleteVideoClip)
+            it.menuAdapter.items.contents.add(VideoEditMenuItem.CopyVideoClip)
+            it.menuAdapter.items.contents.add(VideoEditMenuItem.ReplaceVideoClip)
             // Needed because the items were added to the adapter's list directly.
-            FirstHierarchyMenuView.adapterOf(it).notifyDataSetChanged()
-            it.setOnItemClickListener(ClipMenuItemClickListener(this))
+            it.menuAdapter.notifyDataSetChanged()
+            it.onItemClickListener = ClipMenuItemClickListener(this)
         }
     }
 }

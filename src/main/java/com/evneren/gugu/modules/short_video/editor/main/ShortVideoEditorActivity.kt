@@ -148,7 +148,7 @@ class ShortVideoEditorActivity : BaseActivity() {
     internal val musicMenu by lazy { MusicMenuFactory(this)() }
     internal val voiceMenu by lazy { MusicMenuFactory2(this)() }
     internal val stickerMenu by lazy { StickerMenuView(this) }
-    internal val videoFilterMenu by lazy { VideoFilterMenuView(this) }
+    internal val videoFilterMenu by lazy { VideoFilterControllerProvider(this)() }
     internal val captionMenu by lazy { CaptionControllerViewProvider(this)() as CaptionControllerView }
     private val commonDialog by lazy { CommonDialog(this) }
     internal val musicVolumeMenu by lazy { VolumeMenuFactory(this)() }
@@ -558,7 +558,7 @@ class ShortVideoEditorActivity : BaseActivity() {
 
     internal fun updateAllowAddVideoFilter() {
         if (videoFilterMenu.parent != null) {
-            videoFilterMenu.setAllowAddVideoFilter(canAddVideoFilter())
+            videoFilterMenu.allowAddVideoFilter = canAddVideoFilter()
         }
     }
 
@@ -1074,7 +1074,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         fromTemplate = true
         stickerMenu.setFromTemplate(true)
         musicMenu.fromTemplate = true
-        videoFilterMenu.setFromTemplate(true)
+        videoFilterMenu.fromTemplate = true
         val fm = supportFragmentManager
         // The template guide is shown only once. The flag is marked done right after it is shown.
         if (OnceFlags.isFirst("SHORT_VIDEO_TEMPLATE_GUIDE")) {

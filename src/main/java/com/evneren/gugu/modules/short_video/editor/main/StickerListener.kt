@@ -124,7 +124,7 @@ class StickerListener(private val provider: StickerControllerProvider) : Sticker
     override fun onDeleteSticker(info: StickerInfo) {
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_delete_material_bottom,115")
         activity.viewModel.apply {
-            dispatcher.dispatch(StickerEdit.Delete(info))
+            controller.dispatch(StickerEdit.StickerDeleteEdit(info))
         }
     }
     
@@ -145,7 +145,7 @@ class StickerListener(private val provider: StickerControllerProvider) : Sticker
         activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectSticker(newItem)
 
         activity.viewModel.apply {
-            dispatcher.dispatch(StickerEdit.Copy(info = newItem, post = true))
+            controller.dispatch(StickerEdit.StickerCopyEdit(newItem, isCopy = true))
         }
     }
     

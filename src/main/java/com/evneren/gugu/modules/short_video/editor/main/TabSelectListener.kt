@@ -16,7 +16,7 @@ class TabSelectListener(
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_frame_bottom_icon,115")
         // Audio and voice selections are cleared before the picture menu is shown.
         activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).clearAudioSelection()
-        activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).selectVoice = null
+        activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectVoice(null)
         activity.showPictureMenu()
     }
 
@@ -35,8 +35,8 @@ class TabSelectListener(
         if (EditorState.instance.clipList.items.isNotEmpty()) {
             //动视频-视频编辑页-添加特效show
             BiManagerUtils.trackPageEventV2("1,show,video_processor,video_processor_addeffect_icon_show,115")
-            activity.showFirstMenu(activity.firstMenuOf())
-            activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).isVideoFilterVisible = true
+            activity.showFirstMenu(activity.videoFilterMenu)
+            activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVideoFilterVisible(true)
         }
     }
 
@@ -62,11 +62,11 @@ class TabSelectListener(
         // Image selection is cleared and both events are tracked even with no clips, but the music
         // menu needs at least one.
         if (EditorState.instance.clipList.items.isEmpty()) return
-        activity.showFirstMenu(activity.musicMenuOf())
+        activity.showFirstMenu(activity.musicMenu)
         activity.updateAllowAddMusic()
         activity.updateAllowAddVoice()
-        activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).isAudioVisible = true
-        activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).isVideoVoiceVisible = true
+        activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setAudioVisible(true)
+        activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVideoVoiceVisible(true)
     }
 
     override fun onCaptionClick() {

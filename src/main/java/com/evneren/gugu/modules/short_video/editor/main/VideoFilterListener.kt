@@ -6,11 +6,11 @@ import com.evneren.gugu.editor.R
 import com.evneren.gugu.modules.short_video.editor.main.command.FilterCommand
 import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditView
-import com.evneren.gugu.modules.short_video.editor.video_filter.VideoFilterControllerView
+import com.evneren.gugu.modules.short_video.editor.video_filter.VideoFilterMenuView
 import com.evneren.lib.base.ToastUtils
 import kotlin.math.min
 
-class VideoFilterListener(private val provider: VideoFilterControllerProvider) : VideoFilterControllerView.VideoFilterControllerListener {
+class VideoFilterListener(private val provider: VideoFilterControllerProvider) : VideoFilterMenuView.VideoFilterControllerListener {
     
     private inline val activity get() = provider.activity
     
@@ -19,13 +19,15 @@ class VideoFilterListener(private val provider: VideoFilterControllerProvider) :
         activity.updateAllowAddVideoFilter()
     }
     
-    override fun onDeleteClick(info: VideoFilterInfo) {
+    override fun onDeleteClick(videoFilter: VideoFilterInfo) {
+        val info = videoFilter
         // The label has the form "<filterClassifyId>_<filterId>".
         val label = "${info.filterClassifyId}_${info.filterId}"
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_deleteeffect_icon_click,115", label)
         // The selection is cleared before the delete command is dispatched.
         activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectVideoFilter(null)
-        activity.viewModel.dispatcher.dispatch(FilterCommand.Delete(listOf(info)))
+        // Removing from the list is FilterListRestore; its inverse (undo) adds the filter back.
+        activity.viewModel.controller.dispatch(FilterCommand.FilterListRestore(listOf(info)))
         
     }
     
@@ -33,7 +35,8 @@ class VideoFilterListener(private val provider: VideoFilterControllerProvider) :
         activity.replaceVideoFilter()
     }
     
-    override fun onCopyClick(info: VideoFilterInfo) {
+    override fun onCopyClick(videoFilter: VideoFilterInfo) {
+        val info = videoFilter
         val label = "${info.filterClassifyId}_${info.filterId}"
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_copyeffect_icon_click,115", label)
         // The copy starts at the original's outPoint.
@@ -53,8 +56,8 @@ class VideoFilterListener(private val provider: VideoFilterControllerProvider) :
             return
         }
         
-        activity.viewModel.dispatcher.dispatch(
-                FilterCommand.Add(listOf(info.copy(
+        activity.viewModel.controller.dispatch(
+                FilterCommand.FilterListUpdate(listOf(info.copy(
                         uuid = System.currentTimeMillis().toString(),
                         inPoint = inPoint,
                         outPoint = inPoint + duration

@@ -743,6 +743,22 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
 
     }
 
+    /** Re-attaches the callbacks and the live window to the shared streaming context. */
+    fun buildStreamingContext() {
+        timeline?.let { setTimeline(it) }
+    }
+
+    /** Stops playback of the shared streaming context (pause button, menus opening). */
+    fun stopPlayback() {
+        StreamingContextHolder.instance.stop()
+    }
+
+    /** Same as [refreshCurSticker]: re-reads the current sticker after an outside edit. */
+    fun syncCurSticker() = refreshCurSticker()
+
+    /** Re-reads the timeline position into the time label after a trim. */
+    fun refreshProgress() = updateCurrentTime()
+
     fun syncPosition() {
         val streamingContext = StreamingContextHolder.instance
         // The selection is kept, because complete and deselect are both false.
@@ -842,7 +858,7 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
         return draw_rect.width
     }
 
-    private fun seekTo(position: Long, seekFlag: Int = 0, complete: Boolean = true, deselect: Boolean = true) {
+    internal fun seekTo(position: Long, seekFlag: Int = 0, complete: Boolean = true, deselect: Boolean = true) {
         timeline?.let { timeline ->
             var seekPosition = position
             // The last seekable position is duration - 1. For example, with a duration of
@@ -1149,6 +1165,29 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
         var animating = false
         var editAnimation = false
         var canEditMaterial = false
+        /** Set while a transition is previewed on the timeline (mocked transition). */
+        var isMocking = false
+        /** Play button locked while a full-screen panel (filter picker) is open. */
+        var isPlayLocked = false
+        var transitionEditing = false
+            private set
+
+        /** A menu edits the timeline: taps on the preview are ignored meanwhile. */
+        fun setEditing(editing: Boolean) {
+            busy = editing
+        }
+
+        /** Playback is locked (busy) while a voice/volume menu is open. */
+        fun setPlaybackEnabled(enabled: Boolean) {
+            busy = !enabled
+        }
+
+        fun setManualEffect(manual: Boolean) = updateEditAnimation(manual)
+
+        fun setTransitionEditing(editing: Boolean) {
+            transitionEditing = editing
+            if (!editing) isMocking = false
+        }
 
         fun updateEditAnimation(c: Boolean) {
             editAnimation = c
