@@ -74,7 +74,8 @@ import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.VideoEditorDy
 import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.VideoEditorInterludeEffectPageView
 import com.evneren.gugu.modules.short_video.editor.template.CreateModelSelectView
 import com.evneren.gugu.modules.short_video.editor.template.UseTemplateEvent
-import com.evneren.gugu.modules.short_video.editor.transition.TransitionRepositoryImpl
+import com.evneren.gugu.modules.short_video.editor.transition.TransitionLocalSourceImpl
+import com.evneren.gugu.data.local.db.DB
 import com.evneren.gugu.modules.short_video.editor.transition.VideoEditorTransitionMenuView
 import com.evneren.gugu.modules.short_video.editor.transition.VideoEditorTransitionViewModel
 import com.evneren.gugu.modules.short_video.editor.video_filter.VideoFilterMenuView
@@ -87,12 +88,12 @@ import com.evneren.gugu.ui.dialog.CommonDialog
 import com.evneren.lib.app.ActivityStarter
 import com.evneren.lib.app.IntentUtils
 import com.evneren.lib.app.widget.StatusBarUtils
-import com.evneren.lib.app.widget.titlebar.TextAction
+import com.evneren.lib.app.widget.titlebar.TitleBarText
 import com.evneren.lib.app.widget.titlebar.TitleBar
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.device.AppInfo
-import com.evneren.lib.core.app.ResourceUtils
-import com.evneren.lib.core.util.LogUtils
+import com.evneren.lib.device.DimenUtils
+import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
 import com.meicam.sdk.NvsLiveWindow
 import com.meicam.sdk.NvsStreamingContext
@@ -123,7 +124,7 @@ class ShortVideoEditorActivity : BaseActivity() {
     private var isReleased = false
 
     internal var quitAllowed = false
-    private var titleAction: TextAction? = null
+    private var titleAction: TitleBarText? = null
     internal var videoPath = ""
     internal var fromTemplate = false
 
@@ -133,10 +134,10 @@ class ShortVideoEditorActivity : BaseActivity() {
     internal val viewModel: ShortVideoEditorViewModel by viewModels { ShortVideoEditorViewModel.Factory(timeline, this) }
     private val transitionViewModel: VideoEditorTransitionViewModel by viewModels {
         VideoEditorTransitionViewModel.Factory(
-            TransitionRepositoryImpl(DB.getInstance(this).transitionDao(), DB.getInstance(this).transitionCategoryDao())
+            TransitionLocalSourceImpl(DB.getDatabase(this).interludeEffectDao, DB.getDatabase(this).specialEffectDao)
         )
     }
-    private val videoFilterViewModel: VideoFilterSelectViewModel by viewModels { VideoFilterSelectViewModel.Factory() }
+    private val videoFilterViewModel: VideoFilterSelectViewModel by viewModels { VideoFilterFactoryProvider() }
 
     private val streamingContext: NvsStreamingContext by lazy { NvsStreamingContext.getInstance() }
 
@@ -147,7 +148,7 @@ class ShortVideoEditorActivity : BaseActivity() {
     internal val firstHierarchyMenuView by lazy { FirstHierarchyMenuView(this) }
     internal val musicMenu by lazy { MusicMenuFactory(this)() }
     internal val voiceMenu by lazy { MusicMenuFactory2(this)() }
-    internal val stickerMenu by lazy { StickerMenuView(this) }
+    internal val stickerMenu by lazy { StickerControllerProvider(this)() }
     internal val videoFilterMenu by lazy { VideoFilterControllerProvider(this)() }
     internal val captionMenu by lazy { CaptionControllerViewProvider(this)() as CaptionControllerView }
     private val commonDialog by lazy { CommonDialog(this) }
@@ -165,7 +166,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         // throttleFirst keeps only the first click in each 500 ms window, so a double tap moves
         // the selected sticker one layer, not two.
         RxView.clicks(findViewById<TextView>(R.id.sticker_tv_material_up))
-            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+            .compose(bindToLifecycle())
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe({
                 BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_material_moveup,115")
@@ -175,7 +176,7 @@ class ShortVideoEditorActivity : BaseActivity() {
                     ?.let { viewModel.controller.dispatch(StickerAction.MoveUp(it)) }
             }, { it.printStackTrace() })
         RxView.clicks(findViewById<TextView>(R.id.sticker_tv_material_down))
-            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+            .compose(bindToLifecycle())
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe({
                 BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_material_movedown,115")
@@ -212,24 +213,24 @@ class ShortVideoEditorActivity : BaseActivity() {
             StreamingContextManager.obtainContext()
             TimelineManager.getTimelineWrapper()
         } catch (e: Exception) {
-            LogUtils.e(e)
+            AppLog.error(e)
             finish()
             return
         }
         // Turns off the SDK's default fade on captions before any caption is added.
         streamingContext.setDefaultCaptionFade(false)
         setContentView(R.layout.short_video_editor_main_activity_short_video_editor)
-        StatusBarUtils.setStatusBarStyle(this, false)
+        StatusBarUtils.setDarkStatusIcon(this, false)
 
         // 订阅EventBus
         EventBus.getDefault().register(this)
 
         // 初始化TitleBar
         titleAction =
-            TextAction("action_text", this)
+            TitleBarText("action_text", this)
                 .also {
                     it.setText("下一步")
-                    it.setTextColor(ResourceUtils.getColor(R.color.color_ffffff))
+                    it.setTextColor(DimenUtils.getColor(R.color.color_ffffff))
                     it.setOnClickListener(SaveClickListener(this))
                     findViewById<TitleBar>(R.id.title_bar)
                         .addRightAction(it)
@@ -282,7 +283,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         findViewById<VideoEditorTabView>(R.id.menu_tab_view).also {
             it.setOnTabClickListener(TabSelectListener(this))
             it.setOnTabSelectedListener(TabChangedAction(this))
-            it.setJustPictureEnable(true)
+            it.justPictureEnable = true
         }
 
         // 初始化动态效果面板(入场动画/连续动画两页)
@@ -312,7 +313,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         findViewById<VideoEditorDynamicEffectView>(R.id.vedev_dynamic_effect)
             .setDynamicEffectCallback(StickerEditCallback(this))
 
-        findViewById<VideoEditorTransitionMenuView>(R.id.menu_transition).setViewModel(transitionViewModel)
+        findViewById<VideoEditorTransitionMenuView>(R.id.menu_transition).viewModel = transitionViewModel
 
         viewModel.output.modeChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -392,26 +393,26 @@ class ShortVideoEditorActivity : BaseActivity() {
         // bindUntilEvent above.
         viewModel.output.showLoading()
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+            .compose(bindToLifecycle())
             .subscribe { showTipWithCancel(null, false, false) }
         viewModel.output.hideLoading()
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+            .compose(bindToLifecycle())
             .subscribe { hideLoading() }
         viewModel.output.toast()
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+            .compose(bindToLifecycle())
             .subscribe(MessageConsumer(this))
         viewModel.output.finishEditor()
-            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+            .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(FinishConsumer(this))
         viewModel.output.draftSaved()
-            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+            .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SaveDraftConsumer(this), ErrorLogConsumer)
         viewModel.output.templateApplied()
-            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+            .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { }
 
@@ -445,16 +446,16 @@ class ShortVideoEditorActivity : BaseActivity() {
      */
     private fun updateTitleBarColor(){
         val titleBarAction = findViewById<TitleBar>(R.id.title_bar)
-            .findActionByTag("action_text")
+            .getAction("action_text")
 
-        if (titleBarAction is TextAction){
+        if (titleBarAction is TitleBarText){
             val textColorResId: Int =
                 if (EditHistory.instance.canUndo()){
                     R.color.color_ffffff
                 }else{
                     if (EditHistory.instance.canRedo() || draftId != -1L) R.color.color_ffffff else R.color.color_425066
                 }
-            titleBarAction.setTextColor(ResourceUtils.getColor(textColorResId))
+            titleBarAction.setTextColor(DimenUtils.getColor(textColorResId))
         }
     }
 
@@ -471,7 +472,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         val filterSelectView = VideoFilterSelectView(this)
         filterSelectView.setViewModel(videoFilterViewModel)
         filterSelectView.setFragmentManager(supportFragmentManager)
-        filterSelectView.setCallback(VideoFilterCallbackImpl(this, isEdit))
+        filterSelectView.callback = VideoFilterCallbackImpl(this, isEdit)
         // The timeline position is divided by 1000 to match the millisecond points stored on
         // cached filters.
         val position = streamingContext.getTimelineCurrentPosition(timeline) / 1000L
@@ -485,17 +486,18 @@ class ShortVideoEditorActivity : BaseActivity() {
             // runs past the next filter's start. Example: position 4350, next filter at 5500 gives
             // start 4000 and duration min(3000, 1500) = 1500.
             val startPoint = position / 1000L * 1000L
-            filterSelectView.setTimeRange(position, startPoint, Math.min(3000L, nextInPoint - startPoint))
+            VideoFilterSelectView.updatePoints(filterSelectView, position, startPoint, Math.min(3000L, nextInPoint - startPoint))
         } else {
             val currentEditVideoFilter = videoFilterMenu.currentEditVideoFilter
             // If no filter is under edit, no time range is set, but the panel is still shown.
             if (currentEditVideoFilter != null) {
-                filterSelectView.setTimeRange(
+                VideoFilterSelectView.updatePoints(
+                    filterSelectView,
                     position,
                     currentEditVideoFilter.inPoint,
-                    currentEditVideoFilter.outPoint - currentEditVideoFilter.inPoint,
-                    true
+                    currentEditVideoFilter.outPoint - currentEditVideoFilter.inPoint
                 )
+                filterSelectView.replace = true
             }
         }
         findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setEditing(true)

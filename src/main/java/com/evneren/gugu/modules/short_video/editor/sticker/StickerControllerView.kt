@@ -18,7 +18,7 @@ import com.evneren.gugu.data.R as DataR
  * Sticker menu bar. With no current sticker only the add button and the blank area respond; edit,
  * delete, copy and replace stay hidden.
  */
-class StickerControllerView private constructor(context: Context) : LinearLayout(context, null, 0) {
+class StickerControllerView(context: Context) : LinearLayout(context, null, 0) {
     private val editStickerSubject = PublishSubject.create<String>()
     private val replaceStickerSubject = PublishSubject.create<String>()
 
