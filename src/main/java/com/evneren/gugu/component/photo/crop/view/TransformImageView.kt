@@ -27,7 +27,7 @@ open class TransformImageView(context: Context, attrs: AttributeSet?) : AppCompa
 
     protected val currentImageMatrix = Matrix()
     private val matrixValues = FloatArray(9)
-    protected var transformImageListener: TransformImageListener? = null
+    private var imageListener: TransformImageListener? = null
 
     var viewBitmap: Bitmap? = null
         private set
@@ -40,7 +40,7 @@ open class TransformImageView(context: Context, attrs: AttributeSet?) : AppCompa
     }
 
     fun setTransformImageListener(listener: TransformImageListener) {
-        transformImageListener = listener
+        imageListener = listener
     }
 
     val currentScale: Float
@@ -65,7 +65,7 @@ open class TransformImageView(context: Context, attrs: AttributeSet?) : AppCompa
 
     protected fun applyMatrix() {
         imageMatrix = currentImageMatrix
-        transformImageListener?.onScaleChanged(currentScale)
+        imageListener?.onScaleChanged(currentScale)
     }
 
     /**
@@ -84,7 +84,7 @@ open class TransformImageView(context: Context, attrs: AttributeSet?) : AppCompa
         sourceFile = file
         setImageBitmap(bitmap)
         if (width > 0 && height > 0) onImageLaidOut()
-        transformImageListener?.onBitmapLoaded()
+        imageListener?.onBitmapLoaded()
     }
 
     /**
@@ -104,7 +104,7 @@ open class TransformImageView(context: Context, attrs: AttributeSet?) : AppCompa
     class LoadErrorConsumer(private val view: TransformImageView) : Consumer<Throwable> {
         override fun accept(error: Throwable) {
             AppLog.error(error)
-            view.transformImageListener?.onCancel()
+            view.imageListener?.onCancel()
         }
     }
 }
