@@ -192,7 +192,7 @@ public class ImagePreviewActivity extends BaseActivity {
             onBackPressed();
             return;
         }
-        adapter.setImages(images);
+        adapter.setItems(images);
         adapter.notifyDataSetChanged();
         // Refreshes the count, so "3 of 5" becomes "3 of 4".
         reload();
@@ -235,14 +235,14 @@ public class ImagePreviewActivity extends BaseActivity {
         String[] items = {"添加到表情"};
         shareSheet.items.addAll(Arrays.asList(items));
         if (!TextUtils.isEmpty("取消")) {
-            shareSheet.cancelText = "取消";
+            shareSheet.title = "取消";
         } else {
-            shareSheet.cancelText = AppContext.get().getString(R.string.cancel);
+            shareSheet.title = AppContext.getApplication().getString(R.string.cancel);
         }
         shareSheet.listener = new ActionSheet.ActionSheetListener() {
             @Override
             public void onItemClick(ActionSheet actionSheet, int position) {
-                actionSheet.dismiss2();
+                actionSheet.dismiss();
                 switch (position) {
                     case 0:
                     {
@@ -271,10 +271,10 @@ public class ImagePreviewActivity extends BaseActivity {
 
             @Override
             public void onCancel(ActionSheet actionSheet) {
-                actionSheet.dismiss2();
+                actionSheet.dismiss();
             }
         };
-        final ActionSheet actionSheet = new ActionSheet(shareSheet, shareSheet.context);
+        final ActionSheet actionSheet = new ActionSheet(shareSheet, shareSheet.context, (byte) 0);
         // Only shows the dialog when it exists and is not already on screen.
         if (actionSheet.dialog != null && !actionSheet.dialog.isShowing()) {
             actionSheet.dialog.show();

@@ -49,7 +49,7 @@ final class PreviewAdapter extends QuickPagerAdapter implements View.OnClickList
     }
 
     @Override
-    public final void bindItem(final AdapterViewHolder holder, Object item) {
+    public final void convert(final AdapterViewHolder holder, Object item) {
         final Uri uri = (Uri) item;
         final LargeImageView largeImageView = (LargeImageView) holder.findView(R.id.large_image_view);
         final ImageView imageView = (ImageView) holder.findView(R.id.sdv_image);
