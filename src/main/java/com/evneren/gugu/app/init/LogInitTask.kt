@@ -10,7 +10,7 @@ import com.evneren.gugu.data.component.qiniu.CodedError
 import com.evneren.gugu.data.component.qiniu.QiniuUploadUtils
 import com.evneren.gugu.data.component.qiniu.UploadInfo
 import com.evneren.gugu.data.model.config.Config
-import com.evneren.gugu.data.preference.FileUtil
+import com.evneren.gugu.data.preference.FileUtils as FileUtil
 import com.evneren.gugu.data.preference.UserSettings
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import com.evneren.gugu.common.ui.ResultCallback
 import com.evneren.gugu.component.photo.crop.CropActivity
-import com.evneren.gugu.data.storage.AppDirs
+import com.evneren.gugu.data.preference.FileUtils as AppDirs
 import com.evneren.lib.app.ActivityStarter
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.device.ScreenMetrics

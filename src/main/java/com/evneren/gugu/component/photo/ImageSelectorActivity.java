@@ -27,7 +27,6 @@ import com.evneren.gugu.data.model.config.Config;
 import com.evneren.gugu.data.model.media.ImageBucket;
 import com.evneren.gugu.data.model.media.LocalImageInfo;
 import com.evneren.gugu.data.repository.RepositoryFactory;
-import com.evneren.gugu.data.storage.StoragePaths;
 import com.evneren.gugu.module.common.view.config.ViewDefaults;
 import com.evneren.lib.app.ActivityStarter;
 import com.evneren.lib.app.widget.StatusBarUtils;
@@ -520,13 +519,13 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
 
     private void openCamera() {
         // A null camera directory means external storage is missing, so no capture is started.
-        if (StoragePaths.getCameraDir() == null) {
+        if (com.evneren.gugu.data.preference.FileUtils.getCameraDir() == null) {
             ToastUtils.showResId(R.string.error_external_storage_missing);
         } else {
             // The camera result arrives under request code 1001 and is handled by
             // PhotoManager.onCameraResult.
             PhotoManager.camera(getHostContext())
-                    .setOutput(StoragePaths.getCameraDir(), StoragePaths.timestampName("IMG_", ".jpg"))
+                    .setOutput(com.evneren.gugu.data.preference.FileUtils.getCameraDir(), com.evneren.gugu.data.preference.FileUtils.timestampName("IMG_", ".jpg"))
                     .setRequestCode(1001);
         }
 
