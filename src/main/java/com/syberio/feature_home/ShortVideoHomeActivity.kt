@@ -88,10 +88,10 @@ class ShortVideoHomeActivity : BaseActivity() {
         // The listener is told only when a previous non-empty user id differs from the current
         // one. The id is recorded on every start, so the first start only stores it.
         if (helper != null) {
-            if (helper.listener != null && !TextUtils.isEmpty(helper.lastUserId) && helper.lastUserId != UserSettings.getUserId()) {
-                helper.listener.onUserChanged(UserSettings.isRegistered())
+            if (helper.callback != null && !TextUtils.isEmpty(helper.nickname) && helper.nickname != UserSettings.getUserId()) {
+                helper.callback.onResult2(UserSettings.isRegistered())
             }
-            helper.lastUserId = UserSettings.getUserId()
+            helper.nickname = UserSettings.getUserId()
         }
     }
 
