@@ -33,6 +33,8 @@ public class TemplateInfo implements Serializable {
     private String _json_path = "";
     private String _filePath = "";
     private int _downLoadStatus;
+    public transient boolean isShow;
+    public transient TemplateDetail data;
 
     public String getId() {
         return id;

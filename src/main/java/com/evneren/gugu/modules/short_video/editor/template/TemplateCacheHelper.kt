@@ -1,6 +1,6 @@
 package com.evneren.gugu.modules.short_video.editor.template
 
-import com.evneren.gugu.data.preference.FileUtil
+import com.evneren.gugu.data.preference.FileUtils as FileUtil
 
 /**
  * 模板缓存文件夹 相关工具

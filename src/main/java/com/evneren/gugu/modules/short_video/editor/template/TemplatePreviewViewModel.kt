@@ -17,7 +17,7 @@ import com.evneren.gugu.data.model.short_video.TemplateInfo
 import com.evneren.gugu.data.model.short_video.TemplateJsonEntry
 import com.evneren.gugu.data.model.short_video.editor.CaptionInfo
 import com.evneren.gugu.data.model.short_video.editor.VideoClipType
-import com.evneren.gugu.data.preference.FileUtil
+import com.evneren.gugu.data.preference.FileUtils as FileUtil
 import com.evneren.gugu.data.preference.ZipExtractor
 import com.evneren.gugu.data.repository.RepositoryProvider
 import com.evneren.gugu.data.repository.ShortVideoEditorRepository
@@ -298,9 +298,9 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
 
         for (voiceInfo in templateEntry.voices.orEmpty()) {
             voiceInfo._filePath=(resourcesPath + voiceInfo.audioUrl)
-            // The stored voice speed is a progress value and is converted to the playback speed
-            // here.
-            voiceInfo._voiceSpeed=(VoiceSpeedConverter.speedFromProgress(voiceInfo.voiceSpeed))
+            // The template's voice speed is a playback speed; the draft keeps it as the slider's
+            // progress value.
+            voiceInfo._voiceSpeed=(VoiceSpeedConverter.progressFromSpeed(voiceInfo.voiceSpeed))
         }
 
         for (captionInfo in templateEntry.captions.orEmpty()) {
@@ -316,7 +316,7 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
                 resourcesPath else resourcesPath + "resources/") + stickerInfo.path
             val path1 = stickerInfo.path
             if (path1 != null && path1.contains(".gif") && stickerInfo.miniEffect==1) {
-                val cafPath = stickerInfo._filePath.replace(".gif",".caf")
+                val cafPath = stickerInfo._filePath.orEmpty().replace(".gif",".caf")
                 val bitmap = BitmapFactory.decodeFile(stickerInfo._filePath)
                 // miniEffectLoop 1 plays once; any other value loops three times.
                 val loopCount = if (stickerInfo.miniEffectLoop==1) 1 else 3

@@ -17,7 +17,7 @@ import com.evneren.gugu.component.photo.PhotoHost
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.component.crypto.CryptoUtils
 import com.evneren.gugu.data.component.qiniu.ImageUploadManager
-import com.evneren.gugu.data.component.qiniu.QiniuUtil
+import com.evneren.gugu.data.component.qiniu.QiniuUrls
 import com.evneren.gugu.data.component.qiniu.model.ImageFilterException
 import com.evneren.gugu.data.component.qiniu.model.UploadConfig
 import com.evneren.gugu.data.model.ai_avatar.AiAvatarDealResult
@@ -72,12 +72,12 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
                 val ivHalf:SimpleImageView = findViewById(R.id.siv_half)
                 // Requested as 64x64 thumbnails.
                 ivFace.setImageURI(
-                    QiniuUtil.serverImageUri(
+                    QiniuUrls.serverImageUri(
                         imageInfo.faceImage, 64, 64
                     )
                 )
                 ivHalf.setImageURI(
-                    QiniuUtil.serverImageUri(
+                    QiniuUrls.serverImageUri(
                         imageInfo.halfImage, 64, 64
                     )
                 )
@@ -115,22 +115,22 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
                 // The upload key is also passed to dealImage and to the manager screen, so all
                 // three refer to the same stored image.
                 val imageKey = if (aiInfo.fromType == CreateFromType.CreateAiAvatar) {
-                    QiniuUtil.avatarPath(QiniuUtil.newUserAvatarFileName())
+                    QiniuUrls.avatarPath(QiniuUrls.createAvatarFileName())
                 } else {
                     //其他使用场景图片key
-                    "app/comics/ai/" + ("ai_" + UserSettings.getUserId() + "_" + CryptoUtils.randomId() + ".jpg")
+                    "app/comics/ai/" + ("ai_" + UserSettings.getUserId() + "_" + CryptoUtils.generateUuid() + ".jpg")
                 }
                 val uploadConfig = UploadConfig.fromGlobalSettings()
                 ImageUploadManager.uploadSimple(imageKey, imageFile, uploadConfig, true)
                     .map {
-                        it.path
+                        it.qiniuPath
                     }.flatMap {
                         // Missing style fields fall back to an empty method or model name, index
                         // 0, and type 1.
                         RepositoryFactory.getLogRepository().dealImage(
-                            imageKey, aiInfo.defaultStyle?.method ?: "",
-                            aiInfo.fromType?.type ?: 1, aiInfo.defaultStyle?.index ?: 0,
-                            aiInfo.defaultStyle?.modelName ?: ""
+                            imageKey, aiInfo.getDefaultStyle()?.method ?: "",
+                            aiInfo.fromType?.type ?: 1, aiInfo.getDefaultStyle()?.index ?: 0,
+                            aiInfo.getDefaultStyle()?.modelName ?: ""
                         ).map {result->
                             Pair.create(imageKey,result)
                         }
@@ -184,7 +184,7 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
                         override fun onCloseClick() {
                             loadingDialog?.dismissWithTrack(
                                 if (isFromCamera) "2" else "1", startTime,
-                                aiInfo.defaultStyle?.styleName ?: "", getTypeCode(this@AiAvatarTipsPlugin),
+                                aiInfo.getDefaultStyle()?.styleName ?: "", getTypeCode(this@AiAvatarTipsPlugin),
                                 aiInfo.aiRequestTimeout
                             )
                         }
@@ -198,7 +198,7 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
             }.compose(host.bindUntilEvent<Pair<AiAvatarDealResult, String>>(ActivityEvent.DESTROY))
                 .subscribe({
                     val step2 = if (isFromCamera) "2" else "1"
-                    val step3 = aiInfo.defaultStyle?.styleName ?: ""
+                    val step3 = aiInfo.getDefaultStyle()?.styleName ?: ""
                     val step4 = if (it.first.errorType == 3) "3" else "0"
                     // Whole seconds, truncated. For example, 2999 ms gives "2".
                     val step5 = "${(SystemClock.elapsedRealtime() - startTime) / 1000}"
@@ -229,7 +229,7 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
                     }
                 }, {
                     val step2 = if (isFromCamera) "2" else "1"
-                    val step3 = aiInfo.defaultStyle?.styleName ?: ""
+                    val step3 = aiInfo.getDefaultStyle()?.styleName ?: ""
                     var step4 = "2"
                     val step5 = "${(SystemClock.elapsedRealtime() - startTime) / 1000}"
                     if (it is TimeoutException) {

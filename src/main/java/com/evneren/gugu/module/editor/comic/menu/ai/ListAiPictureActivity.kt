@@ -20,7 +20,7 @@ import com.evneren.gugu.common.widget.stateful.states.LoadingState
 import com.evneren.gugu.component.photo.PhotoManager
 import com.evneren.gugu.component.photo.PhotoRequest
 import com.evneren.gugu.data.component.bi.BiManagerUtils
-import com.evneren.gugu.data.component.qiniu.QiniuUtil
+import com.evneren.gugu.data.component.qiniu.QiniuUrls
 import com.evneren.gugu.data.model.short_video.editor.AiPicture
 import com.evneren.gugu.data.repository.RepositoryProvider
 import com.evneren.gugu.resource.R
@@ -101,7 +101,7 @@ class ListAiPictureActivity : BaseActivity() {
             override fun onPictureClicked(picture: AiPicture) {
 
                 PhotoManager.with(this@ListAiPictureActivity)
-                    .load(Uri.parse(QiniuUtil.fixQiniuImageUrl(picture.pictureUrl)))
+                    .load(Uri.parse(QiniuUrls.toServerUrl(picture.pictureUrl)))
                     .setMode(PhotoRequest.Mode.NORMAL).build().show()
             }
         })

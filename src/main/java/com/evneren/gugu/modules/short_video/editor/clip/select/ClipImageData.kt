@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.evneren.gugu.data.model.menu.ResourceInfoAtom
 import com.evneren.gugu.data.model.short_video.editor.AiPicture
-import com.evneren.gugu.data.preference.FileUtil
+import com.evneren.gugu.data.preference.FileUtils as FileUtil
 import com.evneren.lib.base.codec.Base64Utils
 import java.io.File
 

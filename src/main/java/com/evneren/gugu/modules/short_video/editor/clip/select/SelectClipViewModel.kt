@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.evneren.gugu.app.base.mvvm.RxViewModel
 import com.evneren.gugu.data.bitmap.OrientationUtils
-import com.evneren.gugu.data.component.qiniu.QiniuUtil
+import com.evneren.gugu.data.component.qiniu.QiniuUrls
 import com.evneren.gugu.data.local.db.DraftDB
 import com.evneren.gugu.data.model.short_video.editor.DraftInfo
 import com.evneren.gugu.data.repository.DownloadRepository
@@ -88,8 +88,8 @@ class SelectClipViewModel(
                     Observable.fromIterable(list)
                             .flatMap({ data: ClipImageData ->
                                 when (data) {
-                                    is ClipImageData.SceneImageData -> repository.downloadFile(QiniuUtil.fixQiniuPublicUrl(data.getImageFileUrl()), data.file)
-                                    is ClipImageData.AiSceneImageData -> repository.downloadFile(QiniuUtil.fixQiniuAiImageUrl(data.data.pictureUrl), data.file)
+                                    is ClipImageData.SceneImageData -> repository.downloadFile(QiniuUrls.toPublicUrl(data.getImageFileUrl()), data.file)
+                                    is ClipImageData.AiSceneImageData -> repository.downloadFile(QiniuUrls.toAiImageUrl(data.data.pictureUrl), data.file)
                                     is ClipImageData.ColorImageData -> {
                                         // render a solid color frame into the clip file
                                         Observable.just(data.file).observeOn(Schedulers.io())
