@@ -27,7 +27,6 @@ import com.evneren.gugu.data.model.config.Config;
 import com.evneren.gugu.data.model.media.ImageBucket;
 import com.evneren.gugu.data.model.media.LocalImageInfo;
 import com.evneren.gugu.data.repository.RepositoryFactory;
-import com.evneren.gugu.data.storage.StoragePaths;
 import com.evneren.gugu.module.common.view.config.ViewDefaults;
 import com.evneren.lib.app.ActivityStarter;
 import com.evneren.lib.app.widget.StatusBarUtils;
@@ -306,7 +305,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
         final long start = System.currentTimeMillis();
         RepositoryFactory.getLocalStoreRepository()
                 .loadImageBuckets(config.getMimeTypeNames())
-                .compose(bindLifecycle(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
                     showTipWithCancel(null, true, false);
@@ -323,7 +322,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
                     }
                 }, e -> {
                     AppLog.error("loadAllImageFolders() is error.  duration: " + (System.currentTimeMillis() - start));
-                    AppLog.exception(e);
+                    AppLog.error(e);
                     ToastUtils.show(ExceptionMessages.getErrorMessage(e));
                 });
     }
@@ -343,7 +342,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
         page = 1;
         RepositoryFactory.getLocalStoreRepository()
                 .loadImageFiles(imageBuckets.get(bucketIndex).bucketName, config.getMimeTypeNames(), page, pageSize)
-                .compose(bindLifecycle(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
                     showTipWithCancel(null, true, false);
@@ -364,7 +363,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
                     }
                 }, e -> {
                     AppLog.error("refreshImages() is error.  duration: " + (System.currentTimeMillis() - start));
-                    AppLog.exception(e);
+                    AppLog.error(e);
                     ToastUtils.show(ExceptionMessages.getErrorMessage(e));
                 });
     }
@@ -381,7 +380,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
         final long start = System.currentTimeMillis();
         RepositoryFactory.getLocalStoreRepository()
                 .loadImageFiles(imageBuckets.get(bucketIndex).bucketName, config.getMimeTypeNames(), page, pageSize)
-                .compose(bindLifecycle(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
                     showTipWithCancel(null, true, false);
@@ -399,14 +398,14 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
                     }
                 }, e -> {
                     AppLog.debug("loadMoreImages() error.   page:" + page);
-                    AppLog.exception(e);
+                    AppLog.error(e);
                     ToastUtils.show(ExceptionMessages.getErrorMessage(e));
                 });
     }
 
     //加载优惠券，成功后在列表头部插入封面铺子入口
     private void loadCoupon() {
-        RepositoryFactory.getCouponRepository().getCoupon().compose(bindLifecycle(ActivityEvent.DESTROY))
+        RepositoryFactory.getCouponRepository().fetchCoupon().compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(coupon -> {
                     if (coupon != null && !coupon.isNull()) {
@@ -419,7 +418,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
                         adapter.items.headers.insert(0, SelectorAdapter.Singleton.INSTANCE);
                         adapter.notifyItemInserted(0);
                     }
-                }, AppLog::exception);
+                }, AppLog::error);
     }
 
     @Override
@@ -520,13 +519,13 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
 
     private void openCamera() {
         // A null camera directory means external storage is missing, so no capture is started.
-        if (StoragePaths.getCameraDir() == null) {
+        if (com.evneren.gugu.data.preference.FileUtils.getCameraDir() == null) {
             ToastUtils.showResId(R.string.error_external_storage_missing);
         } else {
             // The camera result arrives under request code 1001 and is handled by
             // PhotoManager.onCameraResult.
             PhotoManager.camera(getHostContext())
-                    .setOutput(StoragePaths.getCameraDir(), StoragePaths.timestampName("IMG_", ".jpg"))
+                    .setOutput(com.evneren.gugu.data.preference.FileUtils.getCameraDir(), com.evneren.gugu.data.preference.FileUtils.timestampName("IMG_", ".jpg"))
                     .setRequestCode(1001);
         }
 

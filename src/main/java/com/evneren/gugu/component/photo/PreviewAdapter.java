@@ -49,7 +49,7 @@ final class PreviewAdapter extends QuickPagerAdapter implements View.OnClickList
     }
 
     @Override
-    public final void bindItem(final AdapterViewHolder holder, Object item) {
+    public final void convert(final AdapterViewHolder holder, Object item) {
         final Uri uri = (Uri) item;
         final LargeImageView largeImageView = (LargeImageView) holder.findView(R.id.large_image_view);
         final ImageView imageView = (ImageView) holder.findView(R.id.sdv_image);
@@ -147,7 +147,7 @@ final class PreviewAdapter extends QuickPagerAdapter implements View.OnClickList
         String encoded = Base64Utils.encode(uri.toString().getBytes());
         String fileName = TextUtils.isEmpty(encoded) ? "" + System.currentTimeMillis() : encoded;
         // The download is kept on the item view so destroyItem can cancel it.
-        view.setTag(RepositoryFactory.getFriendRepository().download(uri.toString(), new File(FileUtils.getPreviewDir(), fileName)).observeOn(AndroidSchedulers.mainThread()).subscribe(loadCallback::onSuccess, loadCallback::onFailure));
+        view.setTag(RepositoryFactory.getFriendRepository().downloadFile(uri.toString(), new File(FileUtils.getPreviewDir(), fileName)).observeOn(AndroidSchedulers.mainThread()).subscribe(loadCallback::onSuccess, loadCallback::onFailure));
     }
 
     PreviewAdapter(Collection<File> files) {

@@ -80,7 +80,7 @@ import com.evneren.lib.event.BiReporter;
 import com.evneren.lib.exception.ExceptionMessages;
 import com.evneren.lib.filetype.FileType;
 import com.evneren.lib.json.JsonUtils;
-import com.evneren.lib.share.ShareListener;
+import com.evneren.lib.share.SharePlatform.ShareListener;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import io.reactivex.subjects.PublishSubject;
@@ -1096,7 +1096,7 @@ public final class WebH5Bridge {
     public final void pay() {
     }
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onBuyVipSuccess(VipPrice vipPrice) {
         host.runScript("AppMessage('paySuccess')");
     }

@@ -47,15 +47,13 @@ import com.evneren.gugu.modules.short_video.editor.main.command.EditHistory
 import com.evneren.gugu.modules.short_video.editor.main.command.VoiceAction
 import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
 import com.evneren.gugu.modules.short_video.editor.main.controller.EditorMode
-import com.evneren.gugu.modules.short_video.editor.main.data.cache.DraftIdHolder
+import com.evneren.gugu.modules.short_video.editor.main.store.SeekPosition
 import com.evneren.gugu.modules.short_video.editor.main.menu.FirstHierarchyMenuView
-import com.evneren.gugu.modules.short_video.editor.main.menu.music.CaptionMenuView
+import com.evneren.gugu.modules.short_video.editor.main.menu.music.CaptionControllerView
 import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditMusicStartPointMenuView
 import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditMusicVolumeMenuView
 import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditVoiceStartPointMenuView
 import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditVoiceVolumeMenuView
-import com.evneren.gugu.modules.short_video.editor.main.menu.music.MusicMenuView
-import com.evneren.gugu.modules.short_video.editor.main.menu.music.VoiceMenuView
 import com.evneren.gugu.modules.short_video.editor.main.util.CaptionPositionUtils
 import com.evneren.gugu.modules.short_video.editor.main.util.StreamingContextManager
 import com.evneren.gugu.modules.short_video.editor.main.util.TimelineHolder
@@ -76,7 +74,8 @@ import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.VideoEditorDy
 import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.VideoEditorInterludeEffectPageView
 import com.evneren.gugu.modules.short_video.editor.template.CreateModelSelectView
 import com.evneren.gugu.modules.short_video.editor.template.UseTemplateEvent
-import com.evneren.gugu.modules.short_video.editor.transition.TransitionRepositoryImpl
+import com.evneren.gugu.modules.short_video.editor.transition.TransitionLocalSourceImpl
+import com.evneren.gugu.data.local.db.DB
 import com.evneren.gugu.modules.short_video.editor.transition.VideoEditorTransitionMenuView
 import com.evneren.gugu.modules.short_video.editor.transition.VideoEditorTransitionViewModel
 import com.evneren.gugu.modules.short_video.editor.video_filter.VideoFilterMenuView
@@ -89,12 +88,12 @@ import com.evneren.gugu.ui.dialog.CommonDialog
 import com.evneren.lib.app.ActivityStarter
 import com.evneren.lib.app.IntentUtils
 import com.evneren.lib.app.widget.StatusBarUtils
-import com.evneren.lib.app.widget.titlebar.TextAction
+import com.evneren.lib.app.widget.titlebar.TitleBarText
 import com.evneren.lib.app.widget.titlebar.TitleBar
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.device.AppInfo
-import com.evneren.lib.core.app.ResourceUtils
-import com.evneren.lib.core.util.LogUtils
+import com.evneren.lib.device.DimenUtils
+import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
 import com.meicam.sdk.NvsLiveWindow
 import com.meicam.sdk.NvsStreamingContext
@@ -110,52 +109,53 @@ import org.greenrobot.eventbus.Subscribe
 class ShortVideoEditorActivity : BaseActivity() {
 
     private var videoEditorInfo: VideoEditorInfo? = null
-    private var draftId: Long = -1
+    internal var draftId: Long = -1
     private var fromUserCenterFlag = false // 是否来自用户中心
 
-    private var coverPath = ""
+    internal var coverPath = ""
     private var coverUrl = ""
-    private var currentClip: VideoClipInfo? = null
+    internal var currentClip: VideoClipInfo? = null
 
     private var fromEditorFlag = false
 
     private var transitionFlag = false
 
-    private val biUniqueId = System.currentTimeMillis().toString()
+    internal val biUniqueId = System.currentTimeMillis().toString()
     private var isReleased = false
 
-    private var quitAllowed = false
-    private var titleAction: TextAction? = null
-    private var fromTemplate = false
+    internal var quitAllowed = false
+    private var titleAction: TitleBarText? = null
+    internal var videoPath = ""
+    internal var fromTemplate = false
 
     private val timelineHolder by lazy { TimelineHolder() }
     private val timeline: NvsTimeline by lazy { timelineHolder.timeline }
-    private val videoTrack: NvsVideoTrack by lazy { TimelineManager.ensureVideoTrack(timeline) }
-    private val viewModel: ShortVideoEditorViewModel by viewModels { ShortVideoEditorViewModel.Factory(timeline, this) }
+    internal val videoTrack: NvsVideoTrack by lazy { TimelineManager.ensureVideoTrack(timeline) }
+    internal val viewModel: ShortVideoEditorViewModel by viewModels { ShortVideoEditorViewModel.Factory(timeline, this) }
     private val transitionViewModel: VideoEditorTransitionViewModel by viewModels {
         VideoEditorTransitionViewModel.Factory(
-            TransitionRepositoryImpl(DB.getInstance(this).transitionDao(), DB.getInstance(this).transitionCategoryDao())
+            TransitionLocalSourceImpl(DB.getDatabase(this).interludeEffectDao, DB.getDatabase(this).specialEffectDao)
         )
     }
-    private val videoFilterViewModel: VideoFilterSelectViewModel by viewModels { VideoFilterSelectViewModel.Factory() }
+    private val videoFilterViewModel: VideoFilterSelectViewModel by viewModels { VideoFilterFactoryProvider() }
 
     private val streamingContext: NvsStreamingContext by lazy { NvsStreamingContext.getInstance() }
 
     private val extraClips by lazy { intent.getParcelableArrayListExtra<ClipImageData>(EXTRA_CLIPS) }
-    private val firstMenu by lazy { findViewById<FrameLayout>(R.id.first_hierarchy_menu) }
+    internal val firstMenu by lazy { findViewById<FrameLayout>(R.id.first_hierarchy_menu) }
     private val lastMenu by lazy { findViewById<FrameLayout>(R.id.last_hierarchy_menu) }
 
-    private val firstHierarchyMenuView by lazy { FirstHierarchyMenuView(this) }
-    private val musicMenu by lazy { MusicMenuView(this) }
-    private val voiceMenu by lazy { VoiceMenuView(this) }
-    private val stickerMenu by lazy { StickerMenuView(this) }
-    private val videoFilterMenu by lazy { VideoFilterMenuView(this) }
-    private val captionMenu by lazy { CaptionMenuView(this) }
+    internal val firstHierarchyMenuView by lazy { FirstHierarchyMenuView(this) }
+    internal val musicMenu by lazy { MusicMenuFactory(this)() }
+    internal val voiceMenu by lazy { MusicMenuFactory2(this)() }
+    internal val stickerMenu by lazy { StickerControllerProvider(this)() }
+    internal val videoFilterMenu by lazy { VideoFilterControllerProvider(this)() }
+    internal val captionMenu by lazy { CaptionControllerViewProvider(this)() as CaptionControllerView }
     private val commonDialog by lazy { CommonDialog(this) }
-    private val musicVolumeMenu by lazy { EditMusicVolumeMenuView(this) }
-    private val voiceVolumeMenu by lazy { EditVoiceVolumeMenuView(this) }
-    private val musicStartPointMenu by lazy { EditMusicStartPointMenuView(this) }
-    private val voiceStartPointMenu by lazy { EditVoiceStartPointMenuView(this) }
+    internal val musicVolumeMenu by lazy { VolumeMenuFactory(this)() }
+    internal val voiceVolumeMenu by lazy { EditVoiceVolumeMenuFactory(this)() }
+    internal val musicStartPointMenu by lazy { StartPointMenuFactory(this)() }
+    internal val voiceStartPointMenu by lazy { EditVoiceStartPointMenuFactory(this)() }
 
     /**
      * Subscribed again on every start. bindActivity ends each subscription at the matching stop,
@@ -166,7 +166,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         // throttleFirst keeps only the first click in each 500 ms window, so a double tap moves
         // the selected sticker one layer, not two.
         RxView.clicks(findViewById<TextView>(R.id.sticker_tv_material_up))
-            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+            .compose(bindToLifecycle())
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe({
                 BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_material_moveup,115")
@@ -176,7 +176,7 @@ class ShortVideoEditorActivity : BaseActivity() {
                     ?.let { viewModel.controller.dispatch(StickerAction.MoveUp(it)) }
             }, { it.printStackTrace() })
         RxView.clicks(findViewById<TextView>(R.id.sticker_tv_material_down))
-            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+            .compose(bindToLifecycle())
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe({
                 BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_material_movedown,115")
@@ -201,8 +201,8 @@ class ShortVideoEditorActivity : BaseActivity() {
         draftId = intent.getLongExtra(EXTRA_DRAFT_ID, -1)
         fromUserCenterFlag = intent.getBooleanExtra(EXTRA_IS_FROM_USER_CENTER, false)
         // Stored globally as well as in the field. The exit paths in onBack read the draft id back
-        // from DraftIdHolder, not from this field.
-        DraftIdHolder.setDraftId(draftId)
+        // from SeekPosition, not from this field.
+        SeekPosition.position = draftId
         StreamingContextManager.setLicence(licence)
         if (!StreamingContextManager.isLicenceValid()) {
             finish()
@@ -213,25 +213,25 @@ class ShortVideoEditorActivity : BaseActivity() {
             StreamingContextManager.obtainContext()
             TimelineManager.getTimelineWrapper()
         } catch (e: Exception) {
-            LogUtils.e(e)
+            AppLog.error(e)
             finish()
             return
         }
         // Turns off the SDK's default fade on captions before any caption is added.
         streamingContext.setDefaultCaptionFade(false)
         setContentView(R.layout.short_video_editor_main_activity_short_video_editor)
-        StatusBarUtils.setStatusBarStyle(this, false)
+        StatusBarUtils.setDarkStatusIcon(this, false)
 
         // 订阅EventBus
         EventBus.getDefault().register(this)
 
         // 初始化TitleBar
         titleAction =
-            TextAction("action_text", this)
+            TitleBarText("action_text", this)
                 .also {
                     it.setText("下一步")
-                    it.setTextColor(ResourceUtils.getColor(R.color.color_ffffff))
-                    it.setOnClickListener { }
+                    it.setTextColor(DimenUtils.getColor(R.color.color_ffffff))
+                    it.setOnClickListener(SaveClickListener(this))
                     findViewById<TitleBar>(R.id.title_bar)
                         .addRightAction(it)
                 }
@@ -239,51 +239,51 @@ class ShortVideoEditorActivity : BaseActivity() {
         // 初始化视频编辑控件
         findViewById<VideoEditView>(R.id.video_clip_edit_view).also { editView ->
             // 图片动作
-            editView.setOnAddImageListener { }
-            editView.setOnAddTransitionListener { _, _ -> }
-            editView.setOnInitTransitionListener { _, _ -> }
-            editView.setOnChangedPositionListener { _, _ -> }
-            editView.setOnTimelineChangeListener { _, _ -> }
-            editView.setOnItemDurationChangeListener { _, _ -> }
-            editView.setOnItemSelectListener { _, _ -> }
+            editView.onAddImageListener = TrackEnterCallback(this)
+            editView.onAddTransitionListener = VideoClipTransitionSetHandler(this)
+            editView.onInitTransitionListener = VideoClipTransitionClearHandler(this)
+            editView.onChangedPositionListener = ClipReorderHandler(this)
+            editView.onTimelineChangeListener = PlayerSeekHandler(this)
+            editView.onItemDurationChangeListener = VideoClipTrimHandler(this)
+            editView.onItemSelectListener = ClipFrameSelectionHandler(this)
             // 音频动作
-            editView.setOnAddAudioListener { }
-            editView.setOnAudioInPointChangedListener { _, _, _ -> }
-            editView.setOnAudioOutPointChangedListener { _, _ -> }
-            editView.setOnAudioSelectListener { _, _ -> }
+            editView.onAddAudioListener = OpenMusicSelectorAction(this)
+            editView.onAudioInPointChangedListener = AudioTrimAddCallback(this)
+            editView.onAudioOutPointChangedListener = AudioTrackAddCallback(this)
+            editView.onAudioSelectListener = MusicSelectCallback(this)
             // 字幕预览选中动作关联
-            editView.setOnCaptionSelectListener { }
-            editView.setOnCaptionInPointChangedListener { _, _, _ -> }
-            editView.setOnCaptionOutPointChangedListener { _, _ -> }
+            editView.onCaptionSelectListener = CaptionSelectHandler(this)
+            editView.onCaptionInPointChangedListener = CaptionTimeEditHandler(this)
+            editView.onCaptionOutPointChangedListener = CaptionOutPointHandler(this)
             // 贴纸预览选中动作关联
-            editView.setOnStickerSelectListener { }
-            editView.setOnStickerInPointChangedListener { _, _, _ -> }
-            editView.setOnStickerOutPointChangedListener { _, _ -> }
+            editView.onStickerSelectListener = StickerSelectionHandler(this)
+            editView.onStickerInPointChangedListener = StickerRangeCommitHandler(this)
+            editView.onStickerOutPointChangedListener = StickerEndCommitHandler(this)
             // 视频滤镜动作关联
-            editView.setOnVideoFilterSelectListener { }
-            editView.setOnVideoFilterInPointChangedListener { _, _, _ -> }
-            editView.setOnVideoFilterOutPointChangedListener { _, _ -> }
+            editView.onVideoFilterSelectListener = VideoFilterSelectionHandler(this)
+            editView.onVideoFilterInPointChangedListener = VideoFilterAddHandler(this)
+            editView.onVideoFilterOutPointChangedListener = VideoFilterEndCommitHandler(this)
             // 暂停及配音动作关联
-            editView.setOnPauseListener { }
-            editView.setOnVideoVoiceInPointChangedListener { _, _, _ -> }
-            editView.setOnVideoVoiceOutPointChangedListener { _, _ -> }
-            editView.setOnVideoVoiceSelectListener { }
+            editView.onPauseListener = { findViewById<VideoEditorPreviewView>(R.id.player_layout).stopPlayback() }
+            editView.onVideoVoiceInPointChangedListener = VoiceRangeCommitHandler(this)
+            editView.onVideoVoiceOutPointChangedListener = VoiceStartCommitHandler(this)
+            editView.onVideoVoiceSelectListener = VoiceSelectionHandler(this)
         }
 
         findViewById<CreateModelSelectView>(R.id.csv_select_create_model)
-            .setOnSelectCreateTemplateModel { }
+            .setOnSelectCreateTemplateModel(OpenTemplateListAction(this))
         findViewById<CreateModelSelectView>(R.id.csv_select_create_model)
             .setBiUniqueId(biUniqueId)
 
         findViewById<VideoEditorPreviewView>(R.id.player_layout).also {
             it.setTimeline(timeline)
-            it.setCallback(object : VideoEditorPreviewView.Callback {})
+            it.setCallback(PreviewEventListener(this))
         }
 
         findViewById<VideoEditorTabView>(R.id.menu_tab_view).also {
-            it.setOnTabClickListener(object : VideoEditorTabView.OnTabClickListener {})
-            it.setOnTabSelectedListener { }
-            it.setJustPictureEnable(true)
+            it.setOnTabClickListener(TabSelectListener(this))
+            it.setOnTabSelectedListener(TabChangedAction(this))
+            it.justPictureEnable = true
         }
 
         // 初始化动态效果面板(入场动画/连续动画两页)
@@ -311,11 +311,9 @@ class ShortVideoEditorActivity : BaseActivity() {
         }
 
         findViewById<VideoEditorDynamicEffectView>(R.id.vedev_dynamic_effect)
-            .setDynamicEffectCallback(object : DynamicEffectCallback {
-                override fun onEffectPageShown() {}
-            })
+            .setDynamicEffectCallback(StickerEditCallback(this))
 
-        findViewById<VideoEditorTransitionMenuView>(R.id.menu_transition).setViewModel(transitionViewModel)
+        findViewById<VideoEditorTransitionMenuView>(R.id.menu_transition).viewModel = transitionViewModel
 
         viewModel.output.modeChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -324,7 +322,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         viewModel.output.timelineChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(PlayerProgressConsumer(this))
         viewModel.output.clipSelected()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
@@ -332,23 +330,39 @@ class ShortVideoEditorActivity : BaseActivity() {
         viewModel.output.captionChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(EditorEventConsumer(this))
         viewModel.output.stickerChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(EditorEventConsumer(this))
         viewModel.output.audioChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(EditorEventConsumer(this))
         viewModel.output.videoFilterChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(EditorEventConsumer(this))
         viewModel.output.voiceChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(EditorEventConsumer(this))
+        viewModel.output.clipsChanged()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(EditorEventConsumer(this))
+        viewModel.output.compiledVideo()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(VideoPathConsumer(this))
+        viewModel.output.editorEvents()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(EditorEventConsumer2(this))
+        viewModel.output.draftRestored()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(DraftResetConsumer(this))
 
         transitionViewModel.output.transitionList()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -374,39 +388,35 @@ class ShortVideoEditorActivity : BaseActivity() {
         viewModel.output.dynamicEffectChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(EditorEventConsumer(this))
         // bindActivity on a subscription made in onCreate ends it at DESTROY, the same as
         // bindUntilEvent above.
         viewModel.output.showLoading()
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
-            .subscribe { }
+            .compose(bindToLifecycle())
+            .subscribe { showTipWithCancel(null, false, false) }
         viewModel.output.hideLoading()
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
-            .subscribe { }
+            .compose(bindToLifecycle())
+            .subscribe { hideLoading() }
         viewModel.output.toast()
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
-            .subscribe { }
+            .compose(bindToLifecycle())
+            .subscribe(MessageConsumer(this))
         viewModel.output.finishEditor()
-            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+            .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(FinishConsumer(this))
         viewModel.output.draftSaved()
-            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+            .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ }, { })
+            .subscribe(SaveDraftConsumer(this), ErrorLogConsumer)
         viewModel.output.templateApplied()
-            .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+            .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { }
 
-        streamingContext.setCompileCallback(object : NvsStreamingContext.CompileCallback {
-            override fun onCompileProgress(timeline: NvsTimeline?, progress: Int) {}
-            override fun onCompileFinished(timeline: NvsTimeline?) {}
-            override fun onCompileFailed(timeline: NvsTimeline?) {}
-        })
+        streamingContext.setCompileCallback(CompileCallback(this))
 
         viewModel.controller.setMode(EditorMode.NONE)
 
@@ -436,23 +446,23 @@ class ShortVideoEditorActivity : BaseActivity() {
      */
     private fun updateTitleBarColor(){
         val titleBarAction = findViewById<TitleBar>(R.id.title_bar)
-            .findActionByTag("action_text")
+            .getAction("action_text")
 
-        if (titleBarAction is TextAction){
+        if (titleBarAction is TitleBarText){
             val textColorResId: Int =
                 if (EditHistory.instance.canUndo()){
                     R.color.color_ffffff
                 }else{
                     if (EditHistory.instance.canRedo() || draftId != -1L) R.color.color_ffffff else R.color.color_425066
                 }
-            titleBarAction.setTextColor(ResourceUtils.getColor(textColorResId))
+            titleBarAction.setTextColor(DimenUtils.getColor(textColorResId))
         }
     }
 
     /**
      * 显示添加/编辑视频滤镜的面板
      */
-    private fun showVideoFilterMenu(isEdit: Boolean) {
+    internal fun showVideoFilterMenu(isEdit: Boolean) {
         // In edit mode the coverage check is skipped. The play head sits inside the filter being
         // edited, so canAddVideoFilter would always refuse it there.
         if (!canAddVideoFilter() && !isEdit) {
@@ -462,7 +472,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         val filterSelectView = VideoFilterSelectView(this)
         filterSelectView.setViewModel(videoFilterViewModel)
         filterSelectView.setFragmentManager(supportFragmentManager)
-        filterSelectView.setCallback(object : VideoFilterSelectCallback {})
+        filterSelectView.callback = VideoFilterCallbackImpl(this, isEdit)
         // The timeline position is divided by 1000 to match the millisecond points stored on
         // cached filters.
         val position = streamingContext.getTimelineCurrentPosition(timeline) / 1000L
@@ -476,17 +486,18 @@ class ShortVideoEditorActivity : BaseActivity() {
             // runs past the next filter's start. Example: position 4350, next filter at 5500 gives
             // start 4000 and duration min(3000, 1500) = 1500.
             val startPoint = position / 1000L * 1000L
-            filterSelectView.setTimeRange(position, startPoint, Math.min(3000L, nextInPoint - startPoint))
+            VideoFilterSelectView.updatePoints(filterSelectView, position, startPoint, Math.min(3000L, nextInPoint - startPoint))
         } else {
             val currentEditVideoFilter = videoFilterMenu.currentEditVideoFilter
             // If no filter is under edit, no time range is set, but the panel is still shown.
             if (currentEditVideoFilter != null) {
-                filterSelectView.setTimeRange(
+                VideoFilterSelectView.updatePoints(
+                    filterSelectView,
                     position,
                     currentEditVideoFilter.inPoint,
-                    currentEditVideoFilter.outPoint - currentEditVideoFilter.inPoint,
-                    true
+                    currentEditVideoFilter.outPoint - currentEditVideoFilter.inPoint
                 )
+                filterSelectView.replace = true
             }
         }
         findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setEditing(true)
@@ -499,7 +510,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         findViewById<VideoEditorPreviewView>(R.id.player_layout).setRevertAndResumeBtnVisible(false)
     }
 
-    private fun hideVideoFilterMenu() {
+    internal fun hideVideoFilterMenu() {
         findViewById<VideoEditorPreviewView>(R.id.player_layout).stopPlayback()
         findViewById<FrameLayout>(R.id.fl_expanded_menu).removeAllViews()
         findViewById<FrameLayout>(R.id.fl_expanded_menu).visibility = View.GONE
@@ -512,17 +523,17 @@ class ShortVideoEditorActivity : BaseActivity() {
     /**
      * 当前位置已有配音时不允许再添加配音
      */
-    private fun updateAllowAddVoice() {
+    internal fun updateAllowAddVoice() {
         // Only menus that are currently attached are updated.
         if (musicMenu.parent != null) {
             val track = TimelineManager.ensureSecondAudioTrack(timeline)
-            musicMenu.setAllowAddVoice(
+            musicMenu.allowAddVoice = (
                 track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
             )
         }
         if (voiceMenu.parent != null) {
             val track = TimelineManager.ensureSecondAudioTrack(timeline)
-            voiceMenu.setAllowAddVoice(
+            voiceMenu.allowAddVoice = (
                 track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
             )
         }
@@ -531,25 +542,25 @@ class ShortVideoEditorActivity : BaseActivity() {
     /**
      * 当前位置已有音乐时不允许再添加音乐
      */
-    private fun updateAllowAddMusic() {
+    internal fun updateAllowAddMusic() {
         // Same rule as for voice, checked against the music track.
         if (musicMenu.parent != null) {
             val track = TimelineManager.ensureAudioTrack(timeline)
-            musicMenu.setAllowAddMusic(
+            musicMenu.allowAddMusic = (
                 track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
             )
         }
         if (voiceMenu.parent != null) {
             val track = TimelineManager.ensureAudioTrack(timeline)
-            voiceMenu.setAllowAddMusic(
+            voiceMenu.allowAddMusic = (
                 track?.getClipByTimelinePosition(streamingContext.getTimelineCurrentPosition(timeline)) == null
             )
         }
     }
 
-    private fun updateAllowAddVideoFilter() {
+    internal fun updateAllowAddVideoFilter() {
         if (videoFilterMenu.parent != null) {
-            videoFilterMenu.setAllowAddVideoFilter(canAddVideoFilter())
+            videoFilterMenu.allowAddVideoFilter = canAddVideoFilter()
         }
     }
 
@@ -569,7 +580,7 @@ class ShortVideoEditorActivity : BaseActivity() {
      * Empties both menu levels and hides the caption, sticker and filter rows. It re-selects the
      * current clip so the clip highlight survives the reset.
      */
-    private fun resetMenus() {
+    internal fun resetMenus() {
         firstMenu.removeAllViews()
         lastMenu.removeAllViews()
         val clip = currentClip
@@ -582,28 +593,28 @@ class ShortVideoEditorActivity : BaseActivity() {
         findViewById<VideoEditView>(R.id.video_clip_edit_view).setVideoFilterVisible(false)
     }
 
-    private fun clearSelection() {
+    internal fun clearSelection() {
         findViewById<VideoEditView>(R.id.video_clip_edit_view).clearSelectedAudio()
         findViewById<VideoEditView>(R.id.video_clip_edit_view).clearSelectedSticker()
         findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectCaption(null)
         findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectVoice(null)
     }
 
-    private fun showFirstMenu(view: View) {
+    internal fun showFirstMenu(view: View) {
         firstMenu.removeAllViews()
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.gravity = Gravity.BOTTOM
         firstMenu.addView(view, params)
     }
 
-    private fun clearFirstMenu() {
+    internal fun clearFirstMenu() {
         firstMenu.removeAllViews()
     }
 
     /**
      * onShown runs only after the view has been attached.
      */
-    private fun showLastMenu(view: View, onShown: () -> Unit) {
+    internal fun showLastMenu(view: View, onShown: () -> Unit) {
         lastMenu.removeAllViews()
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.gravity = Gravity.BOTTOM
@@ -611,12 +622,12 @@ class ShortVideoEditorActivity : BaseActivity() {
         onShown()
     }
 
-    private fun removeLastMenu(view: View, onRemoved: () -> Unit) {
+    internal fun removeLastMenu(view: View, onRemoved: () -> Unit) {
         lastMenu.removeView(view)
         onRemoved()
     }
 
-    private fun showCaptionMenu() {
+    internal fun showCaptionMenu() {
         resetMenus()
         clearSelection()
         updateAllowAddVoice()
@@ -627,7 +638,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         }
     }
 
-    private fun showStickerMenu() {
+    internal fun showStickerMenu() {
         resetMenus()
         clearSelection()
         if (EditorState.instance.clipList.items.isNotEmpty()) {
@@ -640,7 +651,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         }
     }
 
-    private fun showTransitionMenu() {
+    internal fun showTransitionMenu() {
         BiManagerUtils.trackPageEventV2("1,enter,video_processor_transition,transition_enter,115", "1")
         findViewById<VideoEditView>(R.id.video_clip_edit_view).clearSelectedSticker()
         findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectCaption(null)
@@ -656,7 +667,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         previewView.findViewById<ImageView>(R.id.btn_resume).visibility = View.GONE
     }
 
-    private fun openSelectClip() {
+    internal fun openSelectClip() {
         // Menus are reset only when the first tab is active.
         if (findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex == 0) {
             resetMenus()
@@ -665,7 +676,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         SelectClipActivity.launch(hostContext, videoTrack.clipCount)
     }
 
-    private fun showDynamicEffectPanel(pair: Pair<DynamicEffectState?, DynamicEffectState?>) {
+    internal fun showDynamicEffectPanel(pair: Pair<DynamicEffectState?, DynamicEffectState?>) {
         val effectView = findViewById<VideoEditorDynamicEffectView>(R.id.vedev_dynamic_effect)
         effectView.inAnimEffect = pair.first
         effectView.crossAnimEffect = pair.second
@@ -697,7 +708,7 @@ class ShortVideoEditorActivity : BaseActivity() {
     /**
      * Floors a millisecond time to a whole second. Example: 4350 becomes 4000.
      */
-    private fun alignToSecond(time: Long): Long = time / 1000L * 1000L
+    internal fun alignToSecond(time: Long): Long = time / 1000L * 1000L
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -945,7 +956,7 @@ class ShortVideoEditorActivity : BaseActivity() {
             // being edited, not to one created here.
             val boundCaption = if (data?.getStringExtra("from") == "from_caption")
                 captionMenu.currentEditCaption else createdCaption
-            viewModel.controller.dispatch(VoiceAction.Add(voiceInfo, compileInfo.inPoint, boundCaption))
+            viewModel.controller.dispatch(VoiceAction.VoiceAdded(voiceInfo, compileInfo.inPoint, boundCaption))
         }
         // Refreshed after the change so the add-voice button reflects the new track.
         updateAllowAddVoice()
@@ -979,7 +990,7 @@ class ShortVideoEditorActivity : BaseActivity() {
                     .setPositiveButton(R.string.quit_anyway) { dialog, _ ->
                         dialog.dismiss()
                         // 退出
-                        viewModel.controller.exit(DraftIdHolder.getDraftId(), true)
+                        viewModel.controller.exit(SeekPosition.position, true)
                         BiManagerUtils.trackPageEventV2("1,click,video_processor_out,video_processor_out_unsave_draft,115")
                     }
                     .setNegativeButton(R.string.short_video_save) { dialog, _ ->
@@ -996,7 +1007,7 @@ class ShortVideoEditorActivity : BaseActivity() {
             else -> {
                 BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_out,115", "0")
                 BiManagerUtils.trackPageEventV2("1,leave,video_processor,video_processor_leave,115", "3_$biUniqueId")
-                viewModel.controller.exit(DraftIdHolder.getDraftId(), true)
+                viewModel.controller.exit(SeekPosition.position, true)
             }
         }
     }
@@ -1064,8 +1075,8 @@ class ShortVideoEditorActivity : BaseActivity() {
         }
         fromTemplate = true
         stickerMenu.setFromTemplate(true)
-        musicMenu.setFromTemplate(true)
-        videoFilterMenu.setFromTemplate(true)
+        musicMenu.fromTemplate = true
+        videoFilterMenu.fromTemplate = true
         val fm = supportFragmentManager
         // The template guide is shown only once. The flag is marked done right after it is shown.
         if (OnceFlags.isFirst("SHORT_VIDEO_TEMPLATE_GUIDE")) {

@@ -17,7 +17,7 @@ import com.evneren.gugu.data.model.short_video.TemplateInfo
 import com.evneren.gugu.data.model.short_video.TemplateJsonEntry
 import com.evneren.gugu.data.model.short_video.editor.CaptionInfo
 import com.evneren.gugu.data.model.short_video.editor.VideoClipType
-import com.evneren.gugu.data.preference.FileUtil
+import com.evneren.gugu.data.preference.FileUtils as FileUtil
 import com.evneren.gugu.data.preference.ZipExtractor
 import com.evneren.gugu.data.repository.RepositoryProvider
 import com.evneren.gugu.data.repository.ShortVideoEditorRepository
@@ -27,10 +27,10 @@ import com.evneren.gugu.modules.short_video.editor.main.util.AssetPackageType
 import com.evneren.gugu.modules.short_video.editor.main.util.ColorParser
 import com.evneren.gugu.modules.short_video.editor.voice.VoiceSpeedConverter
 import com.evneren.lib.base.AppLog
-import com.evneren.lib.base.utils.FileUtils
+import com.evneren.lib.base.FileUtils
 import com.evneren.lib.data.response.ApiService
-import com.meishe.cafconvertor.a_2
-import com.meishe.cafconvertor.b_2
+import com.meishe.cafconvertor.CafConvertor
+import com.meishe.cafconvertor.CafRational
 import com.tencent.bugly.crashreport.CrashReport
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -47,10 +47,10 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
     class TemplatePreviewViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
             val repository = RepositoryProvider.providerShortVideoEditorRepo()
-            val templateDao = DraftDB.getDatabase(context).templateDao()
+            val templateDao = DraftDB.getDatabase(context).getTemplateDao()
             return TemplatePreviewViewModel(repository, templateDao,context) as T
         }
     }
@@ -69,7 +69,7 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
     private val templateDetailObservable =
         templateDetailSubject.observeOn(Schedulers.io()).flatMap(fun(info: TemplateInfo): ObservableSource<TemplateDetail>? {
             templateDetailStatusSubject.onNext(LoadStatus.Loading())
-            return repository.api.getTemplateDetail(info.id)
+            return repository.api.getTplInfo(info.id)
                     .compose(ApiService.extractField("info", TemplateDetailToken()))
                     .compose(ApiService.process())
                     .doOnNext {
@@ -82,7 +82,7 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
                         AppLog.error(it.message)
                     }
                     .onErrorResumeNext(Observable.empty())
-        }).compose(bindLifecycle())
+        }).compose(toObservable())
 
 
     private val useTemplateObservable =
@@ -200,14 +200,14 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
                                     AppLog.error(it)
                                     CrashReport.postCatchedException(RuntimeException("模板数据解析失败:" + "模板id：" + info.getId() + "原因：" + it.message))
                                 }.onErrorResumeNext(Observable.empty())
-                    }).compose(bindLifecycle())
+                    }).compose(toObservable())
 
-    override val actions = object : TemplateDetailContract.Actions {
-        override fun onTemplateUse(info: TemplateInfo) {
+    val actions = object : TemplateDetailContract.Actions {
+        override fun useTemplate(info: TemplateInfo) {
             useTemplateSubject.onNext(info)
         }
 
-        override fun onTemplateRemove(info: TemplateInfo) {
+        override fun loadDetail(info: TemplateInfo) {
             templateDetailSubject.onNext(info)
         }
     }
@@ -216,24 +216,20 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
      * jsonEntry and detail are plain chains off the subjects, so each subscriber runs its own
      * download and parse for every request.
      */
-    override val streams = object : TemplateDetailContract.Streams {
-        override val jsonEntry: Observable<TemplateJsonEntry>
-            get() = useTemplateObservable
+    val streams = object : TemplateDetailContract.Streams {
+        override fun templateJson(): Observable<TemplateJsonEntry> = useTemplateObservable
 
-        override val stateStream: Observable<LoadStatus>
-            get() = useTemplateStatusSubject
+        override fun useTemplateStatus(): Observable<LoadStatus> = useTemplateStatusSubject
 
-        override val detail: Observable<TemplateDetail>
-            get() = templateDetailObservable
+        override fun templateDetail(): Observable<TemplateDetail> = templateDetailObservable
 
-        override val detailStateStream: Observable<LoadStatus>
-            get() = templateDetailStatusSubject
+        override fun detailStatus(): Observable<LoadStatus> = templateDetailStatusSubject
     }
 
     /**
      * A TypeToken subclass keeps the generic type for Gson when extracting the "info" field.
      */
-    private class TemplateDetailToken : TypeToken<TemplateDetail?>()
+    private class TemplateDetailToken : TypeToken<TemplateDetail>()
 
     /**
      * Runs on the io scheduler; it reads the json, extracts the zip on first use, turns every
@@ -259,7 +255,7 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
         }
 
         val resourcesPath = template._filePath + "/"
-        for (videoClip in templateEntry.videoClips) {
+        for (videoClip in templateEntry.videoClips.orEmpty()) {
             if (videoClip.type == VideoClipType.Color) {
                 // Color clips without a file get a generated solid-color 640x853 JPEG at quality
                 // 90; an existing non-empty file is reused.
@@ -291,7 +287,7 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
             }
         }
 
-        for (audioInfo in templateEntry.audios) {
+        for (audioInfo in templateEntry.audios.orEmpty()) {
             // Audio of type 1 lives under resources/; other types sit at the package root.
             if (audioInfo.type == 1) {
                 audioInfo._filePath=(resourcesPath + "resources/" + audioInfo.audioUrl)
@@ -300,18 +296,18 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
             }
         }
 
-        for (voiceInfo in templateEntry.voices) {
+        for (voiceInfo in templateEntry.voices.orEmpty()) {
             voiceInfo._filePath=(resourcesPath + voiceInfo.audioUrl)
-            // The stored voice speed is a progress value and is converted to the playback speed
-            // here.
-            voiceInfo._voiceSpeed=(VoiceSpeedConverter.speedFromProgress(voiceInfo.voiceSpeed))
+            // The template's voice speed is a playback speed; the draft keeps it as the slider's
+            // progress value.
+            voiceInfo._voiceSpeed=(VoiceSpeedConverter.progressFromSpeed(voiceInfo.voiceSpeed))
         }
 
-        for (captionInfo in templateEntry.captions) {
+        for (captionInfo in templateEntry.captions.orEmpty()) {
             CaptionInfo.createCaptionStyleData(captionInfo)
         }
 
-        for (stickerInfo in templateEntry.stickers) {
+        for (stickerInfo in templateEntry.stickers.orEmpty()) {
 
             val path = stickerInfo.path
             // Because && binds tighter than ||, this reads as (path has ".caf") or (classify is
@@ -320,21 +316,21 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
                 resourcesPath else resourcesPath + "resources/") + stickerInfo.path
             val path1 = stickerInfo.path
             if (path1 != null && path1.contains(".gif") && stickerInfo.miniEffect==1) {
-                val cafPath = stickerInfo._filePath.replace(".gif",".caf")
+                val cafPath = stickerInfo._filePath.orEmpty().replace(".gif",".caf")
                 val bitmap = BitmapFactory.decodeFile(stickerInfo._filePath)
                 // miniEffectLoop 1 plays once; any other value loops three times.
                 val loopCount = if (stickerInfo.miniEffectLoop==1) 1 else 3
-                val frameDuration = b_2(20)
-                val bitRate = b_2(1)
-                val cafConvert = a_2(context,stickerInfo._filePath,cafPath,bitmap.width,bitmap.height,frameDuration,bitRate,loopCount)
-                cafConvert.a = object : a_2.a_3 {
-                    override fun a() {
+                val frameDuration = CafRational(20)
+                val bitRate = CafRational(1)
+                val cafConvert = CafConvertor(context,stickerInfo._filePath,cafPath,bitmap.width,bitmap.height,frameDuration,bitRate,loopCount)
+                cafConvert.setOnConvertFinishedListener(object : CafConvertor.OnConvertFinishedListener {
+                    override fun onConvertFinished() {
                         // _filePath switches to the .caf path only when this callback runs; until
                         // then the sticker keeps its .gif path.
                         stickerInfo._filePath=(cafPath)
                     }
-                }
-                cafConvert.a()
+                })
+                cafConvert.startConvert()
             }
         }
 

@@ -14,11 +14,10 @@ import com.evneren.gugu.app.R
 import com.evneren.gugu.common.imageloader.SimpleImageView
 import com.evneren.gugu.component.photo.PhotoCallback
 import com.evneren.gugu.component.photo.PhotoHost
-import com.evneren.gugu.data.AppResources
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.component.crypto.CryptoUtils
 import com.evneren.gugu.data.component.qiniu.ImageUploadManager
-import com.evneren.gugu.data.component.qiniu.QiniuUtil
+import com.evneren.gugu.data.component.qiniu.QiniuUrls
 import com.evneren.gugu.data.component.qiniu.model.ImageFilterException
 import com.evneren.gugu.data.component.qiniu.model.UploadConfig
 import com.evneren.gugu.data.model.ai_avatar.AiAvatarDealResult
@@ -27,9 +26,9 @@ import com.evneren.gugu.data.model.ai_avatar.CreateFromType
 import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.data.repository.RepositoryFactory
 import com.evneren.gugu.modules.new_user.ai_avatar.AiAvatarManagerActivity
-import com.evneren.gugu.modules.new_user.ai_avatar.errors.AiAvatarDealException
-import com.evneren.gugu.modules.new_user.ai_avatar.errors.AiAvatarRetryableException
-import com.evneren.gugu.modules.new_user.ai_avatar.widget.AiTipsDialog
+import com.evneren.gugu.modules.new_user.ai_avatar.errors.AiAvatarTypeException
+import com.evneren.gugu.modules.new_user.ai_avatar.errors.AiAvatarMessageException
+import com.evneren.gugu.modules.new_user.ai_avatar.widget.AiAvatarLoadingDialog
 import com.evneren.gugu.modules.new_user.ai_avatar.widget.AiTipsView
 import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.exception.ExceptionMessages
@@ -44,7 +43,7 @@ import java.util.concurrent.TimeoutException
 
 class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
     private var tipsView: AiTipsView? = null
-    private var loadingDialog: AiTipsDialog? =null
+    private var loadingDialog: AiAvatarLoadingDialog? =null
     private var requestDisposable: Disposable?=null
 
     override fun attachLayout(layout: RelativeLayout) {
@@ -69,22 +68,22 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
             val fromType = aiInfo.fromType ?: CreateFromType.CreateAiAvatar
             if (imageInfo != null) {
                 createFromType = fromType
-                val ivFace:SimpleImageView = findViewById(AppResources.IdRes.siv_face)
-                val ivHalf:SimpleImageView = findViewById(AppResources.IdRes.siv_half)
+                val ivFace:SimpleImageView = findViewById(R.id.siv_face)
+                val ivHalf:SimpleImageView = findViewById(R.id.siv_half)
                 // Requested as 64x64 thumbnails.
                 ivFace.setImageURI(
-                    QiniuUtil.serverImageUri(
+                    QiniuUrls.serverImageUri(
                         imageInfo.faceImage, 64, 64
                     )
                 )
                 ivHalf.setImageURI(
-                    QiniuUtil.serverImageUri(
+                    QiniuUrls.serverImageUri(
                         imageInfo.halfImage, 64, 64
                     )
                 )
-                val tvFaceTitle:TextView = findViewById(AppResources.IdRes.tv_face_title)
+                val tvFaceTitle:TextView = findViewById(R.id.tv_face_title)
                 tvFaceTitle.text = imageInfo.faceTips ?: "\u6b63\u8138\u81ea\u62cd\u7167\u7247"
-                val tvHalfTitle:TextView = findViewById(AppResources.IdRes.tv_half_title)
+                val tvHalfTitle:TextView = findViewById(R.id.tv_half_title)
                 tvHalfTitle.text = imageInfo.halfTips ?: "\u534a\u8eab\u65e0\u906e\u6321\u7167\u7247"
             }
             // The key is per source type, so hiding the tips in one scene does not hide them in
@@ -116,22 +115,22 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
                 // The upload key is also passed to dealImage and to the manager screen, so all
                 // three refer to the same stored image.
                 val imageKey = if (aiInfo.fromType == CreateFromType.CreateAiAvatar) {
-                    QiniuUtil.avatarPath(QiniuUtil.newUserAvatarFileName())
+                    QiniuUrls.avatarPath(QiniuUrls.createAvatarFileName())
                 } else {
                     //其他使用场景图片key
-                    "app/comics/ai/" + ("ai_" + UserSettings.getUserId() + "_" + CryptoUtils.randomId() + ".jpg")
+                    "app/comics/ai/" + ("ai_" + UserSettings.getUserId() + "_" + CryptoUtils.generateUuid() + ".jpg")
                 }
                 val uploadConfig = UploadConfig.fromGlobalSettings()
                 ImageUploadManager.uploadSimple(imageKey, imageFile, uploadConfig, true)
                     .map {
-                        it.path
+                        it.qiniuPath
                     }.flatMap {
                         // Missing style fields fall back to an empty method or model name, index
                         // 0, and type 1.
                         RepositoryFactory.getLogRepository().dealImage(
-                            imageKey, aiInfo.defaultStyle?.method ?: "",
-                            aiInfo.fromType?.type ?: 1, aiInfo.defaultStyle?.index ?: 0,
-                            aiInfo.defaultStyle?.modelName ?: ""
+                            imageKey, aiInfo.getDefaultStyle()?.method ?: "",
+                            aiInfo.fromType?.type ?: 1, aiInfo.getDefaultStyle()?.index ?: 0,
+                            aiInfo.getDefaultStyle()?.modelName ?: ""
                         ).map {result->
                             Pair.create(imageKey,result)
                         }
@@ -144,9 +143,9 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
                     val msg = it.message ?: ""
                     // Code 0 is thrown only to drive the retry in retryWhen below.
                     if (it.code == 0) {
-                        throw AiAvatarRetryableException(msg)
+                        throw AiAvatarMessageException(msg)
                     }else if(it.isShowMsg==1 && !TextUtils.isEmpty(msg) &&it.errorType!=3){
-                        throw  AiAvatarDealException(it.errorType, msg)
+                        throw  AiAvatarTypeException(it.errorType, msg)
                     }else if(it.errorType==3){
                         ToastUtils.show(it.message)
                     }
@@ -159,7 +158,7 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
                         // other error ends the chain. Polling has no retry limit and stops only
                         // when the whole-chain timeout of aiRequestTimeout seconds fires, which
                         // reaches the error handler as a TimeoutException.
-                        if (it is AiAvatarRetryableException) {
+                        if (it is AiAvatarMessageException) {
                             Observable.timer(1, TimeUnit.SECONDS)
                         } else {
                             Observable.error<Long>(it)
@@ -172,7 +171,7 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
                 // The dialog is created once per plugin and reused on later picks. It is shown
                 // only when the host is an Activity.
                 if(loadingDialog ==null&& host is Activity) {
-                    loadingDialog = AiTipsDialog(host as Context)
+                    loadingDialog = AiAvatarLoadingDialog(host as Context)
                     // Dismissing the dialog, by the close button or otherwise, disposes the
                     // pending request. A request that is not yet assigned or already disposed is
                     // left alone.
@@ -180,12 +179,12 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
                         if (requestDisposable?.isDisposed == false || requestDisposable?.isDisposed == null)
                             requestDisposable?.dispose()
                     }
-                    loadingDialog?.listener = object : AiTipsDialog.CloseListener {
+                    loadingDialog?.listener = object : AiAvatarLoadingDialog.CloseListener {
 
                         override fun onCloseClick() {
                             loadingDialog?.dismissWithTrack(
                                 if (isFromCamera) "2" else "1", startTime,
-                                aiInfo.defaultStyle?.styleName ?: "", getTypeCode(this@AiAvatarTipsPlugin),
+                                aiInfo.getDefaultStyle()?.styleName ?: "", getTypeCode(this@AiAvatarTipsPlugin),
                                 aiInfo.aiRequestTimeout
                             )
                         }
@@ -196,10 +195,10 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
                 // Disposal, including through the DESTROY lifecycle binding, also closes the
                 // dialog.
                 loadingDialog?.dismiss()
-            }.compose(host.bindLifecycle<Pair<AiAvatarDealResult, String>>(ActivityEvent.DESTROY))
+            }.compose(host.bindUntilEvent<Pair<AiAvatarDealResult, String>>(ActivityEvent.DESTROY))
                 .subscribe({
                     val step2 = if (isFromCamera) "2" else "1"
-                    val step3 = aiInfo.defaultStyle?.styleName ?: ""
+                    val step3 = aiInfo.getDefaultStyle()?.styleName ?: ""
                     val step4 = if (it.first.errorType == 3) "3" else "0"
                     // Whole seconds, truncated. For example, 2999 ms gives "2".
                     val step5 = "${(SystemClock.elapsedRealtime() - startTime) / 1000}"
@@ -226,17 +225,17 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
                         intent.putExtra("ORIGIN_FILE_PATH", imageFile.absolutePath)
                         intent.putExtra("EXTRA_IS_FROM_CAMERA", isFromCamera)
                         // Request code 1011 is matched in onActivityResult.
-                        starter.startActivityForResult(intent, 1011)
+                        starter.startActivityForResult2(intent, 1011)
                     }
                 }, {
                     val step2 = if (isFromCamera) "2" else "1"
-                    val step3 = aiInfo.defaultStyle?.styleName ?: ""
+                    val step3 = aiInfo.getDefaultStyle()?.styleName ?: ""
                     var step4 = "2"
                     val step5 = "${(SystemClock.elapsedRealtime() - startTime) / 1000}"
                     if (it is TimeoutException) {
                         step4 = "5"
                         ToastUtils.show("\u53d8\u8eab\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5")
-                    } else if (it is AiAvatarDealException) {
+                    } else if (it is AiAvatarTypeException) {
                         ToastUtils.show(it.message)
                         // Deal error types 2 and 3 keep their own result codes. Every other type
                         // is reported as "6", the same code used for unclassified errors.
