@@ -19,7 +19,8 @@ class DeleteVoiceConfirmListener(private val activity: ShortVideoEditorActivity,
             val caption = captions.firstOrNull {
                 it.captionUuid == info.captionUuid && it.voiceUuid == info.voiceUuid
             }
-            dispatch(VoiceAction.VoiceAdded(info, caption))
+            // Deleting is the removal step; its undo adds the voice back at the same point.
+            dispatch(VoiceAction.VoiceRemoved(info, info.inPoint, caption))
         }
     }
     

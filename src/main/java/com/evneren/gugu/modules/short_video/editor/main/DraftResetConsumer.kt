@@ -9,6 +9,6 @@ internal class DraftResetConsumer<T> constructor(private val activity: ShortVide
         if (!(t as Boolean)) {
             activity.draftId = -1
         }
-        activity.resetEditorState()
+        activity.resetMenus()
     }
 }

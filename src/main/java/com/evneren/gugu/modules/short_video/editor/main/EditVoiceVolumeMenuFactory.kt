@@ -8,7 +8,7 @@ import com.evneren.gugu.modules.short_video.editor.main.menu.music.EditVoiceVolu
 internal class EditVoiceVolumeMenuFactory(val activity: ShortVideoEditorActivity) : () -> EditVoiceVolumeMenuView {
     override fun invoke(): EditVoiceVolumeMenuView {
         return EditVoiceVolumeMenuView(activity, 0).apply {
-            volumeChangedListener = EditVoiceVolumeListener(this@EditVoiceVolumeMenuFactory)
+            setVolumeChangedListener(EditVoiceVolumeListener(this@EditVoiceVolumeMenuFactory))
         }
     }
 }

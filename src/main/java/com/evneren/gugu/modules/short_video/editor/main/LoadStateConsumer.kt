@@ -13,7 +13,7 @@ internal class LoadStateConsumer<T> constructor(val activity: ShortVideoEditorAc
         val isSuccess = t as Boolean
         if (isSuccess) {
             activity.findViewById<StatefulView>(R.id.sv_status).clear()
-            activity.actionButton?.let {
+            activity.titleAction?.let {
                 activity.findViewById<TitleBar>(R.id.title_bar).addRightAction(
                     it
                 )
@@ -27,8 +27,8 @@ internal class LoadStateConsumer<T> constructor(val activity: ShortVideoEditorAc
         } else {
             // On failure the title bar action is removed and a failed state is shown whose retry
             // points back to this consumer.
-            activity.resetStatefulLoading()
-            activity.actionButton?.let {
+            activity.findViewById<StatefulView>(R.id.sv_status).clear()
+            activity.titleAction?.let {
                 activity.findViewById<TitleBar>(R.id.title_bar).removeAction(
                     it
                 )

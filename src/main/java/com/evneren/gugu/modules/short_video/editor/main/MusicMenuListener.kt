@@ -1,5 +1,7 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.ui.dialog.MessageDialog
+import com.evneren.gugu.modules.short_video.editor.main.util.StreamingContextHolder
 import android.content.DialogInterface
 import android.content.Intent
 import com.evneren.gugu.app.R
@@ -11,7 +13,6 @@ import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPrevie
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditView
 import com.evneren.gugu.modules.short_video.editor.music.view.SelectMusicActivity
 import com.evneren.gugu.modules.short_video.editor.voice.CompileVoiceActivity
-import com.evneren.gugu.ui.dialog.AlertParams
 
 /**
  * Routes music menu taps to the editor activity, which it always reads from the factory.
@@ -21,7 +22,7 @@ internal class MusicMenuListener(private val factory: MusicMenuFactory): MusicCo
 
     override fun onAddMusicClick() {
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_music_icon,115")
-        SelectMusicActivity.launch(activity.hostContext)
+        SelectMusicActivity.start(activity.hostContext)
     }
 
     override fun onAddVoiceClick() {
@@ -33,7 +34,7 @@ internal class MusicMenuListener(private val factory: MusicMenuFactory): MusicCo
             "from_editor",
             "",
             activity.alignToSecond(
-                activity.getPreviewOf().getTimelineCurrentPosition(activity.getTimelineOf()) / 1000L
+                StreamingContextHolder.instance.getTimelineCurrentPosition(activity.timeline) / 1000L
             )
         )
     }
@@ -52,25 +53,19 @@ internal class MusicMenuListener(private val factory: MusicMenuFactory): MusicCo
 
     override fun onDeleteMusicClick(info: AudioInfo) {
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_music_delete,115")
-        val params = AlertParams().apply {
-            messageResId = R.string.short_video_editor_main_menu_music_msg_confirm_to_delete_music
-            // The delete edit is sent only on the positive button; the negative one just closes
-            // the dialog.
-            onPositiveClickListener = DialogInterface.OnClickListener { _, _ ->
-                activity.viewModel.editorView.showPanel(AudioEdit.AudioDelete(info))
-            }
-            onNegativeClickListener = DialogInterface.OnClickListener { dialog, _ ->
-                dialog.dismiss()
-            }
-        }
-        activity.getDialogOf().setParams(params)
-        activity.getDialogOf().show()
+        // The delete edit is sent only on confirm; cancel just closes the dialog.
+        MessageDialog.Builder(activity)
+            .setMessageRes(R.string.short_video_editor_main_menu_music_msg_confirm_to_delete_music)
+            .setNegativeButton("确认", DeleteMusicConfirmListener(this, info))
+            .setPositiveButton("取消", DismissListener)
+            .create()
+            .show()
     }
 
     override fun onEditStartPointClick(info: AudioInfo) {
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_music_starting_point,115")
         activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setEditing(true)
-        activity.musicStartPointMenu.setAudioInfo(info)
+        activity.musicStartPointMenu.audioInfo = info
         activity.showLastMenu(activity.musicStartPointMenu) {
             activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setRevertAndResumeBtnVisible(true)
             activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVoiceAndMusicTrackVisibility(true)
@@ -81,7 +76,7 @@ internal class MusicMenuListener(private val factory: MusicMenuFactory): MusicCo
     override fun onReplaceMusicClick() {
         val hostContext = activity.hostContext
         // Opens the music picker in replace mode and waits for its result
-        hostContext.startActivityForResult(Intent(hostContext.context, SelectMusicActivity::class.java).apply {
+        hostContext.startActivityForResult2(Intent(hostContext.context, SelectMusicActivity::class.java).apply {
             // The picker opens in replace mode, and 5008 is the request code its result comes back
             // under.
             putExtra("is_replace", true)

@@ -1,5 +1,6 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.modules.short_video.editor.main.command.TransitionEditAction
 import com.evneren.gugu.modules.short_video.editor.main.command.EditCommand
 import io.reactivex.functions.Predicate
 
@@ -12,6 +13,6 @@ internal object NonResetFilter : Predicate<Any> {
      * ClassCastException.
      */
     override fun test(pair: Any): Boolean {
-        return (pair as Pair<*, *>).first !is EditCommand.Reset
+        return (pair as Pair<*, *>).first !is TransitionEditAction.TransitionReset
     }
 }

@@ -17,11 +17,10 @@ import com.google.android.material.tabs.TabLayout
 import com.jakewharton.rxbinding2.view.RxView
 import com.evneren.gugu.common.base.BaseActivity
 import com.evneren.gugu.common.imageloader.ImageLoaderManager
-import com.evneren.gugu.common.utils.PageStatUtils
 import com.evneren.gugu.component.lifecycle.AppNavigator
 import com.evneren.gugu.data.component.bi.BiManagerUtils
-import com.evneren.gugu.data.component.id.UniqueId
-import com.evneren.gugu.data.component.qiniu.QiniuPaths
+import com.evneren.gugu.data.component.crypto.CryptoUtils
+import com.evneren.gugu.data.component.qiniu.QiniuUrls
 import com.evneren.gugu.data.local.db.DB
 import com.evneren.gugu.data.model.short_video.ShortMusic
 import com.evneren.gugu.data.model.short_video.editor.AudioInfo
@@ -33,8 +32,7 @@ import com.evneren.gugu.data.model.short_video.editor.VideoClipInfo
 import com.evneren.gugu.data.model.short_video.editor.VideoEditorInfo
 import com.evneren.gugu.data.model.short_video.editor.VoiceDataInfo
 import com.evneren.gugu.data.preference.UserSettings
-import com.evneren.gugu.data.settings.FileDirs
-import com.evneren.gugu.data.settings.OnceFlags
+import com.evneren.gugu.data.preference.FileUtils
 import com.evneren.gugu.editor.R
 import com.evneren.gugu.modules.short_video.editor.clip.select.ClipImageData
 import com.evneren.gugu.modules.short_video.editor.clip.select.SelectClipActivity
@@ -62,12 +60,10 @@ import com.evneren.gugu.modules.short_video.editor.main.widget.DrawRect
 import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPreviewView
 import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorTabView
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditView
-import com.evneren.gugu.modules.short_video.editor.music.view.MusicSelectResult
 import com.evneren.gugu.modules.short_video.editor.sticker.StickerEditActivity
-import com.evneren.gugu.modules.short_video.editor.sticker.StickerMenuView
-import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.DynamicEffectCallback
-import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.DynamicEffectState
-import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.DynamicEffectType
+import com.evneren.gugu.modules.short_video.editor.voice.VoiceSpeedConverter
+import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.EffectInfo
+import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.EffectType
 import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.VideoEditorDynamicEffectPageAdapter
 import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.VideoEditorDynamicEffectPageView
 import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.VideoEditorDynamicEffectView
@@ -75,16 +71,14 @@ import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.VideoEditorIn
 import com.evneren.gugu.modules.short_video.editor.template.CreateModelSelectView
 import com.evneren.gugu.modules.short_video.editor.template.UseTemplateEvent
 import com.evneren.gugu.modules.short_video.editor.transition.TransitionLocalSourceImpl
-import com.evneren.gugu.data.local.db.DB
 import com.evneren.gugu.modules.short_video.editor.transition.VideoEditorTransitionMenuView
 import com.evneren.gugu.modules.short_video.editor.transition.VideoEditorTransitionViewModel
 import com.evneren.gugu.modules.short_video.editor.video_filter.VideoFilterMenuView
-import com.evneren.gugu.modules.short_video.editor.video_filter.VideoFilterSelectCallback
 import com.evneren.gugu.modules.short_video.editor.video_filter.VideoFilterSelectView
 import com.evneren.gugu.modules.short_video.editor.video_filter.VideoFilterSelectViewModel
-import com.evneren.gugu.modules.short_video.editor.voice.VoiceSpeedUtils
 import com.evneren.gugu.modules.short_video.publish.PublishShortVideoActivity
-import com.evneren.gugu.ui.dialog.CommonDialog
+import com.evneren.gugu.common.ui.ResultCallback
+import com.evneren.gugu.ui.dialog.MessageDialog
 import com.evneren.lib.app.ActivityStarter
 import com.evneren.lib.app.IntentUtils
 import com.evneren.lib.app.widget.StatusBarUtils
@@ -124,12 +118,12 @@ class ShortVideoEditorActivity : BaseActivity() {
     private var isReleased = false
 
     internal var quitAllowed = false
-    private var titleAction: TitleBarText? = null
+    internal var titleAction: TitleBarText? = null
     internal var videoPath = ""
     internal var fromTemplate = false
 
     private val timelineHolder by lazy { TimelineHolder() }
-    private val timeline: NvsTimeline by lazy { timelineHolder.timeline }
+    internal val timeline: NvsTimeline by lazy { timelineHolder.timeline }
     internal val videoTrack: NvsVideoTrack by lazy { TimelineManager.ensureVideoTrack(timeline) }
     internal val viewModel: ShortVideoEditorViewModel by viewModels { ShortVideoEditorViewModel.Factory(timeline, this) }
     private val transitionViewModel: VideoEditorTransitionViewModel by viewModels {
@@ -151,7 +145,6 @@ class ShortVideoEditorActivity : BaseActivity() {
     internal val stickerMenu by lazy { StickerControllerProvider(this)() }
     internal val videoFilterMenu by lazy { VideoFilterControllerProvider(this)() }
     internal val captionMenu by lazy { CaptionControllerViewProvider(this)() as CaptionControllerView }
-    private val commonDialog by lazy { CommonDialog(this) }
     internal val musicVolumeMenu by lazy { VolumeMenuFactory(this)() }
     internal val voiceVolumeMenu by lazy { EditVoiceVolumeMenuFactory(this)() }
     internal val musicStartPointMenu by lazy { StartPointMenuFactory(this)() }
@@ -294,8 +287,8 @@ class ShortVideoEditorActivity : BaseActivity() {
         // "1", both the in-animation page and the continuous-animation page are created.
         if (effectIds.isNotEmpty() && effectIds.size == 1) {
             val titles = listOf(
-                AppContext.get().getString(R.string.short_video_editor_sticker_dynamic_effect_in_anim),
-                AppContext.get().getString(R.string.short_video_editor_sticker_dynamic_effect_cross_anim)
+                AppContext.getApplication().getString(R.string.short_video_editor_sticker_dynamic_effect_in_anim),
+                AppContext.getApplication().getString(R.string.short_video_editor_sticker_dynamic_effect_cross_anim)
             )
             val dynamicPage = VideoEditorDynamicEffectPageView(dynamicEffectView.context, imageBuilder, effectIds[0], dynamicEffectView)
             val interludePage = VideoEditorInterludeEffectPageView(dynamicEffectView.context, dynamicEffectView)
@@ -307,7 +300,7 @@ class ShortVideoEditorActivity : BaseActivity() {
             // The tab listener holds both pages so it can switch between them. The titles list and
             // the pages list must keep the same order.
             dynamicEffectView.findViewById<TabLayout>(R.id.tl_tab)
-                .addOnTabSelectedListener(VideoEditorDynamicEffectView.PageTabSelectedListener(dynamicPage, interludePage))
+                .addOnTabSelectedListener(VideoEditorDynamicEffectView.TabSelectedListener(dynamicPage, interludePage))
         }
 
         findViewById<VideoEditorDynamicEffectView>(R.id.vedev_dynamic_effect)
@@ -330,27 +323,27 @@ class ShortVideoEditorActivity : BaseActivity() {
         viewModel.output.captionChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(EditorEventConsumer(this))
+            .subscribe(EditorEventConsumer<Any>(this))
         viewModel.output.stickerChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(EditorEventConsumer(this))
+            .subscribe(EditorEventConsumer<Any>(this))
         viewModel.output.audioChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(EditorEventConsumer(this))
+            .subscribe(EditorEventConsumer<Any>(this))
         viewModel.output.videoFilterChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(EditorEventConsumer(this))
+            .subscribe(EditorEventConsumer<Any>(this))
         viewModel.output.voiceChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(EditorEventConsumer(this))
+            .subscribe(EditorEventConsumer<Any>(this))
         viewModel.output.clipsChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(EditorEventConsumer(this))
+            .subscribe(EditorEventConsumer<Any>(this))
         viewModel.output.compiledVideo()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
@@ -364,31 +357,31 @@ class ShortVideoEditorActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(DraftResetConsumer(this))
 
-        transitionViewModel.output.transitionList()
+        transitionViewModel.state.transitions()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { }
-        transitionViewModel.output.transitionApplied()
+        transitionViewModel.state.appliedTransition()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { }
-        transitionViewModel.output.categoryList()
+        transitionViewModel.state.categories()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { }
-        transitionViewModel.output.selectedTransition()
+        transitionViewModel.state.selectedTransition()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { }
         // There is no observeOn here, so this handler runs on whichever thread emits the progress.
-        transitionViewModel.output.downloadProgress()
+        transitionViewModel.state.downloadRequest()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe { }
 
         viewModel.output.dynamicEffectChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(EditorEventConsumer(this))
+            .subscribe(EditorEventConsumer<Any>(this))
         // bindActivity on a subscription made in onCreate ends it at DESTROY, the same as
         // bindUntilEvent above.
         viewModel.output.showLoading()
@@ -436,7 +429,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         findViewById<VideoEditorPreviewView>(R.id.player_layout).also { previewView ->
             StreamingContextManager.obtainContext()
                 .connectTimelineWithLiveWindow(previewView.timeline, previewView.findViewById<NvsLiveWindow>(R.id.nlw_player_view))
-            previewView.restPreView()
+            previewView.syncPosition()
         }
     }
 
@@ -585,8 +578,8 @@ class ShortVideoEditorActivity : BaseActivity() {
         lastMenu.removeAllViews()
         val clip = currentClip
         // An empty placeholder clip has no valid index to select.
-        if (clip != null && !clip.isEmpty()) {
-            findViewById<VideoEditView>(R.id.video_clip_edit_view).selectClip(clip._index, false)
+        if (clip != null && !clip.isEmpty) {
+            findViewById<VideoEditView>(R.id.video_clip_edit_view).selectImage(clip._index, true)
         }
         findViewById<VideoEditView>(R.id.video_clip_edit_view).setCaptionVisible(false)
         findViewById<VideoEditView>(R.id.video_clip_edit_view).setStickerVisible(false)
@@ -594,8 +587,8 @@ class ShortVideoEditorActivity : BaseActivity() {
     }
 
     internal fun clearSelection() {
-        findViewById<VideoEditView>(R.id.video_clip_edit_view).clearSelectedAudio()
-        findViewById<VideoEditView>(R.id.video_clip_edit_view).clearSelectedSticker()
+        findViewById<VideoEditView>(R.id.video_clip_edit_view).clearAudioSelection()
+        findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectSticker(null)
         findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectCaption(null)
         findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectVoice(null)
     }
@@ -627,6 +620,37 @@ class ShortVideoEditorActivity : BaseActivity() {
         onRemoved()
     }
 
+    /** Picture tab: the clip menu (cover, delete, copy, replace) once there are clips. */
+    internal fun showPictureMenu() {
+        resetMenus()
+        clearSelection()
+        if (EditorState.instance.clipList.items.isNotEmpty()) {
+            showFirstMenu(ClipMenuProvider(this)())
+        }
+    }
+
+    /** Effect tab: menus emptied; the tab listener then shows the filter menu when there are clips. */
+    internal fun showEffectMenu() {
+        resetMenus()
+        clearSelection()
+    }
+
+    /** Filter menu back to "nothing selected", its add button following the play head. */
+    internal fun resetVideoFilterMenu() {
+        videoFilterMenu.currentEditVideoFilter = null
+        updateAllowAddVideoFilter()
+    }
+
+    internal fun resetFilterMenu() = resetVideoFilterMenu()
+
+    /** Replace on the filter menu opens the filter picker in edit mode. */
+    internal fun replaceVideoFilter() = showVideoFilterMenu(true)
+
+    /** Closes the full-screen filter picker (the only full-screen menu besides the effect panel). */
+    internal fun hideFullscreenMenu() = hideVideoFilterMenu()
+
+    internal fun showStickerEffectPanel(pair: Pair<EffectInfo?, EffectInfo?>) = showDynamicEffectPanel(pair)
+
     internal fun showCaptionMenu() {
         resetMenus()
         clearSelection()
@@ -646,23 +670,23 @@ class ShortVideoEditorActivity : BaseActivity() {
             findViewById<VideoEditView>(R.id.video_clip_edit_view).setStickerVisible(true)
             // 还没有贴纸时直接进入贴纸选择页
             if (EditorState.instance.stickerList.items.size == 0) {
-                StickerEditActivity.open(hostContext)
+                StickerEditActivity.start(hostContext)
             }
         }
     }
 
     internal fun showTransitionMenu() {
         BiManagerUtils.trackPageEventV2("1,enter,video_processor_transition,transition_enter,115", "1")
-        findViewById<VideoEditView>(R.id.video_clip_edit_view).clearSelectedSticker()
+        findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectSticker(null)
         findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectCaption(null)
-        findViewById<VideoEditView>(R.id.video_clip_edit_view).setShowTransition(true)
+        findViewById<VideoEditView>(R.id.video_clip_edit_view).showTransition = true
         findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setEditing(true)
         findViewById<VideoEditorTransitionMenuView>(R.id.menu_transition).visibility = View.VISIBLE
         val transitionMenu = findViewById<VideoEditorTransitionMenuView>(R.id.menu_transition)
-        transitionMenu.isShowing = true
-        transitionMenu.viewModel?.input?.refresh()
+        // Opening the menu (re)loads the transition categories.
+        transitionMenu.viewModel?.actions?.showCategories()
         val previewView = findViewById<VideoEditorPreviewView>(R.id.player_layout)
-        previewView.isTransitionMode = true
+        previewView.state.setTransitionEditing(true)
         previewView.findViewById<ImageView>(R.id.btn_revert).visibility = View.GONE
         previewView.findViewById<ImageView>(R.id.btn_resume).visibility = View.GONE
     }
@@ -673,29 +697,26 @@ class ShortVideoEditorActivity : BaseActivity() {
             resetMenus()
         }
         // The current clip count goes to the picker along with the launch.
-        SelectClipActivity.launch(hostContext, videoTrack.clipCount)
+        SelectClipActivity.startSelectClipIfUnderLimit(hostContext, videoTrack.clipCount)
     }
 
-    internal fun showDynamicEffectPanel(pair: Pair<DynamicEffectState?, DynamicEffectState?>) {
+    internal fun showDynamicEffectPanel(pair: Pair<EffectInfo?, EffectInfo?>) {
         val effectView = findViewById<VideoEditorDynamicEffectView>(R.id.vedev_dynamic_effect)
-        effectView.inAnimEffect = pair.first
-        effectView.crossAnimEffect = pair.second
+        // The panel starts from the sticker's current effects: the in/out one and the interlude one.
+        effectView.cruInOutEffect = pair.first
+        effectView.cruInterludeEffect = pair.second
         // 定位到已设置效果的那一页
-        if (effectView.inAnimEffect?.type != DynamicEffectType.NONE) {
+        if (pair.first != null && pair.first?.effectType != EffectType.NONE) {
             effectView.findViewById<ViewPager>(R.id.vp_content).currentItem = 0
-            effectView.dynamicEffectCallback?.onEffectPageShown()
-        } else if (effectView.crossAnimEffect?.type != DynamicEffectType.NONE) {
+        } else if (pair.second != null && pair.second?.effectType != EffectType.NONE) {
             effectView.findViewById<ViewPager>(R.id.vp_content).currentItem = 1
-            effectView.dynamicEffectCallback?.onEffectPageShown()
         } else {
             effectView.findViewById<ViewPager>(R.id.vp_content).currentItem = 0
         }
         findViewById<VideoEditorDynamicEffectView>(R.id.vedev_dynamic_effect).visibility = View.VISIBLE
         val previewView = findViewById<VideoEditorPreviewView>(R.id.player_layout)
-        previewView.playerState.isEffectEditing = true
-        // A copy of the selected sticker is kept so its state can be restored if the effect edit
-        // is abandoned.
-        previewView.stickerBackup = previewView.selectedSticker?.copy()
+        // Effect editing is the preview's animation-edit mode.
+        previewView.state.updateEditAnimation(true)
         previewView.findViewById<DrawRect>(R.id.draw_rect).setDrawStickerDeleteButton(false)
         previewView.findViewById<ImageView>(R.id.btn_play).isEnabled = false
         previewView.setShowTimeVisible(false)
@@ -765,16 +786,16 @@ class ShortVideoEditorActivity : BaseActivity() {
         }
 
         // 视频封面照片选取结果
-        SelectVideoCoverActivity.Result.onActivityResult(requestCode, resultCode, data) { coverPath, fromEditor ->
+        SelectVideoCoverActivity.parseResult(requestCode, resultCode, data) { coverPath, fromEditor ->
             this.coverPath = coverPath ?: ""
             this.fromEditorFlag = fromEditor
         }
 
         // 视频预览页面返回
-        PublishShortVideoActivity.Result.onActivityResult(requestCode, data) { isEdit ->
+        PublishShortVideoActivity.handlePublishResult(requestCode, data, ResultCallback<Boolean> { isEdit ->
             if (isEdit)
                 AppNavigator.getInstance().navigate(hostContext, null)
-        }
+        })
 
         // 录音页面返回
         if (requestCode == 5009 && resultCode == Activity.RESULT_OK && data != null) {
@@ -813,9 +834,9 @@ class ShortVideoEditorActivity : BaseActivity() {
                 // The old style always carries the caption's voice link. The new style gets it
                 // only when the text is unchanged. After a text edit the new style keeps whatever
                 // voiceUuid it already held.
-                oldStyle.voiceUuid = info.voiceUuid
+                oldStyle.voiceUuid = info.voiceUuid ?: ""
                 if (oldStyle.text == newStyle.text) {
-                    newStyle.voiceUuid = info.voiceUuid
+                    newStyle.voiceUuid = info.voiceUuid ?: ""
                 }
                 viewModel.controller.dispatch(CaptionAction.UpdateStyle(info, oldStyle, newStyle))
             }
@@ -858,12 +879,12 @@ class ShortVideoEditorActivity : BaseActivity() {
         // Local music plays from its own path and gets a fresh upload key. Online music plays from
         // its cache file and keeps its URL as the online path.
         val filePath = if (music.isLocalMusic) music.songUrl
-        else FileDirs.getCacheFilePath(FileDirs.getMusicCacheDir(), music.songUrl)
-        val onlinePath = if (music.isLocalMusic) QiniuPaths.createKey(QiniuPaths.audioFolder()) else music.songUrl
+        else FileUtils.getFile(FileUtils.getMusicDir(), QiniuUrls.toRelativePath(music.songUrl)).absolutePath
+        val onlinePath = if (music.isLocalMusic) QiniuUrls.musicPath(QiniuUrls.createAudioFileName()) else music.songUrl
         // Only local music gets a cover key, built from the user id and a unique id. Online music
         // passes empty cover strings.
         val onlineCover = if (music.isLocalMusic) {
-            "app/short/video/music/cover/" + "audio_cover_" + UserSettings.getUserId() + "_" + UniqueId.next() + ".jpg"
+            "app/short/video/music/cover/" + "audio_cover_" + UserSettings.getUserId() + "_" + CryptoUtils.generateUuid() + ".jpg"
         } else {
             ""
         }
@@ -872,16 +893,16 @@ class ShortVideoEditorActivity : BaseActivity() {
         // Song time, order and out point from the result are multiplied by 1000. Example: a song
         // time of 30 becomes 30000.
         val audioInfo = AudioInfo.createOnlineMusic(
-            onlinePath,
-            filePath,
+            onlinePath ?: "",
+            filePath ?: "",
             music.songTime * 1000L,
-            music.id,
-            music.songName,
+            music.id ?: "",
+            music.songName ?: "",
             result.order * 1000L,
             music.isLocalMusic,
             result.outPoint * 1000L,
             onlineCover,
-            localCover,
+            localCover ?: "",
             music.type
         )
         // A replace needs a music item under edit in the music menu. Otherwise nothing happens.
@@ -901,23 +922,23 @@ class ShortVideoEditorActivity : BaseActivity() {
 
     private fun voiceCallback(compileInfo: CompileInfo, data: Intent?) {
         val isReplace = data?.getBooleanExtra("extra_is_replace", false) ?: false
-        val onlinePath = QiniuPaths.createKey(QiniuPaths.audioFolder())
+        val onlinePath = QiniuUrls.musicPath(QiniuUrls.createAudioFileName())
         // The voice uuid is the current time in seconds. A created caption uses that value plus
         // one, so the two ids made in one call always differ.
         val timestamp = System.currentTimeMillis() / 1000L
         val voiceInfo = VoiceDataInfo(
-            uuid = timestamp.toString(),
+            voiceUuid = timestamp.toString(),
             trimIn = compileInfo.trimIn,
             trimOut = compileInfo.trimOut,
-            onlinePath = onlinePath,
+            audioUrl = onlinePath,
             duration = compileInfo.duration * 1000L,
             voiceId = compileInfo.voiceId,
             categoryId = compileInfo.categoryId,
             text = compileInfo.text,
             voice = compileInfo.voice,
-            speedRate = VoiceSpeedUtils.toRate(compileInfo.speed),
-            speed = compileInfo.speed,
-            filePath = compileInfo.filePath
+            voiceSpeed = VoiceSpeedConverter.speedFromProgress(compileInfo.speed),
+            _voiceSpeed = compileInfo.speed,
+            _filePath = compileInfo.filePath
         )
         // A replace needs a voice under edit in the voice menu. Otherwise nothing happens.
         if (isReplace) {
@@ -972,7 +993,7 @@ class ShortVideoEditorActivity : BaseActivity() {
      * exitWithDraft with no prompt. Unsaved history asks whether to save. Otherwise the editor
      * exits directly.
      */
-    override fun onBack(fromBackKey: Boolean) {
+    override fun onBackPressed() {
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_out,115")
         when {
             quitAllowed -> finish()
@@ -984,16 +1005,16 @@ class ShortVideoEditorActivity : BaseActivity() {
             EditHistory.instance.canUndo() || EditHistory.instance.canRedo() -> {
                 BiManagerUtils.trackPageEventV2("1,show,video_processor_out,video_processor_out_draft,115")
                 BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_out,115", "1")
-                CommonDialog.Builder(this)
-                    .setTitle(R.string.video_editor_quit_warning)
-                    .setMessage(R.string.video_editor_quit_tips)
-                    .setPositiveButton(R.string.quit_anyway) { dialog, _ ->
+                MessageDialog.Builder(this)
+                    .setTitleRes(R.string.video_editor_quit_warning)
+                    .setMessageRes(R.string.video_editor_quit_tips)
+                    .setPositiveButtonRes(R.string.quit_anyway) { dialog, _ ->
                         dialog.dismiss()
                         // 退出
                         viewModel.controller.exit(SeekPosition.position, true)
                         BiManagerUtils.trackPageEventV2("1,click,video_processor_out,video_processor_out_unsave_draft,115")
                     }
-                    .setNegativeButton(R.string.short_video_save) { dialog, _ ->
+                    .setNegativeButtonRes(R.string.short_video_save) { dialog, _ ->
                         dialog.dismiss()
                         // 保存一下
                         viewModel.controller.saveDraft()
@@ -1034,7 +1055,7 @@ class ShortVideoEditorActivity : BaseActivity() {
      */
     private fun releaseEditor() {
         // 清理时间轴
-        findViewById<VideoEditView>(R.id.video_clip_edit_view).release()
+        findViewById<VideoEditView>(R.id.video_clip_edit_view).detachLayoutListener()
         f@ EditHistory.instance.clearAll()
         // 清理缓存
         EditorState.instance.reset()
@@ -1065,7 +1086,7 @@ class ShortVideoEditorActivity : BaseActivity() {
     @Subscribe
     fun onUseTemplate(event: UseTemplateEvent){
         BiManagerUtils.trackPageEventV2("1,enter,video_processor,video_processor_enter,115","2_$biUniqueId")
-        val templateJsonEntry = event.template
+        val templateJsonEntry = event.templateData
         // A template is applied only when the event carries one, laid out against the live
         // window's width. The template flags are set in every case.
         if (templateJsonEntry != null) {
@@ -1074,29 +1095,26 @@ class ShortVideoEditorActivity : BaseActivity() {
             }
         }
         fromTemplate = true
-        stickerMenu.setFromTemplate(true)
+        stickerMenu.fromTemplate = true
         musicMenu.fromTemplate = true
         videoFilterMenu.fromTemplate = true
         val fm = supportFragmentManager
         // The template guide is shown only once. The flag is marked done right after it is shown.
-        if (OnceFlags.isFirst("SHORT_VIDEO_TEMPLATE_GUIDE")) {
+        val settings = UserSettings.getSettings()
+        if (settings.getBoolean(KEY_TEMPLATE_GUIDE, true, KEY_TEMPLATE_GUIDE)) {
             ShortVideoEditorTemplateGuideFragment().show(fm, ShortVideoEditorTemplateGuideFragment::class.java.simpleName)
-            OnceFlags.markDone("SHORT_VIDEO_TEMPLATE_GUIDE")
+            settings.put(KEY_TEMPLATE_GUIDE, false)
         }
     }
 
-    override fun onPageShow() {
-        PageStatUtils.onPageStart(165004)
+    override fun onPageResumed() {
+        super.onPageResumed()
         BiManagerUtils.trackPageEventV2("1,show,video_processor,pv,115")
-    }
-
-    override fun onPageHide() {
-        PageStatUtils.onPageEnd(165004)
-        super.onPageHide()
     }
 
     companion object {
 
+        private const val KEY_TEMPLATE_GUIDE = "SHORT_VIDEO_TEMPLATE_GUIDE"
         private const val EXTRA_LICENCE = "extra_licence"
         private const val EXTRA_IS_FROM_LIC_DOWNLOADER = "extra_is_from_lic_downloader"
         private const val EXTRA_DRAFT_ID = "draft_id"

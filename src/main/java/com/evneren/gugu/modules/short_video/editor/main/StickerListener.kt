@@ -111,7 +111,7 @@ class StickerListener(private val provider: StickerControllerProvider) : Sticker
     override fun onReplaceSticker() {
         val hostContext = activity.hostContext
         val stickers = EditorState.instance.stickerList
-        val currentEditSticker = activity.stickerEditLayout.currentEditSticker
+        val currentEditSticker = activity.stickerMenu.currentEditSticker
         // The index is -1 when nothing is being edited or the edited sticker is not in the list.
         val index = if (currentEditSticker == null) -1 else stickers.items.indexOf(currentEditSticker)
         val extras = arrayOf("extra_is_replace" to true, "extra_sticker_index" to index)

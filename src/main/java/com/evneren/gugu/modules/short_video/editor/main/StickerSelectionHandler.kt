@@ -20,8 +20,8 @@ internal class StickerSelectionHandler(
 		)
 		// A null info means deselection: the revert/resume button shows and the fullscreen menu
 		// hides.
-		activity.stickerEditor.currentEditSticker = info
-		activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).selectedSticker = info
+		activity.stickerMenu.currentEditSticker = info
+		activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setSelectedSticker(info)
 		activity.findViewById<VideoEditorPreviewView>(R.id.player_layout)
 			.setRevertAndResumeBtnVisible(info == null)
 

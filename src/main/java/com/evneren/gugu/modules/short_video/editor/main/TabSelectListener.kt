@@ -47,7 +47,7 @@ class TabSelectListener(
             activity.showTransitionMenu()
         } else if (activity.videoTrack.clipCount == 1) {
             ToastUtils.show(activity.getString(R.string.short_video_transition_tips))
-            SelectClipActivity.startSelectClipIfUnderLimit(activity.hostContext, activity.videoTrack.clipCount, null, 4, 4)
+            SelectClipActivity.startSelectClipIfUnderLimit(activity.hostContext, activity.videoTrack.clipCount, null, 4)
         }
         //动视频-视频编辑页-转场
         BiManagerUtils.trackPageEventV2("1,click,video_processor,set_transition,115")

@@ -13,13 +13,13 @@ internal class TemplateIdFillConsumer(private val editor: ShortVideoEditorViewMo
         // In seconds, not millis; with timestamp 1000, index 2 gives id "1002".
         val timestamp = System.currentTimeMillis() / 1000
         // 填充id
-        entry.stickers.forEachIndexed { index, stickerInfo ->
+        entry.stickers?.forEachIndexed { index, stickerInfo ->
             if (stickerInfo.id.isNullOrEmpty()) {
                 // Only null or empty ids are filled; existing ids are kept.
                 stickerInfo.id = (index + timestamp).toString()
             }
         }
-        entry.filters.forEachIndexed { index, filterInfo ->
+        entry.filters?.forEachIndexed { index, filterInfo ->
             if (filterInfo.id.isNullOrEmpty()) {
                 filterInfo.id = (index + timestamp).toString()
             }

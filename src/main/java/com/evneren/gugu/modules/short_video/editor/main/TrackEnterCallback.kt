@@ -7,7 +7,7 @@ internal class TrackEnterCallback(private val activity: ShortVideoEditorActivity
      * isClick is ignored, and the same event is tracked either way.
      */
     override fun invoke(isClick: Boolean) {
-        activity.showFrameEditor()
+        activity.openSelectClip()
         BiManagerUtils.trackPageEventV2("1,enter,video_processor_frame,frame_enter,115","3")
     }
 }

@@ -13,7 +13,7 @@ internal class VideoFilterAddHandler(
 			FilterCommand.FilterSelected(
 				info,
 				info.copy(
-					uid = System.currentTimeMillis().toString(),
+					id = System.currentTimeMillis().toString(),
 					inPoint = inPoint,
 					outPoint = outPoint
 				)

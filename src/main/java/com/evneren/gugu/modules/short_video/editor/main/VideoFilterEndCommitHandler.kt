@@ -13,7 +13,7 @@ internal class VideoFilterEndCommitHandler(
 			FilterCommand.FilterSelected(
 				info,
 				info.copy(
-					uid = System.currentTimeMillis().toString(),
+					id = System.currentTimeMillis().toString(),
 					outPoint = outPoint
 				)
 			)

@@ -58,7 +58,7 @@ class VideoFilterListener(private val provider: VideoFilterControllerProvider) :
         
         activity.viewModel.controller.dispatch(
                 FilterCommand.FilterListUpdate(listOf(info.copy(
-                        uuid = System.currentTimeMillis().toString(),
+                        id = System.currentTimeMillis().toString(),
                         inPoint = inPoint,
                         outPoint = inPoint + duration
                 )))

@@ -24,7 +24,7 @@ internal class VideoFilterSelectionHandler(
 		}
 
 		// Setting null clears the current filter and shows the revert/resume button again.
-		activity.videoFilterEditor.currentEditVideoFilter = info
+		activity.videoFilterMenu.currentEditVideoFilter = info
 		activity.findViewById<VideoEditorPreviewView>(R.id.player_layout)
 			.setRevertAndResumeBtnVisible(info == null)
 	}

@@ -9,7 +9,8 @@ import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPrevie
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditView
 import com.evneren.gugu.modules.short_video.editor.music.view.SelectMusicActivity
 import com.evneren.gugu.modules.short_video.editor.voice.CompileVoiceActivity
-import com.evneren.gugu.ui.dialog.AlertParams
+import com.evneren.gugu.ui.dialog.MessageDialog
+import com.evneren.gugu.modules.short_video.editor.main.util.StreamingContextHolder
 
 /**
  * Handles the music menu buttons and reaches the activity only through factory.activity.
@@ -17,7 +18,7 @@ import com.evneren.gugu.ui.dialog.AlertParams
 internal class VoiceMenuListener(val factory: MusicMenuFactory2) : VoiceControllerView.VoiceControllerListener {
     override fun onAddMusicClick() {
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_music_icon,115")
-        SelectMusicActivity.Launcher.start(factory.activity.hostContext)
+        SelectMusicActivity.start(factory.activity.hostContext)
     }
 
     override fun onAddVoiceClick() {
@@ -25,7 +26,7 @@ internal class VoiceMenuListener(val factory: MusicMenuFactory2) : VoiceControll
             // The timeline position is divided by 1000 with Long division, which truncates before
             // alignToSecond; for example, 3,456,789 becomes 3,456.
             CompileVoiceActivity.start(it.hostContext,"from_editor",
-                    "", activity.alignToSecond(factory.activity.editor.getTimelineCurrentPosition(factory.activity.timeline) / 1000L))
+                    "", it.alignToSecond(StreamingContextHolder.instance.getTimelineCurrentPosition(it.timeline) / 1000L))
         }
     }
 
@@ -34,28 +35,27 @@ internal class VoiceMenuListener(val factory: MusicMenuFactory2) : VoiceControll
         // Playback stays enabled while the volume menu is open. EditVoiceVolumeListener turns it
         // off again on cancel and on confirm.
         factory.activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setPlaybackEnabled(true)
-        factory.activity.showFirstMenu(factory.activity.voiceVolumeMenu, ShowVoiceEditorForAddAction(this))
+        factory.activity.showLastMenu(factory.activity.voiceVolumeMenu, ShowVoiceEditorForAddAction(factory.activity))
     }
 
     override fun onDeleteMusicClick(info: VoiceDataInfo) {
         // The parameters are filled in before applyParams, and show comes after it, so the dialog
         // opens with these listeners attached.
-        val params = AlertParams()
-        params.iconResId = R.string.short_video_editor_main_menu_music_msg_confirm_to_delete_voice
-        params.positiveListener = DeleteVoiceConfirmListener(this, info)
-        // Cancelling only dismisses the dialog. The voice is deleted only through
-        // DeleteVoiceConfirmListener.
-        params.negativeListener = DismissListener.instance
-        factory.activity.dialog.applyParams(params)
-        factory.activity.dialog.show()
+        // The voice is deleted only through DeleteVoiceConfirmListener; cancel only dismisses.
+        MessageDialog.Builder(factory.activity)
+            .setMessageRes(R.string.short_video_editor_main_menu_music_msg_confirm_to_delete_voice)
+            .setNegativeButton("确认", DeleteVoiceConfirmListener(factory.activity, info))
+            .setPositiveButton("取消", DismissListener)
+            .create()
+            .show()
     }
 
     override fun onEditStartPointClick(info: VoiceDataInfo) {
-        factory.activity.voiceStartPointMenu.setVoiceInfo(info)
+        factory.activity.voiceStartPointMenu.voiceInfo = info
         // Playback stays enabled while the start-point menu is open. EditVoiceStartPointListener
         // turns it off on cancel and on confirm.
         factory.activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setPlaybackEnabled(true)
-        factory.activity.showFirstMenu(factory.activity.voiceStartPointMenu, ShowVoiceEditorForEditAction(this))
+        factory.activity.showLastMenu(factory.activity.voiceStartPointMenu, ShowVoiceEditorForEditAction(factory.activity))
     }
 
     override fun onReplaceVoiceClick() {
@@ -72,7 +72,7 @@ internal class VoiceMenuListener(val factory: MusicMenuFactory2) : VoiceControll
             intent.putExtra("extra_voice_id", it.voiceId)
             intent.putExtra("extra_speed", it._voiceSpeed)
             // request code for replacing the selected voice
-            hostContext.startActivityForResult(intent, 5009)
+            hostContext.startActivityForResult2(intent, 5009)
         }
     }
 

@@ -13,12 +13,12 @@ internal class VoiceSelectionHandler(
 		// menu.
 		if (info != null) {
 			activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).clearAudioSelection()
-			activity.musicEditor.currentEditMusic = null
-			activity.showFirstMenu(activity.voiceEditor)
+			activity.musicMenu.currentEditMusic = null
+			activity.showFirstMenu(activity.voiceMenu)
 		}
 		activity.updateAllowAddVoice()
 		activity.updateAllowAddMusic()
-		activity.voiceEditor.currentEditVoice = info
+		activity.voiceMenu.currentEditVoice = info
 		// Switches to tab 4 only on selection and only if it isn't already current.
 		if (info != null && activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex != 4) {
 			activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).selectTab(4)
