@@ -3,7 +3,7 @@ package com.evneren.gugu.modules.short_video.editor.main
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.evneren.gugu.modules.short_video.editor.clip.select.ClipImageData
-import com.evneren.lib.base.util.FileHelper
+import com.evneren.lib.base.FileUtils
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
@@ -25,12 +25,12 @@ internal object ColorImageSaver : Function<ClipImageData.ColorImageData, Observa
                     canvas.drawColor(colorImageData.color)
                     // Fills a 640x853 RGB_565 bitmap with the color and writes it as a quality-90
                     // JPEG to the data's own file.
-                    FileHelper.prepareFile(thumbnail)
+                    FileUtils.prepareFile(thumbnail)
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, FileOutputStream(thumbnail))
                     bitmap.recycle()
                     // A missing or empty file fails the stream with FileNotFoundException. On
                     // success the same ColorImageData is emitted, not the file.
-                    if (!FileHelper.exists(thumbnail) || FileHelper.length(thumbnail) <= 0) {
+                    if (!FileUtils.exists(thumbnail) || FileUtils.length(thumbnail) <= 0) {
                         throw FileNotFoundException()
                     }
                     colorImageData

@@ -1,7 +1,7 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
 import com.evneren.gugu.data.model.short_video.editor.DraftInfo
-import com.evneren.gugu.data.preference.SettingsManagement
+import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.modules.short_video.editor.main.command.AudioEdit
 import com.evneren.gugu.modules.short_video.editor.main.command.CaptionEdit
 import com.evneren.gugu.modules.short_video.editor.main.command.ClipCommand
@@ -39,7 +39,7 @@ internal class OpMapper(private val viewModel: ShortVideoEditorViewModel) : Func
                     // argument.
                     if (SeekPosition.position == -1L) {
                         val uuid = System.currentTimeMillis()
-                        viewModel.draftDao.insertDraft(DraftInfo(uuid, SettingsManagement.getUserId(), 0,uuid, viewModel.templateId))
+                        viewModel.draftDao.insertDraft(DraftInfo(uuid, UserSettings.getUserId(), 0,uuid, viewModel.templateId))
                         // Every later command writes to this id until the draft id is reset.
                         SeekPosition.position = uuid
                     }

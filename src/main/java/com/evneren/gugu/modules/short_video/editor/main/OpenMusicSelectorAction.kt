@@ -9,6 +9,6 @@ class OpenMusicSelectorAction(
     private val activity: ShortVideoEditorActivity
 ) : () -> Unit {
     override fun invoke() {
-        SelectMusicActivity.launcher.start(activity.hostContext)
+        SelectMusicActivity.start(activity.hostContext)
     }
 }

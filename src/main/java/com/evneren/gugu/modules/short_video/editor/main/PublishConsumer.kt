@@ -11,17 +11,18 @@ class PublishConsumer(private val activity: ShortVideoEditorActivity) : Consumer
         val videoPath = t as String
         activity.hideLoading()
         // Stored first so startFromEditor reads the new path.
-        activity.videoPathOf = videoPath
+        activity.videoPath = videoPath
         // Duration is divided by 1000 and capped at 600,000. For example, 900,000,000 becomes
         // 900,000, which is capped to 600,000.
         PublishShortVideoActivity.startFromEditor(
                 activity.hostContext,
-                activity.videoPathOf,
-                activity.biUniqueIdOf,
+                activity.videoPath,
+                activity.coverPath,
                 min(activity.videoTrack.duration / 1000, 10 * 60 * 1000L),
-                true,
+                // The picked cover came from the first frame unless another frame was chosen.
+                activity.coverPath.isEmpty() || activity.fromEditorFlag,
                 activity.fromTemplate,
-                activity.audioInfoOf
+                activity.biUniqueId
         )
     }
 

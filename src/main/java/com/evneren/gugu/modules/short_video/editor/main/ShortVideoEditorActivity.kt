@@ -102,7 +102,7 @@ import org.greenrobot.eventbus.Subscribe
 
 class ShortVideoEditorActivity : BaseActivity() {
 
-    private var videoEditorInfo: VideoEditorInfo? = null
+    internal var videoEditorInfo: VideoEditorInfo? = null
     internal var draftId: Long = -1
     private var fromUserCenterFlag = false // 是否来自用户中心
 
@@ -110,7 +110,7 @@ class ShortVideoEditorActivity : BaseActivity() {
     private var coverUrl = ""
     internal var currentClip: VideoClipInfo? = null
 
-    private var fromEditorFlag = false
+    internal var fromEditorFlag = false
 
     private var transitionFlag = false
 
@@ -352,6 +352,10 @@ class ShortVideoEditorActivity : BaseActivity() {
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(EditorEventConsumer2(this))
+        viewModel.output.editorInfo()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(VideoEditorActionConsumer(this))
         viewModel.output.draftRestored()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
@@ -699,6 +703,14 @@ class ShortVideoEditorActivity : BaseActivity() {
         // The current clip count goes to the picker along with the launch.
         SelectClipActivity.startSelectClipIfUnderLimit(hostContext, videoTrack.clipCount)
     }
+
+    /** Before a sticker's effects are edited: playback stops so the panel edits a still frame. */
+    internal fun prepareStickerEffectEdit() {
+        findViewById<VideoEditorPreviewView>(R.id.player_layout).stopPlayback()
+    }
+
+    /** "Add comic" from the help menu: picks more pictures, as the picture tab's add button does. */
+    internal fun openAddComic() = openSelectClip()
 
     internal fun showDynamicEffectPanel(pair: Pair<EffectInfo?, EffectInfo?>) {
         val effectView = findViewById<VideoEditorDynamicEffectView>(R.id.vedev_dynamic_effect)

@@ -417,7 +417,7 @@ class ShortVideoEditorViewModel(
    */
   private val compiledVideoObservable: Observable<String> = compileVideoSubject
     .flatMap({
-      val fileName = QiniuUrls.createVideoKey(CryptoUtils.userId())
+      val fileName = QiniuUrls.videoFileName(CryptoUtils.generateUuid())
       val file = File(FileUtils.getVideoDir(), fileName)
       val started = NvsStreamingContext.getInstance()?.compileTimeline(
         timeline,
@@ -899,6 +899,9 @@ class ShortVideoEditorViewModel(
     fun templateApplied(): Observable<Unit> = readySubject
 
     fun compiledVideo(): Observable<String> = compiledVideoObservable
+
+    /** The editor's help info (FAQ link) with the help action the user asked for. */
+    fun editorInfo(): Observable<Pair<VideoEditorInfo, ShortVideoEditorContract.ComicHelpType>> = editorInfoObservable
 
     fun editorEvents(): Observable<ShortVideoEditorContract.EditorEvent> = editorEventSubject
   }

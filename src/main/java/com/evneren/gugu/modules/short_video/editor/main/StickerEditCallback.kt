@@ -4,13 +4,14 @@ import android.text.TextUtils
 
 import androidx.fragment.app.FragmentManager
 
-import com.evneren.gugu.data.preference.Preferences
+import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.modules.short_video.editor.main.command.StickerEdit.DynamicStickerEdit
 import com.evneren.gugu.modules.short_video.editor.main.command.StickerEdit.EmptyStickerEdit
 import com.evneren.gugu.modules.short_video.editor.main.command.StickerEdit.StickerMarkEdit
 import com.evneren.gugu.modules.short_video.editor.main.command.StickerEdit.StickerNoopEdit
 import com.evneren.gugu.modules.short_video.editor.main.command.StickerEdit.StickerReplaceEdit
-import com.evneren.gugu.modules.short_video.editor.main.sticker.StickerEditor
+import com.evneren.gugu.modules.short_video.editor.main.edit.StickerTimelineManager
+import com.evneren.gugu.modules.short_video.editor.main.util.TimelineManager
 import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
 import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPreviewView
 import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.EffectCallback
@@ -31,7 +32,7 @@ class StickerEditCallback(private val activity: ShortVideoEditorActivity) : Effe
     override fun onEffectSaved(pair: Pair<EffectInfo?, EffectInfo?>) {
         activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).selectDefaultSticker()
         activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setPlayVideoBtnVisible(true)
-        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).stopPreview()
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).stopPlayback()
 
         val selectSticker = EditorState.instance.selectedSticker
         if (selectSticker != null) {
@@ -85,17 +86,19 @@ class StickerEditCallback(private val activity: ShortVideoEditorActivity) : Effe
      */
     override fun onQuit() {
         activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setPlayVideoBtnVisible(true)
-        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).stopPreview()
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).stopPlayback()
         activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setManualEffect(false)
         activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).apply {
-            StickerEditor.restoreKeyFramesFor(stickerEditor, playerWindow, drawRectWidth)
+            // The timeline's stickers, rebuilt from the stored list on the editor's timeline.
+            val stickerEditor = StickerTimelineManager(TimelineManager.getTimelineWrapper())
+            StickerTimelineManager.restoreKeyFramesFor(stickerEditor, getLiveWindow(), getDrawRectWidth())
             val sticker = EditorState.instance.selectedSticker
             stickerEditor.apply {
                 sticker?.let {
                     // filter builds a new list, so removeSticker never changes manager.stickers
                     // while it is being iterated. Every entry with a matching id goes before one
                     // fresh copy is created.
-                    val filter = manager.stickers.filter { info ->
+                    val filter = manager.items.filter { info ->
                         info.id == it.id
                     }
                     filter.forEach {
@@ -126,12 +129,13 @@ class StickerEditCallback(private val activity: ShortVideoEditorActivity) : Effe
         activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).selectDefaultSticker()        //根据类型判断播放
         effect.also {
             if (it.effectType == EffectType.MANUAL) {
-                val fm: FragmentManager = activity.hostFragmentManager
+                val fm: FragmentManager = activity.supportFragmentManager
                 // The flag is reset after the first showing, so the guide appears once while it
                 // stays reset.
-                if (Preferences.getFlag("SHORT_VIDEO_STICKER_ANIMATION_GUIDE")) {
+                val settings = UserSettings.getSettings()
+                if (settings.getBoolean("SHORT_VIDEO_STICKER_ANIMATION_GUIDE", true, "SHORT_VIDEO_STICKER_ANIMATION_GUIDE")) {
                     ShortVideoEditorStickerGuideFragment().show(fm, ShortVideoEditorStickerGuideFragment::class.java.simpleName)
-                    Preferences.resetFlag("SHORT_VIDEO_STICKER_ANIMATION_GUIDE")
+                    settings.put("SHORT_VIDEO_STICKER_ANIMATION_GUIDE", false)
                 }
                 activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setManualEffect(true)
                 activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).syncCurSticker()

@@ -10,7 +10,7 @@ import com.evneren.gugu.modules.short_video.editor.sticker.StickerControllerView
 import com.evneren.gugu.modules.short_video.editor.sticker.StickerEditActivity
 import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.EffectInfo
 import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.EffectType
-import com.evneren.lib.app.IntentBuilder
+import com.evneren.lib.app.IntentUtils
 import com.evneren.lib.base.ToastUtils
 
 /**
@@ -118,7 +118,7 @@ class StickerListener(private val provider: StickerControllerProvider) : Sticker
         // This throws if the proxy has no context.
         val context = hostContext.context!!
         // The replacement result comes back under request code 1001.
-        hostContext.startActivityForResult(IntentBuilder.createIntent(context, StickerEditActivity::class.java, *extras), 1001)
+        hostContext.startActivityForResult2(IntentUtils.createIntent(context, StickerEditActivity::class.java, *extras), 1001)
     }
     
     override fun onDeleteSticker(info: StickerInfo) {

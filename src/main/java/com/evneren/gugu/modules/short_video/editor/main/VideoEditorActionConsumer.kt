@@ -11,7 +11,7 @@ internal class VideoEditorActionConsumer<T> constructor(private val activity: Sh
         val data = t as Pair<VideoEditorInfo, ComicHelpType>
         // Editor info is stored first, whatever the action; FAQ opens its faqUrl, ADD_COMIC opens
         // add comic, others do nothing.
-        activity.editorInfo = data.first
+        activity.videoEditorInfo = data.first
         val action = data.second
         if (action == ComicHelpType.FAQ) {
             AppNavigator.instance
