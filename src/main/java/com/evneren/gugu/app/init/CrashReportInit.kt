@@ -10,11 +10,14 @@ import com.evneren.lib.device.AppContext
 import com.tencent.bugly.crashreport.CrashReport
 
 /**
- * Starts Bugly crash reporting. Reports go to the server in the "crash_server_url" setting.
+ * Starts Bugly crash reporting. Reports go to the server in the "crash_server_url" setting; without
+ * one, reporting stays off.
  */
 class CrashReportInit : InitTask {
     override fun initialize(application: Application) {
-        CrashReport.setServerUrl(UserSettings.getSettings().getString("crash_server_url", "", "crash_server_url"))
+        val serverUrl = UserSettings.getSettings().getString("crash_server_url", "", "crash_server_url")
+        if (serverUrl.isNullOrEmpty()) return
+        CrashReport.setServerUrl(serverUrl)
         val strategy = CrashReport.UserStrategy(application)
         strategy.setAppChannel(ChannelUtils.getChannel())
         // Only the main process uploads; other processes record only.
