@@ -92,7 +92,7 @@ class AiAvatarLoadingDialog(context: Context) : LoadingDialog(context) {
         show()
         // Only a ".svga" suffix plays as an animation; any other path is loaded as a 66x66
         // thumbnail.
-        if (dialogInfo.waitImage.endsWith(".svga")) {
+        if ((dialogInfo.waitImage ?: "").endsWith(".svga")) {
             findViewById<SimpleImageView>(R.id.sivImage).isVisible = false
             findViewById<SVGAImageView>(R.id.svgaImage).isVisible = true
             SvgaPlayHelper.playUrl(
