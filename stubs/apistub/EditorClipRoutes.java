@@ -11,10 +11,12 @@ import java.util.List;
  * and templates: scene columns (table "scene_columns": column_id, name, menu), their pictures
  * (table "scene_atoms": resatom_id, column_id, title, filename, thumbnail), pure colours (table
  * "pure_colors": color), the editor tab switches (table "editor_tabs": type, scene_id, result),
- * the user's AI pictures (table "ai_pictures": id, user_id, type, model_name, picture_url),
+ * the user's AI pictures (table "ai_pictures": id, user_id, type, model_name, picture_url), the AI
+ * page settings by picture type (table "ai_settings") and AI tasks (table "ai_tasks"),
  * template categories (table "tpl_categories": category_id, name) and templates (table
  * "templates": tpl_id, category_id and the template fields). The files they name are served from
- * the stored files ("GET /files/*"). Pure colours are filled once from the defaults below.
+ * the stored files ("GET /files/*"). Pure colours and AI settings are filled once from the
+ * defaults below.
  */
 public final class EditorClipRoutes {
 
@@ -68,6 +70,46 @@ public final class EditorClipRoutes {
             return data;
         });
 
+        // AI pictures made from the user's photo. The stand-in runs no model: a task's result is
+        // the uploaded picture itself, which joins the user's AI pictures of that type.
+        ApiServer.route("AI/get_ai_fixed_text", call -> aiSettings(call, call.require("type")));
+        ApiServer.route("AI/deal_picture", call -> {
+            JsonObject task = new JsonObject();
+            task.addProperty("id", "task" + call.state.nextId());
+            task.addProperty("user_id", userId(call));
+            for (String f : new String[]{"pic_url", "method", "type", "model_index", "model_name"}) {
+                task.addProperty(f, call.require(f));
+            }
+            call.state.table("ai_tasks").add(task);
+            JsonObject data = new JsonObject();
+            data.addProperty("id", task.get("id").getAsString());
+            return data;
+        });
+        ApiServer.route("AI/get_picture", call -> {
+            List<JsonObject> tasks = where(call, "ai_tasks", "id", call.require("id"));
+            if (tasks.isEmpty() || !userId(call).equals(tasks.get(0).get("user_id").getAsString())) {
+                throw new ApiServer.Fail("error_7002", "任务不存在");
+            }
+            JsonObject task = tasks.get(0);
+            String picUrl = task.get("pic_url").getAsString();
+            if (where(call, "ai_pictures", "id", task.get("id").getAsString()).isEmpty()) {
+                JsonObject picture = new JsonObject();
+                picture.addProperty("id", task.get("id").getAsString());
+                picture.addProperty("user_id", task.get("user_id").getAsString());
+                picture.addProperty("type", task.get("type").getAsString());
+                picture.addProperty("model_name", task.get("model_name").getAsString());
+                picture.addProperty("picture_url", picUrl);
+                call.state.table("ai_pictures").add(picture);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("code", 1);
+            result.addProperty("original_pic_url", picUrl);
+            result.addProperty("pic_url", picUrl);
+            JsonObject data = new JsonObject();
+            data.add("result", result);
+            return data;
+        });
+
         ApiServer.route("ContentVideo/get_tpl_category_list", call -> list(call.state.table("tpl_categories")));
         ApiServer.route("ContentVideo/get_tpl_list", call ->
                 list(page(where(call, "templates", "category_id", call.require("category_id")), call)));
@@ -110,6 +152,41 @@ public final class EditorClipRoutes {
         JsonObject data = new JsonObject();
         data.add("list", array(items));
         return data;
+    }
+
+    /** The AI page texts and styles of a picture type, filled once from the defaults below. */
+    private static synchronized JsonObject aiSettings(ApiServer.Call call, String type) {
+        List<JsonObject> found = where(call, "ai_settings", "type", type);
+        if (!found.isEmpty()) return found.get(0);
+        JsonObject settings = new JsonObject();
+        settings.addProperty("type", type);
+        settings.addProperty("api_request_time", 20);
+        JsonObject edit = new JsonObject();
+        edit.addProperty("normal_title", "普通形象");
+        edit.addProperty("ai_title", "AI形象");
+        settings.add("edit_avatar_page", edit);
+        JsonObject list = new JsonObject();
+        list.addProperty("face_img_tips", "正脸自拍照片");
+        list.addProperty("half_img_tips", "半身无遮挡照片");
+        settings.add("pic_list_page", list);
+        JsonObject wait = new JsonObject();
+        wait.addProperty("wait_title", "正在生成，请稍候");
+        wait.addProperty("wait_img", "");
+        settings.add("cache_status_toast", wait);
+        JsonObject deal = new JsonObject();
+        deal.addProperty("title", "选择风格");
+        JsonArray styles = new JsonArray();
+        JsonObject style = new JsonObject();
+        style.addProperty("method", "default");
+        style.addProperty("style_name", "默认");
+        style.addProperty("model_index", 0);
+        style.addProperty("is_default", 1);
+        style.addProperty("model_name", "default");
+        styles.add(style);
+        deal.add("style_list", styles);
+        settings.add("pic_deal_page", deal);
+        call.state.table("ai_settings").add(settings);
+        return settings;
     }
 
     private static synchronized List<JsonObject> pureColors(ApiServer.Call call) {
