@@ -40,7 +40,8 @@ public final class RequestSigner {
         }
     }
 
-    // Shifts every character of the hex-encoded message by the matching character of the encoded key
+    // Shifts every character of the hex-encoded message by the matching character of the encoded
+    // key; an empty key shifts nothing
     private static String mixWithKey(String message, String key) {
         String decoded = Base64Utils.encode(key.getBytes(charset));
         String encoded = Hex.toHex((message + "").getBytes(charset));
