@@ -15,7 +15,7 @@ import com.evneren.gugu.data.repository.MenuRepository
 import com.evneren.gugu.data.repository.RepositoryFactory
 import com.evneren.gugu.data.repository.ShortVideoEditorRepository
 import com.evneren.gugu.modules.cloud.event.CloudShopEvent
-import com.evneren.gugu.res.AppResources
+import com.evneren.gugu.res.R
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.core.exception.ErrorCodeException
@@ -162,7 +162,7 @@ class CharactorMenuItemViewModel(
                         if (TextUtils.equals("error_385", errorCode)) {
                             packageSubject.onNext(triple.first)
                             val message = AppContext.getApplication()
-                                .getString(AppResources.string.toast_buy_free_resource_fail)
+                                .getString(R.string.toast_buy_free_resource_fail)
                             statusSubject.onNext(ToastState.Toast(message))
                         } else {
                             statusSubject.onNext(ToastState.Error(exception.describe()))
@@ -250,7 +250,7 @@ class CharactorMenuItemViewModel(
                         if (title.isNullOrEmpty()) {
                             throw ResourceException(
                                 AppContext.getApplication()
-                                    .getString(AppResources.string.lib_core_error_unknown)
+                                    .getString(R.string.lib_core_error_unknown)
                             )
                         }
                     }.onErrorResumeNext { exception: Throwable ->

@@ -3,7 +3,7 @@ package com.evneren.gugu.modules.short_video.editor.sticker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.evneren.gugu.app.base.mvvm.RxViewModel
-import com.evneren.gugu.common.AppResources
+import com.evneren.gugu.common.R
 import com.evneren.gugu.data.model.comic.InitMenuParams
 import com.evneren.gugu.data.model.menu.MenuClassify
 import com.evneren.gugu.data.repository.MenuRepository
@@ -76,9 +76,9 @@ class SourceMenuViewModel(
                 val result = arrayListOf<MenuClassify>()
                 // Local entries use negative ids: -200 for total, and -100 for purchased, added
                 // only when hasPurchaseTag equals 1.
-                result.add(MenuClassify("-200", AppContext.getApplication().getString(AppResources.StringResources.short_video_creation_menu_total)))
+                result.add(MenuClassify("-200", AppContext.getApplication().getString(R.string.short_video_creation_menu_total)))
                 if (it.hasPurchaseTag == 1) {
-                    result.add(MenuClassify("-100", AppContext.getApplication().getString(AppResources.StringResources.short_video_creation_menu_purchase)))
+                    result.add(MenuClassify("-100", AppContext.getApplication().getString(R.string.short_video_creation_menu_purchase)))
                 }
                 result.addAll(it.classifyList)
                 result
@@ -98,7 +98,7 @@ class SourceMenuViewModel(
                                     // Index 0 puts AI first. With AI enabled and a purchase tag
                                     // the order is -500 AI, -200 total, -100 purchased, then the
                                     // server classifies.
-                                    list.add(0, MenuClassify("-500", AppContext.getApplication().getString(AppResources.StringResources.short_video_editor_sticker_tab_name_ai)))
+                                    list.add(0, MenuClassify("-500", AppContext.getApplication().getString(R.string.short_video_editor_sticker_tab_name_ai)))
                                 }
                                 list
                             }

@@ -12,7 +12,7 @@ import com.evneren.gugu.common.utils.UiUtils
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.comic.InitMenuParams
 import com.evneren.gugu.data.model.short_video.editor.StickerInfo
-import com.evneren.gugu.res.AppResources
+import com.evneren.gugu.res.R
 import com.evneren.gugu.module.editor.EditMode
 import com.evneren.gugu.module.editor.EditorType
 import com.evneren.gugu.modules.short_video.editor.main.edit.StickerTimelineManager
@@ -93,7 +93,7 @@ class StickerEditActivity : BaseActivity() {
             return
         }
 
-        setContentView(AppResources.LayoutResources.short_video_editor_sticker_activity_edit)
+        setContentView(R.layout.short_video_editor_sticker_activity_edit)
         timelinePosition = context.getTimelineCurrentPosition(timeline)
         // Keeps only the whole-second part of the position, then multiplies by 1000. For example,
         // 3,450,000 becomes 3 and then 3000. New stickers start at this value.
@@ -101,7 +101,7 @@ class StickerEditActivity : BaseActivity() {
 
         if(menuView == null) {
             menuView = StickerMenuView(this, menuViewModel)
-            findViewById<RelativeLayout>(AppResources.IdRes.sticker_rl_menu).addView(menuView)
+            findViewById<RelativeLayout>(R.id.sticker_rl_menu).addView(menuView)
         }else{
             menuView?.visible = true
         }
@@ -109,7 +109,7 @@ class StickerEditActivity : BaseActivity() {
         stickerIndex = intent.getIntExtra("extra_sticker_index", -1)
         isReplacing = intent?.getBooleanExtra("extra_is_replace", false) == true
         if (isReplacing) {
-            findViewById<DrawRect>(AppResources.IdRes.draw_rect).setDrawStickerDeleteButton(false)
+            findViewById<DrawRect>(R.id.draw_rect).setDrawStickerDeleteButton(false)
             val stickerList = EditorState.getInstance().stickerList
             // Both the count and the item indices are checked before reading the slot.
             if (stickerIndex >= 0 && stickerIndex < stickerList.count) {
@@ -119,7 +119,7 @@ class StickerEditActivity : BaseActivity() {
                 // The copy is the state restored by cancelEditing().
                 originalInfo = selectedInfo?.copy()
 
-                val drawRect = findViewById<DrawRect?>(AppResources.IdRes.draw_rect)
+                val drawRect = findViewById<DrawRect?>(R.id.draw_rect)
                 drawRect?.postDelayed({ // 处理延迟
                     setSelectedSticker(selectedSticker)
                 }, 200)
@@ -127,19 +127,19 @@ class StickerEditActivity : BaseActivity() {
         }
 
         val curr = context.getTimelineCurrentPosition(timeline)
-        context.connectTimelineWithLiveWindow(timeline, findViewById(AppResources.IdRes.nlw_preview))
+        context.connectTimelineWithLiveWindow(timeline, findViewById(R.id.nlw_preview))
         // Seeking to the same position redraws the frame in the newly connected preview.
         context.seekTimeline(timeline, curr, 1, 4)
 
-        findViewById<DrawRect>(AppResources.IdRes.draw_rect).setOnTouchListener(object : DrawRect.DrawRectListener {
+        findViewById<DrawRect>(R.id.draw_rect).setOnTouchListener(object : DrawRect.DrawRectListener {
 
             override fun onEditStart() {
             }
 
             override fun onDrag(prePointF: PointF, nowPointF: PointF) {
                 // mapViewToCanonical转换为全局坐标系下的坐标
-                val p1 = findViewById<NvsLiveWindow>(AppResources.IdRes.nlw_preview).mapViewToCanonical(prePointF)
-                val p2 = findViewById<NvsLiveWindow>(AppResources.IdRes.nlw_preview).mapViewToCanonical(nowPointF)
+                val p1 = findViewById<NvsLiveWindow>(R.id.nlw_preview).mapViewToCanonical(prePointF)
+                val p2 = findViewById<NvsLiveWindow>(R.id.nlw_preview).mapViewToCanonical(nowPointF)
                 val offset = PointF(p2.x - p1.x, p2.y - p1.y)
 
                 selectedInfo?.apply {
@@ -183,7 +183,7 @@ class StickerEditActivity : BaseActivity() {
                             return
                         }
 
-                        val point = findViewById<NvsLiveWindow>(AppResources.IdRes.nlw_preview).mapViewToCanonical(focus)
+                        val point = findViewById<NvsLiveWindow>(R.id.nlw_preview).mapViewToCanonical(focus)
                         controller.scaleSticker(this@info, scale, point)
                         controller.rotateSticker(this@info, rotate)
                         updateStickerRect(this)
@@ -215,7 +215,7 @@ class StickerEditActivity : BaseActivity() {
                         betweenPoint.maxByOrNull { it.zValue }?.let { first ->
                             val rect = first.boundingRectangleVertices
                             val rect2 = mapVerticesToView(rect)
-                            findViewById<DrawRect>(AppResources.IdRes.draw_rect).setDrawRect(rect2, 2)
+                            findViewById<DrawRect>(R.id.draw_rect).setDrawRect(rect2, 2)
                             selectedSticker = first
                             selectedInfo = findStickerInfo(first)
                             if (!isLastSticker) {
@@ -246,8 +246,8 @@ class StickerEditActivity : BaseActivity() {
                 selectedInfo?.apply {
                     selectedSticker?.also {
                         val translation = it.translation
-                        val curve = findViewById<NvsLiveWindow>(AppResources.IdRes.nlw_preview).mapCanonicalToView(translation)
-                        val outF = PointUtils.scaleTo640(curve, findViewById<DrawRect>(AppResources.IdRes.draw_rect).width)
+                        val curve = findViewById<NvsLiveWindow>(R.id.nlw_preview).mapCanonicalToView(translation)
+                        val outF = PointUtils.scaleTo640(curve, findViewById<DrawRect>(R.id.draw_rect).width)
                         // A null mapping result leaves the stored translation unchanged.
                         translationX = outF?.x ?: translationX
                         translationY = outF?.y ?: translationY
@@ -288,7 +288,7 @@ class StickerEditActivity : BaseActivity() {
             reload()
             // reload() may select the next top sticker; the rect is hidden only when none remains.
             if (selectedSticker == null) { // 如果没有选中的贴纸，隐藏绘制矩形
-                findViewById<DrawRect>(AppResources.IdRes.draw_rect).visibility = View.GONE
+                findViewById<DrawRect>(R.id.draw_rect).visibility = View.GONE
             }
             context.seekTimeline(timeline, context.getTimelineCurrentPosition(timeline), 1, 4)
             // The menu adapter is reset only for a user delete of the last list entry.
@@ -379,9 +379,9 @@ class StickerEditActivity : BaseActivity() {
         }
 
         selectedSticker?.also {
-            val rect = findViewById<DrawRect>(AppResources.IdRes.draw_rect)
+            val rect = findViewById<DrawRect>(R.id.draw_rect)
             if (rect.visibility == View.GONE) {
-                findViewById<DrawRect>(AppResources.IdRes.draw_rect).visibility = View.VISIBLE
+                findViewById<DrawRect>(R.id.draw_rect).visibility = View.VISIBLE
             }
         }
 
@@ -396,7 +396,7 @@ class StickerEditActivity : BaseActivity() {
                     true,
                     0)
             // 1s后再定位到当前时间
-            findViewById<ConstraintLayout>(AppResources.IdRes.cl_preview).postDelayed({
+            findViewById<ConstraintLayout>(R.id.cl_preview).postDelayed({
                 StreamingContextHolder.getInstance().seekTimeline(tl,
                         timelinePosition,
                         1,
@@ -455,7 +455,7 @@ class StickerEditActivity : BaseActivity() {
                     Collections.swap(vertices, 1, 2)
                 }
                 val result = mapVerticesToView(vertices)
-                findViewById<DrawRect>(AppResources.IdRes.draw_rect).setDrawRect(result, 2)
+                findViewById<DrawRect>(R.id.draw_rect).setDrawRect(result, 2)
             }
         }
     }
@@ -463,7 +463,7 @@ class StickerEditActivity : BaseActivity() {
     fun mapVerticesToView(vertices: List<PointF>): List<PointF> {
         val result = mutableListOf<PointF>()
         for (i in vertices.indices) {
-            result.add(findViewById<NvsLiveWindow>(AppResources.IdRes.nlw_preview).mapCanonicalToView(vertices[i]))
+            result.add(findViewById<NvsLiveWindow>(R.id.nlw_preview).mapCanonicalToView(vertices[i]))
         }
         return result
     }
@@ -482,7 +482,7 @@ class StickerEditActivity : BaseActivity() {
     }
 
     private fun setMuteVisible2(flag: Boolean) {
-        findViewById<DrawRect>(AppResources.IdRes.draw_rect).setMuteVisible(flag)
+        findViewById<DrawRect>(R.id.draw_rect).setMuteVisible(flag)
     }
 
     override fun onBackPressed() {

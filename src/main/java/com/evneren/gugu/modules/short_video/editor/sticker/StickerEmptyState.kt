@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import com.evneren.gugu.common.widget.stateful.StateContent
 import com.evneren.gugu.component.ui.CMButton
 import com.evneren.gugu.data.component.bi.BiManagerUtils
-import com.evneren.gugu.resources.AppResources
+import com.evneren.gugu.resources.R
 
 /**
  * Usage: 贴纸空状态面板
@@ -17,10 +17,10 @@ class StickerEmptyState(@StringRes private val tipsText: Int, @StringRes private
 
     override fun createView(inflater: LayoutInflater, parent: ViewGroup) {
         // attachToRoot is true, so the inflated layout is added straight into parent.
-        inflater.inflate(AppResources.LayoutResources.stateful_ai_empty_video_editor, parent, true).apply {
-            findViewById<TextView>(AppResources.IdRes.tv_tips).setText(tipsText)
-            findViewById<CMButton>(AppResources.IdRes.btn_confirm).setText(btnText)
-            findViewById<CMButton>(AppResources.IdRes.btn_confirm).setOnClickListener{
+        inflater.inflate(R.layout.stateful_ai_empty_video_editor, parent, true).apply {
+            findViewById<TextView>(R.id.tv_tips).setText(tipsText)
+            findViewById<CMButton>(R.id.btn_confirm).setText(btnText)
+            findViewById<CMButton>(R.id.btn_confirm).setOnClickListener{
                 // The caller's action runs before the click is tracked. A throw here skips the
                 // tracking.
                 onButtonClick()

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.view.children
-import com.evneren.gugu.res.AppResources
+import com.evneren.gugu.res.R
 import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.device.ScreenMetrics
 import kotlin.comparisons.compareValues
@@ -20,15 +20,15 @@ class StickerLinearLayout constructor(context: Context, attrs: AttributeSet) :
     //最小宽度
     var miniWidth: Int = 0
 
-    private val activeBgColor = DimenUtils.getColor(AppResources.ColorRes.color_334545C9)
-    private val emptyBgColor = DimenUtils.getColor(AppResources.ColorRes.color_white_transparent_5)
+    private val activeBgColor = DimenUtils.getColor(R.color.color_334545C9)
+    private val emptyBgColor = DimenUtils.getColor(R.color.color_white_transparent_5)
     private val paintBg by lazy { Paint() }
     private val rectBg by lazy {
-        Rect(0, 0, 0, DimenUtils.getDimenPixelSize(AppResources.DimenIds.cm_px_60))
+        Rect(0, 0, 0, DimenUtils.getDimenPixelSize(R.dimen.cm_px_60))
     }
 
     private val extraWidth =
-        ScreenMetrics.getScreenWidth() - DimenUtils.getDimenPixelSize(AppResources.DimenIds.cm_px_90)
+        ScreenMetrics.getScreenWidth() - DimenUtils.getDimenPixelSize(R.dimen.cm_px_90)
 
     init {
         //允许子View超出边界
@@ -77,7 +77,7 @@ class StickerLinearLayout constructor(context: Context, attrs: AttributeSet) :
         val lp = getPaddingTop()
         children.forEach { subView ->
             if (subView.visibility != View.GONE) {
-                (subView.findViewById<View>(AppResources.IdRes.vdl_drag_layout) as? StickerDragLayout)?.let {
+                (subView.findViewById<View>(R.id.vdl_drag_layout) as? StickerDragLayout)?.let {
                     val currentLeft = it.currentLeft
                     // Children without a StickerDragLayout are not laid out here. The rest sit at
                     // the top padding, offset by the drag layout's currentLeft.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.evneren.gugu.common.widget.stateful.ReloadListener;
 import com.evneren.gugu.common.widget.stateful.StateContent;
 import com.evneren.gugu.data.component.bi.BiManagerUtils;
-import com.evneren.gugu.module.ModuleResources;
+import com.evneren.gugu.module.R;
 
 /**
  * 粘贴素材加载失败页
@@ -19,7 +19,7 @@ public final class StickerLoadFailView implements View.OnClickListener, StateCon
      */
     private View loadFailView;
     private ReloadListener reloadListener;
-    private int backgroundRes = ModuleResources.ColorRes.transparent;
+    private int backgroundRes = R.color.transparent;
 
     public StickerLoadFailView(ReloadListener reloadListener) {
         this.reloadListener = reloadListener;
@@ -29,14 +29,14 @@ public final class StickerLoadFailView implements View.OnClickListener, StateCon
     public void createView(LayoutInflater inflater, ViewGroup stateContainer) {
         // attachToRoot is false so the inflated view itself is returned; it is added to the
         // container by hand below.
-        loadFailView = inflater.inflate(ModuleResources.LayoutResources.stateful_loadfail_menu_sticker, stateContainer, false);
+        loadFailView = inflater.inflate(R.layout.stateful_loadfail_menu_sticker, stateContainer, false);
         loadFailView.setBackgroundResource(backgroundRes);
         stateContainer.addView(loadFailView);
     }
 
     @Override
     public void onAttach() {
-        loadFailView.findViewById(ModuleResources.IdRes.tv_loading_again).setOnClickListener(this);
+        loadFailView.findViewById(R.id.tv_loading_again).setOnClickListener(this);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class StickerLoadFailView implements View.OnClickListener, StateCon
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case ModuleResources.IdRes.tv_loading_again:
+            case R.id.tv_loading_again:
                 // With no listener the tap does nothing, and the tracking event is sent only after
                 // the reload call.
                 if (null != reloadListener) {

@@ -17,7 +17,7 @@ import com.evneren.gugu.data.repository.MenuRepository
 import com.evneren.gugu.data.repository.RepositoryFactory
 import com.evneren.gugu.data.repository.ShortVideoEditorRepository
 import com.evneren.gugu.modules.cloud.event.CloudShopEvent
-import com.evneren.gugu.res.AppResources
+import com.evneren.gugu.res.R
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.exception.ResourceException
 import com.evneren.lib.core.exception.describe
@@ -251,7 +251,7 @@ class StickerMenuItemViewModel(
                         if (TextUtils.equals("error_385",errorKey))
                         {
                             autoBuySubject.onNext(triple.first)
-                            messageSubject.onNext(ToastState.WarningToast(AppContext.application.getString(AppResources.StringResources.toast_buy_free_resource_fail)))
+                            messageSubject.onNext(ToastState.WarningToast(AppContext.application.getString(R.string.toast_buy_free_resource_fail)))
                         } else {
                             messageSubject.onNext(ToastState.ErrorToast(it.describe()))
                         }
@@ -344,7 +344,7 @@ class StickerMenuItemViewModel(
                     // An AI info without aiTitle is handled as an error and shows the generic
                     // unknown-error text.
                     if (it.editAvatarPageInfo?.aiTitle.isNullOrEmpty()) {
-                        throw ResourceException(AppContext.application.getString(AppResources.StringResources.lib_core_error_unknown))
+                        throw ResourceException(AppContext.application.getString(R.string.lib_core_error_unknown))
                     }
                 }).onErrorResumeNext(Function {
                     AppLog.error(it)

@@ -14,7 +14,7 @@ import com.evneren.gugu.data.repository.RepositoryProvider
 import com.evneren.gugu.data.repository.ShortVideoEditorRepository
 import com.evneren.gugu.modules.short_video.editor.main.util.AssetPackageInstaller
 import com.evneren.gugu.modules.short_video.editor.main.util.AssetPackageType
-import com.evneren.gugu.res.AppResources
+import com.evneren.gugu.res.R
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.device.AppContext
@@ -98,13 +98,13 @@ class DynamicEffectViewModel(
                 if (effect.getDownloadState() == EffectDownloadState.SUCCESS) {
                     Observable.just(effect)
                 } else if (!NetworkUtils.isConnected()) {
-                    ToastUtils.showResId(AppResources.StringResources.common_network_error)
+                    ToastUtils.showResId(R.string.common_network_error)
                     effect.setDownloadState(EffectDownloadState.FAIL)
                     localDb.insert(effect)
                     Observable.just(effect)
                 } else {
                     if (!NetworkUtils.isWifi()) {
-                        ToastUtils.showResId(AppResources.StringResources.text_mobile_network_loading)
+                        ToastUtils.showResId(R.string.text_mobile_network_loading)
                     }
 
                     // A failed license download ends the stream without emitting
@@ -119,12 +119,12 @@ class DynamicEffectViewModel(
                             if (t is TimeoutException) {
                                 ToastUtils.show(
                                     AppContext.getApplication()
-                                        .getString(AppResources.StringResources.short_video_transition_down_time_out)
+                                        .getString(R.string.short_video_transition_down_time_out)
                                 )
                             } else {
                                 ToastUtils.show(
                                     AppContext.getApplication()
-                                        .getString(AppResources.StringResources.short_video_effect_down_error)
+                                        .getString(R.string.short_video_effect_down_error)
                                 )
                             }
                             AppLog.error(t)
