@@ -8,7 +8,7 @@ import java.io.File
 data class StickerCompileInfo(
     var url: String?,
     var outputFile: File?,
-    var resource: StickerResource?,
+    var resource: StickerRes?,
     var requestLoop: Boolean,
     var position: Int,
     var width: Int = 0,

@@ -156,9 +156,9 @@ class StickerDragLayout(context: Context, attrs: AttributeSet?) : TrimBaseView(c
             val first = segments.firstOrNull()
             // The bubble shows the first segment only when it starts at index 0. Otherwise it
             // shows the first char.
-            if (first != null && first.startIndex == 0) {
+            if (first != null && first.start == 0) {
                 findCachedView<TextView?>(R.id.tv_video_sticker_bubble)?.text =
-                    text.substring(first.startIndex, first.endIndex)
+                    text.substring(first.start, first.end)
             } else {
                 findCachedView<TextView?>(R.id.tv_video_sticker_bubble)?.text = text.substring(0, 1)
             }

@@ -145,7 +145,7 @@ class StickerItemView @JvmOverloads constructor(context: Context, info: StickerI
             (durationTimeMill * 1.0/1000 * EditorDimens.px40).toInt()
         findChildView<StickerDragLayout>(R.id.vdl_drag_layout).setStickerText(stickerInfo.resourceName ?: "")
         val defaultTimePadding = if(
-            stickerInfo.uuid.isNotEmpty() &&
+            !stickerInfo.uuid.isNullOrEmpty() &&
             stickerInfo.uuid != "D00F5294-C0A8-4F0D-937A-1F458D340792")
             // Divides by 1,000,000 and rounds up, so 2,500,000 gives 3.
             ceil((stickerInfo.sticker?.defaultDuration ?: 0L) * 1.0/1000/1000).toInt()

@@ -24,11 +24,11 @@ class StickerLinearLayout constructor(context: Context, attrs: AttributeSet) :
     private val emptyBgColor = DimenUtils.getColor(R.color.color_white_transparent_5)
     private val paintBg by lazy { Paint() }
     private val rectBg by lazy {
-        Rect(0, 0, 0, DimenUtils.getDimenPixelSize(R.dimen.cm_px_60))
+        Rect(0, 0, 0, DimenUtils.getDimensionPixelSize(R.dimen.cm_px_60))
     }
 
     private val extraWidth =
-        ScreenMetrics.getScreenWidth() - DimenUtils.getDimenPixelSize(R.dimen.cm_px_90)
+        ScreenMetrics.getScreenWidth() - DimenUtils.getDimensionPixelSize(R.dimen.cm_px_90)
 
     init {
         //允许子View超出边界
@@ -142,7 +142,6 @@ class StickerLinearLayout constructor(context: Context, attrs: AttributeSet) :
             //低版本不能通过z轴处理，按顺序重新添加子View
             removeAllViews()
             stickerViewList.forEachIndexed { index, stickerItemView ->
-                stickerItemView.setViewOrder(index)
                 addView(stickerItemView)
             }
         }

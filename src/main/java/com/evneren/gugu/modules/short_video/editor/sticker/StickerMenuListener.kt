@@ -27,7 +27,7 @@ interface StickerMenuListener {
      * and a delete-last flag.
      */
     fun updateSticker(
-        sticker: StickerResource?,
+        sticker: StickerRes?,
         isPortrait: Boolean,
         position: Int,
         isDelLastSticker: Boolean,

@@ -51,7 +51,7 @@ class DynamicEffectViewModel(
         // category instead of each subscriber building its own.
         val last = categoryIdSubject.map { categoryId ->
             PagedData.create(localDb.getEffects(categoryId), { refresh, page ->
-                repository.api.getDynamicEffectList(page, 20, categoryId)
+                repository.api.getDynamicMaterialList(page, 20, categoryId)
                     .compose(ApiService.extractField("list", ShortVideoEditorRepository.DynamicEffectListToken()))
                     .compose(ApiService.process()).map { list ->
                         if (refresh) {
@@ -63,13 +63,13 @@ class DynamicEffectViewModel(
                         }
                         // An empty page marks the end of the list, so paging stops after a page
                         // with no items.
-                        PageStatus(page, list.isNotEmpty(), LoadStatus.Success<Void>())
+                        PageStatus(page, list.isNotEmpty(), LoadStatus.Success())
                     }
             }, null)
         }.share()
 
-        this.effectList = last.switchMap { it.list }
-        this.pageState = last.switchMap { it.pageState }
+        this.effectList = last.switchMap { it.pages }
+        this.pageState = last.switchMap { it.states }
 
         // withLatestFrom drops refresh or load-more requests that arrive before any category id
         // has been emitted.
@@ -90,16 +90,16 @@ class DynamicEffectViewModel(
 
                 // The license key comes from the effect's uuid, e.g. uuid "abc" gives
                 // "video/abc.lic".
-                val fileKey = "video/" + effect.getUuid() + ".lic"
+                val fileKey = "video/" + effect.uuid + ".lic"
                 val licenseFile =
                     FileUtils.ensureParentDir(FileUtils.getResourcesDir(), QiniuUrls.toRelativePath(fileKey))
 
                 // Already downloaded effects are emitted right away with no network access.
-                if (effect.getDownloadState() == EffectDownloadState.SUCCESS) {
+                if (effect.downloadState == EffectDownloadState.SUCCESS) {
                     Observable.just(effect)
                 } else if (!NetworkUtils.isConnected()) {
                     ToastUtils.showResId(R.string.common_network_error)
-                    effect.setDownloadState(EffectDownloadState.FAIL)
+                    effect.downloadState = EffectDownloadState.FAIL
                     localDb.insert(effect)
                     Observable.just(effect)
                 } else {
@@ -112,7 +112,7 @@ class DynamicEffectViewModel(
                         .downloadFile(QiniuUrls.toPublicUrl(fileKey), licenseFile)
                         .timeout(1, TimeUnit.MINUTES)
                         .doOnError { t ->
-                            effect.setDownloadState(EffectDownloadState.FAIL)
+                            effect.downloadState = EffectDownloadState.FAIL
                             localDb.insert(effect)
                             // The one-minute timeout on the license download surfaces here as a
                             // TimeoutException and gets its own message.
@@ -135,11 +135,11 @@ class DynamicEffectViewModel(
                         .doOnSubscribe {
                             // DOWNLOADING is stored when zip subscribes to this source, before any
                             // bytes arrive.
-                            effect.setDownloadState(EffectDownloadState.DOWNLOADING)
+                            effect.downloadState = EffectDownloadState.DOWNLOADING
                             localDb.insert(effect)
                         }
                         .neverError { t ->
-                            effect.setDownloadState(EffectDownloadState.FAIL)
+                            effect.downloadState = EffectDownloadState.FAIL
                             localDb.insert(effect)
                         }
                     // zip emits only when both downloads produce a file; a failed license
@@ -154,17 +154,17 @@ class DynamicEffectViewModel(
                                 AssetPackageInstaller.install(
                                     AssetPackageType.AnimatedSticker,
                                     videoPackage,
-                                    effect.getUuid(),
+                                    effect.uuid,
                                     if (oldLicense.exists()) oldLicense else null)
 
                             // SUCCESS and the packageId are stored only after the package has been
                             // installed.
-                            effect.setDownloadState(EffectDownloadState.SUCCESS)
+                            effect.downloadState = EffectDownloadState.SUCCESS
                             effect.packageId = localFile.packageId
                             localDb.insert(effect)
                             effect
                         }.neverError { throwable ->
-                            effect.setDownloadState(EffectDownloadState.FAIL)
+                            effect.downloadState = EffectDownloadState.FAIL
                             localDb.insert(effect)
                         }
                 }
@@ -174,7 +174,7 @@ class DynamicEffectViewModel(
         // Interlude effects use a single list that is not split by category, refreshed and paged
         // 20 at a time.
         this.interludeEffects = PagedData.create(localDb.getInterludeEffects(), { refresh, page ->
-            repository.api.getInterludeEffectList(page, 20)
+            repository.api.getProcessDynamicList(page, 20)
                 .compose(ApiService.extractField("list", ShortVideoEditorRepository.InterludeEffectListToken()))
                 .compose(ApiService.process()).map {
                     if (refresh) {
@@ -182,7 +182,7 @@ class DynamicEffectViewModel(
                     } else {
                         localDb.insertInterludeEffects(it)
                     }
-                    PageStatus(page, it.isNotEmpty(), LoadStatus.Success<Void>())
+                    PageStatus(page, it.isNotEmpty(), LoadStatus.Success())
                 }
         }, null)
     }

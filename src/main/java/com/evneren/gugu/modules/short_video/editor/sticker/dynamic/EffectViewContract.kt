@@ -3,7 +3,7 @@ package com.evneren.gugu.modules.short_video.editor.sticker.dynamic
 import com.evneren.gugu.app.base.mvvm.PageStatus
 import com.evneren.gugu.data.model.short_video.editor.DynamicEffect
 import com.evneren.gugu.data.model.short_video.editor.InterludeEffect
-import io.a.l
+import io.reactivex.Observable as l
 
 /**
  * Separates the commands a page sends (ViewActions) from the observable state it subscribes to
@@ -15,26 +15,28 @@ interface EffectViewContract {
 
         fun selectEffect(item: DynamicEffect)
 
-        fun downloadEffect(id: String)
+        fun load(categoryId: String)
 
-        fun showNetError()
+        fun refreshInterludeEffects()
 
-        fun showEmpty()
+        fun loadMoreInterludeEffects()
 
-        fun showLoading()
+        fun reload()
 
-        fun hideLoading()
+        fun loadMore()
+
+        fun loadInterludeEffects()
     }
 
     interface ViewStreams {
-        fun observeEffectList(): l<List<DynamicEffect>>
+        fun effectList(): l<List<DynamicEffect>>
 
-        fun observeInterludeList(): l<List<InterludeEffect>>
+        fun interludeEffectList(): l<List<InterludeEffect>>
 
-        fun observeLoadState(): l<PageStatus>
+        fun loadState(): l<PageStatus>
 
-        fun observeInterludeLoadState(): l<PageStatus>
+        fun interludeEffectPageStatus(): l<PageStatus>
 
-        fun observeSelectedEffect(): l<DynamicEffect>
+        fun downloadResult(): l<DynamicEffect>
     }
 }

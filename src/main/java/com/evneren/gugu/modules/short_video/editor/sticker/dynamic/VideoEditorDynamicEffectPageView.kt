@@ -17,8 +17,8 @@ import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.component.qiniu.QiniuUrls
 import com.evneren.gugu.data.model.short_video.editor.DynamicEffect
 import com.evneren.gugu.data.model.short_video.editor.EffectDownloadState
-import com.evneren.gugu.resources.R
-import com.evneren.lib.core.base.LogUtils
+import com.evneren.gugu.res.R
+import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.device.DimenUtils
@@ -29,7 +29,7 @@ import com.evneren.lib.recyclerview.ViewHolderHelper
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-internal class VideoEditorDynamicEffectPageView(context: Context,
+class VideoEditorDynamicEffectPageView(context: Context,
                                                 var imageLoader: ImageParams.Builder,
                                                 var categoryId: String,
                                                 private val effectView: VideoEditorDynamicEffectView) : ConstraintLayout(context, null, 0) {
@@ -40,9 +40,9 @@ internal class VideoEditorDynamicEffectPageView(context: Context,
         VideoEditorDynamicEffectViewModel.VideoEditorDynamicEffectViewModelFactory(context)
                 .create(VideoEditorDynamicEffectViewModel::class.java)
     }
-    private lateinit var adapter: MultipleTypeRecyclerAdapter
+    lateinit var adapter: MultipleTypeRecyclerAdapter
 
-    private var isFistInto = true
+    var exposureEnabled = true
     private var isPv: Boolean = true
 
     init {
@@ -75,7 +75,7 @@ internal class VideoEditorDynamicEffectPageView(context: Context,
         })
     }
 
-    override fun onVisibilityChanged(changedView: View?, visibility: Int) {
+    override fun onVisibilityChanged(changedView: View, visibility: Int) {
         if (visibility == View.VISIBLE) {
             // Becoming visible re-binds the items so the marks follow an effect changed while
             // hidden.
@@ -90,26 +90,26 @@ internal class VideoEditorDynamicEffectPageView(context: Context,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { data ->
                     if (data.isNullOrEmpty()
-                            && adapter.contents.isEmpty()) {
+                            && adapter.items.contents.isEmpty()) {
                         findViewById<StatefulView>(R.id.sfv_dynamic_effect).setContent(NetErrorStateFactory {
                             findViewById<StatefulView>(R.id.sfv_dynamic_effect).setContent(LoadingState())
                             viewModel.viewActions.reload()
                         })
                     } else {
                         findViewById<StatefulView>(R.id.sfv_dynamic_effect).clear()
-                        adapter.contents.clear()
+                        adapter.items.contents.clear()
                         // Every emission rebuilds the list with one leading entry ahead of the
                         // effects, so n loaded effects give n + 1 items and earlier pages are
                         // replaced, not appended.
-                        adapter.contents.add(DynamicEffectConstants())
-                        adapter.contents.addAll(data)
+                        adapter.items.contents.add(DynamicEffectConstants())
+                        adapter.items.contents.addAll(data)
                         adapter.notifyDataSetChanged()
                         // isPv makes the exposure event fire at most once per view instance, on
                         // the first non-empty list.
                         if (isPv) {
                             isPv = false
-                            if (isFistInto) {
-                                LogUtils.e("dev_user", "进场动效有数据，曝光一次")
+                            if (exposureEnabled) {
+                                AppLog.errorTagged("dev_user", "进场动效有数据，曝光一次")
                                 BiManagerUtils.trackPageEventV2("1,show,video_processor_add_dynamic_effect,approach_dynamic_effect,115")
                             }
                         }
@@ -126,7 +126,7 @@ internal class VideoEditorDynamicEffectPageView(context: Context,
 
                     // Only a failed first page with nothing shown swaps in the error page; later
                     // pages keep the list and only update load-more.
-                    if (adapter.contents.isEmpty()
+                    if (adapter.items.contents.isEmpty()
                             && data.page == 1) {
                         findViewById<StatefulView>(R.id.sfv_dynamic_effect).setContent(NetErrorStateFactory {
                             findViewById<StatefulView>(R.id.sfv_dynamic_effect).setContent(LoadingState())
@@ -149,7 +149,7 @@ internal class VideoEditorDynamicEffectPageView(context: Context,
                             EffectType.OUT
                         }
                         //判断当前特效
-                        val cruInOutEffect = effectView.getCruInOutEffect()
+                        val cruInOutEffect = effectView.cruInOutEffect
                         val cruType = (cruInOutEffect?.effectType?:EffectType.NONE)
                         var isShow = true
                         // Only one of the in and out effects may be active: a current effect of
@@ -176,7 +176,7 @@ internal class VideoEditorDynamicEffectPageView(context: Context,
 
         // The loading state is shown only when nothing is listed, so a re-attach keeps the old
         // list on screen while it loads again.
-        if (adapter.contents.isEmpty()) {
+        if (adapter.items.contents.isEmpty()) {
             findViewById<StatefulView>(R.id.sfv_dynamic_effect).setContent(LoadingState())
         }
         // Runs on every attach, so each re-attach requests this category again.
@@ -190,13 +190,13 @@ internal class VideoEditorDynamicEffectPageView(context: Context,
 
     private inner class EffectItemDelegate(private val parentView: VideoEditorDynamicEffectView,
                                            private val categoryId: String,
-                                           private val onItemClick: (position: Int, data: DynamicEffect) -> Unit) : ItemBinder<Any>() {
+                                           private val onItemClick: (position: Int, data: DynamicEffect) -> Unit) : ItemBinder<DynamicEffect>() {
 
-        override fun getViewType(data: Any): Int {
+        override fun getViewType(data: DynamicEffect): Int {
             return R.layout.short_video_editor_sticker_item_dynamic_effect_page
         }
 
-        override fun convert(holder: ViewHolderHelper, data: Any, position: Int) {
+        override fun convert(holder: ViewHolderHelper, data: DynamicEffect, position: Int) {
             // This binder is only given DynamicEffect items; any other type throws here.
             val e1 = data as DynamicEffect
             val itemView = holder.itemView
@@ -225,7 +225,7 @@ internal class VideoEditorDynamicEffectPageView(context: Context,
             // The position is the one captured at bind time.
             itemView.setOnClickListener { onItemClick(position, e1) }
             //查看当前展示的特效
-            val cruInOutEffect = parentView.getCruInOutEffect()
+            val cruInOutEffect = parentView.cruInOutEffect
             if (cruInOutEffect != null) {
                 // The mark needs the same in/out type as this category and a matching, non-empty
                 // packageId, so an empty id never counts as selected.
@@ -237,7 +237,7 @@ internal class VideoEditorDynamicEffectPageView(context: Context,
             }
 
             //重置选中
-            if (parentView.getCruInOutEffect() == null) {
+            if (parentView.cruInOutEffect == null) {
                 // Without a current effect no item is marked; the check above leaves the mark
                 // untouched in that case.
                 itemView.findViewById<View>(R.id.v_select).visibility = View.GONE
@@ -245,17 +245,17 @@ internal class VideoEditorDynamicEffectPageView(context: Context,
 
         }
     }
-    private inner class NoEffectItemDelegate(private val parentView: VideoEditorDynamicEffectView, private val onItemClick: () -> Unit) : ItemBinder<Any>() {
+    private inner class NoEffectItemDelegate(private val parentView: VideoEditorDynamicEffectView, private val onItemClick: () -> Unit) : ItemBinder<DynamicEffectConstants>() {
 
-        override fun getViewType(data: Any): Int {
+        override fun getViewType(data: DynamicEffectConstants): Int {
             return R.layout.short_video_editor_sticker_item_no_dynamic_effect_page
         }
 
-        override fun convert(holder: ViewHolderHelper, data: Any, position: Int) {
+        override fun convert(holder: ViewHolderHelper, data: DynamicEffectConstants, position: Int) {
             val itemView = holder.itemView
             itemView.setOnClickListener { onItemClick() }
             //查看当前展示的特效
-            val cruInOutEffect = parentView.getCruInOutEffect()
+            val cruInOutEffect = parentView.cruInOutEffect
             if (cruInOutEffect != null) {
                 if (cruInOutEffect.effectType == EffectType.NONE) {
                     itemView.findViewById<View>(R.id.v_select).visibility = View.VISIBLE

@@ -138,7 +138,7 @@ class VideoEditorDynamicEffectView : ConstraintLayout {
             when (tab.position) {
                 0 -> {
                     pageView.exposureEnabled = true
-                    if (!pageView.listHolder.adapter.contents.isEmpty()) {
+                    if (!pageView.adapter.items.contents.isEmpty()) {
                         AppLog.infoTagged("devuser", "进场动效有数据，曝光---onPageSelect")
                         BiManagerUtils.trackPageEventV2("1,show,video_processor_add_dynamic_effect,approach_dynamic_effect,115")
                     }
@@ -154,7 +154,7 @@ class VideoEditorDynamicEffectView : ConstraintLayout {
             when (tab.position) {
                 1 -> {
                     interludeView.shouldTrackExposure = true
-                    if (!interludeView.listHolder.adapter.contents.isEmpty()) {
+                    if (!interludeView.adapter.items.contents.isEmpty()) {
                         AppLog.infoTagged("devuser", "过场动效有数据，曝光---onPageSelect")
                         BiManagerUtils.trackPageEventV2("1,show,video_processor_add_dynamic_effect,process_dynamic_effect,115")
                     }

@@ -9,7 +9,7 @@ import com.evneren.gugu.data.local.db.DB
 import com.evneren.gugu.data.model.short_video.editor.DynamicEffect
 import com.evneren.gugu.data.model.short_video.editor.InterludeEffect
 import com.evneren.gugu.data.repository.RepositoryProvider
-import io.a.l
+import io.reactivex.Observable as l
 
 /**
  * Adapts DynamicEffectViewModel to EffectViewContract. Actions push into its subjects, and streams
@@ -28,9 +28,9 @@ class VideoEditorDynamicEffectViewModel(
      * for VideoEditorDynamicEffectViewModel.
      */
     class VideoEditorDynamicEffectViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val vm = DynamicEffectViewModel(
-                    DB.provider.getInstance(context).dao(),
+                    DB.getDatabase(context).dynamicEffectDao,
                     RepositoryProvider.providerShortVideoEditorRepo()
             )
             @Suppress("UNCHECKED_CAST")
@@ -39,18 +39,18 @@ class VideoEditorDynamicEffectViewModel(
     }
 
     private class ViewActionsImpl(private val vm: DynamicEffectViewModel) : EffectViewContract.ViewActions {
-        override fun downloadEffect(id: String) {
-            vm.categoryIdSubject.onNext(id)
+        override fun load(categoryId: String) {
+            vm.categoryIdSubject.onNext(categoryId)
         }
 
         /**
          * Loading is a single boolean on refreshSubject: true shows it and false hides it.
          */
-        override fun showLoading() {
+        override fun reload() {
             vm.refreshSubject.onNext(true)
         }
 
-        override fun hideLoading() {
+        override fun loadMore() {
             vm.refreshSubject.onNext(false)
         }
 
@@ -61,34 +61,38 @@ class VideoEditorDynamicEffectViewModel(
         /**
          * Net-error and empty states go only to the interlude list's handlers.
          */
-        override fun showNetError() {
-            vm.interludeEffects.netErrorAction.invoke()
+        override fun refreshInterludeEffects() {
+            vm.interludeEffects.refresh()
         }
 
-        override fun showEmpty() {
-            vm.interludeEffects.emptyAction.invoke()
+        override fun loadMoreInterludeEffects() {
+            vm.interludeEffects.loadMore()
+        }
+
+        override fun loadInterludeEffects() {
+            vm.interludeEffects.refresh()
         }
     }
 
     private class ViewStreamsImpl(private val vm: DynamicEffectViewModel) : EffectViewContract.ViewStreams {
 
-        override fun observeInterludeList(): l<List<InterludeEffect>> {
-            return vm.interludeEffects.interludeList
+        override fun interludeEffectList(): l<List<InterludeEffect>> {
+            return vm.interludeEffects.pages
         }
 
-        override fun observeInterludeLoadState(): l<PageStatus> {
-            return vm.interludeEffects.loadState
+        override fun interludeEffectPageStatus(): l<PageStatus> {
+            return vm.interludeEffects.states
         }
 
-        override fun observeEffectList(): l<List<DynamicEffect>> {
+        override fun effectList(): l<List<DynamicEffect>> {
             return vm.effectList
         }
 
-        override fun observeLoadState(): l<PageStatus> {
+        override fun loadState(): l<PageStatus> {
             return vm.pageState
         }
 
-        override fun observeSelectedEffect(): l<DynamicEffect> {
+        override fun downloadResult(): l<DynamicEffect> {
             return vm.selectedEffectSubject
         }
     }

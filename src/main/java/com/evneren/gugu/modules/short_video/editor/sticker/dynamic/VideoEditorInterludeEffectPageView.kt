@@ -45,7 +45,7 @@ class VideoEditorInterludeEffectPageView : ConstraintLayout {
     @JvmField
     var shouldTrackExposure = false
 
-    constructor(context: Context?, dynamicEffectView: VideoEditorDynamicEffectView) : super(context, null, 0) {
+    constructor(context: Context, dynamicEffectView: VideoEditorDynamicEffectView) : super(context, null, 0) {
         this.dynamicEffectView = dynamicEffectView
         ConstraintLayout.inflate(context, R.layout.short_video_editor_sticker_view_dynamic_effect_page, this)
         adapter = MultipleTypeRecyclerAdapter.create(context)
@@ -87,8 +87,8 @@ class VideoEditorInterludeEffectPageView : ConstraintLayout {
         // Every cell gets the same offsets: top cm_px_20, right cm_px_13, left and bottom zero.
         rv_content.addItemDecoration(
             SpacingItemDecoration(
-                DimenUtils.getDimenPx(R.dimen.cm_px_20),
-                DimenUtils.getDimenPx(R.dimen.cm_px_13)
+                DimenUtils.getDimensionPixelSize(R.dimen.cm_px_20),
+                DimenUtils.getDimensionPixelSize(R.dimen.cm_px_13)
             )
         )
         adapter.setLoadMoreListener {
@@ -109,7 +109,7 @@ class VideoEditorInterludeEffectPageView : ConstraintLayout {
             .subscribe(ViewModelStateConsumer())
         // The loading state is shown only when there is nothing to display, so reattaching with
         // kept contents shows no spinner.
-        if (adapter.contents.isEmpty()) {
+        if (adapter.items.contents.isEmpty()) {
             sfv_dynamic_effect.setContent(LoadingState())
         }
         viewModel.viewActions.loadInterludeEffects()
@@ -136,12 +136,12 @@ class VideoEditorInterludeEffectPageView : ConstraintLayout {
             // Each emission replaces the whole list rather than appending, so the stream must
             // deliver every loaded page together, not just the newest one.
             sfv_dynamic_effect.clear()
-            adapter.contents.clear()
+            adapter.items.contents.clear()
             // Two fixed entries always sit ahead of the fetched effects, so the list is never
             // empty after the first emission, even when the effect list itself is empty.
-            adapter.contents.add(DynamicEffectConstants())
-            adapter.contents.add(DynamicEffectUtils())
-            adapter.contents.addAll(t)
+            adapter.items.contents.add(DynamicEffectConstants())
+            adapter.items.contents.add(DynamicEffectUtils())
+            adapter.items.contents.addAll(t)
             adapter.notifyDataSetChanged()
             // Exposure is reported at most once per view instance, on the first list emission.
             // shouldTrackExposure must already be true by then, or the event is never sent.
@@ -162,7 +162,7 @@ class VideoEditorInterludeEffectPageView : ConstraintLayout {
             // The error state with retry appears only while nothing is shown and page 1 failed.
             // Once any list has arrived, contents hold the two fixed entries, so later failures
             // only change load-more.
-            if (adapter.contents.isEmpty() && t.page == 1 && t.status is LoadStatus.Failure) {
+            if (adapter.items.contents.isEmpty() && t.page == 1 && t.status is LoadStatus.Failure) {
                 // Retry shows loading again before requesting a fresh first page.
                 sfv_dynamic_effect.setContent(NetErrorStateFactory {
                     sfv_dynamic_effect.setContent(LoadingState())
@@ -211,11 +211,11 @@ class VideoEditorInterludeEffectPageView : ConstraintLayout {
         // 记录当前页面选择的过场动画
         private val parentView: VideoEditorDynamicEffectView,
         val clickHandler: () -> Unit
-    ) : ItemBinder<Any>() {
-        override fun getViewType(item: Any) =
+    ) : ItemBinder<DynamicEffectConstants>() {
+        override fun getViewType(item: DynamicEffectConstants) =
             R.layout.short_video_editor_sticker_item_no_dynamic_effect_page
 
-        override fun convert(helper: ViewHolderHelper, item: Any, position: Int) {
+        override fun convert(helper: ViewHolderHelper, item: DynamicEffectConstants, position: Int) {
             helper.itemView.setOnClickListener(NoEffectClickListener(helper))
 
             parentView.cruInterludeEffect?.let {
@@ -246,11 +246,11 @@ class VideoEditorInterludeEffectPageView : ConstraintLayout {
         val clickHandler: () -> Unit,
         // 记录当前页面选择的过场动画
         private val parentView: VideoEditorDynamicEffectView
-    ) : ItemBinder<Any>() {
-        override fun getViewType(item: Any) =
+    ) : ItemBinder<DynamicEffectUtils>() {
+        override fun getViewType(item: DynamicEffectUtils) =
             R.layout.short_video_editor_sticker_item_manu_dynamic_effect_page
 
-        override fun convert(helper: ViewHolderHelper, item: Any, position: Int) {
+        override fun convert(helper: ViewHolderHelper, item: DynamicEffectUtils, position: Int) {
             helper.itemView.setOnClickListener(ManualEffectClickListener(helper))
             parentView.cruInterludeEffect?.let {
                 helper.itemView.findViewById<View>(R.id.v_select).visibility =
