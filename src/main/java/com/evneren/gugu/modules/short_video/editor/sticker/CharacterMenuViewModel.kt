@@ -11,36 +11,36 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 /**
- * Serves as its own inputs and outputs; nothing loads until onFinished is called.
+ * Serves as its own inputs and outputs; nothing loads until onRetry is called.
  */
-class CharacterMenuViewModel(private val menuParams: InitMenuParams, private val repository: ShortVideoEditorRepository) : RxViewModel(), TabsContract, TabsContract.Callback, TabsContract.DataSource {
+class CharacterMenuViewModel(private val menuParams: InitMenuParams, private val repository: ShortVideoEditorRepository) : RxViewModel(), TabsContract, TabsContract.RetryListener, TabsContract.TabsDataSource {
     class Factory(
         private val menuParams: InitMenuParams,
         private val repository: ShortVideoEditorRepository
     ) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return CharacterMenuViewModel(menuParams, repository) as T
         }
     }
 
-    override val inputs: TabsContract.Callback = this
+    override val inputs: TabsContract.RetryListener = this
 
-    override val outputs: TabsContract.DataSource = this
+    override val outputs: TabsContract.TabsDataSource = this
 
     /**
      * PublishSubject keeps no last value, so observers that subscribe after an emission miss it
      * and wait for the next refresh.
      */
     private val refreshSubject = PublishSubject.create<Unit>()
-    private val menuListSubject = PublishSubject.create<List<TabInfo>>()
+    private val menuListSubject = PublishSubject.create<List<StickerTab>>()
     private val stateSubject = PublishSubject.create<StickerStatefulEvent>()
 
-    override fun onFinished() {
+    override fun onRetry() {
         refreshSubject.onNext(Unit)
     }
 
-    override fun tabs(): Observable<List<TabInfo>> {
+    override fun tabs(): Observable<List<StickerTab>> {
         return menuListSubject
     }
 
@@ -50,8 +50,8 @@ class CharacterMenuViewModel(private val menuParams: InitMenuParams, private val
 
     init {
         refreshSubject
-            .b { stateSubject.onNext(StickerStatefulEvent.LoadingState) }
-            .g {
+            .doOnNext { stateSubject.onNext(StickerStatefulEvent.LoadingState) }
+            .switchMap {
                 // Only the video editor asks the server; every other editor type gets the beauty
                 // and Q tabs without a request.
                 when (menuParams.fromType) {
@@ -61,9 +61,9 @@ class CharacterMenuViewModel(private val menuParams: InitMenuParams, private val
                             .map {
                                 // the AI tab is only offered when the server enables it
                                 if (it.result == 1) {
-                                    arrayListOf(TabInfo.AI, TabInfo.BEAUTY, TabInfo.Q)
+                                    arrayListOf(StickerTab.AI, StickerTab.BEAUTY, StickerTab.Q)
                                 } else {
-                                    arrayListOf(TabInfo.BEAUTY, TabInfo.Q)
+                                    arrayListOf(StickerTab.BEAUTY, StickerTab.Q)
                                 }
                             }
                             .onErrorResumeNext { error: Throwable ->
@@ -75,14 +75,14 @@ class CharacterMenuViewModel(private val menuParams: InitMenuParams, private val
                             }
                     }
                     else -> {
-                        Observable.just(arrayListOf(TabInfo.BEAUTY, TabInfo.Q))
+                        Observable.just(arrayListOf(StickerTab.BEAUTY, StickerTab.Q))
                     }
                 }
             }
-            .a(toObservable())
-            .d {
+            .compose(toObservable())
+            .subscribe {
                 // Every branch builds an ArrayList, which this cast relies on.
-                val result = it as ArrayList<TabInfo>
+                val result = it as ArrayList<StickerTab>
                 menuListSubject.onNext(result)
                 stateSubject.onNext(StickerStatefulEvent.ContentState)
             }

@@ -27,7 +27,7 @@ class SourceMenuViewModel(
         /**
          * modelClass is not checked; this factory always builds a SourceMenuViewModel.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return SourceMenuViewModel(menuParams, classifyRepository, repository) as T
         }
@@ -42,25 +42,25 @@ class SourceMenuViewModel(
     private val stateSubject = PublishSubject.create<StickerStatefulEvent>()
 
     override val inputs: StickerContract.Callback = object : StickerContract.Callback {
-        override fun onFinished() {
+        override fun loadTabs() {
             refreshSubject.onNext(Unit)
         }
     }
 
     override val outputs: StickerContract.DataSource2 = object : StickerContract.DataSource2 {
-        override fun getMenuClassifies(): Observable<List<MenuClassify>> {
+        override fun tabs(): Observable<List<MenuClassify>> {
             return classifyListSubject
         }
 
-        override fun getStickerItems(): Observable<StickerStatefulEvent> {
+        override fun tabsState(): Observable<StickerStatefulEvent> {
             return stateSubject
         }
     }
 
     init {
         refreshSubject
-            .b { stateSubject.onNext(StickerStatefulEvent.LoadingState) }
-            .a({
+            .doOnNext { stateSubject.onNext(StickerStatefulEvent.LoadingState) }
+            .flatMap({
                 classifyRepository
                     .getMenuClassify(13)
                     .onErrorResumeNext { error: Throwable ->
@@ -83,7 +83,7 @@ class SourceMenuViewModel(
                 result.addAll(it.classifyList)
                 result
             }
-            .g {
+            .switchMap {
                 // The AI entry is inserted into this list in place, so it must stay a mutable
                 // ArrayList.
                 val list = it as ArrayList<MenuClassify>
@@ -115,8 +115,8 @@ class SourceMenuViewModel(
                     }
                 }
             }
-            .a(toObservable())
-            .d {
+            .compose(toObservable())
+            .subscribe {
                 val result = it as ArrayList<MenuClassify>
                 classifyListSubject.onNext(result)
                 stateSubject.onNext(StickerStatefulEvent.ContentState)

@@ -4,6 +4,10 @@ import io.reactivex.Observable
 
 interface TabsContract {
 
+    val inputs: RetryListener
+
+    val outputs: TabsDataSource
+
     /**
      * The tab list and the loading state are separate streams.
      */
