@@ -3,7 +3,7 @@ package com.evneren.gugu.modules.short_video.editor.sticker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.evneren.gugu.app.base.mvvm.RxViewModel
-import com.evneren.gugu.common.AppResources
+import com.evneren.gugu.common.R
 import com.evneren.gugu.data.model.comic.InitMenuParams
 import com.evneren.gugu.data.model.menu.MenuClassify
 import com.evneren.gugu.data.repository.MenuRepository
@@ -27,7 +27,7 @@ class SourceMenuViewModel(
         /**
          * modelClass is not checked; this factory always builds a SourceMenuViewModel.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return SourceMenuViewModel(menuParams, classifyRepository, repository) as T
         }
@@ -42,25 +42,25 @@ class SourceMenuViewModel(
     private val stateSubject = PublishSubject.create<StickerStatefulEvent>()
 
     override val inputs: StickerContract.Callback = object : StickerContract.Callback {
-        override fun onFinished() {
+        override fun loadTabs() {
             refreshSubject.onNext(Unit)
         }
     }
 
     override val outputs: StickerContract.DataSource2 = object : StickerContract.DataSource2 {
-        override fun getMenuClassifies(): Observable<List<MenuClassify>> {
+        override fun tabs(): Observable<List<MenuClassify>> {
             return classifyListSubject
         }
 
-        override fun getStickerItems(): Observable<StickerStatefulEvent> {
+        override fun tabsState(): Observable<StickerStatefulEvent> {
             return stateSubject
         }
     }
 
     init {
         refreshSubject
-            .b { stateSubject.onNext(StickerStatefulEvent.LoadingState) }
-            .a({
+            .doOnNext { stateSubject.onNext(StickerStatefulEvent.LoadingState) }
+            .flatMap({
                 classifyRepository
                     .getMenuClassify(13)
                     .onErrorResumeNext { error: Throwable ->
@@ -76,14 +76,14 @@ class SourceMenuViewModel(
                 val result = arrayListOf<MenuClassify>()
                 // Local entries use negative ids: -200 for total, and -100 for purchased, added
                 // only when hasPurchaseTag equals 1.
-                result.add(MenuClassify("-200", AppContext.getApplication().getString(AppResources.StringResources.short_video_creation_menu_total)))
+                result.add(MenuClassify("-200", AppContext.getApplication().getString(R.string.short_video_creation_menu_total)))
                 if (it.hasPurchaseTag == 1) {
-                    result.add(MenuClassify("-100", AppContext.getApplication().getString(AppResources.StringResources.short_video_creation_menu_purchase)))
+                    result.add(MenuClassify("-100", AppContext.getApplication().getString(R.string.short_video_creation_menu_purchase)))
                 }
                 result.addAll(it.classifyList)
                 result
             }
-            .g {
+            .switchMap {
                 // The AI entry is inserted into this list in place, so it must stay a mutable
                 // ArrayList.
                 val list = it as ArrayList<MenuClassify>
@@ -98,7 +98,7 @@ class SourceMenuViewModel(
                                     // Index 0 puts AI first. With AI enabled and a purchase tag
                                     // the order is -500 AI, -200 total, -100 purchased, then the
                                     // server classifies.
-                                    list.add(0, MenuClassify("-500", AppContext.getApplication().getString(AppResources.StringResources.short_video_editor_sticker_tab_name_ai)))
+                                    list.add(0, MenuClassify("-500", AppContext.getApplication().getString(R.string.short_video_editor_sticker_tab_name_ai)))
                                 }
                                 list
                             }
@@ -115,8 +115,8 @@ class SourceMenuViewModel(
                     }
                 }
             }
-            .a(toObservable())
-            .d {
+            .compose(toObservable())
+            .subscribe {
                 val result = it as ArrayList<MenuClassify>
                 classifyListSubject.onNext(result)
                 stateSubject.onNext(StickerStatefulEvent.ContentState)
