@@ -206,7 +206,7 @@ public abstract class BaseFragment extends SafelyFragment implements LoadingView
             if (loadingLayer.anchorInfo != null) {
                 AnchorInfo anchorInfo = loadingLayer.anchorInfo;
                 loadingLayer.anchorInfo = null;
-                LoadingLayerUtils.release();
+                LoadingLayerUtils.reset();
                 // 解除每个锚点的布局监听并释放引用
                 for (AnchorItem item : anchorInfo.items) {
                     if (item.anchorView != null) {

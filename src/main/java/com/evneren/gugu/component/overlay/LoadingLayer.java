@@ -1,6 +1,9 @@
 package com.evneren.gugu.component.overlay;
 
+import android.view.View;
 import android.widget.FrameLayout;
+
+import com.evneren.gugu.component.overlay.anchor.AnchorInfo;
 
 import com.evneren.gugu.component.overlay.anchor.AbstractOverlay;
 
@@ -10,4 +13,6 @@ import com.evneren.gugu.component.overlay.anchor.AbstractOverlay;
 public final class LoadingLayer {
     public FrameLayout container;
     public AbstractOverlay anchor;
+    public View rootView;
+    public AnchorInfo anchorInfo;
 }
