@@ -5,7 +5,6 @@ import android.view.View
 import com.evneren.gugu.data.model.short_video.editor.TransitionInfo
 import com.evneren.gugu.modules.short_video.editor.main.command.AudioEdit
 import com.evneren.gugu.modules.short_video.editor.main.command.CaptionEdit
-import com.evneren.gugu.modules.short_video.editor.main.command.ClipAddEdit
 import com.evneren.gugu.modules.short_video.editor.main.command.ClipCommand
 import com.evneren.gugu.modules.short_video.editor.main.command.ClipListProvider
 import com.evneren.gugu.modules.short_video.editor.main.command.ClipReplaceEdit
@@ -16,6 +15,8 @@ import com.evneren.gugu.modules.short_video.editor.main.command.TransitionEditAc
 import com.evneren.gugu.modules.short_video.editor.main.command.VoiceAction
 import com.evneren.gugu.modules.short_video.editor.main.model.EditorDimens
 import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
+import com.evneren.gugu.modules.short_video.editor.main.util.StreamingContextHolder
+import com.evneren.gugu.data.model.short_video.editor.VideoClipInfo
 import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPreviewView
 import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorTabView
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.AudioLinearLayout
@@ -48,14 +49,14 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
             data as EditCommand
             if (data is ClipListProvider) {
                 val clipEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
-                val clips = data.clips
+                val clips: List<VideoClipInfo>? = data.clips
                 // A null or empty clip list adds nothing, but the track visibility, timeline
                 // update and picture-only flag below still run.
                 if (!clips.isNullOrEmpty()) {
                     clipEditView.setDisplayState(1)
                     clipEditView.clipList.addAll(clips)
                     clips.forEach {
-                        clipEditView.addClipView(it)
+                        clipEditView.insertClipView(it)
                     }
                     clipEditView.enableAddButton()
                 }
@@ -74,23 +75,23 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                 if (activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).justPictureEnable) {
                     activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).justPictureEnable = false
                 }
-                // ClipAddEdit is also a ClipListProvider, so its clips are already in the list and
-                // views when the first one is selected here.
-                if (data is ClipAddEdit) {
+                // Clips the user added (ClipListUpdate, also a ClipListProvider) are already in the
+                // list and views; the first one is selected here.
+                if (data is ClipCommand.ClipListUpdate) {
                     val addedClips = data.clips
                     if (addedClips.isNotEmpty()) {
                         val editView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
-                        // select the first added clip and notify even when nothing could be selected
-                        val selectedClip = editView.findViewById<DragOverlapLinearLayout>(R.id.video_image_layout)
-                                .selectItem(addedClips[0]._index, true)
-                        editView.onClipSelectListener?.invoke(selectedClip, selectedClip != null)
+                        val selectedClip = addedClips[0]
+                        editView.selectImage(selectedClip._index, true)
+                        editView.onItemSelectListener?.invoke(selectedClip, true)
                     }
                 }
             } else {
                 when (data) {
                     is ClipCommand.ClipInitUpdate -> {
-                        var uiIndexOfFrom = data.clips[0]._index
-                        var uiIndexOfTo = data.clips[data.clips.size - 1]._index
+                        if (data.clipInfoList.isEmpty()) return
+                        var uiIndexOfFrom = data.clipInfoList[0]._index
+                        var uiIndexOfTo = data.clipInfoList[data.clipInfoList.size - 1]._index
                         val clipEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                         // Removal only happens when both ends are valid list indexes and from is
                         // not after to.
@@ -101,16 +102,16 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                                clipEditView.removeClip(i)
                            }
                         }
-                        data.clips.forEach {
+                        data.clipInfoList.forEach {
                             // Identity comparison: only the exact instance held as the current
                             // clip clears the selection.
-                            if (it === activity.curVideoClip) {
-                                activity.curVideoClip = null
+                            if (it === activity.currentClip) {
+                                activity.currentClip = null
                                 activity.updateDisplayStateByDataState()
                             }
                         }
                         // With no clips left, the editor falls back to picture-only mode on tab 0.
-                        if (activity.editorProvider.getClipCount() == 0) {
+                        if (activity.videoTrack.clipCount == 0) {
                             activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).justPictureEnable = true
                             activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).selectTab(0)
                             activity.updateDisplayStateByDataState()
@@ -118,7 +119,7 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                     }
                     is ClipCommand.ClipUpdated -> {
                         val clipEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
-                        clipEditView.addClip(data.clip, data.clip._index)
+                        clipEditView.addClip(data.clipInfo, data.clipInfo._index)
                         activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setAudioVisible(!(activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex == 5 || activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex == 1 || activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex == 2))
                         activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVideoVoiceVisible(!(activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex == 5 || activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex == 1 || activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex == 2))
                         if (activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).justPictureEnable) {
@@ -127,15 +128,15 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                     }
                     is ClipCommand.ClipRemoved -> {
                         val clipEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
-                        clipEditView.removeClip(data.clip._index)
+                        clipEditView.removeClip(data.clipInfo._index)
                         // Identity comparison, as in ClipInitUpdate.
-                        if (data.clip === activity.curVideoClip) {
-                            activity.curVideoClip = null
+                        if (data.clipInfo === activity.currentClip) {
+                            activity.currentClip = null
                             activity.updateDisplayStateByDataState()
                         }
                         // Unlike ClipInitUpdate, the last removal also hides the audio and voice
                         // tracks.
-                        if (activity.editorProvider.getClipCount() == 0) {
+                        if (activity.videoTrack.clipCount == 0) {
                             activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setAudioVisible(false)
                             activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVideoVoiceVisible(false)
                             activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).justPictureEnable = true
@@ -148,8 +149,8 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                         clipEditView.updateClip(data.replaceClip)
                         // The replacement becomes current only when a clip was already current;
                         // with no selection, nothing is selected.
-                        if (activity.curVideoClip != null){
-                            activity.curVideoClip = data.replaceClip
+                        if (activity.currentClip != null){
+                            activity.currentClip = data.replaceClip
                             activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).selectImage(data.replaceClip._index, true)
                         }
                     }
@@ -169,16 +170,16 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                     }
                     is ClipCommand.ClipAdded -> {
                         val clipEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
-                        clipEditView.addClip(data.clip, data.clip._index)
+                        clipEditView.addClip(data.clipInfo, data.clipInfo._index)
                         activity.updateDisplayStateByDataState()
                     }
                     is ClipCommand.ClipSeeked -> {
-                        val fixedIndex = data.clip._index
-                        // The clip is looked up in the store by its fixed index, so the views
-                        // receive the store's instance rather than the command's.
-                        val videoClipInfo = EditorState.instance.clipDataCase.getVideoClipByFixedIndex(fixedIndex)
-                        if (activity.curVideoClip != null) {
-                            activity.curVideoClip = videoClipInfo
+                        val fixedIndex = data.clipInfo._index
+                        // The clip is looked up in the store by its index, so the views receive
+                        // the store's instance rather than the command's.
+                        val videoClipInfo = EditorState.instance.clipList.items.getOrNull(fixedIndex) ?: return
+                        if (activity.currentClip != null) {
+                            activity.currentClip = videoClipInfo
                         }
                         // The preview takes positions 1000 times larger than the clip's inPoint,
                         // while the edit view takes inPoint as is.
@@ -189,8 +190,8 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                     }
                     is ClipCommand.ClipDurationChanged -> {
                         val clipEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
-                        val index = data.clip._index
-                        val newDuration = data.endTime - data.startTime
+                        val index = data.clipInfo._index
+                        val newDuration = data.trimOut - data.trimIn
                         val clipLayout = clipEditView.findViewById<DragOverlapLinearLayout>(R.id.video_image_layout)
                         val childCount = clipLayout.childCount
                         // The index is checked against the image layout's children, not the clip
@@ -212,14 +213,14 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                         }
                     }
                     is AudioEdit.AudioInPointEdit -> {
-                        activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).addAudioClip(data.audio)
+                        activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).addAudio(data.audio)
                     }
                     is AudioEdit.AudioInPointRevert -> {
                         val videoEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                         videoEditView.removeAudio(data.audio)
                         // The music being edited is cleared only when it is the reverted audio.
-                        if (activity.getEditorStore().currentEditMusic == data.audio) {
-                            activity.getEditorStore().currentEditMusic = null
+                        if (activity.musicMenu.currentEditMusic == data.audio) {
+                            activity.musicMenu.currentEditMusic = null
                         }
                     }
                     is AudioEdit.AudioReplaceEdit -> {
@@ -233,7 +234,7 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                                     .findViewById<AudioDragLayout>(R.id.vdl_drag_layout)
                             // The selection state is read before the old view is removed, so the
                             // replacement view is selected the same way.
-                            val doSelect = dragLayout?.selected ?: false
+                            val doSelect = dragLayout?.hasSelected ?: false
                             // The list entry and the view at clipIndex are replaced together to
                             // keep them aligned.
                             videoEditView.audioList[clipIndex] = replaceClip
@@ -243,8 +244,8 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                         }
                         // As with clips, the replacement becomes the current music only if some
                         // music was already current.
-                        if (activity.getEditorStore().currentEditMusic != null) {
-                            activity.getEditorStore().currentEditMusic = data.replaceClip
+                        if (activity.musicMenu.currentEditMusic != null) {
+                            activity.musicMenu.currentEditMusic = data.replaceClip
                         }
                     }
                     is AudioEdit.AudioTrimEdit -> {
@@ -258,7 +259,7 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                     is TransitionEditAction.TransitionChanged -> {
                         val videoEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                         val clipIndex = data.index
-                        val transition = data.transition
+                        val transition = data.transitionInfo
                         val clipLayout = videoEditView.findViewById<DragOverlapLinearLayout>(R.id.video_image_layout)
                         val childCount = clipLayout.childCount
                         // The transition at clipIndex is drawn on the next item (clipIndex + 1).
@@ -266,7 +267,7 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                         if (clipIndex >= 0 && clipIndex + 1 < childCount) {
                             val clipToDateTransition = clipLayout.getChildAt(clipIndex + 1)
                             if (clipToDateTransition is VideoItemView) {
-                                clipToDateTransition.setTransitionOfItemView(transition, true)
+                                clipToDateTransition.updateTransition(transition, true)
                             }
                         }
                         // The panel is reset to the transition index of this change, whether or
@@ -275,7 +276,7 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                     }
                     is TransitionEditAction.TransitionApplyAll -> {
                         ToastUtils.show(activity.getString(R.string.short_video_transition_select_all))
-                        data.transitions.forEach { transition: Pair<Int, TransitionInfo?> ->
+                        data.transitionInfoList.forEach { transition: Pair<Int, TransitionInfo?> ->
                             val videoEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                             val transition = transition.second
                             val clipLayout = videoEditView.findViewById<DragOverlapLinearLayout>(R.id.video_image_layout)
@@ -283,15 +284,15 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                             for (i in 0 until childCount) {
                                 val clipItem = clipLayout.getChildAt(i)
                                 if (clipItem is VideoItemView) {
-                                    clipItem.setTransitionSelect(transition)
+                                    clipItem.updateTransition(transition, false)
                                 }
                             }
                         }
                         // The preview is reloaded once, after all items have been updated.
-                        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).reloadPreview()
+                        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).seekToCurrent()
                     }
                     is TransitionEditAction.TransitionDone -> {
-                        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).reloadPreview()
+                        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).seekToCurrent()
                     }
                     is VoiceAction -> {
                         when(data) {
@@ -302,18 +303,17 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                                 // no store update needed
                             }
                             is VoiceAction.VoiceSelected -> {
-                                if (activity.getVoiceEditorStore().currentEditVoice != null) {
-                                    activity.getVoiceEditorStore().currentEditVoice = data.voice
+                                if (activity.voiceMenu.currentEditVoice != null) {
+                                    activity.voiceMenu.currentEditVoice = data.replaceVoice
                                 }
                             }
+                            else -> {
+                            }
                         }
-                        // The wave type is reset to the current view type before the voice track
-                        // is rebuilt.
-                        activity.getWaveTypeProvider().set(activity.getEditViewType())
                         val clipEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                         // The voice track is rebuilt from the store on every voice command, so the
                         // views always follow the store's list.
-                        val voices = EditorState.instance.voiceDataCase.dataList
+                        val voices = EditorState.instance.voiceList.items
                         val voiceLayout = clipEditView.findViewById<VideoVoiceLinearLayout>(R.id.video_voice_layout)
                         voiceLayout.removeAllViews()
                         // An empty voice list hides the track; its views were already removed
@@ -326,14 +326,18 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                         // Views are added in inPoint order, whatever order the store keeps.
                         voices.sortedBy { it.inPoint }.forEach { voice ->
                             val itemView = VoiceItemView(clipEditView.context, voice)
-                            itemView.setOnVoiceSelectListener(clipEditView::onVoiceSelected)
-                            itemView.setOnVoiceInPointChangedListener(clipEditView::onVoiceInPointChanged)
-                            itemView.setOnVoiceOutPointChangedListener(clipEditView::onVoiceOutPointChanged)
+                            itemView.onVoiceSelectListener = { clipEditView.setSelectVoice(it) }
+                            itemView.onVoiceInPointChangedListener = { info, inPoint, outPoint ->
+                                clipEditView.onVideoVoiceInPointChangedListener?.invoke(info, inPoint, outPoint)
+                            }
+                            itemView.onVoiceOutPointChangedListener = { info, outPoint ->
+                                clipEditView.onVideoVoiceOutPointChangedListener?.invoke(info, outPoint)
+                            }
                             voiceLayout.addView(itemView)
                         }
                         // keep the previously selected voice selected, matched by file path
                         clipEditView.setSelectVoice(voices.firstOrNull { it._filePath == clipEditView.selectedVoice?._filePath })
-                        clipEditView.updateVoiceTrack()
+                        clipEditView.refreshTrackVisibility()
                         clipEditView.findViewById<AudioLinearLayout>(R.id.video_music_layout).requestLayout()
                     }
                     is CaptionEdit -> {
@@ -344,9 +348,9 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                                     val fixedPos = EditorState.instance.let {
                                         // Seeks to the end of the last clip, or to 0 when there
                                         // are no clips.
-                                        it.clipDataCase.dataList.lastOrNull()?.outPoint ?: 0L
+                                        it.clipList.items.lastOrNull()?.outPoint ?: 0L
                                     }
-                                    activity.tlEditor.seekTimeline(activity.getEditViewType(), fixedPos * 1000,1, 2)
+                                    StreamingContextHolder.instance.seekTimeline(activity.timeline, fixedPos * 1000, 1, 2)
                                 }
                                 ToastUtils.showResId(R.string.short_video_editor_copy_success)
                             }
@@ -358,46 +362,28 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                             is CaptionEdit.CaptionTimeEdit -> {
                                 // pos / 1000 puts the playhead in the same units as the caption's
                                 // inPoint and outPoint.
-                                val pos = activity.tlEditor.getTimelineCurrentPosition(activity.getEditViewType())
+                                val pos = StreamingContextHolder.instance.getTimelineCurrentPosition(activity.timeline)
                                 val fixPos = pos / 1000
                                 val inPoint = data.inPoint
                                 val outPoint = data.outPoint
                                 // The preview seeks, without autoplay, only when the playhead lies
                                 // outside the edited caption's range.
                                 if (inPoint > fixPos || outPoint < fixPos) {
-                                    activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).seekTo(fixPos * 1000, autoPlay = false)
+                                    activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).seekTo(fixPos * 1000)
                                 }
                             }
+                            else -> {
+                            }
                         }
-                        val clipEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                         // Like the voice track, the caption track is rebuilt from the store on
-                        // every caption command.
-                        val captions = EditorState.instance.captionDataCase.dataList
-                        val captionLayout = clipEditView.findViewById<CaptionLinearLayout>(R.id.video_caption_layout)
-                        captionLayout.removeAllViews()
-                        captions.forEach { caption ->
-                            val itemView = CaptionItemView(clipEditView.context, caption)
-                            itemView.setOnCaptionSelectListener(clipEditView::onCaptionSelected)
-                            itemView.setOnCaptionInPointChangedListener(clipEditView::onCaptionInPointChanged)
-                            itemView.setOnCaptionOutPointChangedListener(clipEditView::onCaptionOutPointChanged)
-                            captionLayout.addView(itemView)
-                            captionLayout.reorderItems()
-                        }
-                        // Also runs when there are no captions, so the layout is updated even with
-                        // no children added.
-                        captionLayout.reorderItems()
-                        // The previous selection is kept only if an equal caption is still in the
-                        // store; otherwise the selection becomes null.
-                        clipEditView.setSelectCaption(captions.firstOrNull { it == clipEditView.selectedCaption })
+                        // every caption command; the selection survives if that caption remains.
+                        activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).reloadCaptions()
                     }
                     is StickerEdit -> {
-                        AppLog.d("chenyu", "---StickerOp")
+                        AppLog.debugTagged("chenyu", "---StickerOp")
                         when(data) {
                             is StickerEdit.StickerCopyEdit, is StickerEdit.StickerBatchEdit -> {
-                                EditorState.instance.stickerDataCase.dataList.filter { !it._isTempData }.forEach {
-
-                                }
-                                // The copy toast is shown only when the command is flagged as a
+                                                // The copy toast is shown only when the command is flagged as a
                                 // copy.
                                 if (data is StickerEdit.StickerCopyEdit && data.isCopy) {
                                     ToastUtils.showResId(R.string.short_video_editor_copy_success)
@@ -414,22 +400,24 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                             is StickerEdit.StickerTimeEdit -> {
                                 // Same playhead check as CaptionTimeEdit: seek only when the
                                 // playhead falls outside the sticker's range.
-                                val pos = activity.tlEditor.getTimelineCurrentPosition(activity.getEditViewType())
+                                val pos = StreamingContextHolder.instance.getTimelineCurrentPosition(activity.timeline)
                                 val fixPos = pos / 1000
                                 val inPoint = data.inPoint
                                 val outPoint = data.outPoint
                                 if (inPoint > fixPos || outPoint < fixPos) {
-                                    activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).seekTo(fixPos * 1000, autoPlay = false)
+                                    activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).seekTo(fixPos * 1000)
                                 }
                             }
                             is StickerEdit.StickerMarkEdit -> {
                                 if (data.getIsSelected()) {
                                     activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectSticker(data.sticker)
                                 }
-                                activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).resetStreamingContext()
+                                VideoEditorPreviewView.resetStreamingContext()
                             }
                             is StickerEdit.DynamicStickerEdit -> {
                                 activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).syncCurSticker()
+                            }
+                            else -> {
                             }
                         }
                         // Sticker views are reloaded after every sticker command, whichever branch
@@ -441,7 +429,7 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                         // filter command reloads the filters.
                         if (data is FilterCommand.FilterSelected && data.getIsSelected()) {
                             activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
-                                    .setSelectVideoFilter(data.filter)
+                                    .setSelectVideoFilter(data.targetInfo)
                         }
                         activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                                 .reloadFilters()
@@ -450,8 +438,9 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
             }
                 // Runs for every command, so the duration and the undo, redo and OK states reflect
                 // the change just applied.
-                activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).updateDuration()
-                activity.updateRedoUndo()
-                activity.updateOkButtonStatus()
+                activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).updateCurrentTime()
+                // The "next" button colour follows the undo/redo history (the preview's own
+                // undo/redo buttons follow EditHistory's listener).
+                activity.updateTitleBarColor()
     }
 }

@@ -14,115 +14,117 @@ import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorTabVie
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditView
 import com.evneren.lib.base.AppLog
 
+/**
+ * What the preview reports (taps on captions and stickers, their edits and deletions, the
+ * undo/redo/FAQ buttons, the play head) turned into track selections, menus and edit commands.
+ */
 class PreviewEventListener(
     private val activity: ShortVideoEditorActivity
 ) : VideoEditorPreviewView.EditCallback {
-    override fun onSync() {
-        activity.syncEditor()
+
+    private val editView: VideoEditView get() = activity.findViewById(R.id.video_clip_edit_view)
+    private val tabView: VideoEditorTabView get() = activity.findViewById(R.id.menu_tab_view)
+
+    /** History changed (undo/redo buttons refreshed): nothing else to do on the editor side. */
+    override fun onStopEditAnim() {
     }
 
-    override fun onRevert() {
-        //动视频-视频编辑页-撤销
-        BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_revoke,115")
-        activity.viewModel.editorView.toObservable()
-    }
-
-    override fun onResume() {
-        //动视频-视频编辑页-重做
-        BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_recovery,115")
-        activity.viewModel.editorView.hideLoading()
-    }
-
-    override fun onFaq() {
-        // A FAQ URL from faqInfoOf takes priority; the built-in help panel is shown only when that
-        // is null.
-        val faqInfo = activity.faqInfoOf()
-        if (faqInfo != null) {
-            AppNavigator.getInstance().openUrl(activity.hostContext, faqInfo.faqUrl)
-        } else {
-            activity.viewModel.editorView.showHelp(ShortVideoEditorContract.ComicHelpType.FAQ)
+    /**
+     * A tap on the preview picked a sticker (1) or a caption (5): its tab is selected and its menu
+     * opened, unless that tab is already current.
+     */
+    override fun onSelectComplete(type: Int) {
+        if (tabView.curIndex == type) return
+        tabView.selectTab(type)
+        when (type) {
+            1 -> activity.showStickerMenu()
+            5 -> activity.showCaptionMenu()
         }
     }
 
-    override fun onSeekProgress(progress: Long) {
-        // progress is divided by 1000 before seeking the timeline, so 3500000 seeks to 3500. The
-        // music, voice and filter add-states are then refreshed for the new position.
-        activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).seekTo(progress / 1000)
+    /**
+     * The play head in timeline units (µs); the track view scrolls in ms, so 3500000 scrolls to
+     * 3500. The music, voice and filter add buttons follow the new position.
+     */
+    override fun onPlayPositionChanged(ms: Long) {
+        editView.seekTo(ms / 1000)
         activity.updateAllowAddMusic()
         activity.updateAllowAddVoice()
         activity.updateAllowAddVideoFilter()
     }
 
-    override fun onCaptionEdited(
-        old: CaptionInfo,
-        current: CaptionStyleData,
-        new: CaptionStyleData
-    ) {
-        activity.viewModel.editorView
-            .showPanel(CaptionEdit.CaptionStyleEdit(old, current, new))
+    override fun onCaptionSelected(info: CaptionInfo?) {
+        editView.setSelectCaption(info)
     }
 
-    override fun onStickerReplaced(old: StickerInfo, new: StickerInfo) {
-        AppLog.warnTagged("sample_dev", "-------->>onStickerEdit")
-        activity.viewModel.editorView
-            .showPanel(StickerEdit.StickerReplaceEdit(old, new, true, true))
-    }
-
-    override fun onCaptionDeleted(info: CaptionInfo, styleData: CaptionStyleData) {
-        activity.viewModel.editorView
-            .showPanel(CaptionEdit.CaptionVoiceEdit(info, styleData, EditorState.instance.voiceList.value.firstOrNull {
-                it.captionUuid == info.captionUuid && it.voiceUuid == info.voiceUuid
-            }))
-    }
-
-    override fun onStickerSelected(old: StickerInfo) {
-        AppLog.warnTagged("sample_dev", "-------->>onStickerDelete")
-        activity.viewModel.editorView.showPanel(StickerEdit.StickerPasteEdit(old))
-    }
-
-    override fun onCaptionChanged(caption: CaptionInfo?) {
-        activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).selectCaption = caption
-    }
-
-    override fun onStickerAdded(sticker: StickerInfo?) {
-        activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).selectSticker = sticker
-        // A non-null sticker releases the orientation lock; a null one hides the fullscreen menu
-        // instead.
-        if (sticker != null) {
-            activity.releaseOrientationLock()
-        } else {
-            activity.hideFullscreenMenu()
+    /** Deleting a caption on the preview also unbinds the voice made for it. */
+    override fun onCaptionDeleted(info: CaptionInfo, origin: CaptionStyleData?) {
+        val voice = EditorState.instance.voiceList.items.firstOrNull {
+            it.captionUuid == info.captionUuid && it.voiceUuid == info.voiceUuid
         }
+        activity.viewModel.editorView.showPanel(CaptionEdit.CaptionVoiceEdit(info, origin, voice))
     }
 
-    override fun onPlaybackStopped() {
-        activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).selectVideoFilter = null
+    /** A caption moved, scaled or rotated on the preview: one undoable style step. */
+    override fun onCaptionChanged(info: CaptionInfo, origin: CaptionStyleData, target: CaptionStyleData) {
+        activity.viewModel.editorView.showPanel(CaptionEdit.CaptionStyleEdit(info, origin, target))
     }
 
-    override fun onEditingChanged(isEditing: Boolean) {
-        // Editing switches to tab 0, enables picture-only mode and shows the effect menu. Leaving
-        // editing turns picture-only mode off only when at least one clip exists.
-        if (isEditing) {
-            activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).isJustPictureEnable = true
-            activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).selectTab(0)
+    override fun onStickerDeleted(info: StickerInfo) {
+        AppLog.warnTagged("sample_dev", "-------->>onStickerDelete")
+        activity.viewModel.editorView.showPanel(StickerEdit.StickerDeleteEdit(info))
+    }
+
+    /** A sticker moved, scaled or rotated on the preview: replace it by its edited copy. */
+    override fun onStickerChanged(info: StickerInfo, target: StickerInfo) {
+        AppLog.warnTagged("sample_dev", "-------->>onStickerEdit")
+        activity.viewModel.editorView.showPanel(StickerEdit.StickerReplaceEdit(info, target, true, true))
+    }
+
+    /** Past the preview limit the picture-only mode is forced on; back under it, it is lifted. */
+    override fun onOverThreshold(isOver: Boolean) {
+        if (isOver) {
+            tabView.justPictureEnable = true
+            tabView.selectTab(0)
             activity.showEffectMenu()
         } else if (activity.videoTrack.clipCount > 0) {
-            activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).isJustPictureEnable = false
+            tabView.justPictureEnable = false
         }
     }
 
-    override fun onModeChanged(mode: Int) {
-        // Returns early when the tab is already current, so the menu is not reopened. Only modes 1
-        // and 5 open a menu here.
-        if (activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).curIndex == mode) return
-        activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).selectTab(mode)
-        when (mode) {
-            1 -> {
-                activity.showStickerMenu()
-            }
-            5 -> {
-                activity.showCaptionMenu()
-            }
+    override fun onRevertClicked() {
+        //动视频-视频编辑页-撤销
+        BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_revoke,115")
+        activity.viewModel.controller.undo()
+    }
+
+    /** A selected sticker shows the layer up/down bar; no sticker hides it again. */
+    override fun onStickerSelected(info: StickerInfo?) {
+        editView.setSelectSticker(info)
+        if (info != null) {
+            activity.showMenu()
+        } else {
+            activity.hideMenu()
         }
+    }
+
+    override fun onResumeClicked() {
+        //动视频-视频编辑页-重做
+        BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_recovery,115")
+        activity.viewModel.controller.redo()
+    }
+
+    /** The FAQ link of the editor info when there is one; otherwise the built-in help. */
+    override fun onFAQClicked() {
+        val faqUrl = activity.videoEditorInfo?.faqUrl
+        if (!faqUrl.isNullOrEmpty()) {
+            AppNavigator.getInstance().openUrl(activity.hostContext, faqUrl)
+        } else {
+            activity.viewModel.editorView.showHelp(ShortVideoEditorContract.ComicHelpType.FAQ)
+        }
+    }
+
+    override fun onSelectionCleared() {
+        editView.setSelectVideoFilter(null)
     }
 }

@@ -441,7 +441,7 @@ class ShortVideoEditorActivity : BaseActivity() {
      * The "next" text is white when there is something to undo or redo, or when editing an
      * existing draft (draftId not -1). Otherwise it is grey.
      */
-    private fun updateTitleBarColor(){
+    internal fun updateTitleBarColor(){
         val titleBarAction = findViewById<TitleBar>(R.id.title_bar)
             .getAction("action_text")
 
@@ -702,6 +702,17 @@ class ShortVideoEditorActivity : BaseActivity() {
         }
         // The current clip count goes to the picker along with the launch.
         SelectClipActivity.startSelectClipIfUnderLimit(hostContext, videoTrack.clipCount)
+    }
+
+    /** The picture track shows its empty hint (0) with no clips, the clips (1) otherwise. */
+    internal fun updateDisplayStateByDataState() {
+        findViewById<VideoEditView>(R.id.video_clip_edit_view)
+            .setDisplayState(if (EditorState.instance.clipList.items.isEmpty()) 0 else 1)
+    }
+
+    /** With two or more clips transitions can be set between them: the transition tip is shown. */
+    internal fun showMultiClipTip() {
+        ToastUtils.show(getString(R.string.short_video_transition_tips))
     }
 
     /** Before a sticker's effects are edited: playback stops so the panel edits a still frame. */

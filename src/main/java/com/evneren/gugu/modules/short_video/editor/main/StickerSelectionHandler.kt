@@ -18,24 +18,24 @@ internal class StickerSelectionHandler(
 			"janedoe",
 			"----------监听贴纸轨道的选中状态变化 info:$info"
 		)
-		// A null info means deselection: the revert/resume button shows and the fullscreen menu
-		// hides.
+		// A null info means deselection: the revert/resume button shows and the layer up/down bar
+		// hides (the title bar comes back).
 		activity.stickerMenu.currentEditSticker = info
 		activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setSelectedSticker(info)
 		activity.findViewById<VideoEditorPreviewView>(R.id.player_layout)
 			.setRevertAndResumeBtnVisible(info == null)
 
-		// With a sticker selected, the orientation lock is released only while the preview is
-		// neither editing an animation nor animating.
+		// With a sticker selected, the layer up/down bar shows only while the preview is neither
+		// editing an animation nor animating.
 		if (info != null) {
 			val state = activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state
 			if (state.editAnimation || state.animating) {
-				activity.hideFullscreenMenu()
+				activity.hideMenu()
 			} else {
-				activity.releaseOrientationLock()
+				activity.showMenu()
 			}
 		} else {
-			activity.hideFullscreenMenu()
+			activity.hideMenu()
 		}
 	}
 }

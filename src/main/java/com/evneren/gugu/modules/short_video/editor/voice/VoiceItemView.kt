@@ -15,7 +15,7 @@ import kotlin.math.abs
 import kotlin.math.floor
 
 @SuppressLint("ViewConstructor")
-class VoiceItemView private constructor(context: Context, voice: VoiceDataInfo) : ConstraintLayout(context, null, 0) {
+class VoiceItemView(context: Context, voice: VoiceDataInfo) : ConstraintLayout(context, null, 0) {
     var onVoiceSelectListener: ((VoiceDataInfo?) -> Unit)? = null
     var onVoiceInPointChangedListener: ((VoiceDataInfo, Long, Long) -> Unit)? = null
     var onVoiceOutPointChangedListener: ((VoiceDataInfo, Long) -> Unit)? = null

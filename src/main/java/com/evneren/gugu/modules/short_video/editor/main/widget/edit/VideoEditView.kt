@@ -41,7 +41,8 @@ class VideoEditView constructor(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs), ViewTreeObserver.OnGlobalLayoutListener {
 
-    private val clipList = mutableListOf<VideoClipInfo>()
+    /** The clips the picture track shows, in track order (the editor events keep it in step). */
+    internal val clipList = mutableListOf<VideoClipInfo>()
     val audioList = mutableListOf<AudioInfo>()
     /**
      * The right padding lets the strip scroll until its end sits cm_px_90 from the left edge of
@@ -76,10 +77,12 @@ class VideoEditView constructor(
     var onVideoVoiceInPointChangedListener: ((VoiceDataInfo, Long, Long) -> Unit)? = null
     var onVideoVoiceOutPointChangedListener: ((VoiceDataInfo, Long) -> Unit)? = null
 
-    private var selectedCaption: CaptionInfo? = null
+    internal var selectedCaption: CaptionInfo? = null
+        private set
     private var selectedSticker: StickerInfo? = null
     private var selectedVideoFilter: VideoFilterInfo? = null
-    private var selectedVoice: VoiceDataInfo? = null
+    internal var selectedVoice: VoiceDataInfo? = null
+        private set
 
     var showTransition = false
         set(value) {
@@ -425,6 +428,9 @@ class VideoEditView constructor(
         setAudioEmptyDisplayState(1)
     }
 
+    /** A music clip added by an edit: placed in inPoint order, its row shown. */
+    fun addAudio(info: AudioInfo, selected: Boolean = false) = insertAudio(info, selected)
+
     fun addAudioView(info: AudioInfo, index: Int, selected: Boolean) {
         val view = View.inflate(context, R.layout.short_video_editor_item_video_audio, null)
         val dragLayout = view.findViewById<AudioDragLayout>(R.id.vdl_drag_layout)
@@ -593,6 +599,29 @@ class VideoEditView constructor(
         }
         onCaptionSelectListener?.invoke(captionInfo)
         findViewById<CaptionLinearLayout>(R.id.video_caption_layout).reorderItems()
+    }
+
+    /**
+     * Rebuilds the caption row from the stored captions after a caption edit. The selection is
+     * kept only when the same caption is still stored; otherwise it becomes null.
+     */
+    fun reloadCaptions() {
+        val captionLayout = findViewById<CaptionLinearLayout>(R.id.video_caption_layout)
+        val captions = EditorState.instance.captionList.items
+        captionLayout.removeAllViews()
+        captions.forEach { caption ->
+            val itemView = CaptionItemView(context, caption)
+            itemView.setOnCaptionSelectListener { setSelectCaption(it) }
+            itemView.setOnCaptionInPointChangedListener { info, inPoint, outPoint ->
+                onCaptionInPointChangedListener?.invoke(info, inPoint, outPoint)
+            }
+            itemView.setOnCaptionOutPointChangedListener { info, outPoint ->
+                onCaptionOutPointChangedListener?.invoke(info, outPoint)
+            }
+            captionLayout.addView(itemView)
+        }
+        captionLayout.reorderItems()
+        setSelectCaption(captions.firstOrNull { it == selectedCaption })
     }
 
     fun setCaptionVisible(visible: Boolean) {
