@@ -28,7 +28,7 @@ import com.evneren.gugu.data.component.qiniu.QiniuUrls
 import com.evneren.gugu.data.model.short_video.ShortVideoBannerModel
 import com.evneren.gugu.data.model.short_video.ShortVideoItemVal
 import com.evneren.gugu.data.preference.UserSettings
-import com.evneren.gugu.modules.short_video.detail.ShortVideoDetailActivity
+import com.evneren.gugu.modules.short_video.detail.ChumanShortVideoDetailActivity
 import com.evneren.gugu.modules.short_video.detail.events.DeleteShortVideoEvent
 import com.evneren.gugu.modules.short_video.detail.events.LikeVideoEvent
 import com.evneren.gugu.modules.short_video.editor.main.ShortVideoEditorActivity
@@ -438,7 +438,7 @@ class ShortVideoHomeActivity : BaseActivity() {
             }
             helper.itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    ShortVideoDetailActivity.open(contextProxy, video.videoId)
+                    ChumanShortVideoDetailActivity.open(contextProxy, video.videoId)
                 }
             })
         }
@@ -510,7 +510,7 @@ class ShortVideoHomeActivity : BaseActivity() {
                         override fun onClick(v: View?) {
                             //取消失败视频
                             PublishShortVideoService.cancelFailedTask(this@ShortVideoHomeActivity,
-                                    taskData.publisherId)
+                                    taskData.localId)
                         }
                     })
                     btnAction?.setOnClickListener(object : View.OnClickListener {

@@ -86,7 +86,7 @@ class ShortVideoHomeViewModel(private val context: Context) : ViewModel() {
                 }
                 // The upload task is shown only when it has a video path and its status is neither
                 // 0 nor 2.
-                if (task.videoPath != null && task.status != 0 && task.status != 2) {
+                if (task.videoInfo != null && task.status != 0 && task.status != 2) {
                     result.add(task)
                 }
                 if (pageIndex > 0) {
@@ -364,18 +364,18 @@ class ShortVideoHomeViewModel(private val context: Context) : ViewModel() {
                 .startWith(ShortVideoTaskData(-1L))
                 .observeOn(Schedulers.io())
                 .doOnNext { task ->
-                    if (task.videoPath != null && task.status == 1 && task.progress == 0.0) {
+                    if (task.videoInfo != null && task.status == 1 && task.currentProgress == 0.0) {
                         loadingSubject.onNext(true)
                     }
                 }
                 .doOnNext { task ->
-                    if (task.videoPath != null && task.status == 2) {
+                    if (task.videoInfo != null && task.status == 2) {
                         refreshRecommend()
                     }
                 },
             anchorSource,
             BiFunction { task: ShortVideoTaskData, removedId: String ->
-                if (TextUtils.equals(task.id.toString(), removedId)) ShortVideoTaskData(-1L) else task
+                if (TextUtils.equals(task.localId.toString(), removedId)) ShortVideoTaskData(-1L) else task
             }
         )
     }

@@ -210,7 +210,7 @@ public final class WelcomeLauncher {
                     public void accept(ShortVideoHomeCheckShow checkShow) throws Exception {
                         // The publish service and UnicornManager are started only after every
                         // prior step has produced a value.
-                        PublishShortVideoService.start(context);
+                        PublishShortVideoService.resumeUnfinished(context);
                         UnicornManager.initialize();
                     }
                 })
