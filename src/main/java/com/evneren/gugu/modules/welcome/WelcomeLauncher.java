@@ -104,7 +104,7 @@ public final class WelcomeLauncher {
                     }
                 });
         final Observable statusObs = RepositoryFactory.getOrderRepository()
-                .getUserStatus()
+                .fetchUserStatus()
                 .onErrorReturn(new Function<Throwable, UserStatus>() {
                     @Override
                     public UserStatus apply(Throwable e) throws Exception {
@@ -144,7 +144,7 @@ public final class WelcomeLauncher {
             }
         });
         final Observable checkObs = RepositoryFactory.getTagRepository()
-                .getShortVideoHomeCheckShow()
+                .checkShowTab()
                 .onErrorReturn(new Function<Throwable, ShortVideoHomeCheckShow>() {
                     @Override
                     public ShortVideoHomeCheckShow apply(Throwable throwable) throws Exception {

@@ -288,7 +288,7 @@ public class AccountLoginRepository {
     }
 
     public static Observable<UserProfile> loadWelcomeProfile() {
-        Observable checkShowObservable = RepositoryFactory.getTagRepository().checkShortVideoHomeShow()
+        Observable checkShowObservable = RepositoryFactory.getTagRepository().checkShowTab()
                 .onErrorReturn(throwable -> fallbackCheckShow(throwable));
         return fetchInstallResult().observeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnNext((Consumer<InstallResult>) installResult -> installResultSubject.onNext(installResult))

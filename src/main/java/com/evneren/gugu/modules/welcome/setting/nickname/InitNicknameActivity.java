@@ -136,7 +136,7 @@ public class InitNicknameActivity extends BaseActivity {
      * leaves the input unchanged.
      */
     private void requestRandomNickname() {
-        RepositoryFactory.getUserRepository().fetchUserId()
+        RepositoryFactory.getWalletRepository().fetchUserId()
                 .compose(withLoading(null))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<String>) name -> applyRandomName(name), (Consumer<Throwable>) error -> showError(error));
@@ -163,7 +163,7 @@ public class InitNicknameActivity extends BaseActivity {
         final String nicknameToUpdate = nicknameInput.getText().toString().trim();
 
         Observable<JsonElement> updateProfileTask;
-        UserRepository2 repository = RepositoryFactory.getUserRepository();
+        UserRepository2 repository = RepositoryFactory.getWalletRepository();
         UserProfile localProfile = UserSettings.getUserStore().getProfile();
         // An empty nickname or a missing local profile sends no request. Instead it fails through
         // the same error path with a ResourceException, which logs the "2" event.
@@ -223,7 +223,7 @@ public class InitNicknameActivity extends BaseActivity {
         // request fails it is only logged, so the warning stays without suggestions.
         if ("error_375".equals(errorKey)) {
             showWarning(true);
-            UserRepository2 repository = RepositoryFactory.getUserRepository();
+            UserRepository2 repository = RepositoryFactory.getWalletRepository();
             repository.generateCandidates(nicknameToUpdate)
                     .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
                     .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<String>>) names -> showSuggestions(names),

@@ -77,7 +77,7 @@ public final class NicknamePresenter extends BasePresenter<NicknameContract.View
         final String nickname = pair.first;
         if (isAvailable) {
             Observable<JsonElement> updateProfileTask;
-            UserRepository2 repository = RepositoryFactory.getUserRepository();
+            UserRepository2 repository = RepositoryFactory.getWalletRepository();
             UserProfile localProfile = UserSettings.getUserStore().getProfile();
             if (localProfile != null && !TextUtils.isEmpty(nickname)) {
                 // The name is set on the in-memory profile here; it is persisted only in
@@ -192,7 +192,7 @@ public final class NicknamePresenter extends BasePresenter<NicknameContract.View
      * A failure is only logged, with no toast, and the input keeps its text.
      */
     public final void loadRandomNickname() {
-        RepositoryFactory.getUserRepository().fetchUserId()
+        RepositoryFactory.getWalletRepository().fetchUserId()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoadingOnRandom(disposable))
                 .doFinally(() -> hideLoadingOnRandom())
