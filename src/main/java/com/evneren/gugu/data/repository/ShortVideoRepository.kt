@@ -7,7 +7,10 @@ import com.evneren.gugu.data.component.qiniu.ImageUploader
 import com.evneren.gugu.data.component.qiniu.UploadInfo
 import com.evneren.gugu.data.model.common.Category
 import com.evneren.gugu.data.model.school.LocalVideoInfo
+import com.evneren.gugu.data.model.config.RegisterStrategyInfo
+import com.evneren.gugu.data.model.short_video.ShortVideoBannerModel
 import com.evneren.gugu.data.model.short_video.ShortVideoHomeCheckShow
+import com.evneren.gugu.data.model.short_video.ShortVideoHomeWrapper
 import com.evneren.gugu.data.model.short_video.ShortVideoItemVal
 import com.evneren.gugu.data.model.short_video.ShortVideoWhite
 import com.evneren.gugu.data.model.tag.Tag
@@ -15,6 +18,7 @@ import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.data.remote.api.ShortVideoService
 import com.evneren.lib.data.response.ApiService
 import com.evneren.lib.data.response.ResponseWrapper
+import com.evneren.lib.json.JsonUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
@@ -192,4 +196,29 @@ class ShortVideoRepository(api: ShortVideoService) : ApiService<ShortVideoServic
             }
         }
     }
+
+    // Home feed (used by the home screen): banners, my videos, recommendations, the short-video
+    // limits (stored by ShortVideoWhiteConsumer) and the editor entry strategy.
+    fun getShortVideoBanner(): Observable<ArrayList<ShortVideoBannerModel>> = api.getHomeBanner()
+            .compose(processTransformer())
+            .compose(processCheckTransformer())
+
+    fun getMyShortVideoList(page: Int, pageSize: Int): Observable<ArrayList<ShortVideoItemVal>> =
+            api.getMyShortVideoList(page, pageSize)
+                    .compose(extractField("list", ShortVideoItemListTypeToken()))
+                    .compose(processCheckTransformer())
+
+    fun getRecommendShortVideo(page: Int, pageSize: Int, sceneId: String): Observable<ShortVideoHomeWrapper> =
+            api.getRecommendShortVideoList(page, pageSize, sceneId)
+                    .compose(processTransformer())
+                    .compose(processCheckTransformer())
+
+    fun isWhiteList(): Observable<ShortVideoWhite> = api.isWhiteList()
+            .compose(processTransformer())
+            .map { JsonUtils.fromJson(it, ShortVideoWhiteTypeToken()) }
+            .doOnNext(ShortVideoWhiteConsumer)
+
+    fun getRegisterStrategy(): Observable<RegisterStrategyInfo> = api.checkShowEditor("1001005003")
+            .compose(processTransformer())
+            .compose(processCheckTransformer())
 }

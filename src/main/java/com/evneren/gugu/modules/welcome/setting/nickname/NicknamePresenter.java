@@ -60,7 +60,7 @@ public final class NicknamePresenter extends BasePresenter<NicknameContract.View
      * Pairs the nickname with the check result so later steps still know which name was checked.
      */
     private static ObservableSource<Pair<String, Boolean>> checkNicknameAvailable(final String nickname) throws Exception {
-        return RepositoryFactory.getOrderRepository().checkNickname(nickname)
+        return RepositoryFactory.getOrderRepository().checkPhoneExists(nickname)
                 .map((Function<Boolean, Pair<String, Boolean>>) isAvailable -> toCheckPair(nickname, isAvailable));
     }
 
