@@ -218,4 +218,21 @@ public final class UserRepository2 extends ApiService<UserApi> {
             return (UserInfo) step.apply(info);
         }
     }
+
+    /**
+     * Saves the user's profile fields (the nickname screens send the stored profile with the new
+     * nickname); isInit sends it as the first edit after registering (user_edit_for_register).
+     */
+    public final Observable<JsonElement> updateProfile(String password, String intro, String nickname,
+                                                       String commentNotify, String favoriteNotify, String notifySoundEnabled,
+                                                       String notifySound, String sfx, String vibration, String allowFavorite,
+                                                       String hideAllComics, String sex, String location, String avatar,
+                                                       String yearId, String monthId, String dateId, boolean isInit) {
+        Observable request = isInit
+                ? api.editUserForRegister(password, intro, nickname, commentNotify, favoriteNotify, notifySoundEnabled, notifySound,
+                        sfx, vibration, allowFavorite, hideAllComics, sex, location, avatar, yearId, monthId, dateId, "1")
+                : api.editUser(password, intro, nickname, commentNotify, favoriteNotify, notifySoundEnabled, notifySound,
+                        sfx, vibration, allowFavorite, hideAllComics, sex, location, avatar, yearId, monthId, dateId, "1");
+        return request.compose(new ResponseMapper()).compose(new ResponseTransformer());
+    }
 }
