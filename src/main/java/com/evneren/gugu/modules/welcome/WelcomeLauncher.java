@@ -9,12 +9,12 @@ import com.evneren.gugu.data.model.user.transfer.UserProfile;
 import com.evneren.gugu.data.preference.Preferences;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.data.remote.api.UserApi;
-import com.evneren.gugu.data.repository.ProfileCacheWriter;
-import com.evneren.gugu.data.repository.ProfileFetchMapper;
-import com.evneren.gugu.data.repository.ProfileFilter;
 import com.evneren.gugu.data.repository.RepositoryFactory;
-import com.evneren.gugu.data.repository.ResultKeyLookup;
-import com.evneren.gugu.data.repository.WalletRepository;
+import com.evneren.gugu.data.repository.UserRepository2;
+import com.evneren.gugu.data.repository.UserRepository2$10;
+import com.evneren.gugu.data.repository.UserRepository2$12;
+import com.evneren.gugu.data.repository.UserRepository2$8;
+import com.evneren.gugu.data.repository.UserRepository2$9;
 import com.evneren.gugu.modules.short_video.publish.service.PublishShortVideoService;
 import com.evneren.gugu.modules.support.UnicornManager;
 import com.evneren.gugu.modules.welcome.event.LoginEventSubscriber;
@@ -77,14 +77,14 @@ public final class WelcomeLauncher {
                         return false;
                     }
                 });
-        final WalletRepository walletRepository = RepositoryFactory.getWalletRepository();
+        final UserRepository2 walletRepository = RepositoryFactory.getWalletRepository();
         // The guide-user result goes through key lookup, a profile filter, a cache write and a
         // success check, in that order.
         final Observable fastChannelObs = ((UserApi) walletRepository.api)
                 .isGuideUser()
-                .a(WalletRepository.extractField("result", new ResultKeyLookup(walletRepository)))
-                .b(new ProfileFilter(walletRepository))
-                .a(new ProfileCacheWriter(walletRepository))
+                .compose(UserRepository2.extractField("result", new UserRepository2$9(walletRepository)))
+                .doOnNext(new UserRepository2$8(walletRepository))
+                .map(new UserRepository2$12(walletRepository))
                 .compose(new ResponseTransformer())
                 .onErrorReturn(new Function<Throwable, Object>() {
                     @Override
@@ -121,7 +121,7 @@ public final class WelcomeLauncher {
                 if (isGuest) {
                     return Observable.just(false);
                 }
-                final WalletRepository repository = RepositoryFactory.getWalletRepository();
+                final UserRepository2 repository = RepositoryFactory.getWalletRepository();
                 final String localDeviceId = DeviceInfo.getAppLocalDeviceId();
                 final String sdkDeviceId = DeviceInfo.getSdkDeviceId();
                 // The empty third argument is sent as the push id.
@@ -131,7 +131,7 @@ public final class WelcomeLauncher {
                         "")
                         .compose(new ResponseMapper())
                         .compose(new ResponseTransformer())
-                        .map(new ProfileFetchMapper(repository))
+                        .map(new UserRepository2$10(repository))
                         .onErrorReturn(new Function<Throwable, Boolean>() {
                             @Override
                             public Boolean apply(Throwable e) throws Exception {
