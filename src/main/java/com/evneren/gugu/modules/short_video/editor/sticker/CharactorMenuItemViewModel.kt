@@ -343,7 +343,7 @@ class CharactorMenuItemViewModel(
         private val packageRepository: ShortVideoEditorRepository
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Always builds this class whatever modelClass asks for, which is why the cast is
             // unchecked.
             return CharactorMenuItemViewModel(

@@ -251,7 +251,7 @@ class StickerMenuNodeViewModel(resourceSource: ResourceListSource) : RxViewModel
     }
 
     class StickerMenuNodeViewModelFactory : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val menuRepository = RepositoryProvider.providerMenuRepository()
             val resourceSource = MenuSourceAdapter(menuRepository)
             // Returns this view model whatever modelClass asks for.

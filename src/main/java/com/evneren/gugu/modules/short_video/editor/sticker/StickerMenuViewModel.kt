@@ -90,7 +90,7 @@ class StickerMenuViewModel(private val context: Context) : RxViewModel(), Sticke
     }
 
     class StickerMenuViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return StickerMenuViewModel(context) as T
         }
     }

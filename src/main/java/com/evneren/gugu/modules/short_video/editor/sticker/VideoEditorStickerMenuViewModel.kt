@@ -57,7 +57,7 @@ class VideoEditorStickerMenuViewModel(private val params: InitMenuParams): RxVie
     }
 
     class Factory(private val params: InitMenuParams) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return VideoEditorStickerMenuViewModel(params) as T
         }
     }

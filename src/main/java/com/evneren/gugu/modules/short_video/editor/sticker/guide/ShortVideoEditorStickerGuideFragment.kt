@@ -14,7 +14,7 @@ import com.evneren.gugu.component.ui.fragment.SafelyDialogFragment
 import com.evneren.lib.device.ScreenMetrics
 import com.opensource.svgaplayer.SVGAImageView
 import com.trello.rxlifecycle2.android.FragmentEvent
-import io.a.l
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
@@ -62,7 +62,7 @@ class ShortVideoEditorStickerGuideFragment : BaseDialogFragment() {
             SafelyDialogFragment.safeDismissFragment(this@ShortVideoEditorStickerGuideFragment)
         }
         // Dismiss the guide automatically after five seconds
-        l.b(5, TimeUnit.SECONDS).a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(AndroidSchedulers.mainThread()).d {
+        Observable.timer(5, TimeUnit.SECONDS).compose(bindUntilEvent<Long>(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe {
             // The close button may already have dismissed the guide, so both paths go through
             // safeDismissFragment. The timer is bound until DESTROY_VIEW, so it cannot fire after
             // the view is gone.
