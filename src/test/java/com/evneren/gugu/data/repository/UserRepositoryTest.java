@@ -7,9 +7,6 @@ import com.evneren.gugu.data.ApiStandIn;
 import com.evneren.gugu.data.model.config.UserStatus;
 import com.evneren.gugu.data.model.user.InstallResult;
 import com.evneren.gugu.data.preference.UserSettings;
-import com.evneren.gugu.data.remote.api.AppConfigApi;
-import com.evneren.gugu.data.remote.api.UserApi;
-import com.evneren.lib.data.DataConfig;
 import com.evneren.lib.data.response.ApiService;
 import com.evneren.lib.exception.ApiException;
 
@@ -25,14 +22,14 @@ public class UserRepositoryTest {
     @Test
     public void installedDeviceGetsItsUserStatus() {
         ApiStandIn.start();
-        InstallResult install = DataConfig.store.get(UserApi.class)
+        InstallResult install = RepositoryFactory.getWalletRepository().api
                 .install("brand", "device-" + System.nanoTime(), 1, "model", "zh", "test")
                 .compose(ApiService.<InstallResult>extractData()).blockingFirst();
         // requests are signed with the install token from now on
         UserSettings.hasUniqueId(install.getInstallToken());
         UserSettings.getSettings().put("user_phone_bind", 1);
 
-        UserStatus status = new UserRepository(DataConfig.store.get(AppConfigApi.class)).fetchUserStatus()
+        UserStatus status = RepositoryFactory.getOrderRepository().fetchUserStatus()
                 .test().awaitDone(10, TimeUnit.SECONDS).assertNoErrors().values().get(0);
 
         assertEquals(0, status.isMobileBound);
@@ -45,7 +42,7 @@ public class UserRepositoryTest {
         UserSettings.hasUniqueId("not-installed");
         UserSettings.getSettings().put("user_real_name_auth", 1);
 
-        Throwable error = new UserRepository(DataConfig.store.get(AppConfigApi.class)).fetchUserStatus()
+        Throwable error = RepositoryFactory.getOrderRepository().fetchUserStatus()
                 .test().awaitDone(10, TimeUnit.SECONDS).errors().get(0);
 
         assertTrue(String.valueOf(error), error instanceof ApiException);

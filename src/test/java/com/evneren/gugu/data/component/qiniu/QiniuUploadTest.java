@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.evneren.gugu.data.ApiStandIn;
-import com.evneren.gugu.data.component.qiniu.model.UploadToken;
-import com.evneren.gugu.data.remote.api.QiniuApi;
-import com.evneren.lib.data.DataConfig;
-import com.evneren.lib.data.response.ApiService;
+import com.evneren.gugu.data.component.qiniu.model.UploadConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,27 +25,26 @@ import io.reactivex.observers.TestObserver;
 public class QiniuUploadTest {
 
     @Test
-    public void uploadedFileIsStoredUnderItsKey() throws Exception {
+    public void uploadedImageIsStoredUnderItsKey() throws Exception {
         ApiServer server = ApiStandIn.start();
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "upload.bin");
-        byte[] bytes = "a small file to upload".getBytes("UTF-8");
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "upload.gif");
+        byte[] bytes = "GIF89a a small picture".getBytes("UTF-8");
+        try (FileOutputStream out = new FileOutputStream(image)) {
             out.write(bytes);
         }
-        UploadToken token = DataConfig.store.get(QiniuApi.class).getGrantToken("upload")
-                .compose(ApiService.<UploadToken>extractData()).blockingFirst();
 
-        TestObserver<UploadInfo> observer = QiniuUploadUtils.upload("app/users/pic/upload.bin", file, token.token).test();
-        // the SDK answers on the main thread
+        TestObserver<ImageUploadInfo> observer = ImageUploadManager
+                .uploadForced("app/users/pic/upload.gif", image, UploadConfig.fromDefault(), false).test();
+        // the Qiniu SDK answers on the main thread
         for (int i = 0; i < 200 && !observer.isTerminated(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             observer.await(50, TimeUnit.MILLISECONDS);
         }
 
         observer.assertNoErrors().assertComplete();
-        UploadInfo last = observer.values().get(observer.valueCount() - 1);
-        assertEquals(1.0, last.percent, 0);
-        assertEquals("app/users/pic/upload.bin", last.qiniuPath);
-        assertArrayEquals(bytes, server.state.files.get(last.qiniuPath));
+        ImageUploadInfo info = observer.values().get(observer.valueCount() - 1);
+        assertEquals(1.0, info.percent, 0);
+        assertEquals("app/users/pic/upload.gif", info.qiniuPath);
+        assertArrayEquals(bytes, server.state.files.get(info.qiniuPath));
     }
 }
