@@ -1,5 +1,7 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPreviewView
+import com.evneren.gugu.modules.short_video.editor.main.edit.VideoClipEditor
 import com.evneren.gugu.data.model.short_video.editor.TransitionInfo
 
 import io.reactivex.functions.Consumer
@@ -17,7 +19,9 @@ class TransitionApplyConsumer(private val activity: ShortVideoEditorActivity) : 
         var transitionId = transition.transitionId
         var url = transition.url
         var position = (pair.second as Number).toInt()
-        activity.transitionMenuHelperOf.helper.applyTransition(position, TransitionInfo.createNew(type, uuid, transitionId, url))
+        // The clip join at position gets the transition on the timeline; the frame is redrawn.
+        VideoClipEditor(activity.timeline).setTransition(position, TransitionInfo.createNew(type, uuid, transitionId, url))
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).seekToCurrent()
     }
 
 }

@@ -24,13 +24,13 @@ internal class TransitionLeaveConsumer<T> constructor(private val activity: Shor
             View.GONE
         activity.findViewById<VideoEditView>(
             R.id.video_clip_edit_view
-        ).setShowTransition(false)
+        ).showTransition = false
         activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).run {
-            // Preview controls come back before the default panel is restored with a Leave action.
-            showRevertAndResume()
+            // Preview controls come back before the panel gets the "transitions done" step.
+            showRevertAndResumeBtn()
         }
         activity.viewModel.editorView.apply {
-            showPanelDefault(TransitionEditAction.Leave())
+            showPanel(TransitionEditAction.TransitionDone())
         }
     }
 }

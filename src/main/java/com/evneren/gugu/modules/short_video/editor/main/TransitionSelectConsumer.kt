@@ -1,5 +1,7 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPreviewView
+import com.evneren.gugu.modules.short_video.editor.main.edit.VideoClipEditor
 import com.evneren.gugu.data.model.short_video.editor.TransitionInfo
 import com.evneren.gugu.modules.short_video.editor.main.command.TransitionEditAction.TransitionChanged
 
@@ -31,7 +33,9 @@ class TransitionSelectConsumer(private val activity: ShortVideoEditorActivity) :
         }
         // Applied after the history command for both outcomes. Always a new copy, never the
         // received object.
-        activity.transitionMenuHelperOf.helper.applyTransition(position, TransitionInfo.createNew(type, uuid, transitionId, url))
+        // The clip join at position gets the transition on the timeline; the frame is redrawn.
+        VideoClipEditor(activity.timeline).setTransition(position, TransitionInfo.createNew(type, uuid, transitionId, url))
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).seekToCurrent()
     }
 
 
