@@ -361,26 +361,29 @@ class ShortVideoEditorActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(DraftResetConsumer(this))
 
-        transitionViewModel.state.transitions()
-            .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
-        transitionViewModel.state.appliedTransition()
-            .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
-        transitionViewModel.state.categories()
-            .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+        // The transition menu's answers (the menu view itself shows the categories and lists):
+        // opening a clip join shows its transition (no history step), a pick records one,
+        // "apply to all" sets every join, close restores the joins as they were, confirm keeps them.
         transitionViewModel.state.selectedTransition()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
-        // There is no observeOn here, so this handler runs on whichever thread emits the progress.
+            .subscribe(TransitionApplyConsumer(this))
         transitionViewModel.state.downloadRequest()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .subscribe { }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(TransitionSelectConsumer(this))
+        transitionViewModel.state.appliedTransition()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ApplyAllTransitionConsumer(this))
+        transitionViewModel.state.hasNextCategories()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(TransitionMenuHideConsumer(this))
+        transitionViewModel.state.hasNextTransitions()
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(TransitionLeaveConsumer<Boolean>(this))
 
         viewModel.output.dynamicEffectChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
