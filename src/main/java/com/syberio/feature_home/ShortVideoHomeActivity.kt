@@ -16,7 +16,7 @@ import com.evneren.gugu.common.imageloader.SimpleImageView
 import com.evneren.gugu.common.utils.format.NumberFormatUtils
 import com.evneren.gugu.common.widget.pull_to_refresh.ChuManLoadMoreView
 import com.evneren.gugu.common.widget.pull_to_refresh.ChuManRefreshLayout
-import com.evneren.gugu.common.widget.stateful.OnReloadListener
+import com.evneren.gugu.common.widget.stateful.ReloadListener
 import com.evneren.gugu.common.widget.stateful.StatefulView
 import com.evneren.gugu.common.widget.stateful.states.EmptyState
 import com.evneren.gugu.common.widget.stateful.states.LoadFailSimpleState
@@ -116,12 +116,12 @@ class ShortVideoHomeActivity : BaseActivity() {
 
     @Subscribe
     fun onRemoveVideo(event: DeleteShortVideoEvent) {
-        releaseOrientationLock().pushTag(event.videoId)
+        releaseOrientationLock().pushTag(event.videoId ?: return)
     }
 
     @Subscribe
     fun onLikeVideo(event: LikeVideoEvent) {
-        releaseOrientationLock().deleteSubject.onNext(event.videoId)
+        releaseOrientationLock().deleteSubject.onNext(event.videoId ?: return)
     }
 
     override fun onResult2(isRegister: Boolean) {
@@ -144,7 +144,7 @@ class ShortVideoHomeActivity : BaseActivity() {
         user_avatar.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 BiManagerUtils.trackPageEventV2("1,click,feed_person,feed,117,10086")
-                AppNavigator.get().navigateToUserCenter(contextProxy)
+                AppNavigator.get().navigateToUserCenter(hostContext)
             }
         })
     }
@@ -221,9 +221,9 @@ class ShortVideoHomeActivity : BaseActivity() {
                 val isRegister = UserSettings.isRegistered()
                 // Unregistered users are sent to the welcome screen instead of the editor.
                 if (isRegister) {
-                    ShortVideoEditorActivity.launch(contextProxy)
+                    ShortVideoEditorActivity.launch(hostContext)
                 } else {
-                    WelcomeActivity.start(contextProxy, false)
+                    WelcomeActivity.start(hostContext, false)
                 }
             }
         })
@@ -438,7 +438,7 @@ class ShortVideoHomeActivity : BaseActivity() {
             }
             helper.itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    ChumanShortVideoDetailActivity.open(contextProxy, video.videoId)
+                    ChumanShortVideoDetailActivity.open(hostContext, video.videoId)
                 }
             })
         }
@@ -483,7 +483,7 @@ class ShortVideoHomeActivity : BaseActivity() {
             // Tapping the uploader's avatar opens the current user's center.
             userAvatar?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    AppNavigator.get().navigateToUserCenter(contextProxy)
+                    AppNavigator.get().navigateToUserCenter(hostContext)
                 }
             })
             helper.setText3(R.id.tv_nickname, UserSettings.getUserStore().name)
@@ -573,7 +573,7 @@ class ShortVideoHomeActivity : BaseActivity() {
             super.notifyItemClick(bannerModel, position)
             // A banner with an empty jumpUrl neither navigates nor reports a click event.
             if (!TextUtils.isEmpty(bannerModel.jumpUrl)) {
-                GuguWebActivity.start(contextProxy, bannerModel.jumpUrl)
+                GuguWebActivity.start(hostContext, bannerModel.jumpUrl)
                 BiManagerUtils.trackPageEventV2("1,click,feed_banner_card,feed,117,10086", bannerModel.newsId)
             }
         }
@@ -604,8 +604,8 @@ class ShortVideoHomeActivity : BaseActivity() {
                 }
                 -1 -> {
                     statefulView.setContent(
-                            LoadFailSimpleState(object : OnReloadListener {
-                                override fun onReload(state: LoadFailSimpleState?) {
+                            LoadFailSimpleState(object : ReloadListener {
+                                override fun onReloadClick() {
                                     //失败
                                     releaseOrientationLock().refreshFeed()
                                 }
@@ -645,7 +645,7 @@ class ShortVideoHomeActivity : BaseActivity() {
                 // in either case.
                 activity.hideAnimator ?: run {
                     // Slides the button 100 dp to the right over 500 ms.
-                    activity.hideAnimator = ObjectAnimator.ofFloat(activity.iv_video_edit, "translationX", 0f, ScreenMetrics.dpToPx(100f)).apply {
+                    activity.hideAnimator = ObjectAnimator.ofFloat(activity.iv_video_edit, "translationX", 0f, ScreenMetrics.dpToPx(100f).toFloat()).apply {
                         duration = 500
                     }
                 }
@@ -659,7 +659,7 @@ class ShortVideoHomeActivity : BaseActivity() {
             if (editButton.visibility == View.VISIBLE) {
                 activity.showAnimator ?: run {
                     // Slides the button back from 100 dp to its resting position over 500 ms.
-                    activity.showAnimator = ObjectAnimator.ofFloat(activity.iv_video_edit, "translationX", ScreenMetrics.dpToPx(100f), 0f).apply {
+                    activity.showAnimator = ObjectAnimator.ofFloat(activity.iv_video_edit, "translationX", ScreenMetrics.dpToPx(100f).toFloat(), 0f).apply {
                         duration = 500
                     }
                 }

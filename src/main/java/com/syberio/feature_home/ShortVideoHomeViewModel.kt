@@ -393,9 +393,9 @@ class ShortVideoHomeViewModel(private val context: Context) : ViewModel() {
                         // field.
                         ShortVideoWhite(
                             0,
-                            UserSettings.getInstance().getShortVideoMinDuration(),
-                            UserSettings.getInstance().getShortVideoMaxDuration(),
-                            UserSettings.getInstance().getShortVideoMaxFileSize()
+                            UserSettings.getUserStore().minShortVideoDuration,
+                            UserSettings.getUserStore().maxShortVideoDuration,
+                            UserSettings.getUserStore().maxShortVideoFileSize
                         )
                     }
             }

@@ -26,17 +26,17 @@ class DebugActivity : BaseActivity() {
      * layout XML. Finishing hides the debug screen from the back stack.
      */
     fun openBiRoom(view: View) {
-        BiRoomActivity.start(contextProxy)
+        BiRoomActivity.start(hostContext)
         finish()
     }
 
     fun openTemplate(view: View) {
-        // Builds the starter from the clicked view's context rather than contextProxy.
+        // Builds the starter from the clicked view's context rather than hostContext.
         TemplateListActivity.start(ActivityStarter(view.context))
     }
 
     fun openVideoEditor(view: View) {
-        ShortVideoEditorActivity.launch(contextProxy)
+        ShortVideoEditorActivity.launch(hostContext)
     }
 
     fun addSticker(view: View) {
@@ -44,6 +44,6 @@ class DebugActivity : BaseActivity() {
     }
 
     fun openBanner(view: View) {
-        GuguWebActivity.start(contextProxy, Config.getOfficialPage() + "#/newsModule/2633")
+        GuguWebActivity.start(hostContext, Config.getOfficialPage() + "#/newsModule/2633")
     }
 }

@@ -47,17 +47,17 @@ class MyActivity : BaseActivity() {
         }
 
         user_avatar.setOnClickListener {
-            UserEditorActivity.launch(contextProxy)
+            UserEditorActivity.launch(hostContext)
         }
 
         layout_user_nickname.setOnClickListener {
-            UserEditorActivity.launch(contextProxy)
+            UserEditorActivity.launch(hostContext)
         }
 
         tv_local_draft.setOnClickListener {
             val currentDraft = draftState
             // -1L is passed when no draft data has arrived yet.
-            ShortVideoEditorActivity.launch(contextProxy, draftId = currentDraft?.draftId ?: -1L, fromUserCenter = true)
+            ShortVideoEditorActivity.launch(hostContext, draftId = currentDraft?.draftId ?: -1L, fromUserCenter = true)
             iv_local_draft_red_point.visibility = View.GONE
             // Reports "2" only for draftStatus 0. Any other status, or no draft data at all,
             // reports "1".
@@ -65,12 +65,12 @@ class MyActivity : BaseActivity() {
         }
 
         tv_my_movie.setOnClickListener {
-            AppNavigator.get().openUserProfile(contextProxy, UserSettings.getUserId())
+            AppNavigator.get().openUserProfile(hostContext, UserSettings.getUserId())
             BiManagerUtils.trackPageEventV2("1,click,person_centre_my_video,person_centre,119,300")
         }
 
         tv_feedback.setOnClickListener {
-            UnicornManager.openService(contextProxy)
+            UnicornManager.openService(hostContext)
         }
 
         tv_clear_cache.setOnClickListener {
@@ -97,7 +97,7 @@ class MyActivity : BaseActivity() {
         }
 
         tv_about.setOnClickListener {
-          GuguWebActivity.start(contextProxy, "${ProtocolUrls.aboutUrl}?time=${System.currentTimeMillis()}")
+          GuguWebActivity.start(hostContext, "${ProtocolUrls.aboutUrl}?time=${System.currentTimeMillis()}")
         }
 
         // Logout is not run here. It is wrapped in a Task and handed to the dialog's confirm
@@ -106,7 +106,7 @@ class MyActivity : BaseActivity() {
             // Ask for confirmation before logging out
             val context: Context = this
             @Suppress("ObjectLiteralToLambda")
-            val task = object : Task() {
+            val task = object : Task {
                 override fun execute() {
                     viewModel.actions.logout()
                 }
@@ -121,8 +121,8 @@ class MyActivity : BaseActivity() {
             params.negativeText = cancel
             params.title = title
             params.message = message
-            dialog.applyParams(params)
-            dialog.confirmCallback = LogoutConfirmCallback(task)
+            dialog.apply2(params)
+            dialog.callback = LogoutConfirmCallback(task)
             dialog.show()
         }
 

@@ -75,7 +75,7 @@ class MyViewModel(private val context: Context, private val repository: UserRepo
 
                     isClear
                 }
-                .compose(bindLifecycle())
+                .compose(toObservable())
                 .subscribe {
                     // Loading is turned off for both success and failure, pairing the true sent
                     // inside map.
@@ -104,7 +104,7 @@ class MyViewModel(private val context: Context, private val repository: UserRepo
                                 Observable.never<BindPhoneInfo>()
                             }
                 }
-                .compose(bindLifecycle())
+                .compose(toObservable())
 
         // 退出登录
         userProfileState = logoutSubject
@@ -124,7 +124,7 @@ class MyViewModel(private val context: Context, private val repository: UserRepo
                                 // failure, so logout can be retried.
                                 Observable.never<UserProfile>()
                             }
-                }.compose(bindLifecycle())
+                }.compose(toObservable())
 
         // 频繁刷新个人信息
         refreshSubject
@@ -137,7 +137,7 @@ class MyViewModel(private val context: Context, private val repository: UserRepo
                             .map { }
                             .onErrorReturn {  }
                 }
-                .compose(bindLifecycle())
+                .compose(toObservable())
                 .subscribe()
 
         // 获取本地草稿箱信息

@@ -16,7 +16,7 @@ import com.evneren.lib.app.ActivityStarter
 import com.evneren.lib.app.widget.StatusBarUtils
 import com.evneren.lib.app.widget.titlebar.ImageAction
 import com.evneren.lib.device.DimenUtils
-import com.trello.rxlifecycle2.android.RxLifecycleAndroid
+import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.user_activity_user_center.*
 
@@ -50,7 +50,7 @@ class UserCenterActivity : BaseActivity() {
         // This is set up before the request at the end of onCreate. It ends with the activity's
         // lifecycle and delivers on the main thread because it updates views.
         viewModel.userInfoProvider.provideUserInfo()
-            .compose(RxLifecycleAndroid.bindActivity<UserInfo>(lifecycleSubject))
+            .compose(bindUntilEvent<UserInfo>(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // The avatar is requested at 30 by 30. A null profile passes null avatar, name and

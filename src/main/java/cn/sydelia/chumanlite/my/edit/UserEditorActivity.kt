@@ -169,7 +169,7 @@ class UserEditorActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent<Any>(ActivityEvent.DESTROY))
                 .subscribe(object : Consumer<Any>{
                     override fun accept(o: Any) {
-                        ModifyNicknameActivity.start(contextProxy)
+                        ModifyNicknameActivity.start(hostContext)
                     }
                 })
 
@@ -201,7 +201,7 @@ class UserEditorActivity : BaseActivity() {
     private fun openImagePicker() {
         // Picks one JPG or PNG. Cropping is off here because a square crop runs after the result
         // arrives.
-        PhotoManager.selector(contextProxy)
+        PhotoManager.selector(hostContext)
                 .maxCount(1)
                 .fileTypes(arrayOf(FileType.JPG, FileType.PNG))
                 .showCamera(true)

@@ -80,8 +80,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
      * Both values are read once, when the fragment is constructed. Later changes in UserSettings
      * are not seen by this instance's analytics calls.
      */
-    private String phoneRecord = UserSettings.getSettings().getUserId();
-    private String passwordRecord = UserSettings.getSettings().getUserStore();
+    private String phoneRecord = UserSettings.getSettings().getRegisterStrategyActId();
+    private String passwordRecord = UserSettings.getSettings().getRegisterStrategy();
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -231,7 +231,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         hideKeyboard(phoneInput);
         // This resets the stored flag before RegisterFragment opens. Nothing opens outside a
         // WelcomeActivity.
-        UserSettings.getSettings().putValue("KeyRegistered", Boolean.FALSE);
+        UserSettings.getSettings().put("KeyRegistered", Boolean.FALSE);
         if (subscribeLazyLoad() != null)
             subscribeLazyLoad().openFragment(RegisterFragment.class);
     }
@@ -262,7 +262,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     private void showForgetPasswordDialog(Object o) throws Exception {
         final MessageDialog.Builder builder = new MessageDialog.Builder(getContext())
                 .setMessage("触漫极速版与「触漫」APP账号互通，若忘记密码，请前往「触漫」APP重新设置");
-        builder.params.messageGravity = Gravity.CENTER;
+        builder.getParams().messageGravity = Gravity.CENTER;
         builder.setNegativeButton("我知道了", (di, i) -> dismissDialog(di, i))
                 .create()
                 .show();
@@ -378,12 +378,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 ToastUtils.showResId(R.string.hinttelphone);
                 // The "_4" suffix marks a missing phone and "_3" a missing password in the same
                 // confirm event.
-                BiManagerUtils.trackPageEventV2("1,click,log_in,log_in_confirm,510,1009001", UserSettings.getSettings().getUserStore() + "_4", phoneRecord);
+                BiManagerUtils.trackPageEventV2("1,click,log_in,log_in_confirm,510,1009001", UserSettings.getSettings().getRegisterStrategy() + "_4", phoneRecord);
                 return;
             }
             if (TextUtils.isEmpty(password)) {
                 ToastUtils.showResId(R.string.hintpwd);
-                BiManagerUtils.trackPageEventV2("1,click,log_in,log_in_confirm,510,1009001", UserSettings.getSettings().getUserStore() + "_3", phoneRecord);
+                BiManagerUtils.trackPageEventV2("1,click,log_in,log_in_confirm,510,1009001", UserSettings.getSettings().getRegisterStrategy() + "_3", phoneRecord);
                 return;
             }
             if (subscribeLazyLoad() != null)

@@ -59,8 +59,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
      * Both values are read once, when the fragment is constructed. Settings changes made later are
      * not seen by the tracking calls that use these fields.
      */
-    String trackingTag = UserSettings.getSettings().getTrackingTag();
-    String userStore = UserSettings.getSettings().getUserStore();
+    String trackingTag = UserSettings.getSettings().getRegisterStrategyActId();
+    String userStore = UserSettings.getSettings().getRegisterStrategy();
 
     public static RegisterFragment newInstance(boolean isAuth) {
         RegisterFragment fragment = new RegisterFragment();
@@ -103,7 +103,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         }
 
         // Store "D" gets a different hint text for the phone field.
-        String channelId = UserSettings.getSettings().getUserStore();
+        String channelId = UserSettings.getSettings().getRegisterStrategy();
         phoneEdit.setHint(TextUtils.equals(channelId, "D") ? R.string.hinttelphone : R.string.input_mobile_number);
 
         protocolText = view.findViewById(R.id.tv_protocol);
@@ -346,7 +346,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                                 @Override
                                 public void onFinish() {
                                     AppLog.debug("getVerified() request onSuccess");
-                                    BiManagerUtils.trackPageEventV2("1,click,registration,get_verification_code,511,1009001", UserSettings.getSettings().getUserStore() + "_1", trackingTag);
+                                    BiManagerUtils.trackPageEventV2("1,click,registration,get_verification_code,511,1009001", UserSettings.getSettings().getRegisterStrategy() + "_1", trackingTag);
                                     RegisterFragment.this.hideLoading();
                                     if (RegisterFragment.this.subscribeLazyLoad() != null) {
                                         RegisterFragment.this.subscribeLazyLoad().phoneNumber = RegisterFragment.this.phoneNumber;
@@ -359,7 +359,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
                                 @Override
                                 public void onError(String msg) {
-                                    BiManagerUtils.trackPageEventV2("1,click,registration,get_verification_code,511,1009001", UserSettings.getSettings().getUserStore() + "_2", trackingTag);
+                                    BiManagerUtils.trackPageEventV2("1,click,registration,get_verification_code,511,1009001", UserSettings.getSettings().getRegisterStrategy() + "_2", trackingTag);
                                     AppLog.error("getVerified() request onFailure " + msg);
                                     RegisterFragment.this.hideLoading();
                                 }

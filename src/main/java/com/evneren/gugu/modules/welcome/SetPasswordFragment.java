@@ -236,7 +236,7 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
                         public void onFinish() {
                             Analytics.event("");
                             BiManagerUtils.trackPageEventV2("1,click,registration_next,registration_next_reg_confirm,511","5");
-                            BiManagerUtils.trackPageEventV2("3,click,Signin,phonenum_signin,511,1009001",UserSettings.getSettings().getUserStore(), UserSettings.getSettings().getUserId());
+                            BiManagerUtils.trackPageEventV2("3,click,Signin,phonenum_signin,511,1009001",UserSettings.getSettings().getRegisterStrategy(), UserSettings.getSettings().getRegisterStrategyActId());
                             AppLog.debug("register success");
                             if (subscribeLazyLoad() != null) {
                                 subscribeLazyLoad().loginWithPhone(phone, password, true);

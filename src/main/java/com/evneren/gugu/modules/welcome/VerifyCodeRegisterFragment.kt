@@ -39,8 +39,8 @@ class VerifyCodeRegisterFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_verify_code_register, container, false)
     }
 
-    private val pageCode: String = UserSettings.getSettings().getPageCode()
-    private val pageName: String = UserSettings.getSettings().getPageName()
+    private val pageCode: String = UserSettings.getSettings().registerStrategyActId
+    private val pageName: String = UserSettings.getSettings().registerStrategy
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // EventBus throws if the same subscriber registers twice, and onViewCreated can run again

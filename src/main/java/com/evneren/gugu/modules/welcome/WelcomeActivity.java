@@ -46,7 +46,7 @@ import java.util.HashMap;
  * 登录注册
  */
 public class WelcomeActivity extends BaseActivity implements FastChannelLoginView.Callback {
-    private String biSource = UserSettings.getSettings().getUserId();
+    private String biSource = UserSettings.getSettings().getRegisterStrategyActId();
     private boolean isAuth;
     private Intent fromIntent;
 
@@ -228,12 +228,12 @@ public class WelcomeActivity extends BaseActivity implements FastChannelLoginVie
 
     private void onLoginSuccess(Boolean unused) throws Exception {
         Analytics.event("");
-        BiManagerUtils.trackPageEventV2("1,click,log_in,log_in_confirm,510,1009001",UserSettings.getSettings().getUserStore() + "_1", biSource);
+        BiManagerUtils.trackPageEventV2("1,click,log_in,log_in_confirm,510,1009001",UserSettings.getSettings().getRegisterStrategy() + "_1", biSource);
     }
 
     private void onLoginFailure(Throwable throwable) throws Exception {
         AppLog.error(throwable);
-        BiManagerUtils.trackPageEventV2("1,click,log_in,log_in_confirm,510,1009001",UserSettings.getSettings().getUserStore() + "_2", biSource);
+        BiManagerUtils.trackPageEventV2("1,click,log_in,log_in_confirm,510,1009001",UserSettings.getSettings().getRegisterStrategy() + "_2", biSource);
 
     }
 
@@ -278,7 +278,7 @@ public class WelcomeActivity extends BaseActivity implements FastChannelLoginVie
     }
 
     private void trackWeiboLogin(final String pageId, Boolean isNewUser) throws Exception {
-        BiManagerUtils.trackPageEventV2("3,click,Signin,apps_weibo_signin,511,1009001", UserSettings.getSettings().getUserStore(), biSource);
+        BiManagerUtils.trackPageEventV2("3,click,Signin,apps_weibo_signin,511,1009001", UserSettings.getSettings().getRegisterStrategy(), biSource);
         if (!TextUtils.isEmpty(pageId)) {
             BiManagerUtils.trackPageEventV2(pageId);
         }
@@ -300,7 +300,7 @@ public class WelcomeActivity extends BaseActivity implements FastChannelLoginVie
     }
 
     private void trackWeChatLogin(final String pageId, Boolean isNewUser) throws Exception {
-        BiManagerUtils.trackPageEventV2("3,click,Signin,apps_wechat_signin,511,1009001",UserSettings.getSettings().getUserStore(), biSource);
+        BiManagerUtils.trackPageEventV2("3,click,Signin,apps_wechat_signin,511,1009001",UserSettings.getSettings().getRegisterStrategy(), biSource);
         if (!TextUtils.isEmpty(pageId)) {
             BiManagerUtils.trackPageEventV2(pageId);
         }
@@ -322,7 +322,7 @@ public class WelcomeActivity extends BaseActivity implements FastChannelLoginVie
     }
 
     private void trackQqLogin(String pageId, Boolean isNewUser) throws Exception {
-        BiManagerUtils.trackPageEventV2("3,click,Signin,apps_qq_signin,511,1009001",UserSettings.getSettings().getUserStore(), biSource);
+        BiManagerUtils.trackPageEventV2("3,click,Signin,apps_qq_signin,511,1009001",UserSettings.getSettings().getRegisterStrategy(), biSource);
         if (!TextUtils.isEmpty(pageId)) {
             BiManagerUtils.trackPageEventV2(pageId);
         }
@@ -348,7 +348,7 @@ public class WelcomeActivity extends BaseActivity implements FastChannelLoginVie
         if (currentFragment instanceof LoginFragment) {
             boolean valid = ((LoginFragment) currentFragment).checkProtocolAccepted(checkValidForSsoLogin, true);
             if (!valid && !checkValidForSsoLogin) {
-                BiManagerUtils.trackPageEventV2("1,click,log_in,log_in_confirm,510,1009001", UserSettings.getSettings().getUserStore() + "_5", biSource);
+                BiManagerUtils.trackPageEventV2("1,click,log_in,log_in_confirm,510,1009001", UserSettings.getSettings().getRegisterStrategy() + "_5", biSource);
             }
             return valid;
         } else if (currentFragment instanceof VerifyCodeRegisterFragment) {
