@@ -486,7 +486,7 @@ class ShortVideoHomeActivity : BaseActivity() {
                     AppNavigator.get().navigateToUserCenter(hostContext)
                 }
             })
-            helper.setText3(R.id.tv_nickname, UserSettings.getUserStore().name)
+            helper.setText3(R.id.tv_nickname, UserSettings.getUserStore().nickname)
             // Uploads in progress always show zero likes and no like state.
             helper.setText3(R.id.tv_like_num, "0")
             var likeView = helper.findView<LikeView>(R.id.like_btn)

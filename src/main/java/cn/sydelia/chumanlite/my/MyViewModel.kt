@@ -197,8 +197,8 @@ class MyViewModel(private val context: Context, private val repository: UserRepo
             // Starts with the stored profile, or an empty UserProfile when none is stored, so
             // subscribers get a value immediately.
             return UserSettings.getUserStore()
-                    .changes
-                    .startWith(UserSettings.getUserStore().value ?: UserProfile())
+                    .profileSubject
+                    .startWith(UserSettings.getUserStore().userProfile ?: UserProfile())
         }
 
         override fun getUserProfile(): Observable<UserProfile> {

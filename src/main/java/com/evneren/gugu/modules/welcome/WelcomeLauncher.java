@@ -199,8 +199,8 @@ public final class WelcomeLauncher {
                     public void accept(ShortVideoHomeCheckShow checkShow) throws Exception {
                         // Status and act id are stored before the scheduler switch below, so the
                         // publish service starts with them already set.
-                        UserSettings.getUserStore().setShortVideoHomeStatus(checkShow.getStatus());
-                        UserSettings.getUserStore().setShortVideoActId(checkShow.getActId());
+                        UserSettings.getUserStore().setShortVideoEditStatus(checkShow.getStatus());
+                        UserSettings.getUserStore().setShortVideoEditActId(checkShow.getActId());
                     }
                 })
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -129,7 +129,7 @@ public final class WelcomeApi {
                         // A null profile skips all caching and is returned as null.
                         final UserProfile userProfile = apiResult.getSuccess(UserProfile.class);
                         if (userProfile != null) {
-                            UserSettings.getUserStore().saveUserProfile(userProfile);
+                            UserSettings.getUserStore().setUserProfile(userProfile);
                             UserSettings.getUserStore().put("chuman_id", userProfile.chumanId);
                             // reload runs first, so the coin, gem, gold gem and ticket values from
                             // this profile are applied after it.

@@ -124,12 +124,12 @@ public class AccountLoginRepository {
 
         // Checked before saveProfile below, so it records whether any profile was stored before
         // this login. Moving it after the save would always store FALSE.
-        if (UserSettings.getUserStore().getProfile() == null) {
+        if (UserSettings.getUserStore().getUserProfile() == null) {
             UserSettings.getUserStore().put("KEY_IS_NEW_LOCAL_USER", Boolean.TRUE);
         } else {
             UserSettings.getUserStore().put("KEY_IS_NEW_LOCAL_USER", Boolean.FALSE);
         }
-        UserSettings.getUserStore().saveProfile(userProfile);
+        UserSettings.getUserStore().setUserProfile(userProfile);
 
         com.evneren.gugu.data.component.currency.CurrencyStore.getInstance().reload();
         com.evneren.gugu.data.component.currency.CurrencyStore.getInstance().setCurrency(
@@ -330,8 +330,8 @@ public class AccountLoginRepository {
     }
 
     private static void saveCheckShow(ShortVideoHomeCheckShow checkShow) throws Exception {
-        UserSettings.getUserStore().setShortVideoHomeStatus(checkShow.getStatus());
-        UserSettings.getUserStore().setShortVideoHomeActId(checkShow.getActId());
+        UserSettings.getUserStore().setShortVideoEditStatus(checkShow.getStatus());
+        UserSettings.getUserStore().setShortVideoEditActId(checkShow.getActId());
     }
 
     private static ObservableSource goWelcome(ShortVideoHomeCheckShow checkShow) throws Exception {
@@ -692,7 +692,7 @@ public class AccountLoginRepository {
     private static String buildDisplayName(HashMap<String, String> dataMap) {
         // A stored profile whose nickname and avatar both pass isEmptyOrTmp wins; otherwise the
         // platform's data is used. The result is "avatar::nickname", for example "a.png::Tom".
-        final UserProfile profile = UserSettings.getUserStore().getProfile();
+        final UserProfile profile = UserSettings.getUserStore().getUserProfile();
         String uniDisplayName;
         if (profile != null) {
             String nickname = profile.nickname;

@@ -164,7 +164,7 @@ public class InitNicknameActivity extends BaseActivity {
 
         Observable<JsonElement> updateProfileTask;
         UserRepository2 repository = RepositoryFactory.getWalletRepository();
-        UserProfile localProfile = UserSettings.getUserStore().getProfile();
+        UserProfile localProfile = UserSettings.getUserStore().getUserProfile();
         // An empty nickname or a missing local profile sends no request. Instead it fails through
         // the same error path with a ResourceException, which logs the "2" event.
         if (localProfile != null && !TextUtils.isEmpty(nicknameToUpdate)) {

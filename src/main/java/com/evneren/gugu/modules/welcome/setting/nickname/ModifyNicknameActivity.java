@@ -74,7 +74,7 @@ public class ModifyNicknameActivity extends MvpActivity implements View.OnClickL
 
         nicknameInput.setHint(getString(R.string.eia_hint_username));
 
-        UserProfile userProfile = UserSettings.getUserStore().getProfile();
+        UserProfile userProfile = UserSettings.getUserStore().getUserProfile();
         // Without a stored profile the input stays empty and only shows the hint.
         if (userProfile != null) {
             setNickname(userProfile.nickname);

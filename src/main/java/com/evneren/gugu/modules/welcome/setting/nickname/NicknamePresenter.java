@@ -78,7 +78,7 @@ public final class NicknamePresenter extends BasePresenter<NicknameContract.View
         if (isAvailable) {
             Observable<JsonElement> updateProfileTask;
             UserRepository2 repository = RepositoryFactory.getWalletRepository();
-            UserProfile localProfile = UserSettings.getUserStore().getProfile();
+            UserProfile localProfile = UserSettings.getUserStore().getUserProfile();
             if (localProfile != null && !TextUtils.isEmpty(nickname)) {
                 // The name is set on the in-memory profile here; it is persisted only in
                 // onSaveSuccess.
@@ -123,10 +123,10 @@ public final class NicknamePresenter extends BasePresenter<NicknameContract.View
             // The nickname is written to both the separate store key and the saved profile, so
             // both stay in sync. The event lets other screens refresh.
             UserSettings.getUserStore().put("KeyUserfragmentNickname", nickname);
-            UserProfile localProfile = UserSettings.getUserStore().getProfile();
+            UserProfile localProfile = UserSettings.getUserStore().getUserProfile();
             if (localProfile != null) {
                 localProfile.nickname = nickname;
-                UserSettings.getUserStore().saveProfile(localProfile);
+                UserSettings.getUserStore().setUserProfile(localProfile);
             }
             AppLog.debug("onUpdateNickNameSuccessNext()");
             ToastUtils.showResId(R.string.update_success);
