@@ -231,7 +231,7 @@ class ListAiPictureActivity : BaseActivity() {
 
                     // 加载完成
                     is LoadState.Refreshed -> {
-                        findViewById<ChuManRefreshLayout>(R.id.refresh_layout).finishRefreshing()
+                        findViewById<ChuManRefreshLayout>(R.id.refresh_layout).finishRefresh()
                         // When hasMore is false, load-more is turned off so no request is made
                         // past the last page.
                         findViewById<ChuManRefreshLayout>(R.id.refresh_layout)
@@ -245,7 +245,7 @@ class ListAiPictureActivity : BaseActivity() {
                     // 加载失败
                     is LoadState.RefreshFailed -> {
                         ToastUtils.show(ExceptionMessages.getErrorMessage(listState.throwable))
-                        findViewById<ChuManRefreshLayout>(R.id.refresh_layout).finishRefreshing()
+                        findViewById<ChuManRefreshLayout>(R.id.refresh_layout).finishRefresh()
 
                         // The reload placeholder is used only when nothing has loaded yet.
                         // Otherwise the toast is enough and the old content stays.
@@ -265,7 +265,7 @@ class ListAiPictureActivity : BaseActivity() {
 
                     // 继续加载更多
                     is LoadState.LoadedMore -> {
-                        findViewById<ChuManRefreshLayout>(R.id.refresh_layout).finishLoadmore()
+                        findViewById<ChuManRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                         findViewById<ChuManRefreshLayout>(R.id.refresh_layout)
                             .setEnableLoadmore(listState.canLoadmore)
                     }
@@ -274,8 +274,8 @@ class ListAiPictureActivity : BaseActivity() {
                     is LoadState.LoadFailed -> {
                         ToastUtils.show(ExceptionMessages.getErrorMessage(listState.throwable))
 
-                        findViewById<ChuManRefreshLayout>(R.id.refresh_layout).finishLoadmore()
-                        findViewById<ChuManRefreshLayout>(R.id.refresh_layout).finishLoadmore()
+                        findViewById<ChuManRefreshLayout>(R.id.refresh_layout).finishLoadMore()
+                        findViewById<ChuManRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                     }
                 }
             }
