@@ -334,7 +334,7 @@ class CharacterMenuItemFragment : BaseFragment(){
                     // File name, typeId, dynamic type and dynamic paths come from the stored
                     // clickAtom, while packageId, resId, thumbnail and m3u8 come from the atom
                     // passed to this callback.
-                    presenter?.showBuyDialog(packageInfo, clickAtom, { info, atom, _ ->
+                    presenter?.showChooseResourceView(packageInfo, clickAtom, { info, atom, _ ->
                         AppLog.errorTagged("dongzhili", "---更新本地显示的购买状态")
                         packageInfo.hasBuy = 1
                         adapter?.notifyDataSetChanged()

@@ -5,15 +5,19 @@ import io.reactivex.Observable
 
 interface SourceMenuContract {
 
+    val input: MenuSelectionListener
+
+    val output: SourceMenuDataSource
+
     interface MenuSelectionListener {
-        fun onItemSelected(state: MenuViewState)
+        fun changeMenuState(state: MenuViewState)
     }
 
     /**
      * Results and errors come as separate streams, so a caller watches both.
      */
     interface SourceMenuDataSource {
-        fun results(): Observable<MenuViewState>
-        fun errors(): Observable<Throwable>
+        fun menuState(): Observable<MenuViewState>
+        fun error(): Observable<Throwable>
     }
 }

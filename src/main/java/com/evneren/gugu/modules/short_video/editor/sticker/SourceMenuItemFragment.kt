@@ -160,7 +160,7 @@ class SourceMenuItemFragment : BaseFragment() {
                             // AI pictures are applied with true and index -1, and without loop or
                             // dynamic flags. The stored URL goes through fixQiniuAiImageUrl before
                             // use.
-                            listener?.onResourceSelected(
+                            listener?.addSticker(
                                 StickerResource(classify.name, ai.modelName, QiniuUtil.fixQiniuAiImageUrl(ai.pictureUrl)),
                                 true,
                                 -1,
@@ -315,7 +315,7 @@ class SourceMenuItemFragment : BaseFragment() {
                 }
                 // This handler reuses the stored click index and loop/dynamic flags, so the
                 // sticker is applied the same way it would have been without the purchase step.
-                listener?.onResourceSelected(
+                listener?.addSticker(
                     StickerResource(
                         classify.name,
                         clickAtom.packageId,
@@ -347,7 +347,7 @@ class SourceMenuItemFragment : BaseFragment() {
                     LogUtils.debug("alexreed", "---\u5df2\u7ecf\u8d2d\u4e70\u4e86----\u300b")
                     return@Consumer
                 }
-                listener?.showBuyResourceView(
+                listener?.showChooseResourceView(
                     packageInfo,
                     clickAtom,
                     { info, atom, _ ->
@@ -369,7 +369,7 @@ class SourceMenuItemFragment : BaseFragment() {
                             loopFile = clickAtom.dynamicFiles?.loopFile
                             noLoopFile = clickAtom.dynamicFiles?.noLoopFile
                         }
-                        listener?.onResourceSelected(
+                        listener?.addSticker(
                             StickerResource(
                                 classify.name,
                                 atom.packageId,
@@ -405,7 +405,7 @@ class SourceMenuItemFragment : BaseFragment() {
                             listener?.showPackageDetail(
                                 packageInfo,
                                 { info1, atom1, _ ->
-                                    listener?.onResourceSelected(
+                                    listener?.addSticker(
                                         StickerResource(
                                             classify.name,
                                             atom1.packageId,
@@ -462,7 +462,7 @@ class SourceMenuItemFragment : BaseFragment() {
                                     loopFile = clickAtom.dynamicFiles?.loopFile
                                     noLoopFile = clickAtom.dynamicFiles?.noLoopFile
                                 }
-                                listener?.onResourceSelected(
+                                listener?.addSticker(
                                     StickerResource(
                                         classify.name,
                                         clickAtom.packageId,
@@ -502,7 +502,7 @@ class SourceMenuItemFragment : BaseFragment() {
                     loopFile = clickAtom.dynamicFiles?.loopFile
                     noLoopFile = clickAtom.dynamicFiles?.noLoopFile
                 }
-                listener?.onResourceSelected(
+                listener?.addSticker(
                     StickerResource(
                         classify.name,
                         atom.packageId,
@@ -635,7 +635,7 @@ class SourceMenuItemFragment : BaseFragment() {
         // A picture returned from the avatar manager is applied right away as an AI sticker. The
         // list is then reloaded so the new picture shows.
         AiAvatarManagerActivity.parseResult(resultCode, data) { _, qiniuPath, modelName, _ ->
-            listener?.onResourceSelected(
+            listener?.addSticker(
                 StickerResource(classify.name, modelName, QiniuUtil.fixQiniuAiImageUrl(qiniuPath)),
                 true,
                 -1,

@@ -7,11 +7,11 @@ import java.io.File
  */
 data class StickerCompileInfo(
     var url: String?,
-    var outputFile: File?,
-    var resource: StickerRes?,
-    var requestLoop: Boolean,
-    var position: Int,
-    var width: Int = 0,
-    var height: Int = 0,
-    var isCafFile: Boolean
+    var outputFile: File,
+    var sticker: StickerRes,
+    var repeat: Boolean,
+    var index: Int,
+    var skipConversion: Boolean,
+    var stickerWidth: Int = 0,
+    var stickerHeight: Int = 0
 )

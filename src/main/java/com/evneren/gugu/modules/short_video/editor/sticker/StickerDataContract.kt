@@ -7,6 +7,9 @@ import io.reactivex.Observable
  * events as streams.
  */
 interface StickerDataContract {
+    val input: StickerActionListener
+    val output: StickerStreamProvider
+
     /**
      * 动作监听
      */
@@ -19,7 +22,7 @@ interface StickerDataContract {
      * 事件流提供者
      */
     interface StickerStreamProvider {
-        fun addEvents(): Observable<StickerCompileInfo>
-        fun removeEvents(): Observable<StickerCompileInfo>
+        fun stickerLoaded(): Observable<StickerCompileInfo>
+        fun stickerConverted(): Observable<StickerCompileInfo>
     }
 }

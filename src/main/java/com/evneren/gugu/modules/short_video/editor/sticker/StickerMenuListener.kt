@@ -7,42 +7,39 @@ import com.evneren.gugu.modules.short_video.editor.resource.ResourcePackageCallb
 
 interface StickerMenuListener {
     /**
-     * onFinish receives no result, so picks must be taken from onSelected.
+     * onCategoryClose receives no result, so picks must be taken from clickResource.
      */
-    fun showPackage(
-        info: ResourcePackageInfo,
-        onSelected: (ResourceInfo<*>, ResourceInfoAtom, Int) -> Unit,
-        onFinish: () -> Unit
+    fun showPackageDetail(
+        category: ResourcePackageInfo,
+        clickResource: (ResourceInfo<*>, ResourceInfoAtom, Int) -> Unit,
+        onCategoryClose: () -> Unit
     )
 
-    fun showAtomPicker(
-        info: ResourcePackageInfo,
-        item: ResourceInfoAtom,
-        onSelected: (ResourceInfo<*>, ResourceInfoAtom, Int) -> Unit,
+    fun showChooseResourceView(
+        resourceInfo: ResourcePackageInfo,
+        resourceItem: ResourceInfoAtom?,
+        clickResource: (ResourceInfo<*>, ResourceInfoAtom, Int) -> Unit,
         resourcePackageCallback: ResourcePackageCallback
     )
 
     /**
-     * Takes the same position and isLoop as ClickInfo, with a nullable sticker, plus orientation
-     * and a delete-last flag.
+     * Takes the same position and isLoop as ClickInfo, plus whether the file is local and a
+     * delete-selected flag.
      */
-    fun updateSticker(
-        sticker: StickerRes?,
-        isPortrait: Boolean,
-        position: Int,
-        isDelLastSticker: Boolean,
-        isLoop: Boolean
+    fun addSticker(
+        sticker: StickerRes,
+        useCache: Boolean,
+        inventIndex: Int,
+        dynamicNoLoop: Boolean,
+        dynamicSelected: Boolean
     )
 
-    fun onDismiss()
+    fun onQuit()
+
+    fun onSave()
 
     /**
-     * 重试
+     * 返回
      */
-    fun onRetry()
-
-    /**
-     * 刷新
-     */
-    fun onRefresh()
+    fun onReturn()
 }

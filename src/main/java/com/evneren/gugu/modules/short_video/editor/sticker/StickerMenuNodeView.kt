@@ -34,7 +34,7 @@ class StickerMenuNodeView(
     private val adapter = MultipleTypeRecyclerAdapter.create(context)
     private val dataManager: AsyncListHolder
 
-    var onSubViewListener: ChildViewListener? = null
+    var onSubViewListener: StickerMenuListener? = null
     var onClickResource: ((root: ResourceInfo<*>, child: ResourceInfoAtom, position: Int) -> Unit)? =
         null
     var onClickReturn: (() -> Unit)? = null
@@ -43,7 +43,7 @@ class StickerMenuNodeView(
     init {
         View.inflate(context, R.layout.video_editor_menu_sticker_node_view, this)
         findViewById<ImageView>(R.id.iv_sticker_node_arrow).setOnClickListener {
-            onSubViewListener?.onBack()
+            onSubViewListener?.onReturn()
             onClickReturn?.invoke()
         }
         findViewById<RecyclerView>(R.id.rv_sticker_node_content).setHasFixedSize(true)

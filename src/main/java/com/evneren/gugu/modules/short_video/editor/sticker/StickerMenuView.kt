@@ -195,7 +195,7 @@ class StickerMenuView(context: Context,
                                     "/caf/$stickerName$timeTag.caf")
                             // The source path moves to outputPath and outputFile becomes the caf
                             // target, so the view model gets both ends of the conversion.
-                            stickerCompileInfo.outputPath = path
+                            stickerCompileInfo.url = path
                             stickerCompileInfo.outputFile = cafOutputFile
                         }
                         // Dynamic stickers are not added here; the stickerConverted subscriber
@@ -246,7 +246,7 @@ class StickerMenuView(context: Context,
      * stays shown until onReturn restores them, and only the latest node view is kept in
      * peekActivity.
      */
-    override fun showCategory(category: ResourcePackageInfo, clickResource: (resourceInfo: ResourceInfo<*>, resourceAtom: ResourceInfoAtom, index: Int) -> Unit, onCategoryClose: () -> Unit) {
+    override fun showPackageDetail(category: ResourcePackageInfo, clickResource: (resourceInfo: ResourceInfo<*>, resourceAtom: ResourceInfoAtom, index: Int) -> Unit, onCategoryClose: () -> Unit) {
         val title = findViewById<TextView>(R.id.video_editor_menu_sticker_categoryname)
         title.text = category.name
         val childView = StickerMenuNodeView(context, category)
@@ -296,7 +296,7 @@ class StickerMenuView(context: Context,
     }
 
 
-    override fun loadStickerResource(sticker: StickerRes, isActivity: Boolean, position: Int, isReverse: Boolean, isDeleted: Boolean) {
+    override fun addSticker(sticker: StickerRes, isActivity: Boolean, position: Int, isReverse: Boolean, isDeleted: Boolean) {
         // For caf material (fileType 2), isReverse picks the looping caf. The same flag later
         // selects the "repeat" or "none" tag.
         val fileName = if (sticker.fileType == 2) { //caf素材处理

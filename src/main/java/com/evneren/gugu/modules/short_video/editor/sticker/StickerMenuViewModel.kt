@@ -24,10 +24,10 @@ class StickerMenuViewModel(private val context: Context) : RxViewModel(), Sticke
     private val requestFileResults = requestFileAction.flatMap({
         // An empty file counts as missing and is downloaded again. Otherwise the cached file is
         // passed on unchanged, with no size read.
-        if (it.file.exists() && it.file.length() > 0) Observable.just(it)
-        else RepositoryFactory.getFriendRepository().download(it.url, it.file)
+        if (it.outputFile.exists() && it.outputFile.length() > 0) Observable.just(it)
+        else RepositoryFactory.getFriendRepository().downloadFile(it.url, it.outputFile)
             .map { file ->
-                if (!it.isGif1) {
+                if (!it.skipConversion) {
                     // Only non-gif stickers get their size from the decoded bitmap. Gifs keep
                     // whatever width and height they already carry.
                     BitmapFactory.decodeFile(file.absolutePath).run {
@@ -48,21 +48,21 @@ class StickerMenuViewModel(private val context: Context) : RxViewModel(), Sticke
     private val gifResults = gifAction.observeOn(Schedulers.computation())
         .flatMap({
             // An existing, non-empty output file skips conversion.
-            if (it.file.exists() && it.file.length() > 0) Observable.just(it)
+            if (it.outputFile.exists() && it.outputFile.length() > 0) Observable.just(it)
             else {
-                val convertMode = if (it.isStatic) 1 else 3
+                val convertMode = if (!it.sticker.isDynamic) 1 else 3
                 // This stream emits only from the converter callback and never completes.
                 Observable.create<StickerCompileInfo> { emitter ->
-                    val converter = com.meishe.cafconvertor.a_2(context, it.url, it.file.absolutePath,
-                        it.stickerWidth, it.stickerHeight, com.meishe.cafconvertor.b_2(20),
-                        com.meishe.cafconvertor.b_2(1), convertMode)
+                    val converter = com.meishe.cafconvertor.CafConvertor(context, it.url, it.outputFile.absolutePath,
+                        it.stickerWidth, it.stickerHeight, com.meishe.cafconvertor.CafRational(20),
+                        com.meishe.cafconvertor.CafRational(1), convertMode)
                     // The listener is attached before starting, so a quick callback is not missed.
-                    converter.a = object : com.meishe.cafconvertor.a_2.a_3 {
-                        override fun a() {
+                    converter.setOnConvertFinishedListener(object : com.meishe.cafconvertor.CafConvertor.OnConvertFinishedListener {
+                        override fun onConvertFinished() {
                             emitter.onNext(it)
                         }
-                    }
-                    converter.a()
+                    })
+                    converter.startConvert()
                 }.doOnError {
                     AppLog.error(it)
                     ToastUtils.show(ExceptionMessages.getErrorMessage(it))
@@ -70,7 +70,7 @@ class StickerMenuViewModel(private val context: Context) : RxViewModel(), Sticke
             }
         }, Integer.MAX_VALUE).compose(toObservable())
 
-    override val actionListener: StickerDataContract.StickerActionListener? =
+    override val input: StickerDataContract.StickerActionListener =
         object : StickerDataContract.StickerActionListener {
             override fun onStickerAdded(item: StickerCompileInfo) {
                 requestFileAction.onNext(item)
@@ -80,10 +80,10 @@ class StickerMenuViewModel(private val context: Context) : RxViewModel(), Sticke
             }
         }
 
-    override val streamProvider: StickerDataContract.StickerStreamProvider? =
+    override val output: StickerDataContract.StickerStreamProvider =
         object : StickerDataContract.StickerStreamProvider {
-            override fun addEvents(): Observable<StickerCompileInfo>? = requestFileResults
-            override fun removeEvents(): Observable<StickerCompileInfo>? = gifResults
+            override fun stickerLoaded(): Observable<StickerCompileInfo> = requestFileResults
+            override fun stickerConverted(): Observable<StickerCompileInfo> = gifResults
         }
     override fun onCleared() {
         super.onCleared()

@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.video_editor_menu_sticker_source.view.*
 class StickerSourceView @JvmOverloads constructor(context: Context, val viewModel : SourceMenuViewModel) :
         FrameLayout(context), MenuVisibilityView {
 
-    var onChildViewListener: OnChildViewListener? = null
+    var onChildViewListener: StickerMenuListener? = null
 
     // Starts true so the first attach asks for tabs; once a tab list arrives it stays false, and
     // later re-attaches only resubscribe.

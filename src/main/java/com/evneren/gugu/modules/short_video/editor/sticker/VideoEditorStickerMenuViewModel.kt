@@ -35,17 +35,17 @@ class VideoEditorStickerMenuViewModel(private val params: InitMenuParams): RxVie
         }
     }
 
-    override val selectionListener: SourceMenuContract.MenuSelectionListener =
+    override val input: SourceMenuContract.MenuSelectionListener =
         object : SourceMenuContract.MenuSelectionListener {
-            override fun onItemSelected(menuViewState: MenuViewState) {
+            override fun changeMenuState(menuViewState: MenuViewState) {
                 menuViewStateSubject.onNext(menuViewState)
             }
         }
 
-    override val dataSource : SourceMenuContract.SourceMenuDataSource =
+    override val output : SourceMenuContract.SourceMenuDataSource =
         object : SourceMenuContract.SourceMenuDataSource {
-            override fun errors(): Observable<Throwable> = errorsSubject
-            override fun results(): Observable<MenuViewState> = menuViewStateFlow
+            override fun error(): Observable<Throwable> = errorsSubject
+            override fun menuState(): Observable<MenuViewState> = menuViewStateFlow
         }
 
     init {
