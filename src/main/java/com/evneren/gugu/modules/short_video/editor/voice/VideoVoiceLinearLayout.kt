@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
-import com.evneren.gugu.res.AppResources
+import com.evneren.gugu.res.R
 import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.device.ScreenMetrics
 
@@ -34,7 +34,7 @@ class VideoVoiceLinearLayout @JvmOverloads constructor(
         this.clipToPadding = false
         // The scrollable tail is the screen width minus a fixed dimension, so the last item can
         // reach close to the left edge.
-        this.screenOffset = ScreenMetrics.getScreenWidth() - DimenUtils.getDimensionPixelSize(AppResources.dimen.cm_px_90)
+        this.screenOffset = ScreenMetrics.getScreenWidth() - DimenUtils.getDimensionPixelSize(R.dimen.cm_px_90)
         setChildrenDrawingOrderEnabled(true)
     }
 
@@ -80,7 +80,7 @@ class VideoVoiceLinearLayout @JvmOverloads constructor(
             if (child.visibility == View.GONE) {
                 continue
             }
-            val current = child.findViewById<View?>(AppResources.id.adl_drag_layout)
+            val current = child.findViewById<View?>(R.id.adl_drag_layout)
                 .let { it as? VoiceDragLayout }
             if (current != null) {
                 // This reduced width is used only for the next item's left limit; the child itself
@@ -100,7 +100,7 @@ class VideoVoiceLinearLayout @JvmOverloads constructor(
                 if (i + 1 < childCount) {
                     val next = getChildAt(i + 1)
                     if (next.visibility != View.GONE) {
-                        val nextDragLayout = next.findViewById<View?>(AppResources.id.adl_drag_layout)
+                        val nextDragLayout = next.findViewById<View?>(R.id.adl_drag_layout)
                             .let { it as? VoiceDragLayout }
                         if (nextDragLayout != null) {
                             val nextCurrentLeft = nextDragLayout.currentLeft

@@ -16,7 +16,7 @@ import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.short_video.editor.VoiceCategory
 import com.evneren.gugu.module.editor.comic.menu.adapter.MenuFragmentStatePagerAdapter
 import com.evneren.gugu.module.editor.comic.menu.adapter.PageFactory
-import com.evneren.gugu.res.AppResources
+import com.evneren.gugu.res.R
 import com.evneren.lib.base.AppLog
 import io.reactivex.functions.Consumer
 
@@ -46,15 +46,15 @@ class VoiceCategoryView @JvmOverloads constructor(
     private var initialSelection = true
 
     init {
-        inflate(context, AppResources.layout.short_video_editor_voice_view_voice_category, this)
+        inflate(context, R.layout.short_video_editor_voice_view_voice_category, this)
     }
 
     fun setSpeedProgress(progress: Int) {
-        findViewById<VoiceControlView?>(AppResources.id.vcv_control)?.setSpeedProgress(progress)
+        findViewById<VoiceControlView?>(R.id.vcv_control)?.setSpeedProgress(progress)
     }
 
     fun setSpeedProgressEnable(enable: Boolean) {
-        findViewById<VoiceControlView?>(AppResources.id.vcv_control)?.setSpeedProgressEnable(enable)
+        findViewById<VoiceControlView?>(R.id.vcv_control)?.setSpeedProgressEnable(enable)
     }
 
     fun setOnVoiceSelectListener(listener: VoiceSelectListener) {
@@ -83,10 +83,10 @@ class VoiceCategoryView @JvmOverloads constructor(
             if (categories.isEmpty()) {
                 // An empty list shows the empty state and leaves the control view hidden or as it
                 // was.
-                view.findViewById<StatefulView>(AppResources.id.stateful_view).setContent(EmptyViewFactory())
+                view.findViewById<StatefulView>(R.id.stateful_view).setContent(EmptyViewFactory())
             } else {
-                view.findViewById<StatefulView>(AppResources.id.stateful_view).clear()
-                view.findViewById<VoiceControlView>(AppResources.id.vcv_control).visibility = View.VISIBLE
+                view.findViewById<StatefulView>(R.id.stateful_view).clear()
+                view.findViewById<VoiceControlView>(R.id.vcv_control).visibility = View.VISIBLE
                 // The tab listener is added after setupWithViewPager, so the first tab's initial
                 // selection doesn't reach it; that first category is tracked here instead.
                 BiManagerUtils.trackPageEventV2("1,show,video_processor_text_to_speech,speech_categorytab_show,115", 
@@ -100,13 +100,13 @@ class VoiceCategoryView @JvmOverloads constructor(
                             categories
                         )
                     )
-                view.findViewById<ViewPager>(AppResources.id.vp_content).adapter = view.adapter
+                view.findViewById<ViewPager>(R.id.vp_content).adapter = view.adapter
                 // Keeps every category page alive, so the tab listener can reach an already
                 // created fragment and clear its selection.
-                view.findViewById<ViewPager>(AppResources.id.vp_content).offscreenPageLimit = categories.size
-                view.findViewById<TabLayout>(AppResources.id.tl_tab_classify)
-                    .setupWithViewPager(view.findViewById(AppResources.id.vp_content))
-                view.findViewById<TabLayout>(AppResources.id.tl_tab_classify)
+                view.findViewById<ViewPager>(R.id.vp_content).offscreenPageLimit = categories.size
+                view.findViewById<TabLayout>(R.id.tl_tab_classify)
+                    .setupWithViewPager(view.findViewById(R.id.vp_content))
+                view.findViewById<TabLayout>(R.id.tl_tab_classify)
                     .addOnTabSelectedListener(
                         CategoryTabListener(
                             this,
@@ -118,7 +118,7 @@ class VoiceCategoryView @JvmOverloads constructor(
                 categories.forEachIndexed { index, category ->
                     if (category.id == extraVoiceCategory) {
                         view.selectedPosition = index
-                        view.findViewById<ViewPager>(AppResources.id.vp_content).setCurrentItem(index, false)
+                        view.findViewById<ViewPager>(R.id.vp_content).setCurrentItem(index, false)
                         return
                     }
                 }
@@ -166,7 +166,7 @@ class VoiceCategoryView @JvmOverloads constructor(
             // Clear the selection shown in a page other than the one holding the selected voice
             if (consumer.view.selectedPosition != tab.position) {
                 (consumer.view.adapter.instantiateItem(
-                    consumer.view.findViewById<ViewPager>(AppResources.id.vp_content),
+                    consumer.view.findViewById<ViewPager>(R.id.vp_content),
                     tab.position
                 ) as? VoiceListFragment)?.apply {
                     // A page that hasn't finished setting up has no adapter state to clear yet.
@@ -186,10 +186,10 @@ class VoiceCategoryView @JvmOverloads constructor(
             // Other states change nothing here; loaded content is handled by CategoryListConsumer.
             when (loadState) {
                 is LoadStatus.Loading -> {
-                    view.findViewById<StatefulView>(AppResources.id.stateful_view).setContent(LoadingState())
+                    view.findViewById<StatefulView>(R.id.stateful_view).setContent(LoadingState())
                 }
                 is LoadStatus.Failure -> {
-                    view.findViewById<StatefulView>(AppResources.id.stateful_view)
+                    view.findViewById<StatefulView>(R.id.stateful_view)
                         .setContent(NetErrorViewFactory { model.actions.reload() })
                 }
                 else -> Unit

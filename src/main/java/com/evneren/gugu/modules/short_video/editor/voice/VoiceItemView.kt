@@ -10,7 +10,7 @@ import androidx.core.view.children
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.short_video.editor.VoiceDataInfo
 import com.evneren.gugu.modules.short_video.editor.main.model.EditorDimens
-import com.evneren.gugu.res.AppResources
+import com.evneren.gugu.res.R
 import kotlin.math.abs
 import kotlin.math.floor
 
@@ -25,7 +25,7 @@ class VoiceItemView private constructor(context: Context, voice: VoiceDataInfo) 
     private var viewCache: HashMap<Int, View?>? = null
 
     init {
-        View.inflate(context, AppResources.layout.short_video_editor_main_item_voice, this)
+        View.inflate(context, R.layout.short_video_editor_main_item_voice, this)
         clipChildren = false
         clipToPadding = false
     }
@@ -42,27 +42,27 @@ class VoiceItemView private constructor(context: Context, voice: VoiceDataInfo) 
      */
     init {
         refreshLayout()
-        findViewCached<View>(AppResources.id.v_mask).run {
+        findViewCached<View>(R.id.v_mask).run {
             isClickable = false
         }
 
-        findViewCached<View>(AppResources.id.v_mask).setOnClickListener {
+        findViewCached<View>(R.id.v_mask).setOnClickListener {
            //两个TTS片段选中状态统一
             (parent as? ViewGroup)?.children?.forEach { child ->
                 (child as? VoiceItemView)?.setHasSelected(false)
             }
             //同时只显示当前音频是否选择
-            val newStatus = !findViewCached<VoiceDragLayout>(AppResources.id.adl_drag_layout).hasSelected
+            val newStatus = !findViewCached<VoiceDragLayout>(R.id.adl_drag_layout).hasSelected
             setHasSelected(newStatus)
             onVoiceSelectListener?.invoke(if (newStatus) voiceInfo else null)
         }
         setupTouchEvent()
 
-        findViewCached<VoiceDragLayout>(AppResources.id.adl_drag_layout).run {
+        findViewCached<VoiceDragLayout>(R.id.adl_drag_layout).run {
             setOnTrimInChangeListener { _, isDragging ->
                 if (isDragging) {//更新 inPoint
                     val newInPoint =
-                        floor(1000.0 / EditorDimens.getPx40() * findViewCached<VoiceDragLayout>(AppResources.id.adl_drag_layout).currentLeft + 0.5).toLong()
+                        floor(1000.0 / EditorDimens.getPx40() * findViewCached<VoiceDragLayout>(R.id.adl_drag_layout).currentLeft + 0.5).toLong()
                     // Moving the clip keeps its length and shifts the out point by the same amount
                     // as the in point.
                     val newOutPoint = voiceInfo.outPoint - voiceInfo.inPoint + newInPoint
@@ -91,16 +91,16 @@ class VoiceItemView private constructor(context: Context, voice: VoiceDataInfo) 
     }
 
     fun setHasSelected(hasSelected: Boolean) {
-        findViewCached<VoiceDragLayout?>(AppResources.id.adl_drag_layout)?.hasSelected =
+        findViewCached<VoiceDragLayout?>(R.id.adl_drag_layout)?.hasSelected =
             hasSelected
     }
 
     private fun refreshLayout() {
         val timeSpan = voiceInfo.outPoint - voiceInfo.inPoint
         //更新显示的位置
-        findViewCached<VoiceDragLayout>(AppResources.id.adl_drag_layout).currentLeft = ((voiceInfo.inPoint * 1.0 / 1000) * EditorDimens.getPx40()).toInt()
+        findViewCached<VoiceDragLayout>(R.id.adl_drag_layout).currentLeft = ((voiceInfo.inPoint * 1.0 / 1000) * EditorDimens.getPx40()).toInt()
         // 更新音频的长度
-        findViewCached<VoiceDragLayout>(AppResources.id.adl_drag_layout).run {
+        findViewCached<VoiceDragLayout>(R.id.adl_drag_layout).run {
             layoutParams.width = ((timeSpan * 1.0 / 1000) * EditorDimens.getPx40()).toInt()
             maxTimeSpanPixel = (timeSpan * EditorDimens.getPx40() / 1000).toInt()
             audioName = voiceInfo._name
@@ -129,7 +129,7 @@ class VoiceItemView private constructor(context: Context, voice: VoiceDataInfo) 
     private var downTime = 0L
 
     private fun setupTouchEvent() {
-        findViewCached<View>(AppResources.id.v_mask).setOnTouchListener { v, event ->
+        findViewCached<View>(R.id.v_mask).setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     //按下时获取初始坐标x
@@ -152,7 +152,7 @@ class VoiceItemView private constructor(context: Context, voice: VoiceDataInfo) 
             }
             // Every event also goes to the drag layout, and returning true consumes it, so the
             // mask's click fires only through the tap check above.
-            findViewCached<VoiceDragLayout>(AppResources.id.adl_drag_layout).onTouchEvent(event)
+            findViewCached<VoiceDragLayout>(R.id.adl_drag_layout).onTouchEvent(event)
             true
         }
     }

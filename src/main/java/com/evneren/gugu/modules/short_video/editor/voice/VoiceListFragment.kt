@@ -12,7 +12,7 @@ import com.evneren.gugu.common.widget.stateful.StatefulView
 import com.evneren.gugu.common.widget.stateful.states.LoadingState
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.modules.short_video.editor.music.view.LoadState
-import com.evneren.gugu.res.AppResources
+import com.evneren.gugu.res.R
 import com.evneren.lib.recyclerview.ItemBinder
 import com.evneren.lib.recyclerview.MultipleTypeRecyclerAdapter
 import com.evneren.lib.recyclerview.OnLoadMoreListener
@@ -45,7 +45,7 @@ class VoiceListFragment : BaseFragment() {
     private lateinit var adapter: MultipleTypeRecyclerAdapter
     private lateinit var voiceAdapterItem: VoiceListAdapter
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(AppResources.layout.short_video_editor_voice_fragment_voice_list, container, false)
+        return inflater.inflate(R.layout.short_video_editor_voice_fragment_voice_list, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -58,7 +58,7 @@ class VoiceListFragment : BaseFragment() {
         extraVoiceCategory = arguments?.getString("extra_voice_category") ?: ""
         selectedVoiceId = arguments?.getString("extra_voice_id") ?: ""
 
-        val rvContent = requireView().findViewById<RecyclerView>(AppResources.id.rv_content)
+        val rvContent = requireView().findViewById<RecyclerView>(R.id.rv_content)
         adapter = MultipleTypeRecyclerAdapter.create(rvContent.context)
         voiceAdapterItem = VoiceListAdapter(this@VoiceListFragment, fromId = fromId, categoryId = categoryId) { voiceFile, id ->
             BiManagerUtils.trackPageEventV2("1,click,video_processor_text_to_speech,speech_click,115", "${fromId}_${categoryId}_$id")
@@ -161,21 +161,21 @@ class VoiceListFragment : BaseFragment() {
      */
     inner class StateItem : ItemBinder<LoadState>() {
         override fun getItemLayoutId(item: LoadState): Int {
-            return AppResources.layout.short_video_music_stateful_select_music_empty
+            return R.layout.short_video_music_stateful_select_music_empty
         }
 
         override fun convertItem(helper: ViewHolderHelper, item: LoadState, position: Int) {
             when (item) {
                 LoadState.Loading -> {
-                    helper.itemView.findViewById<StatefulView>(AppResources.id.sv_state_select_music)
+                    helper.itemView.findViewById<StatefulView>(R.id.sv_state_select_music)
                             .setContent(LoadingState())
                 }
                 LoadState.Empty -> {
-                    helper.itemView.findViewById<StatefulView>(AppResources.id.sv_state_select_music)
+                    helper.itemView.findViewById<StatefulView>(R.id.sv_state_select_music)
                             .setContent(EmptyViewFactory())
                 }
                 LoadState.NetErr -> {
-                    helper.itemView.findViewById<StatefulView>(AppResources.id.sv_state_select_music)
+                    helper.itemView.findViewById<StatefulView>(R.id.sv_state_select_music)
                             .setContent(NetErrorViewFactory {
                                 // The error row is swapped for Loading before refresh is called,
                                 // so retrying shows progress at once.

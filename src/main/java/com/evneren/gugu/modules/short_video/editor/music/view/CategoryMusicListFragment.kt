@@ -13,7 +13,7 @@ import com.evneren.gugu.common.widget.stateful.states.LoadingState
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.component.qiniu.QiniuUrls
 import com.evneren.gugu.data.preference.FileUtil
-import com.evneren.gugu.resources.AppResources
+import com.evneren.gugu.resources.R
 import com.evneren.gugu.app.base.mvvm.LoadStatus
 import com.evneren.gugu.modules.short_video.editor.music.ShortMusicViewModel
 import com.evneren.gugu.module.diff.adapter.AsyncListHolder
@@ -67,7 +67,7 @@ class CategoryMusicListFragment : BaseFragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(AppResources.layout.short_video_music_fragment_music_list, container, false)
+        return inflater.inflate(R.layout.short_video_music_fragment_music_list, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -77,8 +77,8 @@ class CategoryMusicListFragment : BaseFragment() {
         musicCategoryId = arguments?.getString("musicCategoryId")!!
         // An empty listener makes the content area clickable, so taps are consumed instead of
         // reaching views underneath.
-        requireView().findViewById<ConstraintLayout>(AppResources.id.cl_content).setOnClickListener {  }
-        requireView().findViewById<TitleBar>(AppResources.id.v_title_bar).setTitle(categoryName)
+        requireView().findViewById<ConstraintLayout>(R.id.cl_content).setOnClickListener {  }
+        requireView().findViewById<TitleBar>(R.id.v_title_bar).setTitle(categoryName)
         musicCategoryAdapterItem = MusicItemBinder(
             { BiManagerUtils.trackPageEventV2("1,click,video_processor_music_classification_list,music_select,115", it.id) },
             {
@@ -98,7 +98,7 @@ class CategoryMusicListFragment : BaseFragment() {
                 BiManagerUtils.trackPageEventV2("1,slide,video_processor_music_classification_list,select_music_starting_point,115", it.id)
             }
         )
-        val titleBarContext = requireView().findViewById<TitleBar>(AppResources.id.v_title_bar).context
+        val titleBarContext = requireView().findViewById<TitleBar>(R.id.v_title_bar).context
         musicCategoryAdapter = MultipleTypeRecyclerAdapter.create(titleBarContext)
             .also {
                 it.register(musicCategoryAdapterItem)
@@ -109,9 +109,9 @@ class CategoryMusicListFragment : BaseFragment() {
 
         // Must exist before onStart, whose list subscription submits into it.
         mAdapterHelp = AsyncListHolder(musicCategoryAdapter, SelectMusicListDiffCallBack())
-        requireView().findViewById<RecyclerView>(AppResources.id.rv_music_list).adapter = musicCategoryAdapter
-        requireView().findViewById<RecyclerView>(AppResources.id.rv_music_list).layoutManager = LinearLayoutManagerWrap(
-            requireView().findViewById<RecyclerView>(AppResources.id.rv_music_list).context
+        requireView().findViewById<RecyclerView>(R.id.rv_music_list).adapter = musicCategoryAdapter
+        requireView().findViewById<RecyclerView>(R.id.rv_music_list).layoutManager = LinearLayoutManagerWrap(
+            requireView().findViewById<RecyclerView>(R.id.rv_music_list).context
         )
     }
 
@@ -143,13 +143,13 @@ class CategoryMusicListFragment : BaseFragment() {
                             // The empty state shows only when the first page is also the last; a
                             // later last page just stops load-more.
                             if (it.page <= 1) {
-                                requireView().findViewById<StatefulView>(AppResources.id.sv_state_music_list).visibility = View.VISIBLE
-                                requireView().findViewById<StatefulView>(AppResources.id.sv_state_music_list).setContent(SearchMusicEmptyInflater())
-                                requireView().findViewById<RecyclerView>(AppResources.id.rv_music_list).visibility = View.GONE
+                                requireView().findViewById<StatefulView>(R.id.sv_state_music_list).visibility = View.VISIBLE
+                                requireView().findViewById<StatefulView>(R.id.sv_state_music_list).setContent(SearchMusicEmptyInflater())
+                                requireView().findViewById<RecyclerView>(R.id.rv_music_list).visibility = View.GONE
                             }
                         } else {
-                            requireView().findViewById<StatefulView>(AppResources.id.sv_state_music_list).visibility = View.GONE
-                            requireView().findViewById<RecyclerView>(AppResources.id.rv_music_list).visibility = View.VISIBLE
+                            requireView().findViewById<StatefulView>(R.id.sv_state_music_list).visibility = View.GONE
+                            requireView().findViewById<RecyclerView>(R.id.rv_music_list).visibility = View.VISIBLE
                         }
 
                         musicCategoryAdapter.setEnableLoadMore(it.hasMore)
@@ -159,18 +159,18 @@ class CategoryMusicListFragment : BaseFragment() {
                         // Retry replaces the list only when nothing is shown yet; a failed later
                         // page keeps the rows already loaded.
                         if (it.page <= 1 && musicCategoryAdapter.contents.items.size() <= 0) {
-                            requireView().findViewById<StatefulView>(AppResources.id.sv_state_music_list).visibility = View.VISIBLE
-                            requireView().findViewById<StatefulView>(AppResources.id.sv_state_music_list).setContent(
+                            requireView().findViewById<StatefulView>(R.id.sv_state_music_list).visibility = View.VISIBLE
+                            requireView().findViewById<StatefulView>(R.id.sv_state_music_list).setContent(
                                 RetryEmptyInflater {
                                     // Shows loading first so the retry view is not tapped twice
                                     // while the request runs.
-                                    requireView().findViewById<StatefulView>(AppResources.id.sv_state_music_list).setContent(
+                                    requireView().findViewById<StatefulView>(R.id.sv_state_music_list).setContent(
                                         LoadingState()
                                     )
                                     viewModel.actions.hideEmptyState()
                                 }
                             )
-                            requireView().findViewById<RecyclerView>(AppResources.id.rv_music_list).visibility = View.GONE
+                            requireView().findViewById<RecyclerView>(R.id.rv_music_list).visibility = View.GONE
                         }
                         musicCategoryAdapter.setEnableLoadMore(it.hasMore)
                     }
@@ -208,7 +208,7 @@ class CategoryMusicListFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        requireView().findViewById<RecyclerView>(AppResources.id.rv_music_list).adapter = null
+        requireView().findViewById<RecyclerView>(R.id.rv_music_list).adapter = null
     }
 
     override fun onDestroy() {

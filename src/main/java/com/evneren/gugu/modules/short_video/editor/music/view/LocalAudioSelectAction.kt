@@ -4,7 +4,7 @@ import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.movie.LocalAudioInfo
 import com.evneren.gugu.data.model.short_video.ShortMusic
 import com.evneren.gugu.data.preference.UserSettings
-import com.evneren.gugu.res.AppResources
+import com.evneren.gugu.res.R
 import com.evneren.lib.base.ToastUtils
 
 class LocalAudioSelectAction(val fragment: AddMusicFragment) : (LocalAudioInfo, Int) -> Unit {
@@ -13,7 +13,7 @@ class LocalAudioSelectAction(val fragment: AddMusicFragment) : (LocalAudioInfo, 
         val activity = fragment.activity ?: return
         if (UserSettings.userStore.firstTimeUseLocalMusic) {
             UserSettings.userStore.firstTimeUseLocalMusic = false
-            ToastUtils.showResId(AppResources.StringResources.short_video_music_has_cut_time)
+            ToastUtils.showResId(R.string.short_video_music_has_cut_time)
         }
         BiManagerUtils.trackPageEventV2("1,click,video_processor_music_list,musiclist_uselocalbutton_click,115")
         // Keeps at most 40 after cutTime. With duration 60 and cutTime 30 the remainder is 30, so

@@ -11,9 +11,7 @@ import com.evneren.gugu.data.component.qiniu.QiniuUrls
 import com.evneren.gugu.data.model.short_video.MusicDownloadState
 import com.evneren.gugu.data.model.short_video.ShortMusic
 import com.evneren.gugu.data.preference.FileUtils
-import com.evneren.gugu.res.AppResources.Drawables
-import com.evneren.gugu.res.AppResources.IdRes
-import com.evneren.gugu.res.AppResources.LayoutResources
+import com.evneren.gugu.res.R
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.recyclerview.ItemBinder
 import com.evneren.lib.recyclerview.ViewHolderHelper
@@ -57,7 +55,7 @@ class MusicItemBinder(
 
         fun changeSelect(view: View) {
             val downloadView = helper.itemView
-                .findViewById<ImageView>(IdRes.iv_download)
+                .findViewById<ImageView>(R.id.iv_download)
             if (downloadView === view) {
                 downloadView.visibility = View.VISIBLE
             } else {
@@ -65,7 +63,7 @@ class MusicItemBinder(
             }
 
             val loadingView = helper.itemView
-                .findViewById<ImageView>(IdRes.iv_loading)
+                .findViewById<ImageView>(R.id.iv_loading)
             if (loadingView === view) {
                 loadingView.visibility = View.VISIBLE
 
@@ -73,11 +71,11 @@ class MusicItemBinder(
                 loadingView.visibility = View.GONE
             }
 
-            helper.itemView.findViewById<View>(IdRes.v_loading_mask)
+            helper.itemView.findViewById<View>(R.id.v_loading_mask)
                 .visibility = if (loadingView === view) View.VISIBLE else View.GONE
 
             val playingView = helper.itemView
-                .findViewById<ImageView>(IdRes.iv_play)
+                .findViewById<ImageView>(R.id.iv_play)
             if (playingView === view) {
                 playingView.visibility = View.VISIBLE
             } else {
@@ -90,51 +88,51 @@ class MusicItemBinder(
         } else {
             QiniuUrls.toThumbnailUrl(item.cover, 50, 50)
         }
-        helper.itemView.findViewById<SimpleImageView>(IdRes.iv_bg)
+        helper.itemView.findViewById<SimpleImageView>(R.id.iv_bg)
             .let {
                 ImageLoaderManager.with(helper.itemView.context)
                     .load(url)
-                    .placeHolder(Drawables.short_video_music_local_music_icon_default)
-                    .error(Drawables.short_video_music_local_music_icon_default)
+                    .placeHolder(R.drawable.short_video_music_local_music_icon_default)
+                    .error(R.drawable.short_video_music_local_music_icon_default)
                     .into(it)
             }
         val downloadState = item.downloadState
         when (downloadState) {
             MusicDownloadState.INIT -> {
-                changeSelect(helper.itemView.findViewById<ImageView>(IdRes.iv_download))
+                changeSelect(helper.itemView.findViewById<ImageView>(R.id.iv_download))
             }
             MusicDownloadState.DOWNLOADING -> {
-                changeSelect(helper.itemView.findViewById<ImageView>(IdRes.iv_loading))
+                changeSelect(helper.itemView.findViewById<ImageView>(R.id.iv_loading))
             }
             MusicDownloadState.SUCCESS -> {
-                changeSelect(helper.itemView.findViewById<ImageView>(IdRes.iv_play))
+                changeSelect(helper.itemView.findViewById<ImageView>(R.id.iv_play))
             }
             MusicDownloadState.FAIL -> {
-                changeSelect(helper.itemView.findViewById<ImageView>(IdRes.iv_download))
+                changeSelect(helper.itemView.findViewById<ImageView>(R.id.iv_download))
             }
             else -> {
             }
         }
 
-        helper.itemView.findViewById<TextView>(IdRes.tv_song_name)
+        helper.itemView.findViewById<TextView>(R.id.tv_song_name)
             .text = item.songName
 
-        helper.itemView.findViewById<TextView>(IdRes.tv_user)
+        helper.itemView.findViewById<TextView>(R.id.tv_user)
             .text = item.nickName
 
         val totalTime = formatTime(item.songTime)
         // Rows other than the playing one always show 00:00 as their start.
         val playingTime = formatTime(if (item.id == playingMusicId) playPosition else 0)
-        helper.itemView.findViewById<TextView>(IdRes.tv_time)
+        helper.itemView.findViewById<TextView>(R.id.tv_time)
             .text = "音乐始点：" + playingTime + "/" + totalTime
 
         // swallows clicks so they don't reach the item view
-        helper.itemView.findViewById<View>(IdRes.v_eat_focuse)
+        helper.itemView.findViewById<View>(R.id.v_eat_focuse)
             .setOnClickListener {
 
             }
 
-        helper.itemView.findViewById<ConstraintLayout>(IdRes.cl_play_bar)
+        helper.itemView.findViewById<ConstraintLayout>(R.id.cl_play_bar)
             .visibility = if (playingMusicId == item.id) View.VISIBLE else View.GONE
 
         if (playingMusicId == item.id) {
@@ -147,27 +145,27 @@ class MusicItemBinder(
         // This runs after changeSelect and overrides its iv_play visibility while this row's file
         // is playing.
         if (player.isPlaying(audio.absolutePath)) {
-            helper.itemView.findViewById<PlayingImageView>(IdRes.sv_playing)
+            helper.itemView.findViewById<PlayingImageView>(R.id.sv_playing)
                 .apply {
                     visibility = View.VISIBLE
                 }
 
-            val barMusic = helper.itemView.findViewById<ConstraintLayout>(IdRes.cl_play_bar)
+            val barMusic = helper.itemView.findViewById<ConstraintLayout>(R.id.cl_play_bar)
             barMusic.visibility = View.VISIBLE
 
-            helper.itemView.findViewById<ImageView>(IdRes.iv_play)
+            helper.itemView.findViewById<ImageView>(R.id.iv_play)
                 .apply {
                     visibility = View.GONE
                 }
-            helper.itemView.findViewById<PlayingImageView>(IdRes.sv_playing)
+            helper.itemView.findViewById<PlayingImageView>(R.id.sv_playing)
                 .setAnimating(true)
         } else {
 
-            val iv_play = helper.itemView.findViewById<ImageView>(IdRes.iv_play)
+            val iv_play = helper.itemView.findViewById<ImageView>(R.id.iv_play)
             if (item.downloadState == MusicDownloadState.SUCCESS) {
                 iv_play.visibility = View.VISIBLE
             }
-            helper.itemView.findViewById<PlayingImageView>(IdRes.sv_playing)
+            helper.itemView.findViewById<PlayingImageView>(R.id.sv_playing)
                 .apply {
                     setAnimating(false)
                     visibility = View.GONE
@@ -183,17 +181,17 @@ class MusicItemBinder(
                 // are updated directly without a rebind. A second tap therefore won't start a
                 // second download.
                 item.downloadState = MusicDownloadState.DOWNLOADING
-                helper.itemView.findViewById<ImageView>(IdRes.iv_loading)
+                helper.itemView.findViewById<ImageView>(R.id.iv_loading)
                     .visibility = View.VISIBLE
 
-                helper.itemView.findViewById<View>(IdRes.v_loading_mask)
+                helper.itemView.findViewById<View>(R.id.v_loading_mask)
                     .visibility = View.VISIBLE
 
-                helper.itemView.findViewById<ImageView>(IdRes.iv_download)
+                helper.itemView.findViewById<ImageView>(R.id.iv_download)
                     .visibility = View.GONE
 
             } else if (item.downloadState == MusicDownloadState.SUCCESS) {
-                val playBar = helper.itemView.findViewById<ConstraintLayout>(IdRes.cl_play_bar)
+                val playBar = helper.itemView.findViewById<ConstraintLayout>(R.id.cl_play_bar)
                 // Play/stop is toggled from the play bar's current visibility, not from
                 // playingMusicId. The bar must be kept in step with that id.
                 if (playBar.visibility == View.VISIBLE) {
@@ -202,11 +200,11 @@ class MusicItemBinder(
                     playingPosition = -1
 
                     playBar.visibility = View.GONE
-                    helper.itemView.findViewById<PlayingImageView>(IdRes.sv_playing)
+                    helper.itemView.findViewById<PlayingImageView>(R.id.sv_playing)
                         .setAnimating(false)
-                    helper.itemView.findViewById<PlayingImageView>(IdRes.sv_playing)
+                    helper.itemView.findViewById<PlayingImageView>(R.id.sv_playing)
                         .visibility = View.GONE
-                    helper.itemView.findViewById<ImageView>(IdRes.iv_play)
+                    helper.itemView.findViewById<ImageView>(R.id.iv_play)
                         .visibility = View.VISIBLE
                 } else {
                     playBar.visibility = View.VISIBLE
@@ -222,13 +220,13 @@ class MusicItemBinder(
                     // start until the user seeks.
                     playPosition = 0
 
-                    helper.itemView.findViewById<PlayingImageView>(IdRes.sv_playing)
+                    helper.itemView.findViewById<PlayingImageView>(R.id.sv_playing)
                         .visibility = View.VISIBLE
 
-                    helper.itemView.findViewById<ImageView>(IdRes.iv_play)
+                    helper.itemView.findViewById<ImageView>(R.id.iv_play)
                         .visibility = View.GONE
 
-                    helper.itemView.findViewById<PlayingImageView>(IdRes.sv_playing)
+                    helper.itemView.findViewById<PlayingImageView>(R.id.sv_playing)
                         .setAnimating(true)
 
                     onPlayStarted.invoke()
@@ -255,16 +253,16 @@ class MusicItemBinder(
             if (playingMusicId == item.id) {
                 // This guard skips the call for zero-length songs, avoiding a 0/0 NaN progress.
                 if (item.songTime > 0) {
-                    helper.itemView.findViewById<TouchScrollImageView>(IdRes.tsv_music)
+                    helper.itemView.findViewById<TouchScrollImageView>(R.id.tsv_music)
                         .scrollToProgress(maxItems, playPosition / item.songTime.toFloat())
                 }
             } else {
-                helper.itemView.findViewById<TouchScrollImageView>(IdRes.tsv_music)
+                helper.itemView.findViewById<TouchScrollImageView>(R.id.tsv_music)
                     .scrollToProgress(maxItems, 0f)
             }
         }
 
-        helper.itemView.findViewById<TouchScrollImageView>(IdRes.tsv_music)
+        helper.itemView.findViewById<TouchScrollImageView>(R.id.tsv_music)
             .setOnProgressListener(
                 TouchScrollImageView.ProgressListener {
                     onProgress.invoke(item)
@@ -274,12 +272,12 @@ class MusicItemBinder(
                     // Dragging only updates the label. playPosition and the player change only
                     // when the seek listener fires.
                     val playingTime = formatTime((it * item.songTime).roundToInt())
-                    helper.itemView.findViewById<TextView>(IdRes.tv_time)
+                    helper.itemView.findViewById<TextView>(R.id.tv_time)
                         .text = "音乐始点：" + playingTime + "/" + totalTime
                 }
             )
 
-        helper.itemView.findViewById<TouchScrollImageView>(IdRes.tsv_music)
+        helper.itemView.findViewById<TouchScrollImageView>(R.id.tsv_music)
             .setOnSeedToPositionListener {
 
                 onProgress.invoke(item)
@@ -290,7 +288,7 @@ class MusicItemBinder(
                 // 20000 ms for seekTo.
                 val position = (item.songTime * it).roundToInt()
                 val playingTime = formatTime(position)
-                helper.itemView.findViewById<TextView>(IdRes.tv_time)
+                helper.itemView.findViewById<TextView>(R.id.tv_time)
                     .text = "音乐始点：" + playingTime + "/" + totalTime
 
                 playPosition = position
@@ -298,7 +296,7 @@ class MusicItemBinder(
                 player.resume()
             }
 
-        helper.itemView.findViewById<Button>(IdRes.bt_use_music)
+        helper.itemView.findViewById<Button>(R.id.bt_use_music)
             .setOnClickListener {
                 // This passes the last seek position in seconds, not the live playback position.
                 onUseMusic.invoke(item, playPosition)
@@ -307,7 +305,7 @@ class MusicItemBinder(
     }
 
     override fun getLayoutId(data: Any?): Int {
-        return LayoutResources.short_video_music_item_select_music_list_layout
+        return R.layout.short_video_music_item_select_music_list_layout
     }
 
     companion object {

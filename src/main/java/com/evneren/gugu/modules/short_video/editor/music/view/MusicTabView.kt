@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import com.evneren.gugu.resource.AppResources
+import com.evneren.gugu.resource.R
 
 /**
  * A two-tab switcher. Index 0 is the recommend tab and index 1 is the upload tab.
@@ -18,20 +18,20 @@ class MusicTabView(context: Context, attrs: AttributeSet) : LinearLayout(context
     init {
         inflate(
             context,
-            AppResources.LayoutResources.short_video_music_view_music_tab,
+            R.layout.short_video_music_view_music_tab,
             this
         )
         // The recommend tab starts selected to match selectedIndex = 0. Otherwise a first tap on
         // it would be ignored while it looked unselected.
-        findViewById<LinearLayout>(AppResources.IdRes.ll_tab_recommend)
+        findViewById<LinearLayout>(R.id.ll_tab_recommend)
             .apply {
                 isSelected = true
             }
 
-        findViewById<LinearLayout>(AppResources.IdRes.ll_tab_recommend).setOnClickListener {
+        findViewById<LinearLayout>(R.id.ll_tab_recommend).setOnClickListener {
             setCruTab(0)
         }
-        findViewById<LinearLayout>(AppResources.IdRes.ll_tab_upload).setOnClickListener {
+        findViewById<LinearLayout>(R.id.ll_tab_upload).setOnClickListener {
             setCruTab(1)
         }
     }
@@ -46,29 +46,29 @@ class MusicTabView(context: Context, attrs: AttributeSet) : LinearLayout(context
             return
         tabClickListener?.invoke(index)
         if (index == 0) {
-            findViewById<LinearLayout>(AppResources.IdRes.ll_tab_recommend)
+            findViewById<LinearLayout>(R.id.ll_tab_recommend)
                 .apply {
                     isSelected = true
                 }
-            findViewById<LinearLayout>(AppResources.IdRes.ll_tab_upload)
+            findViewById<LinearLayout>(R.id.ll_tab_upload)
                 .apply {
                     isSelected = false
                 }
             // Underline v_line_0 belongs to the recommend tab and v_line_1 to the upload tab.
-            findViewById<View>(AppResources.IdRes.v_line_0).visibility = View.VISIBLE
-            findViewById<View>(AppResources.IdRes.v_line_1).visibility = View.GONE
+            findViewById<View>(R.id.v_line_0).visibility = View.VISIBLE
+            findViewById<View>(R.id.v_line_1).visibility = View.GONE
             selectedIndex = 0
         } else {
-            findViewById<LinearLayout>(AppResources.IdRes.ll_tab_upload)
+            findViewById<LinearLayout>(R.id.ll_tab_upload)
                 .apply {
                     isSelected = true
                 }
-            findViewById<LinearLayout>(AppResources.IdRes.ll_tab_recommend)
+            findViewById<LinearLayout>(R.id.ll_tab_recommend)
                 .apply {
                     isSelected = false
                 }
-            findViewById<View>(AppResources.IdRes.v_line_0).visibility = View.GONE
-            findViewById<View>(AppResources.IdRes.v_line_1).visibility = View.VISIBLE
+            findViewById<View>(R.id.v_line_0).visibility = View.GONE
+            findViewById<View>(R.id.v_line_1).visibility = View.VISIBLE
             selectedIndex = 1
         }
     }

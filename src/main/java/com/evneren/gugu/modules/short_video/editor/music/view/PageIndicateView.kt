@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
-import com.evneren.gugu.resource.AppResources
+import com.evneren.gugu.resource.R
 
 class PageIndicateView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 
@@ -52,14 +52,14 @@ class PageIndicateView(context: Context, attrs: AttributeSet) : LinearLayout(con
         for (i in 0 until count) {
             val dotView = View(context)
             dotView.background =
-                context.resources.getDrawable(AppResources.Drawables.short_video_bg_circle_point)
+                context.resources.getDrawable(R.drawable.short_video_bg_circle_point)
             val lp = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            lp.rightMargin = context.resources.getDimensionPixelSize(AppResources.DimenIds.cm_px_16)
-            lp.width = context.resources.getDimensionPixelSize(AppResources.DimenIds.cm_px_14)
-            lp.height = context.resources.getDimensionPixelSize(AppResources.DimenIds.cm_px_14)
+            lp.rightMargin = context.resources.getDimensionPixelSize(R.dimen.cm_px_16)
+            lp.width = context.resources.getDimensionPixelSize(R.dimen.cm_px_14)
+            lp.height = context.resources.getDimensionPixelSize(R.dimen.cm_px_14)
             addView(dotView, lp)
             dotView.isSelected = i == index
         }

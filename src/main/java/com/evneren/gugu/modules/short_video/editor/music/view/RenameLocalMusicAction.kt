@@ -2,7 +2,7 @@ package com.evneren.gugu.modules.short_video.editor.music.view
 
 import com.evneren.gugu.data.model.movie.LocalAudioInfo
 import com.evneren.gugu.data.model.short_video.LocalMusic
-import com.evneren.gugu.res.AppResources
+import com.evneren.gugu.res.R
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.base.ToastUtils
 
@@ -16,7 +16,7 @@ class RenameLocalMusicAction (
         fragment.getUploadAdapter().notifyItemChanged(pos, pos)
         ToastUtils.show(
             AppContext.getApplication().getString(
-                AppResources.StringResources.short_video_music_change_name_success
+                R.string.short_video_music_change_name_success
             )
         )
         fragment.getViewModel().input.renameLocalMusic(

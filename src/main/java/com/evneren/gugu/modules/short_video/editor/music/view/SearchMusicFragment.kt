@@ -16,7 +16,7 @@ import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.component.qiniu.QiniuUrls
 import com.evneren.gugu.data.model.short_video.ShortMusic
 import com.evneren.gugu.data.preference.FileUtils
-import com.evneren.gugu.res.AppResources
+import com.evneren.gugu.res.R
 import com.evneren.gugu.module.diff.adapter.AsyncListHolder
 import com.evneren.gugu.modules.short_video.editor.music.ShortMusicViewModel
 import com.evneren.lib.base.ToastUtils
@@ -97,7 +97,7 @@ class SearchMusicFragment : BaseFragment() {
             savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(
-                AppResources.LayoutResources.short_video_music_fragment_search_music,
+                R.layout.short_video_music_fragment_search_music,
                 container,
                 false
         )

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.evneren.gugu.common.base.BaseActivity
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.short_video.ShortMusic
-import com.evneren.gugu.resource.AppResources
+import com.evneren.gugu.resource.R
 import com.evneren.lib.app.ActivityStarter
 import com.evneren.lib.app.widget.StatusBarUtils
 
@@ -58,17 +58,17 @@ class SelectMusicActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(AppResources.LayoutResources.short_video_music_activity_select_music)
+        setContentView(R.layout.short_video_music_activity_select_music)
         isReplace = intent?.getBooleanExtra("is_replace", false) ?: false
         StatusBarUtils.setDarkStatusIcon(this, false)
 
         val fragment: Fragment = AddMusicFragment()
-        findViewById<FrameLayout>(AppResources.IdRes.fl_fragment).visibility = View.VISIBLE
+        findViewById<FrameLayout>(R.id.fl_fragment).visibility = View.VISIBLE
         // The !! throws if the fragment manager is null. Using replace leaves only one
         // AddMusicFragment in fl_fragment.
         this.safelyFragmentManager2!!.beginTransaction()
             .replace(
-                AppResources.IdRes.fl_fragment, fragment
+                R.id.fl_fragment, fragment
             ).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit()
     }
 

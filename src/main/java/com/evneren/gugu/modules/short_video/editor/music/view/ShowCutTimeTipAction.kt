@@ -1,7 +1,7 @@
 package com.evneren.gugu.modules.short_video.editor.music.view
 
 import com.evneren.gugu.data.preference.UserSettings
-import com.evneren.gugu.res.AppResources
+import com.evneren.gugu.res.R
 import com.evneren.lib.base.ToastUtils
 
 object ShowCutTimeTipAction : (Any?) -> Unit {
@@ -10,7 +10,7 @@ object ShowCutTimeTipAction : (Any?) -> Unit {
         // argument is ignored.
         if (UserSettings.userStore.firstTimeClickLocalMusic) {
             UserSettings.userStore.firstTimeClickLocalMusic = false
-            ToastUtils.showResId(AppResources.StringResources.short_video_music_cut_time)
+            ToastUtils.showResId(R.string.short_video_music_cut_time)
         }
     }
 }

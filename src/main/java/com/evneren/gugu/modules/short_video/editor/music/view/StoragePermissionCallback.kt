@@ -1,7 +1,7 @@
 package com.evneren.gugu.modules.short_video.editor.music.view
 
 import com.evneren.gugu.data.component.bi.BiManagerUtils
-import com.evneren.gugu.res.AppResources
+import com.evneren.gugu.res.R
 import com.evneren.gugu.common.utils.permission.PermissionCallback
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
@@ -24,7 +24,7 @@ class StoragePermissionCallback(val action: RequestStoragePermissionAction) : Pe
      */
     override fun onDenied() {
         AppLog.infoTagged("jdoe", "onDenied")
-        ToastUtils.showResId(AppResources.StringResources.error_permission_denied)
+        ToastUtils.showResId(R.string.error_permission_denied)
         BiManagerUtils.trackPageEventV2("1,click,video_processor_music_list,musiclist_getlocalpopup_cancel_click,115")
     }
 }
