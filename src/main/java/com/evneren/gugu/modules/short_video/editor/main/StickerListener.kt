@@ -10,7 +10,7 @@ import com.evneren.gugu.modules.short_video.editor.sticker.StickerControllerView
 import com.evneren.gugu.modules.short_video.editor.sticker.StickerEditActivity
 import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.EffectInfo
 import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.EffectType
-import com.evneren.lib.app.IntentBuilder
+import com.evneren.lib.app.IntentUtils
 import com.evneren.lib.base.ToastUtils
 
 /**
@@ -111,20 +111,20 @@ class StickerListener(private val provider: StickerControllerProvider) : Sticker
     override fun onReplaceSticker() {
         val hostContext = activity.hostContext
         val stickers = EditorState.instance.stickerList
-        val currentEditSticker = activity.stickerEditLayout.currentEditSticker
+        val currentEditSticker = activity.stickerMenu.currentEditSticker
         // The index is -1 when nothing is being edited or the edited sticker is not in the list.
         val index = if (currentEditSticker == null) -1 else stickers.items.indexOf(currentEditSticker)
         val extras = arrayOf("extra_is_replace" to true, "extra_sticker_index" to index)
         // This throws if the proxy has no context.
         val context = hostContext.context!!
         // The replacement result comes back under request code 1001.
-        hostContext.startActivityForResult(IntentBuilder.createIntent(context, StickerEditActivity::class.java, *extras), 1001)
+        hostContext.startActivityForResult2(IntentUtils.createIntent(context, StickerEditActivity::class.java, *extras), 1001)
     }
     
     override fun onDeleteSticker(info: StickerInfo) {
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_delete_material_bottom,115")
         activity.viewModel.apply {
-            dispatcher.dispatch(StickerEdit.Delete(info))
+            controller.dispatch(StickerEdit.StickerDeleteEdit(info))
         }
     }
     
@@ -145,7 +145,7 @@ class StickerListener(private val provider: StickerControllerProvider) : Sticker
         activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectSticker(newItem)
 
         activity.viewModel.apply {
-            dispatcher.dispatch(StickerEdit.Copy(info = newItem, post = true))
+            controller.dispatch(StickerEdit.StickerCopyEdit(newItem, isCopy = true))
         }
     }
     
