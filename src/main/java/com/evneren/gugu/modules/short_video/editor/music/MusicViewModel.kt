@@ -3,7 +3,7 @@ package com.evneren.gugu.modules.short_video.editor.music
 import android.text.TextUtils
 import com.evneren.gugu.app.base.mvvm.PageStatus
 import com.evneren.gugu.app.base.mvvm.PagedData
-import com.evneren.gugu.app.base.mvvm.Status
+import com.evneren.gugu.app.base.mvvm.LoadStatus as Status
 import com.evneren.gugu.common.utils.permission.PermissionRequester
 import com.evneren.gugu.data.local.db.LocalMusicDao
 import com.evneren.gugu.data.local.media.LocalAudioLoadTask
