@@ -10,7 +10,7 @@ import com.jakewharton.rxbinding2.widget.RxSeekBar
 import com.evneren.gugu.common.utils.UiUtils
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.short_video.editor.CaptionStyleData
-import com.evneren.gugu.res.AppResources
+import com.evneren.gugu.res.R
 import com.evneren.gugu.modules.short_video.editor.main.util.ColorUtil
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.recyclerview.MultipleTypeRecyclerAdapter
@@ -51,7 +51,7 @@ class CaptionFontStyleView(
         // only through the slider and picker handlers.
         textColor = Color.parseColor(ColorUtil.toColorString(styleData.textColor))
         borderColor = Color.parseColor(ColorUtil.toColorString(styleData.borderColor))
-        View.inflate(context, AppResources.LayoutResources.short_video_editor_caption_include_font_style, this)
+        View.inflate(context, R.layout.short_video_editor_caption_include_font_style, this)
         orientation = VERTICAL
         setupTextColorPicker()
         setupBorderColorPicker()

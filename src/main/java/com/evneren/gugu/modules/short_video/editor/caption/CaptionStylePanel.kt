@@ -19,10 +19,7 @@ import com.evneren.gugu.data.model.short_video.editor.CaptionStyle
 import com.evneren.gugu.data.model.short_video.editor.CaptionStyleData
 import com.evneren.gugu.data.preference.FileUtils
 import com.evneren.gugu.data.repository.RepositoryProvider
-import com.evneren.gugu.res.AppResources.DimenRes
-import com.evneren.gugu.res.AppResources.IdRes
-import com.evneren.gugu.res.AppResources.LayoutRes
-import com.evneren.gugu.res.AppResources.StringRes
+import com.evneren.gugu.res.R
 import com.evneren.gugu.modules.short_video.editor.main.util.AssetPackageInstaller
 import com.evneren.gugu.modules.short_video.editor.main.util.AssetPackageType
 import com.evneren.lib.device.DimenUtils
@@ -72,8 +69,8 @@ class CaptionStylePanel(context: Context, data: CaptionStyleData, private val li
     init{
         recyclerView.also {
             addView(it)
-            val padding = DimenUtils.getDimensionPixelSize(DimenRes.cm_px_14)
-            val paddingV = DimenUtils.getDimensionPixelSize(DimenRes.cm_px_15)
+            val padding = DimenUtils.getDimensionPixelSize(R.dimen.cm_px_14)
+            val paddingV = DimenUtils.getDimensionPixelSize(R.dimen.cm_px_15)
             it.setPadding(padding, paddingV, padding, paddingV)
             it.clipToPadding = false
             it.setHasFixedSize(true)
@@ -148,7 +145,7 @@ class CaptionStylePanel(context: Context, data: CaptionStyleData, private val li
                             }
                         }, Consumer<Throwable> {
                             AppLog.error(it)
-                            ToastUtils.show(StringRes.short_video_editor_caption_edit_toast_download_captionstyle_fail)
+                            ToastUtils.show(R.string.short_video_editor_caption_edit_toast_download_captionstyle_fail)
                             // Reverting to not downloaded lets a later tap start the download
                             // again.
                             style.hasDownload = false
@@ -218,8 +215,8 @@ class CaptionStylePanel(context: Context, data: CaptionStyleData, private val li
                 if (loadResult.isEmpty()) {
                     setContent(object : StateContent {
                         override fun createView(inflater: LayoutInflater, parent: ViewGroup) {
-                            inflater.inflate(LayoutRes.short_video_editor_caption_include_style_empty, parent, true)
-                                .findViewById<View>(IdRes.tv_caption_style_list_refresh)
+                            inflater.inflate(R.layout.short_video_editor_caption_include_style_empty, parent, true)
+                                .findViewById<View>(R.id.tv_caption_style_list_refresh)
                                 .setOnClickListener {
                                     requestFirstPage()
                                 }
@@ -234,8 +231,8 @@ class CaptionStylePanel(context: Context, data: CaptionStyleData, private val li
                 if (firstLoadPending) {
                     setContent(object : StateContent {
                         override fun createView(inflater: LayoutInflater, parent: ViewGroup) {
-                            inflater.inflate(LayoutRes.short_video_editor_caption_include_style_empty, parent, true)
-                                .findViewById<View>(IdRes.tv_caption_style_list_refresh)
+                            inflater.inflate(R.layout.short_video_editor_caption_include_style_empty, parent, true)
+                                .findViewById<View>(R.id.tv_caption_style_list_refresh)
                                 .setOnClickListener {
                                     requestFirstPage()
                                 }
@@ -311,34 +308,34 @@ class CaptionStylePanel(context: Context, data: CaptionStyleData, private val li
         override fun convert(helper: ViewHolderHelper, style: CaptionStyle, position: Int) {
             val itemView = helper.itemView
 
-            val imageView: SimpleImageView = itemView.findViewById(IdRes.siv_cover)
+            val imageView: SimpleImageView = itemView.findViewById(R.id.siv_cover)
             imageView.setImageURI(QiniuUrls.toPublicUrl(style.coverImageUrl))
 
-            val selectedView = itemView.findViewById<View>(IdRes.view_select)
+            val selectedView = itemView.findViewById<View>(R.id.view_select)
             // The highlight compares installed package ids with the selected id set at
             // construction or by the last applied style.
             selectedView.isSelected = style.assetPackageId == selectedStyleId
 
             when {
                 style.isNotDownload -> {
-                    helper.itemView.findViewById<ImageView>(IdRes.iv_download)
+                    helper.itemView.findViewById<ImageView>(R.id.iv_download)
                         .visibility = View.VISIBLE
 
-                    helper.itemView.findViewById<FrameLayout>(IdRes.fl_progress)
+                    helper.itemView.findViewById<FrameLayout>(R.id.fl_progress)
                         .visibility = View.GONE
                 }
                 style.isDownloading -> {
-                    helper.itemView.findViewById<ImageView>(IdRes.iv_download).visibility =
+                    helper.itemView.findViewById<ImageView>(R.id.iv_download).visibility =
                         View.GONE
 
-                    helper.itemView.findViewById<FrameLayout>(IdRes.fl_progress)
+                    helper.itemView.findViewById<FrameLayout>(R.id.fl_progress)
                         .visibility = View.VISIBLE
                 }
                 else -> {
-                    helper.itemView.findViewById<ImageView>(IdRes.iv_download).visibility =
+                    helper.itemView.findViewById<ImageView>(R.id.iv_download).visibility =
                         View.GONE
 
-                    helper.itemView.findViewById<FrameLayout>(IdRes.fl_progress)
+                    helper.itemView.findViewById<FrameLayout>(R.id.fl_progress)
                         .visibility = View.GONE
                 }
             }
@@ -355,7 +352,7 @@ class CaptionStylePanel(context: Context, data: CaptionStyleData, private val li
         }
 
         override fun getViewType(item: CaptionStyle): Int {
-            return LayoutRes.short_video_editor_caption_item_style
+            return R.layout.short_video_editor_caption_item_style
         }
     }
 

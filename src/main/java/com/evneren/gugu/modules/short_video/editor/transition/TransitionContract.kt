@@ -4,7 +4,7 @@ import com.evneren.gugu.app.base.mvvm.PageStatus
 import com.evneren.gugu.data.model.short_video.editor.TransitionInfo
 import com.evneren.gugu.data.model.short_video.editor.VideoTransitionCategoryVal
 import com.evneren.gugu.data.model.short_video.editor.VideoTransitionVal
-import io.a.l
+import io.reactivex.Observable
 
 interface TransitionContract {
 
@@ -45,14 +45,14 @@ interface TransitionContract {
      */
     interface TransitionViewModel {
 
-        val categories: l<List<VideoTransitionCategoryVal>>
-        val categoryLoading: l<PageStatus>
-        val hasNextCategories: l<Boolean>
-        val transitions: l<List<VideoTransitionVal>>
-        val transitionLoading: l<PageStatus>
-        val hasNextTransitions: l<Boolean>
-        val selectedTransition: l<Pair<TransitionInfo, Int>>
-        val downloadRequest: l<Pair<TransitionInfo, Int>>
-        val appliedTransition: l<TransitionInfo>
+        val categories: Observable<List<VideoTransitionCategoryVal>>
+        val categoryLoading: Observable<PageStatus>
+        val hasNextCategories: Observable<Boolean>
+        val transitions: Observable<List<VideoTransitionVal>>
+        val transitionLoading: Observable<PageStatus>
+        val hasNextTransitions: Observable<Boolean>
+        val selectedTransition: Observable<Pair<TransitionInfo, Int>>
+        val downloadRequest: Observable<Pair<TransitionInfo, Int>>
+        val appliedTransition: Observable<TransitionInfo>
     }
 }

@@ -17,7 +17,7 @@ import com.evneren.gugu.modules.short_video.editor.main.util.AssetPackageType
 import com.evneren.gugu.modules.short_video.editor.main.util.NvsAssetInfo
 import com.evneren.gugu.modules.short_video.editor.transition.TransitionContract.TransitionView
 import com.evneren.gugu.modules.short_video.editor.transition.TransitionContract.TransitionViewModel
-import com.evneren.gugu.resources.AppResources
+import com.evneren.gugu.resources.R
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
@@ -107,7 +107,7 @@ class VideoEditorTransitionViewModel(private val localSource: TransitionLocalSou
                 }
                 .b {
                     if (!NetworkUtils.isWifi()) {
-                        ToastUtils.show(AppContext.getApplication().getString(AppResources.string.short_video_transition_wifi_tips))
+                        ToastUtils.show(AppContext.getApplication().getString(R.string.short_video_transition_wifi_tips))
                     }
                 }
                 // downloads the transition package together with its licence file
@@ -130,9 +130,9 @@ class VideoEditorTransitionViewModel(private val localSource: TransitionLocalSou
                                         // A TimeoutException gets the time-out message; any other
                                         // error gets the generic download error.
                                         if (it is TimeoutException) {
-                                            ToastUtils.show(AppContext.getApplication().getString(AppResources.string.short_video_transition_down_time_out))
+                                            ToastUtils.show(AppContext.getApplication().getString(R.string.short_video_transition_down_time_out))
                                         } else {
-                                            ToastUtils.show(AppContext.getApplication().getString(AppResources.string.short_video_transition_down_error))
+                                            ToastUtils.show(AppContext.getApplication().getString(R.string.short_video_transition_down_error))
                                         }
                                         AppLog.error(it)
                                     }
@@ -141,9 +141,9 @@ class VideoEditorTransitionViewModel(private val localSource: TransitionLocalSou
                                     .a {
                                         localSource.saveTransitionPosition(uuid, 0)
                                         if (it is TimeoutException) {
-                                            ToastUtils.show(AppContext.getApplication().getString(AppResources.string.short_video_transition_down_time_out))
+                                            ToastUtils.show(AppContext.getApplication().getString(R.string.short_video_transition_down_time_out))
                                         } else {
-                                            ToastUtils.show(AppContext.getApplication().getString(AppResources.string.short_video_transition_down_error))
+                                            ToastUtils.show(AppContext.getApplication().getString(R.string.short_video_transition_down_error))
                                         }
                                         AppLog.error(it)
                                     }
@@ -166,7 +166,7 @@ class VideoEditorTransitionViewModel(private val localSource: TransitionLocalSou
                     }
                             .a {
                                 localSource.saveTransitionPosition(uuid, 0)
-                                ToastUtils.show(AppContext.getApplication().getString(AppResources.string.short_video_transition_install_error))
+                                ToastUtils.show(AppContext.getApplication().getString(R.string.short_video_transition_install_error))
                                 AppLog.error(it)
                             }
                             .a(Observable.c())

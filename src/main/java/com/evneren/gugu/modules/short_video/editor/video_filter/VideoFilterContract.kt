@@ -1,7 +1,7 @@
 package com.evneren.gugu.modules.short_video.editor.video_filter
 
 import com.evneren.gugu.data.model.menu.MenuClassify
-import io.a.l
+import io.reactivex.Observable
 
 interface VideoFilterContract {
     interface VideoFilterLoadCallback {
@@ -12,8 +12,8 @@ interface VideoFilterContract {
      * Supplies the filter states and the menu categories shown with them.
      */
     interface VideoFilterDataSource {
-        fun getVideoFilters(): l<VideoFilterState>
+        fun getVideoFilters(): Observable<VideoFilterState>
 
-        fun getMenuClassifies(): l<List<MenuClassify>>
+        fun getMenuClassifies(): Observable<List<MenuClassify>>
     }
 }

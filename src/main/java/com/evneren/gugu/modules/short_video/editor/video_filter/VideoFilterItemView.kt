@@ -9,7 +9,7 @@ import androidx.core.view.children
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.short_video.editor.VideoFilterInfo
 import com.evneren.gugu.modules.short_video.editor.main.model.EditorDimens
-import com.evneren.gugu.resources.AppResources
+import com.evneren.gugu.resources.R
 import kotlin.math.abs
 import kotlin.math.floor
 
@@ -42,11 +42,11 @@ class VideoFilterItemView @JvmOverloads constructor(
         }
 
     fun setHasSelected(value: Boolean) {
-        (findCachedView(AppResources.ViewIds.vdl_drag_layout) as VideoFilterDragLayout?)?.hasSelected = value
+        (findCachedView(R.id.vdl_drag_layout) as VideoFilterDragLayout?)?.hasSelected = value
     }
 
     init {
-        View.inflate(context, AppResources.LayoutIds.short_video_editor_main_item_filter, this)
+        View.inflate(context, R.layout.short_video_editor_main_item_filter, this)
         clipChildren = false
         clipToPadding = false
 
@@ -55,15 +55,15 @@ class VideoFilterItemView @JvmOverloads constructor(
         refreshViews()
 
         // mask view默认是不拦截touch事件的
-        findCachedView(AppResources.ViewIds.v_mask)!!.isClickable = false
+        findCachedView(R.id.v_mask)!!.isClickable = false
 
-        findCachedView(AppResources.ViewIds.v_mask)!!.setOnClickListener {
+        findCachedView(R.id.v_mask)!!.setOnClickListener {
             (parent as? ViewGroup)?.children?.forEach {
                 (it as? VideoFilterItemView)?.let { view ->
                     view.setHasSelected(false)
                 }
             }
-            val select =(!(findCachedView(AppResources.ViewIds.vdl_drag_layout) as VideoFilterDragLayout).hasSelected)
+            val select =(!(findCachedView(R.id.vdl_drag_layout) as VideoFilterDragLayout).hasSelected)
             setHasSelected(select)
             onFilterSelectListener?.invoke(if (select) filterInfo else null)
         }
@@ -72,7 +72,7 @@ class VideoFilterItemView @JvmOverloads constructor(
         var downX = 0
         var downTime: Long = 0
         var asClick = 0
-        findCachedView(AppResources.ViewIds.v_mask)!!.setOnTouchListener { v, event ->
+        findCachedView(R.id.v_mask)!!.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     downX = event.rawX.toInt()
@@ -91,18 +91,18 @@ class VideoFilterItemView @JvmOverloads constructor(
                     }
                 }
             }
-            (findCachedView(AppResources.ViewIds.vdl_drag_layout) as VideoFilterDragLayout).onTouchEvent(event)
+            (findCachedView(R.id.vdl_drag_layout) as VideoFilterDragLayout).onTouchEvent(event)
             // Consumes every event so the mask receives the whole gesture, while each event is
             // still forwarded to the drag layout for dragging.
             true
         }
 
         // 监听滑动
-        (findCachedView(AppResources.ViewIds.vdl_drag_layout) as VideoFilterDragLayout).setOnTrimInChangeListener { trimInTime, isDrag ->
+        (findCachedView(R.id.vdl_drag_layout) as VideoFilterDragLayout).setOnTrimInChangeListener { trimInTime, isDrag ->
             if (!isDrag) return@setOnTrimInChangeListener
             val inPoint = run {
                 val currentLeft =
-                    (findCachedView(AppResources.ViewIds.vdl_drag_layout) as VideoFilterDragLayout).currentLeft
+                    (findCachedView(R.id.vdl_drag_layout) as VideoFilterDragLayout).currentLeft
                 // Converts pixels to milliseconds at px40 pixels per 1000 ms, rounding half up.
                 // For example, if px40 were 40, a currentLeft of 60 px gives 1500 ms.
                 floor(1000.toDouble() / EditorDimens.px40 * currentLeft + 0.5).toLong()
@@ -120,7 +120,7 @@ class VideoFilterItemView @JvmOverloads constructor(
             }
         }
 
-        (findCachedView(AppResources.ViewIds.vdl_drag_layout) as VideoFilterDragLayout).setOnTrimOutChangeListener { trimOutTime, isDrag ->
+        (findCachedView(R.id.vdl_drag_layout) as VideoFilterDragLayout).setOnTrimOutChangeListener { trimOutTime, isDrag ->
             if (!isDrag) return@setOnTrimOutChangeListener
             val inPoint = filterInfo.inPoint
 
@@ -137,16 +137,16 @@ class VideoFilterItemView @JvmOverloads constructor(
 
     private fun refreshViews() {
         val durantionTime = filterInfo.outPoint - filterInfo.inPoint
-        (findCachedView(AppResources.ViewIds.vdl_drag_layout) as VideoFilterDragLayout).currentLeft =
+        (findCachedView(R.id.vdl_drag_layout) as VideoFilterDragLayout).currentLeft =
             (filterInfo.inPoint * 1.toDouble() / 1000 * EditorDimens.px40).toInt()
-        (findCachedView(AppResources.ViewIds.vdl_drag_layout) as VideoFilterDragLayout).let {
+        (findCachedView(R.id.vdl_drag_layout) as VideoFilterDragLayout).let {
             // Width is the duration at px40 per second. For example, 2500 ms gives 2.5 × px40
             // pixels.
             it.layoutParams.width =
                 (durantionTime * 1.toDouble() / 1000 * EditorDimens.px40).toInt()
         }
         val filterName = filterInfo.filterName
-        (findCachedView(AppResources.ViewIds.vdl_drag_layout) as VideoFilterDragLayout).setFilterText(filterName ?: "")
+        (findCachedView(R.id.vdl_drag_layout) as VideoFilterDragLayout).setFilterText(filterName ?: "")
 
     }
 

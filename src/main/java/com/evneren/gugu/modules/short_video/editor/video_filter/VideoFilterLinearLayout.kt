@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
-import com.evneren.gugu.resources.AppResources
+import com.evneren.gugu.resources.R
 import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.device.ScreenMetrics
 import kotlin.math.max
@@ -28,7 +28,7 @@ class VideoFilterLinearLayout(context: Context, attrs: AttributeSet) :
             if (value > measuredWidth) requestLayout()
         }
     private val trailingSpace =
-        (ScreenMetrics.screenWidth - DimenUtils.getDimen(AppResources.DimenIds.cm_px_90))
+        (ScreenMetrics.screenWidth - DimenUtils.getDimen(R.dimen.cm_px_90))
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val widthMode = MeasureSpec.getMode(widthMeasureSpec)
@@ -60,7 +60,7 @@ class VideoFilterLinearLayout(context: Context, attrs: AttributeSet) :
         for (index in 0 until childCount) {
             val child = getChildAt(index)
             if (child.visibility == GONE) continue
-            val clayout = child.findViewById<View>(AppResources.ViewIds.vdl_drag_layout) as? VideoFilterDragLayout
+            val clayout = child.findViewById<View>(R.id.vdl_drag_layout) as? VideoFilterDragLayout
             if (clayout == null) continue
             val childVisiableWidth =
                 child.measuredWidth - if (clayout.hasSelected) clayout.rightDragWidth else 0
@@ -77,7 +77,7 @@ class VideoFilterLinearLayout(context: Context, attrs: AttributeSet) :
                 val nexcChild = getChildAt(nextIndex)
                 if (nexcChild.visibility == GONE) continue
                 val nextClayout =
-                    nexcChild.findViewById<View>(AppResources.ViewIds.vdl_drag_layout) as? VideoFilterDragLayout
+                    nexcChild.findViewById<View>(R.id.vdl_drag_layout) as? VideoFilterDragLayout
                 if (nextClayout == null) continue
                 val nextLeft = nextClayout.currentLeft
                 // This item cannot grow past the next item's start, and the next item cannot move

@@ -7,10 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.evneren.gugu.common.utils.svga.SvgaPlayHelper
 import com.evneren.gugu.data.model.short_video.editor.VideoFilterInfo
-import com.evneren.gugu.resource.AppResources.ColorRes
-import com.evneren.gugu.resource.AppResources.Drawables
-import com.evneren.gugu.resource.AppResources.IdRes
-import com.evneren.gugu.resource.AppResources.LayoutResources
+import com.evneren.gugu.resource.R
 import com.evneren.lib.device.DimenUtils
 import com.opensource.svgaplayer.SVGAImageView
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid
@@ -34,40 +31,40 @@ class VideoFilterMenuView private constructor(context: Context) : LinearLayout(c
     private val replaceSubject = PublishSubject.create<String>()
 
     init {
-        View.inflate(context, LayoutResources.short_vidoe_editor_main_menu_video_filter_view_video_filter_controller_menu, this)
-        findViewById<LinearLayout>(IdRes.ll_add_video_filter).setOnClickListener {
+        View.inflate(context, R.layout.short_vidoe_editor_main_menu_video_filter_view_video_filter_controller_menu, this)
+        findViewById<LinearLayout>(R.id.ll_add_video_filter).setOnClickListener {
             onVideoFilterControllerListener?.onAddClick()
         }
-        findViewById<LinearLayout>(IdRes.ll_delete_video_filter).setOnClickListener {
+        findViewById<LinearLayout>(R.id.ll_delete_video_filter).setOnClickListener {
             // Delete and copy act only while a filter is being edited; with none selected the tap
             // does nothing.
             currentEditVideoFilter?.let { videoFilter ->
                 onVideoFilterControllerListener?.onDeleteClick(videoFilter)
             }
         }
-        findViewById<LinearLayout>(IdRes.ll_copy_video_filter).setOnClickListener {
+        findViewById<LinearLayout>(R.id.ll_copy_video_filter).setOnClickListener {
             currentEditVideoFilter?.let { copy ->
                 onVideoFilterControllerListener?.onCopyClick(copy)
             }
         }
-        findViewById<View>(IdRes.v_video_filter_blank_area).setOnClickListener {
+        findViewById<View>(R.id.v_video_filter_blank_area).setOnClickListener {
             onVideoFilterControllerListener?.onBlankAreaClick()
         }
         // Plays the replace animation once at inflate; the static icon is hidden while it runs and
         // restored when it finishes.
-        SvgaPlayHelper.play(findViewById<SVGAImageView>(IdRes.siv_video_filter_replace),
+        SvgaPlayHelper.play(findViewById<SVGAImageView>(R.id.siv_video_filter_replace),
                 "short_video_editor_video_clip_replace.svga", 1, object : SvgaPlayHelper.PlayListener {
             override fun onStart() {
-                findViewById<ImageView>(IdRes.iv_video_filter_replace).visibility = View.GONE
-                findViewById<SVGAImageView>(IdRes.siv_video_filter_replace).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.iv_video_filter_replace).visibility = View.GONE
+                findViewById<SVGAImageView>(R.id.siv_video_filter_replace).visibility = View.VISIBLE
             }
 
             override fun onFinish() {
-                findViewById<SVGAImageView>(IdRes.siv_video_filter_replace).visibility = View.GONE
-                findViewById<ImageView>(IdRes.iv_video_filter_replace).visibility = View.VISIBLE
+                findViewById<SVGAImageView>(R.id.siv_video_filter_replace).visibility = View.GONE
+                findViewById<ImageView>(R.id.iv_video_filter_replace).visibility = View.VISIBLE
             }
         })
-        findViewById<LinearLayout>(IdRes.ll_replace_video_filter).setOnClickListener {
+        findViewById<LinearLayout>(R.id.ll_replace_video_filter).setOnClickListener {
             // Unlike delete and copy, the listener receives no filter here, only the fact that one
             // is selected.
             if (currentEditVideoFilter != null) {
@@ -92,24 +89,24 @@ class VideoFilterMenuView private constructor(context: Context) : LinearLayout(c
         set(value) {
             field = value
             if (value != null) {
-                findViewById<LinearLayout>(IdRes.ll_delete_video_filter).visibility = View.VISIBLE
-                findViewById<LinearLayout>(IdRes.ll_copy_video_filter).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.ll_delete_video_filter).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.ll_copy_video_filter).visibility = View.VISIBLE
                 // Set fromTemplate before assigning a filter; it is read only at this moment.
                 if (fromTemplate) {
                     // Checked before the button is made visible below, so the animation is
                     // triggered only when the button goes from hidden to shown, not on every
                     // reselect. Moving the visibility line above this check would stop it.
-                    if (findViewById<LinearLayout>(IdRes.ll_replace_video_filter).visibility != View.VISIBLE) {
+                    if (findViewById<LinearLayout>(R.id.ll_replace_video_filter).visibility != View.VISIBLE) {
                         replaceSubject.a("short_video_editor_video_clip_replace.svga")
                     }
                 }
-                findViewById<LinearLayout>(IdRes.ll_replace_video_filter).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.ll_replace_video_filter).visibility = View.VISIBLE
             } else {
-                findViewById<LinearLayout>(IdRes.ll_delete_video_filter).visibility = View.GONE
-                findViewById<LinearLayout>(IdRes.ll_copy_video_filter).visibility = View.GONE
-                findViewById<LinearLayout>(IdRes.ll_replace_video_filter).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.ll_delete_video_filter).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.ll_copy_video_filter).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.ll_replace_video_filter).visibility = View.GONE
                 // Clearing the selection also stops any replace animation still running.
-                SvgaPlayHelper.stop(findViewById<SVGAImageView>(IdRes.siv_video_filter_replace))
+                SvgaPlayHelper.stop(findViewById<SVGAImageView>(R.id.siv_video_filter_replace))
             }
         }
 
@@ -120,12 +117,12 @@ class VideoFilterMenuView private constructor(context: Context) : LinearLayout(c
         set(value) {
             field = value
             if (value) {
-                findViewById<ImageView>(IdRes.iv_add_video_filter).setImageResource(Drawables.icon_special_add_nor_50)
-                findViewById<TextView>(IdRes.tv_add_video_filter).setTextColor(DimenUtils.getColor(ColorRes
+                findViewById<ImageView>(R.id.iv_add_video_filter).setImageResource(R.drawable.icon_special_add_nor_50)
+                findViewById<TextView>(R.id.tv_add_video_filter).setTextColor(DimenUtils.getColor(ColorRes
                         .color_ffffff))
             } else {
-                findViewById<ImageView>(IdRes.iv_add_video_filter).setImageResource(Drawables.icon_special_add_dis_50)
-                findViewById<TextView>(IdRes.tv_add_video_filter).setTextColor(DimenUtils.getColor(ColorRes.color_425066))
+                findViewById<ImageView>(R.id.iv_add_video_filter).setImageResource(R.drawable.icon_special_add_dis_50)
+                findViewById<TextView>(R.id.tv_add_video_filter).setTextColor(DimenUtils.getColor(R.color.color_425066))
             }
         }
 
@@ -144,16 +141,16 @@ class VideoFilterMenuView private constructor(context: Context) : LinearLayout(c
 
     private class ReplaceSvgaConsumer(private val menuView: VideoFilterMenuView) : Consumer<String> {
         override fun accept(t: String) {
-            SvgaPlayHelper.play(menuView.findViewById<SVGAImageView>(IdRes.siv_video_filter_replace), t,
+            SvgaPlayHelper.play(menuView.findViewById<SVGAImageView>(R.id.siv_video_filter_replace), t,
                     1, object : SvgaPlayHelper.PlayListener {
                 override fun onStart() {
-                    menuView.findViewById<SVGAImageView>(IdRes.siv_video_filter_replace).visibility = View.VISIBLE
-                    menuView.findViewById<ImageView>(IdRes.iv_video_filter_replace).visibility = View.GONE
+                    menuView.findViewById<SVGAImageView>(R.id.siv_video_filter_replace).visibility = View.VISIBLE
+                    menuView.findViewById<ImageView>(R.id.iv_video_filter_replace).visibility = View.GONE
                 }
 
                 override fun onFinish() {
-                    menuView.findViewById<ImageView>(IdRes.iv_video_filter_replace).visibility = View.VISIBLE
-                    menuView.findViewById<SVGAImageView>(IdRes.siv_video_filter_replace).visibility = View.GONE
+                    menuView.findViewById<ImageView>(R.id.iv_video_filter_replace).visibility = View.VISIBLE
+                    menuView.findViewById<SVGAImageView>(R.id.siv_video_filter_replace).visibility = View.GONE
                 }
             })
         }

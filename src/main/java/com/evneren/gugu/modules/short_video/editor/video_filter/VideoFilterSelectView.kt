@@ -15,7 +15,7 @@ import com.evneren.gugu.common.widget.stateful.states.LoadingState
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.short_video.editor.SpecialEffect
 import com.evneren.gugu.data.model.short_video.editor.VideoFilterInfo
-import com.evneren.gugu.res.AppResources
+import com.evneren.gugu.res.R
 import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
 import com.evneren.gugu.modules.short_video.editor.video_filter.item.VideoFilterSelectItemFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -67,9 +67,9 @@ class VideoFilterSelectView(context: Context) : ConstraintLayout(context, null, 
     }
 
     init {
-        inflate(context, AppResources.LayoutResources.short_video_editor_video_filter_view_select, this)
-        setBackgroundResource(AppResources.ColorRes.color_282d40)
-        findViewById<ImageView>(AppResources.IdRes.iv_ok_video_filter).setOnClickListener {
+        inflate(context, R.layout.short_video_editor_video_filter_view_select, this)
+        setBackgroundResource(R.color.color_282d40)
+        findViewById<ImageView>(R.id.iv_ok_video_filter).setOnClickListener {
             // Preview filters are cleared before the confirmed filter is handed to the callback.
             clearTempFilters()
             filterInfo?.apply {
@@ -92,7 +92,7 @@ class VideoFilterSelectView(context: Context) : ConstraintLayout(context, null, 
             )
             callback?.onDismissed(currentPoint)
         }
-        findViewById<ImageView>(AppResources.IdRes.iv_close_video_filter).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_close_video_filter).setOnClickListener {
             clearTempFilters()
             BiManagerUtils.trackPageEventV2(
                 "1,click,video_processor_addeffect,video_processor_addeffect_cancel_click,115"
@@ -117,7 +117,7 @@ class VideoFilterSelectView(context: Context) : ConstraintLayout(context, null, 
         val fm = fragmentManager ?: return
         val cd = CompositeDisposable()
         cd.add(vm.streams.getMenuClassifies().observeOn(AndroidSchedulers.mainThread()).subscribe { list ->
-            val pager = findViewById<ViewPager>(AppResources.IdRes.vp_content_video_filter)
+            val pager = findViewById<ViewPager>(R.id.vp_content_video_filter)
             // Each category emission builds a new adapter over that list, so tabs and pages always
             // match the latest list.
             pager.adapter = object : FragmentStatePagerAdapter(fm, BEHAVIOR_SET_USER_VISIBLE_HINT) {
@@ -137,16 +137,16 @@ class VideoFilterSelectView(context: Context) : ConstraintLayout(context, null, 
                     return list.size
                 }
             }
-            findViewById<TabLayout>(AppResources.IdRes.tl_menu_tab_video_filter).setupWithViewPager(pager)
+            findViewById<TabLayout>(R.id.tl_menu_tab_video_filter).setupWithViewPager(pager)
         })
         cd.add(vm.streams.getVideoFilters()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 when (it) {
-                    VideoFilterState.LoadingState -> findViewById<StatefulView>(AppResources.IdRes.stateful_view_video_filter).setContent(LoadingState())
-                    VideoFilterState.ContentState -> findViewById<StatefulView>(AppResources.IdRes.stateful_view_video_filter).clear()
+                    VideoFilterState.LoadingState -> findViewById<StatefulView>(R.id.stateful_view_video_filter).setContent(LoadingState())
+                    VideoFilterState.ContentState -> findViewById<StatefulView>(R.id.stateful_view_video_filter).clear()
                     is VideoFilterState.ErrorState ->
-                        findViewById<StatefulView>(AppResources.IdRes.stateful_view_video_filter).setContent(LoadFailSmallState(object : ReloadListener {
+                        findViewById<StatefulView>(R.id.stateful_view_video_filter).setContent(LoadFailSmallState(object : ReloadListener {
                             override fun onReloadClick() {
                                 // Retry sends the same refresh trigger as the first load.
                                 vm.refresher.onComplete()
@@ -171,7 +171,7 @@ class VideoFilterSelectView(context: Context) : ConstraintLayout(context, null, 
         callback = null
         fragmentManager = null
         viewModel = null
-        findViewById<ViewPager>(AppResources.IdRes.vp_content_video_filter)?.apply {
+        findViewById<ViewPager>(R.id.vp_content_video_filter)?.apply {
             adapter = null
         }
     }
