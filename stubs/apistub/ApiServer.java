@@ -40,6 +40,12 @@ import java.util.concurrent.atomic.AtomicLong;
  * {@code {"status":"ok","message":{"key":"","message":""},"data":...}}. Throwing {@link Fail}
  * answers {@code {"status":"error","message":{"key":K,"message":M},"data":{"error_code":K}}}.
  * A {@link Raw} return value is sent as it is (Qiniu answers, file downloads).
+ *
+ * <p>The app reaches it through its own settings, never a changed URL: {@code api_url} (the
+ * API base, {@link #url()}), {@code qiniu_server_url} and {@code qiniu_public_url}
+ * ({@code url() + "files/"}), {@code qiniu_upload_url} ({@link #host()}, the Qiniu SDK's upload
+ * host), and in debug builds {@code config_url} ({@code url() + "config.php"}), whose answer
+ * hands out the other addresses.
  */
 public final class ApiServer {
 

@@ -40,6 +40,17 @@ public final class DataRemoteRoutes {
             return info;
         });
         ApiServer.route("App/config", call -> call.state.config);
+        // QR codes found in uploaded images: allowed unless stored in the "blocked_codes" table.
+        ApiServer.route("ContentReview/check_code_info", call -> {
+            String content = call.require("content");
+            boolean blocked = false;
+            for (JsonObject code : call.state.table("blocked_codes")) {
+                blocked |= content.equals(str(code, "content"));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("flag", !blocked);
+            return data;
+        });
 
         ApiServer.route("App/install", call -> {
             String deviceToken = call.param("device_token");
