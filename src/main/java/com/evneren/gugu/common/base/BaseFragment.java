@@ -19,8 +19,8 @@ import com.evneren.gugu.common.interfaces.IDialogManager;
 import com.evneren.gugu.common.ui.LoadingView;
 import com.evneren.gugu.component.overlay.LoadingLayer;
 import com.evneren.gugu.component.overlay.LoadingLayerUtils;
-import com.evneren.gugu.component.overlay.anchor.AnchorInfo;
-import com.evneren.gugu.component.overlay.anchor.AnchorItem;
+import com.evneren.gugu.component.overlay.anchor.AbstractOverlay;
+import com.evneren.gugu.component.overlay.anchor.OverlayLayoutTracker;
 import com.evneren.gugu.component.ui.fragment.SafelyFragment;
 import com.evneren.gugu.data.preference.Analytics;
 import com.evneren.gugu.modules.welcome.dialog.WelcomeDialogHolder;
@@ -199,24 +199,24 @@ public abstract class BaseFragment extends SafelyFragment implements LoadingView
         lazyLoaded = false;
         LoadingLayer loadingLayer = this.loadingLayer;
         if (loadingLayer != null) {
-            ViewGroup parent = (ViewGroup) loadingLayer.rootView.getParent();
+            ViewGroup parent = (ViewGroup) loadingLayer.container.getParent();
             if (parent != null) {
-                parent.removeView(loadingLayer.rootView);
+                parent.removeView(loadingLayer.container);
             }
-            if (loadingLayer.anchorInfo != null) {
-                AnchorInfo anchorInfo = loadingLayer.anchorInfo;
-                loadingLayer.anchorInfo = null;
-                LoadingLayerUtils.release();
+            if (loadingLayer.anchor != null) {
+                AbstractOverlay anchorInfo = loadingLayer.anchor;
+                loadingLayer.anchor = null;
+                LoadingLayerUtils.reset();
                 // 解除每个锚点的布局监听并释放引用
-                for (AnchorItem item : anchorInfo.items) {
-                    if (item.anchorView != null) {
-                        item.anchorView.getViewTreeObserver().removeGlobalOnLayoutListener(item);
+                for (OverlayLayoutTracker item : anchorInfo.items) {
+                    if (item.view != null) {
+                        item.view.getViewTreeObserver().removeGlobalOnLayoutListener(item);
                     }
-                    item.anchorView = null;
-                    item.layer = null;
-                    item.target = null;
-                    item.content = null;
+                    item.view = null;
+                    item.positionCallback = null;
+                    item.sizeCallback = null;
                     item.callback = null;
+                    item.dismissListener = null;
                 }
             }
         }

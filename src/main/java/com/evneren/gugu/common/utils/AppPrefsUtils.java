@@ -25,6 +25,6 @@ public final class AppPrefsUtils {
     }
 
     public static void setDownloadTag(String tag) {
-        UserSettings.getSettings().putString("download", tag);
+        UserSettings.getSettings().put("download", tag);
     }
 }
