@@ -235,11 +235,11 @@ class AppForceUpgradeDialog : BaseDialogFragment(), View.OnClickListener {
                 // For a mandatory upgrade the dialog stays open after tapping ok, even when the
                 // download could not be started.
                 if (!upgradeMust) {
-                    dismissSafely()
+                    safeDismiss()
                 }
             }
             R.id.tv_cancel -> {
-                dismissSafely()
+                safeDismiss()
                 // When Config.IS_FORCE_UPDATE is set, declining the update also closes the host
                 // activity.
                 if (Config.IS_FORCE_UPDATE) {

@@ -6,7 +6,7 @@ import com.evneren.gugu.data.model.short_video.ShortVideoItemVal
 import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.data.remote.api.ShortVideoService
 import com.evneren.gugu.data.repository.RepositoryFactory
-import com.evneren.gugu.data.repository.ShortVideoItemListTypeToken2
+import com.evneren.gugu.data.repository.ShortVideoRepository.ShortVideoItemListTypeToken2
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.data.response.ApiService
 import io.reactivex.Observable

@@ -23,7 +23,7 @@ import com.evneren.gugu.data.repository.StatusTypeToken
 import com.evneren.gugu.modules.welcome.setting.nickname.ModifyNicknameActivity
 import com.evneren.gugu.module.post.publish.dialog.ImageFilterDialog
 import com.evneren.lib.app.ActivityStarter
-import com.evneren.lib.app.IntentBuilder
+import com.evneren.lib.app.IntentUtils
 import com.evneren.lib.app.widget.StatusBarUtils
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
@@ -50,7 +50,7 @@ class UserEditorActivity : BaseActivity() {
         fun launch(starter: ActivityStarter) {
             // Throws if the starter has no context. The result comes back under request code 10.
             val context = starter.context!!
-            starter.startActivityForResult(IntentBuilder.createIntent(context, UserEditorActivity::class.java), 10)
+            starter.startActivityForResult2(IntentUtils.createIntent(context, UserEditorActivity::class.java), 10)
         }
 
         private fun uploadAvatar(activity: UserEditorActivity, file: File) {
