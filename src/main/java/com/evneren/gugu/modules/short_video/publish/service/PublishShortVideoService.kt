@@ -45,6 +45,7 @@ import io.reactivex.functions.Function
 import io.reactivex.functions.Function3
 import io.reactivex.functions.Predicate
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.schedulers.Schedulers
@@ -801,7 +802,7 @@ class PublishShortVideoService : Service() {
                             taskData.secondCategory,
                             taskData.tags,
                             taskData.templateId
-                    ), Integer.MAX_VALUE)
+                    ).let { publish -> Function<UploadInfo, ObservableSource<Any>> { publish.apply(it) as ObservableSource<Any> } }, Integer.MAX_VALUE)
 
         }
 
