@@ -253,7 +253,7 @@ class CharacterMenuItemFragment : BaseFragment(){
                         view.findViewById<ChuManRefreshLayout>(R.id.refresh_layout).finishRefreshing()
                         if (loadingFirstPage) {
                             view.findViewById<StatefulView>(R.id.stateful_view_content)
-                                .setContent(StatefulRetryState { viewModel.input.refresh() })
+                                .setContent(StickerLoadFailView { viewModel.input.refresh() })
                         }
 
                     }

@@ -8,7 +8,7 @@ import com.evneren.gugu.data.model.menu.ResourceInfo
  */
 class MenuNodeListDiffCallBack : DiffUtil.ItemCallback<Any>() {
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
-        return if (oldItem is ResourceInfo && newItem is ResourceInfo) {
+        return if (oldItem is ResourceInfo<*> && newItem is ResourceInfo<*>) {
             oldItem.id == newItem.id && oldItem.atomId == newItem.atomId
         } else {
             false
@@ -16,7 +16,7 @@ class MenuNodeListDiffCallBack : DiffUtil.ItemCallback<Any>() {
     }
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-        return if (oldItem is ResourceInfo && newItem is ResourceInfo) {
+        return if (oldItem is ResourceInfo<*> && newItem is ResourceInfo<*>) {
             // Only these three flags are compared; other field changes do not rebind the row.
             oldItem.isExpand == newItem.isExpand &&
             oldItem.isCruSelectDynamic == newItem.isCruSelectDynamic &&

@@ -17,7 +17,9 @@ import com.evneren.gugu.module.editor.comic.menu.adapter.PageFactory
 import com.evneren.gugu.res.R
 import com.evneren.lib.app.ActivityFinder
 import com.evneren.lib.base.AppLog
-import io.a.d.d_2
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.video_editor_menu_sticker_charactor.view.*
 
 @SuppressWarnings("ViewConstructor")
@@ -44,14 +46,14 @@ class StickerCharacterView(
         super.onAttachedToWindow()
         // Subscriptions are created again on every attach.
         viewModel.outputs.tabs()
-            .a(com.trello.rxlifecycle2.a.c_2.a(this))
-            .a(io.a.a.b.a_2.a())
-            .d(TabsSubscriber())
+            .compose(RxLifecycleAndroid.bindView(this))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(TabsSubscriber())
 
         viewModel.outputs.state()
-            .a(com.trello.rxlifecycle2.a.c_2.a(this))
-            .a(io.a.a.b.a_2.a())
-            .d(StateSubscriber())
+            .compose(RxLifecycleAndroid.bindView(this))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(StateSubscriber())
 
         // This stays true until tabs first arrive, so re-attaching after a successful load does
         // not reload.
@@ -64,7 +66,7 @@ class StickerCharacterView(
         visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    private inner class TabsSubscriber: d_2<List<StickerTab>> {
+    private inner class TabsSubscriber: Consumer<List<StickerTab>> {
         /**
          * This tabs parameter hides the tabs property. Lookups below use the emitted list.
          */
@@ -89,7 +91,7 @@ class StickerCharacterView(
                     }
 
                     override fun createTitle(position: Int, item: StickerTab): CharSequence {
-                        return item.getTitle()
+                        return item.title
                     }
                 }
             )
@@ -97,7 +99,7 @@ class StickerCharacterView(
             tl_tab_classify.setupWithViewPager(vp_charactor_content)
             // Expects a non-empty list, since first() throws on empty. When the first id is
             // "-400", the pager opens on the second tab.
-            if (tabs.first().getId() == "-400") {
+            if (tabs.first().id == "-400") {
                 vp_charactor_content.currentItem = 1
             }
             vp_charactor_content.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
@@ -115,7 +117,7 @@ class StickerCharacterView(
         }
     }
 
-    private inner class StateSubscriber: d_2<StickerStatefulEvent> {
+    private inner class StateSubscriber: Consumer<StickerStatefulEvent> {
         override fun accept(state: StickerStatefulEvent) {
             when (state) {
                 is StickerStatefulEvent.LoadingState -> {
@@ -129,7 +131,7 @@ class StickerCharacterView(
                 is StickerStatefulEvent.ErrorState -> {
                     AppLog.error(state.throwable)
                     // Retry goes through the same onRetry as the first load.
-                    stateful_view.setContent(StatefulRetryState { viewModel.inputs.onRetry() })
+                    stateful_view.setContent(StickerLoadFailView { viewModel.inputs.onRetry() })
                 }
             }
         }

@@ -22,18 +22,21 @@ import com.evneren.gugu.modules.short_video.editor.main.util.StreamingContextHol
 import com.evneren.gugu.modules.short_video.editor.main.util.TimelineManager
 import com.evneren.gugu.modules.short_video.editor.main.widget.DrawRect
 import com.evneren.lib.app.ActivityStarter
-import com.evneren.lib.app.IntentFactory
+import com.evneren.lib.app.IntentUtils
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
 import com.meicam.sdk.NvsLiveWindow
 import com.meicam.sdk.NvsTimelineAnimatedSticker
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.Collections
 import kotlin.math.floor
 
 class StickerEditActivity : BaseActivity() {
     private val timeline by lazy { TimelineManager.getTimeline() }
-    private val context by lazy { StreamingContextHolder.getInstance() }
+    private val context by lazy { StreamingContextHolder.instance }
 
     private val controller by lazy { StickerTimelineManager(TimelineManager.getTimelineWrapper()) }
     private val editMode by lazy {
@@ -79,13 +82,13 @@ class StickerEditActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The screen cannot work without a streaming context or timeline wrapper. It closes before
         // any layout or lazy timeline access happens.
-        if (!StreamingContextHolder.isInitialized()) {
+        if (!StreamingContextHolder.isInitialized) {
             finish()
             return
         }
 
         try {
-            StreamingContextHolder.getInstance()
+            StreamingContextHolder.instance
             TimelineManager.getTimelineWrapper()
         } catch (e: Exception) {
             AppLog.error(e)
@@ -103,16 +106,16 @@ class StickerEditActivity : BaseActivity() {
             menuView = StickerMenuView(this, menuViewModel)
             findViewById<RelativeLayout>(R.id.sticker_rl_menu).addView(menuView)
         }else{
-            menuView?.visible = true
+            menuView?.setVisible(true)
         }
 
         stickerIndex = intent.getIntExtra("extra_sticker_index", -1)
         isReplacing = intent?.getBooleanExtra("extra_is_replace", false) == true
         if (isReplacing) {
             findViewById<DrawRect>(R.id.draw_rect).setDrawStickerDeleteButton(false)
-            val stickerList = EditorState.getInstance().stickerList
+            val stickerList = EditorState.instance.stickerList
             // Both the count and the item indices are checked before reading the slot.
-            if (stickerIndex >= 0 && stickerIndex < stickerList.count) {
+            if (stickerIndex >= 0 && stickerIndex < stickerList.size()) {
                 val items = stickerList.items
                 selectedInfo = if (stickerIndex in items.indices) items[stickerIndex] else null
                 selectedSticker = selectedInfo?.sticker
@@ -147,7 +150,7 @@ class StickerEditActivity : BaseActivity() {
                     // because onGestureEnd resets keyFrameWarningPending.
                     if ((keyFrame?.size ?: 0) > 1) {
                         if (keyFrameWarningPending) {
-                            ToastUtils.show("已经设置了过场动效，无法拖拽", 0)
+                            ToastUtils.show("已经设置了过场动效，无法拖拽")
                             keyFrameWarningPending = false
                         }
                         return
@@ -168,7 +171,7 @@ class StickerEditActivity : BaseActivity() {
                 selectedInfo?.apply info@{
                     if ((keyFrame?.size ?: 0) > 1) {
                         if (keyFrameWarningPending) {
-                            ToastUtils.show("已经设置了过场动效，无法缩放和旋转", 0)
+                            ToastUtils.show("已经设置了过场动效，无法缩放和旋转")
                             keyFrameWarningPending = false
                         }
                         return
@@ -184,8 +187,8 @@ class StickerEditActivity : BaseActivity() {
                         }
 
                         val point = findViewById<NvsLiveWindow>(R.id.nlw_preview).mapViewToCanonical(focus)
-                        controller.scaleSticker(this@info, scale, point)
-                        controller.rotateSticker(this@info, rotate)
+                        StickerTimelineManager.scaleSticker(this@info, scale, point)
+                        StickerTimelineManager.rotateSticker(this@info, rotate)
                         updateStickerRect(this)
                         context.seekTimeline(timeline, context.getTimelineCurrentPosition(timeline), 1, 4)
                     }
@@ -233,11 +236,11 @@ class StickerEditActivity : BaseActivity() {
                 selectedInfo?.apply {
                     // Unlike drag and scale, this toast repeats on every flip attempt.
                     if ((keyFrame?.size ?: 0) > 1) {
-                        ToastUtils.show("已经设置了过场动效，无法水平翻转", 0)
+                        ToastUtils.show("已经设置了过场动效，无法水平翻转")
                         return
                     }
                     // horizontalFlip == 1 means flipped, so this toggles the state.
-                    controller.setFlip(this, horizontalFlip != 1)
+                    StickerTimelineManager.setFlip(this, horizontalFlip != 1)
                     context.seekTimeline(timeline, context.getTimelineCurrentPosition(timeline), 1, 4)
                 }
             }
@@ -293,7 +296,7 @@ class StickerEditActivity : BaseActivity() {
             context.seekTimeline(timeline, context.getTimelineCurrentPosition(timeline), 1, 4)
             // The menu adapter is reset only for a user delete of the last list entry.
             if (!isCancel && flag) {
-                menuView?.peekActivity?.let { it.viewModel.adapter.reset() }
+                menuView?.peekActivity?.let { it.reset() }
             }
         }
 
@@ -309,7 +312,7 @@ class StickerEditActivity : BaseActivity() {
     }
 
     fun findStickerInfo(sticker: NvsTimelineAnimatedSticker?): StickerInfo? {
-        val list = EditorState.getInstance().stickerList.items
+        val list = EditorState.instance.stickerList.items
         for (item in list) {
             if (item.sticker == sticker) {
                 // Side effect: records whether the match is the last list entry. indexOf matches
@@ -321,7 +324,7 @@ class StickerEditActivity : BaseActivity() {
         return null
     }
 
-    fun addSticker(file: File, resource: StickerResource, isAll: Boolean) {
+    fun addSticker(file: File, resource: StickerRes, isAll: Boolean) {
         val path = file.absolutePath
 
         val info = StickerInfo.create(roundedPosition, 1.0f, true).apply {
@@ -333,10 +336,10 @@ class StickerEditActivity : BaseActivity() {
             classify = resource.classify
             this.packageId = resource.packageId
             this.resourceId = resource.resourceId
-            this.reastomId = resource.resourceAtomId
+            this.reastomId = resource.resatomId
             this.resourceName = resource.resourceName
             this.miniEffect = if (resource.isDynamic) 1 else 0
-            this.miniAtomicId = resource.miniId
+            this.miniAtomicId = resource.mini_id
             this.miniEffectLoop = if (isAll) 1 else 0
         }
 
@@ -389,7 +392,7 @@ class StickerEditActivity : BaseActivity() {
             val tl = timeline
             // Dynamic stickers preview 1,000,000 units from the current position, then the
             // timeline seeks back to that position 1000 ms later.
-            StreamingContextHolder.getInstance().playbackTimeline(tl,
+            StreamingContextHolder.instance.playbackTimeline(tl,
                     timelinePosition,
                     timelinePosition + 1000000,
                     1,
@@ -397,7 +400,7 @@ class StickerEditActivity : BaseActivity() {
                     0)
             // 1s后再定位到当前时间
             findViewById<ConstraintLayout>(R.id.cl_preview).postDelayed({
-                StreamingContextHolder.getInstance().seekTimeline(tl,
+                StreamingContextHolder.instance.seekTimeline(tl,
                         timelinePosition,
                         1,
                         4)
@@ -409,12 +412,12 @@ class StickerEditActivity : BaseActivity() {
         // On cancel, the replaced sticker's original info goes back into its slot, and every temp
         // item's file and sticker are removed. Only after that is the result set and the screen
         // closed.
-        io.a.l.b(0)
-                .a(io.a.i.a_2.b())
-                .b {
+        Observable.just(0)
+                .observeOn(Schedulers.io())
+                .doOnNext {
                     if (isReplacing) {
                         originalInfo?.let { info ->
-                            EditorState.getInstance().stickerList.apply {
+                            EditorState.instance.stickerList.apply {
                                 // The original info is restored only when stickerIndex is still in
                                 // range.
                                 if (stickerIndex in 0 until items.size) {
@@ -425,7 +428,7 @@ class StickerEditActivity : BaseActivity() {
                             controller.createSticker(info)
                         }
                     }
-                    val subList = EditorState.getInstance().stickerList.items.filter {
+                    val subList = EditorState.instance.stickerList.items.filter {
                         it._isTempData
                     }
                     subList.forEach { item ->
@@ -436,8 +439,8 @@ class StickerEditActivity : BaseActivity() {
                         controller.removeSticker(item)
                     }
                 }
-                .a(io.a.a.b.a_2.a())
-                .d {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     setResult(Activity.RESULT_CANCELED)
                     finish()
                 }
@@ -501,16 +504,16 @@ class StickerEditActivity : BaseActivity() {
 
     companion object {
         @JvmStatic
-        fun start(starter: ActivityStarter?) {
+        fun open(starter: ActivityStarter?) {
             if (starter == null) {
                 return
             }
             // The starter must have a context here; a null one throws.
             val context = starter.context!!
-            starter.startActivityForResult(IntentFactory.createIntent(context, StickerEditActivity::class.java), 1001)
+            starter.startActivityForResult2(IntentUtils.createIntent(context, StickerEditActivity::class.java), 1001)
         }
 
-        fun addStickerFromFile(activity: StickerEditActivity, file: File, resource: StickerResource) {
+        fun addStickerFromFile(activity: StickerEditActivity, file: File, resource: StickerRes) {
             // Stickers added through this path never loop; isAll is always false.
             activity.addSticker(file,resource,false)
         }

@@ -37,9 +37,9 @@ interface StickerMaterialContract {
      */
     interface MaterialStreamProvider {
         // 资源列表数据流
-        fun resourceListStream(): Observable<List<ResourceInfo<*>>>
+        fun resourceList(): Observable<List<ResourceInfo<*>>>
 
         // 加载状态流
-        fun loadStateStream(): Observable<LoadStatus>
+        fun loadStatus(): Observable<LoadStatus>
     }
 }

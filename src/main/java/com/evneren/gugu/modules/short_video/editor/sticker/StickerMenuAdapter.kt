@@ -18,15 +18,15 @@ import com.evneren.lib.recyclerview.ViewHolderHelper
 
 class StickerMenuAdapter(
     private val onItemClickListener: (position: Int, info: ResourceInfo<*>, v: View) -> Unit
-) : ItemBinder<Any>() {
+) : ItemBinder<ResourceInfo<*>>() {
 
     private var showNewFlag: Boolean = false
     var scaleType: ImageView.ScaleType = ImageView.ScaleType.CENTER_CROP
     var showName: Boolean = false
 
-    override fun getItemLayoutId(any: Any) = R.layout.sticker_menu_common_item_image
+    override fun getViewType(any: ResourceInfo<*>) = R.layout.sticker_menu_common_item_image
 
-    override fun convert(helper: ViewHolderHelper, any: Any, position: Int) {
+    override fun convert(helper: ViewHolderHelper, any: ResourceInfo<*>, position: Int) {
         // Throws ClassCastException if the list holds anything but ResourceInfo.
         val info = any as ResourceInfo<*>
 
@@ -35,7 +35,7 @@ class StickerMenuAdapter(
         val imageView = helper.itemView.findViewById<SimpleImageView>(R.id.iv_image)
         imageView.setScaleType(scaleType)
         ImageLoaderManager.with(helper.itemView.context)
-            .load(QiniuUrls.fillPublicImageUri(info.thumbnail, itemSize, itemSize))
+            .load(QiniuUrls.publicImageUri(info.thumbnail, itemSize, itemSize))
             .asDrawable()
             .placeHolder(R.drawable.create_comic_default)
             .error(R.drawable.create_comic_default)
@@ -64,7 +64,7 @@ class StickerMenuAdapter(
                 // the guide's placement depends on the item's column in the row of five
                 when (!(position.plus(1).rem(5) == 0 || position.plus(1).rem(5) == 1)) {
                     true -> {
-                        StickerGuidePopup(helper.itemView.context).show(
+                        StickerGuidePopup(helper.itemView.context).showAt(
                             2,
                             helper.itemView.findViewById<SimpleImageView>(R.id.iv_image)
                         )
@@ -72,13 +72,13 @@ class StickerMenuAdapter(
                     else -> {
                         when {
                             (position.plus(1).rem(5) == 0) -> {
-                                StickerGuidePopup(helper.itemView.context).show(
+                                StickerGuidePopup(helper.itemView.context).showAt(
                                     1,
                                     helper.itemView.findViewById<SimpleImageView>(R.id.iv_image)
                                 )
                             }
                             (position.plus(1).rem(5) == 1) -> {
-                                StickerGuidePopup(helper.itemView.context).show(
+                                StickerGuidePopup(helper.itemView.context).showAt(
                                     0,
                                     helper.itemView.findViewById<SimpleImageView>(R.id.iv_image)
                                 )

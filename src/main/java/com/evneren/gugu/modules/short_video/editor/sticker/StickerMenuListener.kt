@@ -17,7 +17,7 @@ interface StickerMenuListener {
 
     fun showChooseResourceView(
         resourceInfo: ResourcePackageInfo,
-        resourceItem: ResourceInfoAtom?,
+        resourceItem: ResourceInfoAtom,
         clickResource: (ResourceInfo<*>, ResourceInfoAtom, Int) -> Unit,
         resourcePackageCallback: ResourcePackageCallback
     )

@@ -27,7 +27,7 @@ class StickerMenuNodeView(
     context: Context,
     private val packageInfo: ResourcePackageInfo
 ) : FrameLayout(context, null, 0) {
-    private val viewModel: StickerMenuNodeViewModel by lazy {
+    internal val viewModel: StickerMenuNodeViewModel by lazy {
         StickerMenuNodeViewModel.StickerMenuNodeViewModelFactory()
             .create(StickerMenuNodeViewModel::class.java)
     }
@@ -100,7 +100,7 @@ class StickerMenuNodeView(
                     }
                 }
             }.apply {
-                shouldShowName = true
+                showName = true
                 scaleType = ImageView.ScaleType.FIT_CENTER
             }
         )
@@ -114,9 +114,9 @@ class StickerMenuNodeView(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         viewModel.streams.resourceList()
-            .a(RxLifecycleAndroid.bindView(this))
-            .a(AndroidSchedulers.mainThread())
-            .d {
+            .compose(RxLifecycleAndroid.bindView(this))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // An empty result shows the empty view without submitting, so items already in the
                 // adapter are not replaced.
                 if (it.isEmpty()) {
@@ -128,9 +128,9 @@ class StickerMenuNodeView(
             }
 
         viewModel.streams.loadStatus()
-            .a(RxLifecycleAndroid.bindView(this))
-            .a(AndroidSchedulers.mainThread())
-            .d(ViewStateConsumer())
+            .compose(RxLifecycleAndroid.bindView(this))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ViewStateConsumer())
         // The search runs only after both streams are subscribed and bound to this view, so its
         // results and status reach these handlers.
         viewModel.actions.onKeywordSearch(packageInfo.id)
@@ -167,7 +167,9 @@ class StickerMenuNodeView(
                     ToastUtils.show(ExceptionMessages.getErrorMessage(status.error))
                     // Retry repeats the same package search that failed.
                     findViewById<StatefulView>(R.id.sfv_sticker)
-                        .setContent(StatefulRetryState { viewModel.actions.onKeywordSearch(packageInfo.id) })
+                        .setContent(StickerLoadFailView { viewModel.actions.onKeywordSearch(packageInfo.id) })
+                }
+                is LoadStatus.Idle -> {
                 }
             }
         }

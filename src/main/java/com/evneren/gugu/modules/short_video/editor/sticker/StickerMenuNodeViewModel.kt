@@ -6,7 +6,7 @@ import com.evneren.gugu.app.base.mvvm.LoadStatus
 import com.evneren.gugu.app.base.mvvm.RxViewModel
 import com.evneren.gugu.data.model.menu.ResourceInfo
 import com.evneren.gugu.data.repository.RepositoryProvider
-import io.a.i.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
@@ -36,11 +36,11 @@ class StickerMenuNodeViewModel(resourceSource: ResourceListSource) : RxViewModel
      * 数据提供接口
      */
     val streams = object : StickerMaterialContract.MaterialStreamProvider {
-        override fun resourceListStream(): Observable<List<ResourceInfo<*>>> {
+        override fun resourceList(): Observable<List<ResourceInfo<*>>> {
             return menuListSubject
         }
 
-        override fun loadStateStream(): Observable<LoadStatus> {
+        override fun loadStatus(): Observable<LoadStatus> {
             return statusSubject
         }
     }
@@ -85,11 +85,11 @@ class StickerMenuNodeViewModel(resourceSource: ResourceListSource) : RxViewModel
                 }
                 .doOnError { statusSubject.onNext(LoadStatus.Failure(it)) }
                 .onErrorResumeNext(Observable.empty())
-        }.compose(bindToLifecycle())
+        }.compose(toObservable())
             .subscribe(menuListSubject)
 
         //展开
-        expandSubject.observeOn(a_2.a())
+        expandSubject.observeOn(AndroidSchedulers.mainThread())
             .debounce(600, TimeUnit.MILLISECONDS)
             .map {
                 // All four handlers read and replace menuList and selectedInfo under this same
@@ -129,11 +129,11 @@ class StickerMenuNodeViewModel(resourceSource: ResourceListSource) : RxViewModel
                     menuList
                 } ?: mutableListOf<ResourceInfo<*>>()
             }
-            .compose(bindToLifecycle())
+            .compose(toObservable())
             .subscribe(menuListSubject)
 
         //收缩
-        collapseSubject.observeOn(a_2.a())
+        collapseSubject.observeOn(AndroidSchedulers.mainThread())
             .map {
                 synchronized(this@StickerMenuNodeViewModel) {
                     val localMenuList = menuList
@@ -170,12 +170,12 @@ class StickerMenuNodeViewModel(resourceSource: ResourceListSource) : RxViewModel
                     menuList
                 } ?: mutableListOf<ResourceInfo<*>>()
             }
-            .compose(bindToLifecycle())
+            .compose(toObservable())
             .subscribe(menuListSubject)
 
         // This emits from inside doOnNext and only when cruList is non-null, so a click out of
         // range sends nothing.
-        clickSubject.observeOn(a_2.a())
+        clickSubject.observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 synchronized(this@StickerMenuNodeViewModel) {
                     val localMenuList = menuList
@@ -218,12 +218,12 @@ class StickerMenuNodeViewModel(resourceSource: ResourceListSource) : RxViewModel
                     }
                 }
             }
-            .compose(bindToLifecycle())
+            .compose(toObservable())
             .subscribe()
 
         // Resets the selected row's flags. Nothing is emitted if there is no selection or it is no
         // longer in the list.
-        clearSubject.observeOn(a_2.a())
+        clearSubject.observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 synchronized(this@StickerMenuNodeViewModel) {
                     if (menuList != null && selectedInfo != null) {
@@ -242,7 +242,7 @@ class StickerMenuNodeViewModel(resourceSource: ResourceListSource) : RxViewModel
                     }
                 }
             }
-            .compose(bindToLifecycle())
+            .compose(toObservable())
             .subscribe()
     }
 

@@ -56,9 +56,9 @@ class StickerMenuView(context: Context,
     private var menuView: MenuItem? = null
     var onChildViewListener: StickerMenuListener? = null
     var timeline: NvsTimeline? = null
-    private var peekMenuViewModel: ResourceLoader? = null
+    internal var peekMenuViewModel: ResourceLoader? = null
 
-    private var peekActivity: StickerMenuNodeView? = null
+    internal var peekActivity: StickerMenuNodeView? = null
 
     init {
         // This defaults to the view itself, so the close and select buttons run onQuit and onSave
@@ -155,7 +155,7 @@ class StickerMenuView(context: Context,
         this@StickerMenuView.visibility = if (value) View.VISIBLE else View.GONE
     }
 
-    override fun showChooseResourceView(resourceInfo: ResourcePackageInfo, resourceItem: ResourceInfoAtom?,
+    override fun showChooseResourceView(resourceInfo: ResourcePackageInfo, resourceItem: ResourceInfoAtom,
                                         clickResource: (resourceInfo: ResourceInfo<*>, resourceAtom: ResourceInfoAtom, index: Int) -> Unit,
                                         resourcePackageCallback: ResourcePackageCallback) {
         AppLog.errorTagged("dongzhili", "---showChooseResourceView---->>>")
@@ -205,7 +205,7 @@ class StickerMenuView(context: Context,
                         // Static stickers need no conversion and are added straight from the
                         // loaded file. The category then closes and the node view resets.
                         val stickerEditActivity = activity as? StickerEditActivity
-                        stickerEditActivity?.addStickerFromFile(stickerCompileInfo.outputFile, stickerCompileInfo.sticker)
+                        stickerEditActivity?.let { StickerEditActivity.addStickerFromFile(it, stickerCompileInfo.outputFile, stickerCompileInfo.sticker) }
                         stickerEditActivity?.reload()
                         onCategoryClose?.invoke()
                         dismissSubView() //返回
@@ -224,7 +224,7 @@ class StickerMenuView(context: Context,
                     // index and repeat flag. With no category shown, peekActivity is null and this
                     // does nothing.
                     if(stickerCompileInfo.sticker.isDynamic) {
-                        peekActivity?.viewModel?.input?.selectSticker(ClickInfo(stickerCompileInfo.index,
+                        peekActivity?.viewModel?.actions?.onMaterialSelected(ClickInfo(stickerCompileInfo.index,
                                 stickerCompileInfo.repeat, stickerCompileInfo.sticker))
                     }
                 }
@@ -274,9 +274,9 @@ class StickerMenuView(context: Context,
         val stickerActivity = activity as? StickerEditActivity ?: return
         // Only stickers flagged _isTempData are reported, joined with joinToString's default ", "
         // separator.
-        val strings = EditorState.getInstance().stickerList.getValue()
+        val strings = EditorState.instance.stickerList.items
                 .filter { it._isTempData }
-                .joinToString(transform = StickerEditActivity.StickerKeyBuilder(stickerActivity))
+                .joinToString(transform = StickerKeyBuilder(stickerActivity))
         BiManagerUtils.trackPageEventV2("1,click,video_processor_add_material,video_processor_save_material,115", strings)
         stickerActivity.setResult(Activity.RESULT_OK, Intent().apply {
             putExtra("extra_selected_sticker_id", stickerActivity.selectedInfo?.id ?: "")

@@ -7,7 +7,7 @@ data class StickerRes(
     val resourceName: String,
     val thumbImageUrl: String,
     val fileName: String,
-    val path: String = "",
+    var path: String = "",
     val isDynamic: Boolean,
     val mini_id: String,
     val fileType: Int,

@@ -11,10 +11,10 @@ import androidx.viewpager.widget.ViewPager
 import com.evneren.gugu.common.widget.stateful.states.ComicEditorLoadingState
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.menu.MenuClassify
-import com.evneren.gugu.module.editor.comic.menu.MenuVisibilityView
+import com.evneren.gugu.module.editor.comic.menu.MenuItem
 import com.evneren.gugu.module.editor.comic.menu.adapter.MenuFragmentStatePagerAdapter
 import com.evneren.gugu.module.editor.comic.menu.adapter.PageFactory
-import com.evneren.gugu.resources.R
+import com.evneren.gugu.res.R
 import com.evneren.lib.app.ActivityFinder
 import com.evneren.lib.base.AppLog
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid
@@ -23,7 +23,7 @@ import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.video_editor_menu_sticker_source.view.*
 
 class StickerSourceView @JvmOverloads constructor(context: Context, val viewModel : SourceMenuViewModel) :
-        FrameLayout(context), MenuVisibilityView {
+        FrameLayout(context), MenuItem {
 
     var onChildViewListener: StickerMenuListener? = null
 
@@ -74,7 +74,7 @@ class StickerSourceView @JvmOverloads constructor(context: Context, val viewMode
     private inner class TabsLoadedConsumer : Consumer<Any> {
         override fun accept(t : Any) {
             var t = t as List<MenuClassify>
-        AppLog.d(
+        AppLog.debugTagged(
             "zhangsan",
              "---\u7d20\u6750 onsubscribe: getTabs, size is:${t.size}"
         )
@@ -91,7 +91,7 @@ class StickerSourceView @JvmOverloads constructor(context: Context, val viewMode
                             arguments = Bundle().apply { putParcelable("EXTRA_CLASSIFY", item) }
                             // Reads the listener when the page is created, so changing
                             // onChildViewListener later does not reach pages that already exist.
-                            navigator = onChildViewListener
+                            listener = onChildViewListener
                         }
                     }
 
@@ -129,14 +129,14 @@ class StickerSourceView @JvmOverloads constructor(context: Context, val viewMode
     private inner class TabsStateConsumer : Consumer<Any> {
         override fun accept(t : Any) {
             val t = t as StickerStatefulEvent
-        AppLog.d("zhangsan", "---\u7d20\u6750 loadTabsState, state is:$t")
+        AppLog.debugTagged("zhangsan", "---\u7d20\u6750 loadTabsState, state is:$t")
             when (t) {
                 is StickerStatefulEvent.LoadingState -> stateful_view.setContent(ComicEditorLoadingState())
                 is StickerStatefulEvent.ContentState -> stateful_view.clear()
                 is StickerStatefulEvent.ErrorState -> {
-                    AppLog.e(t.message)
+                    AppLog.error(t.throwable)
                     // Retry calls loadTabs directly and does not check pendingLoad.
-                    stateful_view.setContent(StatefulRetryState { viewModel.inputs.loadTabs() })
+                    stateful_view.setContent(StickerLoadFailView { viewModel.inputs.loadTabs() })
                 }
             }
         }
