@@ -25,7 +25,6 @@ import com.evneren.gugu.data.component.bi.BiPageManagerUtils;
 import com.evneren.gugu.data.preference.Analytics;
 import com.evneren.gugu.modules.welcome.dialog.WelcomeDialogHolder;
 import com.evneren.lib.app.ActivityStarter;
-import com.evneren.lib.app.lifecycle.LifecycleEvent;
 import com.evneren.lib.app.widget.StatusBarUtils;
 import com.evneren.lib.base.AppLog;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -411,7 +410,7 @@ public abstract class BaseActivity extends SafelyActivity implements LoadingView
         return new ActivityStarter(this);
     }
 
-    public final BehaviorSubject<LifecycleEvent> getLifecycleSubject() {
+    public final BehaviorSubject<ActivityEvent> getLifecycleSubject() {
         return lifecycleSubject;
     }
 }

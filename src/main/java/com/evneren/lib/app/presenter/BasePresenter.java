@@ -2,14 +2,14 @@ package com.evneren.lib.app.presenter;
 
 import android.os.Bundle;
 
-import com.evneren.lib.app.lifecycle.LifecycleEvent;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
 
 public abstract class BasePresenter<V extends BaseView> {
 
     protected V view;
-    private final io.reactivex.subjects.BehaviorSubject<LifecycleEvent> lifecycleSubject;
+    private final io.reactivex.subjects.BehaviorSubject<ActivityEvent> lifecycleSubject;
 
     /**
      * The lifecycle source is read once here, so the view must provide it before the presenter is
@@ -26,7 +26,7 @@ public abstract class BasePresenter<V extends BaseView> {
     public void onRestoreState(final Bundle bundle) {
     }
 
-    public final <T> LifecycleTransformer<T> bindUntilEvent(final LifecycleEvent event) {
+    public final <T> LifecycleTransformer<T> bindUntilEvent(final ActivityEvent event) {
         return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 }

@@ -1,6 +1,6 @@
 package com.evneren.lib.app.presenter;
 
-import com.evneren.lib.app.lifecycle.LifecycleEvent;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 public interface BaseView {
 
@@ -9,5 +9,5 @@ public interface BaseView {
     /**
      * Read once when a BasePresenter is built; it must be ready then.
      */
-    io.reactivex.subjects.BehaviorSubject<LifecycleEvent> getLifecycleSubject();
+    io.reactivex.subjects.BehaviorSubject<ActivityEvent> getLifecycleSubject();
 }

@@ -1,6 +1,6 @@
 package com.evneren.lib.app.presenter;
 
-import com.evneren.lib.app.lifecycle.LifecycleEvent;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.CollectionUtils;
 import com.evneren.lib.exception.ExceptionMessages;
@@ -40,7 +40,7 @@ public abstract class PagedListPresenter<V extends PagedListView<DATA>, DATA> ex
         // Handlers stop once the view's lifecycle reports DESTROY.
         loadPage(1)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .doOnSubscribe(new Consumer() {
                     // Load-more is off while refreshing; the refresh spinner shows only when the
                     // list is empty.
@@ -100,7 +100,7 @@ public abstract class PagedListPresenter<V extends PagedListView<DATA>, DATA> ex
         loadingMore = true;
         loadPage(page)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .doOnSubscribe(new Consumer() {
                     @Override
                     public final void accept(Object obj) throws Exception {

@@ -11,7 +11,7 @@ import com.evneren.gugu.data.model.user.transfer.UserProfile;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.data.repository.UserRepository2;
-import com.evneren.lib.app.lifecycle.LifecycleEvent;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.evneren.lib.app.presenter.BasePresenter;
 import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.ToastUtils;
@@ -45,7 +45,7 @@ public final class NicknamePresenter extends BasePresenter<NicknameContract.View
                     .observeOn(Schedulers.io())
                     .flatMap(name -> checkNicknameAvailable(name))
                     .flatMap(pair -> updateIfAvailable(pair))
-                    .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> showLoadingOnSubscribe(disposable))
                     .doFinally(() -> hideLoadingOnTerminate())
