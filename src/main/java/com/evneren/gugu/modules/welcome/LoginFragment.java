@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.evneren.gugu.common.api.ProtocolUrls;
 import com.evneren.gugu.common.base.BaseFragment;
-import com.evneren.gugu.common.utils.PageTracker;
+import com.evneren.gugu.common.utils.PageTimer;
 import com.evneren.gugu.common.utils.format.NumberFormatUtils;
 import com.evneren.gugu.component.lifecycle.AppNavigator;
 import com.evneren.gugu.data.component.bi.BiManagerUtils;
@@ -38,7 +38,7 @@ import com.evneren.lib.device.AppContext;
 import com.evneren.lib.device.DimenUtils;
 import com.evneren.lib.base.ToastUtils;
 import com.jakewharton.rxbinding2.view.RxView;
-import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -116,21 +116,21 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         titleBar.addLeftAction(backAction.build());
 
         RxView.clicks(view.findViewById(R.id.tv_register)).throttleFirst(300L, TimeUnit.MILLISECONDS)
-                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject)).doOnNext(this::onRegisterClick).subscribe();
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).doOnNext(this::onRegisterClick).subscribe();
 
         RxView.clicks(protocolIcon).throttleFirst(300L, TimeUnit.MILLISECONDS)
-                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject)).map(this::getProtocolIcon).subscribe(this::onClick);
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).map(this::getProtocolIcon).subscribe(this::onClick);
 
         final View loginBtn = view.findViewById(R.id.tv_login);
         RxView.clicks(loginBtn).throttleFirst(300L, TimeUnit.MILLISECONDS)
-                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject)).map(v -> loginBtn).subscribe(this::onClick);
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).map(v -> loginBtn).subscribe(this::onClick);
 
         RxView.clicks(deletePhoneIcon).throttleFirst(300L, TimeUnit.MILLISECONDS)
-                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject)).map(this::getDeletePhoneIcon).subscribe(this::onClick);
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).map(this::getDeletePhoneIcon).subscribe(this::onClick);
         RxView.clicks(deletePasswordIcon).throttleFirst(300L, TimeUnit.MILLISECONDS)
-                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject)).map(this::getDeletePasswordIcon).subscribe(this::onClick);
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).map(this::getDeletePasswordIcon).subscribe(this::onClick);
         RxView.clicks(forgetPasswordText).throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject)).subscribe(this::showForgetPasswordDialog);
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(this::showForgetPasswordDialog);
 
         protocolText = view.findViewById(R.id.tv_protocol);
 
@@ -289,7 +289,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
     private void openUserAgreement(View v) {
         // The current time in milliseconds is appended, so each open requests a distinct URL.
-        AppNavigator.getInstance().openWebPage(getHostContext(), "用户协议", ProtocolUrls.privacyUrl +  "?time=" + System.currentTimeMillis());
+        AppNavigator.getInstance().openWebPage(getBaseHelper(), "用户协议", ProtocolUrls.privacyUrl +  "?time=" + System.currentTimeMillis());
     }
 
     private static void stylePhoneLink(TextPaint paint) {
@@ -299,7 +299,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
     private void openPrivacyPolicy(View v) {
         // The current time in milliseconds is appended, so each open requests a distinct URL.
-        AppNavigator.getInstance().openWebPage(getHostContext(), "隐私政策", ProtocolUrls.userAgreementUrl +  "?time=" + System.currentTimeMillis());
+        AppNavigator.getInstance().openWebPage(getBaseHelper(), "隐私政策", ProtocolUrls.userAgreementUrl +  "?time=" + System.currentTimeMillis());
     }
 
     private static void stylePrivacyLink(TextPaint paint) {
@@ -429,7 +429,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public final void onPageStart() {
-        PageTracker.start(134152);
+        PageTimer.start(134152);
 
         String extr = "";
         // extraInitStr is reported once and then cleared, so a later page start sends "". The
@@ -446,7 +446,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public final void onPageEnd() {
-        PageTracker.end(134152);
+        PageTimer.stop(134152);
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.evneren.lib.device.AppContext;
 import com.evneren.lib.device.DimenUtils;
 import com.evneren.lib.device.ScreenMetrics;
 import com.jakewharton.rxbinding2.view.RxView;
-import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.functions.Function;
 
@@ -131,18 +131,18 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         protocolText.setMovementMethod(LinkMovementMethod.getInstance());
 
         // 已读取并同意【用户协议】和【隐私协议】
-        RxView.clicks(acceptProtocolIcon).throttleFirst(300L, TimeUnit.MILLISECONDS).compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+        RxView.clicks(acceptProtocolIcon).throttleFirst(300L, TimeUnit.MILLISECONDS).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map((Function<Object, ImageView>) value -> (this).getAcceptProtocolIcon(value)).subscribe(this::onClick);
 
         View registerTv = view.findViewById(R.id.tv_register);
-        RxView.clicks(registerTv).throttleFirst(300L, TimeUnit.MILLISECONDS).compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+        RxView.clicks(registerTv).throttleFirst(300L, TimeUnit.MILLISECONDS).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map((Function<Object, View>) value -> RegisterFragment.passView(registerTv, value)).subscribe(this::onClick);
 
         View goToLoginTv = view.findViewById(R.id.tv_go_to_login);
-        RxView.clicks(goToLoginTv).throttleFirst(300L, TimeUnit.MILLISECONDS).compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+        RxView.clicks(goToLoginTv).throttleFirst(300L, TimeUnit.MILLISECONDS).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map((Function<Object, View>) value -> RegisterFragment.passThroughView(goToLoginTv, value)).subscribe(this::onClick);
 
-        RxView.clicks(deletePhoneIcon).throttleFirst(300L, TimeUnit.MILLISECONDS).compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+        RxView.clicks(deletePhoneIcon).throttleFirst(300L, TimeUnit.MILLISECONDS).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map((Function<Object, ImageView>) value -> (this).getDeletePhoneIcon(value)).subscribe(this::onClick);
 
         //监控输入
@@ -293,7 +293,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             Analytics.event("wdl11");
             BiManagerUtils.trackPageEventV2("1,click,log_in,log_in_reg_confirm,510,1009001", this.userStore, this.trackingTag);
             // 注册
-            hideSoftInput(phoneEdit);
+            hideKeyboard(phoneEdit);
             // The number is trimmed. An empty result shows the hint toast, records outcome "2",
             // and sends no request.
             String phone = phoneEdit.getText().toString().trim();
@@ -336,7 +336,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                         } else {
                             BiManagerUtils.trackPageEventV2("1,click,registration,reg_confirm,511,1009001", userStore + "_1", trackingTag);
                             //去发送验证码
-                            RegisterFragment.this.hideSoftInput(phoneEdit);
+                            RegisterFragment.this.hideKeyboard(phoneEdit);
                             WelcomeApi.requestVerifyCode(RegisterFragment.this.phoneNumber, new SimpleCallback(RegisterFragment.this.getActivity()) {
                                 @Override
                                 public void onStart() {

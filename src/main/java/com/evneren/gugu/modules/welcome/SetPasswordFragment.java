@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.evneren.gugu.common.api.core.handler.SimpleCallback;
 import com.evneren.gugu.common.base.BaseFragment;
 import com.evneren.gugu.common.utils.AppContextHolder;
-import com.evneren.gugu.common.utils.PageStats;
+import com.evneren.gugu.common.utils.PageTimer;
 import com.evneren.gugu.common.utils.UiUtils;
 import com.evneren.gugu.data.component.bi.BiManagerUtils;
 import com.evneren.gugu.data.preference.Analytics;
@@ -27,7 +27,7 @@ import com.evneren.gugu.modules.welcome.api.WelcomeApi;
 import com.evneren.lib.app.widget.titlebar.TitleBar;
 import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.ToastUtils;
-import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -243,7 +243,7 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
                             }
                         }
                     }
-                    , RxLifecycleAndroid.bindFragment(lifecycleSubject));
+                    , this.<String>bindUntilEvent(FragmentEvent.DESTROY_VIEW));
 
         }else if(id==R.id.iv_clear_code){
             codeEditText.setText("");
@@ -252,12 +252,12 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public final void onPageStart() {
-        PageStats.recordStart(134178);
+        PageTimer.start(134178);
     }
 
     @Override
     public final void onPageEnd() {
-        PageStats.recordEnd(134178);
+        PageTimer.stop(134178);
     }
 
     @Override

@@ -178,6 +178,7 @@ class VerifyCodeRegisterFragment : BaseFragment() {
         BiManagerUtils.trackPageEventV2("1,show,No_password_registration,pv,511,1009001", pageName, pageCode)
     }
 
+    @JvmField
     internal var protocolAccepted = false
 
     // Sticky event aimed at this page: apply the protocol choice, then consume the event.

@@ -48,7 +48,7 @@ public final class WelcomeLauncher {
     public static Observable<Boolean> startWelcome(final Context context, final UserProfile userProfile) {
         final String guestUserId = "";
         final Observable loginObs = RepositoryFactory.getWalletRepository()
-                .bindAccount(DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getSdkDeviceId())
+                .bindAccount(DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getExternalDeviceId())
                 .retryWhen(new Function<Observable<Throwable>, ObservableSource<Integer>>() {
                     @Override
                     public ObservableSource<Integer> apply(Observable<Throwable> observable) throws Exception {
@@ -123,7 +123,7 @@ public final class WelcomeLauncher {
                 }
                 final UserRepository2 repository = RepositoryFactory.getWalletRepository();
                 final String localDeviceId = DeviceInfo.getAppLocalDeviceId();
-                final String sdkDeviceId = DeviceInfo.getSdkDeviceId();
+                final String sdkDeviceId = DeviceInfo.getExternalDeviceId();
                 // The empty third argument is sent as the push id.
                 return ((UserApi) repository.api).setDevicePushId(
                         localDeviceId,

@@ -12,6 +12,7 @@ public final class AlertParams {
 
     public int layoutId;
     public int titleGravity;
+    public int messageGravity;
     public int messageTextColor;
     public int negativeTextColor;
     public int positiveTextColor;

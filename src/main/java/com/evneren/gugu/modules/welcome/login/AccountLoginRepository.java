@@ -263,7 +263,7 @@ public class AccountLoginRepository {
         // passInstallResult ignores the report's Boolean, so the install result is emitted
         // whatever the report returns.
         return RepositoryFactory.getWalletRepository()
-                .reportDeviceIds(DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getPersistentDeviceId())
+                .reportDeviceIds(DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getExternalDeviceId())
                 .map((Function<Boolean, InstallResult>) passed -> passInstallResult(installResult, passed))
                 .retryWhen(upstream -> retryInstall(upstream))
                 .onErrorReturnItem(installResult);
@@ -295,9 +295,9 @@ public class AccountLoginRepository {
                 .doOnNext((Consumer<InstallResult>) installResult -> onInstallSuccess(installResult))
                 .flatMap(installChecker)
                 .flatMap(skip -> passObservable(checkShowObservable, skip))
-                .doOnNext((Consumer<ShortVideoHomeCheckShow>) checkShow -> saveCheckShow(checkShow))
-                .flatMap(checkShow -> goWelcome(checkShow))
-                .doOnNext((Consumer<UserProfile>) userProfile -> postLoginEvent(userProfile));
+                .doOnNext((Consumer) checkShow -> saveCheckShow((ShortVideoHomeCheckShow) checkShow))
+                .flatMap(checkShow -> goWelcome((ShortVideoHomeCheckShow) checkShow))
+                .doOnNext((Consumer) userProfile -> postLoginEvent((UserProfile) userProfile));
     }
 
     /**

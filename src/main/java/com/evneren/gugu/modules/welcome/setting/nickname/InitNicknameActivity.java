@@ -12,7 +12,7 @@ import com.google.gson.JsonElement;
 import com.evneren.gugu.app.R;
 import com.evneren.gugu.common.api.core.exception.ApiException;
 import com.evneren.gugu.common.base.BaseActivity;
-import com.evneren.gugu.common.utils.TraceUtils;
+import com.evneren.gugu.common.utils.PageTimer;
 import com.evneren.gugu.common.widget.text.LimitEditText;
 import com.evneren.gugu.component.lifecycle.AppNavigator;
 import com.evneren.gugu.data.component.bi.BiManagerUtils;
@@ -34,7 +34,7 @@ import com.evneren.lib.exception.ExceptionMessages;
 import com.evneren.lib.exception.ResourceException;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
-import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -94,13 +94,13 @@ public class InitNicknameActivity extends BaseActivity {
 
         // Random button clicks go through the 500 ms pipeline and stop with the page lifecycle.
         RxView.clicks(randomButton).throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onRandomButtonClick(o));
         // Text changes go through the 300 ms pipeline; the handler skips one auto-filled
         // suggestion.
         RxTextView.textChanges(nicknameInput)
                 .debounce(300L, TimeUnit.MILLISECONDS)
-                .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                .compose(this.<CharSequence>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<CharSequence>) it -> onNicknameTextChanged(it));
 
         // A stored nickname that equals the welcome_no_name placeholder counts as no nickname, so
@@ -225,7 +225,7 @@ public class InitNicknameActivity extends BaseActivity {
             showWarning(true);
             UserRepository2 repository = RepositoryFactory.getWalletRepository();
             repository.generateCandidates(nicknameToUpdate)
-                    .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                    .compose(this.<List<String>>bindUntilEvent(ActivityEvent.DESTROY))
                     .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<String>>) names -> showSuggestions(names),
                             (Consumer<Throwable>) AppLog::error);
         } else {
@@ -298,12 +298,12 @@ public class InitNicknameActivity extends BaseActivity {
     @Override
     public final void onPageResumed() {
         // Start and stop use the same id, so the trace covers the time the page is visible.
-        TraceUtils.start(134181);
+        PageTimer.start(134181);
         BiManagerUtils.trackPageEventV2("1,show,set_name,pv,511,1006005");
     }
 
     @Override
     public final void onPagePaused() {
-        TraceUtils.stop(134181);
+        PageTimer.stop(134181);
     }
 }
