@@ -191,12 +191,12 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
         View closeButton = view.findViewById(R.id.btn_close);
         RxView.clicks(closeButton)
                 .throttleFirst(1L, TimeUnit.SECONDS)
-                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> onCloseClick(value));
         RxView.clicks(sendButton)
                 .throttleFirst(1L, TimeUnit.SECONDS)
-                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> onSendClick(value));
 
@@ -306,7 +306,7 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
         FragmentActivity activity = getActivity();
         KeyboardHeightObservable keyboard = new KeyboardHeightObservable(activity);
         keyboard.debounce(80L, TimeUnit.MILLISECONDS)
-                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(height -> onKeyboardHeightChanged(height));
 
@@ -403,7 +403,7 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
     private Observable<PostReplyInfo> requestReplyInfo() {
         CommentDataSource dataSource = getDataSource();
         if (dataSource != null) {
-            return Observable.just(
+            return Observable.zip(
                     dataSource.loadComment(commentType, commentId),
                     dataSource.loadReplies(commentType, commentId, "0", firstCommentId), CommentDetailFragment::mergeFirstComment);
         } else {
@@ -701,7 +701,7 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
 
     @Override
     public final void onCommentSelect(PostComment comment, boolean isFirst) {
-        RepositoryFactory.getFeedRepository().deleteComment(commentType, comment.getCommentId())
+        RepositoryFactory.getFeedRepository().fetchFlag(commentType, comment.getCommentId())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Boolean>) success -> {

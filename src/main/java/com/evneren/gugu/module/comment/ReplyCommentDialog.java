@@ -183,7 +183,7 @@ public final class ReplyCommentDialog extends LoadingDialog {
         }
         draft.targetId = commentId;
         draft.sourceText = sourceText;
-        draft.displayText = new HtmlBuilder().text("回复").space().colored("#5b90b5", replyNickname).space().build();
+        draft.displayText = new HtmlBuilder().appendText("回复").appendSpace().appendColored("#5b90b5", replyNickname).appendSpace().build();
         inputEdit.setText(draft.displayText);
         inputEdit.setSelection(draft.displayText.length());
         // Places the caret and the minimum selection index just after the prefix.

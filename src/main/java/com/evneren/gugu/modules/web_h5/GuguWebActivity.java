@@ -108,7 +108,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
         titleBar.setCloseBtnVisibility(View.VISIBLE);
 
         // leave room for the status bar above the 44dp title bar
-        int statusBarHeight = reload();
+        int statusBarHeight = getStatusBarHeight();
         titleBar.setPadding(0, ScreenMetrics.dpToPx(statusBarHeight), 0, 0);
         ViewGroup.LayoutParams titleBarSizeParams = titleBar.getLayoutParams();
         titleBarSizeParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -268,7 +268,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
             pendingScripts.add(script);
             Observable.fromIterable(pendingScripts)
                     .delay(300, TimeUnit.MILLISECONDS)
-                    .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
+                    .compose(bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {
                         @Override
@@ -501,7 +501,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
 
     @Override
     public final void showTitleBar() {
-        Observable.just(1).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindActivity(lifecycleSubject)).subscribe(o -> showTitleBarAnimated(o));
+        Observable.just(1).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(o -> showTitleBarAnimated(o));
     }
 
     private void showTitleBarAnimated(Integer o) throws Exception {
@@ -538,7 +538,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
 
     @Override
     public final void hideTitleBar() {
-        Observable.just(1).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindActivity(lifecycleSubject)).subscribe(o -> hideTitleBarAnimated(o));
+        Observable.just(1).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(o -> hideTitleBarAnimated(o));
     }
 
     private void hideTitleBarAnimated(Integer o) throws Exception {
@@ -555,7 +555,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
 
     @Override
     public final void setTitleGravityAsync(int gravity) {
-        Observable.just(gravity).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindActivity(lifecycleSubject)).subscribe(gravity1 -> setTitleGravity(gravity1));
+        Observable.just(gravity).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(gravity1 -> setTitleGravity(gravity1));
     }
 
     private void setTitleGravity(Integer gravity) throws Exception {
@@ -566,7 +566,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
 
     @Override
     public final void setBackBtnVisibilityAsync(int visibility) {
-        Observable.just(visibility).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindActivity(lifecycleSubject)).subscribe(visibility1 -> setBackBtnVisibility(visibility1));
+        Observable.just(visibility).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(visibility1 -> setBackBtnVisibility(visibility1));
     }
 
     private void setBackBtnVisibility(Integer visibility) throws Exception {
@@ -577,7 +577,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
 
     @Override
     public final void resetTitleBar() {
-        Observable.just(1).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindActivity(lifecycleSubject)).subscribe(state -> resetTitleBarState(state));
+        Observable.just(1).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(state -> resetTitleBarState(state));
     }
 
     private void resetTitleBarState(Integer state) throws Exception {

@@ -20,7 +20,7 @@ public final class CommentAdapter extends GroupItemBinder {
     }
 
     @Override
-    public final int getItemViewType(Object item) {
+    public final int getViewType(Object item) {
         // View type 1 marks a reply and 2 anything else; createBinder relies on the same two
         // values.
         return ((PostComment) item).isReply() ? 1 : 2;

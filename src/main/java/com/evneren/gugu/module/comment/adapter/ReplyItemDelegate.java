@@ -55,9 +55,9 @@ public final class ReplyItemDelegate extends ItemBinder {
         HtmlBuilder builder = new HtmlBuilder();
         // The "@nickname" mention appears only when the comment replies to someone.
         if (!TextUtils.isEmpty(comment.getReplyNickname())) {
-            builder.colored("#5b90b5", "@" + comment.getReplyNickname());
+            builder.appendColored("#5b90b5", "@" + comment.getReplyNickname());
         }
-        builder.space().text(comment.getMessage());
+        builder.appendSpace().appendText(comment.getMessage());
         ExpandableTextView contentView = (ExpandableTextView) holder.findView(R.id.etv_content);
         contentView.setTextAsReset(builder.build());
         // Non-clickable, so taps on the text reach the row's own click handler.
@@ -274,7 +274,7 @@ public final class ReplyItemDelegate extends ItemBinder {
                 params.positiveText = "确定";
                 params.negativeText = "取消";
                 MessageDialog dialog = new MessageDialog(v.getContext()).apply2(params);
-                dialog.callback = new DialogCallback() {
+                dialog.setCallback(new DialogCallback() {
                     @Override
                     public void onClick() {
                         // The listener is reached only through the dialog's callback.
@@ -282,7 +282,7 @@ public final class ReplyItemDelegate extends ItemBinder {
                             listener.onCommentSelect(comment, false);
                         }
                     }
-                };
+                });
                 dialog.show();
             } else {
                 if (listener != null) {

@@ -174,7 +174,7 @@ public final class WebH5Bridge {
         if (requestCode == 976) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 if (data.getIntExtra("errorCode", 0) == 0) {
-                    AccountInfo result = JsonUtils.fromJson2(data.getStringExtra("data"), new TypeToken<AccountInfo>() {
+                    AccountInfo result = JsonUtils.fromJson(data.getStringExtra("data"), new TypeToken<AccountInfo>() {
                     });
                     Context context = host.getHostContext().getContext();
                     if (result != null && context instanceof BaseActivity) {
@@ -186,7 +186,7 @@ public final class WebH5Bridge {
                                 .compose(ApiService.extractField("result", new UserRepository2$9(userRepository)))
                                 .compose(ApiService.process()).doOnNext(new UserRepository2$8(userRepository))
                                 .doOnSubscribe(this::bindDisposableOnCancel)
-                                .compose(ViewObservables.bindUntilEvent(baseActivity, ActivityEvent.DESTROY))
+                                .compose(ViewObservables.bindUntil(baseActivity, ActivityEvent.DESTROY))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(this::onBindResult, this::onBindError);
                     }
@@ -997,7 +997,7 @@ public final class WebH5Bridge {
             int location, String extra_data, String action_ids) {
         try {
             BiReporter.trackActionEvent(event_type, action_type, target_id, target_type, location_id, location,
-                    JsonUtils.fromJson4(extra_data, JsonObject.class), action_ids.split(","));
+                    JsonUtils.fromJson(extra_data, JsonObject.class), action_ids.split(","));
         } catch (Exception e) {
             AppLog.error(e);
         }
@@ -1037,7 +1037,7 @@ public final class WebH5Bridge {
             String[] tids = track_ids.split(",");
             List trackIds = new ArrayList<>(Arrays.asList(tids));
             BiReporter.trackPageEventWithExtra(event_type, action_type, target_id, target_type, location,
-                    JsonUtils.fromJson2(extra_data, new TypeToken<JsonObject>() {
+                    JsonUtils.fromJson(extra_data, new TypeToken<JsonObject>() {
                     }), trackIds);
         } catch (Exception e) {
             AppLog.error(e);

@@ -25,6 +25,7 @@ import com.evneren.gugu.common.utils.upload.BatchUploadTask;
 import com.evneren.gugu.common.utils.upload.UploadTask;
 import com.evneren.gugu.common.utils.ui.ViewObservables;
 import com.evneren.gugu.common.widget.image.ImagePickerView;
+import com.evneren.gugu.common.widget.stateful.ReloadListener;
 import com.evneren.gugu.common.widget.stateful.StatefulView;
 import com.evneren.gugu.common.widget.stateful.states.LoadFailSimpleState;
 import com.evneren.gugu.common.widget.stateful.states.LoadingState;
@@ -141,7 +142,7 @@ public class ReportActivity extends BaseActivity {
                                                 // "app/users/pic/pic_42_<hash>.jpg". The same file
                                                 // picked twice yields the same key.
                                                 files.objectKey = "app/users/pic/pic_" + UserSettings.getUserId() + "_" + name + (TextUtils.isEmpty(type) ? ".jpg" : type);
-                                                uploader.addTask(new UploadTask(uploader.uploadClient, files.path, files.objectKey, uploader));
+                                                uploader.addTask(new UploadTask(uploader.key, files.path, files.objectKey, uploader));
                                                 // Keys are recorded when the task is queued, not
                                                 // when an upload finishes.
                                                 uploadedUrls.add(files.objectKey);
@@ -295,9 +296,9 @@ public class ReportActivity extends BaseActivity {
                     public void accept(List<ReportMessage> items) throws Exception {
                         // A null list is treated like a request failure and offers a retry.
                         if(items == null) {
-                            statefulView.setContent(new LoadFailSimpleState(R.color.white, new Runnable() {
+                            statefulView.setContent(new LoadFailSimpleState(R.color.white, new ReloadListener() {
                                 @Override
-                                public void run() {
+                                public void onReloadClick() {
                                     retryLoad(type, spType);
                                 }
                             }));
@@ -318,9 +319,9 @@ public class ReportActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        statefulView.setContent(new LoadFailSimpleState(R.color.white, new Runnable() {
+                        statefulView.setContent(new LoadFailSimpleState(R.color.white, new ReloadListener() {
                             @Override
-                            public void run() {
+                            public void onReloadClick() {
                                 retryLoad(type, spType);
                             }
                         }));
