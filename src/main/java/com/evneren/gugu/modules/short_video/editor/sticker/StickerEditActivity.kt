@@ -504,7 +504,7 @@ class StickerEditActivity : BaseActivity() {
 
     companion object {
         @JvmStatic
-        fun open(starter: ActivityStarter?) {
+        fun start(starter: ActivityStarter?) {
             if (starter == null) {
                 return
             }
