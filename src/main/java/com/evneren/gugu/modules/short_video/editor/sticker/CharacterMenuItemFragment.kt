@@ -189,7 +189,7 @@ class CharacterMenuItemFragment : BaseFragment(){
         // Each emission is the complete list. An empty list only swaps in an empty state and
         // leaves the adapter's old contents in place.
         viewModel.output.listObservable()
-            .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+            .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { list ->
                 if (list.isEmpty()) {
@@ -235,7 +235,7 @@ class CharacterMenuItemFragment : BaseFragment(){
                 }
             }
         viewModel.output.loadStateObservable()
-            .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+            .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { state ->
                 when(state) {
@@ -282,7 +282,7 @@ class CharacterMenuItemFragment : BaseFragment(){
 
         //自动使用包逻辑
         viewModel.output.usePackageObservable()
-                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
 
@@ -327,7 +327,7 @@ class CharacterMenuItemFragment : BaseFragment(){
                 }
 
         viewModel.output.showBuyObservable()
-                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { packageInfo ->
                     AppLog.errorTagged("dongzhili","---viewModel.output.showBuyResrouceView()")
@@ -473,7 +473,7 @@ class CharacterMenuItemFragment : BaseFragment(){
                 }
 
         viewModel.output.useResourceObservable()
-                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { (_, info, atom) ->
                     var loopFile: String? = null
@@ -506,7 +506,7 @@ class CharacterMenuItemFragment : BaseFragment(){
                 }
 
         viewModel.output.showPackageDetailObservable()
-                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { packageInfo ->
                     presenter?.showPackageDetail(packageInfo, { info, atom, index ->
@@ -535,13 +535,13 @@ class CharacterMenuItemFragment : BaseFragment(){
                 }
 
         viewModel.output.stickerEventObservable()
-                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { state ->
                     when(state) {
                         is ToastState.Dismissed -> {
                             //显示提示
-                            showLoadingDialog(null, false, false)
+                            showTipWithCancel(null, false, false)
 
                             AppLog.errorTagged("dongzhili","UseResrouceState.Loading")
                         }
@@ -565,7 +565,7 @@ class CharacterMenuItemFragment : BaseFragment(){
                     }
                 }
         viewModel.output.createAiObservable()
-                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { aiInfo ->
                     AppLog.warnTagged("dongzhili", "---接收跳转到创建AI图片的事件")
@@ -580,14 +580,14 @@ class CharacterMenuItemFragment : BaseFragment(){
                             .open(5003)
                 }
         viewModel.output.toastObservable()
-                .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
                     when(event) {
                         is StickerToastEvent.Dismissed -> {
                             // StickerToastEvent follows the same pattern: Dismissed shows the
                             // loading dialog, and the other two events hide it.
-                            showLoadingDialog(null, false, false)
+                            showTipWithCancel(null, false, false)
                         }
                         is StickerToastEvent.Shown -> {
                             hideLoadingDialog()

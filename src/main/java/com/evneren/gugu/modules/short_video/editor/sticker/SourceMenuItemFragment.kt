@@ -32,9 +32,9 @@ import com.evneren.gugu.modules.short_video.editor.resource.ResourcePackageCallb
 import com.evneren.gugu.modules.short_video.editor.voice.EmptyViewFactory
 import com.evneren.gugu.modules.user.helper.LackErrorHandler
 import com.evneren.lib.device.AppContext
-import com.evneren.lib.core.common.LogUtils
+import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
-import com.evneren.lib.core.error.ExceptionUtils
+import com.evneren.lib.exception.ExceptionUtils
 import com.evneren.lib.filetype.FileType
 import com.evneren.lib.recyclerview.ItemBinder
 import com.evneren.lib.recyclerview.MultipleTypeRecyclerAdapter
@@ -135,7 +135,7 @@ class SourceMenuItemFragment : BaseFragment() {
                             "1,click,video_processor_add_material,video_processor_select_material_tabai_manage_source,115,1003009001004",
                             classify.id
                         )
-                        ListAiPictureActivity.start(contextProxy, AiPictureType.Sticker)
+                        ListAiPictureActivity.start(baseHelper, AiPictureType.Sticker)
                     }
 
                     override fun getViewType(item: Any?): Int {
@@ -161,7 +161,7 @@ class SourceMenuItemFragment : BaseFragment() {
                             // dynamic flags. The stored URL goes through fixQiniuAiImageUrl before
                             // use.
                             listener?.addSticker(
-                                StickerResource(classify.name, ai.modelName, QiniuUtil.fixQiniuAiImageUrl(ai.pictureUrl)),
+                                StickerRes(classify.name, ai.modelName, QiniuUtil.fixQiniuAiImageUrl(ai.pictureUrl)),
                                 true,
                                 -1,
                                 false,
@@ -199,8 +199,8 @@ class SourceMenuItemFragment : BaseFragment() {
         }
         view.rv_list.adapter = adapter
 
-        viewModel.output.listStream()
-            .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+        viewModel.streams.listStream()
+            .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { list ->
                 if (list.isEmpty()) {
@@ -241,8 +241,8 @@ class SourceMenuItemFragment : BaseFragment() {
                 }
             })
 
-        viewModel.output.refreshStateStream()
-            .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+        viewModel.streams.refreshStateStream()
+            .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { loadState ->
                 when (loadState) {
@@ -294,11 +294,11 @@ class SourceMenuItemFragment : BaseFragment() {
                 }
             })
 
-        viewModel.output.buyResourceSuccess()
-            .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+        viewModel.streams.buyResourceSuccess()
+            .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { packageInfo ->
-                LogUtils.debug("alexreed", "---viewModel.output.buyResourceSuccess()")
+                AppLog.debugTagged("alexreed", "---viewModel.streams.buyResourceSuccess()")
                 packageInfo.hasBuy = 1
                 adapter?.notifyDataSetChanged()
                 LogUtils.info(
@@ -316,19 +316,19 @@ class SourceMenuItemFragment : BaseFragment() {
                 // This handler reuses the stored click index and loop/dynamic flags, so the
                 // sticker is applied the same way it would have been without the purchase step.
                 listener?.addSticker(
-                    StickerResource(
+                    StickerRes(
                         classify.name,
                         clickAtom.packageId,
                         clickAtom.resId,
                         clickAtom.name ?: "",
                         clickAtom.thumbnail ?: clickAtom.fileName,
                         clickAtom.fileName,
-                        isMaterial = clickAtom.materialType == 1,
-                        atomId = clickAtom.id,
-                        dynamicType = clickAtom.dynamicType,
-                        sourceId = clickAtom.id,
-                        loopFile = loopFile,
-                        noLoopFile = noLoopFile
+                        isDynamic = clickAtom.materialType == 1,
+                        resatomId = clickAtom.id,
+                        fileType = clickAtom.dynamicType,
+                        mini_id = clickAtom.id,
+                        loopCaf = loopFile,
+                        noLoopCaf = noLoopFile
                     ),
                     false,
                     clickIndex,
@@ -337,21 +337,21 @@ class SourceMenuItemFragment : BaseFragment() {
                 )
             })
 
-        viewModel.output.showBuyResrouceView()
-            .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+        viewModel.streams.showBuyResrouceView()
+            .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { packageInfo ->
-                LogUtils.debug("alexreed", "---viewModel.output.showBuyResrouceView()")
+                AppLog.debugTagged("alexreed", "---viewModel.streams.showBuyResrouceView()")
                 // A package already marked bought skips the purchase view entirely.
                 if (packageInfo.hasBuy == 1) {
-                    LogUtils.debug("alexreed", "---\u5df2\u7ecf\u8d2d\u4e70\u4e86----\u300b")
+                    AppLog.debugTagged("alexreed", "---\u5df2\u7ecf\u8d2d\u4e70\u4e86----\u300b")
                     return@Consumer
                 }
                 listener?.showChooseResourceView(
                     packageInfo,
                     clickAtom,
                     { info, atom, _ ->
-                        LogUtils.debug(
+                        AppLog.debugTagged(
                             "alexreed",
                             "---\u66f4\u65b0\u672c\u5730\u663e\u793a\u7684\u8d2d\u4e70\u72b6\u6001"
                         )
@@ -370,19 +370,19 @@ class SourceMenuItemFragment : BaseFragment() {
                             noLoopFile = clickAtom.dynamicFiles?.noLoopFile
                         }
                         listener?.addSticker(
-                            StickerResource(
+                            StickerRes(
                                 classify.name,
                                 atom.packageId,
                                 atom.resId,
                                 info.name ?: "",
                                 atom.thumbnail ?: atom.fileName,
                                 atom.fileName,
-                                isMaterial = clickAtom.materialType == 1,
-                                atomId = clickAtom.id,
-                                dynamicType = clickAtom.dynamicType,
-                                sourceId = clickAtom.id,
-                                loopFile = loopFile,
-                                noLoopFile = noLoopFile
+                                isDynamic = clickAtom.materialType == 1,
+                                resatomId = clickAtom.id,
+                                fileType = clickAtom.dynamicType,
+                                mini_id = clickAtom.id,
+                                loopCaf = loopFile,
+                                noLoopCaf = noLoopFile
                             ),
                             false,
                             -1,
@@ -406,19 +406,19 @@ class SourceMenuItemFragment : BaseFragment() {
                                 packageInfo,
                                 { info1, atom1, _ ->
                                     listener?.addSticker(
-                                        StickerResource(
+                                        StickerRes(
                                             classify.name,
                                             atom1.packageId,
                                             atom1.resId,
                                             info1.name ?: "",
                                             atom1.thumbnail ?: atom1.fileName,
                                             atom1.fileName,
-                                            isMaterial = clickAtom.materialType == 1,
-                                            atomId = clickAtom.id,
-                                            dynamicType = clickAtom.dynamicType,
-                                            sourceId = clickAtom.id,
-                                            loopFile = detailLoopFile,
-                                            noLoopFile = detailNoLoopFile
+                                            isDynamic = clickAtom.materialType == 1,
+                                            resatomId = clickAtom.id,
+                                            fileType = clickAtom.dynamicType,
+                                            mini_id = clickAtom.id,
+                                            loopCaf = detailLoopFile,
+                                            noLoopCaf = detailNoLoopFile
                                         ),
                                         false,
                                         -1,
@@ -434,7 +434,7 @@ class SourceMenuItemFragment : BaseFragment() {
                     },
                     object : ResourcePackageCallback {
                         override fun onClickBuy(info: ResourcePackageInfo) {
-                            LogUtils.debug("alexreed", "---onClickBuy")
+                            AppLog.debugTagged("alexreed", "---onClickBuy")
                             BiManagerUtils.trackPageEventV2(
                                 "1,click,video_processor_add_material_goods,video_processor_material_bigdetail_buy,115",
                                 info.id
@@ -463,19 +463,19 @@ class SourceMenuItemFragment : BaseFragment() {
                                     noLoopFile = clickAtom.dynamicFiles?.noLoopFile
                                 }
                                 listener?.addSticker(
-                                    StickerResource(
+                                    StickerRes(
                                         classify.name,
                                         clickAtom.packageId,
                                         clickAtom.resId,
                                         clickSmallPack.name ?: "",
                                         clickAtom.thumbnail ?: clickAtom.fileName,
                                         clickAtom.fileName,
-                                        isMaterial = clickAtom.materialType == 1,
-                                        atomId = clickAtom.id,
-                                        dynamicType = clickAtom.dynamicType,
-                                        sourceId = clickAtom.id,
-                                        loopFile = loopFile,
-                                        noLoopFile = noLoopFile
+                                        isDynamic = clickAtom.materialType == 1,
+                                        resatomId = clickAtom.id,
+                                        fileType = clickAtom.dynamicType,
+                                        mini_id = clickAtom.id,
+                                        loopCaf = loopFile,
+                                        noLoopCaf = noLoopFile
                                     ),
                                     false,
                                     -1,
@@ -492,8 +492,8 @@ class SourceMenuItemFragment : BaseFragment() {
                 )
             })
 
-        viewModel.output.useResourceStream()
-            .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+        viewModel.streams.useResourceStream()
+            .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { (_, info, atom) ->
                 var loopFile: String? = null
@@ -503,19 +503,19 @@ class SourceMenuItemFragment : BaseFragment() {
                     noLoopFile = clickAtom.dynamicFiles?.noLoopFile
                 }
                 listener?.addSticker(
-                    StickerResource(
+                    StickerRes(
                         classify.name,
                         atom.packageId,
                         atom.resId,
                         info.name ?: "",
                         atom.thumbnail ?: atom.fileName,
                         clickAtom.fileName,
-                        isMaterial = clickAtom.materialType == 1,
-                        atomId = clickAtom.id,
-                        dynamicType = clickAtom.dynamicType,
-                        sourceId = clickAtom.id,
-                        loopFile = loopFile,
-                        noLoopFile = noLoopFile
+                        isDynamic = clickAtom.materialType == 1,
+                        resatomId = clickAtom.id,
+                        fileType = clickAtom.dynamicType,
+                        mini_id = clickAtom.id,
+                        loopCaf = loopFile,
+                        noLoopCaf = noLoopFile
                     ),
                     false,
                     clickIndex,
@@ -524,14 +524,14 @@ class SourceMenuItemFragment : BaseFragment() {
                 )
             })
 
-        viewModel.output.packageDetailStream()
-            .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+        viewModel.streams.packageDetailStream()
+            .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { packageInfo ->
                 listener?.showPackageDetail(
                     packageInfo,
                     { info, atom, index ->
-                        LogUtils.debug("alexreed", "---\u70b9\u51fb\u4f7f\u7528\u5c0f\u5305")
+                        AppLog.debugTagged("alexreed", "---\u70b9\u51fb\u4f7f\u7528\u5c0f\u5305")
                         BiManagerUtils.trackPageEventV2(
                             "1,click,video_processor_add_material_goods,video_processor_material_bigdetail_use,115",
                             packageInfo.id + "_" + info.id
@@ -556,57 +556,57 @@ class SourceMenuItemFragment : BaseFragment() {
                 )
             })
 
-        viewModel.output.useResourceStateStream()
-            .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+        viewModel.streams.useResourceStateStream()
+            .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { state ->
                 when (state) {
                     is UseResrouceState.Loading -> {
-                        showLoadingDialog(null, false, false)
-                        LogUtils.debug("alexreed", "UseResrouceState.Loading")
+                        showTipWithCancel(null, false, false)
+                        AppLog.debugTagged("alexreed", "UseResrouceState.Loading")
                     }
                     is UseResrouceState.LoadSuccess -> {
                         // Every terminal use state closes the dialog opened on Loading.
-                        dismissLoadingDialog()
-                        LogUtils.debug("alexreed", "UseResrouceState.LoadSuccess")
+                        hideLoading()
+                        AppLog.debugTagged("alexreed", "UseResrouceState.LoadSuccess")
                     }
                     is UseResrouceState.LoadFailed -> {
-                        dismissLoadingDialog()
+                        hideLoading()
                         ToastUtils.show(state.message)
-                        LogUtils.debug("alexreed", "UseResrouceState.LoadFailed")
+                        AppLog.debugTagged("alexreed", "UseResrouceState.LoadFailed")
                     }
                     is UseResrouceState.DiamondLack -> {
-                        dismissLoadingDialog()
+                        hideLoading()
                         // A lack-of-diamonds error is passed to LackErrorHandler, which decides
                         // how to prompt the user.
                         LackErrorHandler.handle(context, state.error)
-                        LogUtils.debug("alexreed", "UseResrouceState.DiamondLack")
+                        AppLog.debugTagged("alexreed", "UseResrouceState.DiamondLack")
                     }
                 }
             })
 
-        viewModel.output.createAiStream()
-            .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+        viewModel.streams.createAiStream()
+            .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { aiInfo: AiInfo ->
                 aiInfo.fromType = CreateFromType.CreateAiSticker
-                PhotoManager.from(contextProxy)
+                PhotoManager.from(baseHelper)
                     .count(1)
                     .fileTypes(arrayOf(FileType.JPG, FileType.PNG))
                     .callback(AiPhotoCallback(aiInfo))
                     .start(5005)
             })
 
-        viewModel.output.createAiStateStream()
-            .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+        viewModel.streams.createAiStateStream()
+            .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { state ->
                 when (state) {
-                    is CreateAiState.Loading -> showLoadingDialog(null, false, false)
-                    is CreateAiState.Success -> dismissLoadingDialog()
-                    is CreateAiState.Failed -> {
-                        dismissLoadingDialog()
-                        ToastUtils.show(state.message)
+                    is StickerToastEvent.Dismissed -> showTipWithCancel(null, false, false)
+                    is StickerToastEvent.Shown -> hideLoading()
+                    is StickerToastEvent.ToastMessage -> {
+                        hideLoading()
+                        ToastUtils.show(state.toastMessage)
                     }
                 }
             })
@@ -636,7 +636,7 @@ class SourceMenuItemFragment : BaseFragment() {
         // list is then reloaded so the new picture shows.
         AiAvatarManagerActivity.parseResult(resultCode, data) { _, qiniuPath, modelName, _ ->
             listener?.addSticker(
-                StickerResource(classify.name, modelName, QiniuUtil.fixQiniuAiImageUrl(qiniuPath)),
+                StickerRes(classify.name, modelName, QiniuUtil.fixQiniuAiImageUrl(qiniuPath)),
                 true,
                 -1,
                 false,

@@ -6,9 +6,9 @@ package com.evneren.gugu.modules.short_video.editor.sticker
  */
 sealed class StickerLoadState {
     object Idle: StickerLoadState()
-    object Loading: StickerLoadState()
-    class Loaded(val canLoadmore: Boolean): StickerLoadState()
-    class LoadedMore(val canLoadmore: Boolean): StickerLoadState()
-    class Error(val throwable: Throwable): StickerLoadState()
-    class LoadMoreError(val throwable: Throwable) : StickerLoadState()
+    object LoadMoreLoading: StickerLoadState()
+    class LoadSuccess(val hasMore: Boolean): StickerLoadState()
+    class LoadMoreSuccess(val hasMore: Boolean): StickerLoadState()
+    class LoadError(val error: Throwable): StickerLoadState()
+    class LoadMoreError(val error: Throwable) : StickerLoadState()
 }

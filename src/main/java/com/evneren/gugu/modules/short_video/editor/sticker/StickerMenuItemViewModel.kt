@@ -83,7 +83,7 @@ class StickerMenuItemViewModel(
         }).a(reqEvt)
             .doOnNext(Consumer {
                 if (it.currentPage == 1) {
-                    stateSubject.onNext(StickerLoadState.LoadStart)
+                    stateSubject.onNext(StickerLoadState.Idle)
                 }
             }).g(Function {
                 val page = it
@@ -146,7 +146,7 @@ class StickerMenuItemViewModel(
                     val error = if (page.currentPage == 1) {
                         StickerLoadState.LoadError(it)
                     } else {
-                        StickerLoadState.RefreshError(it)
+                        StickerLoadState.LoadMoreError(it)
                     }
                     stateSubject.onNext(error)
                     Observable.empty()
@@ -156,7 +156,7 @@ class StickerMenuItemViewModel(
                         val state = if (page.currentPage == 1) {
                             StickerLoadState.LoadSuccess(hasData)
                         } else {
-                            StickerLoadState.RefreshSuccess(hasData)
+                            StickerLoadState.LoadMoreSuccess(hasData)
                         }
                         stateSubject.onNext(state)
                     })
@@ -361,23 +361,23 @@ class StickerMenuItemViewModel(
         createAiStream = createAiObserver
 
         actions = object : StickerResourceContract.ResourceActionListener {
-            override fun onRefresh() {
+            override fun refresh() {
                 loadingSubject.onNext(false)
             }
 
-            override fun onLoadMore() {
+            override fun loadMore() {
                 loadingSubject.onNext(true)
             }
 
-            override fun onPackageSelected(info: ResourcePackageInfo) {
+            override fun showBuyPackage(info: ResourcePackageInfo) {
                 useHistorySubject.onNext(info)
             }
 
-            override fun onPackageDownload(info: ResourcePackageInfo) {
+            override fun markPackageRead(info: ResourcePackageInfo) {
                 useResourceSubject.onNext(info)
             }
 
-            override fun onResourceSelected(
+            override fun useResource(
                 packageInfo: ResourcePackageInfo,
                 info: ResourceInfo<*>,
                 useAtom: ResourceInfoAtom
@@ -385,38 +385,38 @@ class StickerMenuItemViewModel(
                 useAtomSubject.onNext(Triple(packageInfo, info, useAtom))
             }
 
-            override fun onPackageDelete(info: ResourcePackageInfo) {
+            override fun selectPackage(info: ResourcePackageInfo) {
                 removeNewTagSubject.onNext(info)
             }
 
-            override fun onRetry() {
+            override fun createAiPicture() {
                 createAiSubject.onNext(Unit)
             }
 
-            override fun onClose() {
+            override fun closePackageDetail() {
                 messageSubject.onNext(ToastState.Hidden())
             }
         }
         streams = object : StickerResourceContract.ResourceStreamProvider {
-            override fun packageListStream() = listSubject
+            override fun listStream() = listSubject
 
-            override fun stateStream() = stateSubject
+            override fun refreshStateStream() = stateSubject
 
-            override fun selectedPackageStream() = useResourceStream
+            override fun packageDetailStream() = useResourceStream
 
-            override fun selectedResourceStream() = useAtomStream
+            override fun useResourceStream() = useAtomStream
 
-            override fun toastStream() = messageSubject
+            override fun useResourceStateStream() = messageSubject
 
             // downloadStream carries auto-buy results and deleteStream carries packages that must
             // be bought.
-            override fun downloadStream() = autoBuySubject
+            override fun buyResourceSuccess() = autoBuySubject
 
-            override fun deleteStream() = buySubject
+            override fun showBuyResrouceView() = buySubject
 
-            override fun aiInfoStream() = createAiStream
+            override fun createAiStream() = createAiStream
 
-            override fun pageStream() = pageSubject
+            override fun createAiStateStream() = pageSubject
         }
     }
 

@@ -12,22 +12,26 @@ import io.reactivex.Observable
  * the streams.
  */
 interface StickerResourceContract {
+
+    val actions: ResourceActionListener
+
+    val streams: ResourceStreamProvider
     /**
      * 事件监听
      */
     interface ResourceActionListener {
-        fun onClose()
-        fun onPackageSelected(packageInfo: ResourcePackageInfo)
+        fun closePackageDetail()
+        fun showBuyPackage(packageInfo: ResourcePackageInfo)
         /**
          * Package, resource and atom come as a set, matching the Triple that
          * selectedResourceStream emits.
          */
-        fun onResourceSelected(packageInfo: ResourcePackageInfo, resourceInfo: ResourceInfo<*>, resourceInfoAtom: ResourceInfoAtom)
-        fun onLoadMore()
-        fun onPackageDownload(packageInfo: ResourcePackageInfo)
-        fun onRetry()
-        fun onPackageDelete(packageInfo: ResourcePackageInfo)
-        fun onRefresh()
+        fun useResource(packageInfo: ResourcePackageInfo, resourceInfo: ResourceInfo<*>, resourceInfoAtom: ResourceInfoAtom)
+        fun loadMore()
+        fun markPackageRead(packageInfo: ResourcePackageInfo)
+        fun createAiPicture()
+        fun selectPackage(packageInfo: ResourcePackageInfo)
+        fun refresh()
     }
 
     /**
@@ -35,30 +39,30 @@ interface StickerResourceContract {
      */
     interface ResourceStreamProvider {
         // 平台贴纸列表
-        fun packageListStream(): Observable<List<Any>>
+        fun listStream(): Observable<List<Any>>
 
         // 界面状态
-        fun stateStream(): Observable<ViewState>
+        fun refreshStateStream(): Observable<StickerLoadState>
 
         // 选中的平台贴纸包
-        fun selectedPackageStream(): Observable<ResourcePackageInfo>
+        fun packageDetailStream(): Observable<ResourcePackageInfo>
 
         // 选中平台贴纸包的资源项
-        fun selectedResourceStream(): Observable<Triple<ResourcePackageInfo, ResourceInfo<*>, ResourceInfoAtom>>
+        fun useResourceStream(): Observable<Triple<ResourcePackageInfo, ResourceInfo<*>, ResourceInfoAtom>>
 
         // toast 提示
-        fun toastStream(): Observable<ToastState>
+        fun useResourceStateStream(): Observable<ToastState>
 
         // 平台贴纸包下载状态流
-        fun downloadStream(): Observable<ResourcePackageInfo>
+        fun buyResourceSuccess(): Observable<ResourcePackageInfo>
 
         // 平台贴纸包删除状态流
-        fun deleteStream(): Observable<ResourcePackageInfo>
+        fun showBuyResrouceView(): Observable<ResourcePackageInfo>
 
         // ai数据
-        fun aiInfoStream(): Observable<AiInfo>
+        fun createAiStream(): Observable<AiInfo>
 
         // 加载状态
-        fun pageStream(): Observable<LoadState>
+        fun createAiStateStream(): Observable<StickerToastEvent>
     }
 }

@@ -1,10 +1,10 @@
 package com.evneren.gugu.modules.short_video.editor.sticker
 
 /**
- * Only Message carries text. Shown and Dismissed are bare signals.
+ * Only ToastMessage carries text. Shown and Dismissed are bare signals.
  */
 sealed class StickerToastEvent {
     object Shown: StickerToastEvent()
     object Dismissed: StickerToastEvent()
-    class Message(val toastMessage: String): StickerToastEvent()
+    class ToastMessage(val toastMessage: String): StickerToastEvent()
 }
