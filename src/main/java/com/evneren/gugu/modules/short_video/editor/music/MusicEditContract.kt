@@ -8,7 +8,7 @@ import com.evneren.gugu.data.model.short_video.LocalMusicPermissionInfo
 import com.evneren.gugu.data.model.short_video.MusicCategory
 import com.evneren.gugu.data.model.short_video.ShortMusic
 
-import io.a.l
+import io.reactivex.Observable
 
 interface MusicEditContract {
 
@@ -38,24 +38,24 @@ interface MusicEditContract {
      * held by the implementation rather than passed in.
      */
     interface DataSource2 {
-        fun getRecommendMusics(): l<MutableList<ShortMusic>>
-        fun getHotMusics(): l<MutableList<ShortMusic>>
-        fun getMusicCategories(): l<MutableList<MusicCategory>>
-        fun getMusicDetail(): l<LoadStatus>
-        fun getMusicStatusDetail(): l<LoadStatus>
-        fun getMusicExtraDetail(): l<LoadStatus>
-        fun getSearchMusics(): l<MutableList<ShortMusic>>
-        fun getLocalAudioList(): l<MutableList<LocalAudioInfo>>
-        fun getLocalMusicPermission(): l<LocalMusicPermissionInfo>
+        fun getRecommendMusics(): Observable<MutableList<ShortMusic>>
+        fun getHotMusics(): Observable<MutableList<ShortMusic>>
+        fun getMusicCategories(): Observable<MutableList<MusicCategory>>
+        fun getMusicDetail(): Observable<LoadStatus>
+        fun getMusicStatusDetail(): Observable<LoadStatus>
+        fun getMusicExtraDetail(): Observable<LoadStatus>
+        fun getSearchMusics(): Observable<MutableList<ShortMusic>>
+        fun getLocalAudioList(): Observable<MutableList<LocalAudioInfo>>
+        fun getLocalMusicPermission(): Observable<LocalMusicPermissionInfo>
         /**
          * Favorite, use and their cancels all report through PageStatus, while the three detail
          * lookups report LoadStatus.
          */
-        fun favoriteMusic(): l<PageStatus>
-        fun cancelFavoriteMusic(): l<PageStatus>
-        fun useMusic(): l<PageStatus>
-        fun cancelUseMusic(): l<PageStatus>
-        fun getCurrentMusic(): l<ShortMusic>
-        fun checkMusicCollected(): l<Boolean>
+        fun favoriteMusic(): Observable<PageStatus>
+        fun cancelFavoriteMusic(): Observable<PageStatus>
+        fun useMusic(): Observable<PageStatus>
+        fun cancelUseMusic(): Observable<PageStatus>
+        fun getCurrentMusic(): Observable<ShortMusic>
+        fun checkMusicCollected(): Observable<Boolean>
     }
 }

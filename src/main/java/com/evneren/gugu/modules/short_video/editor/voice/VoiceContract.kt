@@ -5,7 +5,7 @@ import com.evneren.gugu.app.base.mvvm.PageStatus
 import com.evneren.gugu.data.model.short_video.editor.CompileInfo
 import com.evneren.gugu.data.model.short_video.editor.VoiceCategory
 import com.evneren.gugu.data.model.short_video.editor.VoiceInfo
-import io.a.l
+import io.reactivex.Observable
 
 /**
  * VoiceRepository exposes the streams to observe. VoiceView holds the commands that trigger loads.
@@ -13,20 +13,20 @@ import io.a.l
 interface VoiceContract {
 
     interface VoiceRepository {
-        fun observeVoices(): l<List<VoiceInfo>>
+        fun observeVoices(): Observable<List<VoiceInfo>>
 
         /**
          * The list page reads the load status and hasMore from each PageStatus.
          */
-        fun observeNetState(): l<PageStatus>
+        fun observeNetState(): Observable<PageStatus>
 
-        fun observeLoadState(): l<LoadStatus>
+        fun observeLoadState(): Observable<LoadStatus>
 
-        fun observeRefreshState(): l<LoadStatus>
+        fun observeRefreshState(): Observable<LoadStatus>
 
-        fun observeCompileInfo(): l<CompileInfo>
+        fun observeCompileInfo(): Observable<CompileInfo>
 
-        fun observeCategories(): l<List<VoiceCategory>>
+        fun observeCategories(): Observable<List<VoiceCategory>>
     }
 
     interface VoiceView {

@@ -5,7 +5,7 @@ import com.evneren.gugu.app.base.mvvm.PageStatus
 import com.evneren.gugu.data.model.short_video.editor.TokenInfo
 import com.evneren.gugu.data.model.short_video.editor.VoiceCategory
 import com.evneren.gugu.data.model.short_video.editor.VoiceInfo
-import io.a.l
+import io.reactivex.Observable
 
 /**
  * Commands here start loads, and their results arrive through the getter streams.
@@ -18,18 +18,18 @@ interface VoiceDataSource {
 
     fun loadVoicesFor(categoryId: String)
 
-    fun getVoices(): l<List<VoiceInfo>>
+    fun getVoices(): Observable<List<VoiceInfo>>
 
-    fun getLoadState(): l<LoadStatus>
+    fun getLoadState(): Observable<LoadStatus>
 
-    fun getViewState(): l<PageStatus>
+    fun getViewState(): Observable<PageStatus>
 
-    fun getCategories(): l<List<VoiceCategory>>
+    fun getCategories(): Observable<List<VoiceCategory>>
 
     /**
      * Nullable: there may be no token stream at all, so callers must check before subscribing.
      */
-    fun getToken(): l<TokenInfo>?
+    fun getToken(): Observable<TokenInfo>?
 
     fun clearCompileState()
 

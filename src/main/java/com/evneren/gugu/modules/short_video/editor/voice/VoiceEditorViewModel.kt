@@ -39,7 +39,7 @@ class VoiceEditorViewModel(
         .switchMap {
             // Always page 1 with size 30, so at most 30 categories are loaded.
             repository.api
-                .getVoiceCategoryList(1, 30, "3")
+                .listVoiceCategory()
                 .compose(ApiService.extractField("list", object : TypeToken<List<VoiceCategory>>() {}))
                 .compose(ApiService.process())
                 .doOnSubscribe {
@@ -67,7 +67,7 @@ class VoiceEditorViewModel(
             voiceList,
             { isRefresh, page ->
                 repository.api
-                    .getVoiceList(page, 30, categoryId)
+                    .getVideoToneList(page, 30, categoryId)
                     .compose(ApiService.extractField("list", object : TypeToken<List<VoiceInfo>>() {}))
                     .compose(ApiService.process())
                     .map {
@@ -97,10 +97,10 @@ class VoiceEditorViewModel(
      * switchMap drops the previous category's list once a new category is chosen.
      */
     private val voiceList = loadVoiceObservable.switchMap {
-        it.list
+        it.pages
     }
     private val pageState = loadVoiceObservable.switchMap {
-        it.pageState
+        it.states
     }
 
     /**
@@ -166,7 +166,7 @@ class VoiceEditorViewModel(
                 .compose(ApiService.extractField("info", object : TypeToken<TokenInfo>() {}))
                 .compose(ApiService.process())
         } else {
-            Observable.just(TokenInfo(accessToken = aliVoiceSdkAccessToken, expireTime = aliVoiceSdkAccessTokeExpireTime))
+            Observable.just(TokenInfo(token = aliVoiceSdkAccessToken, expireTime = aliVoiceSdkAccessTokeExpireTime))
         }
     }
 }
