@@ -106,7 +106,7 @@ class MusicViewModel(private val repository: MusicRepository,
     private class CategoryMusicPageLoader(private val viewModel: MusicViewModel,
                                           private val categoryId: String) : (Boolean, Int) -> Observable<PageStatus> {
         override fun invoke(refresh: Boolean, page: Int): Observable<PageStatus> {
-            return viewModel.repository.api.listMusicByCategoryId(categoryId, page, viewModel.repository.pageSize)
+            return viewModel.repository.api.getVideoMusicList(categoryId, page, viewModel.repository.pageSize)
                     .compose(ApiService.extractField("list", MusicRepository.ShortMusicListToken()))
                     .compose(ApiService.process())
                     .map(Function<List<ShortMusic>, PageStatus> {
@@ -129,7 +129,7 @@ class MusicViewModel(private val repository: MusicRepository,
     private class SearchMusicPageLoader(private val viewModel: MusicViewModel,
                                         private val keyword: String) : (Boolean, Int) -> Observable<PageStatus> {
         override fun invoke(refresh: Boolean, page: Int): Observable<PageStatus> {
-            return viewModel.repository.api.listSuggestionMusic(keyword, page, viewModel.repository.pageSize)
+            return viewModel.repository.api.searchMusic(keyword, page, viewModel.repository.pageSize)
                     .compose(ApiService.extractField("list", MusicRepository.ShortMusicSearchToken()))
                     .compose(ApiService.process())
                     .map(Function<List<ShortMusic>, PageStatus> {
@@ -167,7 +167,7 @@ class MusicViewModel(private val repository: MusicRepository,
         }
 
         @JvmStatic
-        fun removeZeroLengthMusic(list: List<ShortMusic>?): List<ShortMusic> {
+        fun removeZeroLengthMusic(list: List<ShortMusic>?): MutableList<ShortMusic> {
             // A null input yields an empty list. The result is a separate list, so the caller's
             // list is left unchanged.
             val mutableList = list?.toMutableList() ?: mutableListOf()
@@ -190,18 +190,18 @@ class MusicViewModel(private val repository: MusicRepository,
      */
     val categoryStatus: Observable<Status> = refreshCategorySubject
             .switchMap(Function<Boolean, Observable<Status>> { _ ->
-                return@Function repository.api.listMusicCategory()
+                return@Function repository.api.getMusicCategoryList()
                         .compose(ApiService.extractField("list", MusicRepository.MusicCategoryListToken()))
                         .compose(ApiService.process())
                         .map(Function<List<MusicCategory>, Status> {
-                            categoryDao.updateAllMusicCategory(it)
+                            categoryDao.updateAllMusicCategory(it.toMutableList())
                             return@Function Status.Success()
                         })
                         .onErrorReturn(Function<Throwable, Status> {
                             Status.Failure(it)
                         })
             })
-            .startWith(Status.Init())
+            .startWith(Status.Idle())
 
     private val statusSubject = PublishSubject.create<Status>()
     private val agreePermissionSubject = PublishSubject.create<Int>()
@@ -233,7 +233,7 @@ class MusicViewModel(private val repository: MusicRepository,
      */
     val checkMusicPermissionResult: Observable<LocalMusicPermissionInfo> = checkMusicPermissionSubject
             .flatMap(Function<Int, Observable<LocalMusicPermissionInfo>> {
-                repository.api.checkMusicUploadPermission()
+                repository.api.getMusicAgreement()
                         .compose(ApiService.extractData())
                         .compose(ApiService.process())
                         .doOnNext(Consumer<Any> {
@@ -251,7 +251,7 @@ class MusicViewModel(private val repository: MusicRepository,
      */
     var agreePermissionResult: Observable<Boolean> = agreePermissionSubject
             .flatMap(Function<Int, Observable<Boolean>> {
-                repository.api.agreePermission()
+                repository.api.saveAgree()
                         .compose(ApiService.extractField("result", MusicRepository.IntegerTypeToken()))
                         .compose(ApiService.process())
                         .map(MusicRepository.SuccessFlagMapper)
@@ -267,9 +267,9 @@ class MusicViewModel(private val repository: MusicRepository,
      * writes them there.
      */
     val recommendMusicList: PagedData<ShortMusic> = PagedData.create(
-            musicDao.allRecommendMusic,
+            musicDao.getAllRecommendMusic() as Observable<List<ShortMusic>>,
             { refresh: Boolean, page: Int ->
-                repository.api.listRecommendMusic(page, repository.pageSize)
+                repository.api.getMusicRecommendList(page, repository.pageSize)
                         .compose(ApiService.extractField("list", MusicRepository.ShortMusicRecommendToken()))
                         .compose(ApiService.process())
                         .map(Function<List<ShortMusic>, PageStatus> {
