@@ -129,7 +129,7 @@ class CaptionEditActivity : BaseActivity() {
          * to the current position.
          */
         private fun CaptionEditActivity.playTimelineRange(startTime: Long, endTime: Long) {
-            StreamingContextHolder.getInstance()?.playbackTimeline(
+            StreamingContextHolder.instance?.playbackTimeline(
                     timeline,
                     startTime,
                     endTime,
@@ -148,7 +148,7 @@ class CaptionEditActivity : BaseActivity() {
      */
     private var lastCenterPoint: PointF? = null
     private val timeline by lazy { TimelineManager.getTimeline() }
-    private val streamingContext by lazy { StreamingContextHolder.getInstance() }
+    private val streamingContext by lazy { StreamingContextHolder.instance }
     private val captionEditor by lazy { CaptionEditor(TimelineManager.getTimelineWrapper()) }
     private var captionIndex = -1
     /**
@@ -161,13 +161,13 @@ class CaptionEditActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The streaming context and the timeline wrapper back the lazy properties below. If either
         // is not ready, the screen closes before any view is set up.
-        if (!StreamingContextHolder.isInitialized()) {
+        if (!StreamingContextHolder.isInitialized) {
             finish()
             return
         }
         try {
             // These are called only to find out whether they throw.
-            StreamingContextHolder.getInstance()
+            StreamingContextHolder.instance
             TimelineManager.getTimelineWrapper()
         } catch (e: Exception) {
             AppLog.error(e)
@@ -262,7 +262,7 @@ class CaptionEditActivity : BaseActivity() {
                 1,
                 2
         )
-        StreamingContextHolder.getInstance()?.setPlaybackCallback(object : NvsStreamingContext.PlaybackCallback {
+        StreamingContextHolder.instance?.setPlaybackCallback(object : NvsStreamingContext.PlaybackCallback {
             override fun onPlaybackStopped(p0: NvsTimeline?) {
 
             }
@@ -842,8 +842,8 @@ class CaptionEditActivity : BaseActivity() {
         vp_menu_content?.clearOnPageChangeListeners()
         // The callback is cleared so the shared streaming context no longer calls into this
         // activity. The check avoids touching a holder that is not initialized.
-        if (StreamingContextHolder.isInitialized()) {
-            StreamingContextHolder.getInstance()?.setPlaybackCallback(null)
+        if (StreamingContextHolder.isInitialized) {
+            StreamingContextHolder.instance?.setPlaybackCallback(null)
         }
         super.onDestroy()
     }
