@@ -11,7 +11,7 @@ import com.evneren.gugu.data.model.user.transfer.UserProfile;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.data.repository.UserRepository2;
-import com.evneren.lib.app.lifecycle.LifecycleEvent;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.evneren.lib.app.presenter.BasePresenter;
 import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.ToastUtils;
@@ -45,7 +45,7 @@ public final class NicknamePresenter extends BasePresenter<NicknameContract.View
                     .observeOn(Schedulers.io())
                     .flatMap(name -> checkNicknameAvailable(name))
                     .flatMap(pair -> updateIfAvailable(pair))
-                    .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> showLoadingOnSubscribe(disposable))
                     .doFinally(() -> hideLoadingOnTerminate())
@@ -60,7 +60,7 @@ public final class NicknamePresenter extends BasePresenter<NicknameContract.View
      * Pairs the nickname with the check result so later steps still know which name was checked.
      */
     private static ObservableSource<Pair<String, Boolean>> checkNicknameAvailable(final String nickname) throws Exception {
-        return RepositoryFactory.getOrderRepository().checkNickname(nickname)
+        return RepositoryFactory.getOrderRepository().checkPhoneExists(nickname)
                 .map((Function<Boolean, Pair<String, Boolean>>) isAvailable -> toCheckPair(nickname, isAvailable));
     }
 
@@ -77,8 +77,8 @@ public final class NicknamePresenter extends BasePresenter<NicknameContract.View
         final String nickname = pair.first;
         if (isAvailable) {
             Observable<JsonElement> updateProfileTask;
-            UserRepository2 repository = RepositoryFactory.getUserRepository();
-            UserProfile localProfile = UserSettings.getUserStore().getProfile();
+            UserRepository2 repository = RepositoryFactory.getWalletRepository();
+            UserProfile localProfile = UserSettings.getUserStore().getUserProfile();
             if (localProfile != null && !TextUtils.isEmpty(nickname)) {
                 // The name is set on the in-memory profile here; it is persisted only in
                 // onSaveSuccess.
@@ -123,10 +123,10 @@ public final class NicknamePresenter extends BasePresenter<NicknameContract.View
             // The nickname is written to both the separate store key and the saved profile, so
             // both stay in sync. The event lets other screens refresh.
             UserSettings.getUserStore().put("KeyUserfragmentNickname", nickname);
-            UserProfile localProfile = UserSettings.getUserStore().getProfile();
+            UserProfile localProfile = UserSettings.getUserStore().getUserProfile();
             if (localProfile != null) {
                 localProfile.nickname = nickname;
-                UserSettings.getUserStore().saveProfile(localProfile);
+                UserSettings.getUserStore().setUserProfile(localProfile);
             }
             AppLog.debug("onUpdateNickNameSuccessNext()");
             ToastUtils.showResId(R.string.update_success);
@@ -192,7 +192,7 @@ public final class NicknamePresenter extends BasePresenter<NicknameContract.View
      * A failure is only logged, with no toast, and the input keeps its text.
      */
     public final void loadRandomNickname() {
-        RepositoryFactory.getUserRepository().fetchUserId()
+        RepositoryFactory.getWalletRepository().fetchUserId()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoadingOnRandom(disposable))
                 .doFinally(() -> hideLoadingOnRandom())
