@@ -64,6 +64,8 @@ public class ApiRequestTest {
     @After
     public void tearDown() {
         server.stop();
+        // The settings outlive the test: later tests must not reach this stopped server.
+        UserSettings.getSettings().remove("api_url");
     }
 
     @Test
