@@ -10,10 +10,9 @@ import android.os.Looper;
 import com.evneren.gugu.common.api.core.exception.ApiException;
 import com.evneren.gugu.common.api.core.handler.ResultCallback;
 import com.evneren.gugu.common.api.core.model.ApiResult;
-import com.evneren.gugu.data.preference.UserSettings;
+import com.evneren.gugu.data.ApiStandIn;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,16 +55,8 @@ public class ApiRequestTest {
 
     @Before
     public void setUp() {
-        server = ApiServer.start();
-        UserSettings.getSettings().put("api_url", server.url());
+        server = ApiStandIn.start();
         NetClient.init("test");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        // The settings outlive the test: later tests must not reach this stopped server.
-        UserSettings.getSettings().remove("api_url");
     }
 
     @Test
