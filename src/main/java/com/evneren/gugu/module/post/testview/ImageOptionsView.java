@@ -59,8 +59,8 @@ public final class ImageOptionsView extends FrameLayout {
                 list.add(new ImageItem(image.getUrl(), isGif));
             }
         }
-        adapter.items.data.clear();
-        adapter.items.data.addAll(list);
+        adapter.items.contents.clear();
+        adapter.items.contents.addAll(list);
         adapter.notifyDataSetChanged();
     }
 
