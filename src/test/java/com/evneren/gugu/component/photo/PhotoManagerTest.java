@@ -1,0 +1,230 @@
+package com.evneren.gugu.component.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evneren.gugu.component.photo.crop.CropActivity;
+import com.evneren.gugu.data.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoManagerTest {
+    private Application app;
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        com.evneren.lib.device.AppContext.init(app);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        PhotoManager.setProxy(new DefaultPhotoProxy());
+        // as the app's start does (LogInitTask): image loading reads the RTS memory strategy
+        com.evneren.gugu.rts.RtsManager.INSTANCE.init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private File image(String name, int w, int h, long modified) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+        row.put(MediaStore.Images.Media.DATE_MODIFIED, modified);
+        row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        return file;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static View cell(RecyclerView grid, int position) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 960, 1600);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void selectorListsTheStoredImagesAndReturnsThePickedOne() throws Exception {
+        File older = image("older.jpg", 40, 30, 100);
+        File newer = image("newer.jpg", 40, 30, 200);
+        PhotoManager.selector(host).setMaxCount(1).setEnableCamera(false).open(7);
+        ImageSelectorActivity selector = started(ImageSelectorActivity.class);
+        RecyclerView grid = selector.findViewById(R.id.recycler_view);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        cell(grid, 1).performClick();
+
+        ShadowActivity result = shadowOf(selector);
+        assertTrue(selector.isFinishing());
+        List<File> picked = new ArrayList<>();
+        assertTrue(PhotoManager.onMultiResult(7, result.getResultCode(), result.getResultIntent(), picked::addAll));
+        assertEquals(Arrays.asList(older), picked);
+    }
+
+    @Test
+    public void selectorRefusesMorePicksThanItsLimit() throws Exception {
+        image("a.jpg", 20, 20, 1);
+        image("b.jpg", 20, 20, 2);
+        image("c.jpg", 20, 20, 3);
+        PhotoManager.selector(host).setMaxCount(2).setEnableCamera(false).open(7);
+        ImageSelectorActivity selector = started(ImageSelectorActivity.class);
+        RecyclerView grid = selector.findViewById(R.id.recycler_view);
+        CheckBox[] boxes = new CheckBox[3];
+        for (int i = 0; i < 3; i++) {
+            boxes[i] = cell(grid, i).findViewById(R.id.cb_check);
+            boxes[i].performClick();
+        }
+        assertTrue(boxes[0].isChecked());
+        assertTrue(boxes[1].isChecked());
+        assertFalse(boxes[2].isChecked());
+        assertEquals(app.getString(R.string.select_limit, 2), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cropReturnsAFileOfTheAskedAspect() throws Exception {
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf(am).setDeviceConfigurationInfo(gl);
+        File source = image("photo.jpg", 300, 200, 1);
+        File output = new File(app.getCacheDir(), "cropped.png");
+        PhotoManager.cropper(host).setSourceFile(source).setOutputSize(400, 200).setOutputFile(output).start();
+        CropActivity crop = started(CropActivity.class);
+
+        View done = lastClickable(crop.findViewById(R.id.title_bar));
+        done.performClick();
+        idle();
+
+        ShadowActivity result = shadowOf(crop);
+        File[] got = new File[1];
+        assertTrue(PhotoManager.onSingleResult(result.getResultCode(), result.getResultIntent(), (File f) -> { got[0] = f; return kotlin.Unit.INSTANCE; }));
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(got[0].getAbsolutePath(), size);
+        assertEquals(output, got[0]);
+        assertEquals(2.0, size.outWidth / (double) size.outHeight, 0.01);
+    }
+
+    private static View lastClickable(View view) {
+        View found = view.isClickable() ? view : null;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = lastClickable(group.getChildAt(i));
+                if (child != null) found = child;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void cameraStartsTheCaptureIntentAndHandsBackTheFile() throws Exception {
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(capture, camera);
+        File dir = com.evneren.gugu.data.preference.FileUtils.getCameraDir();
+        PhotoManager.camera(new com.evneren.lib.app.ActivityStarter(host)).setOutput(dir, "shot.jpg").setRequestCode(9);
+        CameraActivity cameraActivity = started(CameraActivity.class);
+
+        Intent sent = shadowOf(cameraActivity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, sent.getAction());
+        File shot = new File(dir, "shot.jpg");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(cameraActivity).receiveResult(sent, Activity.RESULT_OK, null);
+
+        ShadowActivity result = shadowOf(cameraActivity);
+        File[] got = new File[1];
+        assertTrue(PhotoManager.onCameraResult(result.getResultCode(), result.getResultIntent(), f -> got[0] = f));
+        assertEquals(shot, got[0]);
+    }
+
+    @Test
+    public void previewPagesTheGivenImagesAndReturnsThem() throws Exception {
+        List<Uri> uris = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            uris.add(Uri.fromFile(image("p" + i + ".jpg", 30, 30, i)));
+        }
+        PhotoManager.preview(host).setUris(uris).setPosition(1).start();
+        ImagePreviewActivity preview = started(ImagePreviewActivity.class);
+        TextView title = preview.findViewById(R.id.tv_title);
+        assertEquals("2/3", title.getText().toString());
+
+        ((ViewPager) preview.findViewById(R.id.viewpager)).setCurrentItem(2);
+        assertEquals("3/3", title.getText().toString());
+        preview.onBackPressed();
+
+        ShadowActivity result = shadowOf(preview);
+        List<File> back = new ArrayList<>();
+        assertTrue(PhotoManager.onPreviewResult(result.getResultCode(), result.getResultIntent(), back::addAll));
+        assertEquals(3, back.size());
+    }
+}
