@@ -1,15 +1,26 @@
 package com.evneren.gugu.modules.welcome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ImageView;
 
+import com.evneren.gugu.common.api.core.NetClient;
+import com.evneren.gugu.data.component.digest.Md5Helper;
+import com.evneren.gugu.data.preference.UserSettings;
+import com.evneren.gugu.modules.welcome.setting.nickname.InitNicknameActivity;
 import com.evneren.gugu.user.R;
+import com.evneren.lib.data.DataConfig;
+import com.google.gson.JsonObject;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,8 +28,46 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
+
+import apistub.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        signOut();
+        server = ApiServer.start();
+        UserSettings.getSettings().put("api_url", server.url());
+        NetClient.init("test");
+        // As the app's start-up does: server errors go through the global error handling.
+        DataConfig.validator = (key, message) -> true;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        signOut();
+    }
+
+    /** The settings outlive a test (UserSettings keeps its store): every test starts unregistered. */
+    private static void signOut() {
+        UserSettings.getSettings().put("KeyRegistered", false);
+        UserSettings.getSettings().put("KeyUserId", "");
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+    }
 
     @Test
     public void registerRefusesAnEmptyPhoneNumber() {
@@ -30,6 +79,54 @@ public class WelcomeActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(activity.getString(R.string.hinttelphone), ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void registersWithPhoneAndCodeThenLogsInAndOpensTheFirstNickname() throws Exception {
+        try (ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup()) {
+            WelcomeActivity activity = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) activity.findViewById(R.id.et_phone)).setText("13800000002");
+            activity.findViewById(R.id.iv_accept_protocol).performClick();
+            activity.findViewById(R.id.tv_register).performClick();
+            // check_phone, then get_verified, then the password step.
+            await(() -> activity.findViewById(R.id.et_code) != null);
+            String code = server.state.table("sms_codes").get(0).get("code").getAsString();
+            ((EditText) activity.findViewById(R.id.et_code)).setText(code);
+            ((EditText) activity.findViewById(R.id.et_pwd)).setText("abc123");
+            activity.findViewById(R.id.tv_finish).performClick();
+
+            await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(InitNicknameActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(UserSettings.isRegistered());
+            JsonObject user = server.state.users.get(UserSettings.getUserId());
+            assertNotNull(user);
+            assertEquals("13800000002", user.get("mobile").getAsString());
+        }
+    }
+
+    @Test
+    public void passwordLoginWithAWrongPasswordShowsTheServersMessageAndStays() throws Exception {
+        JsonObject user = new JsonObject();
+        user.addProperty("user_id", "500");
+        user.addProperty("mobile", "13800000003");
+        user.addProperty("password", Md5Helper.md5("right1"));
+        server.state.users.put("500", user);
+        Intent intent = new Intent().putExtra("extra_data", LoginFragment.class);
+        try (ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class, intent).setup()) {
+            WelcomeActivity activity = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) activity.findViewById(R.id.et_phone)).setText("13800000003");
+            ((EditText) activity.findViewById(R.id.et_pwd)).setText("wrong1");
+            activity.findViewById(R.id.iv_accept_protocol).performClick();
+            activity.findViewById(R.id.tv_login).performClick();
+
+            await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(UserSettings.isRegistered());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertFalse(activity.isFinishing());
         }
     }
 }
