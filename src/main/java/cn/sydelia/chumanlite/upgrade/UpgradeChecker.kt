@@ -64,9 +64,9 @@ object UpgradeChecker {
             // and 8 does not.
             if (data.status == 1 && versionCode > 8) {
                 val forceUpdate = data.isForce == 1
-                MessageDialog(activity).setParams(AlertParams().apply {
-                    title = data.desc
-                    heading = data.title
+                MessageDialog(activity).apply2(AlertParams().apply {
+                    message = data.desc
+                    title = data.title
                     negativeText = if (forceUpdate) ""  else AppContext.getApplication().getString(R.string.dialog_update_later)
                     positiveText = AppContext.getApplication().getString(R.string.dialog_update_now)
                     messageGravity = Gravity.CENTER

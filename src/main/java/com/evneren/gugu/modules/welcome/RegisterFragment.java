@@ -38,7 +38,7 @@ import com.evneren.lib.device.AppContext;
 import com.evneren.lib.device.DimenUtils;
 import com.evneren.lib.device.ScreenMetrics;
 import com.jakewharton.rxbinding2.view.RxView;
-import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.functions.Function;
 
@@ -59,8 +59,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
      * Both values are read once, when the fragment is constructed. Settings changes made later are
      * not seen by the tracking calls that use these fields.
      */
-    String trackingTag = UserSettings.getSettings().getTrackingTag();
-    String userStore = UserSettings.getSettings().getUserStore();
+    String trackingTag = UserSettings.getSettings().getRegisterStrategyActId();
+    String userStore = UserSettings.getSettings().getRegisterStrategy();
 
     public static RegisterFragment newInstance(boolean isAuth) {
         RegisterFragment fragment = new RegisterFragment();
@@ -103,7 +103,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         }
 
         // Store "D" gets a different hint text for the phone field.
-        String channelId = UserSettings.getSettings().getUserStore();
+        String channelId = UserSettings.getSettings().getRegisterStrategy();
         phoneEdit.setHint(TextUtils.equals(channelId, "D") ? R.string.hinttelphone : R.string.input_mobile_number);
 
         protocolText = view.findViewById(R.id.tv_protocol);
@@ -131,18 +131,18 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         protocolText.setMovementMethod(LinkMovementMethod.getInstance());
 
         // 已读取并同意【用户协议】和【隐私协议】
-        RxView.clicks(acceptProtocolIcon).throttleFirst(300L, TimeUnit.MILLISECONDS).compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+        RxView.clicks(acceptProtocolIcon).throttleFirst(300L, TimeUnit.MILLISECONDS).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map((Function<Object, ImageView>) value -> (this).getAcceptProtocolIcon(value)).subscribe(this::onClick);
 
         View registerTv = view.findViewById(R.id.tv_register);
-        RxView.clicks(registerTv).throttleFirst(300L, TimeUnit.MILLISECONDS).compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+        RxView.clicks(registerTv).throttleFirst(300L, TimeUnit.MILLISECONDS).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map((Function<Object, View>) value -> RegisterFragment.passView(registerTv, value)).subscribe(this::onClick);
 
         View goToLoginTv = view.findViewById(R.id.tv_go_to_login);
-        RxView.clicks(goToLoginTv).throttleFirst(300L, TimeUnit.MILLISECONDS).compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+        RxView.clicks(goToLoginTv).throttleFirst(300L, TimeUnit.MILLISECONDS).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map((Function<Object, View>) value -> RegisterFragment.passThroughView(goToLoginTv, value)).subscribe(this::onClick);
 
-        RxView.clicks(deletePhoneIcon).throttleFirst(300L, TimeUnit.MILLISECONDS).compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+        RxView.clicks(deletePhoneIcon).throttleFirst(300L, TimeUnit.MILLISECONDS).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map((Function<Object, ImageView>) value -> (this).getDeletePhoneIcon(value)).subscribe(this::onClick);
 
         //监控输入
@@ -293,7 +293,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             Analytics.event("wdl11");
             BiManagerUtils.trackPageEventV2("1,click,log_in,log_in_reg_confirm,510,1009001", this.userStore, this.trackingTag);
             // 注册
-            hideSoftInput(phoneEdit);
+            hideKeyboard(phoneEdit);
             // The number is trimmed. An empty result shows the hint toast, records outcome "2",
             // and sends no request.
             String phone = phoneEdit.getText().toString().trim();
@@ -336,7 +336,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                         } else {
                             BiManagerUtils.trackPageEventV2("1,click,registration,reg_confirm,511,1009001", userStore + "_1", trackingTag);
                             //去发送验证码
-                            RegisterFragment.this.hideSoftInput(phoneEdit);
+                            RegisterFragment.this.hideKeyboard(phoneEdit);
                             WelcomeApi.requestVerifyCode(RegisterFragment.this.phoneNumber, new SimpleCallback(RegisterFragment.this.getActivity()) {
                                 @Override
                                 public void onStart() {
@@ -346,7 +346,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                                 @Override
                                 public void onFinish() {
                                     AppLog.debug("getVerified() request onSuccess");
-                                    BiManagerUtils.trackPageEventV2("1,click,registration,get_verification_code,511,1009001", UserSettings.getSettings().getUserStore() + "_1", trackingTag);
+                                    BiManagerUtils.trackPageEventV2("1,click,registration,get_verification_code,511,1009001", UserSettings.getSettings().getRegisterStrategy() + "_1", trackingTag);
                                     RegisterFragment.this.hideLoading();
                                     if (RegisterFragment.this.subscribeLazyLoad() != null) {
                                         RegisterFragment.this.subscribeLazyLoad().phoneNumber = RegisterFragment.this.phoneNumber;
@@ -359,7 +359,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
                                 @Override
                                 public void onError(String msg) {
-                                    BiManagerUtils.trackPageEventV2("1,click,registration,get_verification_code,511,1009001", UserSettings.getSettings().getUserStore() + "_2", trackingTag);
+                                    BiManagerUtils.trackPageEventV2("1,click,registration,get_verification_code,511,1009001", UserSettings.getSettings().getRegisterStrategy() + "_2", trackingTag);
                                     AppLog.error("getVerified() request onFailure " + msg);
                                     RegisterFragment.this.hideLoading();
                                 }

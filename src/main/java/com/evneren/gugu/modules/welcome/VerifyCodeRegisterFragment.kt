@@ -39,8 +39,8 @@ class VerifyCodeRegisterFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_verify_code_register, container, false)
     }
 
-    private val pageCode: String = UserSettings.getSettings().getPageCode()
-    private val pageName: String = UserSettings.getSettings().getPageName()
+    private val pageCode: String = UserSettings.getSettings().registerStrategyActId
+    private val pageName: String = UserSettings.getSettings().registerStrategy
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // EventBus throws if the same subscriber registers twice, and onViewCreated can run again
@@ -178,6 +178,7 @@ class VerifyCodeRegisterFragment : BaseFragment() {
         BiManagerUtils.trackPageEventV2("1,show,No_password_registration,pv,511,1009001", pageName, pageCode)
     }
 
+    @JvmField
     internal var protocolAccepted = false
 
     // Sticky event aimed at this page: apply the protocol choice, then consume the event.

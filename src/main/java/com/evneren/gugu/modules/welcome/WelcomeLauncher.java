@@ -48,7 +48,7 @@ public final class WelcomeLauncher {
     public static Observable<Boolean> startWelcome(final Context context, final UserProfile userProfile) {
         final String guestUserId = "";
         final Observable loginObs = RepositoryFactory.getWalletRepository()
-                .bindAccount(DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getSdkDeviceId())
+                .bindAccount(DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getExternalDeviceId())
                 .retryWhen(new Function<Observable<Throwable>, ObservableSource<Integer>>() {
                     @Override
                     public ObservableSource<Integer> apply(Observable<Throwable> observable) throws Exception {
@@ -123,7 +123,7 @@ public final class WelcomeLauncher {
                 }
                 final UserRepository2 repository = RepositoryFactory.getWalletRepository();
                 final String localDeviceId = DeviceInfo.getAppLocalDeviceId();
-                final String sdkDeviceId = DeviceInfo.getSdkDeviceId();
+                final String sdkDeviceId = DeviceInfo.getExternalDeviceId();
                 // The empty third argument is sent as the push id.
                 return ((UserApi) repository.api).setDevicePushId(
                         localDeviceId,
@@ -199,8 +199,8 @@ public final class WelcomeLauncher {
                     public void accept(ShortVideoHomeCheckShow checkShow) throws Exception {
                         // Status and act id are stored before the scheduler switch below, so the
                         // publish service starts with them already set.
-                        UserSettings.getUserStore().setShortVideoHomeStatus(checkShow.getStatus());
-                        UserSettings.getUserStore().setShortVideoActId(checkShow.getActId());
+                        UserSettings.getUserStore().setShortVideoEditStatus(checkShow.getStatus());
+                        UserSettings.getUserStore().setShortVideoEditActId(checkShow.getActId());
                     }
                 })
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
