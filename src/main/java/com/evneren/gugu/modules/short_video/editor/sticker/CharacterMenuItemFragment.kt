@@ -546,17 +546,17 @@ class CharacterMenuItemFragment : BaseFragment(){
                             AppLog.errorTagged("dongzhili","UseResrouceState.Loading")
                         }
                         is ToastState.Hidden -> {
-                            hideLoadingDialog()
+                            hideLoading()
 
                             AppLog.errorTagged("dongzhili","UseResrouceState.LoadSuccess")
                         }
                         is ToastState.WarningToast -> {
-                            hideLoadingDialog()
+                            hideLoading()
                             ToastUtils.show(state.message)
                             AppLog.errorTagged("dongzhili","UseResrouceState.LoadFailed")
                         }
                         is ToastState.ErrorToast -> {
-                            hideLoadingDialog()
+                            hideLoading()
                             // ErrorToast opens a dialog through LackErrorHandler instead of a
                             // plain toast.
                             LackErrorHandler.showErrorDialog(context, state.message)
@@ -590,10 +590,10 @@ class CharacterMenuItemFragment : BaseFragment(){
                             showTipWithCancel(null, false, false)
                         }
                         is StickerToastEvent.Shown -> {
-                            hideLoadingDialog()
+                            hideLoading()
                         }
                         is StickerToastEvent.ToastMessage -> {
-                            hideLoadingDialog()
+                            hideLoading()
                             ToastUtils.show(event.message)
                         }
                     }

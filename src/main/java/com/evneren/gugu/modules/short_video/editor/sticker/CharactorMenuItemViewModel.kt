@@ -163,9 +163,9 @@ class CharactorMenuItemViewModel(
                             packageSubject.onNext(triple.first)
                             val message = AppContext.getApplication()
                                 .getString(R.string.toast_buy_free_resource_fail)
-                            statusSubject.onNext(ToastState.Toast(message))
+                            statusSubject.onNext(ToastState.WarningToast(message))
                         } else {
-                            statusSubject.onNext(ToastState.Error(exception.describe()))
+                            statusSubject.onNext(ToastState.ErrorToast(exception.describe()))
                         }
                         Observable.empty()
                     }
@@ -207,7 +207,7 @@ class CharactorMenuItemViewModel(
                 RepositoryFactory.getShopRepository().getPackageDetail(triple.first.id, 1)
                     .onErrorResumeNext { exception: Throwable ->
                         AppLog.error(exception)
-                        statusSubject.onNext(ToastState.Toast(exception.describe()))
+                        statusSubject.onNext(ToastState.WarningToast(exception.describe()))
                         Observable.empty()
                     }
             }, Int.MAX_VALUE)

@@ -561,25 +561,25 @@ class SourceMenuItemFragment : BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { state ->
                 when (state) {
-                    is UseResrouceState.Loading -> {
+                    is ToastState.Dismissed -> {
                         showTipWithCancel(null, false, false)
                         AppLog.debugTagged("alexreed", "UseResrouceState.Loading")
                     }
-                    is UseResrouceState.LoadSuccess -> {
+                    is ToastState.Hidden -> {
                         // Every terminal use state closes the dialog opened on Loading.
                         hideLoading()
                         AppLog.debugTagged("alexreed", "UseResrouceState.LoadSuccess")
                     }
-                    is UseResrouceState.LoadFailed -> {
+                    is ToastState.WarningToast -> {
                         hideLoading()
                         ToastUtils.show(state.message)
                         AppLog.debugTagged("alexreed", "UseResrouceState.LoadFailed")
                     }
-                    is UseResrouceState.DiamondLack -> {
+                    is ToastState.ErrorToast -> {
                         hideLoading()
                         // A lack-of-diamonds error is passed to LackErrorHandler, which decides
                         // how to prompt the user.
-                        LackErrorHandler.handle(context, state.error)
+                        LackErrorHandler.showErrorDialog(context, state.message)
                         AppLog.debugTagged("alexreed", "UseResrouceState.DiamondLack")
                     }
                 }

@@ -14,13 +14,15 @@ import com.evneren.gugu.data.model.menu.ResourceInfoAtom
 import com.evneren.gugu.data.model.menu.ResourcePackageInfo
 import com.evneren.gugu.data.remote.api.CloudPackageApi
 import com.evneren.gugu.data.repository.MenuRepository
+import com.evneren.gugu.data.repository.PackageListVrFilter
+import com.evneren.gugu.data.repository.PackageListVrFilterAlt
 import com.evneren.gugu.data.repository.RepositoryFactory
 import com.evneren.gugu.data.repository.ShortVideoEditorRepository
 import com.evneren.gugu.modules.cloud.event.CloudShopEvent
 import com.evneren.gugu.res.R
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.exception.ResourceException
-import com.evneren.lib.core.exception.describe
+import com.evneren.lib.exception.describe
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.data.response.ApiService
 import io.reactivex.Observable
@@ -80,12 +82,12 @@ class StickerMenuItemViewModel(
             // Scan with a seed emits the seed first; it passes only if its currentPage is already
             // above zero.
             it.currentPage > 0
-        }).a(reqEvt)
+        }).compose(toObservable())
             .doOnNext(Consumer {
                 if (it.currentPage == 1) {
                     stateSubject.onNext(StickerLoadState.Idle)
                 }
-            }).g(Function {
+            }).switchMap(Function {
                 val page = it
                 // These three category ids pick a special request; any other id loads that
                 // category's packages directly.
@@ -112,9 +114,9 @@ class StickerMenuItemViewModel(
                             null,
                             1
                     )
-                        .a(ApiService.extractField("list", object : TypeToken<List<ResourcePackageInfo>>() {}))
-                        .a(ApiService.ResponseMapper())
-                        .map(historyCacheAction(resourceRepository))
+                        .compose(ApiService.extractField("list", object : TypeToken<List<ResourcePackageInfo>>() {}))
+                        .compose(ApiService.process<List<ResourcePackageInfo>>())
+                        .map(PackageListVrFilter(resourceRepository) as Function<List<ResourcePackageInfo>, List<ResourcePackageInfo>>)
                 } else if (isUseHistory) {
                     val api = (resourceRepository.api as CloudPackageApi)
 
@@ -129,9 +131,9 @@ class StickerMenuItemViewModel(
                         p,
                         100,
                         history)
-                        .a(ApiService.extractField("list", object : TypeToken<List<ResourcePackageInfo>>() {}))
-                        .a(ApiService.ResponseMapper())
-                        .map(purchaseCacheAction(resourceRepository))
+                        .compose(ApiService.extractField("list", object : TypeToken<List<ResourcePackageInfo>>() {}))
+                        .compose(ApiService.process<List<ResourcePackageInfo>>())
+                        .map(PackageListVrFilterAlt(resourceRepository) as Function<List<ResourcePackageInfo>, List<ResourcePackageInfo>>)
                 } else if (isAiPictureCategory) {
                     avatarRepository.listAiPicture(4, page.currentPage)
                 } else {
@@ -170,8 +172,8 @@ class StickerMenuItemViewModel(
                 listSubject.onNext(it.second)
             })
 
-        val useHistoryObserver = useHistorySubject.a(reqEvt)
-            .a(Schedulers.b())
+        val useHistoryObserver = useHistorySubject.compose(toObservable())
+            .observeOn(Schedulers.io())
             .subscribe(Consumer {
                 // The use is recorded twice: under "USE_HISTORY_MATERIAL", which the -200 and -100
                 // requests read back, and in HistoryStore under "0_" plus the column id.
@@ -180,10 +182,10 @@ class StickerMenuItemViewModel(
                 HistoryStore.saveHistory(history)
             })
 
-        val useHistoryObserver2 = useResourceSubject.a(reqEvt)
-            .a(Schedulers.b())
-            .a(Function<ResourcePackageInfo, Observable<*>> {
-                RepositoryFactory.shopRepository.removeNewTag(
+        val useHistoryObserver2 = useResourceSubject.compose(toObservable())
+            .observeOn(Schedulers.io())
+            .flatMap(Function<ResourcePackageInfo, Observable<*>> {
+                RepositoryFactory.getShopRepository().reportResourceUse(
                     it.categoryId,
                     it.id
                 )
@@ -201,7 +203,7 @@ class StickerMenuItemViewModel(
         // Packages from onPackageDelete go straight to the selected-package stream, with no
         // request.
         removeNewTagSubject
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(Consumer {
                 AppLog.warnTagged("alexmorgan", "_clickUseResrouce useResrouceState Loading")
             })
@@ -210,13 +212,13 @@ class StickerMenuItemViewModel(
             })
 
         val useAtomInfo = useAtomSubject
-            .a(AndroidSchedulers.mainThread()).doOnNext(
+            .observeOn(AndroidSchedulers.mainThread()).doOnNext(
                 Consumer {
                     // A loading notice is sent for every selection before the split into auto-buy,
                     // buy and plain click.
-                    noticeSubject.onNext(ToastState.Loading)
+                    noticeSubject.onNext(ToastState.Dismissed)
                 }
-            ).g().a()
+            ).publish().refCount()
 
         // A package with both flags reaches both the auto-buy and the buy branch. Plain click
         // handling only gets packages with neither flag.
@@ -232,17 +234,17 @@ class StickerMenuItemViewModel(
             it.first.isShouldBuy
         })
 
-        matchedAutoBuy.a(reqEvt)
-            .a(Schedulers.b())
-            .a(Function<Triple<ResourcePackageInfo, ResourceInfo<*>, ResourceInfoAtom>, Observable<ResourcePackageInfo>> { triple ->
-                RepositoryFactory.shopRepository.buyPackage(triple.first.id)
+        matchedAutoBuy.compose(toObservable())
+            .observeOn(Schedulers.io())
+            .flatMap(Function<Triple<ResourcePackageInfo, ResourceInfo<*>, ResourceInfoAtom>, Observable<ResourcePackageInfo>> { triple ->
+                RepositoryFactory.getShopRepository().getUserAsset(triple.first.id)
                     .onErrorResumeNext(Function {
                         AppLog.error(it)
                         // The key comes from whichever ApiException type was thrown; other errors
                         // give null, which never equals "error_385".
                         val errorKey = when (it) {
                             is com.evneren.gugu.common.api.core.exception.ApiException -> it.errorKey
-                            is com.evneren.lib.core.exception.ApiException -> it.code
+                            is com.evneren.lib.exception.ApiException -> it.code
                             else -> null
                         }
                         // For "error_385" the package is still sent to the download stream,
@@ -251,7 +253,7 @@ class StickerMenuItemViewModel(
                         if (TextUtils.equals("error_385",errorKey))
                         {
                             autoBuySubject.onNext(triple.first)
-                            messageSubject.onNext(ToastState.WarningToast(AppContext.application.getString(R.string.toast_buy_free_resource_fail)))
+                            messageSubject.onNext(ToastState.WarningToast(AppContext.getApplication().getString(R.string.toast_buy_free_resource_fail)))
                         } else {
                             messageSubject.onNext(ToastState.ErrorToast(it.describe()))
                         }
@@ -266,34 +268,34 @@ class StickerMenuItemViewModel(
             .subscribe(Consumer {
                 // After a successful buy a CloudShopEvent with 2 goes to the default EventBus, and
                 // the package goes to both the download stream and the selected-package stream.
-                EventBus.getDefault().d(CloudShopEvent<Any>(2))
+                EventBus.getDefault().post(CloudShopEvent<Any>(2))
                 autoBuySubject.onNext(it)
                 useResourceStateSubject.onNext(it)
             })
 
-        matchedBuy.a(reqEvt)
-            .a(Schedulers.b())
+        matchedBuy.compose(toObservable())
+            .observeOn(Schedulers.io())
             .subscribe(Consumer {
                 // Packages that must be bought are only handed on; they come out of deleteStream.
                 buySubject.onNext(it.first)
             })
-        matchedClick.a(reqEvt)
-            .a(Schedulers.b())
+        matchedClick.compose(toObservable())
+            .observeOn(Schedulers.io())
             .subscribe(Consumer {
                 useAtomStateSubject.onNext(it)
             })
 
         // 通过请求获取具体info，（通过selectedId 值获取）
-        useAtomStream = useAtomStateSubject.a(reqEvt)
-            .a(AndroidSchedulers.mainThread())
+        useAtomStream = useAtomStateSubject.compose(toObservable())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(Consumer {
                 val smallResId = it.second.id
                 AppLog.errorTagged("alexmorgan", "---smallId:$smallResId,atomId:${it.third.id}")
                 selectedId = smallResId
-                messageSubject.onNext(ToastState.Loading)
+                messageSubject.onNext(ToastState.Dismissed)
             })
-            .a(Function<Triple<ResourcePackageInfo, ResourceInfo<*>, ResourceInfoAtom>, Observable<ResourcePackageInfo>> {
-                RepositoryFactory.shopRepository.getPackageDetail(it.first.id, 1)
+            .flatMap(Function<Triple<ResourcePackageInfo, ResourceInfo<*>, ResourceInfoAtom>, Observable<ResourcePackageInfo>> {
+                RepositoryFactory.getShopRepository().getPackageDetail(it.first.id, 1)
                     .onErrorResumeNext(Function {
                         AppLog.error(it)
                         messageSubject.onNext(ToastState.WarningToast(it.describe()))
@@ -301,7 +303,7 @@ class StickerMenuItemViewModel(
                     })
             }, Int.MAX_VALUE)
             .doOnNext(Consumer {
-            }).a(Function<ResourcePackageInfo, Observable<Triple<ResourcePackageInfo, ResourceInfo<*>, ResourceInfoAtom>>> {
+            }).flatMap(Function<ResourcePackageInfo, Observable<Triple<ResourcePackageInfo, ResourceInfo<*>, ResourceInfoAtom>>> {
                 // A detail with null or empty resources emits nothing, so the selection is dropped
                 // without a result.
                 if (!it.resources.isNullOrEmpty()) {
@@ -335,16 +337,16 @@ class StickerMenuItemViewModel(
                 messageSubject.onNext(ToastState.Hidden())
             })
 
-        val createAiObserver = createAiSubject.a(reqEvt)
+        val createAiObserver = createAiSubject.compose(toObservable())
             .doOnNext(Consumer {
                 pageSubject.onNext(StickerToastEvent.Dismissed)
             })
-            .g(Function {
-                RepositoryFactory.logRepository.getAiInfo(4).doOnNext(Consumer {
+            .switchMap(Function {
+                RepositoryFactory.getLogRepository().getAiInfo(4).doOnNext(Consumer {
                     // An AI info without aiTitle is handled as an error and shows the generic
                     // unknown-error text.
                     if (it.editAvatarPageInfo?.aiTitle.isNullOrEmpty()) {
-                        throw ResourceException(AppContext.application.getString(R.string.lib_core_error_unknown))
+                        throw ResourceException(AppContext.getApplication().getString(R.string.lib_core_error_unknown))
                     }
                 }).onErrorResumeNext(Function {
                     AppLog.error(it)

@@ -7,6 +7,6 @@ sealed class ToastState {
 
     object Dismissed : ToastState()
     class Hidden : ToastState()
-    class WarningToast(val toastMessage: String) : ToastState()
-    class ErrorToast(val toastMessage: String) : ToastState()
+    class WarningToast(val message: String) : ToastState()
+    class ErrorToast(val message: String) : ToastState()
 }
