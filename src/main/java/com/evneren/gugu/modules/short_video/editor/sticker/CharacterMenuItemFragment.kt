@@ -14,7 +14,7 @@ import com.evneren.gugu.common.widget.stateful.StatefulView
 import com.evneren.gugu.common.widget.stateful.states.ComicEditorLoadingState
 import com.evneren.gugu.component.photo.PhotoManager
 import com.evneren.gugu.data.component.bi.BiManagerUtils
-import com.evneren.gugu.data.component.qiniu.QiniuUtil
+import com.evneren.gugu.data.component.qiniu.QiniuUrls
 import com.evneren.gugu.data.model.ai_avatar.CreateFromType
 import com.evneren.gugu.data.model.menu.ResourceInfo
 import com.evneren.gugu.data.model.menu.ResourceInfoAtom
@@ -150,7 +150,7 @@ class CharacterMenuItemFragment : BaseFragment(){
 
                     // AI pictures pass useCache = true and fixed false dynamic flags, unlike
                     // package resources, which pass useCache = false and the stored dynamic flags.
-                    presenter?.addSticker(StickerRes(tab.title, data.modelName, QiniuUtil.fixQiniuAiImageUrl(data.pictureUrl)), useCache = true, inventIndex = currentIndex, dynamicNoLoop = false, dynamicSelected = false)
+                    presenter?.addSticker(StickerRes(tab.title, data.modelName, QiniuUrls.toAiImageUrl(data.pictureUrl)), useCache = true, inventIndex = currentIndex, dynamicNoLoop = false, dynamicSelected = false)
                 }
             }
         }).register(StickerPackageItemProvider().also {
@@ -198,7 +198,7 @@ class CharacterMenuItemFragment : BaseFragment(){
                     when (tab) {
                         StickerTab.AI -> view.findViewById<StatefulView>(R.id.stateful_view_content)
                             .setContent(
-                                AiCharacterEmptyState(
+                                StickerEmptyState(
                                     message = R.string.short_video_editor_character_tips_ai_empty,
                                     btnText = R.string.short_video_editor_character_btn_create_ai_character,
                                     btnListener = {
@@ -629,7 +629,7 @@ class CharacterMenuItemFragment : BaseFragment(){
                     StickerRes(
                             tab.title,
                             basePath,
-                            QiniuUtil.fixQiniuAiImageUrl(qiniuPath)
+                            QiniuUrls.toAiImageUrl(qiniuPath)
                     ), useCache = true, inventIndex = currentIndex, dynamicNoLoop = dynamicNoLoop, dynamicSelected = dynamicSelected)
             // The list is refreshed after the created picture is added so it appears among the AI
             // pictures.

@@ -13,7 +13,7 @@ import com.evneren.gugu.common.widget.stateful.ReloadListener
 import com.evneren.gugu.common.widget.stateful.states.ComicEditorLoadingState
 import com.evneren.gugu.component.photo.PhotoManager
 import com.evneren.gugu.data.component.bi.BiManagerUtils
-import com.evneren.gugu.data.component.qiniu.QiniuUtil
+import com.evneren.gugu.data.component.qiniu.QiniuUrls
 import com.evneren.gugu.data.model.ai_avatar.AiInfo
 import com.evneren.gugu.data.model.ai_avatar.CreateFromType
 import com.evneren.gugu.data.model.menu.MenuClassify
@@ -119,16 +119,16 @@ class SourceMenuItemFragment : BaseFragment() {
                         createAiSticker()
                     }
 
-                    override fun getViewType(item: Any?): Int {
+                    override fun getViewType(item: AddOperation): Int {
                         return R.layout.video_editor_menu_sticker_item_add
                     }
 
                     override fun convert(helper: ViewHolderHelper?, item: AddOperation?, position: Int) {
                     }
                 })
-                .register(object : ItemBinder<ShowAll>() {
+                .register(object : ItemBinder<StickerPlaceholder>() {
 
-                    override fun notifyItemClick(item: ShowAll?, position: Int) {
+                    override fun notifyItemClick(item: StickerPlaceholder?, position: Int) {
                         super.notifyItemClick(item, position)
 
                         BiManagerUtils.trackPageEventV2(
@@ -138,18 +138,18 @@ class SourceMenuItemFragment : BaseFragment() {
                         ListAiPictureActivity.start(baseHelper, AiPictureType.Sticker)
                     }
 
-                    override fun getViewType(item: Any?): Int {
+                    override fun getViewType(item: StickerPlaceholder): Int {
                         return R.layout.video_editor_menu_sticker_item_show_all_aipicture
                     }
 
-                    override fun convert(helper: ViewHolderHelper?, item: ShowAll?, position: Int) {
+                    override fun convert(helper: ViewHolderHelper?, item: StickerPlaceholder?, position: Int) {
                     }
                 })
                 .register(MenuImageItem().also {
                     it.scaleType = ImageView.ScaleType.CENTER_CROP
                     it.aspectRatio = 1.0f
-                    it.itemClickListener = object : OnItemClickListener {
-                        override fun onItemClick(data: Any?, position: Int) {
+                    it.itemClickListener = object : OnItemClickListener<AiPicture> {
+                        override fun onItemClick(data: AiPicture, position: Int) {
                             // Items bound by MenuImageItem in this adapter are AiPicture
                             // instances, so the cast relies on the list content.
                             val ai = data as AiPicture
@@ -161,7 +161,7 @@ class SourceMenuItemFragment : BaseFragment() {
                             // dynamic flags. The stored URL goes through fixQiniuAiImageUrl before
                             // use.
                             listener?.addSticker(
-                                StickerRes(classify.name, ai.modelName, QiniuUtil.fixQiniuAiImageUrl(ai.pictureUrl)),
+                                StickerRes(classify.name, ai.modelName, QiniuUrls.toAiImageUrl(ai.pictureUrl)),
                                 true,
                                 -1,
                                 false,
@@ -174,8 +174,8 @@ class SourceMenuItemFragment : BaseFragment() {
                     showName = true
                     showNewFlag = true
                     showPrice = true
-                    itemClickListener = object : OnItemClickListener {
-                        override fun onItemClick(data: Any?, position: Int) {
+                    itemClickListener = object : OnItemClickListener<ResourcePackageInfo> {
+                        override fun onItemClick(data: ResourcePackageInfo, position: Int) {
                             // Rows bound by StickerPackageItemProvider carry ResourcePackageInfo.
                             val packageInfo = (data as ResourcePackageInfo)
                             BiManagerUtils.trackPageEventV2(
@@ -208,7 +208,7 @@ class SourceMenuItemFragment : BaseFragment() {
                     // classify gets the plain empty view.
                     if (classify.id == "-500") {
                         view.stateful_view_content.setContent(
-                            AiEmptyContent(
+                            StickerEmptyState(
                                 R.string.short_video_editor_sticker_tips_ai_empty,
                                 R.string.short_video_editor_sticker_btn_create_ai_picture
                             ) {
@@ -230,7 +230,7 @@ class SourceMenuItemFragment : BaseFragment() {
                     adapter?.items?.contents?.clear()
                     if (classify.id == "-500") {
                         adapter?.items?.contents?.add(AddOperation())
-                        adapter?.items?.contents?.add(ShowAll)
+                        adapter?.items?.contents?.add(StickerPlaceholder)
                     }
                     adapter?.items?.contents?.addAll(list)
                     adapter?.notifyDataSetChanged()
@@ -269,7 +269,7 @@ class SourceMenuItemFragment : BaseFragment() {
                         // just the toast.
                         if (isFirstLoad) {
                             view.stateful_view_content.setContent(
-                                LoadErrorContent(
+                                StickerLoadFailView(
                                     object : ReloadListener {
                                         override fun onReloadClick() {
                                             viewModel.actions.refresh()
@@ -301,7 +301,7 @@ class SourceMenuItemFragment : BaseFragment() {
                 AppLog.debugTagged("alexreed", "---viewModel.streams.buyResourceSuccess()")
                 packageInfo.hasBuy = 1
                 adapter?.notifyDataSetChanged()
-                LogUtils.info(
+                AppLog.infoTagged(
                     "alexreed",
                     "---------------\u81ea\u52a8\u8d2d\u4e70\u7684\u6210\u529f\u540e\u76f4\u63a5\u4f7f\u7528"
                 )
@@ -442,7 +442,7 @@ class SourceMenuItemFragment : BaseFragment() {
                         }
 
                         override fun onClickBuyConfirm() {
-                            LogUtils.info("alexreed", "---onClickBuyConfirm----\u300b:")
+                            AppLog.infoTagged("alexreed", "---onClickBuyConfirm----\u300b:")
                         }
 
                         override fun onBuyResult(info: ResourcePackageInfo, success: Boolean) {
@@ -636,7 +636,7 @@ class SourceMenuItemFragment : BaseFragment() {
         // list is then reloaded so the new picture shows.
         AiAvatarManagerActivity.parseResult(resultCode, data) { _, qiniuPath, modelName, _ ->
             listener?.addSticker(
-                StickerRes(classify.name, modelName, QiniuUtil.fixQiniuAiImageUrl(qiniuPath)),
+                StickerRes(classify.name, modelName, QiniuUrls.toAiImageUrl(qiniuPath)),
                 true,
                 -1,
                 false,
