@@ -187,19 +187,19 @@ class CompileVoiceActivity : BaseActivity() {
         findViewById<VoiceCategoryView>(R.id.vcv_category).run {
             val fragmentManager = obtainFragmentManager()
             biPrefix = sourceCode()
-            viewModel.queries.categories()
+            viewModel.queries.observeCategories()
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleAndroid.bindView(this))
                     .subscribe { categories ->
                         showCategories(categories, fragmentManager, sourceCode(), voiceCategory, defaultVoiceId)
                     }
 
-            viewModel.queries.categoryStates()
+            viewModel.queries.observeLoadState()
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleAndroid.bindView(this))
                     .subscribe { state -> showCategoryState(state, viewModel) }
 
-            viewModel.actions.clearItems()
+            viewModel.actions.loadCategories()
         }
 
         findViewById<VoiceCategoryView>(R.id.vcv_category).setOnVoiceSelectListener(object : VoiceCategoryView.VoiceSelectListener {
@@ -327,7 +327,7 @@ class CompileVoiceActivity : BaseActivity() {
         super.onStart()
         // bindActivity ends these subscriptions at onStop, so subscribing again on every onStart
         // does not stack observers.
-        viewModel.queries.compileResult()
+        viewModel.queries.observeCompileInfo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
                 .subscribe { info ->
@@ -376,7 +376,7 @@ class CompileVoiceActivity : BaseActivity() {
                     // against the previous result, not this one.
                     compileInfo = info
                 }
-        viewModel.queries.viewState()
+        viewModel.queries.observeRefreshState()
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
                 .subscribe {

@@ -48,19 +48,19 @@ class CompileVoiceViewModel(
      * compileResult.
      */
     override val actions  = object : VoiceContract.VoiceView {
-        override fun clearItems() {
+        override fun refresh() {
             voiceDataSource.clearCompileState()
         }
 
-        override fun showVoiceId(typeId: String) {
+        override fun loadVoices(typeId: String) {
             voiceDataSource.loadVoicesFor(typeId)
         }
 
-        override fun showLoading() {
+        override fun loadMore() {
             voiceDataSource.loadMore()
         }
 
-        override fun showEmpty() {
+        override fun loadCategories() {
             voiceDataSource.refreshVoices()
         }
 
@@ -81,27 +81,26 @@ class CompileVoiceViewModel(
 
     override val queries = object : VoiceContract.VoiceRepository {
         override fun observeCategories(): Observable<List<VoiceCategory>> {
-            return voiceDataSource.categories
+            return voiceDataSource.getCategories()
         }
 
         override fun observeLoadState(): Observable<LoadStatus> {
-            return voiceDataSource.loadState
+            return voiceDataSource.getLoadState()
         }
 
         override fun observeVoices(): Observable<List<VoiceInfo>> {
-            return voiceDataSource.voices
+            return voiceDataSource.getVoices()
         }
 
         override fun observeNetState(): Observable<PageStatus> {
-            return voiceDataSource.viewState
+            return voiceDataSource.getViewState()
         }
 
         override fun observeRefreshState(): Observable<LoadStatus> {
             return statusSubject
         }
 
-        override val compileInfo: Observable<CompileInfo>
-            get() = compileResult
+        override fun observeCompileInfo(): Observable<CompileInfo> = compileResult
 
     }
 
@@ -117,17 +116,17 @@ class CompileVoiceViewModel(
             // This checks the incoming request's duration, not a stored one, so a reused request
             // that carries no duration is reported as a failure.
             if (compileInfo.duration == 0L) {
-                statusSubject.onNext(LoadStatus.Failure(ResourceException(AppContext.get().getString(R.string.short_video_editor_voice_compile_fail))))
+                statusSubject.onNext(LoadStatus.Failure(ResourceException(AppContext.getContext().getString(R.string.short_video_editor_voice_compile_fail))))
                 return@switchMap Observable.empty<CompileInfo>()
             }
             statusSubject.onNext(LoadStatus.Success())
             compileInfo.filePath = filePath
             return@switchMap Observable.just(compileInfo)
         }
-        RepositoryFactory.getOrderRepository().checkText(compileInfo.text).compose(toObservable())
+        RepositoryFactory.getOrderRepository().checkPhoneExists(compileInfo.text).compose(toObservable())
             .flatMap { aBoolean ->
                 if (aBoolean) {
-                    voiceDataSource.token.flatMap { tokenInfo ->
+                    voiceDataSource.getToken()!!.flatMap { tokenInfo ->
                         synthesize(tokenInfo, compileInfo)
                     }.doOnError {
                         statusSubject.onNext(LoadStatus.Failure(it))
@@ -137,7 +136,7 @@ class CompileVoiceViewModel(
                         LoadStatus.Failure(
                             ApiException(
                                 "0",
-                                AppContext.get().getString(R.string.short_video_music_error_name)
+                                AppContext.getContext().getString(R.string.short_video_music_error_name)
                             )
                         )
                     )
@@ -164,7 +163,7 @@ class CompileVoiceViewModel(
         val file = File(dir)
         if (file.exists()) {
             // Remove cached voice files no longer referenced by the editor
-            val oldPath = EditorState.getInstance().getVoiceList().blockingFirst().map { it._filePath }
+            val oldPath = EditorState.instance.voiceList.items.map { it._filePath }
             // Any file in the voice directory that the editor's voice list does not reference is
             // deleted. This can include the file cached in filePath.
             file.listFiles().forEach {
@@ -223,7 +222,7 @@ class CompileVoiceViewModel(
                             text = compileInfo.text
                             voice = compileInfo.voice
                             filePath = outPath
-                            val millis = AudioDurationUtils.getAudioDuration(AppContext.get(), outPath)
+                            val millis = AudioDurationUtils.getAudioDuration(AppContext.getContext(), outPath)
                             compileInfo.duration = millisToSeconds(millis)
                             compileInfo.filePath = outPath
                             it.onNext(compileInfo)
@@ -231,7 +230,7 @@ class CompileVoiceViewModel(
                             // then the error. The error becomes a Failure status further down the
                             // chain.
                             if (millis == 0) {
-                                it.onError(ResourceException(AppContext.get().getString(R.string.short_video_editor_voice_compile_fail)))
+                                it.onError(ResourceException(AppContext.getContext().getString(R.string.short_video_editor_voice_compile_fail)))
                             }
                         } catch (e: IOException) {
                             e.printStackTrace()
@@ -247,7 +246,7 @@ class CompileVoiceViewModel(
                         } catch (e: IOException) {
                             e.printStackTrace()
                         } finally {
-                            it.onError(ResourceException(AppContext.get().getString(R.string.short_video_editor_voice_compile_fail)))
+                            it.onError(ResourceException(AppContext.getContext().getString(R.string.short_video_editor_voice_compile_fail)))
                         }
                     }
 
@@ -271,7 +270,7 @@ class CompileVoiceViewModel(
                 // A negative return from start() means the request did not begin. The error is
                 // raised and the synthesizer is stopped at once.
                 if (st?.start()!! < 0) {
-                    it.onError(ResourceException(AppContext.get().getString(R.string.short_video_editor_voice_compile_fail)))
+                    it.onError(ResourceException(AppContext.getContext().getString(R.string.short_video_editor_voice_compile_fail)))
                     st?.stop()
                 }
             }.doOnDispose {

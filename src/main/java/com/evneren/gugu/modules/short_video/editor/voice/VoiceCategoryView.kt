@@ -190,7 +190,7 @@ class VoiceCategoryView @JvmOverloads constructor(
                 }
                 is LoadStatus.Failure -> {
                     view.findViewById<StatefulView>(R.id.stateful_view)
-                        .setContent(NetErrorViewFactory { model.actions.reload() })
+                        .setContent(NetErrorViewFactory { model.actions.loadCategories() })
                 }
                 else -> Unit
             }

@@ -11,6 +11,8 @@ import io.reactivex.Observable
  * VoiceRepository exposes the streams to observe. VoiceView holds the commands that trigger loads.
  */
 interface VoiceContract {
+    val actions: VoiceView
+    val queries: VoiceRepository
 
     interface VoiceRepository {
         fun observeVoices(): Observable<List<VoiceInfo>>
