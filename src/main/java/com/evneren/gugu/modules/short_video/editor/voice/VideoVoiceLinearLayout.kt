@@ -87,7 +87,7 @@ class VideoVoiceLinearLayout @JvmOverloads constructor(
                 // is still laid out at full measured width.
                 var width = child.measuredWidth
                 if (current.isRightDragVisible) {
-                    width -= current.rightDragWidth
+                    width -= current.getRightDragWidth()
                 }
                 val currentLeft = current.currentLeft
                 child.layout(

@@ -131,7 +131,7 @@ class VoiceCategoryView @JvmOverloads constructor(
         val consumer: CategoryListConsumer,
         val categories: List<VoiceCategory>
     ) : PageFactory<VoiceCategory> {
-        override fun createFragment(position: Int, item: VoiceCategory?): Fragment {
+        override fun createFragment(position: Int, item: VoiceCategory): Fragment {
             return VoiceListFragment().apply {
                 arguments = Bundle().apply {
                     putString("category_id", item?.id)
@@ -146,9 +146,9 @@ class VoiceCategoryView @JvmOverloads constructor(
             }
         }
 
-        override fun createTitle(position: Int, item: VoiceCategory?): CharSequence {
+        override fun createTitle(position: Int, item: VoiceCategory): CharSequence {
             // The title comes from the list by position, not from the item argument.
-            return categories[position].name
+            return categories[position].name ?: ""
         }
 
     }

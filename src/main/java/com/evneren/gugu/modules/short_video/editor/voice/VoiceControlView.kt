@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.evneren.gugu.common.R
 import com.evneren.lib.device.DimenUtils
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid
-import io.a.l
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -77,16 +77,16 @@ class VoiceControlView @JvmOverloads constructor(context: Context, attrs: Attrib
             }
         }
         progressDisposable?.dispose()
-        progressDisposable = l
-                .a(500, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c {
+        progressDisposable = Observable
+                .interval(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
                     // duration is shown as seconds, e.g. 125 gives "02:05".
                     findViewById<TextView>(R.id.tv_progress).text = formatTime(duration)
                 }
-                .b(AndroidSchedulers.mainThread())
-                .a(RxLifecycleAndroid.bindView(this))
-                .d {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindView(this))
+                .subscribe {
                     // each tick advances half a second
                     fProgress += 0.5f
                     // Percent of duration: with duration 20, 8 ticks give 4.0, so progress 20. A

@@ -78,6 +78,10 @@ class VoiceDragLayout constructor(
         return findViewById<ImageView>(R.id.iv_video_drag_right)?.layoutParams?.width ?: 0
     }
 
+    /** Whether the right handle shows (it shows while the clip is selected). */
+    val isRightDragVisible: Boolean
+        get() = findViewById<ImageView>(R.id.iv_video_drag_right)?.visibility == View.VISIBLE
+
     /**
      * Both edge drags shift the whole panel left or right with its width unchanged; resizing goes
      * through moveBy.

@@ -62,7 +62,7 @@ class VoiceItemView(context: Context, voice: VoiceDataInfo) : ConstraintLayout(c
             setOnTrimInChangeListener { _, isDragging ->
                 if (isDragging) {//更新 inPoint
                     val newInPoint =
-                        floor(1000.0 / EditorDimens.getPx40() * findViewCached<VoiceDragLayout>(R.id.adl_drag_layout).currentLeft + 0.5).toLong()
+                        floor(1000.0 / EditorDimens.px40 * findViewCached<VoiceDragLayout>(R.id.adl_drag_layout).currentLeft + 0.5).toLong()
                     // Moving the clip keeps its length and shifts the out point by the same amount
                     // as the in point.
                     val newOutPoint = voiceInfo.outPoint - voiceInfo.inPoint + newInPoint
@@ -98,12 +98,12 @@ class VoiceItemView(context: Context, voice: VoiceDataInfo) : ConstraintLayout(c
     private fun refreshLayout() {
         val timeSpan = voiceInfo.outPoint - voiceInfo.inPoint
         //更新显示的位置
-        findViewCached<VoiceDragLayout>(R.id.adl_drag_layout).currentLeft = ((voiceInfo.inPoint * 1.0 / 1000) * EditorDimens.getPx40()).toInt()
+        findViewCached<VoiceDragLayout>(R.id.adl_drag_layout).currentLeft = ((voiceInfo.inPoint * 1.0 / 1000) * EditorDimens.px40).toInt()
         // 更新音频的长度
         findViewCached<VoiceDragLayout>(R.id.adl_drag_layout).run {
-            layoutParams.width = ((timeSpan * 1.0 / 1000) * EditorDimens.getPx40()).toInt()
-            maxTimeSpanPixel = (timeSpan * EditorDimens.getPx40() / 1000).toInt()
-            audioName = voiceInfo._name
+            layoutParams.width = ((timeSpan * 1.0 / 1000) * EditorDimens.px40).toInt()
+            maxTimeSpanPixel = (timeSpan * EditorDimens.px40 / 1000).toInt()
+            setAudioName(voiceInfo._name ?: "")
         }
     }
 

@@ -30,7 +30,7 @@ class VoiceListAdapter(
      */
     var selectedId = ""
 
-    override fun getItemLayoutId(item: VoiceInfo): Int {
+    override fun getViewType(item: VoiceInfo): Int {
         return R.layout.short_video_editor_voice_item_voice_list
     }
 
@@ -73,11 +73,11 @@ class VoiceListAdapter(
             // Tapping the already selected voice does nothing. The listener gets the voice value,
             // then the id.
             if (selectedId != info.id) {
-                onVoiceSelectedListener(info.voice, info.id)
+                onVoiceSelectedListener(info.voice ?: "", info.id ?: "")
                 itemView.findViewById<ImageView>(R.id.iv_select).let {
                     it.visibility = View.VISIBLE
                 }
-                selectedId = info.id
+                selectedId = info.id ?: ""
             }
         }
     }

@@ -42,8 +42,8 @@ class VoiceListFragment : BaseFragment() {
 
     private var fromId = "1"
 
-    private lateinit var adapter: MultipleTypeRecyclerAdapter
-    private lateinit var voiceAdapterItem: VoiceListAdapter
+    lateinit var adapter: MultipleTypeRecyclerAdapter
+    lateinit var voiceAdapterItem: VoiceListAdapter
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.short_video_editor_voice_fragment_voice_list, container, false)
     }

@@ -27,9 +27,9 @@ class AudioDragLayout : TrimBaseView {
      */
     var nextCurrentLeft = 0
 
-    private var minTimeSpanPixel = EditorDimens.pixelPerSecond()
+    private var minTimeSpanPixel = EditorDimens.px40
 
-    var maxTimeSpanPixel = 60 * EditorDimens.pixelPerSecond()
+    var maxTimeSpanPixel = 60 * EditorDimens.px40
 
     /**
      * The value is capped by maxTimeSpanPixel as it is at set time. A value of 0 or less makes
@@ -50,11 +50,11 @@ class AudioDragLayout : TrimBaseView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         inflate(context, R.layout.short_video_editor_main_item_audio_drag, this)
         // The handle area is the right drag icon's width plus cm_px_20.
-        handleWidth = rightDragWidth + DimenUtils.getDimensionPixelSize(R.dimen.cm_px_20)
+        handleWidth = getRightDragWidth() + DimenUtils.getDimensionPixelSize(R.dimen.cm_px_20)
     }
 
-    override val rightDragWidth: Int
-        get() = findViewById<ImageView>(R.id.iv_video_drag_right)?.layoutParams?.width ?: 0
+    override fun getRightDragWidth(): Int =
+        findViewById<ImageView>(R.id.iv_video_drag_right)?.layoutParams?.width ?: 0
 
     override fun trimIn(distanceX: Int) {
         dragTrimIn(distanceX)
@@ -80,7 +80,7 @@ class AudioDragLayout : TrimBaseView {
         findViewById<ImageView>(R.id.iv_video_drag_right).visibility = v
         // Width in seconds, rounded half to even. For example, 2.5 s rounds to 2 and hides the
         // name, while 2.6 s rounds to 3 and shows it.
-        val current = layoutParams.width * 1f / EditorDimens.pixelPerSecond()
+        val current = layoutParams.width * 1f / EditorDimens.px40
         val intCurrent = Math.rint(current.toDouble()).toFloat()
         findViewById<TextView>(R.id.tv_video_music_name).visibility =
             if (intCurrent > 2) View.VISIBLE else View.GONE
@@ -109,7 +109,7 @@ class AudioDragLayout : TrimBaseView {
             setLayoutParams(layoutParams)
             // pixelPerSecond is an Int, so the division already drops the remainder. For example,
             // 250 px at 100 px/s gives 2.
-            trimInTime = floor(currentLeft / EditorDimens.pixelPerSecond() + 0.5).toLong()
+            trimInTime = floor(currentLeft / EditorDimens.px40 + 0.5).toLong()
             // false marks an in-progress drag, and the snapped value is reported with true.
             onTrimInChangeListener?.invoke(trimInTime, false)
         }
@@ -129,7 +129,7 @@ class AudioDragLayout : TrimBaseView {
                     currentLeft = nextCurrentLeft - width
                 }
             }
-            trimInTime = floor(currentLeft / EditorDimens.pixelPerSecond() + 0.5).toLong()
+            trimInTime = floor(currentLeft / EditorDimens.px40 + 0.5).toLong()
             onTrimInChangeListener?.invoke(trimInTime, true)
             requestLayout()
         }
@@ -165,7 +165,7 @@ class AudioDragLayout : TrimBaseView {
             clampOriginSpan()
             layoutParams.width = originRight - originLeft
             setLayoutParams(layoutParams)
-            trimOutTime = floor(originRight / EditorDimens.pixelPerSecond() + 0.5).toLong()
+            trimOutTime = floor(originRight / EditorDimens.px40 + 0.5).toLong()
             onTrimOutChangeListener?.invoke(trimOutTime, false)
         }
     }
@@ -179,7 +179,7 @@ class AudioDragLayout : TrimBaseView {
             clampOriginSpan()
             layoutParams.width = originRight - originLeft
             setLayoutParams(layoutParams)
-            trimOutTime = floor(originRight / EditorDimens.pixelPerSecond() + 0.5).toLong()
+            trimOutTime = floor(originRight / EditorDimens.px40 + 0.5).toLong()
             onTrimOutChangeListener?.invoke(trimOutTime, true)
         }
     }

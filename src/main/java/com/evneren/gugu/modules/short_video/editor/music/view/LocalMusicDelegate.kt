@@ -98,7 +98,7 @@ class LocalMusicDelegate(
             .setOnClickListener {
                 // Playback is stopped and the state reset before the rename dialog opens.
                 if (player.isPlaying(item.audioFile?.absolutePath ?: "")) {
-                    player.stop()
+                    player.pause()
                     playingIndex = -1
                     playingId = "-1"
                     playPosition = 0
@@ -121,7 +121,7 @@ class LocalMusicDelegate(
             // starting it.
             val bPlayBar = clPlayBar.visibility == View.VISIBLE
             if (bPlayBar) {
-                player.stop()
+                player.pause()
                 playingId = "-1"
                 playingIndex = -1
                 helper.itemView.findViewById<ConstraintLayout>(R.id.cl_play_bar).visibility =

@@ -43,9 +43,9 @@ class MusicItemBinder(
     private var playPosition = 0
     private var playingPosition = -1
 
-    override fun bindEmpty(helper: ViewHolderHelper, data: Any?, position: Int) = Unit
+    override fun convert(helper: ViewHolderHelper, data: Any, position: Int) = Unit
 
-    override fun bindItem(helper: ViewHolderHelper, data: Any, position: Int, payloads: MutableList<Any>?) {
+    override fun bind(helper: ViewHolderHelper, data: Any, position: Int, payloads: MutableList<Any>?) {
         val item = data as ShortMusic
         var lastPosition = -1
         if (payloads != null && payloads.isNotEmpty() && payloads[0] is Int) {
@@ -86,7 +86,7 @@ class MusicItemBinder(
         val url = if (item.type == 2) {
             QiniuUrls.fitImageUrl(QiniuUrls.toShortVideoUrl(item.cover), 50, 50, 70)
         } else {
-            QiniuUrls.toThumbnailUrl(item.cover, 50, 50)
+            QiniuUrls.serverThumbnailUri(item.cover, 50, 50)?.toString()
         }
         helper.itemView.findViewById<SimpleImageView>(R.id.iv_bg)
             .let {
@@ -176,7 +176,7 @@ class MusicItemBinder(
             onMusicClick.invoke(item)
             if (item.downloadState == MusicDownloadState.INIT || item.downloadState == MusicDownloadState.FAIL) {
                 onMusicDownload.invoke(item)
-                downloadingMusicId = item.id
+                downloadingMusicId = item.id ?: "-1"
                 // The state is set locally before the download callback finishes, and the views
                 // are updated directly without a rebind. A second tap therefore won't start a
                 // second download.
@@ -195,7 +195,7 @@ class MusicItemBinder(
                 // Play/stop is toggled from the play bar's current visibility, not from
                 // playingMusicId. The bar must be kept in step with that id.
                 if (playBar.visibility == View.VISIBLE) {
-                    player.stop()
+                    player.pause()
                     playingMusicId = "-1"
                     playingPosition = -1
 
@@ -213,7 +213,7 @@ class MusicItemBinder(
                     val music = FileUtils.ensureParentDir(FileUtils.getResourcesDir(), QiniuUrls.toRelativePath(item.songUrl))
 
                     player.play(music.absolutePath)
-                    playingMusicId = item.id
+                    playingMusicId = item.id ?: "-1"
                     playingPosition = position
 
                     // Starting a song resets the chosen start to 0, so "use music" passes the song
@@ -304,7 +304,7 @@ class MusicItemBinder(
 
     }
 
-    override fun getLayoutId(data: Any?): Int {
+    override fun getViewType(data: Any): Int {
         return R.layout.short_video_music_item_select_music_list_layout
     }
 

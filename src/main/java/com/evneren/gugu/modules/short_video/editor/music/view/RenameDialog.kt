@@ -60,7 +60,7 @@ class RenameDialog(private val onOkClickListener: (String) -> Unit, context: Con
             } else {
                 // The loading state is cleared on both the success and the error path.
                 sfv_dialog.setContent(LoadingState())
-                RepositoryFactory.getOrderRepository().cooperativelyMusicRename(editable.toString()).compose(RxLifecycleAndroid.bindView<Boolean>(tv_ok)).observeOn(AndroidSchedulers.mainThread()).subscribe({
+                RepositoryFactory.getOrderRepository().checkPhoneExists(editable.toString()).compose(RxLifecycleAndroid.bindView<Boolean>(tv_ok)).observeOn(AndroidSchedulers.mainThread()).subscribe({
                     sfv_dialog.clear()
                     if (it) {
                         onOkClickListener.invoke(editable.toString())

@@ -58,7 +58,7 @@ class TouchScrollImageView(context: Context, attrs: AttributeSet) : AppCompatIma
 
     private var tileCount = 1
 
-    interface ProgressListener {
+    fun interface ProgressListener {
         fun onProgressChanged(progress: Float)
     }
 
