@@ -83,9 +83,9 @@ class VoiceListFragment : BaseFragment() {
         // Both subscriptions are made before loadVoices at the end of onStart, so they are already
         // listening when the load starts.
         viewModel.queries.observeVoices()
-            .a(io.a.a.b.a_2.a())
-            .a(com.trello.rxlifecycle2.a.c_2.b(lifecycleSubject))
-            .d { voices ->
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle())
+            .subscribe { voices ->
                 if (voices.isEmpty()) {
                     // An empty result replaces everything, including earlier voices, with a single
                     // Empty row.
@@ -104,7 +104,7 @@ class VoiceListFragment : BaseFragment() {
                                 // but selectedId is still set below.
                                 for (i in voices.indices){
                                     if (voices[i].id == selectedVoiceId) {
-                                        onVoiceSelected?.invoke(voices[i].voice, fragmentPosition, selectedVoiceId, categoryId)
+                                        onVoiceSelected?.invoke(voices[i].voice ?: "", fragmentPosition, selectedVoiceId, categoryId)
                                         break
                                     }
                                 }
@@ -112,8 +112,8 @@ class VoiceListFragment : BaseFragment() {
                             }
                         } else if (fragmentPosition == 0) {
                             // voices[0] exists here because the empty case is handled above.
-                            onVoiceSelected?.invoke(voices[0].voice, fragmentPosition, voices[0].id, categoryId)
-                            voiceAdapterItem.selectedId = voices[0].id
+                            onVoiceSelected?.invoke(voices[0].voice ?: "", fragmentPosition, voices[0].id ?: "", categoryId)
+                            voiceAdapterItem.selectedId = voices[0].id ?: ""
                         }
                     }
                     // Replaces any placeholder row with the full voice list.
@@ -123,9 +123,9 @@ class VoiceListFragment : BaseFragment() {
             }
 
         viewModel.queries.observeNetState()
-            .a(io.a.a.b.a_2.a())
-            .a(com.trello.rxlifecycle2.a.c_2.b(lifecycleSubject))
-            .d {
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle())
+            .subscribe {
                 when (it.status) {
                     is LoadStatus.Failure -> {
                         // A failure shows the error row only when no real voices are listed. With
@@ -145,6 +145,7 @@ class VoiceListFragment : BaseFragment() {
                             adapter.notifyDataSetChanged()
                         }
                     }
+                    else -> Unit
                 }
                 // Load more follows hasMore on every state emission, including failures.
                 adapter.setLoadMoreEnabled(it.hasMore)
@@ -160,11 +161,11 @@ class VoiceListFragment : BaseFragment() {
      * Draws the Loading, Empty and NetErr placeholders, all in one shared layout.
      */
     inner class StateItem : ItemBinder<LoadState>() {
-        override fun getItemLayoutId(item: LoadState): Int {
+        override fun getViewType(item: LoadState): Int {
             return R.layout.short_video_music_stateful_select_music_empty
         }
 
-        override fun convertItem(helper: ViewHolderHelper, item: LoadState, position: Int) {
+        override fun convert(helper: ViewHolderHelper, item: LoadState, position: Int) {
             when (item) {
                 LoadState.Loading -> {
                     helper.itemView.findViewById<StatefulView>(R.id.sv_state_select_music)
@@ -187,6 +188,7 @@ class VoiceListFragment : BaseFragment() {
                                 viewModel.actions.refresh()
                             })
                 }
+                LoadState.Success -> Unit
             }
         }
     }
