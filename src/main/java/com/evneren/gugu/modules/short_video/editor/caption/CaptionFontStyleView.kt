@@ -244,7 +244,7 @@ class CaptionFontStyleView(
             }
         }))
         rv_label_color.adapter = adapter
-        adapter.contents.items.setAll(PRESET_COLORS)
+        adapter.items.contents.replaceAll(PRESET_COLORS)
         adapter.notifyDataSetChanged()
         rv_label_color.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -309,10 +309,10 @@ class CaptionFontStyleView(
         adapter.register(ColorAdapter(selectionListener))
         rv_border_color.adapter = adapter
         // The order is fixed: the none entry comes first, and the presets follow it.
-        adapter.contents.items.clear()
+        adapter.items.contents.clear()
         // The first entry stands for "no border"
-        adapter.contents.items.add(CaptionSingleton)
-        adapter.contents.items.addAll(PRESET_COLORS)
+        adapter.items.contents.add(CaptionSingleton)
+        adapter.items.contents.addAll(PRESET_COLORS)
         adapter.notifyDataSetChanged()
     }
 

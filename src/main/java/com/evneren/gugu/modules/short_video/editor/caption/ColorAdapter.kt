@@ -9,7 +9,7 @@ import com.evneren.lib.recyclerview.ViewHolderHelper
 internal class ColorAdapter(private val listener: ColorSelectionListener) :
     ItemBinder<Int>() {
 
-    override fun getItemViewType(item: Int): Int {
+    override fun getViewType(item: Int): Int {
         return R.layout.short_video_editor_caption_item_color
     }
 
@@ -17,11 +17,11 @@ internal class ColorAdapter(private val listener: ColorSelectionListener) :
         val colorView = helper.findView<View>(R.id.fl_color_root)
         // mutate keeps the tint from spreading to other views that share this background drawable.
         DrawableCompat.setTint(colorView.background.mutate(), item)
-        helper.setSelected(R.id.fl_color_root, listener.isSelected(position))
+        helper.setSelected2(R.id.fl_color_root, listener.isSelected(position))
     }
 
-    override fun onBind(item: Int, position: Int) {
-        super.onBind(item, position)
+    override fun bind(vh: ViewHolderHelper, item: Int, position: Int, payloads: List<Any>) {
+        super.bind(vh, item, position, payloads)
         // Reports position and color on every bind, not only on selection.
         listener.onColorChanged(position, item)
     }

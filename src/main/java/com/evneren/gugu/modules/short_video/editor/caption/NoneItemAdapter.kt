@@ -9,17 +9,17 @@ import com.evneren.lib.recyclerview.ViewHolderHelper
  */
 internal class NoneItemAdapter(private val listener: ColorSelectionListener) :
     ItemBinder<CaptionSingleton>() {
-    override fun onBind(item: CaptionSingleton, position: Int) {
-        super.onBind(item, position)
+    override fun bind(vh: ViewHolderHelper, item: CaptionSingleton, position: Int, payloads: List<Any>) {
+        super.bind(vh, item, position, payloads)
         // The "none" entry always reports color 0.
         listener.onColorChanged(position, 0)
     }
 
-    override fun getItemViewType(item: CaptionSingleton): Int {
+    override fun getViewType(item: CaptionSingleton): Int {
         return R.layout.short_video_editor_caption_item_none
     }
 
     override fun convert(helper: ViewHolderHelper, item: CaptionSingleton, position: Int) {
-        helper.setSelected(R.id.fl_none_root, listener.isSelected(position))
+        helper.setSelected2(R.id.fl_none_root, listener.isSelected(position))
     }
 }

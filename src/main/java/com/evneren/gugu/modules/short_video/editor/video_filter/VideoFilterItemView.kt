@@ -9,7 +9,7 @@ import androidx.core.view.children
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.short_video.editor.VideoFilterInfo
 import com.evneren.gugu.modules.short_video.editor.main.model.EditorDimens
-import com.evneren.gugu.resources.R
+import com.evneren.gugu.res.R
 import kotlin.math.abs
 import kotlin.math.floor
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
-import com.evneren.gugu.resources.R
+import com.evneren.gugu.res.R
 import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.device.ScreenMetrics
 import kotlin.math.max
@@ -28,7 +28,7 @@ class VideoFilterLinearLayout(context: Context, attrs: AttributeSet) :
             if (value > measuredWidth) requestLayout()
         }
     private val trailingSpace =
-        (ScreenMetrics.screenWidth - DimenUtils.getDimen(R.dimen.cm_px_90))
+        (ScreenMetrics.getScreenWidth() - DimenUtils.getDimensionPixelSize(R.dimen.cm_px_90))
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val widthMode = MeasureSpec.getMode(widthMeasureSpec)
@@ -63,7 +63,7 @@ class VideoFilterLinearLayout(context: Context, attrs: AttributeSet) :
             val clayout = child.findViewById<View>(R.id.vdl_drag_layout) as? VideoFilterDragLayout
             if (clayout == null) continue
             val childVisiableWidth =
-                child.measuredWidth - if (clayout.hasSelected) clayout.rightDragWidth else 0
+                child.measuredWidth - if (clayout.hasSelected) clayout.getRightDragWidth() else 0
             val currentLeft = clayout.currentLeft
             child.layout(
                 currentLeft,
@@ -82,12 +82,12 @@ class VideoFilterLinearLayout(context: Context, attrs: AttributeSet) :
                 val nextLeft = nextClayout.currentLeft
                 // This item cannot grow past the next item's start, and the next item cannot move
                 // left of this item's visible end.
-                clayout.setMaxWidth(nextLeft - currentLeft)
-                nextClayout.setLeftLimit(clayout.currentLeft + childVisiableWidth)
-                clayout.setNextCurrentLeft(nextLeft)
+                clayout.maxWidth = nextLeft - currentLeft
+                nextClayout.leftLimit = clayout.currentLeft + childVisiableWidth
+                clayout.nextCurrentLeft = nextLeft
             }
             if (index == childCount - 1) {
-                clayout.setNextCurrentLeft(this.measuredWidth)
+                clayout.nextCurrentLeft = this.measuredWidth
             }
         }
     }

@@ -79,10 +79,10 @@ class VideoFilterMenuView private constructor(context: Context) : LinearLayout(c
         super.onAttachedToWindow()
         // Subscribed on every attach and bound to the view's lifecycle through RxLifecycle, so it
         // ends on detach and a later attach subscribes again.
-        replaceSubject.f(500, TimeUnit.MILLISECONDS)
+        replaceSubject.debounce(500, TimeUnit.MILLISECONDS)
                 .compose(RxLifecycleAndroid.bindView<String>(this))
-                .a(AndroidSchedulers.mainThread())
-                .d(ReplaceSvgaConsumer(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ReplaceSvgaConsumer(this))
     }
 
     var currentEditVideoFilter: VideoFilterInfo? = null
@@ -97,7 +97,7 @@ class VideoFilterMenuView private constructor(context: Context) : LinearLayout(c
                     // triggered only when the button goes from hidden to shown, not on every
                     // reselect. Moving the visibility line above this check would stop it.
                     if (findViewById<LinearLayout>(R.id.ll_replace_video_filter).visibility != View.VISIBLE) {
-                        replaceSubject.a("short_video_editor_video_clip_replace.svga")
+                        replaceSubject.onNext("short_video_editor_video_clip_replace.svga")
                     }
                 }
                 findViewById<LinearLayout>(R.id.ll_replace_video_filter).visibility = View.VISIBLE
@@ -118,7 +118,7 @@ class VideoFilterMenuView private constructor(context: Context) : LinearLayout(c
             field = value
             if (value) {
                 findViewById<ImageView>(R.id.iv_add_video_filter).setImageResource(R.drawable.icon_special_add_nor_50)
-                findViewById<TextView>(R.id.tv_add_video_filter).setTextColor(DimenUtils.getColor(ColorRes
+                findViewById<TextView>(R.id.tv_add_video_filter).setTextColor(DimenUtils.getColor(R.color
                         .color_ffffff))
             } else {
                 findViewById<ImageView>(R.id.iv_add_video_filter).setImageResource(R.drawable.icon_special_add_dis_50)
