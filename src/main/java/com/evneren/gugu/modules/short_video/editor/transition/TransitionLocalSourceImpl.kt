@@ -10,7 +10,6 @@ import com.evneren.gugu.data.model.short_video.editor.VideoTransitionVal
 import com.evneren.gugu.data.repository.RepositoryFactory
 import com.evneren.gugu.data.repository.ShortVideoEditorRepository
 import com.evneren.lib.data.response.ApiService
-import com.evneren.lib.data.response.ResponseProcessor
 
 class TransitionLocalSourceImpl(
     private val categoryDao: VideoTransitionCategoryDao,
@@ -28,15 +27,15 @@ class TransitionLocalSourceImpl(
                 .getFileRepository()
                 .api
                 .getTransitionCategory(page, 30)
-                .a(ApiService.extractField("list", ShortVideoEditorRepository.VideoTransitionCategoryListToken()))
-                .a(ResponseProcessor())
-                .c {
+                .compose(ApiService.extractField("list", ShortVideoEditorRepository.VideoTransitionCategoryListToken()))
+                .compose(ApiService.process())
+                .map {
                     // On loadMore, the first category of the fetched page is flagged select before
                     // the update, and an empty page skips the flag. The first load inserts
                     // instead.
                     if (loadMore) {
                         if (it.isNotEmpty()) {
-                            it[0].select = true
+                            it[0].isSelect = true
                         }
                         categoryDao.updateCategories(it)
                     } else {
@@ -69,9 +68,9 @@ class TransitionLocalSourceImpl(
                     .getFileRepository()
                     .api
                     .getTransitionList(page, 30, categoryId)
-                    .a(ApiService.extractField("list", ShortVideoEditorRepository.VideoTransitionListToken()))
-                    .a(ResponseProcessor())
-                    .c {
+                    .compose(ApiService.extractField("list", ShortVideoEditorRepository.VideoTransitionListToken()))
+                    .compose(ApiService.process())
+                    .map {
                         // A later page is appended to this category's rows. The first page
                         // replaces them.
                         if (loadMore) {

@@ -4,6 +4,8 @@ import com.evneren.gugu.data.model.menu.MenuClassify
 import io.reactivex.Observable
 
 interface VideoFilterContract {
+    val streams: VideoFilterDataSource
+    val refresher: VideoFilterLoadCallback
     interface VideoFilterLoadCallback {
         fun onComplete()
     }

@@ -6,10 +6,12 @@ import com.evneren.gugu.app.base.mvvm.RxViewModel
 import com.evneren.gugu.data.model.menu.MenuClassify
 import com.evneren.gugu.data.repository.ShortVideoEditorRepository
 import com.evneren.lib.base.AppLog
-import com.evneren.lib.data.response.ResponseTransformers
+import com.evneren.lib.data.response.ApiService
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
+import com.evneren.gugu.modules.short_video.editor.video_filter.VideoFilterContract.VideoFilterDataSource
+import com.evneren.gugu.modules.short_video.editor.video_filter.VideoFilterContract.VideoFilterLoadCallback
 
 class VideoFilterSelectViewModel(
     private val repository: ShortVideoEditorRepository
@@ -24,12 +26,12 @@ class VideoFilterSelectViewModel(
     init {
         // The pipeline stops once toObservable() emits.
         refreshSubject
-            .takeUntil(toObservable())
+            .compose(toObservable())
             .doOnNext { stateSubject.onNext(VideoFilterState.LoadingState) }
             .flatMap({
-                repository.api.listCategory(2, 1, 50)
-                    .compose(ResponseTransformers.extract("list", ShortVideoEditorRepository.MenuClassifyListToken()))
-                    .compose(ResponseTransformers.process())
+                repository.api.getCategoryList(2, 1, 50)
+                    .compose(ApiService.extractField<List<MenuClassify>>("list", ShortVideoEditorRepository.MenuClassifyListToken()))
+                    .compose(ApiService.process())
                     .doOnNext { stateSubject.onNext(VideoFilterState.ContentState) }
                     .onErrorResumeNext(Function { e ->
                         AppLog.error(e)
