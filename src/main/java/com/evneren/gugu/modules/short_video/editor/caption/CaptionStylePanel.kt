@@ -23,9 +23,9 @@ import com.evneren.gugu.res.R
 import com.evneren.gugu.modules.short_video.editor.main.util.AssetPackageInstaller
 import com.evneren.gugu.modules.short_video.editor.main.util.AssetPackageType
 import com.evneren.lib.device.DimenUtils
-import com.evneren.lib.base.exception.ExceptionUtils
+import com.evneren.lib.exception.ExceptionUtils
 import com.evneren.lib.base.AppLog
-import com.evneren.lib.base.util.FileHelper
+import com.evneren.lib.base.FileUtils as FileHelper
 import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.recyclerview.ItemBinder
 import com.evneren.lib.recyclerview.MultipleTypeRecyclerAdapter
@@ -93,33 +93,33 @@ class CaptionStylePanel(context: Context, data: CaptionStyleData, private val li
                     // can be paired with the other's last known one.
                     var licFileDownloadProgress: DownloadProgress? = null
                     val downloadLic = RepositoryProvider.getFriendRepository()
-                        .download(QiniuUrls.toPublicUrl(licenseUrl), destLicFile)
-                        .b(Consumer<DownloadProgress> {
+                        .downloadWithProgress(QiniuUrls.toPublicUrl(licenseUrl), destLicFile)
+                        .doOnNext(Consumer<DownloadProgress> {
                             licFileDownloadProgress = it
                         })
 
                     var videoFileDownloadProgress: DownloadProgress? = null
                     val downloadVideo = RepositoryProvider.getFriendRepository()
-                        .download(QiniuUrls.toPublicUrl(style.fileUrl), destVideoFile)
-                        .b(Consumer<DownloadProgress> {
+                        .downloadWithProgress(QiniuUrls.toPublicUrl(style.fileUrl), destVideoFile)
+                        .doOnNext(Consumer<DownloadProgress> {
                             videoFileDownloadProgress = it
                         })
 
-                    Observable.a(downloadLic, downloadVideo)
-                        .a(Schedulers.b())
+                    Observable.merge(downloadLic, downloadVideo)
+                        .subscribeOn(Schedulers.io())
                         .compose(RxLifecycleAndroid.bindView<DownloadProgress>(this@CaptionStylePanel))
-                        .a(AndroidSchedulers.mainThread())
-                        .c(Consumer<Any> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(Consumer<Any> {
                             style.hasDownload = true
                             style.downloadProgress = 0.0
                             myAdapter.notifyItemChanged(position)
                         })
-                        .c(Function<DownloadProgress, Pair<DownloadProgress?, DownloadProgress?>> {
+                        .map(Function<DownloadProgress, Pair<DownloadProgress?, DownloadProgress?>> {
                             // Each value from either download becomes a pair of both latest
                             // progresses. A side that hasn't reported yet is null.
                             licFileDownloadProgress to videoFileDownloadProgress
                         })
-                        .a(Consumer<Pair<DownloadProgress?, DownloadProgress?>> { (licProgress, videoProgress) ->
+                        .subscribe(Consumer<Pair<DownloadProgress?, DownloadProgress?>> { (licProgress, videoProgress) ->
                             // overall progress is the mean of both downloads
                             val totalProgress = (licProgress?.percent ?: 0.0) + (videoProgress?.percent ?: 0.0)
 
@@ -145,7 +145,7 @@ class CaptionStylePanel(context: Context, data: CaptionStyleData, private val li
                             }
                         }, Consumer<Throwable> {
                             AppLog.error(it)
-                            ToastUtils.show(R.string.short_video_editor_caption_edit_toast_download_captionstyle_fail)
+                            ToastUtils.showResId(R.string.short_video_editor_caption_edit_toast_download_captionstyle_fail)
                             // Reverting to not downloaded lets a later tap start the download
                             // again.
                             style.hasDownload = false
@@ -193,22 +193,22 @@ class CaptionStylePanel(context: Context, data: CaptionStyleData, private val li
     private fun requestFirstPage() {
         fetchPage(1)
             .compose(RxLifecycleAndroid.bindView<List<CaptionStyle>>(this))
-            .a(AndroidSchedulers.mainThread())
-            .c(Consumer<Any> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(Consumer<Any> {
                 // The loading view appears only before the first successful load. Later refreshes
                 // leave the list visible.
                 if (firstLoadPending) {
                     setContent(LoadingState())
                 }
             })
-            .a(Consumer<List<CaptionStyle>> { loadResult ->
+            .subscribe(Consumer<List<CaptionStyle>> { loadResult ->
                 page = 1
                 myAdapter.items.contents.clear()
                 myAdapter.items.contents.addAll(loadResult)
                 myAdapter.notifyDataSetChanged()
                 // An empty page means no more pages, so pagination stops.
                 myAdapter.setLoadMoreEnabled(loadResult.isNotEmpty())
-                stateHelper.showContent()
+                statefulView.clear()
                 firstLoadPending = false
                 // An empty first page replaces the content with the empty view. Its refresh button
                 // reruns the first-page request.
@@ -247,8 +247,8 @@ class CaptionStylePanel(context: Context, data: CaptionStyleData, private val li
     private fun loadNextPage() {
         fetchPage(page + 1)
             .compose(RxLifecycleAndroid.bindView<List<CaptionStyle>>(this))
-            .a(AndroidSchedulers.mainThread())
-            .a(Consumer<List<CaptionStyle>> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<List<CaptionStyle>> {
                 // The page counter moves only after a successful load, keeping it in step with the
                 // items shown.
                 page++
@@ -271,8 +271,8 @@ class CaptionStylePanel(context: Context, data: CaptionStyleData, private val li
      * Those styles are installed so they can be applied without downloading.
      */
     private fun fetchPage(page: Int): Observable<List<CaptionStyle>> {
-        return RepositoryProvider.provideShortVideoRepository().getCaptionStyleList(page)
-            .c(Function<List<CaptionStyle>, List<CaptionStyle>> {
+        return RepositoryProvider.provideShortVideoRepository().listCaptionStyle(page)
+            .map(Function<List<CaptionStyle>, List<CaptionStyle>> {
                 // styles whose files are already on disk count as downloaded
                 it.forEach { style ->
                     val destVideoFile =
@@ -317,14 +317,14 @@ class CaptionStylePanel(context: Context, data: CaptionStyleData, private val li
             selectedView.isSelected = style.assetPackageId == selectedStyleId
 
             when {
-                style.isNotDownload -> {
+                style.isNotDownload() -> {
                     helper.itemView.findViewById<ImageView>(R.id.iv_download)
                         .visibility = View.VISIBLE
 
                     helper.itemView.findViewById<FrameLayout>(R.id.fl_progress)
                         .visibility = View.GONE
                 }
-                style.isDownloading -> {
+                style.isDownloading() -> {
                     helper.itemView.findViewById<ImageView>(R.id.iv_download).visibility =
                         View.GONE
 
@@ -343,7 +343,7 @@ class CaptionStylePanel(context: Context, data: CaptionStyleData, private val li
             helper.itemView.setOnClickListener {
                 // An installed style is applied on tap. Any other tap goes to the download path,
                 // using the position captured at bind time for later item updates.
-                if (style.isDownloadSuccess) {
+                if (style.isDownloadSuccess()) {
                     listener.onStyleApplied(style)
                 } else {
                     listener.onStyleDownload(position, style)
