@@ -125,7 +125,7 @@ class VideoFilterSelectView(context: Context) : ConstraintLayout(context, null, 
                     val fragment = VideoFilterSelectItemFragment()
                     fragment.arguments = bundleOf("EXTRA_CLASSIFY" to list[position])
                     // Pages report selection and applied filters back to this view.
-                    fragment.callback = this@VideoFilterSelectView
+                    fragment.listener = this@VideoFilterSelectView
                     return fragment
                 }
 

@@ -16,8 +16,6 @@ import com.evneren.gugu.data.model.short_video.editor.VideoFilterInfo
 import com.evneren.gugu.data.preference.FileUtils
 import com.evneren.gugu.data.repository.RepositoryFactory
 import com.evneren.gugu.data.repository.ShortVideoEditorRepository
-import com.evneren.gugu.data.repository.SpecialEffectIndexer
-import com.evneren.gugu.data.repository.SpecialEffectListToken
 import com.evneren.gugu.modules.short_video.editor.main.util.AssetPackageInstaller
 import com.evneren.gugu.modules.short_video.editor.main.util.AssetPackageType
 import com.evneren.gugu.modules.short_video.editor.main.util.NvsAssetInfo
@@ -55,12 +53,7 @@ class VideoFilterItemViewModel(
     private val filterListState = PagedData.create(
         localStore.getEffects(classify.id),
         { isFirstPage: Boolean, page: Int ->
-            shortVideoEditorRepository.api.listSpecialEffect(classify.id, page, 30).compose(
-                ApiService.extractField(
-                    "list",
-                    SpecialEffectListToken()
-                )
-            ).compose(ResponseMapper()).doOnNext(SpecialEffectIndexer(classify.id, page)).map {
+            shortVideoEditorRepository.listSpecialEffect(classify.id, page).map {
                 // The first page replaces the cached list for this classify, so effects removed on
                 // the server disappear. Later pages only update rows.
                 if (isFirstPage) {
@@ -70,7 +63,7 @@ class VideoFilterItemViewModel(
                 }
                 // An empty page means there are no more pages. The success flag is true only when
                 // the very first page comes back empty.
-                PageStatus(index = page, hasMore = it.isNotEmpty(), state = LoadStatus.Success(isFirstPage && it.isEmpty()))
+                PageStatus(page = page, hasMore = it.isNotEmpty(), status = LoadStatus.Success(isFirstPage && it.isEmpty()))
             }
         },
         null
@@ -94,7 +87,7 @@ class VideoFilterItemViewModel(
                         // into an empty stream, so zip completes without emitting and nothing is
                         // installed.
                         Observable.zip(
-                            RepositoryFactory.getFriendRepository().download(
+                            RepositoryFactory.getFriendRepository().downloadFile(
                                 QiniuUrls.toPublicUrl(effectFileUrl),
                                 FileUtils.ensureParentDir(
                                     FileUtils.getResourcesDir(),
@@ -107,7 +100,7 @@ class VideoFilterItemViewModel(
                                     ToastUtils.showResId(R.string.short_video_editor_video_filter_download_fail)
                                 }
                                 .onErrorResumeNext(Observable.empty()),
-                            RepositoryFactory.getFriendRepository().download(
+                            RepositoryFactory.getFriendRepository().downloadFile(
                                 QiniuUrls.toPublicUrl(licenceFileUrl),
                                 FileUtils.ensureParentDir(
                                     FileUtils.getResourcesDir(),
@@ -157,7 +150,7 @@ class VideoFilterItemViewModel(
                     }
                 } ?: Observable.just(wrapper)
             }
-            .compose(bindToLifecycle())
+            .compose(toObservable())
             .subscribe {
                 // A null wrapper passes through and publishes a null info.
                 val info = it.value?.run {
@@ -189,7 +182,7 @@ class VideoFilterItemViewModel(
                 filterListState.loadMore()
             }
 
-            override fun select(effect: SpecialEffect) {
+            override fun select(effect: SpecialEffect?) {
                 specialEffectSubject.onNext(NullableWrap(effect))
             }
         }
@@ -219,7 +212,7 @@ class VideoFilterItemViewModel(
          * VideoFilterItemViewModel.
          */
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return VideoFilterItemViewModel(
                 classify,
                 localStore,

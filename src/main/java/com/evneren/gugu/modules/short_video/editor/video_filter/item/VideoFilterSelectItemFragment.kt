@@ -21,9 +21,9 @@ import com.evneren.gugu.data.model.short_video.editor.SpecialEffect
 import com.evneren.gugu.data.model.short_video.editor.VideoFilterInfo
 import com.evneren.gugu.data.repository.RepositoryProvider
 import com.evneren.gugu.shortvideo.R
-import com.evneren.lib.base.app.AppUtils
+import com.evneren.lib.device.AppContext as AppUtils
 import com.evneren.lib.device.DimenUtils
-import com.evneren.lib.base.exception.ExceptionUtils
+import com.evneren.lib.exception.ExceptionUtils
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.rx.NullableWrap
@@ -52,7 +52,7 @@ class VideoFilterSelectItemFragment : BaseFragment() {
             // must be set before then.
             VideoFilterItemViewModel.Factory(
                 classify,
-                DB.getDatabase(AppUtils.getApplication()).interludeEffectDao(),
+                DB.getDatabase(AppUtils.getApplication()).giftPackDao,
                 RepositoryProvider.providerShortVideoEditorRepo()
             )
         }
@@ -183,11 +183,11 @@ class VideoFilterSelectItemFragment : BaseFragment() {
 
     private class EffectListConsumer(private val adapter: MultipleTypeRecyclerAdapter): Consumer<List<SpecialEffect>> {
         override fun accept(t: List<SpecialEffect>) {
-            adapter.items.list.clear()
+            adapter.items.contents.clear()
             // Position 0 always holds an UpdateOptions entry ahead of the effects, so after the
             // first emission the item count is at least 1, even for an empty list.
-            adapter.items.list.add(UpdateOptions())
-            adapter.items.list.addAll(t)
+            adapter.items.contents.add(UpdateOptions())
+            adapter.items.contents.addAll(t)
             adapter.notifyDataSetChanged()
         }
     }
@@ -203,7 +203,7 @@ class VideoFilterSelectItemFragment : BaseFragment() {
                 }
                 is LoadStatus.Success -> {
                     // The comparison with true also treats a null value as non-empty.
-                    if (status.value == true) {
+                    if (status.ext == true) {
                         fragment.stateful_view_video_filter_item
                             .setContent(
                                 EmptyState.createLarge(
