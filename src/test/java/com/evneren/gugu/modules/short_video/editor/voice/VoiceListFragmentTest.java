@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -30,6 +31,8 @@ public class VoiceListFragmentTest {
 
     @Test
     public void theCategoryPageListsItsVoicesAndPicksTheFirst() throws Exception {
+        // Started by the app's log init task; the item images read its memory strategy.
+        com.evneren.gugu.rts.RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
         ApiServer server = ApiStandIn.start();
         for (String[] t : new String[][]{{"t1", "Xiaoyun", "xiaoyun", "c1"}, {"t2", "Xiaogang", "xiaogang", "c1"}, {"t3", "Other", "other", "c2"}}) {
             JsonObject tone = new JsonObject();
