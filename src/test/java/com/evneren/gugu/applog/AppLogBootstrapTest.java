@@ -8,13 +8,8 @@ import android.app.Application;
 
 import com.evneren.gugu.applog.core.AppLogFacade;
 import com.evneren.gugu.applog2.LogPacket;
-import com.evneren.lib.data.DataConfig;
-import com.evneren.lib.data.net.RetrofitClient;
-import com.evneren.lib.data.net.RetrofitClientFactory;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,26 +25,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import apistub.ApiServer;
+import com.evneren.gugu.data.ApiStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLogBootstrapTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() {
-        server = ApiServer.start();
-        RetrofitClient.ClientBuilder builder = new RetrofitClient.ClientBuilder();
-        builder.baseUrl = server.url();
-        DataConfig.store = new RetrofitClientFactory(builder).getStore();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
     public void todaysLogFilesAreHandedOverOnlyWhenTheServerAsksForThem() throws Exception {
+        ApiServer server = ApiStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
         BlockingQueue<LogPacket> packets = new LinkedBlockingQueue<>();
         AppLogBootstrap.init(app, "u1", server.url(), packets::add);
