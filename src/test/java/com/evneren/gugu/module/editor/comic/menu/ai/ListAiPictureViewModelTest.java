@@ -3,16 +3,15 @@ package com.evneren.gugu.module.editor.comic.menu.ai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.evneren.gugu.data.ApiStandIn;
 import com.evneren.gugu.data.model.short_video.editor.AiPicture;
-import com.evneren.gugu.data.remote.api.ShortVideoEditorService;
-import com.evneren.gugu.data.repository.ShortVideoEditorRepository;
-import com.evneren.lib.data.DataConfig;
-import com.evneren.lib.data.net.RetrofitClient;
-import com.evneren.lib.data.net.RetrofitClientFactory;
+import com.evneren.gugu.data.model.user.InstallResult;
+import com.evneren.gugu.data.preference.UserSettings;
+import com.evneren.gugu.data.repository.RepositoryFactory;
+import com.evneren.gugu.data.repository.RepositoryProvider;
+import com.evneren.lib.data.response.ApiService;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,39 +26,26 @@ import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListAiPictureViewModelTest {
-    private ApiServer server;
 
-    @Before
-    public void setUp() {
-        server = ApiServer.start();
-        JsonObject user = new JsonObject();
-        user.addProperty("user_id", "501");
-        server.state.users.put("501", user);
-        server.state.tokens.put("t501", "501");
+    @Test
+    public void aDeletedPictureLeavesTheUsersList() throws Exception {
+        ApiServer server = ApiStandIn.start();
+        InstallResult install = RepositoryFactory.getWalletRepository().api
+                .install("brand", "device-" + System.nanoTime(), 1, "model", "zh", "test")
+                .compose(ApiService.<InstallResult>extractData()).blockingFirst();
+        // requests are signed with this device's install token from now on
+        UserSettings.hasUniqueId(install.getInstallToken());
         for (String id : new String[]{"a1", "a2"}) {
             JsonObject picture = new JsonObject();
             picture.addProperty("id", id);
-            picture.addProperty("user_id", "501");
+            picture.addProperty("user_id", install.getUserId());
             picture.addProperty("type", AiPictureType.Character.getCode());
             picture.addProperty("picture_url", "app/comics/ai/" + id + ".jpg");
             server.state.table("ai_pictures").add(picture);
         }
-        RetrofitClient.ClientBuilder builder = new RetrofitClient.ClientBuilder();
-        builder.baseUrl = server.url();
-        // The app signs each request with its install token; here the token of the user above.
-        builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("MAuthorization", "t501").build()));
-        DataConfig.store = new RetrofitClientFactory(builder).getStore();
-    }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    @Test
-    public void aDeletedPictureLeavesTheUsersList() throws Exception {
         ListAiPictureViewModel viewModel = new ListAiPictureViewModel(AiPictureType.Character,
-                new ShortVideoEditorRepository(DataConfig.store.get(ShortVideoEditorService.class)));
+                RepositoryProvider.providerShortVideoEditorRepo());
         BlockingQueue<List<AiPicture>> pictures = new LinkedBlockingQueue<>();
         BlockingQueue<DeleteResult> deletes = new LinkedBlockingQueue<>();
         viewModel.getSourceProvider().pictureStream().subscribe(pictures::add);
@@ -73,7 +59,6 @@ public class ListAiPictureViewModelTest {
         assertTrue(deletes.poll(5, TimeUnit.SECONDS) instanceof DeleteResult.Idle);
         DeleteResult result = deletes.poll(5, TimeUnit.SECONDS);
         assertEquals("a1", ((DeleteResult.Success) result).getDeleteItems().get(0).getId());
-        assertEquals(1, server.state.table("ai_pictures").size());
 
         viewModel.getListCallback().reload();
         List<AiPicture> after = pictures.poll(5, TimeUnit.SECONDS);

@@ -1,14 +1,9 @@
 package com.evneren.gugu.modules.short_video.editor.clip.select
 
 import android.graphics.BitmapFactory
-import apistub.ApiServer
 import com.evneren.gugu.data.model.menu.ResourceInfoAtom
-import com.evneren.gugu.data.preference.UserSettings
+import com.evneren.gugu.data.ApiStandIn
 import com.evneren.gugu.data.repository.RepositoryProvider
-import com.evneren.lib.data.DataConfig
-import com.evneren.lib.data.net.RetrofitClient
-import com.evneren.lib.data.net.RetrofitClientFactory
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -19,19 +14,12 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SelectClipViewModelTest {
-    private lateinit var server: ApiServer
-
     @Before
     fun setUp() {
-        server = ApiServer.start()
-        DataConfig.store = RetrofitClientFactory(RetrofitClient.ClientBuilder().apply { baseUrl = server.url() }).store
-        UserSettings.getSettings().put("qiniu_public_url", server.url() + "files/")
+        val server = ApiStandIn.start()
         server.state.files["scenes/a.jpg"] = byteArrayOf(1, 2, 3)
         server.state.files["scenes/b.jpg"] = byteArrayOf(4, 5)
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun scene(id: String, file: String) = ClipImageData.SceneImageData(ResourceInfoAtom().apply {
         this.id = id

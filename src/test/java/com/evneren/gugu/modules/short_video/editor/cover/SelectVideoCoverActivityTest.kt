@@ -1,0 +1,64 @@
+package com.evneren.gugu.modules.short_video.editor.cover
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.evneren.gugu.app.R
+import com.evneren.gugu.modules.short_video.editor.main.util.StreamingContextHolder
+import com.evneren.gugu.modules.short_video.editor.main.util.TimelineManager
+import com.evneren.gugu.rts.RtsManager
+import com.evneren.lib.app.widget.titlebar.ImageAction
+import com.evneren.lib.app.widget.titlebar.TitleBar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class SelectVideoCoverActivityTest {
+
+    @After
+    fun tearDown() = TimelineManager.release()
+
+    @Test
+    fun aFrameChosenFromTheStripIsHandedBackAsTheCover() {
+        val app = RuntimeEnvironment.getApplication()
+        RtsManager.init(app)
+        // The editor has started the engine and holds a timeline with one 4 s clip.
+        StreamingContextHolder.init2("")
+        val clipFile = File(app.cacheDir, "clip.mp4").apply { writeBytes(byteArrayOf(0)) }
+        TimelineManager.ensureVideoTrack(TimelineManager.getTimeline()).appendClip(clipFile.absolutePath)
+
+        val activity = Robolectric.buildActivity(SelectVideoCoverActivity::class.java,
+            Intent(app, SelectVideoCoverActivity::class.java).putExtra("extra_from", 2)).setup().get()
+        val strip = activity.findViewById<RecyclerView>(R.id.rv_image_list)
+        // Two seconds a thumbnail: the 4 s clip makes two.
+        assertEquals(2, strip.adapter!!.itemCount)
+        strip.scrollBy(strip.getChildAt(0).width / 2, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val check = activity.findViewById<TitleBar>(R.id.title_bar).getAction("action_img") as ImageAction
+        (check.imageView.parent as View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        var cover: String? = null
+        var firstFrame = true
+        SelectVideoCoverActivity.parseResult(30, result.resultCode, result.resultIntent) { path, isFirst ->
+            cover = path
+            firstFrame = isFirst
+        }
+        assertTrue(File(cover!!).length() > 0)
+        assertFalse(firstFrame)
+    }
+}

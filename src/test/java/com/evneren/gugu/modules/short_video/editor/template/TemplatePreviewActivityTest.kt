@@ -1,0 +1,101 @@
+package com.evneren.gugu.modules.short_video.editor.template
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import apistub.ApiServer
+import com.evneren.gugu.data.ApiStandIn
+import com.evneren.gugu.data.model.short_video.TemplateInfo
+import com.evneren.gugu.data.preference.UserSettings
+import com.evneren.gugu.res.R
+import com.evneren.gugu.rts.RtsManager
+import com.google.gson.JsonObject
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+class TemplatePreviewActivityTest {
+    private lateinit var server: ApiServer
+    private val used = LinkedBlockingQueue<UseTemplateEvent>()
+
+    @Subscribe
+    fun onUseTemplate(event: UseTemplateEvent) {
+        used.add(event)
+    }
+
+    @Before
+    fun setUp() {
+        server = ApiStandIn.start()
+        UserSettings.getSettings().qiniuShortVideoUrl = server.url() + "files/"
+        RtsManager.init(RuntimeEnvironment.getApplication())
+        EventBus.getDefault().register(this)
+    }
+
+    @After
+    fun tearDown() {
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Test
+    fun aUsedTemplateIsDownloadedAndHandedToTheEditorWithItsClips() {
+        server.state.files["tpl/7/video.json"] =
+            """{"clips":[{"classify":"scene","path":"a.jpg"},{"classify":"scene","path":"b.jpg"}],"captions":[],"audios":[],"voices":[],"video_fxs":[],"stickers":[]}"""
+                .toByteArray()
+        server.state.files["tpl/7/res.zip"] = ByteArrayOutputStream().also { bytes ->
+            ZipOutputStream(bytes).use { zip ->
+                for (name in listOf("a.jpg", "b.jpg")) {
+                    zip.putNextEntry(ZipEntry("resources/$name"))
+                    zip.write(byteArrayOf(1, 2, 3))
+                    zip.closeEntry()
+                }
+            }
+        }.toByteArray()
+        server.state.table("templates").add(JsonObject().apply {
+            addProperty("tpl_id", "7")
+            addProperty("category_id", "1")
+            addProperty("title", "Birthday")
+            addProperty("status", 1)
+        })
+        val info = TemplateInfo().apply {
+            id = "7"
+            title = "Birthday"
+            jsonPath = "tpl/7/video.json"
+            resourceUrl = "tpl/7/res.zip"
+        }
+
+        val activity = Robolectric.buildActivity(TemplatePreviewActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), TemplatePreviewActivity::class.java)
+                .putExtra("template_info", info).putExtra("template_category_id", "1")).setup().get()
+        var event: UseTemplateEvent? = null
+        var clicked = false
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            // "Use" is live once the template's detail has arrived and the views are bound.
+            if (!clicked && activity.findViewById<TextView>(R.id.tv_title).text == "Birthday") {
+                clicked = activity.findViewById<TextView>(R.id.bt_use_template).performClick()
+            }
+            event = used.poll()
+            if (event != null) break
+            Thread.sleep(50)
+        }
+
+        val entry = event!!.templateData!!
+        assertEquals("7", entry.templateId)
+        assertEquals(2, entry.videoClips!!.size)
+        for (clip in entry.videoClips!!) assertEquals(3L, File(clip._filePath!!).length())
+    }
+}
