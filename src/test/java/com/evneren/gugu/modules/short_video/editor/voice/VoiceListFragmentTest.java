@@ -11,12 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evneren.gugu.data.ApiStandIn;
 import com.evneren.gugu.resources.R;
+import com.evneren.gugu.rts.RtsManager;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +33,8 @@ public class VoiceListFragmentTest {
     @Test
     public void theCategoryPageListsItsVoicesAndPicksTheFirst() throws Exception {
         ApiServer server = ApiStandIn.start();
+        // the image loader's memory strategy, set up at app start
+        RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
         for (String[] t : new String[][]{{"t1", "Xiaoyun", "xiaoyun", "c1"}, {"t2", "Xiaogang", "xiaogang", "c1"}, {"t3", "Other", "other", "c2"}}) {
             JsonObject tone = new JsonObject();
             tone.addProperty("tone_id", t[0]);
