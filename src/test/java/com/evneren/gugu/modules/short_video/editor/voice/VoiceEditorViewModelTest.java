@@ -31,9 +31,9 @@ public class VoiceEditorViewModelTest {
     @Test
     public void theTonesOfTheChosenCategoryAreListed() throws Exception {
         ApiServer server = ApiStandIn.start();
-        server.state.table("voice_categories").add(row("category_id", "c1", "name", "Girls"));
-        server.state.table("voice_tones").add(row("tone_id", "t1", "name", "Xiaoyun", "voice", "xiaoyun", "category_id", "c1"));
-        server.state.table("voice_tones").add(row("tone_id", "t2", "name", "Xiaogang", "voice", "xiaogang", "category_id", "c2"));
+        server.state.table("voice_categories").add(row("category_id", "girls", "name", "Girls"));
+        server.state.table("voice_tones").add(row("tone_id", "t1", "name", "Xiaoyun", "voice", "xiaoyun", "category_id", "girls"));
+        server.state.table("voice_tones").add(row("tone_id", "t2", "name", "Xiaogang", "voice", "xiaogang", "category_id", "boys"));
         VoiceEditorViewModel viewModel = new VoiceEditorViewModel(RepositoryFactory.getFileRepository());
         BlockingQueue<List<VoiceCategory>> categories = new LinkedBlockingQueue<>();
         BlockingQueue<List<VoiceInfo>> voices = new LinkedBlockingQueue<>();
