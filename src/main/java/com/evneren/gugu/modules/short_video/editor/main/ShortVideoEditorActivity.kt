@@ -126,7 +126,7 @@ class ShortVideoEditorActivity : BaseActivity() {
     internal val timeline: NvsTimeline by lazy { timelineHolder.timeline }
     internal val videoTrack: NvsVideoTrack by lazy { TimelineManager.ensureVideoTrack(timeline) }
     internal val viewModel: ShortVideoEditorViewModel by viewModels { ShortVideoEditorViewModel.Factory(timeline, this) }
-    private val transitionViewModel: VideoEditorTransitionViewModel by viewModels {
+    internal val transitionViewModel: VideoEditorTransitionViewModel by viewModels {
         VideoEditorTransitionViewModel.Factory(
             TransitionLocalSourceImpl(DB.getDatabase(this).interludeEffectDao, DB.getDatabase(this).specialEffectDao)
         )

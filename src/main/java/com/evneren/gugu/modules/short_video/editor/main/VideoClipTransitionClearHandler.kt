@@ -7,7 +7,7 @@ internal class VideoClipTransitionClearHandler(
 ) : (Int, VideoClipInfo) -> Unit {
 	override fun invoke(index: Int, info: VideoClipInfo) {
 		// Selects the transition at this index before clearing it, in the same order as setting.
-		activity.transitionEditor.presenter.selectTransition(index, info.transition)
-		activity.transitionEditor.presenter.clearTransition(info.transition)
+		activity.transitionViewModel.actions.replaceTransitionAt(index, info.transition)
+		activity.transitionViewModel.actions.removeTransition(info.transition)
 	}
 }

@@ -7,7 +7,7 @@ internal class VideoClipTransitionSetHandler(
 ) : (Int, VideoClipInfo) -> Unit {
 	override fun invoke(index: Int, info: VideoClipInfo) {
 		// The transition at this index is selected before the set call, as in the clear handler.
-		activity.transitionEditor.presenter.selectTransition(index, info.transition)
-		activity.transitionEditor.presenter.setTransition(info.transition)
+		activity.transitionViewModel.actions.replaceTransitionAt(index, info.transition)
+		activity.transitionViewModel.actions.addTransition(info.transition)
 	}
 }

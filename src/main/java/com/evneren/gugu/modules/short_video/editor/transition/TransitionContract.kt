@@ -7,6 +7,8 @@ import com.evneren.gugu.data.model.short_video.editor.VideoTransitionVal
 import io.reactivex.Observable
 
 interface TransitionContract {
+    val actions: TransitionView
+    val state: TransitionViewModel
 
     /**
      * Callbacks for the transition panel. The list is changed one item at a time (add, replace at
@@ -45,14 +47,14 @@ interface TransitionContract {
      */
     interface TransitionViewModel {
 
-        val categories: Observable<List<VideoTransitionCategoryVal>>
-        val categoryLoading: Observable<PageStatus>
-        val hasNextCategories: Observable<Boolean>
-        val transitions: Observable<List<VideoTransitionVal>>
-        val transitionLoading: Observable<PageStatus>
-        val hasNextTransitions: Observable<Boolean>
-        val selectedTransition: Observable<Pair<TransitionInfo, Int>>
-        val downloadRequest: Observable<Pair<TransitionInfo, Int>>
-        val appliedTransition: Observable<TransitionInfo>
+        fun categories(): Observable<List<VideoTransitionCategoryVal>>
+        fun categoryLoading(): Observable<PageStatus>
+        fun hasNextCategories(): Observable<Boolean>
+        fun transitions(): Observable<List<VideoTransitionVal>>
+        fun transitionLoading(): Observable<PageStatus>
+        fun hasNextTransitions(): Observable<Boolean>
+        fun selectedTransition(): Observable<Pair<TransitionInfo, Int>>
+        fun downloadRequest(): Observable<Pair<TransitionInfo, Int>>
+        fun appliedTransition(): Observable<TransitionInfo>
     }
 }

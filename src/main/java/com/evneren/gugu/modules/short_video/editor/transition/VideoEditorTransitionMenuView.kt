@@ -107,12 +107,12 @@ class VideoEditorTransitionMenuView(context: Context, attrs: AttributeSet?) : Co
             disposables.add(state.categories()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(CategoryListConsumer(disposables, this@VideoEditorTransitionMenuView)))
-            disposables.add(state.categoryStatus()
+            disposables.add(state.categoryLoading()
                     .subscribe(CategoryStateConsumer(disposables, this@VideoEditorTransitionMenuView)))
             disposables.add(state.transitions()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(MenuListConsumer(disposables, this@VideoEditorTransitionMenuView)))
-            disposables.add(state.transitionStatus()
+            disposables.add(state.transitionLoading()
                     .subscribe(MenuStateConsumer(disposables, this@VideoEditorTransitionMenuView)))
         }
         this.disposables = disposables
@@ -134,7 +134,7 @@ class VideoEditorTransitionMenuView(context: Context, attrs: AttributeSet?) : Co
             findViewById<TextView>(R.id.tv_use_all).visibility = GONE
             // The child list is cleared on the adapter directly, not through menuAdapterHelper.
             // The next submitList from MenuListConsumer refills it.
-            menuAdapter.items.list.clear()
+            menuAdapter.items.contents.clear()
             menuAdapter.notifyDataSetChanged()
         } else {
             findViewById<View>(R.id.bg_child).setBackgroundColor(ContextCompat.getColor(context, R.color.color_282d40))
@@ -192,7 +192,7 @@ class VideoEditorTransitionMenuView(context: Context, attrs: AttributeSet?) : Co
             tvName.text = vTransition.name
 
             //the "无" item
-            if (vTransition.transitionId.isEmpty()) {
+            if (vTransition.transitionId!!.isEmpty()) {
                 icon.setImageResource(R.drawable.icon_no_50)
                 helper.setVisible(R.id.v_no, true)
                 bg.visibility = View.GONE
@@ -233,7 +233,7 @@ class VideoEditorTransitionMenuView(context: Context, attrs: AttributeSet?) : Co
             super.notifyItemClick(transition, position)
             // The placeholder has an empty uuid, so it is tracked by transitionId instead. It
             // never reaches addTransition.
-            if (transition.uuid.isEmpty()) {
+            if (transition.uuid!!.isEmpty()) {
                 viewModel?.actions?.hideEmpty()
                 BiManagerUtils.trackPageEventV2("1,click,video_processor,select_transition,115", transition.categoryId + "_" + transition.transitionId)
                 return
@@ -243,7 +243,7 @@ class VideoEditorTransitionMenuView(context: Context, attrs: AttributeSet?) : Co
             // goes through selectTransition with the raw item.
             if (transition.hasDownload == 1) {
                 viewModel?.actions?.addTransition(
-                        TransitionInfo.createNew(transition.categoryId, transition.uuid, transition.transitionId, transition.url))
+                        TransitionInfo.createNew(transition.categoryId!!, transition.uuid!!, transition.transitionId!!, transition.url!!))
             } else {
                 viewModel?.actions?.selectTransition(transition)
             }

@@ -17,11 +17,14 @@ import com.evneren.gugu.modules.short_video.editor.main.util.AssetPackageType
 import com.evneren.gugu.modules.short_video.editor.main.util.NvsAssetInfo
 import com.evneren.gugu.modules.short_video.editor.transition.TransitionContract.TransitionView
 import com.evneren.gugu.modules.short_video.editor.transition.TransitionContract.TransitionViewModel
-import com.evneren.gugu.resources.R
+import com.evneren.gugu.res.R
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
 import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import com.evneren.gugu.app.base.mvvm.PagedData
+import java.io.File
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -42,12 +45,12 @@ class VideoEditorTransitionViewModel(private val localSource: TransitionLocalSou
     private val transitionSource: Observable<TransitionInfo> by lazy {
         // Each value gives the TransitionInfo half of the replace pair and logs a tracking event
         // for it.
-        applySubject.a(replaceSubject) { _, at ->
+        applySubject.withLatestFrom(replaceSubject, BiFunction { _: Boolean, at: Pair<Int, TransitionInfo> ->
             val t = at.second
             // The label is "type_uuid", so type 3 with uuid "x" gives "3_x".
             BiManagerUtils.trackPageEventV2("1,click,video_processor,apply_to_all,115", "${t.type}_${t.uuid}")
             t
-        }
+        })
     }
 
     private val transitionListObservable: Observable<List<VideoTransitionVal>>
@@ -64,56 +67,56 @@ class VideoEditorTransitionViewModel(private val localSource: TransitionLocalSou
     private var pendingTransition: VideoTransitionVal? = null
 
     init {
-        val t: Observable<String> = uuidSubject.g().a()
-        val s = t.c { localSource.getTransitions(it) }.g().a()
+        val t: Observable<String> = uuidSubject.replay(1).refCount()
+        val s = t.map { localSource.getTransitions(it) }.replay(1).refCount()
         // switchMap follows only the latest category uuid, so list and page state from an earlier
         // category stop once a new uuid arrives.
-        transitionListObservable = s.switchMap { it.list }
-        pageStateObservable = s.switchMap { it.pageState }
+        transitionListObservable = s.switchMap { it.pages }
+        pageStateObservable = s.switchMap { it.states }
         // For the current category's source, true reloads from the start and false loads the next
         // page.
-        previewingSubject.a(Schedulers.b())
-                .a(s) { previewing: Boolean, data ->
+        previewingSubject.observeOn(Schedulers.io())
+                .withLatestFrom(s, BiFunction { previewing: Boolean, data: PagedData<VideoTransitionVal> ->
                     if (previewing) {
                         data.refresh()
                     } else {
                         data.loadMore()
                     }
-                }
-                .a(toObservable())
-                .h()
-        selectObservable = copySubject.f(300, TimeUnit.MILLISECONDS).a(Schedulers.b())
-                .a(replaceSubject) { info: TransitionInfo, at ->
+                })
+                .compose(toObservable())
+                .subscribe()
+        selectObservable = copySubject.debounce(300, TimeUnit.MILLISECONDS).observeOn(Schedulers.io())
+                .withLatestFrom(replaceSubject, BiFunction { info: TransitionInfo, at: Pair<Int, TransitionInfo> ->
                     val pos = at.first
                     // The copied info is paired with the position from the latest replace pair.
                     info to pos
-                }
-                .b {
+                })
+                .doOnNext {
                     pendingTransition = null
                     // Stored transitions for this uuid are cleared before the request goes out.
                     localSource.clearTransitions(it.first.uuid)
                 }
-        t.a(Schedulers.b())
-                .a(toObservable())
-                .d {
+        t.observeOn(Schedulers.io())
+                .compose(toObservable())
+                .subscribe {
                     localSource.selectCategory(it)
                 }
-        selectSubject.a(Schedulers.b())
-                .b {
+        selectSubject.observeOn(Schedulers.io())
+                .doOnNext {
                     pendingTransition = it
                     // The position value goes to 2 when a transition is picked. It goes back to 0
                     // on any download or install failure and to 1 after a successful install.
-                    localSource.saveTransitionPosition(it.uuid, 2)
+                    localSource.saveTransitionPosition(it.uuid!!, 2)
                 }
-                .b {
+                .doOnNext {
                     if (!NetworkUtils.isWifi()) {
                         ToastUtils.show(AppContext.getApplication().getString(R.string.short_video_transition_wifi_tips))
                     }
                 }
                 // downloads the transition package together with its licence file
-                .a({ transition ->
-                    val uuid = transition.uuid
-                    val url = transition.url
+                .flatMap({ transition ->
+                    val uuid = transition.uuid!!
+                    val url = transition.url!!
                     val video = FileUtils.ensureParentDir(FileUtils.getResourcesDir(), QiniuUrls.toRelativePath(url))
                     // The licence path is built from the uuid, so uuid "abc" gives
                     // "video/abc.lic". It is stored under the resources dir with the same
@@ -123,9 +126,9 @@ class VideoEditorTransitionViewModel(private val localSource: TransitionLocalSou
                     // The package and the licence are both downloaded, and the install step needs
                     // both files. Each download has its own error handler, so if both fail, both
                     // reset the position and both show a toast.
-                    Observable.b(
-                            RepositoryFactory.getFriendRepository().a(QiniuUrls.toPublicUrl(url), video).g(1, TimeUnit.MINUTES)
-                                    .a {
+                    Observable.zip(
+                            RepositoryFactory.getFriendRepository().downloadFile(QiniuUrls.toPublicUrl(url), video).timeout(1, TimeUnit.MINUTES)
+                                    .doOnError {
                                         localSource.saveTransitionPosition(uuid, 0)
                                         // A TimeoutException gets the time-out message; any other
                                         // error gets the generic download error.
@@ -136,9 +139,9 @@ class VideoEditorTransitionViewModel(private val localSource: TransitionLocalSou
                                         }
                                         AppLog.error(it)
                                     }
-                                    .a(Observable.c()),
-                            RepositoryFactory.getFriendRepository().a(QiniuUrls.toPublicUrl(licPath), lic).g(1, TimeUnit.MINUTES)
-                                    .a {
+                                    .onErrorResumeNext(Observable.empty()),
+                            RepositoryFactory.getFriendRepository().downloadFile(QiniuUrls.toPublicUrl(licPath), lic).timeout(1, TimeUnit.MINUTES)
+                                    .doOnError {
                                         localSource.saveTransitionPosition(uuid, 0)
                                         if (it is TimeoutException) {
                                             ToastUtils.show(AppContext.getApplication().getString(R.string.short_video_transition_down_time_out))
@@ -147,56 +150,56 @@ class VideoEditorTransitionViewModel(private val localSource: TransitionLocalSou
                                         }
                                         AppLog.error(it)
                                     }
-                                    .a(Observable.c())
-                    ) { videoFile, licFile ->
+                                    .onErrorResumeNext(Observable.empty())
+                    , BiFunction { videoFile: File, licFile: File ->
                         Triple(videoFile, licFile, transition)
-                    }
+                    })
                 }, Int.MAX_VALUE)
                 // installs the downloaded package as a video transition asset
-                .a({ triple ->
-                    val uuid = triple.third.uuid
+                .flatMap({ triple: Triple<File, File, VideoTransitionVal> ->
+                    val uuid = triple.third.uuid!!
                     val video = triple.first
                     val lic = triple.second
-                    Observable.a<Pair<NvsAssetInfo, VideoTransitionVal>> {
+                    Observable.create<Pair<NvsAssetInfo, VideoTransitionVal>> {
                         // If install throws, the handler below resets the position to 0 and shows
                         // the install error.
                         val assetInfo = AssetPackageInstaller.install(AssetPackageType.VideoTransition, video, uuid, lic)
-                        it.a(assetInfo to triple.third)
-                        it.a()
+                        it.onNext(assetInfo to triple.third)
+                        it.onComplete()
                     }
-                            .a {
+                            .doOnError {
                                 localSource.saveTransitionPosition(uuid, 0)
                                 ToastUtils.show(AppContext.getApplication().getString(R.string.short_video_transition_install_error))
                                 AppLog.error(it)
                             }
-                            .a(Observable.c())
+                            .onErrorResumeNext(Observable.empty())
                 }, Int.MAX_VALUE)
-                .a(toObservable())
-                .d {
+                .compose(toObservable())
+                .subscribe {
                     localSource.saveTransitionPosition(it.first.uuid, 1)
                     // only apply the transition if it is still the one the user picked
                     if (pendingTransition != null && pendingTransition == it.second) {
                         // This event reaches selectObservable, whose side effect clears
                         // pendingTransition, so one install is applied at most once.
-                        copySubject.a(TransitionInfo.createNew(it.second.categoryId, it.second.uuid, it.second.transitionId, it.second.url))
+                        copySubject.onNext(TransitionInfo.createNew(it.second.categoryId!!, it.second.uuid!!, it.second.transitionId!!, it.second.url!!))
                     }
                 }
-        initObservable = initSubject.a(Schedulers.b())
-                .a(replaceSubject) { info: TransitionInfo, at ->
+        initObservable = initSubject.observeOn(Schedulers.io())
+                .withLatestFrom(replaceSubject, BiFunction { info: TransitionInfo, at: Pair<Int, TransitionInfo> ->
                     val pos = at.first
                     info to pos
-                }
-                .b {
+                })
+                .doOnNext {
                     // Same pairing as selectObservable, but pendingTransition is left as it is.
                     localSource.clearTransitions(it.first.uuid)
                 }
-        openCloseObservable = closeSubject.f(500, TimeUnit.MILLISECONDS)
-                .b {
+        openCloseObservable = closeSubject.debounce(500, TimeUnit.MILLISECONDS)
+                .doOnNext {
                     // Closing drops the pending pick so a later-finishing download is not applied.
                     pendingTransition = null
                 }
-        openConfirmObservable = confirmSubject.f(500, TimeUnit.MILLISECONDS)
-                .b {
+        openConfirmObservable = confirmSubject.debounce(500, TimeUnit.MILLISECONDS)
+                .doOnNext {
                     // Confirming also drops the pending pick.
                     pendingTransition = null
                 }
@@ -210,8 +213,8 @@ class VideoEditorTransitionViewModel(private val localSource: TransitionLocalSou
         override fun showError(categoryUuid: String) {
             // The uuid is pushed before previewing, so the refresh applies to this category's
             // source.
-            uuidSubject.a(categoryUuid)
-            previewingSubject.a(true)
+            uuidSubject.onNext(categoryUuid)
+            previewingSubject.onNext(true)
         }
 
         override fun hideLoading() {
@@ -219,47 +222,47 @@ class VideoEditorTransitionViewModel(private val localSource: TransitionLocalSou
         }
 
         override fun showEmpty() {
-            previewingSubject.a(false)
+            previewingSubject.onNext(false)
         }
 
         override fun addTransition(info: TransitionInfo){
-            copySubject.a(info)
+            copySubject.onNext(info)
         }
 
         override fun removeTransition(info: TransitionInfo) {
-            initSubject.a(info)
+            initSubject.onNext(info)
         }
 
         override fun hideEmpty() {
             // The null transition goes through the same copy path as a real one.
-            copySubject.a(TransitionInfo.nullTransition())
+            copySubject.onNext(TransitionInfo.nullTransition())
         }
 
         override fun showCategories() {
-            applySubject.a(true)
+            applySubject.onNext(true)
         }
 
         override fun selectTransition(transitionVal: VideoTransitionVal) {
-            selectSubject.a(transitionVal)
+            selectSubject.onNext(transitionVal)
         }
 
         override fun clearTransitions() {
-            closeSubject.a(true)
+            closeSubject.onNext(true)
         }
 
         override fun replaceTransitionAt(position: Int, transitionInfo: TransitionInfo) {
-            replaceSubject.a(position to transitionInfo)
+            replaceSubject.onNext(position to transitionInfo)
         }
 
         override fun scrollToSelected() {
-            confirmSubject.a(true)
+            confirmSubject.onNext(true)
         }
     }
 
     override val state: TransitionViewModel = object : TransitionViewModel {
-        override fun categories(): Observable<List<VideoTransitionCategoryVal>> = localSource.getCategories().list
+        override fun categories(): Observable<List<VideoTransitionCategoryVal>> = localSource.getCategories().pages
 
-        override fun categoryLoading(): Observable<PageStatus> = localSource.getCategories().pageState
+        override fun categoryLoading(): Observable<PageStatus> = localSource.getCategories().states
 
         override fun transitions(): Observable<List<VideoTransitionVal>> = transitionListObservable
 
@@ -280,6 +283,6 @@ class VideoEditorTransitionViewModel(private val localSource: TransitionLocalSou
         /**
          * Always builds this ViewModel, whatever modelClass is requested.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>) = VideoEditorTransitionViewModel(localSource) as T
+        override fun <T : ViewModel> create(modelClass: Class<T>) = VideoEditorTransitionViewModel(localSource) as T
     }
 }
