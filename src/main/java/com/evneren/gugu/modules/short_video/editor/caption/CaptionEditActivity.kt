@@ -34,8 +34,8 @@ import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.device.ScreenMetrics
-import com.evneren.lib.core.exception.describe
-import com.evneren.lib.data.response.ResponseTransformers
+import com.evneren.lib.exception.describe
+import com.evneren.lib.data.response.ApiService
 import com.meicam.sdk.NvsStreamingContext
 import com.meicam.sdk.NvsTimeline
 import com.meicam.sdk.NvsTimelineCaption
@@ -181,9 +181,9 @@ class CaptionEditActivity : BaseActivity() {
         val startTime: Long = if (captionIndex >= 0) {
             newCaptionFlag = false
             captionInfo = EditorState
-                    .getInstance()
+                    .instance
                     .captionList
-                    .getCaptionAt(captionIndex)
+                    .get(captionIndex)
             currentCaption = captionInfo?.caption
             // When the stored entry has no timeline caption, the caption at the same position on
             // the timeline is used. If the timeline holds fewer captions than the index, the walk
@@ -221,7 +221,7 @@ class CaptionEditActivity : BaseActivity() {
                     ?.also {
                         // 默认字号为50
                         val defaultNewCaptionSize = 50f
-                        captionEditor.addCaption(it)
+                        captionEditor.insertCaption(it)
                         // The size is set on both the info and the timeline caption so the two
                         // agree from the start.
                         it.fontSize = defaultNewCaptionSize
@@ -229,7 +229,7 @@ class CaptionEditActivity : BaseActivity() {
                         currentCaption = it.caption
                     }
             // The new caption's index is taken as the last entry of captionList after addCaption.
-            captionIndex = EditorState.getInstance().captionList.size() - 1
+            captionIndex = EditorState.instance.captionList.size() - 1
             newCaptionTime
         }
         val caption = currentCaption
@@ -249,7 +249,7 @@ class CaptionEditActivity : BaseActivity() {
                     caption,
                     nlw_preview
             ).also {
-                EditorState.getInstance().captionStyle = it
+                EditorState.instance.captionStyle = it
             }
         }
         // 连接时间线和界面显示控件
@@ -336,7 +336,7 @@ class CaptionEditActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
                     // Loading is hidden on both the success branch and the error branch.
-                    showLoading(null, false, false)
+                    showTipWithCancel(null, false, false)
                     val inputText = tv_input.text.toString()
                     val repository = RepositoryFactory.getOrderRepository()
                     // 非空文本先经服务端校验，校验结果与原文不一致时提示
@@ -345,9 +345,9 @@ class CaptionEditActivity : BaseActivity() {
                         // below.
                         Observable.just("")
                     } else {
-                        (repository.api as AppConfigApi).getIdentifyImmediately(inputText, null)
-                                .compose(ResponseTransformers.checkResponse())
-                                .compose(ResponseTransformers.extractData())
+                        (repository.api as AppConfigApi).checkContent(inputText, null)
+                                .compose(ApiService.process())
+                                .compose(ApiService.extractData())
                     }).doOnNext { result ->
                         hideLoading()
                         // The text returned by the server flows on and is saved, not the typed
@@ -383,7 +383,7 @@ class CaptionEditActivity : BaseActivity() {
                     }
                     currentCaption?.let { caption ->
                         if (caption.isAvailable()) {
-                            EditorState.getInstance().captionStyleBackup = CaptionStyleData.createByCaption(
+                            EditorState.instance.captionStyleBackup = CaptionStyleData.createByCaption(
                                     caption,
                                     nlw_preview
                             )
@@ -687,7 +687,7 @@ class CaptionEditActivity : BaseActivity() {
                         editor.removeCaption(caption)
                         clearCaptionInfo()
                         clearCurrentCaption()
-                        SafelyActivity.safeOnBackPressed2(this@CaptionEditActivity)
+                        this@CaptionEditActivity.safeOnBackPressed()
                     }
                 }
             }
