@@ -208,7 +208,7 @@ public final class DataRemoteRoutes {
         return device;
     }
 
-    private static JsonObject uploadToken(ApiServer.Call call, String bucket) {
+    static JsonObject uploadToken(ApiServer.Call call, String bucket) {
         JsonObject policy = new JsonObject();
         policy.addProperty("scope", bucket);
         policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);

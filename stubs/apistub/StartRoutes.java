@@ -34,12 +34,8 @@ public final class StartRoutes {
             data.add("info", record);
             return data;
         });
-        ApiServer.route("App/qiniu_applog_token", call -> {
-            JsonObject token = new JsonObject();
-            token.addProperty("auth_token", "applog:" + call.state.nextId());
-            token.addProperty("url", call.server.url());
-            return token;
-        });
+        // The upload token for the log files: a Qiniu token of the public bucket.
+        ApiServer.route("App/qiniu_applog_token", call -> DataRemoteRoutes.uploadToken(call, DataRemoteRoutes.PUBLIC_BUCKET));
         // BI events: each batch is kept in the "bi_events" table; the reporter reads "result".
         ApiServer.route("POST /apm/v1", call -> biBatch(call, 1));
         ApiServer.route("POST /apm/v2", call -> biBatch(call, 2));
