@@ -100,9 +100,9 @@ class ListAiPictureActivity : BaseActivity() {
 
             override fun onPictureClicked(picture: AiPicture) {
 
-                PhotoManager.with(this@ListAiPictureActivity)
-                    .load(Uri.parse(QiniuUrls.toServerUrl(picture.pictureUrl)))
-                    .setMode(PhotoRequest.Mode.NORMAL).build().show()
+                PhotoManager.preview(this@ListAiPictureActivity)
+                    .setUri(Uri.parse(QiniuUrls.toServerUrl(picture.pictureUrl)))
+                    .setMode(PhotoRequest.Mode.NORMAL).show()
             }
         })
     }
