@@ -11,12 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evneren.gugu.data.ApiStandIn;
 import com.evneren.gugu.resources.R;
+import com.evneren.gugu.rts.RtsManager;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +33,11 @@ public class VoiceListFragmentTest {
 
     @Test
     public void theCategoryPageListsItsVoicesAndPicksTheFirst() throws Exception {
+        // Started by the app's log init task; the item images read its memory strategy.
+        com.evneren.gugu.rts.RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
         ApiServer server = ApiStandIn.start();
+        // the image loader's memory strategy, set up at app start
+        RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
         for (String[] t : new String[][]{{"t1", "Xiaoyun", "xiaoyun", "c1"}, {"t2", "Xiaogang", "xiaogang", "c1"}, {"t3", "Other", "other", "c2"}}) {
             JsonObject tone = new JsonObject();
             tone.addProperty("tone_id", t[0]);
