@@ -171,9 +171,9 @@ class CompileVoiceActivity : BaseActivity() {
                         CompileInfo(
                             duration = compileInfo?.duration ?: 0,
                             needFinishPage = true,
-                            voiceName = voiceName ?: "",
+                            voice = voiceName ?: "",
                             speed = speed,
-                            voiceContent = tempContent
+                            text = tempContent
                         )
                     )
                 }
@@ -185,7 +185,7 @@ class CompileVoiceActivity : BaseActivity() {
         val defaultVoiceId = intent?.getStringExtra(EXTRA_VOICE_ID) ?: ""
 
         findViewById<VoiceCategoryView>(R.id.vcv_category).run {
-            val fragmentManager = obtainFragmentManager()
+            val fragmentManager = supportFragmentManager
             biPrefix = sourceCode()
             viewModel.queries.observeCategories()
                     .observeOn(AndroidSchedulers.mainThread())
@@ -230,9 +230,9 @@ class CompileVoiceActivity : BaseActivity() {
                                 CompileInfo(
                                         duration = compileInfo?.duration ?: 0,
                                         needFinishPage = false,
-                                        voiceName = name,
+                                        voice = name,
                                         speed = speed,
-                                        voiceContent = tempContent
+                                        text = tempContent
                                 )
                         )
                     }
@@ -276,9 +276,9 @@ class CompileVoiceActivity : BaseActivity() {
                         CompileInfo(
                             duration = compileInfo?.duration ?: 0,
                             needFinishPage = false,
-                            voiceName = voiceName ?: "",
+                            voice = voiceName ?: "",
                             speed = speed,
-                            voiceContent = tempContent
+                            text = tempContent
                         )
                     )
                 }
@@ -344,7 +344,7 @@ class CompileVoiceActivity : BaseActivity() {
                         // and play icon stay unchanged.
                         if (info.duration != 0L) {
                             findViewById<VoiceControlView>(R.id.vcv_control).startPlayProgress(info.duration, isSameFile)
-                            player.load(info.filePath)
+                            player.play(info.filePath)
                             findViewById<ImageView>(R.id.iv_play).isSelected = true
                         }
                     } else {
@@ -429,7 +429,7 @@ class CompileVoiceActivity : BaseActivity() {
             intent.putExtra(EXTRA_FROM, extra)
             intent.putExtra(EXTRA_CAPTION, caption)
             intent.putExtra(EXTRA_IN_POINT, inPoint)
-            activity.startActivityForResult(intent, REQUEST_CODE_COMPILE_VOICE)
+            activity.startActivityForResult2(intent, REQUEST_CODE_COMPILE_VOICE)
         }
     }
 }

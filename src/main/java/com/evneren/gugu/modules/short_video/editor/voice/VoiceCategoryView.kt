@@ -28,7 +28,7 @@ class VoiceCategoryView @JvmOverloads constructor(
     /**
      * Prefix of the tracking label "<prefix>_<categoryId>".
      */
-    private var biPrefix: String = "1"
+    var biPrefix: String = "1"
 
     private lateinit var adapter: MenuFragmentStatePagerAdapter<VoiceCategory>
     private var voiceSelectListener: VoiceSelectListener? = null
@@ -48,6 +48,11 @@ class VoiceCategoryView @JvmOverloads constructor(
     init {
         inflate(context, R.layout.short_video_editor_voice_view_voice_category, this)
     }
+
+    fun showCategories(categories: List<VoiceCategory>, manager: FragmentManager, fromId: String, extraVoiceCategory: String?, extraVoiceId: String?) =
+        CategoryListConsumer(this, manager, fromId, extraVoiceCategory, extraVoiceId).accept(categories)
+
+    fun showCategoryState(state: LoadStatus, model: CompileVoiceViewModel) = ViewStateConsumer(this, model).accept(state)
 
     fun setSpeedProgress(progress: Int) {
         findViewById<VoiceControlView?>(R.id.vcv_control)?.setSpeedProgress(progress)
