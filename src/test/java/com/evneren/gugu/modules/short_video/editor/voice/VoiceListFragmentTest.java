@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +33,8 @@ public class VoiceListFragmentTest {
 
     @Test
     public void theCategoryPageListsItsVoicesAndPicksTheFirst() throws Exception {
+        // Started by the app's log init task; the item images read its memory strategy.
+        com.evneren.gugu.rts.RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
         ApiServer server = ApiStandIn.start();
         // the image loader's memory strategy, set up at app start
         RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
