@@ -22,7 +22,7 @@ class TransitionLocalSourceImpl(
      */
     private val categories = PagedData.create(
         categoryDao.getCategories(),
-        { loadMore: Boolean, page: Int ->
+        { isRefresh: Boolean, page: Int ->
             RepositoryFactory
                 .getFileRepository()
                 .api
@@ -33,7 +33,7 @@ class TransitionLocalSourceImpl(
                     // On loadMore, the first category of the fetched page is flagged select before
                     // the update, and an empty page skips the flag. The first load inserts
                     // instead.
-                    if (loadMore) {
+                    if (!isRefresh) {
                         if (it.isNotEmpty()) {
                             it[0].isSelect = true
                         }
@@ -63,7 +63,7 @@ class TransitionLocalSourceImpl(
         // Unlike categories, a new PagedData is built on every call, so calls do not share paging
         // state.
         return PagedData.create(
-            transitionDao.getTransitions(categoryId), { loadMore: Boolean, page: Int ->
+            transitionDao.getTransitions(categoryId), { isRefresh: Boolean, page: Int ->
                 RepositoryFactory
                     .getFileRepository()
                     .api
@@ -73,7 +73,7 @@ class TransitionLocalSourceImpl(
                     .map {
                         // A later page is appended to this category's rows. The first page
                         // replaces them.
-                        if (loadMore) {
+                        if (!isRefresh) {
                             transitionDao.appendTransitions(categoryId, it)
                         } else {
                             transitionDao.replaceTransitions(categoryId, it)
