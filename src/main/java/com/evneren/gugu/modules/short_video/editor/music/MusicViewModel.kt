@@ -290,4 +290,21 @@ class MusicViewModel(private val repository: MusicRepository,
     fun updateMusic(music: ShortMusic) {
         musicDao.updateMusic(music)
     }
+
+    val categoryList: Observable<MutableList<MusicCategory>> get() = categoryDao.getAllMusicCategory()
+    val agreementStatus: Observable<Status> get() = statusSubject
+
+    private val localAudioSubject = BehaviorSubject.create<List<LocalAudioInfo>>()
+    val localMusicList: PagedData<LocalAudioInfo> = PagedData.create(localAudioSubject, LocalAudioPageLoader(this, localAudioSubject), null)
+
+    fun categoryMusicList(categoryId: String): PagedData<ShortMusic> = PagedData.create(
+            musicDao.getAllMusicListByCategory(categoryId) as Observable<List<ShortMusic>>, CategoryMusicPageLoader(this, categoryId), null)
+
+    fun searchMusicList(keyword: String): PagedData<ShortMusic> = PagedData.create(
+            musicDao.getSearchMusicList(keyword) as Observable<List<ShortMusic>>, SearchMusicPageLoader(this, keyword), ClearSearchExclude(this, keyword))
+
+    fun refreshCategories() = refreshCategorySubject.onNext(true)
+    fun checkMusicPermission() = checkMusicPermissionSubject.onNext(0)
+    fun agreePermission() = agreePermissionSubject.onNext(0)
+    fun changeLocalMusicName(music: LocalMusic) = changeLocalMusicNameSubject.onNext(music)
 }

@@ -22,7 +22,7 @@ import com.evneren.gugu.common.widget.stateful.StatefulView
 import com.evneren.gugu.common.widget.stateful.states.LoadingState
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.component.qiniu.QiniuUrls
-import com.evneren.gugu.data.local.FileUtil
+import com.evneren.gugu.data.preference.FileUtils as FileUtil
 import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.data.model.movie.LocalAudioInfo
 import com.evneren.gugu.data.model.short_video.MusicCategory
@@ -32,12 +32,11 @@ import com.evneren.gugu.module.diff.adapter.AsyncListHolder
 import com.evneren.gugu.modules.short_video.editor.music.ShortMusicViewModel
 import com.evneren.gugu.modules.short_video.editor.music.view.widget.gcssloop.PagerGridLayoutManager
 import com.evneren.gugu.modules.short_video.editor.music.view.widget.gcssloop.PagerGridSnapHelper
-import com.evneren.gugu.modules.short_video.editor.music.view.widget.gcssloop.a_2
 import com.evneren.gugu.shortvideo.R
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.recyclerview.ItemBinder
-import com.evneren.gugu.modules.short_video.editor.music.view.LoadMoreListener
+import com.evneren.lib.recyclerview.OnLoadMoreListener
 import com.evneren.lib.recyclerview.MultipleTypeRecyclerAdapter
 import com.evneren.lib.recyclerview.ViewHolderHelper
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid
@@ -50,26 +49,27 @@ import kotlinx.android.synthetic.main.short_video_music_fragment_add_music.*
 class AddMusicFragment : BaseFragment() {
 
     // 精选音乐适配器
-    private lateinit var recommendAdapter: MultipleTypeRecyclerAdapter
+    lateinit var recommendAdapter: MultipleTypeRecyclerAdapter
 
     // 上载音乐适配器
-    private lateinit var uploadAdapter: MultipleTypeRecyclerAdapter
+    lateinit var uploadAdapter: MultipleTypeRecyclerAdapter
 
     // 分类适配器
     private lateinit var categoryAdapter: MultipleTypeRecyclerAdapter
     private lateinit var mAdapterHelp: AsyncListHolder
     private lateinit var mContext: Context
-    private lateinit var recommendAdapterItem: MusicItemBinder
-    private lateinit var uploadAdapterItem: LocalMusicDelegate
-    private var categoryIndex = 0
+    lateinit var recommendAdapterItem: MusicItemBinder
+    lateinit var uploadAdapterItem: LocalMusicDelegate
+    var categoryIndex = 0
     private var tabIndex = 0
+    var pageIndex = 0
 
     // Created on first use. One player serves both the recommend and the upload binders.
-    private val playerController by lazy { MusicPlayer(this) }
+    private val playerController by lazy { (CreatePlayerFactory(this)() as StickerStatefulEvent).let { MusicPlayer(it.notifyPlayingItemChanged, it.delayedNotify) } }
 
     // Scoped to the activity, so fragments of the same activity that ask for it this way share one
     // instance.
-    private val viewModel by activityViewModels<ShortMusicViewModel> {
+    val viewModel by activityViewModels<ShortMusicViewModel> {
         ShortMusicViewModel.ShortMusicViewModelFactory(requireActivity())
     }
 
@@ -119,13 +119,12 @@ class AddMusicFragment : BaseFragment() {
         // Kept for the permission request made from the upload state item.
         mContext = iv_search_music.context
 
-        iv_search_music.setOnClickListener { replaceWithBackStack(this, SearchMusicFragment()) }
+        iv_search_music.setOnClickListener(SearchClickListener(this))
 
         val manager = PagerGridLayoutManager()
         rv_head_category.layoutManager = manager
-        manager.c = PagerGridLayoutManager.a_2 { categoryIndex = it }
+        manager.pageListener = PagerScrollListener(this)
         PagerGridSnapHelper().attachToRecyclerView(rv_head_category)
-        a_2.c()
 
         categoryAdapter = MultipleTypeRecyclerAdapter.create(rv_head_category.context)
         categoryAdapter.register(CategoryItem())
@@ -139,10 +138,10 @@ class AddMusicFragment : BaseFragment() {
 
         recommendAdapterItem = MusicItemBinder(
             { _: ShortMusic -> },
-            { music: ShortMusic -> viewModel.input.downloadMusic(music) },
-            { music: ShortMusic, _: Int -> viewModel.input.useMusic(music) },
+            MusicDownloadHandler(this),
+            MusicSelectHandler(this),
             playerController,
-            { viewModel.input.loadData() },
+            RecommendRefresher(this),
             { _: ShortMusic -> }
         )
         recommendAdapter = MultipleTypeRecyclerAdapter.create(rv_head_category.context).apply {
@@ -153,11 +152,7 @@ class AddMusicFragment : BaseFragment() {
         // recommendAdapter.
         mAdapterHelp = AsyncListHolder(recommendAdapter, SelectMusicListDiffCallBack())
         recommendAdapter.setLoadMoreEnabled(true)
-        recommendAdapter.setLoadMoreListener(object : LoadMoreListener {
-            override fun onLoadMore() {
-                viewModel.input.loadMoreRecommend()
-            }
-        })
+        recommendAdapter.setLoadMoreListener(LoadMoreListener(this))
         rv_recommend.adapter = recommendAdapter
         rv_recommend.layoutManager = LinearLayoutManagerWrap(rv_recommend.context)
 
@@ -167,17 +162,17 @@ class AddMusicFragment : BaseFragment() {
         uploadAdapterItem =
             LocalMusicDelegate(
                 { _: LocalAudioInfo -> },
-                { audio: LocalAudioInfo, _: Int -> viewModel.input.useLocalMusic(audio) },
+                LocalAudioSelectAction(this),
                 playerController,
-                { viewModel.input.loadLocalMusic() },
+                UseLocalButtonShowAction(this),
                 { _: LocalAudioInfo -> },
-                { audio: LocalAudioInfo, _: Int -> viewModel.input.deleteLocalMusic(audio) },
-                { audio: LocalAudioInfo, name: String, _: Int -> viewModel.input.renameLocalMusic(audio, name) }
+                ItemMovedAction(this),
+                RenameLocalMusicAction(this)
             )
 
         uploadAdapter.apply {
             register(uploadAdapterItem)
-            register(UploadStateItem { viewModel.input.requestLocalMusicPermission(mContext) })
+            register(UploadStateItem(RequestStoragePermissionAction(this@AddMusicFragment)))
         }
         rv_upload.adapter = uploadAdapter
 
@@ -193,7 +188,7 @@ class AddMusicFragment : BaseFragment() {
             }
         }
 
-        uploadAdapter.setLoadMoreListener(object : LoadMoreListener {
+        uploadAdapter.setLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore() {
                 viewModel.input.loadMoreLocalMusic()
             }
@@ -223,7 +218,7 @@ class AddMusicFragment : BaseFragment() {
                             val state = if (!pageStatus.hasMore && pageStatus.page <= 1) LoadState.Empty else LoadState.Success
                             return@BiFunction LoadStateResult(state, LoadState.Success)
                         }
-                        if (status is LoadStatus.Error && pageStatus.status is LoadStatus.Error) {
+                        if (status is LoadStatus.Failure && pageStatus.status is LoadStatus.Failure) {
                             // Errors on page 2 or later keep the list as Success so loaded rows
                             // remain, and only the footer reports NetErr.
                             val state = if (pageStatus.page > 1) LoadState.Success else LoadState.NetErr
@@ -244,7 +239,7 @@ class AddMusicFragment : BaseFragment() {
                 })
             .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { mAdapterHelp.setLoadState(it) }
+            .subscribe(LoadStateObserver(this))
 
         viewModel.output.categoryList()
             .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
@@ -255,7 +250,7 @@ class AddMusicFragment : BaseFragment() {
                     // appended to whatever the adapter already holds. Null or empty lists leave
                     // both untouched.
                     piv_page?.updatePages(calcPageCount(it.size), 0)
-                    categoryAdapter.dataSource.items.addAll(it)
+                    categoryAdapter.items.contents.addAll(it)
                     categoryAdapter.notifyDataSetChanged()
                 }
             }
@@ -274,14 +269,14 @@ class AddMusicFragment : BaseFragment() {
             .subscribe {
                 // Plays only the track still waiting on this download. Nothing starts if the
                 // player is already playing or the download failed.
-                if (it?.id == recommendAdapterItem.pendingMusicId) {
-                    if (!playerController.getPlayer().isPlaying && it.downloadState != MusicDownloadState.FAIL) {
+                if (it?.id == recommendAdapterItem.downloadingMusicId) {
+                    if (!playerController.mediaPlayer.isPlaying && it.downloadState != MusicDownloadState.FAIL) {
                         recommendAdapterItem.playingMusicId = it.id
                         // Progress restarts from zero before the new track starts.
-                        recommendAdapterItem.playProgress = 0
+                        recommendAdapterItem.playPosition = 0
                         // The local file path is the music directory plus the relative path taken
                         // from songUrl.
-                        playerController.startMusic(
+                        playerController.play(
                             FileUtil.getFile(
                                 FileUtil.getMusicDir(),
                                 QiniuUrls.toRelativePath(it.songUrl))
@@ -295,7 +290,7 @@ class AddMusicFragment : BaseFragment() {
 
         // With the first-time flag set, the local list is observed at once. Otherwise it waits
         // until permissionGranted emits true, which also marks the flag.
-        if (UserSettings.getUserStore().getFirstTime()) {
+        if (UserSettings.getUserStore().hadAgreeMusicPermission) {
             observeMusicState()
         }
 
@@ -310,12 +305,12 @@ class AddMusicFragment : BaseFragment() {
             .subscribe(object : Consumer<LoadStatus> {
                 override fun accept(t: LoadStatus) {
                     // Only Error changes the list; Success is ignored here.
-                    if (t is LoadStatus.Error || t is LoadStatus.Success) {
-                        if (t is LoadStatus.Error) {
+                    if (t is LoadStatus.Failure || t is LoadStatus.Success) {
+                        if (t is LoadStatus.Failure) {
                             // The whole upload list is replaced by a single NetErr item, which
                             // UploadStateItem renders as a retry that requests permission.
-                            uploadAdapter.dataSource.items.clear()
-                            uploadAdapter.dataSource.items.add(LoadState.NetErr)
+                            uploadAdapter.items.contents.clear()
+                            uploadAdapter.items.contents.add(LoadState.NetErr)
                             uploadAdapter.notifyDataSetChanged()
                         }
                     }
@@ -326,9 +321,9 @@ class AddMusicFragment : BaseFragment() {
             .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                if (it is LoadStatus.Error) {
-                    uploadAdapter.dataSource.items.clear()
-                    uploadAdapter.dataSource.items.add(LoadState.NetErr)
+                if (it is LoadStatus.Failure) {
+                    uploadAdapter.items.contents.clear()
+                    uploadAdapter.items.contents.add(LoadState.NetErr)
                     uploadAdapter.notifyDataSetChanged()
                 }
             }
@@ -338,19 +333,24 @@ class AddMusicFragment : BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 if (it) {
-                    UserSettings.getUserStore().markFirstTime()
+                    UserSettings.getUserStore().agreeMusicPermission()
                     observeMusicState()
                 }
             }
+
+        viewModel.output.permissionInfo()
+            .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(PermissionInfoConsumer(this))
     }
 
-    private fun observeMusicState() {
+    fun observeMusicState() {
         viewModel.output.localMusicList()
             .compose(RxLifecycleAndroid.bindFragment(lifecycleSubject))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 if (!it.isNullOrEmpty()) {
-                    uploadAdapter.dataSource.items.addAll(it)
+                    uploadAdapter.items.contents.addAll(it)
                     uploadAdapter.notifyDataSetChanged()
                 } else {
                     // The toast shows only while the upload tab (index 1) is current. The list
@@ -358,8 +358,8 @@ class AddMusicFragment : BaseFragment() {
                     if (mtv_tab.getCruIndex() == 1) {
                         ToastUtils.showResId(R.string.short_video_music_no_local_music)
                     }
-                    uploadAdapter.dataSource.items.clear()
-                    uploadAdapter.dataSource.items.add(LoadState.NetErr)
+                    uploadAdapter.items.contents.clear()
+                    uploadAdapter.items.contents.add(LoadState.NetErr)
                     uploadAdapter.notifyDataSetChanged()
                 }
             }
@@ -370,12 +370,12 @@ class AddMusicFragment : BaseFragment() {
             .subscribe(object : Consumer<PageStatus> {
                 override fun accept(pageStatus: PageStatus) {
                     val loadStatus = pageStatus.status
-                    if (loadStatus is LoadStatus.Error) {
+                    if (loadStatus is LoadStatus.Failure) {
                         // Only the "no permission" error replaces the list; other errors just fall
                         // through to the load-more update.
                         if (loadStatus.error.message == "no permission") {
-                            uploadAdapter.dataSource.items.clear()
-                            uploadAdapter.dataSource.items.add(LoadState.NetErr)
+                            uploadAdapter.items.contents.clear()
+                            uploadAdapter.items.contents.add(LoadState.NetErr)
                             uploadAdapter.notifyDataSetChanged()
                         }
                     }
@@ -401,7 +401,7 @@ class AddMusicFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        playerController.destroy()
+        playerController.release()
     }
 
     override fun onDestroyView() {
@@ -438,46 +438,43 @@ class AddMusicFragment : BaseFragment() {
         }
     }
 
-    private inner class CategoryItem : ItemBinder<Any>() {
-        override fun getViewType(item: Any): Int {
+    inner class CategoryItem : ItemBinder<MusicCategory>() {
+        val fragment get() = this@AddMusicFragment
+
+        override fun getViewType(item: MusicCategory): Int {
             return R.layout.short_video_item_select_music_category_layout
         }
 
-        override fun convert(helper: ViewHolderHelper, item: Any, position: Int) {
+        override fun convert(helper: ViewHolderHelper, item: MusicCategory, position: Int) {
             // Items reaching this binder must be MusicCategory, otherwise the cast throws
             // ClassCastException.
             val model = item as MusicCategory
             helper.itemView.tag = model
             ImageLoaderManager.with(helper.itemView.context).load(QiniuUrls.toServerUrl(model.cover)).placeHolder(R.drawable.short_video_music_local_music_icon_default).error(R.drawable.short_video_music_local_music_icon_default).into(helper.itemView.findViewById<ImageView>(R.id.iv_bg_content))
             helper.itemView.findViewById<TextView>(R.id.tv_category_name).text = model.name
-            helper.itemView.setOnClickListener(CategoryClickListener(model))
+            helper.itemView.setOnClickListener(com.evneren.gugu.modules.short_video.editor.music.view.CategoryClickListener(this, model))
         }
 
-        private inner class CategoryClickListener(private val category: MusicCategory) : View.OnClickListener {
-            override fun onClick(v: View) {
-                // A click only tells the view model which category was chosen; this fragment does
-                // not navigate.
-                viewModel.updateNewMusicCategory(category.id)
-            }
-        }
     }
 
-    inner class RecommendStateItem : ItemBinder<Any>() {
-        override fun getViewType(item: Any): Int {
+    inner class RecommendStateItem : ItemBinder<LoadState>() {
+        val fragment get() = this@AddMusicFragment
+
+        override fun getViewType(item: LoadState): Int {
             return R.layout.short_video_music_stateful_select_music_empty
         }
 
-        override fun convert(helper: ViewHolderHelper, item: Any, position: Int) {
+        override fun convert(helper: ViewHolderHelper, item: LoadState, position: Int) {
             // Only NetErr and Empty set content. Other states leave the view as it is.
             when (item as LoadState) {
                 LoadState.NetErr -> {
                     val statefulView = helper.itemView.findViewById<StatefulView>(R.id.sv_state_select_music)
                     // Retry reloads both the categories and the recommended music.
-                    statefulView.setContent(ErrorStateContent(R.layout.short_video_music_net_err_recommend_music_layout) { viewModel.input.loadData() })
+                    statefulView.setContent(RetryContent(R.layout.short_video_music_net_err_recommend_music_layout) { viewModel.input.loadData() })
                 }
                 LoadState.Empty -> {
                     val statefulView = helper.itemView.findViewById<StatefulView>(R.id.sv_state_select_music)
-                    statefulView.setContent(EmptyStateContent(AppContext.getContext().getString(R.string.text_no_recommend_music)))
+                    statefulView.setContent(RecommendEmptyContent(AppContext.getContext().getString(R.string.text_no_recommend_music)))
                 }
                 else -> {
                 }
@@ -485,23 +482,25 @@ class AddMusicFragment : BaseFragment() {
         }
     }
 
-    inner class UploadStateItem(val retryListener: () -> Unit) : ItemBinder<Any>() {
-        override fun getViewType(item: Any): Int {
+    inner class UploadStateItem(val retryListener: () -> Unit) : ItemBinder<LoadState>() {
+        val fragment get() = this@AddMusicFragment
+
+        override fun getViewType(item: LoadState): Int {
             return R.layout.short_video_music_stateful_upload_music_empty
         }
 
-        override fun convert(helper: ViewHolderHelper, item: Any, position: Int) {
+        override fun convert(helper: ViewHolderHelper, item: LoadState, position: Int) {
             when (item as LoadState) {
                 LoadState.NetErr -> {
                     // The event is sent each time this item is bound, not once per screen.
                     BiManagerUtils.trackPageEventV2("1,show,video_processor_music_list,musiclist_getlocalbutton_show,115")
                     val statefulView = helper.itemView.findViewById<StatefulView>(R.id.sv_state_select_music)
                     // Retry here runs the permission request passed in as retryListener.
-                    statefulView.setContent(ErrorStateContent(R.layout.short_video_music_net_err_upload_music_layout) { retryListener() })
+                    statefulView.setContent(RetryContent(R.layout.short_video_music_net_err_upload_music_layout, GetLocalMusicClickAction(this)))
                 }
                 LoadState.Empty -> {
                     val statefulView = helper.itemView.findViewById<StatefulView>(R.id.sv_state_select_music)
-                    statefulView.setContent(EmptyStateContent(AppContext.getContext().getString(R.string.short_video_music_upload_no_data)))
+                    statefulView.setContent(RecommendEmptyContent(AppContext.getContext().getString(R.string.short_video_music_upload_no_data)))
                 }
                 LoadState.Loading -> {
                     helper.itemView.findViewById<StatefulView>(R.id.sv_state_select_music).setContent(LoadingState())

@@ -1,5 +1,6 @@
 package com.evneren.gugu.modules.short_video.editor.music.view
 
+import com.evneren.gugu.modules.short_video.editor.music.view.AddMusicFragment.CategoryItem
 import android.os.Bundle
 import android.view.View
 import com.evneren.gugu.data.component.bi.BiManagerUtils
@@ -16,6 +17,6 @@ class CategoryClickListener(val categoryItem: CategoryItem, val category: MusicC
             putString("musicCategoryId", category.id.toString())
             putString("categoryName", category.name)
         }
-        categoryItem.fragment.replaceWithBackStack(categoryMusicListFragment)
+        AddMusicFragment.replaceWithBackStack(categoryItem.fragment, categoryMusicListFragment)
     }
 }

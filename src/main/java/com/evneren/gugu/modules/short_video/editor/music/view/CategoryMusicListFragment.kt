@@ -12,7 +12,7 @@ import com.evneren.gugu.common.widget.stateful.StatefulView
 import com.evneren.gugu.common.widget.stateful.states.LoadingState
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.component.qiniu.QiniuUrls
-import com.evneren.gugu.data.preference.FileUtil
+import com.evneren.gugu.data.preference.FileUtils as FileUtil
 import com.evneren.gugu.resources.R
 import com.evneren.gugu.app.base.mvvm.LoadStatus
 import com.evneren.gugu.modules.short_video.editor.music.ShortMusicViewModel
@@ -36,7 +36,7 @@ class CategoryMusicListFragment : BaseFragment() {
         MusicPlayer({
             // Refreshes only the playing row, and only when playingPosition points inside the
             // current list, so a stale or negative index never reaches notifyItemChanged.
-            if (musicCategoryAdapterItem.playingPosition >= 0 && musicCategoryAdapterItem.playingPosition < musicCategoryAdapter.contents.items.size()) {
+            if (musicCategoryAdapterItem.playingPosition >= 0 && musicCategoryAdapterItem.playingPosition < musicCategoryAdapter.items.contents.size()) {
                 musicCategoryAdapter.notifyItemChanged(musicCategoryAdapterItem.playingPosition, musicCategoryAdapterItem.playingPosition)
             }
         }, {
@@ -55,7 +55,7 @@ class CategoryMusicListFragment : BaseFragment() {
      * everything else in the same activity.
      */
     private val viewModelLazy =
-        createViewModelLazy(ShortMusicViewModel::class, { requireActivity().viewModelStore }) {
+        createViewModelLazy(ShortMusicViewModel::class, ActivityViewModelStoreProvider(this)) {
             ShortMusicViewModel.ShortMusicViewModelFactory(requireActivity())
         }
     private val viewModel get() = viewModelLazy.value
@@ -152,13 +152,13 @@ class CategoryMusicListFragment : BaseFragment() {
                             requireView().findViewById<RecyclerView>(R.id.rv_music_list).visibility = View.VISIBLE
                         }
 
-                        musicCategoryAdapter.setEnableLoadMore(it.hasMore)
+                        musicCategoryAdapter.setLoadMoreEnabled(it.hasMore)
                     }
                     is LoadStatus.Failure -> {
                         AppLog.error(it)
                         // Retry replaces the list only when nothing is shown yet; a failed later
                         // page keeps the rows already loaded.
-                        if (it.page <= 1 && musicCategoryAdapter.contents.items.size() <= 0) {
+                        if (it.page <= 1 && musicCategoryAdapter.items.contents.size() <= 0) {
                             requireView().findViewById<StatefulView>(R.id.sv_state_music_list).visibility = View.VISIBLE
                             requireView().findViewById<StatefulView>(R.id.sv_state_music_list).setContent(
                                 RetryEmptyInflater {
@@ -172,8 +172,9 @@ class CategoryMusicListFragment : BaseFragment() {
                             )
                             requireView().findViewById<RecyclerView>(R.id.rv_music_list).visibility = View.GONE
                         }
-                        musicCategoryAdapter.setEnableLoadMore(it.hasMore)
+                        musicCategoryAdapter.setLoadMoreEnabled(it.hasMore)
                     }
+                    else -> {}
                 }
             }
         viewModel.uiState.downloadedMusic()
@@ -181,14 +182,14 @@ class CategoryMusicListFragment : BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // play a finished download only if it is still the one waiting and nothing else is playing
-                if (it?.id == musicCategoryAdapterItem.downloadingMusicId && player.getMediaPlayer().isPlaying.not()) {
+                if (it?.id == musicCategoryAdapterItem.downloadingMusicId && player.mediaPlayer.isPlaying.not()) {
                     // Playing id and position are set before play so the binder marks the right
                     // row from the start.
                     musicCategoryAdapterItem.playingMusicId = it.id
                     musicCategoryAdapterItem.playPosition = 0
                     // The file is looked up under the resources dir by the song URL's relative
                     // path, where the finished download is expected.
-                    player.play((FileUtil.getFile(FileUtil.getResourcesDir(), QiniuUrls.toRelativePath(it.songUrl))).absolutePath)
+                    player.play((FileUtil.getFile(FileUtil.getMusicDir(), QiniuUrls.toRelativePath(it.songUrl))).absolutePath)
                 }
             }
         // Runs after the subscriptions above so their results are observed.

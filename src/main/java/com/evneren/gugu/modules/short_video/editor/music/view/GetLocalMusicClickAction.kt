@@ -1,5 +1,6 @@
 package com.evneren.gugu.modules.short_video.editor.music.view
 
+import com.evneren.gugu.modules.short_video.editor.music.view.AddMusicFragment.UploadStateItem
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.preference.UserSettings
 
@@ -12,11 +13,11 @@ class GetLocalMusicClickAction (
         val fragment = item.fragment
         // Without stored agreement the list shows a loading row and the community protocol opens
         // first.
-        if (!UserSettings.userStore.hadAgreeMusicPermission2) {
-            fragment.getUploadAdapter().contents.clear()
-            fragment.getUploadAdapter().contents.add(LoadState.Loading)
-            fragment.getUploadAdapter().notifyDataSetChanged()
-            fragment.getViewModel().input.gotoCreateCommunityProtocol()
+        if (!UserSettings.userStore.hadAgreeMusicPermission) {
+            fragment.uploadAdapter.items.contents.clear()
+            fragment.uploadAdapter.items.contents.add(LoadState.Loading)
+            fragment.uploadAdapter.notifyDataSetChanged()
+            fragment.viewModel.input.gotoCreateCommunityProtocol()
         }
 
         BiManagerUtils.trackPageEventV2("1,click,video_processor_music_list,musiclist_getlocalbutton_click,115")

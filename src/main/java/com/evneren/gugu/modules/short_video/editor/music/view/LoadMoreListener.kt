@@ -5,6 +5,6 @@ import com.evneren.lib.recyclerview.OnLoadMoreListener
 class LoadMoreListener(val fragment: AddMusicFragment) : OnLoadMoreListener {
     override fun onLoadMore() {
         // Fetches the next page through the view model.
-        fragment.getViewModel().input.loadMore()
+        fragment.viewModel.input.loadMore()
     }
 }

@@ -29,20 +29,20 @@ class LoadStateObserver(private val fragment: AddMusicFragment) : Consumer<LoadS
         }
         // Placeholders go only into an empty recommend list, so loaded items are never replaced by
         // an error or empty row.
-        if (fragment.recommendAdapter.contents.isEmpty()) {
+        if (fragment.recommendAdapter.items.contents.isEmpty()) {
             if (state.recommendLoadState == LoadState.NetErr) {
                 val tmpList =
                     arrayListOf<LoadState>(LoadState.NetErr)
-                fragment.recommendAdapter.contents.clear()
+                fragment.recommendAdapter.items.contents.clear()
                 // The list ends up holding exactly one NetErr item.
-                fragment.recommendAdapter.contents.replaceAll(tmpList)
+                fragment.recommendAdapter.items.contents.replaceAll(tmpList)
                 fragment.recommendAdapter.notifyDataSetChanged()
             } else if (state.recommendLoadState == LoadState.Empty) {
                 val tmpList =
                     arrayListOf<LoadState>(LoadState.Empty)
-                fragment.recommendAdapter.contents.clear()
+                fragment.recommendAdapter.items.contents.clear()
                 // The list ends up holding exactly one Empty item.
-                fragment.recommendAdapter.contents.replaceAll(tmpList)
+                fragment.recommendAdapter.items.contents.replaceAll(tmpList)
                 fragment.recommendAdapter.notifyDataSetChanged()
             }
         }

@@ -32,7 +32,7 @@ class LocalAudioSelectAction(val fragment: AddMusicFragment) : (LocalAudioInfo, 
             if (audio.album.isNullOrEmpty()) "" else audio.album,
             audio.audioFile.absolutePath,
             type = 2,
-            isLocal = true
+            isLocalMusic = true
         )
         SelectMusicActivity.launcher.finishWithResult(
             activity, music, cutTime, duration

@@ -30,7 +30,7 @@ class LocalMusicDelegate(
      * Playback state is held by the delegate, not the row, so it is shared across all rows. The
      * string "-1" and the index -1 both mean nothing is playing.
      */
-    private var playingIndex = -1
+    var playingIndex = -1
     private var playingId = "-1"
     private var playPosition = 0
 

@@ -28,24 +28,24 @@ class MusicItemBinder(
     private val player: MusicPlayer,
     private val onPlayStarted: () -> Unit,
     private val onProgress: (ShortMusic) -> Unit
-) : ItemBinder<Any>() {
+) : ItemBinder<ShortMusic>() {
 
     /**
      * "-1" is a sentinel that no song id is expected to equal. It is restored when playback stops.
      */
-    private var playingMusicId = "-1"
-    private var downloadingMusicId = "-1"
+    var playingMusicId: String? = "-1"
+    var downloadingMusicId = "-1"
 
     /**
      * Seconds from the song start, last set by a seek or reset to 0 on play. It is shared by all
      * rows.
      */
-    private var playPosition = 0
-    private var playingPosition = -1
+    var playPosition = 0
+    var playingPosition = -1
 
-    override fun convert(helper: ViewHolderHelper, data: Any, position: Int) = Unit
+    override fun convert(helper: ViewHolderHelper, data: ShortMusic, position: Int) = Unit
 
-    override fun bind(helper: ViewHolderHelper, data: Any, position: Int, payloads: MutableList<Any>?) {
+    override fun bind(helper: ViewHolderHelper, data: ShortMusic, position: Int, payloads: MutableList<Any>?) {
         val item = data as ShortMusic
         var lastPosition = -1
         if (payloads != null && payloads.isNotEmpty() && payloads[0] is Int) {
@@ -141,7 +141,7 @@ class MusicItemBinder(
 
         // The local path must be derived exactly as in the play branch below, or isPlaying won't
         // recognise the file that was started there.
-        val audio = FileUtils.ensureParentDir(FileUtils.getResourcesDir(), QiniuUrls.toRelativePath(item.songUrl))
+        val audio = FileUtils.ensureParentDir(FileUtils.getMusicDir(), QiniuUrls.toRelativePath(item.songUrl))
         // This runs after changeSelect and overrides its iv_play visibility while this row's file
         // is playing.
         if (player.isPlaying(audio.absolutePath)) {
@@ -210,7 +210,7 @@ class MusicItemBinder(
                     playBar.visibility = View.VISIBLE
 
                     player.seekTo(0)
-                    val music = FileUtils.ensureParentDir(FileUtils.getResourcesDir(), QiniuUrls.toRelativePath(item.songUrl))
+                    val music = FileUtils.ensureParentDir(FileUtils.getMusicDir(), QiniuUrls.toRelativePath(item.songUrl))
 
                     player.play(music.absolutePath)
                     playingMusicId = item.id ?: "-1"
@@ -304,7 +304,7 @@ class MusicItemBinder(
 
     }
 
-    override fun getViewType(data: Any): Int {
+    override fun getViewType(data: ShortMusic): Int {
         return R.layout.short_video_music_item_select_music_list_layout
     }
 

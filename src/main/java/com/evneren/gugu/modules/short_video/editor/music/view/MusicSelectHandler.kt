@@ -18,7 +18,7 @@ class MusicSelectHandler(private val fragment: AddMusicFragment) : (ShortMusic, 
         }
         BiManagerUtils.trackPageEventV2(
             "1,click,video_processor_music_list,select_the_music,115", StringBuilder()
-                .append(if (SelectMusicActivity.releaseOrientationLock()) '2' else '1')
+                .append(if (SelectMusicActivity.isReplace) '2' else '1')
                 .append('_')
                 .append(music.id)
                 .toString()

@@ -7,7 +7,7 @@ class NotifyDataSetChangedConsumer<T>(val delayed: DelayedNotifyAction) : Consum
      * Refreshes both lists fully, because either may hold the playing item.
      */
     override fun accept(t: T) {
-        delayed.factory.fragment.getRecommendAdapter().notifyDataSetChanged()
-        delayed.factory.fragment.getUploadAdapter().notifyDataSetChanged()
+        delayed.factory.fragment.recommendAdapter.notifyDataSetChanged()
+        delayed.factory.fragment.uploadAdapter.notifyDataSetChanged()
     }
 }

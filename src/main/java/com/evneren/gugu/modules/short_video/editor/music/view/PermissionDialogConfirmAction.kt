@@ -5,6 +5,6 @@ class PermissionDialogConfirmAction(val consumer: PermissionInfoConsumer<*>) : (
      * Sends the user to apply for music permission once the dialog is confirmed.
      */
     override fun invoke() {
-        consumer.fragment.getViewModel().input.gotoApplyMusicPermission()
+        consumer.fragment.viewModel.input.gotoApplyMusicPermission()
     }
 }

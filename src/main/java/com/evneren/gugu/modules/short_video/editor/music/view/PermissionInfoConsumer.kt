@@ -12,30 +12,30 @@ class PermissionInfoConsumer<T>(val fragment: AddMusicFragment) : Consumer<T> {
     override fun accept(permissionInfo: T) {
         // A null result replaces the upload list with a single network-error row and stops there.
         val info = permissionInfo as LocalMusicPermissionInfo? ?: run {
-            fragment.getUploadAdapter().contents.clear()
-            fragment.getUploadAdapter().contents.add(LoadState.NetErr)
-            fragment.getUploadAdapter().notifyDataSetChanged()
+            fragment.uploadAdapter.items.contents.clear()
+            fragment.uploadAdapter.items.contents.add(LoadState.NetErr)
+            fragment.uploadAdapter.notifyDataSetChanged()
             return
         }
 
         // 仅在本地尚未记录同意音乐权限时处理
-        if (!UserSettings.userStore.hadAgreeMusicPermission2) {
+        if (!UserSettings.userStore.hadAgreeMusicPermission) {
             // 已授权：记录本地同意状态并重新加载本地音乐
             if (info.status == 1) {
                 // The stored agreement is written before the reload, and the check above skips
                 // later results once it is set.
                 UserSettings.userStore.agreeMusicPermission()
-                fragment.reloadLocalMusic()
+                fragment.observeMusicState()
             } else { // 未授权：清空列表，不查询本地数据
-                fragment.getUploadAdapter().contents.clear()
-                fragment.getUploadAdapter().notifyDataSetChanged()
+                fragment.uploadAdapter.items.contents.clear()
+                fragment.uploadAdapter.notifyDataSetChanged()
                 // 弹出权限弹窗
-                StickerToastEvent(
-                    confirmAction = PermissionDialogConfirmAction(this),
-                    context = fragment.getDialogContext(),
-                    musicPermissionInfo = info,
+                MusicPermissionDialog(
+                    onOkClickListener = PermissionDialogConfirmAction(this),
+                    context = fragment.requireContext(),
+                    permissionInfo = info,
                     // 列表为空时展示错误状态
-                    dismissAction = ShowNetErrorAction(this)
+                    onRejectClickListener = ShowNetErrorAction(this)
                 ).show()
             }
         }

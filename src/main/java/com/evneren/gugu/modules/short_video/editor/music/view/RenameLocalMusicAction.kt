@@ -13,13 +13,13 @@ class RenameLocalMusicAction (
     override fun invoke(audio: LocalAudioInfo, newName: String, pos: Int) {
         // The row is refreshed and the success toast is shown before the rename is sent, whatever
         // its outcome.
-        fragment.getUploadAdapter().notifyItemChanged(pos, pos)
+        fragment.uploadAdapter.notifyItemChanged(pos, pos)
         ToastUtils.show(
             AppContext.getApplication().getString(
                 R.string.short_video_music_change_name_success
             )
         )
-        fragment.getViewModel().input.renameLocalMusic(
+        fragment.viewModel.input.renameLocalMusic(
             LocalMusic(audio.localAudioId, newName)
         )
     }

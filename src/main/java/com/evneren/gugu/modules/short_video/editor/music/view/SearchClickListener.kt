@@ -7,6 +7,6 @@ class SearchClickListener(val fragment: AddMusicFragment) : View.OnClickListener
     override fun onClick(v: View?) {
         // The event is logged before the search page is pushed onto the back stack.
         BiManagerUtils.trackPageEventV2("1,click,video_processor_music_list,search,115")
-        fragment.replaceWithBackStack(SearchMusicFragment())
+        AddMusicFragment.replaceWithBackStack(fragment, SearchMusicFragment())
     }
 }

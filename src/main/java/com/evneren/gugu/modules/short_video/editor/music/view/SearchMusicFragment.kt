@@ -63,9 +63,9 @@ class SearchMusicFragment : BaseFragment() {
 
     private val playerLazy = lazy {
         MusicPlayer(
-                onPlayerPlayComplete = {
+                {
                     if (musicListItem.playingPosition >= 0 &&
-                            musicListItem.playingPosition < searchAdapter.items.data.count()
+                            musicListItem.playingPosition < searchAdapter.items.contents.size()
                     ) {
                         // The position is passed as the payload, so the item can rebind partially
                         // instead of fully.
@@ -75,7 +75,7 @@ class SearchMusicFragment : BaseFragment() {
                         )
                     }
                 },
-                setUpdateHandler = {
+                {
                     Observable.timer(100, TimeUnit.MILLISECONDS)
                             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                             .observeOn(AndroidSchedulers.mainThread())
@@ -148,15 +148,15 @@ class SearchMusicFragment : BaseFragment() {
 
         searchAdapter = MultipleTypeRecyclerAdapter.create(et_search_music.context).apply {
             musicListItem = MusicItemBinder(
-                    onShortMusicSelected = MusicSelectTracker,
-                    onShortMusicDownload = {
+                    MusicSelectTracker,
+                    {
                         obtainViewModel().actions.onShortMusicSelected(it)
                         BiManagerUtils.trackPageEventV2(
                                 "1,click,video_processor_music_search_list,download,115",
                                 it.categoryId + "_" + it.id
                         )
                     },
-                    onShortMusicSelectSegment = { music, start ->
+                    { music, start ->
                         val end = if (music.songTime - start > 60) start + 60 else music.songTime
                         activity?.apply {
                             // The segment end is start plus 60, capped at songTime. With songTime
@@ -171,11 +171,11 @@ class SearchMusicFragment : BaseFragment() {
                         }
                         BiManagerUtils.trackPageEventV2("1,click,video_processor_music_search_list,select_the_music,115", music.id)
                     },
-                    itemPlayer = tryLazyLoad(),
-                    refreshFullList = {
+                    tryLazyLoad(),
+                    {
                         searchAdapter.notifyDataSetChanged()
                     },
-                    onSelectStartingPointTrack = SelectStartingPointTracker
+                    SelectStartingPointTracker
             )
             register(musicListItem)
         }
@@ -238,10 +238,10 @@ class SearchMusicFragment : BaseFragment() {
                                 rv_search_result.visibility = View.VISIBLE
                             } else if (status.page <= 1) {
                                 sv_state.visibility = View.VISIBLE
-                                sv_state.content = SearchMusicEmptyInflater()
+                                sv_state.setContent(SearchMusicEmptyInflater())
                                 rv_search_result.visibility = View.GONE
                             }
-                            searchAdapter.isLoadMoreEnabled = status.hasMore
+                            searchAdapter.setLoadMoreEnabled(status.hasMore)
                         }
                         is LoadStatus.Failure -> {
                             // Errors are shown only for the first page, so load-more failures stay
@@ -249,8 +249,9 @@ class SearchMusicFragment : BaseFragment() {
                             if (status.page <= 1) {
                                 ToastUtils.show(ExceptionMessages.getErrorMessage((status.status as LoadStatus.Failure).error))
                             }
-                            searchAdapter.isLoadMoreEnabled = status.hasMore
+                            searchAdapter.setLoadMoreEnabled(status.hasMore)
                         }
+                        else -> {}
                     }
                 }
         obtainViewModel().uiState.selectedAction()
@@ -258,14 +259,14 @@ class SearchMusicFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { data ->
                     if (data?.id == musicListItem.downloadingMusicId &&
-                            tryLazyLoad().player.isPlaying != true
+                            tryLazyLoad().mediaPlayer.isPlaying != true
                     ) {
                         musicListItem.playingMusicId = data.id
                         musicListItem.playPosition = 0
                         // The local file path is the resources dir plus the relative path taken
                         // from songUrl. Its parent directory is created if it does not exist.
                         val file = FileUtils.ensureParentDir(
-                                FileUtils.getResourcesDir(),
+                                FileUtils.getMusicDir(),
                                 QiniuUrls.toRelativePath(data.songUrl)
                         )
                         tryLazyLoad().play(file.absolutePath)

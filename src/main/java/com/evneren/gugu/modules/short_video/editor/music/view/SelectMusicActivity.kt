@@ -21,7 +21,9 @@ class SelectMusicActivity : BaseActivity() {
          * Stored in the companion, so it is shared by every instance. The value read in the latest
          * onCreate is the one finishWithResult returns.
          */
-        private var isReplace = false
+        var isReplace = false
+            private set
+        val launcher get() = this
 
         @JvmStatic
         fun start(starter: ActivityStarter) {
@@ -43,13 +45,13 @@ class SelectMusicActivity : BaseActivity() {
         fun finishWithResult(
             activity: Activity,
             music: ShortMusic,
-            currentTimeStamp: Long,
-            duration: Long
+            currentTimeStamp: Int,
+            duration: Int
         ) {
             val intent = Intent()
             intent.putExtra("extra_data", music as Parcelable)
-            intent.putExtra("extra_order", currentTimeStamp)
-            intent.putExtra("outPoint", duration)
+            intent.putExtra("extra_order", currentTimeStamp.toLong())
+            intent.putExtra("outPoint", duration.toLong())
             intent.putExtra("is_replace", isReplace)
             activity.setResult(Activity.RESULT_OK, intent)
             activity.finish()
@@ -66,7 +68,7 @@ class SelectMusicActivity : BaseActivity() {
         findViewById<FrameLayout>(R.id.fl_fragment).visibility = View.VISIBLE
         // The !! throws if the fragment manager is null. Using replace leaves only one
         // AddMusicFragment in fl_fragment.
-        this.safelyFragmentManager2!!.beginTransaction()
+        this.safelyFragmentManager.beginTransaction()
             .replace(
                 R.id.fl_fragment, fragment
             ).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit()

@@ -4,9 +4,9 @@ class ShowNetErrorAction(val consumer: PermissionInfoConsumer<*>) : () -> Unit {
     override fun invoke() {
         // Adds the error state only when the list is empty, so dismissing never duplicates it or
         // hides existing rows.
-        if (consumer.fragment.getUploadAdapter().contents.isEmpty()) {
-            consumer.fragment.getUploadAdapter().contents.add(LoadState.NetErr)
-            consumer.fragment.getUploadAdapter().notifyDataSetChanged()
+        if (consumer.fragment.uploadAdapter.items.contents.isEmpty()) {
+            consumer.fragment.uploadAdapter.items.contents.add(LoadState.NetErr)
+            consumer.fragment.uploadAdapter.notifyDataSetChanged()
         }
     }
 }

@@ -15,7 +15,7 @@ class StoragePermissionCallback(val action: RequestStoragePermissionAction) : Pe
      */
     override fun onGranted() {
         AppLog.infoTagged("jdoe", "onGranted")
-        action.fragment.getViewModel().input.getLocalMusicDataFromMediaStore()
+        action.fragment.viewModel.input.getLocalMusicDataFromMediaStore()
         BiManagerUtils.trackPageEventV2("1,click,video_processor_music_list,musiclist_getlocalpopup_allow_click,115")
     }
 

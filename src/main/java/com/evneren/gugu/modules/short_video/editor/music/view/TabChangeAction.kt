@@ -21,11 +21,11 @@ class TabChangeAction(private val fragment: AddMusicFragment) : (Int) -> Unit {
             fragment.requireView().findViewById<RecyclerView>(R.id.rv_upload).visibility = View.VISIBLE
             // Logged-in users refresh the upload list. Otherwise the list is first reset to a
             // single Loading placeholder and then loaded.
-            if (UserSettings.userStore.isLogin()) {
+            if (UserSettings.isLoggedIn()) {
                 fragment.viewModel.input.refreshUploadMusic()
             } else {
-                fragment.uploadAdapter.contents.clear()
-                fragment.uploadAdapter.contents.add(LoadState.Loading)
+                fragment.uploadAdapter.items.contents.clear()
+                fragment.uploadAdapter.items.contents.add(LoadState.Loading)
                 fragment.uploadAdapter.notifyDataSetChanged()
                 fragment.viewModel.input.loadUploadMusic()
             }

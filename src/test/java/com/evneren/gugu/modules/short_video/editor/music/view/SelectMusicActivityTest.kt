@@ -1,0 +1,88 @@
+package com.evneren.gugu.modules.short_video.editor.music.view
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.evneren.gugu.data.ApiStandIn
+import com.evneren.gugu.data.model.short_video.ShortMusic
+import com.evneren.gugu.data.preference.FileUtils
+import com.evneren.gugu.rts.RtsManager
+import com.evneren.gugu.shortvideo.R
+import com.google.gson.JsonObject
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class SelectMusicActivityTest {
+
+    private fun song(id: String, name: String, time: Int, recommend: Boolean) = JsonObject().apply {
+        addProperty("id", id)
+        addProperty("song_name", name)
+        addProperty("song_time", time)
+        addProperty("song_url", "music/$id.mp3")
+        addProperty("nick_name", "Singer")
+        addProperty("category_id", "1")
+        addProperty("recommend", recommend.toString())
+    }
+
+    private fun row(list: RecyclerView, name: String): View? {
+        for (i in 0 until list.childCount) {
+            val child = list.getChildAt(i)
+            if (child.findViewById<TextView>(R.id.tv_song_name)?.text == name) return child
+        }
+        return null
+    }
+
+    @Test
+    fun aPickedRecommendedSongIsDownloadedAndReturnedToTheEditor() {
+        RtsManager.init(RuntimeEnvironment.getApplication())
+        val server = ApiStandIn.start()
+        server.state.table("musics").add(song("m11", "Sunny", 90, true))
+        server.state.table("musics").add(song("m12", "Rainy", 0, true))
+        server.state.table("musics").add(song("m13", "Other", 30, false))
+        val bytes = byteArrayOf(7, 8, 9, 10)
+        server.state.files["music/m11.mp3"] = bytes
+        val file = File(FileUtils.getMusicDir(), "music/m11.mp3")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.absolutePath), ShadowMediaPlayer.MediaInfo(90_000, 0))
+
+        val activity = Robolectric.buildActivity(SelectMusicActivity::class.java).setup().get()
+        var clicked = false
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val list = activity.findViewById<RecyclerView>(R.id.rv_recommend) ?: continue
+            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 320, 470)
+            val row = row(list, "Sunny") ?: continue
+            // a song of zero length is not offered
+            assertEquals(null, row(list, "Rainy"))
+            if (!clicked) clicked = row.performClick()
+            if (file.exists() && file.length() == bytes.size.toLong()) {
+                row.findViewById<Button>(R.id.bt_use_music).performClick()
+                break
+            }
+            Thread.sleep(50)
+        }
+
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        val music = result.resultIntent.getParcelableExtra<ShortMusic>("extra_data")!!
+        assertEquals("m11", music.id)
+        assertEquals(0L, result.resultIntent.getLongExtra("extra_order", -1))
+        // at most 60 seconds from the start point
+        assertEquals(60L, result.resultIntent.getLongExtra("outPoint", -1))
+        // the editor plays it from the music folder
+        assertArrayEquals(bytes, file.readBytes())
+    }
+}
