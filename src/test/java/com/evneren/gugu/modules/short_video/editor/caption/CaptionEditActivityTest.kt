@@ -1,0 +1,84 @@
+package com.evneren.gugu.modules.short_video.editor.caption
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import com.evneren.gugu.module.R
+import com.evneren.gugu.data.ApiStandIn
+import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
+import com.evneren.gugu.modules.short_video.editor.main.util.StreamingContextHolder
+import com.evneren.gugu.modules.short_video.editor.main.util.TimelineManager
+import com.evneren.lib.device.AppContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/**
+ * J32: a caption typed on the caption screen is checked by the server and saved on the shared
+ * timeline at the play head; words the check masks are saved masked, with a toast.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CaptionEditActivityTest {
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContext.init(app)
+        ApiStandIn.start()
+        StreamingContextHolder.init2("")
+        val clip = File(app.cacheDir, "clip.mp4").apply { writeBytes(byteArrayOf(0)) }
+        val timeline = TimelineManager.getTimeline()
+        TimelineManager.ensureVideoTrack(timeline).appendClip(clip.absolutePath)
+        StreamingContextHolder.instance.seekTimeline(timeline, 1_000_000L, 1, 2)
+    }
+
+    @After
+    fun tearDown() = TimelineManager.release()
+
+    private fun typeAndSave(text: String): Activity {
+        val activity = Robolectric.buildActivity(CaptionEditActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), CaptionEditActivity::class.java)).setup().get()
+        activity.findViewById<TextView>(R.id.tv_input).text = text
+        // The caption follows the input once typing has paused for 100 ms.
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<android.view.View>(R.id.iv_done).performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(activity.isFinishing)
+        return activity
+    }
+
+    @Test
+    fun aTypedCaptionIsSavedOnTheTimelineAtThePlayHead() {
+        val activity = typeAndSave("hello")
+        val caption = TimelineManager.getTimeline().firstCaption
+        assertEquals("hello", caption.text)
+        assertEquals(1_000_000L, caption.inPoint)
+        val result = shadowOf(activity).resultIntent
+        assertEquals(1, result.getIntExtra("extra_quit_state", 0))
+        assertEquals(EditorState.instance.captionList.size() - 1, result.getIntExtra("extra_caption_index", -1))
+        assertTrue(result.getBooleanExtra("extra_need_remove", false))
+    }
+
+    @Test
+    fun wordsTheServerCheckMasksAreSavedMaskedWithAToast() {
+        typeAndSave("a赌博b")
+        assertEquals("a**b", TimelineManager.getTimeline().firstCaption.text)
+        assertEquals(RuntimeEnvironment.getApplication().getString(
+                R.string.short_video_editor_caption_edit_toast_input_text_wrongful), ShadowToast.getTextOfLatestToast())
+    }
+}
