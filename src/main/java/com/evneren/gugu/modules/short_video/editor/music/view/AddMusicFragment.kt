@@ -246,11 +246,11 @@ class AddMusicFragment : BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 if (!it.isNullOrEmpty()) {
-                    // The indicator resets to page 0 on each non-empty emission, and the items are
-                    // appended to whatever the adapter already holds. Null or empty lists leave
+                    // The indicator resets to page 0 on each non-empty emission, and the items replace
+                    // what the adapter holds (the table is sent whole on each change). Null or empty lists leave
                     // both untouched.
                     piv_page?.updatePages(calcPageCount(it.size), 0)
-                    categoryAdapter.items.contents.addAll(it)
+                    categoryAdapter.items.contents.replaceAll(it)
                     categoryAdapter.notifyDataSetChanged()
                 }
             }
@@ -350,7 +350,7 @@ class AddMusicFragment : BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 if (!it.isNullOrEmpty()) {
-                    uploadAdapter.items.contents.addAll(it)
+                    uploadAdapter.items.contents.replaceAll(it)
                     uploadAdapter.notifyDataSetChanged()
                 } else {
                     // The toast shows only while the upload tab (index 1) is current. The list

@@ -1,0 +1,96 @@
+package com.evneren.gugu.modules.short_video.editor.music.view
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.net.Uri
+import android.database.MatrixCursor
+import android.os.Looper
+import android.provider.BaseColumns
+import android.provider.MediaStore
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.evneren.gugu.data.ApiStandIn
+import com.evneren.gugu.data.preference.UserSettings
+import com.evneren.gugu.rts.RtsManager
+import com.evneren.gugu.shortvideo.R
+import com.evneren.lib.device.AppContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class LocalMusicTest {
+
+    /** The device's media store, holding one song. */
+    class Media : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?) =
+            MatrixCursor(arrayOf(BaseColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.Video.VideoColumns.DURATION,
+                    MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DISPLAY_NAME,
+                    MediaStore.Audio.Media.ALBUM_ID)).apply {
+                // only the first page ("limit 0, 20") holds it
+                if (sortOrder!!.endsWith("limit 0, 20")) addRow(arrayOf<Any>(7, song!!.path, 61500, "audio/mpeg", 3, "song", 4))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    companion object {
+        var song: File? = null
+    }
+
+    private fun names(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 320, 470)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_song_name)?.text?.toString() }
+    }
+
+    private fun waitFor(list: RecyclerView, expected: List<String>) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (names(list) == expected) return
+            Thread.sleep(50)
+        }
+        assertEquals(expected, names(list))
+    }
+
+    @Test
+    fun aDeviceSongIsListedAndRenamedOnceTheUserHasAgreed() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContext.init(app)
+        RtsManager.init(app)
+        ApiStandIn.start()
+        UserSettings.getUserStore().agreeMusicPermission()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        song = File(app.cacheDir, "song.mp3").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        Robolectric.setupContentProvider(Media::class.java, MediaStore.AUTHORITY)
+
+        val activity = Robolectric.buildActivity(SelectMusicActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<LinearLayout>(R.id.ll_tab_upload).performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_upload)
+        waitFor(list, listOf("song"))
+
+        list.getChildAt(0).findViewById<View>(R.id.ll_song_name).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertNotNull(dialog)
+        dialog.findViewById<EditText>(R.id.et_edit_name).setText("Morning")
+        dialog.findViewById<TextView>(R.id.tv_ok).performClick()
+
+        // the new name is kept and the list is read again: the song is listed once, renamed
+        waitFor(list, listOf("Morning"))
+    }
+}
