@@ -68,13 +68,13 @@ class ShortMusicViewModel(private val music: MusicViewModel, private val downloa
         fun download(song: ShortMusic) = this@ShortMusicViewModel.download(song)
         fun loadLocalMusic() = music.localMusicList.refresh()
         fun refreshLocalMusic() = loadLocalMusic()
-        fun refreshUploadMusic() = loadLocalMusic()
-        fun loadUploadMusic() = loadLocalMusic()
+        fun refreshUploadMusic() = gotoCreateCommunityProtocol()
+        fun loadUploadMusic() = gotoCreateCommunityProtocol()
         fun getLocalMusicDataFromMediaStore() = loadLocalMusic()
         fun loadMoreLocalMusic() = music.localMusicList.loadMore()
         fun renameLocalMusic(localMusic: LocalMusic) = music.changeLocalMusicName(localMusic)
 
-        /** Asks the server whether the user has agreed to the local music terms. */
+        /** Asks the server whether the user has agreed to the local music terms (the upload tab does too). */
         fun gotoCreateCommunityProtocol() = music.checkMusicPermission()
 
         /** Records the user's agreement on the server. */

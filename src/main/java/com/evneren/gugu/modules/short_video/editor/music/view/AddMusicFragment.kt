@@ -61,8 +61,7 @@ class AddMusicFragment : BaseFragment() {
     lateinit var recommendAdapterItem: MusicItemBinder
     lateinit var uploadAdapterItem: LocalMusicDelegate
     var categoryIndex = 0
-    private var tabIndex = 0
-    var pageIndex = 0
+    var tabIndex = 0
 
     // Created on first use. One player serves both the recommend and the upload binders.
     private val playerController by lazy { (CreatePlayerFactory(this)() as StickerStatefulEvent).let { MusicPlayer(it.notifyPlayingItemChanged, it.delayedNotify) } }
@@ -176,17 +175,7 @@ class AddMusicFragment : BaseFragment() {
         }
         rv_upload.adapter = uploadAdapter
 
-        mtv_tab.setOnTabClickListener { index: Int ->
-            // 0 精选tab位置
-            // 1 上载tab位置
-            if (tabIndex != index) {
-                // Tab 0 shows the recommend list and any other index shows the upload list.
-                // Clicking the tab already shown does nothing.
-                rv_recommend.isVisible = index == 0
-                rv_upload.isVisible = index != 0
-                tabIndex = index
-            }
-        }
+        mtv_tab.setOnTabClickListener(TabChangeAction(this))
 
         uploadAdapter.setLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore() {

@@ -8,10 +8,10 @@ class PagerScrollListener(private val fragment: AddMusicFragment) : PagerGridLay
     override fun onPageSelected(pageIndex: Int) {
         // Tracked only when moving to a lower page index, so the check runs before tabIndex is
         // overwritten.
-        if (fragment.pageIndex > pageIndex) {
+        if (fragment.tabIndex > pageIndex) {
             BiManagerUtils.trackPageEventV2("1,slide,video_processor_music_list,switch_classification,115")
         }
-        fragment.pageIndex = pageIndex
+        fragment.tabIndex = pageIndex
         // The view can be null here, and then the indicator update is skipped.
         fragment.view?.findViewById<PageIndicateView>(R.id.piv_page)
             ?.updatePages(fragment.categoryIndex, pageIndex)

@@ -93,4 +93,43 @@ class LocalMusicTest {
         // the new name is kept and the list is read again: the song is listed once, renamed
         waitFor(list, listOf("Morning"))
     }
+
+    @Test
+    fun theUploadTabAsksForTheMusicAgreementAndListsDeviceSongsOnceAgreed() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContext.init(app)
+        RtsManager.init(app)
+        val server = ApiStandIn.start()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        song = File(app.cacheDir, "song.mp3").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        Robolectric.setupContentProvider(Media::class.java, MediaStore.AUTHORITY)
+
+        val activity = Robolectric.buildActivity(SelectMusicActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<LinearLayout>(R.id.ll_tab_upload).performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_upload)
+        // declined: the list offers to get local music, which asks again
+        val first = waitForDialog(null)
+        first.findViewById<TextView>(R.id.tv_cancel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        names(list)
+        list.getChildAt(0).findViewById<TextView>(R.id.tv_retry).performClick()
+        val second = waitForDialog(first)
+        assertEquals(0, server.state.table("music_agreements").size)
+        second.findViewById<TextView>(R.id.tv_ok).performClick()
+
+        waitFor(list, listOf("song"))
+        assertEquals(1, server.state.table("music_agreements").size)
+        assertEquals(true, UserSettings.getUserStore().hadAgreeMusicPermission)
+    }
+
+    private fun waitForDialog(previous: android.app.Dialog?): android.app.Dialog {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = ShadowDialog.getLatestDialog()
+            if (dialog != null && dialog !== previous && dialog.isShowing) return dialog
+            Thread.sleep(50)
+        }
+        throw AssertionError("no agreement dialog")
+    }
 }
