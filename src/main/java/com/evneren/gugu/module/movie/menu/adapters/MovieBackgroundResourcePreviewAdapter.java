@@ -23,11 +23,11 @@ public class MovieBackgroundResourcePreviewAdapter extends QuickPagerAdapter {
     @Override
     public final void convert(AdapterViewHolder helper, Object item) {
         ResourceAtom resource = (ResourceAtom) item;
-        SimpleImageView sdvCover = (SimpleImageView) helper.getView(R.id.sdv_cover);
+        SimpleImageView sdvCover = (SimpleImageView) helper.findView(R.id.sdv_cover);
         // Requests an image sized from half the screen width and 0.563 of it; e.g. a width of 1080
         // gives 304 and 540.
         sdvCover.setImageURI(QiniuUrls.publicImageUri(resource.filename, (int) (halfScreenWidth * 0.563), halfScreenWidth));
-        helper.setText(R.id.tv_name, resource.name);
+        helper.setText2(R.id.tv_name, resource.name);
         // The name is hidden when it is null or empty.
         helper.setVisible(R.id.tv_name, !TextUtils.isEmpty(resource.name));
         // The dynamic flag shows only for resource type 2.

@@ -33,7 +33,7 @@ public class ResourcePreviewAdapter extends QuickPagerAdapter {
         SimpleImageView cover = (SimpleImageView) holder.findView(R.id.sdv_cover);
         cover.setAspectRatio(aspectRatio);
         cover.setImageURI(QiniuUrls.publicImageUri(atom.fileName, thumbSize, thumbSize));
-        holder.setText(R.id.tv_name, atom.name);
+        holder.setText2(R.id.tv_name, atom.name);
         // The name row is hidden when the name is null or empty, so no blank line is shown.
         holder.setVisible(R.id.tv_name, !TextUtils.isEmpty(atom.name));
     }

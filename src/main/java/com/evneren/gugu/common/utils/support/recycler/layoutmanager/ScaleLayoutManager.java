@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 实现每个条目按比例缩放
  */
-public class ScaleLayoutManager extends ViewPagerLayoutManager {
+public class ScaleLayoutManager extends rouchuan.customlayoutmanager.ViewPagerLayoutManager {
     private float minAlpha;
     private float maxAlpha;
     private float minScale;
@@ -16,11 +16,10 @@ public class ScaleLayoutManager extends ViewPagerLayoutManager {
      * 条目大小加上附加的空间
      */
     @Override
-    protected final float getMaxOffset() {
-        return (float)(this.itemSize + this.extraSpace);
+    public final float a() {
+        return (float)(this.a + this.extraSpace);
     }
 
-    @Override
     protected final float getPageSize(){
         // A scaleFactor of 0 gives Float.MAX_VALUE, so a fling moves 0 positions. A scaleFactor of
         // 0.5 gives a page size of 2.
@@ -28,20 +27,20 @@ public class ScaleLayoutManager extends ViewPagerLayoutManager {
     }
 
     @Override
-    protected final void transformPage(View view, float pos) {
-        float realOffset = Math.abs(baseOffset + pos - baseOffset);
+    public final void a(View view, float pos) {
+        float realOffset = Math.abs(c + pos - c);
         // Capped at itemSize so scale stops at minScale. For example, itemSize 200, offset 100 and
         // minScale 0.8 give 0.9.
-        float offset = realOffset - this.itemSize > 0.0F ? this.itemSize : realOffset;
+        float offset = realOffset - this.a > 0.0F ? this.a : realOffset;
         // 偏移越大缩放越接近最小比例
-        float scale = 1.0F - offset / this.itemSize * (1.0F - this.minScale);
+        float scale = 1.0F - offset / this.a * (1.0F - this.minScale);
         view.setScaleX(scale);
         view.setScaleY(scale);
 
         float absPos = Math.abs(pos);
         // Alpha goes linearly from minAlpha at pos 0 to maxAlpha at interval and beyond.
-        float value = (this.maxAlpha - this.minAlpha) / this.interval * absPos + this.minAlpha;
-        float alpha = absPos >= this.interval ? this.maxAlpha : value;
+        float value = (this.maxAlpha - this.minAlpha) / this.g * absPos + this.minAlpha;
+        float alpha = absPos >= this.g ? this.maxAlpha : value;
         view.setAlpha(alpha);
     }
 }
