@@ -18,7 +18,8 @@ import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.request.transition.Transition;
 import com.evneren.gugu.common.imageloader.glide.GlideApp;
 import com.evneren.gugu.common.utils.UiUtils;
-import com.evneren.gugu.component.lifecycle.AppNavigator;
+import com.evneren.gugu.component.photo.PhotoManager;
+import com.evneren.gugu.component.photo.PhotoRequest;
 import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.component.qiniu.QiniuUrls;
 import com.evneren.gugu.data.model.subscribed.ImgObj;
@@ -245,7 +246,7 @@ public final class PostImageGridLayout extends ViewGroup {
                     public void accept(List<ImageItem> list) throws Exception {
                         PostImageGridLayout.this.items = list;
                     }
-                }, AppLog::e);
+                }, AppLog::error);
     }
 
     private Single<List<ImageItem>> loadItems(final List<ImgObj> images) {
@@ -349,8 +350,9 @@ public final class PostImageGridLayout extends ViewGroup {
         if (UiUtils.isFastClick2()) {
             return;
         }
-        AppNavigator.openImagePreview();
-        new ActivityStarter(getContext());
+        List<Uri> uris = new ArrayList<>();
+        for (ImgObj image : images) uris.add(Uri.parse(QiniuUrls.toServerUrl(image.getUrl())));
+        PhotoManager.preview(ActivityFinder.findActivityFromContext(getContext())).setUris(uris).setPosition(position).setMode(PhotoRequest.PreviewMode.VIEW_ONLY).start();
 
         busy = false;
 
@@ -384,14 +386,14 @@ public final class PostImageGridLayout extends ViewGroup {
         return Observable.create(new ObservableOnSubscribe<ImageItem>() {
             @Override
             public void subscribe(final ObservableEmitter<ImageItem> emitter) throws Exception {
-                com.bumptech.glide.e.a.c_2<Drawable> target = null;
+                com.bumptech.glide.request.target.CustomTarget<Drawable> target = null;
                 // reuse the target kept on the layout from an earlier load
                 Object tag = frameLayout.getTag();
-                if(tag instanceof com.bumptech.glide.e.a.c_2) {
-                    target = (com.bumptech.glide.e.a.c_2<Drawable>) tag;
+                if(tag instanceof com.bumptech.glide.request.target.CustomTarget) {
+                    target = (com.bumptech.glide.request.target.CustomTarget<Drawable>) tag;
                 }
                 if(target == null) {
-                    target = new com.bumptech.glide.e.a.c_2<Drawable>() {
+                    target = new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                             ImageItem item = new ImageItem();
@@ -482,7 +484,7 @@ public final class PostImageGridLayout extends ViewGroup {
                 View findViewById = childAt.findViewById(R.id.fl_image_layout);
                 if (findViewById != null) {
                     Object tag = findViewById.getTag();
-                    if (tag instanceof com.bumptech.glide.e.a.c_2) {
+                    if (tag instanceof com.bumptech.glide.request.target.CustomTarget) {
                         // Glide refuses requests for a destroyed activity, so clearing is skipped
                         // then. isDestroyed exists only from API 17, and below that a found
                         // activity is always cleared.
@@ -493,7 +495,7 @@ public final class PostImageGridLayout extends ViewGroup {
                             }
                         }
                         if (activity != null) {
-                            GlideApp.with(PostImageGridLayout.this).clear((com.bumptech.glide.e.a.c_2<?>) tag);
+                            GlideApp.with(PostImageGridLayout.this).clear((com.bumptech.glide.request.target.CustomTarget<?>) tag);
                         }
                         // The tag is dropped either way, so the next attach builds a new c_2
                         // instance.
@@ -517,7 +519,7 @@ public final class PostImageGridLayout extends ViewGroup {
             // throwable is only logged.
             super.onDetachedFromWindow();
         } catch (Throwable e) {
-            AppLog.e(e);
+            AppLog.error(e);
         }
     }
 
@@ -534,6 +536,6 @@ public final class PostImageGridLayout extends ViewGroup {
             public void accept(List<ImageItem> imageItems) throws Exception {
                 PostImageGridLayout.this.items = imageItems;
             }
-        }, AppLog::e);
+        }, AppLog::error);
     }
 }

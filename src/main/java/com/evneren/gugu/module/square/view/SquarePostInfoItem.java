@@ -370,7 +370,7 @@ public class SquarePostInfoItem extends FrameLayout {
         if (info != null) {
             //设置视频
             ImageView coverImageView = rootView.findViewById(R.id.iv_video_frame);
-            com.a.a.b.a_2.a(coverImageView).f(500L, TimeUnit.MILLISECONDS).a(com.trello.rxlifecycle2.a.c_2.a(this)).a(io.a.a.b.a_2.a()).d(aVoid -> {
+            com.jakewharton.rxbinding2.view.RxView.clicks(coverImageView).throttleFirst(500L, TimeUnit.MILLISECONDS).compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindView(this)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aVoid -> {
                 notifyVideoClick(aVoid);
             });
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) coverImageView.getLayoutParams();
