@@ -52,14 +52,13 @@ import com.evneren.lib.device.AppContext;
 import com.evneren.lib.device.DimenUtils;
 import com.evneren.lib.device.ScreenMetrics;
 import com.evneren.lib.exception.ExceptionMessages;
-import com.evneren.lib.core.exception.ResponseException;
 import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.CollectionUtils;
 import com.evneren.lib.base.HtmlBuilder;
 import com.evneren.lib.base.ParseUtils;
 import com.evneren.lib.base.TimeFormatter;
 import com.evneren.lib.base.ToastUtils;
-import com.evneren.lib.data.response.ResponseTransformers;
+import com.evneren.lib.data.response.ApiService;
 import com.evneren.lib.event.BiReporter;
 import com.evneren.lib.recyclerview.ViewHolderHelper;
 import com.evneren.lib.recyclerview.decoration.SpaceItemDecoration;
@@ -139,7 +138,7 @@ public final class ChooseResourceView extends MenuItemView implements View.OnCli
                 .register(movieResourceAdapter);
         // Load-more stays off until onResourcesLoaded receives a non-empty page.
         resourceAdapter.setLoadMoreEnabled(false);
-        resourceAdapter.loadMoreHelper.onLoadMoreListener = () -> onLoadMore();
+        resourceAdapter.loadMoreHelper.listener = () -> onLoadMore();
         contentRecycler.setAdapter(resourceAdapter);
 
         singlePreview = (ResourcePreviewView) findViewById(R.id.resource_preview_view);
@@ -167,8 +166,8 @@ public final class ChooseResourceView extends MenuItemView implements View.OnCli
     private void onBuyAllClick(Context context, View view) {
         if(context instanceof BaseActivity && AppPrefsUtils.isCloudShopBuyCooldownOver()) {
             ((CloudPackageApi) RepositoryFactory.getShopRepository().api).getBuyAllPackageInfoRmb()
-                    .compose(ResponseTransformers.checkResult())
-                    .compose(ResponseTransformers.extractData())
+                    .compose(ApiService.process())
+                    .compose(ApiService.extractData())
                     .compose(RxLifecycleAndroid.bindView(this))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe( disposable -> showBuyAllLoading(context, disposable))
@@ -191,7 +190,7 @@ public final class ChooseResourceView extends MenuItemView implements View.OnCli
         }
         BaseDialogFragment dialogFragment = buyAllDialog;
         BaseActivity activity = (BaseActivity) context;
-        dialogFragment.hostActivity = activity;
+        dialogFragment.callback = activity;
         buyAllDialog.packageInfo = packageInfo;
         buyAllDialog.getArguments().putSerializable("extra_data", packageInfo);
         if(!buyAllDialog.isAdded()) {
@@ -250,7 +249,7 @@ public final class ChooseResourceView extends MenuItemView implements View.OnCli
             balanceLayout.setVisibility(INVISIBLE);
             buyAllLayout.setVisibility(GONE);
         } else {
-            RepositoryFactory.getShopRepository().getPackageInfo(packageInfo.id, resourcePage)
+            RepositoryFactory.getShopRepository().getPackageDetail(packageInfo.id, resourcePage)
                     .compose(RxLifecycleAndroid.bindView(this))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe( disposable -> showContentState(disposable))
@@ -295,7 +294,7 @@ public final class ChooseResourceView extends MenuItemView implements View.OnCli
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloudShopEvent(CloudShopEvent event) {
-        if(event.type == 3) {
+        if(event.getType() == 3) {
             MenuRootView menuRootView = getMenuRootView();
         }
     }
@@ -304,7 +303,7 @@ public final class ChooseResourceView extends MenuItemView implements View.OnCli
         if(!loadMore) {
             nextPage = 1;
         }
-        RepositoryFactory.getAssetRepository().getPackageResources(packageInfo.id, nextPage)
+        RepositoryFactory.getAssetRepository().getResourceList(packageInfo.id, nextPage)
                 .compose(RxLifecycleAndroid.bindView(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe( disposable -> onLoadStart(loadMore, disposable))
@@ -466,8 +465,8 @@ public final class ChooseResourceView extends MenuItemView implements View.OnCli
                 .subscribe( this::showBalance );
 
         ((CloudPackageApi) RepositoryFactory.getShopRepository().api).getBuyAllPackageBlock()
-                .compose(ResponseTransformers.checkResult())
-                .compose(ResponseTransformers.extractData())
+                .compose(ApiService.process())
+                .compose(ApiService.extractData())
                 .compose(RxLifecycleAndroid.bindView(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( this::startBuyAllCountdown, this::onBuyAllTimerError );
@@ -587,8 +586,8 @@ public final class ChooseResourceView extends MenuItemView implements View.OnCli
                 return;
             }
             if (menuListView.recyclerView != null && menuListView.recyclerView.isShown()) {
-                for (int i = 0; i < menuListView.adapter.listHelper.dataSet.size(); i++) {
-                    Object item = menuListView.adapter.listHelper.dataSet.get(i);
+                for (int i = 0; i < menuListView.adapter.getItemCount(); i++) {
+                    Object item = menuListView.adapter.getItem(i);
                     if(item instanceof ResourcePackageInfo && TextUtils.equals(((ResourcePackageInfo) item).id, packageInfo.id)) {
                         ((ResourcePackageInfo) item).hasBuy = (packageInfo.hasBuy);
                     }
@@ -628,7 +627,7 @@ public final class ChooseResourceView extends MenuItemView implements View.OnCli
             return;
         }
         resultCallback.onResult(new Pair<>((ResourceInfo)item, atom));
-        clear();
+        detach();
     }
 
     /**
@@ -640,7 +639,7 @@ public final class ChooseResourceView extends MenuItemView implements View.OnCli
         if(menuType == 1 && ParseUtils.parseInt(packageInfo.categoryId, 0) == 11) {
             BiReporter.report("499",1,"click","choosecharacter_bigdetail","click_buy", new String[]{packageInfo.id});
         }
-        return RepositoryFactory.getShopRepository().buyPackage(packageInfo.id)
+        return RepositoryFactory.getShopRepository().getUserAsset(packageInfo.id)
                 .compose(RxLifecycleAndroid.bindView(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe( disposable -> setBuyDisposable(disposable) )
@@ -684,7 +683,7 @@ public final class ChooseResourceView extends MenuItemView implements View.OnCli
     private void onBuyFailed(Throwable error) throws Exception {
         String errorKey = error instanceof ApiException
                 ? ((ApiException) error).getErrorKey()
-                : error instanceof ResponseException ? ((ResponseException) error).errorKey : null;
+                : error instanceof com.evneren.lib.exception.ApiException ? ((com.evneren.lib.exception.ApiException) error).code : null;
         // "error_385" is handled like a completed purchase. The package is marked bought,
         // re-shown, and listeners are told success is true.
         if(TextUtils.equals("error_385", errorKey)) {
@@ -720,7 +719,7 @@ public final class ChooseResourceView extends MenuItemView implements View.OnCli
                 }
             }
             // Closing from here goes through clear() without calling onPanelClose on the listener.
-            clear();
+            detach();
         }
     }
 
@@ -762,7 +761,7 @@ public final class ChooseResourceView extends MenuItemView implements View.OnCli
          * Only moves the highlight; the preview is not changed.
          */
         @Override
-        public void onItemClick(Object object, int i) {
+        public void notifyItemClick(ResourceInfoAtom object, int i) {
             resourceAdapter.selectedPosition = i;
             resourceAdapter.notifyDataSetChanged();
         }
@@ -786,7 +785,7 @@ public final class ChooseResourceView extends MenuItemView implements View.OnCli
          * Picking a list entry swaps the preview to that entry's atoms before the highlight moves.
          */
         @Override
-        public void onItemClick(Object object, int position) {
+        public void notifyItemClick(ResourceInfo object, int position) {
             ResourceInfo info = (ResourceInfo)object;
             if(menuType == 1) {
                 if(ParseUtils.parseInt(packageInfo.categoryId, 0) == 10) {
@@ -804,8 +803,8 @@ public final class ChooseResourceView extends MenuItemView implements View.OnCli
         }
 
         @Override
-        public void bindResource(ViewHolderHelper helper, ResourceInfo item, int position) {
-            super.bindResource(helper, item, position);
+        public void convert(ViewHolderHelper helper, ResourceInfo item, int position) {
+            super.convert(helper, item, position);
 
             // VR entries never show the count flag; the panorama overlay is shown instead.
             if(item.isVrResource()) {
@@ -840,7 +839,7 @@ public final class ChooseResourceView extends MenuItemView implements View.OnCli
          * highlight.
          */
         @Override
-        public void onItemClick(Object object, int position) {
+        public void notifyItemClick(Object object, int position) {
             Resource resource = (Resource)object;
 
             showMovieAtoms(resource);
