@@ -63,6 +63,8 @@ class UserSettings2(identifier: String) : PrefsStore(identifier, "guguapp_settin
             profileSubject.onNext(userProfile ?: UserProfile())
         }
 
+    fun getCachedUserId(): String? = userProfile?.userId
+
     val nickname: String?
         get() {
             val nickname = getString(KEY_USER_FRAGMENT_NICKNAME, null, KEY_USER_FRAGMENT_NICKNAME)

@@ -219,7 +219,7 @@ object UnicornManager {
      * getUniqueId is used when encoding returns null.
      */
     private fun buildGuestUserInfo(): YSFUserInfo {
-        var userId = DeviceInfo.getSydeliaDeviceId()
+        var userId = DeviceInfo.getExternalDeviceId()
         if (userId.length > 32) {
             userId = Base64Utils.encode(userId.toByteArray()) ?: DeviceInfo.getUniqueId()
         }
