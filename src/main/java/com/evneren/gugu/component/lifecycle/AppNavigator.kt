@@ -144,6 +144,14 @@ class AppNavigator private constructor() : Navigator {
         @JvmStatic fun userProfile() = instance
         @JvmStatic fun logInWithThrottle() = instance
 
+        /** Closes every screen of the app: each of its tasks is finished and removed. */
+        @JvmStatic
+        fun closeAll() {
+            val manager = com.evneren.lib.device.AppContext.getApplication()
+                    .getSystemService(android.content.Context.ACTIVITY_SERVICE) as android.app.ActivityManager
+            manager.appTasks.forEach { it.finishAndRemoveTask() }
+        }
+
         @JvmStatic
         fun setRouter(router: RouterContract) {
             instance.router = router

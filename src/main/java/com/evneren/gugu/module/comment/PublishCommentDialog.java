@@ -233,12 +233,12 @@ public final class PublishCommentDialog extends LoadingDialog {
                 if (!imageInfo.isFromServer) {
                     arrayList.add(Uri.fromFile(imageInfo.imageFile));
                 } else {
-                    arrayList.add(Uri.parse(QiniuUrls.serverImageUri(imageInfo.imgUrl)));
+                    arrayList.add(Uri.parse(QiniuUrls.toServerUrl(imageInfo.imgUrl)));
                 }
             }
             i++;
         }
-        PhotoManager.preview(activity).images(arrayList).position(position).mode(PhotoRequest.PreviewMode.VIEW_ONLY).start();
+        PhotoManager.preview(activity).setUris(arrayList).setPosition(position).setMode(PhotoRequest.PreviewMode.VIEW_ONLY).start();
     }
 
     private void pickImages(PublishCallback imageListener, FragmentActivity activity, View view) {
@@ -252,8 +252,8 @@ public final class PublishCommentDialog extends LoadingDialog {
         int count = 9 - this.imageAdapter.items.contents.size();
         if (count > 0) {
             // The GIF limit is uploadGifMaxFileSize times 1024; for example, 500 gives 512000.
-            PhotoManager.selector(activity).maxCount(count).fileTypes(new FileType[]{FileType.JPG, FileType.PNG, FileType.GIF}).countable(true).capture(false)
-                    .addFilter(new GifSizeChecker(this.checkResult.uploadGifMaxFileSize * 1024)).start();
+            PhotoManager.selector(activity).configureSelection(count, true).setMimeTypes(new FileType[]{FileType.JPG, FileType.PNG, FileType.GIF}).setEnableCamera(false)
+                    .setOnSelectListener(new GifSizeChecker(this.checkResult.uploadGifMaxFileSize * 1024)).openDefault();
         }
     }
 

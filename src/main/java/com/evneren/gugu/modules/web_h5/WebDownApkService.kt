@@ -166,7 +166,7 @@ class WebDownApkService : Service() {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 FileProvider.getUriForFile(context, "${AppInfo.getPackageName()}.provider", apkFile)
             } else {
-                FileUtils.getFileUri(apkFile)
+                FileUtils.getUriFromFile(apkFile)
             }
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive")
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

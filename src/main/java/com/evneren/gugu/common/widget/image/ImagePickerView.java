@@ -201,15 +201,15 @@ public class ImagePickerView extends RecyclerView {
 
                     if (activity != null) {
                         PhotoManager.preview(activity)
-                                .images(previewImages)
-                                .position(position)
-                                .options(PhotoRequest.Options.DEFAULT)
+                                .setUris(previewImages)
+                                .setPosition(position)
+                                .setMode(PhotoRequest.Options.DEFAULT)
                                 .start();
                     } else {
                         PhotoManager.preview(fragment)
-                                .images(previewImages)
-                                .position(position)
-                                .options(PhotoRequest.Options.DEFAULT)
+                                .setUris(previewImages)
+                                .setPosition(position)
+                                .setMode(PhotoRequest.Options.DEFAULT)
                                 .start();
                     }
                 });
@@ -230,10 +230,9 @@ public class ImagePickerView extends RecyclerView {
                         // Requests only the free slots, for example 5 when 4 of 9 are picked. Only
                         // JPG and PNG can be chosen.
                         PhotoManager.selector(starter)
-                                .maxCount(maxCount - files.size())
-                                .fileTypes(new FileType[]{FileType.JPG, FileType.PNG})
-                                .multiple(true)
-                                .pick();
+                                .configureSelection(maxCount - files.size(), true)
+                                .setMimeTypes(new FileType[]{FileType.JPG, FileType.PNG})
+                                .openDefault();
                     }
                 });
             }

@@ -445,19 +445,19 @@ public class ShareDialog extends LoadingDialog {
                                 // toggle changes only the local label and the posted event.
                                 if (options.type == 1){
                                     CacheRepository repository = RepositoryFactory.getMessageRepository();
-                                    ((CreationGroupApi) repository.api).unsubscribe(1, options.workId)
+                                    ((CreationGroupApi) repository.api).unfollowGroup(1, options.workId)
                                             .compose(ApiService.process())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(ShareDialog.this::onUnsubscribeOneSuccess, ShareDialog.this::onUnsubscribeOneError);
                                 }else if (options.type == 2){
                                     CacheRepository repository = RepositoryFactory.getMessageRepository();
-                                    ((CreationGroupApi) repository.api).unsubscribe(2, options.workId)
+                                    ((CreationGroupApi) repository.api).unfollowGroup(2, options.workId)
                                             .compose(ApiService.process())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(ShareDialog.this::onUnsubscribeTwoSuccess, ShareDialog.this::onUnsubscribeTwoError);
                                 }else if (options.type == 3){
                                     CacheRepository repository = RepositoryFactory.getMessageRepository();
-                                    ((CreationGroupApi) repository.api).unsubscribe(3, options.workId)
+                                    ((CreationGroupApi) repository.api).unfollowGroup(3, options.workId)
                                             .compose(ApiService.process())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(ShareDialog.this::onUnsubscribeThreeSuccess, ShareDialog.this::onUnsubscribeThreeError);
@@ -472,19 +472,19 @@ public class ShareDialog extends LoadingDialog {
 
                                 if (options.type == 1){
                                     CacheRepository repository = RepositoryFactory.getMessageRepository();
-                                    ((CreationGroupApi) repository.api).subscribe(1, options.workId)
+                                    ((CreationGroupApi) repository.api).followGroup(1, options.workId)
                                             .compose(ApiService.process())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(ShareDialog.this::onSubscribeOneSuccess, ShareDialog.this::onSubscribeOneError);
                                 }else if (options.type == 2){
                                     CacheRepository repository = RepositoryFactory.getMessageRepository();
-                                    ((CreationGroupApi) repository.api).subscribe(2, options.workId)
+                                    ((CreationGroupApi) repository.api).followGroup(2, options.workId)
                                             .compose(ApiService.process())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(ShareDialog.this::onSubscribeTwoSuccess, ShareDialog.this::onSubscribeTwoError);
                                 }else if (options.type == 3){
                                     CacheRepository repository = RepositoryFactory.getMessageRepository();
-                                    ((CreationGroupApi) repository.api).subscribe(3, options.workId)
+                                    ((CreationGroupApi) repository.api).followGroup(3, options.workId)
                                             .compose(ApiService.process())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(ShareDialog.this::onSubscribeThreeSuccess, ShareDialog.this::onSubscribeThreeError);

@@ -25,8 +25,8 @@ public final class GifSizeChecker implements ShouldChooseChecker {
     public final ShouldChooseResult check(File file) {
         boolean isGif = FileTypeDetector.detect(file) == FileType.GIF;
         if (!isGif) {return null;}
-        if (FileUtils.getFileSize(file) > (maxSizeBytes <= 0 ? 2 * 1024 * 1024 : maxSizeBytes)) {
-            return new ShouldChooseResult(AppContext.getApplication().getString(R.string.publish_post_toast_gif_too_big));
+        if (FileUtils.length(file) > (maxSizeBytes <= 0 ? 2 * 1024 * 1024 : maxSizeBytes)) {
+            return new ShouldChooseResult(false, AppContext.getApplication().getString(R.string.publish_post_toast_gif_too_big));
         }
         return null;
     }

@@ -195,7 +195,7 @@ class PublishShortVideoActivity : BaseActivity() {
                         SelectVideoCoverActivity.start(hostContext, 2)
                     } else {
                         videoInfo?.let {
-                            val videoInfoString = UserSettings.getSettings().getSdkInitRecord()
+                            val videoInfoString = UserSettings.getSettings().sdkLicenseFilePath
 
                             if (videoInfoString.isNotEmpty()) {
                                 // stored as "<app version>,<value>"
@@ -249,7 +249,7 @@ class PublishShortVideoActivity : BaseActivity() {
                         UserSettings.getUserStore().isFirstSyncLemon = false
                         AgreementDialog(this, protocolUrl).apply {
                             onConfirm = {
-                                UserSettings.getSettings().recordSyncAgreement()
+                                UserSettings.getSettings().enablePublishShortVideoSyncChuying()
                                 this@PublishShortVideoActivity.findViewById<CheckBox>(R.id.cb_sync_chuying).isChecked = true
                             }
                             hasCountdown = true
@@ -259,7 +259,7 @@ class PublishShortVideoActivity : BaseActivity() {
                     // Every later manual tick records the agreement again. Unticking records
                     // nothing.
                     if (willCheck) {
-                        UserSettings.getSettings().recordSyncAgreement()
+                        UserSettings.getSettings().enablePublishShortVideoSyncChuying()
                     }
                     findViewById<CheckBox>(R.id.cb_sync_chuying).isChecked = willCheck
                 }

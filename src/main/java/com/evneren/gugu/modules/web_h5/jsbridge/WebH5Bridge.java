@@ -287,9 +287,9 @@ public final class WebH5Bridge {
             final File imageFile = files.get(0);
             String croppedName = "" + System.currentTimeMillis() + ".jpg";
             if (maxWidth > 0) {
-                PhotoManager.cropper(host.getHostContext()).source(imageFile)
-                        .output(new File(FileUtils.getTempDir(), croppedName))
-                        .maxSize(maxWidth, maxHeight).start();
+                PhotoManager.cropper(host.getHostContext()).setSourceFile(imageFile)
+                        .setOutputFile(new File(FileUtils.getTempDir(), croppedName))
+                        .setOutputSize(maxWidth, maxHeight).start();
             } else {
                 this.imageUri = Uri.fromFile(imageFile);
                 uploadPendingImage();
@@ -300,9 +300,9 @@ public final class WebH5Bridge {
     private void handleCapturedFile(File cameraFile) {
         if (maxWidth > 0) {
             String croppedName = "" + System.currentTimeMillis() + ".jpg";
-            PhotoManager.cropper(host.getHostContext()).source(cameraFile)
-                    .output(new File(FileUtils.getTempDir(), croppedName))
-                    .maxSize(maxWidth, maxHeight).start();
+            PhotoManager.cropper(host.getHostContext()).setSourceFile(cameraFile)
+                    .setOutputFile(new File(FileUtils.getTempDir(), croppedName))
+                    .setOutputSize(maxWidth, maxHeight).start();
         } else {
             this.imageUri = Uri.fromFile(cameraFile);
             uploadPendingImage();
@@ -318,14 +318,14 @@ public final class WebH5Bridge {
         ActivityStarter activityStarter = host.getHostContext();
         if (multi) {
             PhotoManager.selector(activityStarter)
-                    .count(maxPickCount, true)
-                    .fileTypes(new FileType[]{FileType.JPG, FileType.PNG}).singleSelect(false).crop(needCrop)
-                    .start(301);
+                    .configureSelection(maxPickCount, true)
+                    .setMimeTypes(new FileType[]{FileType.JPG, FileType.PNG}).setEnableCrop(needCrop)
+                    .open(301);
         } else {
             PhotoManager.selector(activityStarter)
-                    .count(maxPickCount, false)
-                    .fileTypes(new FileType[]{FileType.JPG, FileType.PNG}).singleSelect(true).crop(needCrop)
-                    .start(300);
+                    .configureSelection(maxPickCount, false)
+                    .setMimeTypes(new FileType[]{FileType.JPG, FileType.PNG}).setEnableCrop(needCrop)
+                    .open(300);
         }
     }
 
@@ -333,8 +333,8 @@ public final class WebH5Bridge {
         host.showLoading(dialog -> disposable.dispose());
     }
 
-    private void onBindResult(Boolean result) throws Exception {
-        if (result) {
+    private void onBindResult(Integer result) throws Exception {
+        if (result == 1) {
             notifyBindResult(0);
             ToastUtils.show("\u8d26\u53f7\u7ed1\u5b9a\u6210\u529f");
         } else {
@@ -596,7 +596,7 @@ public final class WebH5Bridge {
 
     private void startCamera(boolean externalUseGlobal) {
         if (host.requestPermission(Manifest.permission.CAMERA)) {
-            if (StorageUtils.hasEnoughSpace()) {
+            if (StorageUtils.isSdCardAvailable()) {
                 imageMode = 2;
                 this.useGlobalConfig = externalUseGlobal;
                 if (FileUtils.getCameraDir() == null) {
@@ -604,7 +604,7 @@ public final class WebH5Bridge {
                     return;
                 }
                 PhotoManager.camera(host.getHostContext())
-                        .output(FileUtils.getCameraDir(), FileUtils.timestampName("IMG_", ".jpg"))
+                        .setOutput(FileUtils.getCameraDir(), FileUtils.timestampName("IMG_", ".jpg"))
                         .start();
             } else {
                 ToastUtils.show("\u5b58\u50a8\u7a7a\u95f4\u4e0d\u8db3");
@@ -628,17 +628,17 @@ public final class WebH5Bridge {
         host.showTipWithCancel(null, false, false);
         FileDownloader.download(url, targetFile.getAbsolutePath(), new DownloadListener() {
             @Override
-            public void onStart() {
+            public void onFailed() {
                 host.hideLoading();
             }
 
             @Override
             public void onComplete(DownloadResult result) {
                 PhotoManager.cropper(host.getHostContext())
-                        .title(R.string.plan_add_character_avatar)
-                        .source(result.targetFile)
-                        .output(new File(FileUtils.getTempDir(), "head_" + UserSettings.getUserId() + "_" + System.currentTimeMillis() + ".jpg"))
-                        .square()
+                        .setTitle(R.string.plan_add_character_avatar)
+                        .setSourceFile(result.targetFile)
+                        .setOutputFile(new File(FileUtils.getTempDir(), "head_" + UserSettings.getUserId() + "_" + System.currentTimeMillis() + ".jpg"))
+                        .useScreenSize()
                         .start();
                 host.hideLoading();
             }
@@ -996,7 +996,7 @@ public final class WebH5Bridge {
             String event_type, int action_type, String target_id, String target_type, int location_id,
             int location, String extra_data, String action_ids) {
         try {
-            BiReporter.trackActionEvent(event_type, action_type, target_id, target_type, location_id, location,
+            BiReporter.reportEvent(event_type, action_type, target_id, target_type, location_id, location,
                     JsonUtils.fromJson(extra_data, JsonObject.class), action_ids.split(","));
         } catch (Exception e) {
             AppLog.error(e);
@@ -1015,7 +1015,7 @@ public final class WebH5Bridge {
     public final void trackPageEventV2(String event_type, int action_type, String target_id,
                                        String target_type, String location, String track_ids) {
         try {
-            BiReporter.trackPageEvent(event_type, action_type, target_id, target_type, location, track_ids.split(","));
+            BiReporter.report(event_type, action_type, target_id, target_type, location, track_ids.split(","));
         } catch (Exception e) {
             AppLog.error(e);
         }
@@ -1036,7 +1036,7 @@ public final class WebH5Bridge {
         try {
             String[] tids = track_ids.split(",");
             List trackIds = new ArrayList<>(Arrays.asList(tids));
-            BiReporter.trackPageEventWithExtra(event_type, action_type, target_id, target_type, location,
+            BiReporter.report(event_type, action_type, target_id, target_type, location,
                     JsonUtils.fromJson(extra_data, new TypeToken<JsonObject>() {
                     }), trackIds);
         } catch (Exception e) {
