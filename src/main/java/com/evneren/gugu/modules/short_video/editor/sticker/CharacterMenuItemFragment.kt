@@ -22,18 +22,18 @@ import com.evneren.gugu.data.model.menu.ResourcePackageInfo
 import com.evneren.gugu.data.model.short_video.editor.AiPicture
 import com.evneren.gugu.data.repository.RepositoryProvider
 import com.evneren.gugu.editor.R
-import com.evneren.gugu.module.editor.comic.menu.ai.AiAvatarPhotoCallback
+import com.evneren.gugu.module.editor.comic.menu.ai.AiAvatarTipsPlugin
 import com.evneren.gugu.module.editor.comic.menu.ai.AiPictureType
 import com.evneren.gugu.module.editor.comic.menu.ai.ListAiPictureActivity
 import com.evneren.gugu.module.editor.comic.menu.adapter.MenuImageItem
 import com.evneren.gugu.modules.new_user.ai_avatar.AiAvatarManagerActivity
-import com.evneren.gugu.modules.short_video.editor.buy.StickerBuyListener
+import com.evneren.gugu.modules.short_video.editor.resource.ResourcePackageCallback
 import com.evneren.gugu.modules.short_video.editor.voice.EmptyViewFactory
 import com.evneren.gugu.modules.user.helper.LackErrorHandler
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
-import com.evneren.lib.core.exception.ExceptionUtils
+import com.evneren.lib.exception.ExceptionUtils
 import com.evneren.lib.filetype.FileType
 import com.evneren.lib.recyclerview.ItemBinder
 import com.evneren.lib.recyclerview.MultipleTypeRecyclerAdapter
@@ -94,14 +94,14 @@ class CharacterMenuItemFragment : BaseFragment(){
             ChuManRefreshLayout.RefreshListener{
             // A pull-to-refresh reloads from the first page through the view model.
             override fun onRefresh() {
-                viewModel.input.refresh()
+                viewModel.actions.refresh()
             }
         })
         view.findViewById<ChuManRefreshLayout>(R.id.refresh_layout).setLoadMoreListener(object :
             ChuManRefreshLayout.OnLoadMoreListener{
             // Load-more asks the view model for the next page.
             override fun onLoadMore() {
-                viewModel.input.loadMore()
+                viewModel.actions.loadMore()
             }
         })
         // Item changes are not expected to alter the RecyclerView's own size.
@@ -115,8 +115,8 @@ class CharacterMenuItemFragment : BaseFragment(){
             override fun convert(holder: ViewHolderHelper, model: AddOperation, position: Int) {
             }
 
-            override fun onItemClick(model: AddOperation, position: Int) {
-                super.onItemClick(model, position)
+            override fun notifyItemClick(model: AddOperation?, position: Int) {
+                super.notifyItemClick(model, position)
                 // The add entry and the empty-state button both go through openCreateAi.
                 BiManagerUtils.trackPageEventV2("1,click,video_processor_add_material,video_processor_select_material_tabai_create_npc,115,1003009001003", tab.id)
                 openCreateAi()
@@ -127,19 +127,19 @@ class CharacterMenuItemFragment : BaseFragment(){
             override fun convert(holder: ViewHolderHelper, model: StickerPlaceholder, position: Int) {
             }
 
-            override fun onItemClick(model: StickerPlaceholder, position: Int) {
-                super.onItemClick(model, position)
+            override fun notifyItemClick(model: StickerPlaceholder?, position: Int) {
+                super.notifyItemClick(model, position)
                 AppLog.warnTagged("dongzhili", "--- onItemClick 打开AI图片列表")
                 BiManagerUtils.trackPageEventV2("1,click,video_processor_add_material,video_processor_select_material_tabai_manage_npc,115,1003009001004", tab.id)
                 // This opens the full AI picture list. A changed result there triggers a refresh
                 // in onActivityResult.
-                ListAiPictureActivity.start(contextProxy, AiPictureType.Character)
+                ListAiPictureActivity.start(baseHelper, AiPictureType.Character)
             }
         }).register(MenuImageItem().also {
             it.scaleType = ImageView.ScaleType.CENTER_CROP
             it.aspectRatio = 1.0f
-            it.itemClickListener = object : OnItemClickListener {
-                override fun onItemClick(model: Any, position: Int) {
+            it.itemClickListener = object : OnItemClickListener<AiPicture> {
+                override fun onItemClick(model: AiPicture, position: Int) {
                     // This binder is only given AiPicture items; any other model would fail this
                     // cast.
                     val data = model as AiPicture
@@ -157,8 +157,8 @@ class CharacterMenuItemFragment : BaseFragment(){
             it.showName = true
             it.showNewFlag = true
             it.showPrice = true
-            it.itemClickListener = object: OnItemClickListener {
-                override fun onItemClick(model: Any, position: Int) {
+            it.itemClickListener = object: OnItemClickListener<ResourcePackageInfo> {
+                override fun onItemClick(model: ResourcePackageInfo, position: Int) {
                     // The cast smart-casts model to ResourcePackageInfo for the rest of this
                     // block.
                     model as ResourcePackageInfo
@@ -166,7 +166,7 @@ class CharacterMenuItemFragment : BaseFragment(){
                     AppLog.errorTagged("dongzhili","----点击并使用-某个角色大包")
                     BiManagerUtils.trackPageEventV2("1,click,video_processor_add_material_role,video_processor_material_bigtype_use,115", model.id)
 
-                    viewModel.input.usePackage(model)
+                    viewModel.actions.selectPackage(model)
 
                     // Any value other than 1 is reset to 0, the list redraws at once, and the view
                     // model is told.
@@ -174,12 +174,12 @@ class CharacterMenuItemFragment : BaseFragment(){
                         model.hasNew = 0
                         adapter?.notifyDataSetChanged()
 
-                        viewModel.input.updatePackageHasNew(model)
+                        viewModel.actions.markPackageRead(model)
                     }
 
                     if (!model.isShouldBuy) {
                         // A buy request is sent only when isShouldBuy is false.
-                        viewModel.input.buyPackage(model)
+                        viewModel.actions.showBuyPackage(model)
                     }
                 }
             }
@@ -188,7 +188,7 @@ class CharacterMenuItemFragment : BaseFragment(){
 
         // Each emission is the complete list. An empty list only swaps in an empty state and
         // leaves the adapter's old contents in place.
-        viewModel.output.listObservable()
+        viewModel.streams.listStream()
             .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { list ->
@@ -234,12 +234,12 @@ class CharacterMenuItemFragment : BaseFragment(){
                     }
                 }
             }
-        viewModel.output.loadStateObservable()
+        viewModel.streams.refreshStateStream()
             .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { state ->
                 when(state) {
-                    is ListLoadState.Loading -> {
+                    is StickerLoadState.Idle -> {
                         // The full-page loading view and retry view appear only while
                         // loadingFirstPage is true. After the first LoadSuccess, errors show only
                         // a toast.
@@ -248,21 +248,21 @@ class CharacterMenuItemFragment : BaseFragment(){
                                 .setContent(ComicEditorLoadingState())
                         }
                     }
-                    is ListLoadState.LoadError -> {
+                    is StickerLoadState.LoadError -> {
                         ToastUtils.show(ExceptionUtils.getDescription(state.error))
                         view.findViewById<ChuManRefreshLayout>(R.id.refresh_layout).finishRefreshing()
                         if (loadingFirstPage) {
                             view.findViewById<StatefulView>(R.id.stateful_view_content)
-                                .setContent(StickerLoadFailView { viewModel.input.refresh() })
+                                .setContent(StickerLoadFailView { viewModel.actions.refresh() })
                         }
 
                     }
-                    is ListLoadState.RefreshSuccess -> {
-                        view.findViewById<ChuManRefreshLayout>(R.id.refresh_layout).finishLoadingMore()
+                    is StickerLoadState.LoadMoreSuccess -> {
+                        view.findViewById<ChuManRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                         // Load-more stays enabled only while the last page reported hasMore.
                         view.findViewById<ChuManRefreshLayout>(R.id.refresh_layout).setEnableLoadmore(state.hasMore)
                     }
-                    is ListLoadState.LoadSuccess -> {
+                    is StickerLoadState.LoadSuccess -> {
                         // LoadSuccess ends pull-to-refresh and clears any full-page state.
                         view.findViewById<ChuManRefreshLayout>(R.id.refresh_layout).finishRefreshing()
                         view.findViewById<ChuManRefreshLayout>(R.id.refresh_layout).setEnableLoadmore(state.hasMore)
@@ -271,17 +271,18 @@ class CharacterMenuItemFragment : BaseFragment(){
                         // content with the loading state.
                         loadingFirstPage = false
                     }
-                    is ListLoadState.RefreshError -> {
+                    is StickerLoadState.LoadMoreError -> {
                         ToastUtils.show(ExceptionUtils.getDescription(state.error))
                         // On a refresh error, a toast appears and the load-more indicator stops,
                         // while the current list stays as it is.
-                        view.findViewById<ChuManRefreshLayout>(R.id.refresh_layout).finishLoadingMore()
+                        view.findViewById<ChuManRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                     }
+                    else -> {}
                 }
             }
 
         //自动使用包逻辑
-        viewModel.output.usePackageObservable()
+        viewModel.streams.buyResourceSuccess()
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -308,25 +309,25 @@ class CharacterMenuItemFragment : BaseFragment(){
                     // clickAtom, with useCache = false so the resource is not served from cache.
                     presenter?.addSticker(
                             StickerRes(
-                                title = tab.title,
+                                classify = tab.title,
                                 packageId = clickAtom.packageId,
-                                stringResId = clickAtom.resId,
-                                name = clickAtom.name?: "",
-                                thumbnail = clickAtom.thumbnail ?: clickAtom.fileName,
+                                resourceId = clickAtom.resId,
+                                resourceName = clickAtom.name?: "",
+                                thumbImageUrl = clickAtom.thumbnail ?: clickAtom.fileName,
                                 fileName = clickAtom.fileName,
-                                m3u8 = clickAtom.materialType == 1,
-                                typeId = clickAtom.id,
-                                dynamicType = clickAtom.dynamicType,
-                                defaultResId = clickAtom.id,
-                                dynamicLoopPath = loopFile,
-                                dynamicNoLoopPath = noLoopFile),
+                                isDynamic = clickAtom.materialType == 1,
+                                resatomId = clickAtom.id,
+                                fileType = clickAtom.dynamicType,
+                                mini_id = clickAtom.id,
+                                loopCaf = loopFile,
+                                noLoopCaf = noLoopFile),
                             useCache = false,
                             inventIndex = currentIndex,
                             dynamicNoLoop = dynamicNoLoop,
                             dynamicSelected = dynamicSelected)
                 }
 
-        viewModel.output.showBuyObservable()
+        viewModel.streams.showBuyResrouceView()
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { packageInfo ->
@@ -350,18 +351,18 @@ class CharacterMenuItemFragment : BaseFragment(){
 
                         presenter?.addSticker(
                             StickerRes(
-                                title = tab.title,
+                                classify = tab.title,
                                 packageId = atom.packageId,
-                                stringResId = atom.resId,
-                                name = info.name?: "",
-                                thumbnail = atom.thumbnail?: atom.fileName,
+                                resourceId = atom.resId,
+                                resourceName = info.name?: "",
+                                thumbImageUrl = atom.thumbnail?: atom.fileName,
                                 fileName = clickAtom.fileName,
-                                m3u8 = atom.materialType == 1,
-                                typeId = clickAtom.id,
-                                dynamicType = clickAtom.dynamicType,
-                                defaultResId = clickAtom.id,
-                                dynamicLoopPath = loopFile,
-                                dynamicNoLoopPath = noLoopFile
+                                isDynamic = atom.materialType == 1,
+                                resatomId = clickAtom.id,
+                                fileType = clickAtom.dynamicType,
+                                mini_id = clickAtom.id,
+                                loopCaf = loopFile,
+                                noLoopCaf = noLoopFile
                             ),
                             useCache = false,
                             inventIndex = currentIndex,
@@ -385,18 +386,18 @@ class CharacterMenuItemFragment : BaseFragment(){
 
                                 presenter?.addSticker(
                                     StickerRes(
-                                        title = tab.title,
+                                        classify = tab.title,
                                         packageId = atom1.packageId,
-                                        stringResId = atom1.resId,
-                                        name = info1.name?: "",
-                                        thumbnail = atom1.thumbnail?: atom1.fileName,
+                                        resourceId = atom1.resId,
+                                        resourceName = info1.name?: "",
+                                        thumbImageUrl = atom1.thumbnail?: atom1.fileName,
                                         fileName = clickAtom.fileName,
-                                        m3u8 = atom1.materialType == 1,
-                                        typeId = clickAtom.id,
-                                        dynamicType = clickAtom.dynamicType,
-                                        defaultResId = clickAtom.id,
-                                        dynamicLoopPath = loopFile1,
-                                        dynamicNoLoopPath = noLoopFile1
+                                        isDynamic = atom1.materialType == 1,
+                                        resatomId = clickAtom.id,
+                                        fileType = clickAtom.dynamicType,
+                                        mini_id = clickAtom.id,
+                                        loopCaf = loopFile1,
+                                        noLoopCaf = noLoopFile1
                                     ),
                                     useCache = false,
                                     inventIndex = currentIndex,
@@ -406,20 +407,20 @@ class CharacterMenuItemFragment : BaseFragment(){
                             }, {
                                 // A dismissal is forwarded so the view model can act on the sheet
                                 // being closed.
-                                viewModel.input.onPackageDetailDismissed()
+                                viewModel.actions.closePackageDetail()
                             })
                         }
-                    }, object : StickerBuyListener{
-                        override fun onClickBuy(packageInfo: ResourcePackageInfo) {
+                    }, object : ResourcePackageCallback{
+                        override fun onPackageSelected(packageInfo: ResourcePackageInfo) {
                             AppLog.errorTagged("dongzhili","---onClickBuy")
                             BiManagerUtils.trackPageEventV2("1,click,video_processor_add_material_role,video_processor_material_bigdetail_buy,115", packageInfo.id)
                         }
 
-                        override fun onClickBuyConfirm() {
+                        override fun onClose() {
                             AppLog.warnTagged("dongzhili","---onClickBuyConfirm----》:")
                         }
 
-                        override fun onClickBuyResult(packageInfo: ResourcePackageInfo, success: Boolean) {
+                        override fun onPackageToggled(packageInfo: ResourcePackageInfo, success: Boolean) {
                             AppLog.warnTagged("dongzhili","---onClickBuyResult----》:")
                             if (success) {
 
@@ -442,18 +443,18 @@ class CharacterMenuItemFragment : BaseFragment(){
 
                                 presenter?.addSticker(
                                     StickerRes(
-                                        title = tab.title,
+                                        classify = tab.title,
                                         packageId = clickAtom.packageId,
-                                        stringResId = clickAtom.resId,
-                                        name = clickSmallPack.name?: "",
-                                        thumbnail = clickAtom.thumbnail?: clickAtom.fileName,
+                                        resourceId = clickAtom.resId,
+                                        resourceName = clickSmallPack.name?: "",
+                                        thumbImageUrl = clickAtom.thumbnail?: clickAtom.fileName,
                                         fileName = clickAtom.fileName,
-                                        m3u8 = clickAtom.materialType == 1,
-                                        typeId = clickAtom.id,
-                                        dynamicType = clickAtom.dynamicType,
-                                        defaultResId = clickAtom.id,
-                                        dynamicLoopPath = loopFile,
-                                        dynamicNoLoopPath = noLoopFile
+                                        isDynamic = clickAtom.materialType == 1,
+                                        resatomId = clickAtom.id,
+                                        fileType = clickAtom.dynamicType,
+                                        mini_id = clickAtom.id,
+                                        loopCaf = loopFile,
+                                        noLoopCaf = noLoopFile
                                     ),
                                     useCache = false,
                                     inventIndex = currentIndex,
@@ -462,7 +463,7 @@ class CharacterMenuItemFragment : BaseFragment(){
                                 )
 
                                 //更新主页
-                                viewModel.input.refresh()
+                                viewModel.actions.refresh()
 
                                 // The refresh is only requested here and its list arrives later,
                                 // so this scroll acts on the list as it is now.
@@ -472,7 +473,7 @@ class CharacterMenuItemFragment : BaseFragment(){
                     })
                 }
 
-        viewModel.output.useResourceObservable()
+        viewModel.streams.useResourceStream()
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { (_, info, atom) ->
@@ -485,18 +486,18 @@ class CharacterMenuItemFragment : BaseFragment(){
 
                     presenter?.addSticker(
                         StickerRes(
-                            title = tab.title,
+                            classify = tab.title,
                             packageId = atom.packageId,
-                            stringResId = atom.resId,
-                            name = info.name?: "",
-                            thumbnail = atom.thumbnail?: atom.fileName,
+                            resourceId = atom.resId,
+                            resourceName = info.name?: "",
+                            thumbImageUrl = atom.thumbnail?: atom.fileName,
                             fileName = clickAtom.fileName,
-                            m3u8 = clickAtom.materialType == 1,
-                            typeId = clickAtom.id,
-                            dynamicType = clickAtom.dynamicType,
-                            defaultResId = clickAtom.id,
-                            dynamicLoopPath = loopFile,
-                            dynamicNoLoopPath = noLoopFile
+                            isDynamic = clickAtom.materialType == 1,
+                            resatomId = clickAtom.id,
+                            fileType = clickAtom.dynamicType,
+                            mini_id = clickAtom.id,
+                            loopCaf = loopFile,
+                            noLoopCaf = noLoopFile
                         ),
                         useCache = false,
                         inventIndex = currentIndex,
@@ -505,7 +506,7 @@ class CharacterMenuItemFragment : BaseFragment(){
                     )
                 }
 
-        viewModel.output.showPackageDetailObservable()
+        viewModel.streams.packageDetailStream()
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { packageInfo ->
@@ -528,13 +529,13 @@ class CharacterMenuItemFragment : BaseFragment(){
 
                         // The state above is stored before this call because the buy and use
                         // results come back through other observables and read these fields.
-                        viewModel.input.useResource(packageInfo, info, atom)
+                        viewModel.actions.useResource(packageInfo, info, atom)
                     }, {
-                        viewModel.input.onPackageDetailDismissed()
+                        viewModel.actions.closePackageDetail()
                     })
                 }
 
-        viewModel.output.stickerEventObservable()
+        viewModel.streams.useResourceStateStream()
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { state ->
@@ -564,7 +565,7 @@ class CharacterMenuItemFragment : BaseFragment(){
                         }
                     }
                 }
-        viewModel.output.createAiObservable()
+        viewModel.streams.createAiStream()
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { aiInfo ->
@@ -573,13 +574,13 @@ class CharacterMenuItemFragment : BaseFragment(){
                     // it with the request.
                     aiInfo.fromType = CreateFromType.CreateAiCharacter
                     // Only one image may be picked, and only JPG or PNG files are offered.
-                    PhotoManager.selector(contextProxy)
+                    PhotoManager.selector(baseHelper)
                             .setMaxCount(1)
-                            .setMimeTypes(arrayOf(FileType.JPG, FileType.PNG))
-                            .setOnSelectListener(AiAvatarPhotoCallback(aiInfo))
-                            .open(5003)
+                            ?.setMimeTypes(FileType.JPG, FileType.PNG)
+                            ?.setOnCancelListener(AiAvatarTipsPlugin(aiInfo))
+                            ?.open(5003)
                 }
-        viewModel.output.toastObservable()
+        viewModel.streams.createAiStateStream()
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
@@ -594,7 +595,7 @@ class CharacterMenuItemFragment : BaseFragment(){
                         }
                         is StickerToastEvent.ToastMessage -> {
                             hideLoading()
-                            ToastUtils.show(event.message)
+                            ToastUtils.show(event.toastMessage)
                         }
                     }
                 }
@@ -602,7 +603,7 @@ class CharacterMenuItemFragment : BaseFragment(){
         // Set just before the first refresh, after every observable above has been subscribed, so
         // its first Loading and result events are handled.
         loadingFirstPage = true
-        viewModel.input.refresh()
+        viewModel.actions.refresh()
     }
 
     /**
@@ -610,7 +611,7 @@ class CharacterMenuItemFragment : BaseFragment(){
      * opens the photo picker.
      */
     fun openCreateAi() {
-        viewModel.input.createAi()
+        viewModel.actions.createAiPicture()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -619,7 +620,7 @@ class CharacterMenuItemFragment : BaseFragment(){
         // code, while parseResult gets only the result code and data.
         ListAiPictureActivity.handleResult(requestCode, data) {
             if (it) {
-                viewModel.input.refresh()
+                viewModel.actions.refresh()
             }
         }
         AiAvatarManagerActivity.parseResult(resultCode, data) { modelName, qiniuPath, basePath, iconPath ->
@@ -628,12 +629,12 @@ class CharacterMenuItemFragment : BaseFragment(){
             presenter?.addSticker(
                     StickerRes(
                             tab.title,
-                            basePath,
+                            basePath ?: "",
                             QiniuUrls.toAiImageUrl(qiniuPath)
                     ), useCache = true, inventIndex = currentIndex, dynamicNoLoop = dynamicNoLoop, dynamicSelected = dynamicSelected)
             // The list is refreshed after the created picture is added so it appears among the AI
             // pictures.
-            viewModel.input.refresh()
+            viewModel.actions.refresh()
         }
     }
 

@@ -18,9 +18,8 @@ import com.evneren.gugu.modules.cloud.event.CloudShopEvent
 import com.evneren.gugu.res.R
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.device.AppContext
-import com.evneren.lib.core.exception.ErrorCodeException
 import com.evneren.lib.exception.ResourceException
-import com.evneren.lib.core.exception.describe
+import com.evneren.lib.exception.describe
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
@@ -32,14 +31,14 @@ import kotlin.Pair
 import kotlin.Triple
 
 class CharactorMenuItemViewModel(
-    private val menuItem: MenuItemData,
+    private val menuItem: StickerTab,
     private val resourceRepository: MenuRepository,
     private val packageRepository: ShortVideoEditorRepository
-) : RxViewModel(), ViewContract {
+) : RxViewModel(), StickerResourceContract {
     private var selectedId = ""
     private val loadingSubject = PublishSubject.create<Boolean>()
-    private val listSubject = PublishSubject.create<MutableList<Any>>()
-    private val stateSubject = PublishSubject.create<ListState>()
+    private val listSubject = PublishSubject.create<List<Any>>()
+    private val stateSubject = PublishSubject.create<StickerLoadState>()
     private val useSubject = PublishSubject.create<ResourcePackageInfo>()
     private val removeTagSubject = PublishSubject.create<ResourcePackageInfo>()
     private val buySubject = PublishSubject.create<ResourcePackageInfo>()
@@ -49,20 +48,20 @@ class CharactorMenuItemViewModel(
     private val packageSubject = PublishSubject.create<ResourcePackageInfo>()
     private val selectAtomSubject = PublishSubject.create<ResourcePackageInfo>()
     private val createAiSubject = PublishSubject.create<Unit>()
-    private val loadStateSubject = PublishSubject.create<LoadState>()
+    private val loadStateSubject = PublishSubject.create<StickerToastEvent>()
 
-    override val observableProvider: ViewContract.ObservableProvider
+    override val streams: StickerResourceContract.ResourceStreamProvider
 
-    override val actionCallbacks: ViewContract.ActionCallbacks
+    override val actions: StickerResourceContract.ResourceActionListener
 
     init {
         loadingSubject
-            .scan(PageRequest(), PageCounter)
+            .scan(PageData(), PageCounter)
             .filter(HasPagePredicate)
             .compose(toObservable())
             .doOnNext { pageRequest ->
-                if (pageRequest.page == 1) {
-                    stateSubject.onNext(ListState.Idle)
+                if (pageRequest.currentPage == 1) {
+                    stateSubject.onNext(StickerLoadState.Idle)
                 }
             }
             .switchMap { pageRequest ->
@@ -71,24 +70,24 @@ class CharactorMenuItemViewModel(
                     // history types 1 and 2, and "-400" lists AI pictures. Any other id loads that
                     // menu's resource packages.
                     menuItem.id == "-500" -> {
-                        resourceRepository.getHistoryPackages(1, pageRequest.page)
+                        resourceRepository.getHistoryPackages(1, pageRequest.currentPage)
                     }
                     menuItem.id == "-600" -> {
-                        resourceRepository.getHistoryPackages(2, pageRequest.page)
+                        resourceRepository.getHistoryPackages(2, pageRequest.currentPage)
                     }
                     menuItem.id == "-400" -> {
-                        packageRepository.listAiPicture(2, pageRequest.page)
+                        packageRepository.listAiPicture(2, pageRequest.currentPage)
                     }
                     else -> {
-                        resourceRepository.getResourcePackages(menuItem.id, pageRequest.page)
+                        resourceRepository.getResourcePackages(menuItem.id, pageRequest.currentPage)
                     }
                 }.map { Pair(pageRequest, ArrayList<Any>(it)) }
                     .onErrorResumeNext { exception: Throwable ->
                         AppLog.error(exception)
-                        if (pageRequest.page == 1) {
-                            stateSubject.onNext(ListState.LoadError(exception))
+                        if (pageRequest.currentPage == 1) {
+                            stateSubject.onNext(StickerLoadState.LoadError(exception))
                         } else {
-                            stateSubject.onNext(ListState.RefreshError(exception))
+                            stateSubject.onNext(StickerLoadState.LoadMoreError(exception))
                         }
                         // Completing empty keeps the outer stream alive after a failure. Without
                         // it, refresh and loadMore would stop working.
@@ -96,15 +95,15 @@ class CharactorMenuItemViewModel(
                     }
                     .doOnNext {
                         val hasData = it.second.isNotEmpty()
-                        if (pageRequest.page == 1) {
-                            stateSubject.onNext(ListState.LoadSuccess(hasData))
+                        if (pageRequest.currentPage == 1) {
+                            stateSubject.onNext(StickerLoadState.LoadSuccess(hasData))
                         } else {
-                            stateSubject.onNext(ListState.RefreshSuccess(hasData))
+                            stateSubject.onNext(StickerLoadState.LoadMoreSuccess(hasData))
                         }
                     }
             }.scan { prev, next ->
                 // Later pages are appended to what was already loaded
-                if (next.first.page > 1) {
+                if (next.first.currentPage > 1) {
                     next.second.addAll(0, prev.second)
                 }
                 next
@@ -124,7 +123,7 @@ class CharactorMenuItemViewModel(
         removeTagSubject
             .compose(toObservable())
             .observeOn(Schedulers.io())
-            .flatMap({ RepositoryFactory.getShopRepository().clearNewTag(it.categoryId, it.id) }, Int.MAX_VALUE)
+            .flatMap({ RepositoryFactory.getShopRepository().reportResourceUse(it.categoryId, it.id) }, Int.MAX_VALUE)
             .subscribe({ AppLog.info("removeNewTag success") }, { AppLog.info("removeNewTag failed"); AppLog.error(it) })
 
         val usedPackageSubject = PublishSubject.create<ResourcePackageInfo>()
@@ -149,12 +148,12 @@ class CharactorMenuItemViewModel(
             .compose(toObservable())
             .observeOn(Schedulers.io())
             .flatMap({ triple ->
-                RepositoryFactory.getShopRepository().buyFreePackage(triple.first.id)
+                RepositoryFactory.getShopRepository().getUserAsset(triple.first.id)
                     .onErrorResumeNext { exception: Throwable ->
                         AppLog.error(exception)
                         val errorCode = when (exception) {
-                            is ApiException -> exception.errorCode
-                            is ErrorCodeException -> exception.errorCode
+                            is ApiException -> exception.errorKey
+                            is com.evneren.lib.exception.ApiException -> exception.code
                             else -> null
                         }
                         // On error_385 the package is still sent to autoBuyPackage with a
@@ -239,7 +238,7 @@ class CharactorMenuItemViewModel(
         val aiPictureObservable = createAiSubject
             .compose(toObservable())
             .doOnNext {
-                loadStateSubject.onNext(LoadState.Loading)
+                loadStateSubject.onNext(StickerToastEvent.Dismissed)
             }.switchMap {
                 RepositoryFactory.getLogRepository()
                     .getAiInfo(2)
@@ -255,16 +254,16 @@ class CharactorMenuItemViewModel(
                         }
                     }.onErrorResumeNext { exception: Throwable ->
                         AppLog.error(exception)
-                        loadStateSubject.onNext(LoadState.LoadError(exception.describe()))
+                        loadStateSubject.onNext(StickerToastEvent.ToastMessage(exception.describe()))
                         Observable.empty()
                     }
             }.doOnNext {
                 // LoadFinish is only sent for a successful result. Failures end with LoadError
                 // instead.
-                loadStateSubject.onNext(LoadState.LoadFinish)
+                loadStateSubject.onNext(StickerToastEvent.Shown)
             }
 
-        actionCallbacks = object : ViewContract.ActionCallbacks {
+        actions = object : StickerResourceContract.ResourceActionListener {
             override fun refresh() {
                 // false makes PageCounter restart at page one, and true moves it to the next page.
                 loadingSubject.onNext(false)
@@ -274,71 +273,71 @@ class CharactorMenuItemViewModel(
                 loadingSubject.onNext(true)
             }
 
-            override fun addUseHistory(data: ResourcePackageInfo) {
+            override fun selectPackage(data: ResourcePackageInfo) {
                 useSubject.onNext(data)
             }
 
-            override fun removeNewTag(data: ResourcePackageInfo) {
+            override fun markPackageRead(data: ResourcePackageInfo) {
                 removeTagSubject.onNext(data)
             }
 
-            override fun clickUseResource(data: ResourcePackageInfo) {
+            override fun showBuyPackage(data: ResourcePackageInfo) {
                 buySubject.onNext(data)
             }
 
-            override fun clickResourceAtom(data: ResourcePackageInfo, item: ResourceInfo<*>, atom: ResourceInfoAtom) {
+            override fun useResource(data: ResourcePackageInfo, item: ResourceInfo<*>, atom: ResourceInfoAtom) {
                 useAtomSubject.onNext(Triple(data, item, atom))
             }
 
-            override fun clickCreateAiPicture() {
+            override fun createAiPicture() {
                 createAiSubject.onNext(Unit)
             }
 
-            override fun dismissUseState() {
+            override fun closePackageDetail() {
                 statusSubject.onNext(ToastState.Hidden())
             }
         }
-        observableProvider = object : ViewContract.ObservableProvider {
-            override fun listData(): Observable<MutableList<Any>> {
+        streams = object : StickerResourceContract.ResourceStreamProvider {
+            override fun listStream(): Observable<List<Any>> {
                 return listSubject
             }
 
-            override fun listState(): Observable<ListState> {
+            override fun refreshStateStream(): Observable<StickerLoadState> {
                 return stateSubject
             }
 
-            override fun usedPackage(): Observable<ResourcePackageInfo> {
+            override fun packageDetailStream(): Observable<ResourcePackageInfo> {
                 return usePackageObservable
             }
 
-            override fun usedResourceAtom(): Observable<Triple<ResourcePackageInfo, ResourceInfo<*>, ResourceInfoAtom>> {
+            override fun useResourceStream(): Observable<Triple<ResourcePackageInfo, ResourceInfo<*>, ResourceInfoAtom>> {
                 return useAtomObservable
             }
 
-            override fun useState(): Observable<ToastState> {
+            override fun useResourceStateStream(): Observable<ToastState> {
                 return statusSubject
             }
 
-            override fun autoBuyPackage(): Observable<ResourcePackageInfo> {
+            override fun buyResourceSuccess(): Observable<ResourcePackageInfo> {
                 return packageSubject
             }
 
-            override fun buyPackage(): Observable<ResourcePackageInfo> {
+            override fun showBuyResrouceView(): Observable<ResourcePackageInfo> {
                 return selectAtomSubject
             }
 
-            override fun aiInfo(): Observable<AiInfo> {
+            override fun createAiStream(): Observable<AiInfo> {
                 return aiPictureObservable
             }
 
-            override fun loadState(): Observable<LoadState> {
+            override fun createAiStateStream(): Observable<StickerToastEvent> {
                 return loadStateSubject
             }
         }
     }
 
     class Factory(
-        private val menuItem: MenuItemData,
+        private val menuItem: StickerTab,
         private val resourceRepository: MenuRepository,
         private val packageRepository: ShortVideoEditorRepository
     ) : ViewModelProvider.Factory {
@@ -373,29 +372,29 @@ class CharactorMenuItemViewModel(
     }
 
     // Moves to the next page when loading more, otherwise starts again at page one
-    private object PageCounter : BiFunction<PageRequest, Boolean, PageRequest> {
+    private object PageCounter : BiFunction<PageData, Boolean, PageData> {
         /**
          * Always returns the same instance it was given after mutating it, so every request
          * emitted by the loading stream is one shared object. Example: page 3 with loadMore
-         * becomes page 4 with previousPage 3, and a refresh from page 4 becomes page 1 with
-         * previousPage 4.
+         * becomes page 4 with lastPage 3, and a refresh from page 4 becomes page 1 with
+         * lastPage 4.
          */
-        override fun apply(t1: PageRequest, t2: Boolean): PageRequest {
-            val nextPage = if (t2) t1.page + 1 else 1
-            t1.previousPage = t1.page
-            t1.page = nextPage
+        override fun apply(t1: PageData, t2: Boolean): PageData {
+            val nextPage = if (t2) t1.currentPage + 1 else 1
+            t1.lastPage = t1.currentPage
+            t1.currentPage = nextPage
             return t1
         }
     }
 
-    private object HasPagePredicate : Predicate<PageRequest> {
+    private object HasPagePredicate : Predicate<PageData> {
         /**
          * Only positive page numbers reach the repositories. The scan upstream also emits its seed
          * before any refresh or loadMore, and this filter keeps that seed out when its page is not
          * positive.
          */
-        override fun test(it: PageRequest): Boolean {
-            return it.page > 0
+        override fun test(it: PageData): Boolean {
+            return it.currentPage > 0
         }
     }
 }

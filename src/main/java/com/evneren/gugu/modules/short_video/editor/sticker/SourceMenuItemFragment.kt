@@ -24,7 +24,7 @@ import com.evneren.gugu.data.model.short_video.editor.AiPicture
 import com.evneren.gugu.data.repository.RepositoryProvider
 import com.evneren.gugu.editor.R
 import com.evneren.gugu.module.editor.comic.menu.adapter.MenuImageItem
-import com.evneren.gugu.module.editor.comic.menu.ai.AiPhotoCallback
+import com.evneren.gugu.module.editor.comic.menu.ai.AiAvatarTipsPlugin
 import com.evneren.gugu.module.editor.comic.menu.ai.AiPictureType
 import com.evneren.gugu.module.editor.comic.menu.ai.ListAiPictureActivity
 import com.evneren.gugu.modules.new_user.ai_avatar.AiAvatarManagerActivity
@@ -433,7 +433,7 @@ class SourceMenuItemFragment : BaseFragment() {
                         }
                     },
                     object : ResourcePackageCallback {
-                        override fun onClickBuy(info: ResourcePackageInfo) {
+                        override fun onPackageSelected(info: ResourcePackageInfo) {
                             AppLog.debugTagged("alexreed", "---onClickBuy")
                             BiManagerUtils.trackPageEventV2(
                                 "1,click,video_processor_add_material_goods,video_processor_material_bigdetail_buy,115",
@@ -441,11 +441,11 @@ class SourceMenuItemFragment : BaseFragment() {
                             )
                         }
 
-                        override fun onClickBuyConfirm() {
+                        override fun onClose() {
                             AppLog.infoTagged("alexreed", "---onClickBuyConfirm----\u300b:")
                         }
 
-                        override fun onBuyResult(info: ResourcePackageInfo, success: Boolean) {
+                        override fun onPackageToggled(info: ResourcePackageInfo, success: Boolean) {
                             if (success) {
                                 // Both the package passed in and the stored package are marked
                                 // bought, since they may be different instances of the same
@@ -590,11 +590,11 @@ class SourceMenuItemFragment : BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { aiInfo: AiInfo ->
                 aiInfo.fromType = CreateFromType.CreateAiSticker
-                PhotoManager.from(baseHelper)
-                    .count(1)
-                    .fileTypes(arrayOf(FileType.JPG, FileType.PNG))
-                    .callback(AiPhotoCallback(aiInfo))
-                    .start(5005)
+                PhotoManager.selector(baseHelper)
+                    .setMaxCount(1)
+                    ?.setMimeTypes(FileType.JPG, FileType.PNG)
+                    ?.setOnCancelListener(AiAvatarTipsPlugin(aiInfo))
+                    ?.open(5005)
             })
 
         viewModel.streams.createAiStateStream()
@@ -636,7 +636,7 @@ class SourceMenuItemFragment : BaseFragment() {
         // list is then reloaded so the new picture shows.
         AiAvatarManagerActivity.parseResult(resultCode, data) { _, qiniuPath, modelName, _ ->
             listener?.addSticker(
-                StickerRes(classify.name, modelName, QiniuUrls.toAiImageUrl(qiniuPath)),
+                StickerRes(classify.name, modelName ?: "", QiniuUrls.toAiImageUrl(qiniuPath)),
                 true,
                 -1,
                 false,

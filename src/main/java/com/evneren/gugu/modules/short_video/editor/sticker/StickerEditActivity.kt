@@ -64,7 +64,7 @@ class StickerEditActivity : BaseActivity() {
                 extraSize))
     }
 
-    var selectedSticker: NvsTimelineAnimatedSticker? = null
+    private var selectedSticker: NvsTimelineAnimatedSticker? = null
     var selectedInfo: StickerInfo? = null
     var isLastSticker: Boolean = false
     var isReplacing: Boolean = false
