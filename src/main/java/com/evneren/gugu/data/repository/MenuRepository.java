@@ -23,6 +23,7 @@ import com.evneren.lib.json.JsonUtils;
 import com.evneren.lib.data.response.ApiService;
 
 import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -204,6 +205,29 @@ public final class MenuRepository extends ApiService<CloudPackageApi> {
                         CurrencyStore.getInstance().setCoin(userAsset.getCoins());
                     }
                 });
+    }
+
+    /**
+     * The pure colours: white and black first, then the server's parsable colours other than those.
+     */
+    public final Single<List<Integer>> getColors() {
+        return api.getPureColorList()
+                .compose(new ResponseMapper())
+                .compose(new ResponseTransformer())
+                .flatMap(new ObservableListWrapper(this))
+                .map(new ColorParser(this))
+                .filter(new VisibleColorPredicate(this))
+                .toList()
+                .map(new TransparentColorPrepender(this));
+    }
+
+    /**
+     * One page (20) of the scene pictures of a column.
+     */
+    public final Observable<List<ResourceInfoAtom>> listScenePackage(String columnId, int page) {
+        return api.getScenePackageInfoByColumn(columnId, page, 20)
+                .compose(ApiService.extractField("list", new ResourceInfoAtomListToken(this)))
+                .compose(ApiService.<List<ResourceInfoAtom>>process());
     }
 
     public final Observable<MenuClassifyResult> getMenuClassify(int columnId) {

@@ -6,8 +6,9 @@ internal class VideoClipTransitionClearHandler(
 	private val activity: ShortVideoEditorActivity
 ) : (Int, VideoClipInfo) -> Unit {
 	override fun invoke(index: Int, info: VideoClipInfo) {
+		val transition = info.transition ?: return
 		// Selects the transition at this index before clearing it, in the same order as setting.
-		activity.transitionViewModel.actions.replaceTransitionAt(index, info.transition)
-		activity.transitionViewModel.actions.removeTransition(info.transition)
+		activity.transitionViewModel.actions.replaceTransitionAt(index, transition)
+		activity.transitionViewModel.actions.removeTransition(transition)
 	}
 }

@@ -157,9 +157,9 @@ class AiSceneFragment : BaseFragment() {
                 it.fromType = CreateFromType.CreateAiScene
                 PhotoManager.selector(baseHelper)
                     .setMaxCount(1)
-                    .setMimeTypes(FileType.JPG, FileType.PNG)
-                    .setOnCancelListener(AiAvatarTipsPlugin(it))
-                    .open(52011)
+                    ?.setMimeTypes(FileType.JPG, FileType.PNG)
+                    ?.setOnCancelListener(AiAvatarTipsPlugin(it))
+                    ?.open(52011)
             }
 
         viewModel.streams.events()

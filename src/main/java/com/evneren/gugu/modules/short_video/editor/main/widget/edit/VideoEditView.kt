@@ -454,7 +454,7 @@ class VideoEditView constructor(
                 }
                 dragLayout.hasSelected = true
                 findViewById<AudioLinearLayout>(R.id.video_music_layout)
-                    .layoutParams.width -= dragLayout.rightDragWidth
+                    .layoutParams.width -= dragLayout.getRightDragWidth()
             }
             onAudioSelectListener?.invoke(info, dragLayout.hasSelected)
         }
@@ -907,7 +907,7 @@ class VideoEditView constructor(
                     val distance = abs(event.rawX - targetX)
                     if (distance > ScreenMetrics.getScreenWidth() * 1.0 / 4) {
                         if (event.rawX > targetX) {
-                            dragLayout.layoutParams.width += dragLayout.rightDragWidth
+                            dragLayout.layoutParams.width += dragLayout.getRightDragWidth()
                         } else {
                             dragLayout.layoutParams.width += dragLayout.leftDragWidth
                         }
