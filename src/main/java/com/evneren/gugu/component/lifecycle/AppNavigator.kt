@@ -143,9 +143,6 @@ class AppNavigator private constructor() : Navigator {
         @JvmStatic fun instance() = instance
         @JvmStatic fun userProfile() = instance
         @JvmStatic fun logInWithThrottle() = instance
-        /** Closes every screen of the app (its tasks); the lack dialogs call it before paying. */
-        @JvmStatic fun closeAll() = com.evneren.lib.device.AppContext.getApplication().getSystemService(android.app.ActivityManager::class.java).appTasks.forEach { it.finishAndRemoveTask() }
-
         /** Closes every screen of the app: each of its tasks is finished and removed. */
         @JvmStatic
         fun closeAll() {
