@@ -14,7 +14,7 @@ import com.evneren.lib.app.ActivityStarter
 
 class DebugActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -58,8 +58,7 @@ import com.evneren.lib.json.JsonUtils;
 import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.StringUtils;
 import com.evneren.lib.base.ToastUtils;
-import com.evneren.lib.data.response.ResponseStep1;
-import com.evneren.lib.data.response.ResponseStep3;
+import com.evneren.lib.data.response.ApiService;
 import com.evneren.lib.event.ActivityLifecycleListener;
 import com.evneren.lib.event.BiReporter;
 import com.evneren.lib.event.ServerTime;
@@ -88,7 +87,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
     private boolean rationaleShown;
 
     @Override
-    public final String releaseOrientationLock() {
+    public final String getPageName() {
         return "1";
     }
 
@@ -425,8 +424,8 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
     private void loadRegisterStrategy() {
         ((AppConfigApi) RepositoryFactory.getOrderRepository().api)
                 .getRegisterStrategy()
-                .compose(new ResponseStep1())
-                .compose(new ResponseStep3())
+                .compose(ApiService.<RegisterStrategyInfo>extractData())
+                .compose(ApiService.<RegisterStrategyInfo>process())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::loadShortVideoCheck)
@@ -437,15 +436,15 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
         String strategyId = strategyInfo.getStrategyId();
         String strategyScheme = strategyInfo.getStrategyScheme();
         // Empty or null values are stored as "" so readers never get null.
-        UserSettings.getSettings().setRegisterStrategyScheme(TextUtils.isEmpty(strategyScheme) ? "" : strategyScheme);
-        UserSettings.getSettings().setRegisterStrategyId(TextUtils.isEmpty(strategyId) ? "" : strategyId);
+        UserSettings.getSettings().setRegisterStrategy(TextUtils.isEmpty(strategyScheme) ? "" : strategyScheme);
+        UserSettings.getSettings().setRegisterStrategyActId(TextUtils.isEmpty(strategyId) ? "" : strategyId);
     }
 
     private void loadTeenAgeAlert() {
         ((UserApi) RepositoryFactory.getWalletRepository().api)
                 .getTeenagerAlert()
-                .compose(new ResponseStep1())
-                .compose(new ResponseStep3())
+                .compose(ApiService.<TeenAgeAlert>extractData())
+                .compose(ApiService.<TeenAgeAlert>process())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::navigateToNext)
@@ -455,7 +454,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
     private static void saveTeenAgeAlert(TeenAgeAlert teenAgeAlert) throws Exception {
         // When parent mode is open locally but the server reports status 0, the local password and
         // young mode are cleared.
-        if (UserSettings.getSettings().getParentModeOpen() && teenAgeAlert.parentModeStatus == 0) {
+        if (UserSettings.getSettings().isYoungMode() && teenAgeAlert.parentModeStatus == 0) {
             UserSettings.getSettings().setYoungModePassword("");
             UserSettings.getSettings().clearYoungMode();
         }
@@ -473,24 +472,24 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
     }
 
     private static void saveShortVideoCheck(ShortVideoHomeCheckShow checkShow) throws Exception {
-        UserSettings.getUserStore().setStatus(checkShow.getStatus());
-        UserSettings.getUserStore().setActId(checkShow.getActId());
+        UserSettings.getUserStore().setShortVideoEditStatus(checkShow.getStatus());
+        UserSettings.getUserStore().setShortVideoEditActId(checkShow.getActId());
     }
 
     private static void logShortVideoError(Throwable t1) throws Exception {
         AppLog.error(t1);
         // On failure the short-video status is reset to 0 and the act id to "", so values from an
         // earlier run are not kept.
-        UserSettings.getUserStore().setStatus(0);
-        UserSettings.getUserStore().setActId("");
+        UserSettings.getUserStore().setShortVideoEditStatus(0);
+        UserSettings.getUserStore().setShortVideoEditActId("");
     }
 
     private void navigateToNext() {
-        UserSettings.getSettings().setForceCheckVersion("1.2.4");
+        UserSettings.getSettings().setVersionName("1.2.4");
         // 同步服务器时间并保存
         Observable.create((ObservableOnSubscribe<Pair<Long, Long>>) emitter -> {
             ServerTime st = RepositoryFactory.getCommentRepository().syncServerTime(SystemClock.elapsedRealtime());
-            emitter.onNext(Pair.create(st.serverTime, st.localTime));
+            emitter.onNext(Pair.create(st.serverTime, st.localElapsedTime));
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())

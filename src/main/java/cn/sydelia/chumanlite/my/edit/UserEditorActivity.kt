@@ -202,11 +202,11 @@ class UserEditorActivity : BaseActivity() {
         // Picks one JPG or PNG. Cropping is off here because a square crop runs after the result
         // arrives.
         PhotoManager.selector(hostContext)
-                .maxCount(1)
-                .fileTypes(arrayOf(FileType.JPG, FileType.PNG))
-                .showCamera(true)
-                .enableCrop(false)
-                .startForResult(10)
+                .setMaxCount(1)
+                ?.setMimeTypes(FileType.JPG, FileType.PNG)
+                ?.setEnableCamera(true)
+                ?.setEnableCrop(false)
+                ?.open(10)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -220,9 +220,9 @@ class UserEditorActivity : BaseActivity() {
                         // The millisecond timestamp gives each crop output its own temp file name.
                         val tmpFileName = "tem_${System.currentTimeMillis()}.jpg"
                         PhotoManager.cropper(this@UserEditorActivity)
-                                .source(results.first())
-                                .output(File(FileUtils.getTempDir(), tmpFileName))
-                                .withSquareAspect()
+                                .setSourceFile(results.first())
+                                .setOutputFile(File(FileUtils.getTempDir(), tmpFileName))
+                                .useScreenSize()
                                 .start()
                     }
                 }

@@ -22,7 +22,7 @@ import com.evneren.gugu.modules.welcome.WelcomeActivity
 import com.evneren.gugu.ui.dialog.MessageDialog
 import com.evneren.lib.app.ActivityFinder
 import com.evneren.lib.app.ActivityStarter
-import com.evneren.lib.app.IntentBuilder
+import com.evneren.lib.app.IntentUtils
 import com.evneren.lib.base.ToastUtils
 import com.syberio.feature_home.ShortVideoHomeActivity
 
@@ -34,14 +34,14 @@ internal class AppRouter : RouterContract {
     override fun openUserCenter(activityStarter: ActivityStarter?, userId: String?) {
         // A null userId shows the not-found toast and opens nothing.
         userId?.run {
-            UserCenterActivity.start(activityStarter, userId)
+            UserCenterActivity.start(activityStarter!!, userId)
         } ?: ToastUtils.showResId(R.string.router_toast_error_no_found_user)
     }
 
     override fun openUserProfile(activityStarter: ActivityStarter?, userId: String?) {
         // Opens the same user center screen as openUserCenter, with the same null handling.
         userId?.run {
-            UserCenterActivity.start(activityStarter, userId)
+            UserCenterActivity.start(activityStarter!!, userId)
         } ?: ToastUtils.showResId(R.string.router_toast_error_no_found_user)
     }
 
@@ -75,7 +75,7 @@ internal class AppRouter : RouterContract {
         if (bundle != null) {
             intent.putExtras(bundle)
         }
-        activityStarter.startActivity(intent)
+        activityStarter.startActivity2(intent)
     }
 
     override fun openDefaultPage(activityStarter: ActivityStarter) {
@@ -107,7 +107,7 @@ internal class AppRouter : RouterContract {
         }
 
         // The starter's context must be non-null here.
-        activityStarter.startActivity(IntentBuilder.createIntent(activityStarter.context!!, MyActivity::class.java))
+        activityStarter.startActivity2(IntentUtils.createIntent(activityStarter.context!!, MyActivity::class.java))
     }
 
     override fun publishShortVideo(starter: ActivityStarter) {

@@ -7,7 +7,7 @@ import com.evneren.gugu.data.model.user.InstallResult
 import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.modules.short_video.publish.service.PublishShortVideoService
 import com.evneren.gugu.modules.support.UnicornManager
-import com.evneren.gugu.modules.welcome.AccountHelper
+import com.evneren.gugu.modules.welcome.WelcomeLauncher
 import com.evneren.gugu.modules.welcome.WelcomeRouter
 import com.evneren.gugu.modules.welcome.login.AccountLoginRepository
 import io.reactivex.Observable
@@ -21,14 +21,14 @@ object WelcomeInitTask : InitTask {
     override fun initialize(application: Application) {
         // The third handler argument is ignored. Login success needs only the context and the
         // profile.
-        WelcomeRouter.setLoginHandler { context, userProfile, _ ->
-            AccountHelper.loginSuccess(context, userProfile)
+        WelcomeRouter.loginHandler = { context, userProfile, _ ->
+            WelcomeLauncher.startWelcome(context, userProfile)
         }
         AccountLoginRepository.setLoginCallback(Runnable {
             UnicornManager.refreshUserInfo()
         })
         // On every install result: reload the currency store and reset the local user state
-        AccountLoginRepository.installResult
+        AccountLoginRepository.getInstallResult()
                 .flatMap(Function<InstallResult, Observable<InstallResult>> { installResult ->
                     Observable.just(installResult)
                             .doOnNext(Consumer<InstallResult> { CurrencyStore.getInstance().reload() })
@@ -37,7 +37,7 @@ object WelcomeInitTask : InitTask {
                                 // launch starts as a fresh user.
                                 UserSettings.getSettings().put("KeyRegistered", false)
                                 UserSettings.getUserStore().put("KeySettingsSFX", true)
-                                UserSettings.getUserStore().remove<Any>("KeyUserProfile")
+                                UserSettings.getUserStore().remove("KeyUserProfile")
                                 // Both dates are reset to 0L rather than removed, so later reads
                                 // find a value.
                                 UserSettings.getUserStore().put("KeyFreeDate", 0L)

@@ -1,10 +1,13 @@
 package com.evneren.gugu.component.lifecycle
 
+import android.app.ActivityManager
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
 import androidx.fragment.app.FragmentActivity
 import com.evneren.lib.app.ActivityStarter
+import com.evneren.lib.device.AppContext
 
 /**
  * Forwards every call to delegate; until setDelegate runs, calls are dropped, and checkLogin never
@@ -143,6 +146,11 @@ class AppNavigator private constructor() : Navigator {
         @JvmStatic fun instance() = instance
         @JvmStatic fun userProfile() = instance
         @JvmStatic fun logInWithThrottle() = instance
+
+        /** Closes every open screen: each task of the app is finished and removed. */
+        @JvmStatic
+        fun closeAll() = (AppContext.getApplication().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
+                .appTasks.forEach { it.finishAndRemoveTask() }
 
         @JvmStatic
         fun setRouter(router: RouterContract) {

@@ -34,6 +34,10 @@ object Analytics {
         AppLog.debug("analytics init " + application.packageName + " channel " + channel)
     }
 
+    /** Called once the app's init has run: page times cached before it are dropped. */
+    @JvmStatic
+    fun configure() = pageStarts.clear()
+
     @JvmStatic
     fun event(eventId: String) {
         AppLog.debug("analytics event $eventId")

@@ -52,7 +52,7 @@ class AiAvatarLoadingDialog(context: Context) : LoadingDialog(context) {
         // throttleFirst drops repeat taps within one second, so onCloseClick fires once per burst.
         RxView.clicks(findViewById<ImageView>(R.id.btnClose))
             .throttleFirst(1, TimeUnit.SECONDS)
-            .compose(bindToLifecycle())
+            .compose(createStopFilter())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 BiManagerUtils.trackPageEventV2(
