@@ -1,0 +1,91 @@
+package com.evneren.gugu.modules.web_h5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.evneren.gugu.data.preference.UserSettings;
+import com.evneren.gugu.modules.web_h5.jsbridge.WebH5Bridge;
+import com.evneren.gugu.modules.web_h5.widget.WebTitleBar;
+import com.evneren.lib.app.ActivityStarter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J51, J52: the H5 container and the plain web view load their page; H5 calls reach the app. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void h5PageLoadsAndItsBridgeSetsTitleAndAsksGuestsToLogIn() {
+        try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
+            GuguWebActivity.start(new ActivityStarter(host.get()), "http://127.0.0.1/h5/event.html");
+            Intent intent = Shadows.shadowOf(host.get()).getNextStartedActivity();
+            assertEquals(GuguWebActivity.class.getName(), intent.getComponent().getClassName());
+            try (ActivityController<GuguWebActivity> web = Robolectric.buildActivity(GuguWebActivity.class, intent).setup()) {
+                WebView webView = web.get().getWebView();
+                assertEquals("http://127.0.0.1/h5/event.html", Shadows.shadowOf(webView).getLastLoadedUrl());
+                WebH5Bridge bridge = (WebH5Bridge) Shadows.shadowOf(webView).getJavascriptInterface("Android");
+
+                bridge.setTitle("活动");
+                ShadowLooper.idleMainLooper();
+                WebTitleBar titleBar = find(web.get().getWindow().getDecorView(), WebTitleBar.class);
+                assertEquals("活动", titleBar.titleText.getText().toString());
+                assertEquals(View.VISIBLE, titleBar.titleText.getVisibility());
+
+                assertTrue(bridge.getVerson().startsWith("android_"));
+                bridge.isLogin("http://127.0.0.1/h5/after_login.html");
+                assertEquals("http://127.0.0.1/h5/after_login.html",
+                        UserSettings.getSettings().getString("key_h5_is_login_url", null, "key_h5_is_login_url"));
+            }
+        }
+    }
+
+    @Test
+    public void plainWebViewLoadsTheGivenUrlUnderItsTitle() {
+        try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
+            WebViewActivity.start(host.get(), "用户协议", "http://127.0.0.1/agreement.html");
+            Intent intent = Shadows.shadowOf(host.get()).getNextStartedActivity();
+            try (ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, intent).setup()) {
+                View root = web.get().getWindow().getDecorView();
+                WebView webView = find(root, WebView.class);
+                assertEquals("http://127.0.0.1/agreement.html", Shadows.shadowOf(webView).getLastLoadedUrl());
+                assertTrue(Shadows.shadowOf(web.get()).getNextStartedActivity() == null);
+                assertTrue(hasText(root, "用户协议"));
+            }
+        }
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
