@@ -143,7 +143,6 @@ class AppNavigator private constructor() : Navigator {
         @JvmStatic fun instance() = instance
         @JvmStatic fun userProfile() = instance
         @JvmStatic fun logInWithThrottle() = instance
-
         /** Closes every screen of the app: each of its tasks is finished and removed. */
         @JvmStatic
         fun closeAll() {
