@@ -1,0 +1,132 @@
+package com.evneren.gugu.common.widget.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evneren.gugu.component.photo.DefaultPhotoProxy;
+import com.evneren.gugu.component.photo.FakeMediaStore;
+import com.evneren.gugu.component.photo.ImageSelectorActivity;
+import com.evneren.gugu.component.photo.PhotoManager;
+import com.evneren.gugu.data.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+/** The picker of the report screen (J26): the add cell asks the selector for the free slots only. */
+@RunWith(RobolectricTestRunner.class)
+public class ImagePickerViewTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        com.evneren.lib.device.AppContext.init(app);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        PhotoManager.setProxy(new DefaultPhotoProxy());
+        com.evneren.gugu.rts.RtsManager.INSTANCE.init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private File image(String name, long modified, boolean stored) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        if (stored) {
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            row.put(MediaStore.Images.Media.DATE_MODIFIED, modified);
+            row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
+            row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        }
+        return file;
+    }
+
+    private static View cell(RecyclerView grid, int position) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 960, 1600);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void addCellAsksTheSelectorForTheFreeSlotsAndAppendsThePick() throws Exception {
+        File first = image("first.jpg", 1, false);
+        File second = image("second.jpg", 2, false);
+        File older = image("older.jpg", 100, true);
+        File newer = image("newer.jpg", 200, true);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ImagePickerView picker = new ImagePickerView(host, null);
+        picker.activity = host;
+        picker.setMaxCount(3);
+        picker.setImageFiles(new ArrayList<>(Arrays.asList(first, second)));
+
+        cell(picker, 2).performClick();
+
+        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, request.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = selector.findViewById(R.id.recycler_view);
+        // position 0 is the camera tile
+        cell(grid, 1).findViewById(R.id.cb_check).performClick();
+        cell(grid, 2).findViewById(R.id.cb_check).performClick();
+        // one slot is free, so the second pick is refused
+        assertEquals(app.getString(R.string.select_limit, 1), ShadowToast.getTextOfLatestToast());
+        View complete = textView(selector.getWindow().getDecorView(), app.getString(R.string.image_selector_complete_progress, 1, 1));
+        while (!complete.hasOnClickListeners()) complete = (View) complete.getParent();
+        complete.performClick();
+
+        picker.onActivityResult(request.requestCode, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        assertEquals(Arrays.asList(first, second, newer), picker.getPickedImageFiles());
+    }
+}
