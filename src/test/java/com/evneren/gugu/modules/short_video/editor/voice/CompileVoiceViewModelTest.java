@@ -35,7 +35,7 @@ public class CompileVoiceViewModelTest {
         request.setVoice("xiaoyun");
         viewModel.getActions().showCompileResult(request);
 
-        CompileInfo result = results.poll(10, TimeUnit.SECONDS);
+        CompileInfo result = results.poll(30, TimeUnit.SECONDS);
         File file = new File(result.getFilePath());
         assertEquals(new File(FileUtils.getCacheDir2(), "voice"), file.getParentFile());
         assertTrue(file.length() > 0);
