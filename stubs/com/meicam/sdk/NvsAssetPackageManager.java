@@ -20,7 +20,8 @@ public class NvsAssetPackageManager {
     }
 
     public int installAssetPackage(String assetPackageFilePath, String licenseFilePath, int type, boolean synchronous, StringBuilder assetPackageId) {
-        if (assetPackageFilePath == null || !new File(assetPackageFilePath).isFile()) return ASSET_PACKAGE_MANAGER_ERROR_NAME;
+        // "assets:/..." names a package bundled with the engine in the app's assets.
+        if (assetPackageFilePath == null || !(assetPackageFilePath.startsWith("assets:/") || new File(assetPackageFilePath).isFile())) return ASSET_PACKAGE_MANAGER_ERROR_NAME;
         String id = packageId(assetPackageFilePath);
         if (assetPackageId != null) {
             assetPackageId.setLength(0);
