@@ -1,13 +1,10 @@
 package com.evneren.gugu.component.lifecycle
 
-import android.app.ActivityManager
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
 import androidx.fragment.app.FragmentActivity
 import com.evneren.lib.app.ActivityStarter
-import com.evneren.lib.device.AppContext
 
 /**
  * Forwards every call to delegate; until setDelegate runs, calls are dropped, and checkLogin never
@@ -153,11 +150,6 @@ class AppNavigator private constructor() : Navigator {
                     .getSystemService(android.content.Context.ACTIVITY_SERVICE) as android.app.ActivityManager
             manager.appTasks.forEach { it.finishAndRemoveTask() }
         }
-
-        /** Closes every open screen: each task of the app is finished and removed. */
-        @JvmStatic
-        fun closeAll() = (AppContext.getApplication().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
-                .appTasks.forEach { it.finishAndRemoveTask() }
 
         @JvmStatic
         fun setRouter(router: RouterContract) {
