@@ -146,14 +146,6 @@ class AppNavigator private constructor() : Navigator {
         @JvmStatic fun instance() = instance
         @JvmStatic fun userProfile() = instance
         @JvmStatic fun logInWithThrottle() = instance
-        /** Closes every screen of the app: each of its tasks is finished and removed. */
-        @JvmStatic
-        fun closeAll() {
-            val manager = com.evneren.lib.device.AppContext.getApplication()
-                    .getSystemService(android.content.Context.ACTIVITY_SERVICE) as android.app.ActivityManager
-            manager.appTasks.forEach { it.finishAndRemoveTask() }
-        }
-
         /** Closes every open screen: each task of the app is finished and removed. */
         @JvmStatic
         fun closeAll() = (AppContext.getApplication().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
