@@ -59,6 +59,7 @@ abstract class DB : RoomDatabase() {
                     migration3To4,
                     migration4To5,
                     migration5To6)
+                .allowMainThreadQueries()
                 .build().apply {
                     instance = this
                 }

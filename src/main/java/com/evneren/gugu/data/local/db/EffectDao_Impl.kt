@@ -28,7 +28,7 @@ class EffectDao_Impl(private val __db: RoomDatabase) : DynamicEffectDao {
 
     private val __insertAdapterRef = object : EntityInsertionAdapter<DynamicEffectCategoryRef>(__db) {
         override fun createQuery(): String =
-            "INSERT OR ABORT INTO `tb_dynamic_category_effect` (`index`,`category_id`,`effect_id`) VALUES (nullif(?, 0),?,?)"
+            "INSERT OR IGNORE INTO `tb_dynamic_category_effect` (`index`,`category_id`,`effect_id`) VALUES (nullif(?, 0),?,?)"
 
         override fun bind(statement: SupportSQLiteStatement, entity: DynamicEffectCategoryRef) {
             statement.bindLong(1, entity.index.toLong())

@@ -1,0 +1,82 @@
+package com.evneren.gugu.modules.short_video.editor.sticker.dynamic
+
+import android.os.Looper
+import com.evneren.gugu.data.ApiStandIn
+import com.evneren.gugu.data.local.db.DB
+import com.evneren.gugu.data.local.db.DynamicEffectDao
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import com.evneren.gugu.data.model.short_video.editor.DynamicEffect
+import com.evneren.gugu.data.model.short_video.editor.EffectDownloadState
+import com.evneren.gugu.modules.short_video.editor.main.util.StreamingContextHolder
+import com.evneren.lib.device.AppContext
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.Collections
+
+/**
+ * J34: the motion effects of a category load from the server and are cached in the effect DAO;
+ * a picked effect is fetched with its licence, installed on the engine and stored as downloaded.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VideoEditorDynamicEffectViewModelTest {
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(done())
+    }
+
+    private fun stored(dao: DynamicEffectDao) =
+            Single.fromCallable { dao.getEffectsByIds(listOf("m1")).single() }.subscribeOn(Schedulers.io()).blockingGet()
+
+    @Test
+    fun effectsLoadAndAreCachedAndAPickedEffectIsInstalledAndStored() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContext.init(app)
+        StreamingContextHolder.init2("")
+        val state = ApiStandIn.start().state
+        state.table("dynamic_effects").add(JsonObject().apply {
+            addProperty("material_id", "m1")
+            addProperty("category", "1")
+            addProperty("uuid", "U1")
+            addProperty("name", "swing")
+            addProperty("icon", "effects/swing.png")
+            addProperty("special_file", "effects/U1.1.animatedsticker")
+        })
+        state.files["effects/U1.1.animatedsticker"] = byteArrayOf(1, 2, 3)
+        state.files["video/U1.lic"] = byteArrayOf(4)
+
+        val viewModel = VideoEditorDynamicEffectViewModel.VideoEditorDynamicEffectViewModelFactory(app)
+                .create(VideoEditorDynamicEffectViewModel::class.java)
+        val lists = Collections.synchronizedList(mutableListOf<List<DynamicEffect>>())
+        val done = Collections.synchronizedList(mutableListOf<DynamicEffect>())
+        viewModel.viewStreams.effectList().subscribe { lists.add(it) }
+        viewModel.viewStreams.downloadResult().subscribe { done.add(it) }
+        // The effect page watches the load state, which runs the requests.
+        viewModel.viewStreams.loadState().subscribe()
+        viewModel.viewActions.load("1")
+        viewModel.viewActions.reload()
+        idleUntil { lists.any { it.isNotEmpty() } }
+        val effect = lists.last { it.isNotEmpty() }.single()
+        assertEquals("swing", effect.name)
+        val dao = DB.getDatabase(app).dynamicEffectDao
+        assertEquals("m1", stored(dao).id)
+
+        viewModel.viewActions.selectEffect(effect)
+        idleUntil { done.isNotEmpty() }
+        assertEquals(EffectDownloadState.SUCCESS, done.single().downloadState)
+        val stored = stored(dao)
+        assertEquals(EffectDownloadState.SUCCESS, stored.downloadState)
+        assertEquals("U1", stored.packageId)
+    }
+}
