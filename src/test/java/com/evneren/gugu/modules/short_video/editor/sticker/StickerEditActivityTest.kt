@@ -23,12 +23,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.evneren.gugu.app.init.VideoInit
+import com.evneren.gugu.data.model.menu.ResourceInfoAtom
+import com.evneren.gugu.data.model.menu.ResourcePackageInfo
+import com.evneren.gugu.modules.creation.menu.choose.ChooseResourceView
+import com.evneren.gugu.modules.short_video.editor.resource.ResourcePackageCallback
+import com.evneren.gugu.modules.user.dialog.RemainingBalanceLackDialog
+import com.evneren.gugu.rts.RtsManager
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import org.robolectric.shadows.ShadowDialog
+import java.util.Collections
 import java.io.ByteArrayOutputStream
 import java.io.File
 
 /**
  * J33: a free sticker picked in the sticker menu is fetched from the stored files and put on the
- * timeline at the play position; it is dragged on the preview and deleted.
+ * timeline at the play position; it is dragged on the preview and deleted. A priced package opens
+ * the choose panel through the editor's loader factory; its buy is refused as unpaid with the
+ * coins-lack dialog and the package is reported not toggled.
  */
 @RunWith(RobolectricTestRunner::class)
 class StickerEditActivityTest {
@@ -91,5 +104,53 @@ class StickerEditActivityTest {
 
         activity.deleteSelectedSticker(false)
         assertEquals(0, stickers.size())
+    }
+
+    @Test
+    fun aPricedPackageOpensTheChoosePanelAndItsBuyIsRefusedAsUnpaid() {
+        val app = RuntimeEnvironment.getApplication()
+        VideoInit().initialize(app)
+        RtsManager.init(app)
+        val packages = ApiStandIn.start().state.table("sticker_packages")
+        packages.clear()
+        packages.add(JsonObject().apply {
+            addProperty("package_id", "paid")
+            addProperty("discount_cost", 50)
+            addProperty("type", 2)
+            addProperty("has_buy", 0)
+            add("res_list", JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("res_id", "r1")
+                    addProperty("name", "heart")
+                    add("resatom_list", JsonArray().apply {
+                        add(JsonObject().apply { addProperty("resatom_id", "a1"); addProperty("filename", "heart.png") })
+                    })
+                })
+            })
+        })
+        val activity = Robolectric.buildActivity(StickerEditActivity::class.java,
+                Intent(app, StickerEditActivity::class.java)).setup().get()
+        val toggled = Collections.synchronizedList(mutableListOf<Boolean>())
+        val pkg = ResourcePackageInfo().apply { id = "paid"; discountPrice = 50; type = 2 }
+
+        activity.menuView!!.showChooseResourceView(pkg, ResourceInfoAtom(), { _, _, _ -> }, object : ResourcePackageCallback {
+            override fun onClose() {}
+            override fun onPackageSelected(info: ResourcePackageInfo) {}
+            override fun onPackageToggled(info: ResourcePackageInfo, isExpand: Boolean) {
+                toggled.add(isExpand)
+            }
+        })
+        val root = activity.findViewById<android.view.ViewGroup>(android.R.id.content)
+        val panel = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<ChooseResourceView>().single()
+        idleUntil { !panel.packageInfo.resources.isNullOrEmpty() }
+
+        panel.submitSelection()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(com.evneren.gugu.app.base.R.id.tv_confirm).performClick()
+        idleUntil { ShadowDialog.getLatestDialog() is RemainingBalanceLackDialog }
+        assertEquals(listOf(false), toggled)
+        assertEquals(0, packages[0].get("has_buy").asInt)
+
+        activity.menuView!!.peekMenuViewModel!!.clear()
+        assertEquals(null, panel.parent)
     }
 }
