@@ -13,11 +13,11 @@ import com.evneren.lib.recyclerview.ViewHolderHelper;
  * Binds one picked or uploaded image in the comment composer. Delete taps are passed to the
  * listener with the adapter position.
  */
-final class PublishImageItem extends ItemBinder implements View.OnClickListener {
+final class PublishImageItem extends ItemBinder<ImageInfo> implements View.OnClickListener {
     private OnImageDeleteListener listener;
 
     @Override
-    public final int getViewType(Object item) {
+    public final int getViewType(ImageInfo item) {
         return R.layout.item_publish_post_comment_image;
     }
 
@@ -39,7 +39,7 @@ final class PublishImageItem extends ItemBinder implements View.OnClickListener 
     }
 
     @Override
-    public final void convert(ViewHolderHelper viewHolderHelper, Object obj, int i) {
+    public final void convert(ViewHolderHelper viewHolderHelper, ImageInfo obj, int i) {
         ImageInfo imageInfo = (ImageInfo) obj;
         // Flags 1 and 2 each pick their own dashed frame. Any other value, including 0, gives a
         // transparent frame.

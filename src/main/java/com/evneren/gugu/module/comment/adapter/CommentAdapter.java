@@ -8,7 +8,7 @@ import com.evneren.lib.recyclerview.ItemBinder;
  * Picks a binder for each comment: replies and top-level comments get separate delegates, each
  * with its own enabled flag.
  */
-public final class CommentAdapter extends GroupItemBinder {
+public final class CommentAdapter extends GroupItemBinder<PostComment> {
     private boolean commentEnabled;
     private boolean replyEnabled;
     private CommentListener listener;
@@ -20,7 +20,7 @@ public final class CommentAdapter extends GroupItemBinder {
     }
 
     @Override
-    public final int getViewType(Object item) {
+    public final int getViewType(PostComment item) {
         // View type 1 marks a reply and 2 anything else; createBinder relies on the same two
         // values.
         return ((PostComment) item).isReply() ? 1 : 2;

@@ -16,7 +16,7 @@ import com.evneren.lib.recyclerview.ViewHolderHelper;
 /**
  * Binds the top comment of a thread; its replies use ReplyItemDelegate. listener may be null.
  */
-public final class CommentItemDelegate extends ItemBinder {
+public final class CommentItemDelegate extends ItemBinder<PostComment> {
     private final CommentAdapter.CommentListener listener;
     private final boolean showReply;
 
@@ -26,7 +26,7 @@ public final class CommentItemDelegate extends ItemBinder {
     }
 
     @Override
-    public final void convert(ViewHolderHelper holder, Object data, int position) {
+    public final void convert(ViewHolderHelper holder, PostComment data, int position) {
         PostComment comment = (PostComment) data;
         UserAvatar avatarView = (UserAvatar) holder.findView(R.id.user_avatar);
         avatarView.loadAvatarUri(QiniuUrls.serverImageUri(comment.getAvatar(), 36, 36));
@@ -63,7 +63,7 @@ public final class CommentItemDelegate extends ItemBinder {
     }
 
     @Override
-    public final int getViewType(Object data) {
+    public final int getViewType(PostComment data) {
         return R.layout.item_post_comment_first;
     }
 }

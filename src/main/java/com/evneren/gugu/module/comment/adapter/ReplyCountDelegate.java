@@ -8,17 +8,17 @@ import com.evneren.lib.recyclerview.ViewHolderHelper;
 /**
  * Binds an Integer reply count into the count row.
  */
-public final class ReplyCountDelegate extends ItemBinder {
+public final class ReplyCountDelegate extends ItemBinder<Integer> {
 
     @Override
-    public final void convert(ViewHolderHelper holder, Object data, int position) {
+    public final void convert(ViewHolderHelper holder, Integer data, int position) {
         // data must be an Integer, or the cast throws ClassCastException.
         Integer replyCount = (Integer) data;
         holder.setText3(R.id.tv_reply_count, DimenUtils.getString(R.string.reply_post_comment_count, replyCount));
     }
 
     @Override
-    public final int getViewType(Object data) {
+    public final int getViewType(Integer data) {
         // The layout id also serves as the view type.
         return R.layout.item_post_comment_reply_count;
     }

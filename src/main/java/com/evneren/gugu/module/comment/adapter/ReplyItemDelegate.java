@@ -34,13 +34,13 @@ import com.evneren.lib.recyclerview.ViewHolderHelper;
 /**
  * Binds a PostComment into a reply row. listener may be null, and each call to it is guarded.
  */
-public final class ReplyItemDelegate extends ItemBinder {
+public final class ReplyItemDelegate extends ItemBinder<PostComment> {
     CommentAdapter.CommentListener listener;
 
     private boolean showReply = true;
 
     @Override
-    public final void convert(ViewHolderHelper holder, Object data, int position) {
+    public final void convert(ViewHolderHelper holder, PostComment data, int position) {
         PostComment comment = (PostComment) data;
         UserAvatar avatarView = (UserAvatar) holder.findView(R.id.user_avatar);
         comment.getIsVip();
@@ -372,7 +372,7 @@ public final class ReplyItemDelegate extends ItemBinder {
     }
 
     @Override
-    public final int getViewType(Object data) {
+    public final int getViewType(PostComment data) {
         return R.layout.item_post_comment_reply;
     }
 }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.evneren.gugu.data.model.comment.PostComment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,11 +31,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** J24: the detail screen opens on a video of the feed, lists the next ones, and a like reaches the server and the feed. */
+/** J24, J25: the detail screen opens on a video of the feed, lists the next ones, and a like reaches the server and the feed. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChumanShortVideoDetailActivityTest {
@@ -84,6 +92,43 @@ public class ChumanShortVideoDetailActivityTest {
             }
         } finally {
             EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void emptyCommentIsRefusedAndAPostedCommentTopsTheList() throws Exception {
+        com.evneren.gugu.rts.RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        StandInUser user = new StandInUser("911", "commenter");
+        NetClient.init("test");
+        user.addUser("912", "author");
+        video(user, "5101", "912", "评论的视频");
+        try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
+            ChumanShortVideoDetailActivity.start(new ActivityStarter(host.get()), null, "5101", null, 3);
+            Intent intent = Shadows.shadowOf(host.get()).getNextStartedActivity();
+            try (ActivityController<ChumanShortVideoDetailActivity> screen =
+                         Robolectric.buildActivity(ChumanShortVideoDetailActivity.class, intent).setup()) {
+                ChumanShortVideoDetailActivity activity = screen.get();
+                TextView desc = activity.findViewById(R.id.tv_desc);
+                StandInUser.await(() -> "评论的视频".contentEquals(desc.getText()));
+
+                activity.findViewById(R.id.tvInputComment).performClick();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                assertTrue(dialog.isShowing());
+                Thread.sleep(600); // the dialog drops taps within 500 ms of the last one
+                dialog.findViewById(R.id.tv_submit).performClick();
+                ShadowLooper.idleMainLooper();
+                assertTrue(ShadowToast.showedToast("内容不能为空"));
+                assertTrue(user.server.state.table("comments").isEmpty());
+
+                Thread.sleep(600);
+                ((EditText) dialog.findViewById(R.id.input_field)).setText("真好看");
+                dialog.findViewById(R.id.tv_submit).performClick();
+                StandInUser.await(() -> activity.getAdapterContent().items.contents.size() > 0);
+                PostComment posted = (PostComment) activity.getAdapterContent().items.contents.get(0);
+                assertEquals("真好看", posted.getMessage());
+                assertEquals(1, user.server.state.table("comments").size());
+                assertEquals("5101", user.server.state.table("comments").get(0).get("obj_id").getAsString());
+            }
         }
     }
 }
