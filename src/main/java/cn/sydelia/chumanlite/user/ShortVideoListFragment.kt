@@ -150,9 +150,9 @@ class ShortVideoListFragment : BaseFragment() {
         }
     }
 
-    inner class VideoItemDelegate : ItemBinder<Any>() {
-        override fun getViewType(item: Any?): Int = R.layout.item_my_short_video
-        override fun convert(helper: ViewHolderHelper, item: Any?, position: Int) {
+    inner class VideoItemDelegate : ItemBinder<ShortVideoItemVal>() {
+        override fun getViewType(item: ShortVideoItemVal?): Int = R.layout.item_my_short_video
+        override fun convert(helper: ViewHolderHelper, item: ShortVideoItemVal?, position: Int) {
             val video = item as ShortVideoItemVal
             val ivBg = helper.findView(R.id.iv_cover) as SimpleImageView
             val ivCover = helper.findView(R.id.iv_image) as SimpleImageView
@@ -245,14 +245,14 @@ class ShortVideoListFragment : BaseFragment() {
         }
     }
 
-    inner class LoadMoreDelegate : ItemBinder<Any>() {
-        override fun getViewType(item: Any?): Int {
+    inner class LoadMoreDelegate : ItemBinder<Boolean>() {
+        override fun getViewType(item: Boolean?): Int {
             // The cast throws for anything but a Boolean.
             item as Boolean
             return R.layout.item_load_more
         }
 
-        override fun convert(helper: ViewHolderHelper, item: Any?, position: Int) {
+        override fun convert(helper: ViewHolderHelper, item: Boolean?, position: Int) {
             item as Boolean
             val loadMoreView = helper.findView(R.id.loadmore_view) as ChuManLoadMoreView
             // Binding this footer requests the next page. Each bind posts page + 1 again, so a
@@ -271,17 +271,17 @@ class ShortVideoListFragment : BaseFragment() {
         }
     }
 
-    inner class EmptyLoadMoreDelegate : ItemBinder<Any>() {
-        override fun getViewType(item: Any?): Int {
+    inner class EmptyLoadMoreDelegate : ItemBinder<String>() {
+        override fun getViewType(item: String?): Int {
             return R.layout.item_short_video_home_loadmore_empty
         }
 
-        override fun convert(helper: ViewHolderHelper, item: Any?, position: Int) {
+        override fun convert(helper: ViewHolderHelper, item: String?, position: Int) {
         }
     }
 
-    inner class StatefulEmptyDelegate : ItemBinder<Any>() {
-        override fun getViewType(item: Any?): Int {
+    inner class StatefulEmptyDelegate : ItemBinder<Int>() {
+        override fun getViewType(item: Int?): Int {
             item as Int
             return R.layout.item_empty_stateful
         }
@@ -290,7 +290,7 @@ class ShortVideoListFragment : BaseFragment() {
          * 0 shows the empty message, -1 shows the load-failed state with retry, and any other
          * value shows loading.
          */
-        override fun convert(helper: ViewHolderHelper, item: Any?, position: Int) {
+        override fun convert(helper: ViewHolderHelper, item: Int?, position: Int) {
             item as Int
             val statefulView = helper.findView(R.id.empty_view) as StatefulView
             when (item) {

@@ -1,0 +1,95 @@
+package cn.sydelia.chumanlite.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import cn.sydelia.chumanlite.R;
+
+import com.evneren.gugu.data.ApiStandIn;
+import com.evneren.lib.device.AppContext;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import apistub.ApiServer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+/** J56/J57: the version check shows its dialog only for a newer version, and forces it when told. */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeCheckerTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        server = ApiStandIn.start();
+        server.state.table("versions").clear();
+        // The check answers on the calling thread, so each check ends before the next line.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        server.state.table("versions").clear();
+    }
+
+    private void publish(String versionCode, int force) {
+        JsonObject version = new JsonObject();
+        version.addProperty("status", 1);
+        version.addProperty("version_code", versionCode);
+        version.addProperty("is_force", force);
+        version.addProperty("title", "v" + versionCode);
+        version.addProperty("download_url", "");
+        server.state.table("versions").add(version);
+    }
+
+    @Test
+    public void showsTheDialogOnlyForANewerVersionAndForcesIt() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        publish("8", 1);
+        UpgradeChecker.checkUpgrade(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        publish("9", 1);
+        UpgradeChecker.checkUpgrade(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        // Forced: "update now" only, no "later", and back does not close it.
+        java.util.List<String> texts = visibleTexts(dialog.getWindow().getDecorView());
+        assertTrue(texts.contains(activity.getString(R.string.dialog_update_now)));
+        assertTrue(!texts.contains(activity.getString(R.string.dialog_update_later)));
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+    }
+
+    private static java.util.List<String> visibleTexts(View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof android.widget.TextView) texts.add(((android.widget.TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(visibleTexts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

@@ -1,0 +1,66 @@
+package cn.sydelia.chumanlite.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.sydelia.chumanlite.R;
+
+import com.evneren.gugu.app.init.ImageLoaderInit;
+import com.evneren.gugu.modules.short_video.StandInUser;
+import com.evneren.gugu.rts.RtsManager;
+import com.evneren.gugu.data.model.short_video.ShortVideoItemVal;
+import com.evneren.lib.recyclerview.MultipleTypeRecyclerAdapter;
+import com.evneren.lib.app.ActivityStarter;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** J23: the user center shows the user's profile and lists the user's videos from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterActivityTest {
+
+    @Test
+    public void listsTheUsersVideos() throws Exception {
+        // As the app's start does.
+        new ImageLoaderInit().initialize(RuntimeEnvironment.getApplication());
+        RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        StandInUser me = new StandInUser("710", "me");
+        me.addUser("711", "author").addProperty("chuman_id", "C711");
+        for (int i = 0; i < 2; i++) {
+            JsonObject video = new JsonObject();
+            video.addProperty("video_id", "v" + i);
+            video.addProperty("user_id", "711");
+            video.addProperty("title", "video " + i);
+            video.addProperty("width", 720);
+            video.addProperty("height", 1280);
+            me.server.state.table("videos").add(video);
+        }
+        UserCenterActivity.start(new ActivityStarter(RuntimeEnvironment.getApplication()), "711");
+        android.content.Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try (ActivityController<UserCenterActivity> controller = Robolectric.buildActivity(UserCenterActivity.class, intent).setup()) {
+            UserCenterActivity activity = controller.get();
+            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            StandInUser.await(() -> "author".contentEquals(((TextView) activity.findViewById(R.id.tv_name)).getText()));
+            StandInUser.await(() -> list.getAdapter() != null && countVideos(list) == 2);
+            assertEquals("C711", ((TextView) activity.findViewById(R.id.tv_number)).getText().toString());
+        }
+    }
+
+    private static int countVideos(RecyclerView list) {
+        int videos = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (((MultipleTypeRecyclerAdapter) list.getAdapter()).getItem(i) instanceof ShortVideoItemVal) videos++;
+        }
+        return videos;
+    }
+}
