@@ -13,7 +13,7 @@ import com.evneren.lib.recyclerview.ViewHolderHelper;
 /**
  * Binds the load-more footer; every bind calls startLoading on the view cached in onViewCreated2.
  */
-public final class LoadMoreItemConverter extends ItemBinder {
+public final class LoadMoreItemConverter extends ItemBinder<AdapterUtils> {
 
     private int backgroundColor;
     private ChuManLoadMoreView loadMoreView;
@@ -34,12 +34,12 @@ public final class LoadMoreItemConverter extends ItemBinder {
     }
 
     @Override
-    public final int getViewType(Object item) {
+    public final int getViewType(AdapterUtils item) {
         return R.layout.item_load_more;
     }
 
     @Override
-    public final void convert(ViewHolderHelper helper, Object item, int position) {
+    public final void convert(ViewHolderHelper helper, AdapterUtils item, int position) {
         loadMoreView.startLoading();
         loadMoreView.setBackgroundResource(backgroundColor);
     }

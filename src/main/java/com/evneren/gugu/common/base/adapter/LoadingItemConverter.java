@@ -7,17 +7,17 @@ import com.evneren.lib.recyclerview.ViewHolderHelper;
 import com.evneren.gugu.data.R;
 
 @Deprecated
-public final class LoadingItemConverter extends ItemBinder {
+public final class LoadingItemConverter extends ItemBinder<LoadingStateInfo> {
     public LoadingRetryListener loadingAgainListener;
     private ComicLoadingWidget.StateMessage clickMsgListener;
 
     @Override
-    public final int getViewType(Object item) {
+    public final int getViewType(LoadingStateInfo item) {
         return R.layout.item_empty;
     }
 
     @Override
-    public final void convert(ViewHolderHelper helper, Object item, int position) {
+    public final void convert(ViewHolderHelper helper, LoadingStateInfo item, int position) {
         LoadingStateInfo info = (LoadingStateInfo) item;
         ComicLoadingWidget widget = (ComicLoadingWidget) helper.itemView;
         widget.setOnLoadingAgainClickListener(loadingAgainListener);
