@@ -1,0 +1,98 @@
+package com.evneren.gugu.modules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evneren.gugu.common.widget.closeapp.CloseAppDialog;
+import com.evneren.gugu.data.preference.UserSettings;
+import com.evneren.gugu.modules.short_video.StandInUser;
+import com.evneren.gugu.modules.welcome.WelcomeActivity;
+import com.syberio.feature_home.ShortVideoHomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import apistub.ApiServer;
+
+/**
+ * J2: the launcher on a fresh install (the Application from the manifest, a debug build pointed
+ * at the API server stand-in through its settings) reaches WelcomeActivity when the config asks to
+ * register first and home otherwise; failed install calls end in CloseAppDialog; declining consent
+ * twice closes the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+
+    private ApiServer freshInstall(boolean permissions) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+        ApiServer server = ApiServer.start();
+        UserSettings.getSettings().put("config_url", server.url() + "config.php");
+        UserSettings.getSettings().put("api_custom_url", server.url());
+        // The debug build asks for a server while the install has no ids: give it ids of the stand-in.
+        UserSettings.hasUniqueId("tmp");
+        if (permissions) {
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        }
+        return server;
+    }
+
+    private static String nextScreen(StartActivity start) throws Exception {
+        StandInUser.await(() -> shadowOf(start).peekNextStartedActivity() != null);
+        Intent next = shadowOf(start).getNextStartedActivity();
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void reachesWelcomeWhenTheConfigAsksToRegisterFirstAndHomeOtherwise() throws Exception {
+        ApiServer server = freshInstall(true);
+        server.state.config.addProperty("is_register_after_install", 1);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(WelcomeActivity.class.getName(), nextScreen(start));
+
+        server.state.config.addProperty("is_register_after_install", 0);
+        StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(ShortVideoHomeActivity.class.getName(), nextScreen(again));
+        server.stop();
+    }
+
+    @Test
+    public void fiveFailedInstallCallsEndInCloseAppDialog() throws Exception {
+        ApiServer server = freshInstall(true);
+        server.stop(); // nothing answers the install call
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        for (int i = 0; i < 6 && !(ShadowDialog.getLatestDialog() instanceof CloseAppDialog); i++) {
+            StandInUser.await(() -> true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Thread.sleep(500);
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CloseAppDialog);
+        assertEquals(null, shadowOf(start).getNextStartedActivity());
+    }
+
+    @Test
+    public void decliningConsentTwiceClosesTheApp() {
+        freshInstall(false);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // First dialog: disagree; second dialog: the cruel reject.
+        ShadowDialog.getLatestDialog().findViewById(cn.sydelia.chumanlite.R.id.tv_disagree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.evneren.gugu.app.base.R.id.tv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(start.isFinishing());
+    }
+}
