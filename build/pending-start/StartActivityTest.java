@@ -41,8 +41,10 @@ public class StartActivityTest {
         ApiServer server = ApiServer.start();
         UserSettings.getSettings().put("config_url", server.url() + "config.php");
         UserSettings.getSettings().put("api_custom_url", server.url());
-        // The debug build asks for a server while the install has no ids: give it ids of the stand-in.
+        // A debug build opens the server chooser while the install has no ids: placeholder ids skip it;
+        // "tmp" still counts as no install token, so the start page fetches the install record.
         UserSettings.hasUniqueId("tmp");
+        UserSettings.hasUserId("tmp");
         if (permissions) {
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -89,9 +91,10 @@ public class StartActivityTest {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // First dialog: disagree; second dialog: the cruel reject.
-        ShadowDialog.getLatestDialog().findViewById(cn.sydelia.chumanlite.R.id.tv_disagree).performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.sydelia.chumanlite.R.id.permissionDisagree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(com.evneren.gugu.app.base.R.id.tv_cancel).performClick();
+        // MessageDialog hands tv_confirm clicks to the positive listener: "cruel reject".
+        ShadowDialog.getLatestDialog().findViewById(com.evneren.gugu.app.base.R.id.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(start.isFinishing());
     }
