@@ -75,11 +75,14 @@ public class StartActivityTest {
     public void fiveFailedInstallCallsEndInCloseAppDialog() throws Exception {
         ApiServer server = freshInstall(true);
         server.stop(); // nothing answers the install call
+        // The 5 s pauses between retries pass on a test clock.
+        io.reactivex.schedulers.TestScheduler clock = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        for (int i = 0; i < 6 && !(ShadowDialog.getLatestDialog() instanceof CloseAppDialog); i++) {
-            StandInUser.await(() -> true);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            Thread.sleep(500);
+        for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof CloseAppDialog); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(200);
+            clock.advanceTimeBy(5, java.util.concurrent.TimeUnit.SECONDS);
         }
         assertTrue(ShadowDialog.getLatestDialog() instanceof CloseAppDialog);
         assertEquals(null, shadowOf(start).getNextStartedActivity());
@@ -93,8 +96,7 @@ public class StartActivityTest {
         // First dialog: disagree; second dialog: the cruel reject.
         ShadowDialog.getLatestDialog().findViewById(cn.sydelia.chumanlite.R.id.permissionDisagree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // MessageDialog hands tv_confirm clicks to the positive listener: "cruel reject".
-        ShadowDialog.getLatestDialog().findViewById(com.evneren.gugu.app.base.R.id.tv_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.evneren.gugu.app.base.R.id.tv_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(start.isFinishing());
     }
