@@ -139,7 +139,7 @@ class ShortVideoEditorActivity : BaseActivity() {
     internal val firstMenu by lazy { findViewById<FrameLayout>(R.id.first_hierarchy_menu) }
     private val lastMenu by lazy { findViewById<FrameLayout>(R.id.last_hierarchy_menu) }
 
-    internal val firstHierarchyMenuView by lazy { FirstHierarchyMenuView(this) }
+    internal val firstHierarchyMenuView by lazy { ClipMenuProvider(this)() as FirstHierarchyMenuView }
     internal val musicMenu by lazy { MusicMenuFactory(this)() }
     internal val voiceMenu by lazy { MusicMenuFactory2(this)() }
     internal val stickerMenu by lazy { StickerControllerProvider(this)() }
@@ -632,7 +632,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         resetMenus()
         clearSelection()
         if (EditorState.instance.clipList.items.isNotEmpty()) {
-            showFirstMenu(ClipMenuProvider(this)())
+            showFirstMenu(firstHierarchyMenuView)
         }
     }
 

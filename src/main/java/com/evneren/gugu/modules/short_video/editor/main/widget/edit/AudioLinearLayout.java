@@ -20,7 +20,7 @@ public class AudioLinearLayout extends ViewGroup {
 	private AudioLinearLayout(final Context context, final AttributeSet attrs, byte b) {
 		super(context, attrs, 0);
 		this.imageLayoutWidth = 0;
-		this.extraWidth = ScreenMetrics.getScreenWidth() - DimenUtils.getDimenPx(R.dimen.cm_px_90);
+		this.extraWidth = ScreenMetrics.getScreenWidth() - DimenUtils.getDimensionPixelSize(R.dimen.cm_px_90);
 		// Without this, getChildDrawingOrder is never called.
 		setChildrenDrawingOrderEnabled(true);
 	}
@@ -83,7 +83,7 @@ public class AudioLinearLayout extends ViewGroup {
 			if (vdlDragLayout instanceof AudioDragLayout) {
 				AudioDragLayout layout = (AudioDragLayout) vdlDragLayout;
 				width = childAt.getMeasuredWidth();
-				if (layout.hasSelected) {
+				if (layout.getHasSelected()) {
 					width -= layout.getRightDragWidth();
 				}
 				left = layout.getCurrentLeft();
