@@ -16,7 +16,6 @@ import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.modules.StartActivity;
 import com.evneren.gugu.modules.choose_server.ChooseServerActivity;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +36,7 @@ import cn.sydelia.chumanlite.R;
  * (GuguApplication, from the manifest), then StartActivity (a debug build on a fresh install: it
  * asks for the server, and the run types in the stand-in's address), then each screen the app opens
  * in turn. Prints each screen reached and saves a screenshot of each under target/start/.
- * Runs only when asked: mvn -B -ntp -q test -Dtest=AppStart -Dapp.start
+ * Runs only when asked (the pom leaves it out of the test run): mvn -B -ntp -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,7 +44,6 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Assume.assumeTrue(System.getProperty("app.start") != null);
         Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         ApiServer server = ApiServer.start();
