@@ -1,0 +1,69 @@
+package com.evneren.gugu.modules.short_video.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.evneren.gugu.data.model.common.Category;
+import com.evneren.gugu.data.model.tag.Tag;
+import com.evneren.gugu.modules.short_video.StandInUser;
+import com.evneren.gugu.modules.short_video.publish.service.PublishShortVideoService;
+import com.evneren.gugu.resource.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** J42: the publish page, given a compiled video and chosen tags, hands the task to the service. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishShortVideoActivityTest {
+
+    @Test
+    public void publishHandsTheCompiledVideoToTheService() throws Exception {
+        new StandInUser("602", "poster");
+        com.evneren.gugu.rts.RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        File video = new File(app.getCacheDir(), "out.mp4");
+        File cover = new File(app.getCacheDir(), "out.jpg");
+        try (FileOutputStream a = new FileOutputStream(video); FileOutputStream b = new FileOutputStream(cover)) {
+            a.write(1);
+            b.write(2);
+        }
+        Tag tag = new Tag();
+        tag.id = "1101";
+        tag.name = "二次元1";
+        ArrayList<Tag> tags = new ArrayList<>();
+        tags.add(tag);
+        Intent intent = new Intent(app, PublishShortVideoActivity.class)
+                .putExtra("EXTRA_IS_FROM_EDITOR", true)
+                .putExtra("EXTRA_VIDEO_PATH", video.getPath())
+                .putExtra("EXTRA_COVER_PATH", cover.getPath())
+                .putExtra("EXTRA_VIDEO_DURATION", 15000L)
+                .putExtra("EXTRA_TAG_FITST_CATEGORY", new Category("1", "动漫", 0))
+                .putExtra("EXTRA_TAG_SECOND_CATEGORY", new Category("11", "二次元", 0))
+                .putParcelableArrayListExtra("EXTRA_TAG_LIST", tags);
+        try (ActivityController<PublishShortVideoActivity> screen = Robolectric.buildActivity(PublishShortVideoActivity.class, intent).setup()) {
+            PublishShortVideoActivity page = screen.get();
+            assertEquals("二次元", ((TextView) page.findViewById(R.id.tv_tag_second_category)).getText().toString());
+            page.findViewById(R.id.btn_submit).performClick();
+            StandInUser.await(page::isFinishing);
+            Intent started = shadowOf(app).getNextStartedService();
+            assertEquals(PublishShortVideoService.class.getName(), started.getComponent().getClassName());
+            assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+            assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("EXTRA_IS_PUBLISH_SUCCESS", false));
+        }
+    }
+}
