@@ -8,8 +8,8 @@ import com.evneren.gugu.data.model.school.LocalVideoInfo
 import com.evneren.lib.recyclerview.ItemBinder
 import com.evneren.lib.recyclerview.ViewHolderHelper
 
-class ChooseVideoItemBinder : ItemBinder<Any>() {
-    override fun convert(helper: ViewHolderHelper, item: Any?, position: Int) {
+class ChooseVideoItemBinder : ItemBinder<LocalVideoInfo>() {
+    override fun convert(helper: ViewHolderHelper, item: LocalVideoInfo?, position: Int) {
         item as LocalVideoInfo
         val videoCover = helper.findView(R.id.siv_cover) as SimpleImageView
         // The cover comes from the video file itself, not from a generated image.
@@ -32,7 +32,7 @@ class ChooseVideoItemBinder : ItemBinder<Any>() {
         }
     }
 
-    override fun getViewType(item: Any?): Int {
+    override fun getViewType(item: LocalVideoInfo?): Int {
         return R.layout.short_video_choose_item_choose_video
     }
 }
