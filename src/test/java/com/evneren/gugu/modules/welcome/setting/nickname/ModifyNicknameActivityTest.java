@@ -1,0 +1,59 @@
+package com.evneren.gugu.modules.welcome.setting.nickname;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evneren.gugu.app.R;
+import com.evneren.gugu.common.widget.titlebar.OldBackTitleBar;
+import com.evneren.gugu.data.model.user.transfer.UserProfile;
+import com.evneren.gugu.data.preference.UserSettings;
+import com.evneren.gugu.modules.short_video.StandInUser;
+import com.evneren.lib.data.DataConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** J19: a name with a sensitive word is refused; a clean one is saved on the server and locally. */
+@RunWith(RobolectricTestRunner.class)
+public class ModifyNicknameActivityTest {
+
+    @Test
+    public void refusesASensitiveNameAndSavesACleanOne() throws Exception {
+        com.evneren.lib.device.AppContext.init(RuntimeEnvironment.getApplication());
+        StandInUser user = new StandInUser("601", "旧名");
+        DataConfig.validator = (key, message) -> true;
+        UserProfile profile = new UserProfile();
+        profile.nickname = "旧名";
+        UserSettings.getUserStore().setUserProfile(profile);
+
+        try (ActivityController<ModifyNicknameActivity> controller = Robolectric.buildActivity(ModifyNicknameActivity.class).setup()) {
+            ModifyNicknameActivity activity = controller.get();
+            EditText input = activity.findViewById(R.id.let_nickname);
+            assertEquals("旧名", input.getText().toString());
+            TextView save = ((OldBackTitleBar) activity.findViewById(R.id.titleBar)).getActionTextView();
+            assertTrue(save.isShown());
+            View button = save;
+            while (!button.hasOnClickListeners()) button = (View) button.getParent();
+
+            input.setText("赌博达人");
+            button.performClick();
+            StandInUser.await(() -> input.getText().length() == 0);
+            assertEquals(activity.getString(R.string.eia_illegal_nickname), ShadowToast.getTextOfLatestToast());
+
+            input.setText("新名字");
+            button.performClick();
+            StandInUser.await(activity::isFinishing);
+            assertEquals("新名字", user.server.state.users.get("601").get("nickname").getAsString());
+            assertEquals("新名字", UserSettings.getUserStore().getUserProfile().nickname);
+        }
+    }
+}
