@@ -828,8 +828,7 @@ class ShortVideoEditorViewModel(
     }
 
     override fun onPlaybackProgress(progress: Long) {
-      // The value is kept in SeekPosition, where later edits find the draft they are written to.
-      SeekPosition.position = progress
+      progressSubject.onNext(Pair(progress, 0))
     }
 
     override fun onPlaybackSeek(progress: Long, playing: Boolean) {

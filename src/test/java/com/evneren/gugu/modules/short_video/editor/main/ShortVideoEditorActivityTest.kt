@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import com.evneren.gugu.app.R
 import com.evneren.gugu.data.ApiStandIn
+import com.evneren.gugu.data.local.db.DraftDB
+import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.modules.short_video.editor.clip.select.ClipImageData
 import com.evneren.gugu.modules.short_video.editor.main.command.ClipCommand
 import com.evneren.gugu.modules.short_video.editor.main.command.EditHistory
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +41,7 @@ class ShortVideoEditorActivityTest {
         EditHistory.instance.clearAll()
     }
 
-    private fun open(clips: ArrayList<ClipImageData>?): ShortVideoEditorActivity {
+    private fun open(clips: ArrayList<ClipImageData>?, draftId: Long = -1): ShortVideoEditorActivity {
         val app = RuntimeEnvironment.getApplication()
         AppContext.init(app)
         ApiStandIn.start()
@@ -46,6 +50,7 @@ class ShortVideoEditorActivityTest {
         val intent = Intent(app, ShortVideoEditorActivity::class.java)
             .putExtra("extra_licence", licence.absolutePath)
             .putParcelableArrayListExtra("extra_clips", clips)
+            .putExtra("draft_id", draftId).putExtra("EXTRA_IS_FROM_USER_CENTER", draftId != -1L)
         return Robolectric.buildActivity(ShortVideoEditorActivity::class.java, intent).setup().get()
             .also { shadowOf(Looper.getMainLooper()).idle() }
     }
@@ -53,6 +58,22 @@ class ShortVideoEditorActivityTest {
     private fun click(view: View) {
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun settle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+
+    @Test
+    fun draftSavedOnExitKeepsItsClips() {
+        val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.BLUE)))
+        click(activity.findViewById(R.id.btn_play))
+        settle()
+        click(activity.findViewById(R.id.btn_play))
+        activity.viewModel.controller.saveDraft()
+        settle()
+        assertTrue(activity.isFinishing)
+        val dao = DraftDB.getDatabase(activity).getDraftDao()
+        val clips = Executors.newSingleThreadExecutor().submit(Callable { dao.getClips(dao.getDrafts(UserSettings.getUserId()).single().id) }).get()
+        assertEquals(2, clips.size)
     }
 
     @Test
