@@ -828,7 +828,8 @@ class ShortVideoEditorViewModel(
     }
 
     override fun onPlaybackProgress(progress: Long) {
-      progressSubject.onNext(Pair(progress, 0))
+      // The value is kept in SeekPosition, where later edits find the draft they are written to.
+      SeekPosition.position = progress
     }
 
     override fun onPlaybackSeek(progress: Long, playing: Boolean) {
