@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
 /**
- * Test helper: the device's image MediaStore, an SQLite table the test fills with insert().
+ * Test helper: the device's MediaStore (images and videos), an SQLite table the test fills with insert().
  */
 public class FakeMediaStore extends ContentProvider {
     private SQLiteDatabase db;
@@ -16,7 +16,7 @@ public class FakeMediaStore extends ContentProvider {
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
-        db.execSQL("create table images (_id integer primary key, _data text, date_modified integer, bucket_display_name text, mime_type text)");
+        db.execSQL("create table images (_id integer primary key, _data text, date_modified integer, bucket_display_name text, mime_type text, duration integer, _size integer, _display_name text)");
         return true;
     }
 

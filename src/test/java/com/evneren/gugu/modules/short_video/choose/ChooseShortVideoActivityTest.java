@@ -8,16 +8,13 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteQueryBuilder;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evneren.gugu.app.R;
+import com.evneren.gugu.component.photo.FakeMediaStore;
 import com.evneren.gugu.data.model.school.LocalVideoInfo;
 import com.evneren.gugu.modules.short_video.StandInUser;
 import com.evneren.gugu.modules.short_video.publish.PublishShortVideoActivity;
@@ -42,45 +39,6 @@ import io.reactivex.schedulers.Schedulers;
 @RunWith(RobolectricTestRunner.class)
 public class ChooseShortVideoActivityTest {
 
-    /** Test helper: the device's video MediaStore, an SQLite table the test fills with insert(). */
-    public static class VideoStore extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("create table videos (_id integer primary key, _data text, duration integer, mime_type text, _size integer, _display_name text, date_modified integer)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
-            qb.setTables("videos");
-            return qb.query(db, projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return Uri.withAppendedPath(uri, String.valueOf(db.insert("videos", null, values)));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "vnd.android.cursor.dir/video";
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
@@ -93,7 +51,7 @@ public class ChooseShortVideoActivityTest {
         com.evneren.gugu.rts.RtsManager.INSTANCE.init(app);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(VideoStore.class, "media");
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
         File file = new File(app.getCacheDir(), "trip.mp4");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[64]);
