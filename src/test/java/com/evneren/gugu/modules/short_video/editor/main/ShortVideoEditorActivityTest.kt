@@ -13,6 +13,7 @@ import com.evneren.gugu.modules.short_video.editor.main.command.ClipCommand
 import com.evneren.gugu.modules.short_video.editor.main.command.EditHistory
 import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
 import com.evneren.gugu.modules.short_video.editor.main.util.TimelineManager
+import com.evneren.gugu.modules.short_video.editor.main.widget.edit.DragOverlapLinearLayout
 import com.evneren.gugu.modules.short_video.publish.PublishShortVideoActivity
 import com.evneren.lib.app.widget.titlebar.TitleBar
 import com.evneren.lib.app.widget.titlebar.TitleBarText
@@ -62,7 +63,7 @@ class ShortVideoEditorActivityTest {
 
     private fun settle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
 
-    @Test
+    @Test(timeout = 60_000)
     fun draftSavedOnExitKeepsItsClips() {
         val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.BLUE)))
         click(activity.findViewById(R.id.btn_play))
@@ -74,9 +75,13 @@ class ShortVideoEditorActivityTest {
         val dao = DraftDB.getDatabase(activity).getDraftDao()
         val clips = Executors.newSingleThreadExecutor().submit(Callable { dao.getClips(dao.getDrafts(UserSettings.getUserId()).single().id) }).get()
         assertEquals(2, clips.size)
+        TimelineManager.release()
+        val reopened = open(null, dao.let { Executors.newSingleThreadExecutor().submit(Callable { it.getDrafts(UserSettings.getUserId()).single().id }).get() })
+        settle()
+        assertEquals(2, reopened.videoTrack.clipCount)
     }
 
-    @Test
+    @Test(timeout = 60_000)
     fun editorPlaysUndoesRedoesAndCompilesForThePublishPage() {
         val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.BLUE)))
         assertEquals(2, activity.videoTrack.clipCount)
@@ -84,6 +89,10 @@ class ShortVideoEditorActivityTest {
         click(activity.findViewById(R.id.btn_play))
         assertEquals(NvsStreamingContext.STREAMING_ENGINE_STATE_PLAYBACK, NvsStreamingContext.getInstance().streamingEngineState)
         click(activity.findViewById(R.id.btn_play))
+        // Tapping a clip in the strip selects it (its duration label used to relayout without end).
+        val strip = activity.findViewById<DragOverlapLinearLayout>(R.id.video_image_layout)
+        click(strip.getChildAt(0).findViewById(R.id.v_mask))
+        assertEquals(0, strip.selectedVideoImagePosition)
 
         // The clip menu's copy: the first clip is copied in after itself.
         activity.viewModel.editorView.showPanel(ClipCommand.ClipAdded(EditorState.instance.clipList.items[0], 1))
