@@ -1042,8 +1042,8 @@ class DraftDaoImpl(
     }
 
     public override fun getDrafts(userId: String): List<DraftInfo> {
-        // Drafts are matched on userId only, with no ordering in the query.
-        val _sql: String = "SELECT * FROM tb_draft where userId=?"
+        // Drafts are matched on userId, newest first (as the DAO declares), so getLatestDraft finds the latest.
+        val _sql: String = "SELECT * FROM tb_draft where userId=? order by lastTime desc"
         // This takes a pooled query object sized for one argument. release in the finally returns
         // it to the pool once the cursor is closed.
         val _statement: RoomSQLiteQuery = acquire(_sql, 1)

@@ -579,11 +579,12 @@ class ShortVideoEditorViewModel(
 
     fun publish() = editorView.onPublish()
 
-    /** Keeps the edits in the draft the editor works on, then closes the editor. */
+    /** Keeps the edits in the draft the editor works on, then closes the editor. Exit status 0 is a
+     * draft ready to recover: home and my page mark it with the red dot. */
     fun saveDraft() {
       Observable.just(SeekPosition.position)
         .observeOn(Schedulers.io())
-        .doOnNext { draftDao.updateStatus(it, 1) }
+        .doOnNext { draftDao.updateStatus(it, 0) }
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ draftSavedSubject.onNext(true) }, SaveErrorConsumer(this, true))
     }
@@ -592,7 +593,7 @@ class ShortVideoEditorViewModel(
     fun exitWithDraft(draftId: Long) {
       Observable.just(draftId)
         .observeOn(Schedulers.io())
-        .doOnNext { draftDao.updateStatus(it, 1) }
+        .doOnNext { draftDao.updateStatus(it, 0) }
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ closeSubject.onNext(Unit) }, SaveErrorConsumer(this, false))
     }

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import com.evneren.gugu.app.R
 import com.evneren.gugu.data.ApiStandIn
-import com.evneren.gugu.data.local.db.DraftDB
 import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.modules.short_video.editor.clip.select.ClipImageData
 import com.evneren.gugu.modules.short_video.editor.main.command.ClipCommand
@@ -18,8 +17,16 @@ import com.evneren.gugu.modules.short_video.publish.PublishShortVideoActivity
 import com.evneren.lib.app.widget.titlebar.TitleBar
 import com.evneren.lib.app.widget.titlebar.TitleBarText
 import com.evneren.lib.device.AppContext
+import com.evneren.lib.device.AppInfo
+import com.syberio.feature_home.ShortVideoHomeViewModel
+import cn.sydelia.chumanlite.my.MyActivity
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import com.meicam.sdk.NvsStreamingContext
 import org.junit.After
+import org.junit.Before
+import com.evneren.gugu.data.local.db.DraftDB
+import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,17 +36,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ShortVideoEditorActivityTest {
 
+    /** Drafts left by other tests (the database is held across them) would pass for this test's. */
+    @Before
+    fun clearDrafts() {
+        Executors.newSingleThreadExecutor().submit { DraftDB.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables() }.get()
+    }
+
     @After
     fun tearDown() {
         TimelineManager.release()
         EditHistory.instance.clearAll()
+        EditorState.instance.reset()
     }
 
     private fun open(clips: ArrayList<ClipImageData>?, draftId: Long = -1): ShortVideoEditorActivity {
@@ -47,6 +59,7 @@ class ShortVideoEditorActivityTest {
         AppContext.init(app)
         ApiStandIn.start()
         val licence = File(app.filesDir, "license/sdk.lic").apply { parentFile!!.mkdirs(); writeText("licence") }
+        UserSettings.getSettings().sdkLicenseFilePath = AppInfo.getVersionName() + "," + licence.absolutePath
         clips?.forEach { it.file.parentFile!!.mkdirs(); it.file.writeBytes(byteArrayOf(1)) }
         val intent = Intent(app, ShortVideoEditorActivity::class.java)
             .putExtra("extra_licence", licence.absolutePath)
@@ -63,22 +76,69 @@ class ShortVideoEditorActivityTest {
 
     private fun settle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
 
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    /** Leaves the editor by back and answers the save question: [save] keeps the draft, else it is dropped. */
+    private fun exit(activity: ShortVideoEditorActivity, save: Boolean) {
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        click(ShadowDialog.getLatestDialog().findViewById(if (save) R.id.tv_confirm else R.id.tv_cancel))
+        idleUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+    }
+
+    /** Home's red dot: (a draft exists, it is marked). */
+    private fun homeDraftDot(): Pair<Boolean, Boolean> {
+        val home = ShortVideoHomeViewModel(RuntimeEnvironment.getApplication())
+        val dot = home.draftStatusSource.test()
+        home.requestRefreshDraft()
+        return dot.awaitCount(1).values().single()
+    }
+
     @Test(timeout = 60_000)
-    fun draftSavedOnExitKeepsItsClips() {
+    fun draftSavedOnExitShowsOnHomeAndMyPageAndReopensWithItsClips() {
         val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.BLUE)))
         click(activity.findViewById(R.id.btn_play))
         settle()
         click(activity.findViewById(R.id.btn_play))
-        activity.viewModel.controller.saveDraft()
-        settle()
-        assertTrue(activity.isFinishing)
-        val dao = DraftDB.getDatabase(activity).getDraftDao()
-        val clips = Executors.newSingleThreadExecutor().submit(Callable { dao.getClips(dao.getDrafts(UserSettings.getUserId()).single().id) }).get()
-        assertEquals(2, clips.size)
+        exit(activity, save = true)
+        assertEquals(true to true, homeDraftDot())
+
         TimelineManager.release()
-        val reopened = open(null, dao.let { Executors.newSingleThreadExecutor().submit(Callable { it.getDrafts(UserSettings.getUserId()).single().id }).get() })
-        settle()
+        val my = Robolectric.buildActivity(MyActivity::class.java).setup().get()
+        val entry = my.findViewById<View>(R.id.tv_local_draft)
+        idleUntil { entry.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, my.findViewById<View>(R.id.iv_local_draft_red_point).visibility)
+        click(entry)
+        val reopened = Robolectric.buildActivity(ShortVideoEditorActivity::class.java, shadowOf(my).nextStartedActivity).setup().get()
+        idleUntil { reopened.videoTrack.clipCount == 2 }
         assertEquals(2, reopened.videoTrack.clipCount)
+    }
+
+    @Test(timeout = 60_000)
+    fun quittingWithoutSavingDeletesTheDraft() {
+        val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED)))
+        assertEquals(true to true, homeDraftDot())
+        exit(activity, save = false)
+        assertEquals(false to false, homeDraftDot())
+    }
+
+    @Test(timeout = 60_000)
+    fun editorWithoutClipsAsksForAPage() {
+        val activity = open(null)
+        assertEquals(0, activity.videoTrack.clipCount)
+        assertTrue(activity.findViewById<View>(R.id.tv_video_image_empty).isShown)
+        // A picture added from the picker and taken back leaves the editor with history but no page.
+        activity.viewModel.controller.appendClips(listOf(ClipImageData.ColorImageData(Color.RED)), false)
+        shadowOf(Looper.getMainLooper()).idle()
+        click(activity.findViewById(R.id.btn_revert))
+        assertEquals(0, activity.videoTrack.clipCount)
+        click((activity.findViewById<TitleBar>(R.id.title_bar).getAction("action_text") as TitleBarText).textView.parent as View)
+        assertEquals("至少添加一个页面哦~", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
     @Test(timeout = 60_000)

@@ -10,8 +10,8 @@ import io.reactivex.schedulers.Schedulers
  */
 object DraftRecorder {
     /**
-     * A recovered draft is being edited again: its status goes back to 0 (in the editor), which my
-     * page reports for drafts not yet saved.
+     * A recovered draft is being edited again: its exit status goes back to 0, a draft ready to
+     * recover.
      */
     @JvmStatic
     fun onDraftRecovered(draftId: Long) {
