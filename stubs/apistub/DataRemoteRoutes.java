@@ -33,6 +33,7 @@ public final class DataRemoteRoutes {
             info.addProperty("api", call.server.url());
             info.addProperty("qiniu_server", filesUrl(call));
             info.addProperty("qiniu_public", filesUrl(call));
+            info.addProperty("ai_img_server", filesUrl(call));
             info.addProperty("version", call.param("version"));
             for (Map.Entry<String, com.google.gson.JsonElement> e : call.state.config.entrySet()) {
                 if (!info.has(e.getKey())) info.add(e.getKey(), e.getValue());
