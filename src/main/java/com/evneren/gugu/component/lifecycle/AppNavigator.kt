@@ -83,8 +83,9 @@ class AppNavigator private constructor() : Navigator {
         router?.openShortVideoEditor(starter)
     }
 
+    /** Login first (ShortVideoConfig.openEditor for unregistered users); welcome starts data once registered. */
     fun openShortVideoEditor(starter: ActivityStarter, finished: Boolean, data: Intent?) {
-        router?.openShortVideoEditor(starter)
+        router?.openWelcomeWithIntent(starter, finished, data)
     }
 
     fun openFeedback(starter: ActivityStarter) {
