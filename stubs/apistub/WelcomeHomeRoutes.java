@@ -133,7 +133,12 @@ public final class WelcomeHomeRoutes {
             String uid = "1".equals(call.param("type")) ? call.userId() : call.require("user_id");
             return page(call, videos(call, v -> uid != null && uid.equals(str(v, "user_id"))));
         });
-        ApiServer.route("Video/check_show_tab", call -> setting(call, "act_id", "status"));
+        // A real server always answers act_id ("" when no act is on).
+        ApiServer.route("Video/check_show_tab", call -> {
+            JsonObject data = setting(call, "act_id", "status");
+            if (!data.has("act_id")) data.addProperty("act_id", "");
+            return data;
+        });
         ApiServer.route("Video/check_show_editor", call -> setting(call, "act_id", "scheme", "status"));
         ApiServer.route("Video/is_white_list", call -> setting(call, "video_type", "min_time", "max_time", "max_size"));
 
