@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evneren.gugu.app.init.ImageLoaderInit;
 import com.evneren.gugu.rts.RtsManager;
+import com.evneren.gugu.data.model.short_video.ShortVideoBannerModel;
 import com.evneren.gugu.data.model.short_video.ShortVideoItemVal;
 import com.evneren.gugu.modules.short_video.StandInUser;
 import com.evneren.lib.recyclerview.MultipleTypeRecyclerAdapter;
@@ -20,34 +21,53 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import apistub.ApiServer;
+import apistub.WelcomeHomeRoutes;
 import cn.sydelia.chumanlite.my.MyActivity;
 
-/** J20: home lists the user's own and recommended videos from the server; the avatar opens my page. */
+/**
+ * J20: home shows the banner, the user's own videos (paged by 30) and the recommendations from the
+ * server, loads the next page at the end of the list, and the avatar opens my page; with the server
+ * out of reach it shows the failure state, whose reload loads the feed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoHomeActivityTest {
 
-    @Test
-    public void listsVideosAndTheAvatarOpensMyPage() throws Exception {
+    private static StandInUser signedIn(String me, String other, int myVideos) {
         // As the app's start does.
         new ImageLoaderInit().initialize(RuntimeEnvironment.getApplication());
         RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
-        StandInUser me = new StandInUser("720", "me");
-        me.addUser("721", "author");
-        String[] owners = {"720", "721", "721"};
-        for (int i = 0; i < owners.length; i++) {
+        StandInUser user = new StandInUser(me, "me");
+        user.addUser(other, "author");
+        for (int i = 0; i <= myVideos; i++) {
             JsonObject video = new JsonObject();
-            video.addProperty("video_id", "h" + i);
-            video.addProperty("user_id", owners[i]);
+            video.addProperty("video_id", (i < myVideos ? me : other) + "-" + i);
+            video.addProperty("user_id", i < myVideos ? me : other);
             video.addProperty("title", "video " + i);
             video.addProperty("width", 720);
             video.addProperty("height", 1280);
-            me.server.state.table("videos").add(video);
+            user.server.state.table("videos").add(video);
         }
+        return user;
+    }
+
+    @Test
+    public void showsBannerAndVideosLoadsTheNextPageAndTheAvatarOpensMyPage() throws Exception {
+        StandInUser me = signedIn("720", "721", 31);
+        JsonObject banner = new JsonObject();
+        banner.addProperty("news_id", "n1");
+        banner.addProperty("thumb", "banner.png");
+        me.server.state.table("banners").add(banner);
         try (ActivityController<ShortVideoHomeActivity> controller = Robolectric.buildActivity(ShortVideoHomeActivity.class).setup()) {
             ShortVideoHomeActivity home = controller.get();
             RecyclerView list = home.findViewById(com.evneren.home.R.id.recycler_view);
-            StandInUser.await(() -> countVideos(list) == 3);
+            StandInUser.await(() -> count(list, ShortVideoBannerModel.class) == 1 && videos(list, "720-") == 30);
+
+            // The user scrolls to the end: page 2 of the user's videos holds the last one; the
+            // recommendations follow.
+            StandInUser.await(() -> videos(list, "720-") == 31 && videos(list, "721-") == 1 || scrollToEnd(list));
 
             home.findViewById(com.evneren.home.R.id.user_avatar).performClick();
             Intent next = shadowOf(home).getNextStartedActivity();
@@ -55,12 +75,48 @@ public class ShortVideoHomeActivityTest {
         }
     }
 
-    private static int countVideos(RecyclerView list) {
-        if (list.getAdapter() == null) return 0;
-        int videos = 0;
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (((MultipleTypeRecyclerAdapter) list.getAdapter()).getItem(i) instanceof ShortVideoItemVal) videos++;
+    @Test
+    public void withoutTheServerShowsTheFailureStateAndReloads() throws Exception {
+        signedIn("730", "731", 1);
+        // The feed's calls fail, as with no network.
+        ApiServer.Handler down = call -> new ApiServer.Raw(503, "text/plain", new byte[0]);
+        ApiServer.route("Video/get_my_short_video_list", down);
+        ApiServer.route("Video/get_recommend_short_video_list", down);
+        try (ActivityController<ShortVideoHomeActivity> controller = Robolectric.buildActivity(ShortVideoHomeActivity.class).setup()) {
+            ShortVideoHomeActivity home = controller.get();
+            RecyclerView list = home.findViewById(com.evneren.home.R.id.recycler_view);
+            StandInUser.await(() -> list.findViewById(com.evneren.gugu.data.R.id.tv_loading_again) != null);
+            assertEquals(home.getString(com.evneren.resource.R.string.home_net_error), ShadowToast.getTextOfLatestToast());
+
+            WelcomeHomeRoutes.register();
+            list.findViewById(com.evneren.gugu.data.R.id.tv_loading_again).performClick();
+            StandInUser.await(() -> videos(list, "730-") == 1 && videos(list, "731-") == 1);
+        } finally {
+            WelcomeHomeRoutes.register();
         }
-        return videos;
+    }
+
+    private static boolean scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        return false;
+    }
+
+    /** The videos in the list whose id starts with the prefix (videos are named by owner). */
+    private static int videos(RecyclerView list, String prefix) {
+        int items = 0;
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            Object item = ((MultipleTypeRecyclerAdapter) list.getAdapter()).getItem(i);
+            if (item instanceof ShortVideoItemVal && ((ShortVideoItemVal) item).getVideoId().startsWith(prefix)) items++;
+        }
+        return items;
+    }
+
+    private static int count(RecyclerView list, Class<?> type) {
+        if (list.getAdapter() == null) return 0;
+        int items = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (type.isInstance(((MultipleTypeRecyclerAdapter) list.getAdapter()).getItem(i))) items++;
+        }
+        return items;
     }
 }
