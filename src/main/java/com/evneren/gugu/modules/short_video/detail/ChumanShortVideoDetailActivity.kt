@@ -326,6 +326,7 @@ class ChumanShortVideoDetailActivity : BaseActivity() {
         val isMine = TextUtils.equals(info.author?.userId, UserSettings.getUserId())
         ShareDialog.Builder(this).apply {
             shareModel = ShareUtils.ShareParams().apply {
+                dataType = 3 // a web link, as H5 pages share it; Weibo refuses type 0
                 title = info.shareTitle
                 text = info.shareText
                 imageUrl = info.coverUrl

@@ -131,4 +131,61 @@ public class ChumanShortVideoDetailActivityTest {
             }
         }
     }
+
+    /** J55: the more dialog shares to the chosen platform and reports its result, reports others' videos, deletes one's own. */
+    @Test
+    public void moreDialogSharesReportsAndDeletes() throws Exception {
+        com.evneren.gugu.rts.RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        new com.evneren.gugu.app.init.ShareInit().initialize(RuntimeEnvironment.getApplication());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StandInUser user = new StandInUser("921", "sharer");
+        NetClient.init("test");
+        user.addUser("922", "author");
+        video(user, "5201", "922", "别人的视频");
+        JsonObject mine = video(user, "5202", "921", "我的视频");
+        try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
+            Dialog dialog = openMoreDialog(host.get(), "5201", "别人的视频");
+            RecyclerView actions = dialog.findViewById(R.id.recycler_view_2);
+            assertEquals(1, actions.getAdapter().getItemCount());
+            click(actions, "举报");
+            StandInUser.await(() -> !user.server.state.table("reports").isEmpty());
+            JsonObject report = user.server.state.table("reports").get(0);
+            assertEquals("5201", report.get("obj_id").getAsString());
+            assertEquals("4", report.get("type").getAsString());
+            assertTrue(ShadowToast.showedToast("举报成功"));
+
+            click(dialog.findViewById(R.id.recycler_view), "QQ");
+            Intent relay = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(com.evneren.lib.share.ShareActivity.class.getName(), relay.getComponent().getClassName());
+            Robolectric.buildActivity(com.evneren.lib.share.ShareActivity.class, relay).setup();
+            StandInUser.await(() -> ShadowToast.showedToast("分享失败")); // the QQ stand-in refuses every share
+
+            Dialog own = openMoreDialog(host.get(), "5202", "我的视频");
+            click(own.findViewById(R.id.recycler_view_2), "删除");
+            StandInUser.await(() -> mine.get("status").getAsInt() == 3);
+        }
+    }
+
+    private static Dialog openMoreDialog(Activity host, String videoId, String desc) throws Exception {
+        ChumanShortVideoDetailActivity.start(new ActivityStarter(host), null, videoId, null, 3);
+        Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
+        ChumanShortVideoDetailActivity activity = Robolectric.buildActivity(ChumanShortVideoDetailActivity.class, intent).setup().get();
+        TextView text = activity.findViewById(R.id.tv_desc);
+        StandInUser.await(() -> desc.contentEquals(text.getText()));
+        activity.findViewById(R.id.iv_more).performClick();
+        ShadowLooper.idleMainLooper();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void click(RecyclerView row, String label) {
+        for (int i = 0; i < row.getChildCount(); i++) {
+            TextView name = row.getChildAt(i).findViewById(R.id.name);
+            if (label.contentEquals(name.getText())) {
+                row.getChildAt(i).performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
 }
