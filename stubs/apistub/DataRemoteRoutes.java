@@ -116,7 +116,9 @@ public final class DataRemoteRoutes {
             bind.addProperty("chumanNumber", str(user, "user_id"));
             bind.addProperty("createTime", str(user, "created"));
             bind.addProperty("level", str(user, "level"));
-            bind.addProperty("registerWay", user.has("mobile") ? "mobile" : "install");
+            JsonObject way = new JsonObject(); // the bindings, as UserBindDetail reads them
+            way.addProperty("bindPhone", user.has("mobile") && !str(user, "mobile").isEmpty() ? 1 : 0);
+            bind.add("registerWay", way);
             return bind;
         });
         ApiServer.route("User/random_nickname", call -> {

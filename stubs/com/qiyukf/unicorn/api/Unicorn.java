@@ -1,6 +1,6 @@
 // Stand-in for the Qiyu customer-service SDK (com.qiyukf.unicorn, not available; its service host can't be had):
-// entry point. It keeps the options and the current user; the service screen is the host's and is
-// not opened.
+// entry point. It keeps the options, the current user and the title of the service screen asked
+// for; that screen is the host's and is not opened.
 package com.qiyukf.unicorn.api;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.content.Context;
 public class Unicorn {
     private static YSFOptions options;
     private static YSFUserInfo userInfo;
+    private static String openedTitle;
 
     public static boolean init(Context context, String appKey, YSFOptions ysfOptions, UnicornImageLoader imageLoader) {
         options = ysfOptions;
@@ -37,5 +38,10 @@ public class Unicorn {
     }
 
     public static void openServiceActivity(Context context, String title, ConsultSource source) {
+        openedTitle = title;
+    }
+
+    public static String getOpenedTitle() {
+        return openedTitle;
     }
 }
