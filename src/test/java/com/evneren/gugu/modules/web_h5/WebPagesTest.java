@@ -1,30 +1,50 @@
 package com.evneren.gugu.modules.web_h5;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.evneren.gugu.app.init.DownloadInit;
+import com.evneren.gugu.app.init.ShareInit;
+import com.evneren.gugu.data.ApiStandIn;
 import com.evneren.gugu.data.preference.UserSettings;
+import com.evneren.gugu.modules.conference.upload.model.ExportedFiles;
+import com.evneren.gugu.modules.short_video.StandInUser;
 import com.evneren.gugu.modules.web_h5.jsbridge.WebH5Bridge;
 import com.evneren.gugu.modules.web_h5.widget.WebTitleBar;
 import com.evneren.lib.app.ActivityStarter;
+import com.evneren.lib.share.ShareActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J51, J52: the H5 container and the plain web view load their page; H5 calls reach the app. */
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import apistub.ApiServer;
+
+/** J51, J52: the H5 container and the plain web view load their page; H5 calls reach the app and answer the page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
@@ -75,6 +95,41 @@ public class WebPagesTest {
                 assertEquals("http://127.0.0.1/agreement.html", Shadows.shadowOf(webView).getLastLoadedUrl());
                 assertTrue(Shadows.shadowOf(web.get()).getNextStartedActivity() == null);
                 assertTrue(hasText(root, "用户协议"));
+            }
+        }
+    }
+
+    @Test
+    public void h5SavesAPictureAndSharesToTheChosenPlatformTellingThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new ShareInit().initialize(app);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ApiServer server = ApiStandIn.start();
+        new DownloadInit().initialize(app);
+        byte[] picture = "PNG picture".getBytes(StandardCharsets.UTF_8);
+        server.state.files.put("poster.png", picture);
+        String pictureUrl = server.url() + "files/poster.png";
+        try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
+            GuguWebActivity.start(new ActivityStarter(host.get()), "http://127.0.0.1/h5/poster.html");
+            Intent intent = Shadows.shadowOf(host.get()).getNextStartedActivity();
+            try (ActivityController<GuguWebActivity> web = Robolectric.buildActivity(GuguWebActivity.class, intent).setup()) {
+                WebView webView = web.get().getWebView();
+                Shadows.shadowOf(webView).getWebViewClient().onPageFinished(webView, "http://127.0.0.1/h5/poster.html");
+                WebH5Bridge bridge = (WebH5Bridge) Shadows.shadowOf(webView).getJavascriptInterface("Android");
+
+                bridge.saveImage(pictureUrl);
+                StandInUser.await(() -> "javascript:imgOnSave(' 1 ')".equals(Shadows.shadowOf(webView).getLastLoadedUrl()));
+                assertArrayEquals(picture, Files.readAllBytes(new File(ExportedFiles.getExportPath(pictureUrl)).toPath()));
+
+                bridge.share("1", "http://127.0.0.1/h5/poster.html", "海报", "来看看", "", "p1");
+                StandInUser.await(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
+                Intent relay = Shadows.shadowOf(app).getNextStartedActivity();
+                assertEquals(0, relay.getIntExtra("extra_type", -1)); // QQ
+                Robolectric.buildActivity(ShareActivity.class, relay).setup();
+                // the QQ stand-in refuses every share
+                StandInUser.await(() -> "javascript:shareFailed()".equals(Shadows.shadowOf(webView).getLastLoadedUrl()));
             }
         }
     }

@@ -23,7 +23,7 @@ public class QiniuUploader implements TokenCallback {
         tokenFetcher = new UploadTokenManager();
         tokenFetcher.listener = this;
 
-        uploadManager = new UploadManager();
+        uploadManager = com.evneren.gugu.data.component.qiniu.QiniuUploadUtils.getUploadManager(); // the one manager, on the configured upload host
     }
 
     public static QiniuUploader getInstance() {

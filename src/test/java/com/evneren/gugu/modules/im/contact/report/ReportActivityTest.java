@@ -1,5 +1,6 @@
 package com.evneren.gugu.modules.im.contact.report;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evneren.gugu.app.R;
 import com.evneren.gugu.common.api.core.NetClient;
+import com.evneren.gugu.common.widget.image.ImagePickerView;
 import com.evneren.gugu.common.widget.titlebar.TextActionTitleBar;
 import com.evneren.gugu.modules.short_video.StandInUser;
 import com.evneren.lib.app.ActivityStarter;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +29,21 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-/** J26: a report needs a reason; with reason and text it reaches the server and the screen closes. */
+/** J26: a report needs a reason; with reason, text and an image it reaches the server and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ReportActivityTest {
 
     @Test
     public void reportWithoutReasonIsRefusedAndWithReasonReachesTheServer() throws Exception {
+        com.evneren.gugu.rts.RtsManager.INSTANCE.init(org.robolectric.RuntimeEnvironment.getApplication()); // as the app's start does
         StandInUser user = new StandInUser("801", "reporter");
         NetClient.init("test");
         try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
@@ -56,6 +65,9 @@ public class ReportActivityTest {
 
                 reasons.getChildAt(0).performClick();
                 ((EditText) activity.findViewById(R.id.input)).setText("刷屏广告");
+                File shot = new File(activity.getCacheDir(), "shot.jpg");
+                Files.write(shot.toPath(), "JPEG screenshot".getBytes(StandardCharsets.UTF_8));
+                ((ImagePickerView) activity.findViewById(R.id.image_picker)).setImageFiles(new ArrayList<>(Collections.singletonList(shot)));
                 ((android.view.View) titleBar.getTextActionView().getParent()).performClick();
                 ShadowLooper.idleMainLooper();
                 StandInUser.await(activity::isFinishing);
@@ -66,6 +78,9 @@ public class ReportActivityTest {
                 assertEquals("801", report.get("user_id").getAsString());
                 assertEquals("刷屏广告", report.get("message").getAsString());
                 assertTrue(report.has("report_id") && !report.get("report_id").isJsonNull());
+                String image = JsonParser.parseString(report.get("images").getAsString()).getAsJsonArray()
+                        .get(0).getAsJsonObject().get("url").getAsString();
+                assertArrayEquals(Files.readAllBytes(shot.toPath()), user.server.state.files.get(image));
             }
         }
     }
