@@ -360,6 +360,10 @@ class ShortVideoEditorActivity : BaseActivity() {
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(DraftResetConsumer(this))
+        viewModel.editorStreams.draftInfo
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(DraftInfoConsumer(this), ErrorToastConsumer(this))
 
         // The transition menu's answers (the menu view itself shows the categories and lists):
         // opening a clip join shows its transition (no history step), a pick records one,

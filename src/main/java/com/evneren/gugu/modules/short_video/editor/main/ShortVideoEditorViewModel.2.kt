@@ -548,9 +548,10 @@ class ShortVideoEditorViewModel(
       modeSubject.onNext(mode)
     }
 
-    /** Opens the editor on the clips it was launched with. */
+    /** Opens the editor on the clips it was launched with; with none and no draft, it offers the latest draft. */
     fun start(clips: List<ClipImageData>?) {
       if (!clips.isNullOrEmpty()) editorView.addClips(clips, false)
+      else if (SeekPosition.position == -1L) Observable.just<Any>(0).observeOn(Schedulers.io()).subscribe(EditorViewDraftLoader(editorView as EditorViewImpl))
     }
 
     /** Rebuilds the editor from a saved draft; the result arrives on draftRestored. */
@@ -833,8 +834,9 @@ class ShortVideoEditorViewModel(
       SeekPosition.position = progress
     }
 
+    /** Drops the draft [progress] (the recover dialog's delete). */
     override fun onPlaybackSeek(progress: Long, playing: Boolean) {
-      progressSubject.onNext(Pair(progress, if (playing) 1 else 0))
+      Observable.just(progress).observeOn(Schedulers.io()).subscribe(DraftSnapshotCleaner(controller, playing), SaveErrorConsumer(controller, playing))
     }
 
     override fun onDismiss() {

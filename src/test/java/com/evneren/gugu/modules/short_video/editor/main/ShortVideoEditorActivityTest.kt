@@ -118,6 +118,23 @@ class ShortVideoEditorActivityTest {
         assertEquals(2, reopened.videoTrack.clipCount)
     }
 
+    /** Home's edit button opens the editor with no clips and no draft id (as [open] with null). */
+    @Test(timeout = 60_000)
+    fun editorWithoutDraftOffersTheUnfinishedDraftToRecoverOrDelete() {
+        exit(open(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.BLUE))), save = true)
+        for (delete in listOf(false, true)) {
+            tearDown()
+            val activity = open(null)
+            idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            click(ShadowDialog.getLatestDialog().findViewById(if (delete) R.id.tv_cancel else R.id.tv_confirm))
+            if (delete) settle() else idleUntil { activity.videoTrack.clipCount == 2 }
+            assertEquals(if (delete) 0 else 2, activity.videoTrack.clipCount)
+            assertEquals(!delete to !delete, homeDraftDot())
+            activity.onBackPressed()
+            idleUntil { delete || activity.isFinishing }
+        }
+    }
+
     @Test(timeout = 60_000)
     fun quittingWithoutSavingDeletesTheDraft() {
         val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED)))
