@@ -57,7 +57,7 @@ internal class MusicMenuListener(private val factory: MusicMenuFactory): MusicCo
         MessageDialog.Builder(activity)
             .setMessageRes(R.string.short_video_editor_main_menu_music_msg_confirm_to_delete_music)
             .setNegativeButton("确认", DeleteMusicConfirmListener(this, info))
-            .setPositiveButton("取消", DismissListener)
+            .setPositiveButton("取消", UndeleteMusicListener)
             .create()
             .show()
     }

@@ -364,6 +364,11 @@ class ShortVideoEditorActivity : BaseActivity() {
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(DraftInfoConsumer(this), ErrorToastConsumer(this))
+        // A transition or sticker effect picked: its range plays in the preview.
+        viewModel.editorStreams.rangeEvents
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(PlayerSeekConsumer(this))
 
         // The transition menu's answers (the menu view itself shows the categories and lists):
         // opening a clip join shows its transition (no history step), a pick records one,

@@ -551,7 +551,7 @@ class ShortVideoEditorViewModel(
     /** Opens the editor on the clips it was launched with; with none and no draft, it offers the latest draft. */
     fun start(clips: List<ClipImageData>?) {
       if (!clips.isNullOrEmpty()) editorView.addClips(clips, false)
-      else if (SeekPosition.position == -1L) Observable.just<Any>(0).observeOn(Schedulers.io()).subscribe(EditorViewDraftLoader(editorView as EditorViewImpl))
+      else if (SeekPosition.position == -1L) Observable.just<Any>(0).observeOn(Schedulers.io()).subscribe(EditorViewDraftLoader(editorView as EditorViewImpl), ThrowableLogger)
     }
 
     /** Rebuilds the editor from a saved draft; the result arrives on draftRestored. */
