@@ -77,7 +77,7 @@ class ShortVideoEditorViewModel(
   var templateId = ""
   private var viewWidth = 0
 
-  private val timelineWrapper by lazy { TimelineManager.getTimelineWrapper() }
+  private val timelineWrapper by lazy(TimelineManagerProvider)
   private val videoEditor by lazy { VideoClipEditor(timeline) }
   private val audioEditor by lazy { AudioTrackEditor(timeline) }
   private val voiceEditor by lazy { VoiceTrackEditor(timeline) }
