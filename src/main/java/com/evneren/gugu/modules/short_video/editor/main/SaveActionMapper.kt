@@ -20,7 +20,7 @@ internal class SaveActionMapper(private val viewModel: ShortVideoEditorViewModel
         val action = any as ShortVideoEditorContract.ComicHelpType
         return RepositoryFactory.getFileRepository().getVideoEditorInfo()
                 .map { info: VideoEditorInfo -> Pair(info, action) }
-                .doOnNext { viewModel.draftSavedSubject.onNext(true) }
+                .doOnNext { viewModel.clipsLoadingSubject.onNext(true) }
                 .onErrorResumeNext { e: Throwable ->
                     if (action != ShortVideoEditorContract.ComicHelpType.NONE) {
                         // With NONE, no cancel event or error message reaches the UI. Only
@@ -33,12 +33,12 @@ internal class SaveActionMapper(private val viewModel: ShortVideoEditorViewModel
                     if (e is ApiException) {
                         if (e.code == "error_888") {
                             ToastUtils.show(e.message)
-                            viewModel.draftSavedSubject.onNext(false)
+                            viewModel.clipsLoadingSubject.onNext(false)
                         } else {
-                            viewModel.draftSavedSubject.onNext(true)
+                            viewModel.clipsLoadingSubject.onNext(true)
                         }
                     } else {
-                        viewModel.draftSavedSubject.onNext(true)
+                        viewModel.clipsLoadingSubject.onNext(true)
                     }
                     AppLog.error(e)
                     // The error is handled here and not rethrown.

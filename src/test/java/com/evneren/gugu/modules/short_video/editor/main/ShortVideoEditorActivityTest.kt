@@ -135,6 +135,18 @@ class ShortVideoEditorActivityTest {
         }
     }
 
+    /** The help menu's FAQ fetches the editor info and opens its page; the editor stays open. */
+    @Test(timeout = 60_000)
+    fun faqOpensTheHelpPageAndKeepsTheEditor() {
+        val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED)))
+        ApiStandIn.start().state.table("editor_info").add(com.google.gson.JsonObject().apply { addProperty("result", 0); addProperty("faq_url", "http://127.0.0.1/faq") })
+        activity.viewModel.editorView.showHelp(ShortVideoEditorContract.ComicHelpType.FAQ)
+        idleUntil { activity.videoEditorInfo != null }
+        settle()
+        assertEquals("http://127.0.0.1/faq", activity.videoEditorInfo?.faqUrl)
+        assertEquals(false, activity.isFinishing)
+    }
+
     @Test(timeout = 60_000)
     fun quittingWithoutSavingDeletesTheDraft() {
         val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED)))
