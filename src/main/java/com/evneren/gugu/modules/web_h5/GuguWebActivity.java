@@ -30,8 +30,7 @@ import com.evneren.gugu.component.lifecycle.AppNavigator;
 import com.evneren.gugu.data.R;
 import com.evneren.gugu.modules.web_h5.jsbridge.WebH5Bridge;
 import com.evneren.gugu.modules.web_h5.widget.WebTitleBar;
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
+import com.evneren.gugu.modules.web_h5.widget.WebTitleBarVisibilityListener;
 import com.evneren.lib.app.ActivityStarter;
 import com.evneren.lib.app.widget.StatusBarUtils;
 import com.evneren.lib.base.ToastUtils;
@@ -525,13 +524,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
                 } else if (!bar.showAnimator.isRunning()) {
                     bar.showAnimator.start();
                 }
-                // The bar hidden by hideWithAnimation (GONE) is shown again as the slide starts.
-                bar.showAnimator.addListener(new AnimatorListenerAdapter() {
-                    @Override
-                    public void onAnimationStart(Animator animation) {
-                        bar.setVisibility(View.VISIBLE);
-                    }
-                });
+                bar.showAnimator.addListener(new WebTitleBarVisibilityListener(bar));
             }
         }
     }

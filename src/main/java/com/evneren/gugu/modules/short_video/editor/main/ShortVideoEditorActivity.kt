@@ -76,6 +76,7 @@ import com.evneren.gugu.modules.short_video.editor.transition.VideoEditorTransit
 import com.evneren.gugu.modules.short_video.editor.video_filter.VideoFilterMenuView
 import com.evneren.gugu.modules.short_video.editor.video_filter.VideoFilterSelectView
 import com.evneren.gugu.modules.short_video.editor.video_filter.VideoFilterSelectViewModel
+import com.evneren.gugu.modules.short_video.editor.music.view.MusicSegment
 import com.evneren.gugu.modules.short_video.publish.PublishShortVideoActivity
 import com.evneren.gugu.common.ui.ResultCallback
 import com.evneren.gugu.ui.dialog.MessageDialog
@@ -808,7 +809,7 @@ class ShortVideoEditorActivity : BaseActivity() {
             val music = data.getParcelableExtra<ShortMusic>("extra_data")
             val order = data.getLongExtra("extra_order", 0)
             val outPoint = data.getLongExtra("outPoint", 0)
-            if (music != null) musicCallback(MusicSelectResult(music, order, outPoint), data)
+            if (music != null) musicCallback(MusicSegment(music, order, outPoint), data)
         }
 
         // 视频封面照片选取结果
@@ -900,7 +901,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         }
     }
 
-    private fun musicCallback(result: MusicSelectResult, data: Intent?) {
+    private fun musicCallback(result: MusicSegment, data: Intent?) {
         val music = result.music
         // Local music plays from its own path and gets a fresh upload key. Online music plays from
         // its cache file and keeps its URL as the online path.
@@ -924,7 +925,7 @@ class ShortVideoEditorActivity : BaseActivity() {
             music.songTime * 1000L,
             music.id ?: "",
             music.songName ?: "",
-            result.order * 1000L,
+            result.inPoint * 1000L,
             music.isLocalMusic,
             result.outPoint * 1000L,
             onlineCover,

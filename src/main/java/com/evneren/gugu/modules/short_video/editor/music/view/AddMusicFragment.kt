@@ -136,12 +136,12 @@ class AddMusicFragment : BaseFragment() {
         )
 
         recommendAdapterItem = MusicItemBinder(
-            { _: ShortMusic -> },
+            MusicSelectTracker,
             MusicDownloadHandler(this),
             MusicSelectHandler(this),
             playerController,
             RecommendRefresher(this),
-            { _: ShortMusic -> }
+            MusicStartPointTracker
         )
         recommendAdapter = MultipleTypeRecyclerAdapter.create(rv_head_category.context).apply {
             register(recommendAdapterItem)
@@ -160,11 +160,11 @@ class AddMusicFragment : BaseFragment() {
         uploadAdapter = MultipleTypeRecyclerAdapter.create(rv_head_category.context)
         uploadAdapterItem =
             LocalMusicDelegate(
-                { _: LocalAudioInfo -> },
+                ShowCutTimeTipAction,
                 LocalAudioSelectAction(this),
                 playerController,
                 UseLocalButtonShowAction(this),
-                { _: LocalAudioInfo -> },
+                NoOpAction,
                 ItemMovedAction(this),
                 RenameLocalMusicAction(this)
             )
