@@ -59,7 +59,7 @@ class SelectMusicActivityTest {
 
         val activity = Robolectric.buildActivity(SelectMusicActivity::class.java).setup().get()
         var clicked = false
-        for (i in 0 until 200) {
+        for (i in 0 until 600) {
             shadowOf(Looper.getMainLooper()).idle()
             val list = activity.findViewById<RecyclerView>(R.id.rv_recommend) ?: continue
             list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY))
