@@ -1,5 +1,6 @@
 package com.evneren.gugu.component.photo;
 
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -7,11 +8,32 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
+import org.robolectric.Robolectric;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Test helper: the device's MediaStore (images and videos), an SQLite table the test fills with insert().
  */
 public class FakeMediaStore extends ContentProvider {
     private SQLiteDatabase db;
+
+    /**
+     * Photo picking as the app's start sets it up (PhotoManager's proxy; image loading reads the RTS
+     * memory strategy), io work on the test thread, the given permissions granted and this store as
+     * the device's.
+     */
+    public static void install(Application app, String... permissions) {
+        com.evneren.lib.device.AppContext.init(app);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        PhotoManager.setProxy(new DefaultPhotoProxy());
+        com.evneren.gugu.rts.RtsManager.INSTANCE.init(app);
+        shadowOf(app).grantPermissions(permissions);
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+    }
 
     @Override
     public boolean onCreate() {

@@ -48,7 +48,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoManagerTest {
@@ -58,13 +57,7 @@ public class PhotoManagerTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        com.evneren.lib.device.AppContext.init(app);
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        PhotoManager.setProxy(new DefaultPhotoProxy());
-        // as the app's start does (LogInitTask): image loading reads the RTS memory strategy
-        com.evneren.gugu.rts.RtsManager.INSTANCE.init(app);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        FakeMediaStore.install(app, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 

@@ -17,10 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evneren.gugu.component.photo.DefaultPhotoProxy;
 import com.evneren.gugu.component.photo.FakeMediaStore;
 import com.evneren.gugu.component.photo.ImageSelectorActivity;
-import com.evneren.gugu.component.photo.PhotoManager;
 import com.evneren.gugu.data.R;
 
 import org.junit.After;
@@ -39,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 /** The picker of the report screen (J26): the add cell asks the selector for the free slots only. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +46,7 @@ public class ImagePickerViewTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        com.evneren.lib.device.AppContext.init(app);
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        PhotoManager.setProxy(new DefaultPhotoProxy());
-        com.evneren.gugu.rts.RtsManager.INSTANCE.init(app);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        FakeMediaStore.install(app, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     @After

@@ -16,7 +16,6 @@ import android.widget.CheckBox;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evneren.gugu.component.photo.DefaultPhotoProxy;
 import com.evneren.gugu.component.photo.FakeMediaStore;
 import com.evneren.gugu.component.photo.ImageSelectorActivity;
 import com.evneren.gugu.component.photo.PhotoManager;
@@ -36,7 +35,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 /** The comment screen's picker (J25) refuses GIFs above the size limit the server gives. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +44,7 @@ public class GifSizeCheckerTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        com.evneren.lib.device.AppContext.init(app);
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        PhotoManager.setProxy(new DefaultPhotoProxy());
-        com.evneren.gugu.rts.RtsManager.INSTANCE.init(app);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        FakeMediaStore.install(app, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After

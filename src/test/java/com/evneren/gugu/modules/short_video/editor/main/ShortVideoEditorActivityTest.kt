@@ -1,5 +1,6 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.modules.short_video.editor.idleUntil
 import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
@@ -75,11 +76,6 @@ class ShortVideoEditorActivityTest {
     }
 
     private fun settle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
-    }
 
     /** Leaves the editor by back and answers the save question: [save] keeps the draft, else it is dropped. */
     private fun exit(activity: ShortVideoEditorActivity, save: Boolean) {

@@ -1,7 +1,7 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.modules.short_video.editor.idleUntil
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import com.evneren.gugu.data.ApiStandIn
 import com.evneren.gugu.data.preference.UserSettings
@@ -20,14 +20,6 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ShortVideoSdkInitActivityTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     @Test
     fun licenceIsDownloadedBeforeTheEditorOpens() {

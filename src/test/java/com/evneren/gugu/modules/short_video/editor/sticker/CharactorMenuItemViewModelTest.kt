@@ -1,6 +1,6 @@
 package com.evneren.gugu.modules.short_video.editor.sticker
 
-import android.os.Looper
+import com.evneren.gugu.modules.short_video.editor.idleUntil
 import com.evneren.gugu.data.ApiStandIn
 import com.evneren.gugu.data.model.menu.ResourceInfo
 import com.evneren.gugu.data.model.menu.ResourceInfoAtom
@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.util.Collections
 
 /**
@@ -46,15 +45,6 @@ class CharactorMenuItemViewModelTest {
         addProperty("has_buy", 0)
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(done())
-    }
-
     private fun <T> record(list: MutableList<T>): (T) -> Unit = { list.add(it) }
 
     private val viewModel by lazy {
@@ -69,7 +59,7 @@ class CharactorMenuItemViewModelTest {
         val lists = Collections.synchronizedList(mutableListOf<List<Any>>())
         viewModel.streams.listStream().subscribe(record(lists))
         viewModel.actions.refresh()
-        idleUntil { lists.isNotEmpty() }
+        assertTrue(idleUntil { lists.isNotEmpty() })
         return lists.last().map { it as ResourcePackageInfo }
     }
 
@@ -85,12 +75,12 @@ class CharactorMenuItemViewModelTest {
         assertEquals(listOf("free", "paid"), listOf(free.id, paid.id))
 
         pick(free)
-        idleUntil { used.isNotEmpty() }
+        assertTrue(idleUntil { used.isNotEmpty() })
         assertEquals("free", taken.single().id)
         assertEquals(1, packages[0].get("has_buy").asInt)
 
         pick(paid)
-        idleUntil { toBuy.isNotEmpty() }
+        assertTrue(idleUntil { toBuy.isNotEmpty() })
         assertEquals("paid", toBuy.single().id)
         assertEquals(1, used.size)
         assertEquals(0, packages[1].get("has_buy").asInt)
@@ -106,7 +96,7 @@ class CharactorMenuItemViewModelTest {
         packages.removeAt(0)
 
         pick(free)
-        idleUntil { states.any { it is ToastState.ErrorToast } }
+        assertTrue(idleUntil { states.any { it is ToastState.ErrorToast } })
         assertEquals("package not found", (states.last() as ToastState.ErrorToast).message)
         assertTrue(taken.isEmpty())
     }

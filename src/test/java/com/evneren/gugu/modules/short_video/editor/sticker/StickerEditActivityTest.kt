@@ -1,8 +1,8 @@
 package com.evneren.gugu.modules.short_video.editor.sticker
 
+import com.evneren.gugu.modules.short_video.editor.idleUntil
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import com.evneren.gugu.data.ApiStandIn
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import com.evneren.gugu.app.init.VideoInit
 import com.evneren.gugu.data.model.menu.ResourceInfoAtom
 import com.evneren.gugu.data.model.menu.ResourcePackageInfo
@@ -63,15 +62,6 @@ class StickerEditActivityTest {
     @After
     fun tearDown() = TimelineManager.release()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(done())
-    }
-
     private fun touch(view: DrawRect, action: Int, x: Float, y: Float) {
         val now = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
@@ -87,7 +77,7 @@ class StickerEditActivityTest {
         activity.menuView!!.addSticker(StickerRes("c", "p1", "r1", "heart", "sticker/heart.png",
                 "sticker/heart.png", isDynamic = false, mini_id = "a1", fileType = 0, resatomId = "a1"),
                 false, -1, false, false)
-        idleUntil { stickers.size() == 1 }
+        assertTrue(idleUntil { stickers.size() == 1 })
         val info = stickers.items[0]
         assertEquals(2000L, info.inPoint)
         assertEquals("r1", info.resourceId)
@@ -142,11 +132,11 @@ class StickerEditActivityTest {
         })
         val root = activity.findViewById<android.view.ViewGroup>(android.R.id.content)
         val panel = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<ChooseResourceView>().single()
-        idleUntil { !panel.packageInfo.resources.isNullOrEmpty() }
+        assertTrue(idleUntil { !panel.packageInfo.resources.isNullOrEmpty() })
 
         panel.submitSelection()
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(com.evneren.gugu.app.base.R.id.tv_confirm).performClick()
-        idleUntil { ShadowDialog.getLatestDialog() is RemainingBalanceLackDialog }
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog() is RemainingBalanceLackDialog })
         assertEquals(listOf(false), toggled)
         assertEquals(0, packages[0].get("has_buy").asInt)
 

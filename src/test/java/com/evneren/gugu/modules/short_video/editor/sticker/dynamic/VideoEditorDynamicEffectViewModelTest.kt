@@ -1,6 +1,6 @@
 package com.evneren.gugu.modules.short_video.editor.sticker.dynamic
 
-import android.os.Looper
+import com.evneren.gugu.modules.short_video.editor.idleUntil
 import com.evneren.gugu.data.ApiStandIn
 import com.evneren.gugu.data.local.db.DB
 import com.evneren.gugu.data.local.db.DynamicEffectDao
@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.util.Collections
 
 /**
@@ -26,15 +25,6 @@ import java.util.Collections
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoEditorDynamicEffectViewModelTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(done())
-    }
 
     private fun stored(dao: DynamicEffectDao) =
             Single.fromCallable { dao.getEffectsByIds(listOf("m1")).single() }.subscribeOn(Schedulers.io()).blockingGet()
@@ -66,14 +56,14 @@ class VideoEditorDynamicEffectViewModelTest {
         viewModel.viewStreams.loadState().subscribe()
         viewModel.viewActions.load("1")
         viewModel.viewActions.reload()
-        idleUntil { lists.any { it.isNotEmpty() } }
+        assertTrue(idleUntil { lists.any { it.isNotEmpty() } })
         val effect = lists.last { it.isNotEmpty() }.single()
         assertEquals("swing", effect.name)
         val dao = DB.getDatabase(app).dynamicEffectDao
         assertEquals("m1", stored(dao).id)
 
         viewModel.viewActions.selectEffect(effect)
-        idleUntil { done.isNotEmpty() }
+        assertTrue(idleUntil { done.isNotEmpty() })
         assertEquals(EffectDownloadState.SUCCESS, done.single().downloadState)
         val stored = stored(dao)
         assertEquals(EffectDownloadState.SUCCESS, stored.downloadState)
