@@ -32,7 +32,6 @@ public class WelcomeInitTaskTest {
         DataConfig.validator = (key, message) -> true;
         user.server.state.devices.put("token801", new JsonObject());
         user.server.state.config.addProperty("status", 0);
-        user.server.state.config.addProperty("act_id", "");
         WelcomeInitTask.INSTANCE.initialize(RuntimeEnvironment.getApplication());
 
         AtomicReference<Boolean> loggedIn = new AtomicReference<>();

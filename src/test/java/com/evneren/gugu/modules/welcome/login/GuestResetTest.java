@@ -29,7 +29,6 @@ public class GuestResetTest {
         NetClient.init("test");
         DataConfig.validator = (key, message) -> true;
         user.server.state.config.addProperty("status", 0);
-        user.server.state.config.addProperty("act_id", "");
         UserProfile member = new UserProfile();
         member.nickname = "会员";
         UserSettings.getUserStore().setUserProfile(member);
