@@ -2,6 +2,7 @@ package com.evneren.gugu.common.utils.upload;
 
 import com.evneren.gugu.common.utils.UiUtils;
 import com.evneren.gugu.data.R;
+import com.evneren.gugu.data.component.qiniu.QiniuUploadUtils;
 import com.evneren.gugu.data.preference.FileUtils;
 import com.evneren.lib.base.AppLog;
 import com.evneren.lib.base.ToastUtils;
@@ -23,7 +24,7 @@ public class QiniuUploader implements TokenCallback {
         tokenFetcher = new UploadTokenManager();
         tokenFetcher.listener = this;
 
-        uploadManager = com.evneren.gugu.data.component.qiniu.QiniuUploadUtils.getUploadManager(); // the one manager, on the configured upload host
+        uploadManager = QiniuUploadUtils.getUploadManager();
     }
 
     public static QiniuUploader getInstance() {
