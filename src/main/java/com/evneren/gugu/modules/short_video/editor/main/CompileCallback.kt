@@ -18,10 +18,10 @@ internal class CompileCallback(private val activity: ShortVideoEditorActivity) :
     }
 
     override fun onCompileFinished(timeline: NvsTimeline?) {
-        // With no title, control goes back to the presenter's onPublish instead of opening the
-        // publish screen.
-        if (TextUtils.isEmpty(activity.title)) {
-            activity.viewModel.editorView.onPublish()
+        // With no cover picked, the view model grabs the first frame; its file comes back through
+        // toastEvents, whose consumer opens the publish screen.
+        if (TextUtils.isEmpty(activity.coverPath)) {
+            activity.viewModel.editorView.setDuration(0)
         } else {
             activity.hideLoading()
             // duration is capped at ten minutes

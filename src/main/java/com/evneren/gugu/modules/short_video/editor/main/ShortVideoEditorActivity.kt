@@ -370,6 +370,13 @@ class ShortVideoEditorActivity : BaseActivity() {
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(PlayerSeekConsumer(this))
+        // The first frame grabbed for a publish without a picked cover becomes the cover (a first
+        // frame, as the cover picker reports it) and the publish screen opens.
+        viewModel.editorStreams.toastEvents
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { coverPath = it; fromEditorFlag = true; videoPath }
+            .subscribe(PublishConsumer(this))
 
         // The transition menu's answers (the menu view itself shows the categories and lists):
         // opening a clip join shows its transition (no history step), a pick records one,

@@ -1,13 +1,12 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
 import com.evneren.gugu.modules.short_video.editor.idleUntil
-import android.content.Intent
+import com.evneren.gugu.modules.short_video.editor.openEditor
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import com.evneren.gugu.app.R
 import com.evneren.gugu.data.ApiStandIn
-import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.modules.short_video.editor.clip.select.ClipImageData
 import com.evneren.gugu.modules.short_video.editor.main.command.ClipCommand
 import com.evneren.gugu.modules.short_video.editor.main.command.EditHistory
@@ -17,8 +16,6 @@ import com.evneren.gugu.modules.short_video.editor.main.widget.edit.DragOverlapL
 import com.evneren.gugu.modules.short_video.publish.PublishShortVideoActivity
 import com.evneren.lib.app.widget.titlebar.TitleBar
 import com.evneren.lib.app.widget.titlebar.TitleBarText
-import com.evneren.lib.device.AppContext
-import com.evneren.lib.device.AppInfo
 import com.syberio.feature_home.ShortVideoHomeViewModel
 import cn.sydelia.chumanlite.my.MyActivity
 import org.robolectric.shadows.ShadowDialog
@@ -55,20 +52,7 @@ class ShortVideoEditorActivityTest {
         EditorState.instance.reset()
     }
 
-    private fun open(clips: ArrayList<ClipImageData>?, draftId: Long = -1): ShortVideoEditorActivity {
-        val app = RuntimeEnvironment.getApplication()
-        AppContext.init(app)
-        ApiStandIn.start()
-        val licence = File(app.filesDir, "license/sdk.lic").apply { parentFile!!.mkdirs(); writeText("licence") }
-        UserSettings.getSettings().sdkLicenseFilePath = AppInfo.getVersionName() + "," + licence.absolutePath
-        clips?.forEach { it.file.parentFile!!.mkdirs(); it.file.writeBytes(byteArrayOf(1)) }
-        val intent = Intent(app, ShortVideoEditorActivity::class.java)
-            .putExtra("extra_licence", licence.absolutePath)
-            .putParcelableArrayListExtra("extra_clips", clips)
-            .putExtra("draft_id", draftId).putExtra("EXTRA_IS_FROM_USER_CENTER", draftId != -1L)
-        return Robolectric.buildActivity(ShortVideoEditorActivity::class.java, intent).setup().get()
-            .also { shadowOf(Looper.getMainLooper()).idle() }
-    }
+    private fun open(clips: ArrayList<ClipImageData>?, draftId: Long = -1) = openEditor(clips, draftId)
 
     private fun click(view: View) {
         view.performClick()
@@ -190,6 +174,8 @@ class ShortVideoEditorActivityTest {
 
         click((activity.findViewById<TitleBar>(R.id.title_bar).getAction("action_text") as TitleBarText).textView.parent as View)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        // The publish page opens once the first frame, the cover, is saved (off the main thread).
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val publish = shadowOf(activity).nextStartedActivity
         assertEquals(PublishShortVideoActivity::class.java.name, publish.component!!.className)
         assertTrue(File(activity.videoPath).length() > 0)

@@ -1,0 +1,30 @@
+package com.evneren.gugu.modules.short_video.editor
+
+import android.content.Intent
+import android.os.Looper
+import com.evneren.gugu.data.ApiStandIn
+import com.evneren.gugu.data.preference.UserSettings
+import com.evneren.gugu.modules.short_video.editor.clip.select.ClipImageData
+import com.evneren.gugu.modules.short_video.editor.main.ShortVideoEditorActivity
+import com.evneren.lib.device.AppContext
+import com.evneren.lib.device.AppInfo
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Opens the editor as the app does once the SDK licence is in place: with [clips], or a draft. */
+fun openEditor(clips: ArrayList<ClipImageData>?, draftId: Long = -1): ShortVideoEditorActivity {
+    val app = RuntimeEnvironment.getApplication()
+    AppContext.init(app)
+    ApiStandIn.start()
+    val licence = File(app.filesDir, "license/sdk.lic").apply { parentFile!!.mkdirs(); writeText("licence") }
+    UserSettings.getSettings().sdkLicenseFilePath = AppInfo.getVersionName() + "," + licence.absolutePath
+    clips?.forEach { it.file.parentFile!!.mkdirs(); it.file.writeBytes(byteArrayOf(1)) }
+    val intent = Intent(app, ShortVideoEditorActivity::class.java)
+        .putExtra("extra_licence", licence.absolutePath)
+        .putParcelableArrayListExtra("extra_clips", clips)
+        .putExtra("draft_id", draftId).putExtra("EXTRA_IS_FROM_USER_CENTER", draftId != -1L)
+    return Robolectric.buildActivity(ShortVideoEditorActivity::class.java, intent).setup().get()
+        .also { shadowOf(Looper.getMainLooper()).idle() }
+}
