@@ -43,6 +43,7 @@ public class ModifyNicknameActivityTest {
             assertTrue(save.isShown());
             View button = save;
             while (!button.hasOnClickListeners()) button = (View) button.getParent();
+            assertTrue(button.getGlobalVisibleRect(new android.graphics.Rect())); // the bar has its height, so 完成 can be tapped
 
             input.setText("赌博达人");
             button.performClick();
