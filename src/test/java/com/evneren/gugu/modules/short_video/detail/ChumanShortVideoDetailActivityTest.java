@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.evneren.gugu.app.R;
 import com.evneren.lib.app.ActivityStarter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -132,6 +134,35 @@ public class ChumanShortVideoDetailActivityTest {
         }
     }
 
+    /** J25: a comment's reply count opens its thread, whose reply rows show the replier's level badge. */
+    @Test
+    public void threadListsTheRepliesWithTheirLevel() throws Exception {
+        com.evneren.gugu.rts.RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        StandInUser user = new StandInUser("931", "reader");
+        NetClient.init("test");
+        user.addUser("932", "author");
+        video(user, "5301", "932", "有回复的视频");
+        JsonObject first = JsonParser.parseString("{comment_id:'6001',obj_id:'5301',user_id:'932',nickname:'author',"
+                + "avatar:'',message:'第一条评论',create_time:'0',likers:[]}").getAsJsonObject();
+        JsonObject reply = first.deepCopy();
+        reply.addProperty("comment_id", "6002");
+        reply.addProperty("parent_id", "6001");
+        reply.addProperty("message", "一条回复");
+        reply.add("userLevel", JsonParser.parseString("{phase:2,total_level:12}"));
+        user.server.state.table("comments").add(first);
+        user.server.state.table("comments").add(reply);
+        try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
+            ChumanShortVideoDetailActivity activity = openDetail(host.get(), "5301", "有回复的视频");
+            RecyclerView comments = activity.findViewById(R.id.rvContent);
+            StandInUser.await(() -> comments.findViewById(R.id.tv_reply_count) != null);
+            comments.findViewById(R.id.tv_reply_count).performClick();
+            ShadowLooper.idleMainLooper();
+            View thread = activity.getSupportFragmentManager().findFragmentByTag("comment_detail").getView();
+            StandInUser.await(() -> thread.findViewById(R.id.user_level) != null);
+            assertEquals("12", ((TextView) thread.findViewById(R.id.user_level).findViewById(R.id.tv_level)).getText().toString());
+        }
+    }
+
     /** J55: the more dialog shares to the chosen platform and reports its result, reports others' videos, deletes one's own. */
     @Test
     public void moreDialogSharesReportsAndDeletes() throws Exception {
@@ -166,12 +197,17 @@ public class ChumanShortVideoDetailActivityTest {
         }
     }
 
-    private static Dialog openMoreDialog(Activity host, String videoId, String desc) throws Exception {
+    private static ChumanShortVideoDetailActivity openDetail(Activity host, String videoId, String desc) throws Exception {
         ChumanShortVideoDetailActivity.start(new ActivityStarter(host), null, videoId, null, 3);
         Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
         ChumanShortVideoDetailActivity activity = Robolectric.buildActivity(ChumanShortVideoDetailActivity.class, intent).setup().get();
         TextView text = activity.findViewById(R.id.tv_desc);
         StandInUser.await(() -> desc.contentEquals(text.getText()));
+        return activity;
+    }
+
+    private static Dialog openMoreDialog(Activity host, String videoId, String desc) throws Exception {
+        ChumanShortVideoDetailActivity activity = openDetail(host, videoId, desc);
         activity.findViewById(R.id.iv_more).performClick();
         ShadowLooper.idleMainLooper();
         return ShadowDialog.getLatestDialog();
