@@ -14,6 +14,7 @@ import com.evneren.gugu.shortvideo.R
 import com.google.gson.JsonObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -84,5 +85,35 @@ class SelectMusicActivityTest {
         assertEquals(60L, result.resultIntent.getLongExtra("outPoint", -1))
         // the editor plays it from the music folder
         assertArrayEquals(bytes, file.readBytes())
+    }
+
+    /** J35: the category strip shows its cells side by side, each with its name. */
+    @Test
+    fun theCategoryStripShowsItsCells() {
+        RtsManager.init(RuntimeEnvironment.getApplication())
+        val server = ApiStandIn.start()
+        for ((id, name) in listOf("1" to "流行", "2" to "古风")) {
+            server.state.table("music_categories").add(JsonObject().apply {
+                addProperty("id", id)
+                addProperty("name", name)
+                addProperty("cover", "")
+            })
+        }
+        val activity = Robolectric.buildActivity(SelectMusicActivity::class.java).setup().get()
+        for (i in 0 until 600) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val strip = activity.findViewById<RecyclerView>(R.id.rv_head_category) ?: continue
+            strip.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY))
+            strip.layout(0, 0, 320, 150)
+            if (strip.childCount < 2) {
+                Thread.sleep(50)
+                continue
+            }
+            val cells = (0 until strip.childCount).map { strip.getChildAt(it) }.sortedBy { it.left }
+            assertEquals(setOf("流行", "古风"), cells.map { it.findViewById<TextView>(R.id.tv_category_name).text.toString() }.toSet())
+            assertTrue(cells[0].width > 0 && cells[1].width > 0 && cells[1].left >= cells[0].right)
+            return
+        }
+        throw AssertionError("no categories shown")
     }
 }

@@ -80,7 +80,7 @@ class PagerGridLayoutManager(private val rows: Int = 2, private val columns: Int
             view.measure(
                     android.view.View.MeasureSpec.makeMeasureSpec(cellWidth - insets.left - insets.right, android.view.View.MeasureSpec.EXACTLY),
                     android.view.View.MeasureSpec.makeMeasureSpec(cellHeight - insets.top - insets.bottom, android.view.View.MeasureSpec.EXACTLY))
-            layoutDecorated(view, left + insets.left, top + insets.top, left + cellWidth - insets.right, top + cellHeight - insets.bottom)
+            layoutDecorated(view, left, top, left + cellWidth, top + cellHeight)
         }
     }
 }
