@@ -14,7 +14,8 @@ import java.io.File
 
 /**
  * Builds the API store every repository reads (DataConfig.store), against the API server in
- * Config, and the client that ApiRequest uses.
+ * Config, its validator (which lets server errors through to the global error handling), and the
+ * client that ApiRequest uses.
  */
 class DataInit : InitTask {
     override fun initialize(application: Application) {
@@ -24,6 +25,7 @@ class DataInit : InitTask {
         builder.addInterceptor(ApiRequestInterceptor(ChannelUtils.getChannel()))
         builder.addInterceptor(CacheInterceptor())
         DataConfig.store = RetrofitClientFactory(builder).store
+        DataConfig.validator = DataConfig.Validator { _, _ -> true }
         NetClient.init(ChannelUtils.getChannel())
     }
 }

@@ -43,13 +43,22 @@ class UserSettings2(identifier: String) : PrefsStore(identifier, "guguapp_settin
 
     val profileSubject: PublishSubject<UserProfile> = PublishSubject.create<UserProfile>()
 
+    /** The stored JSON and the profile handed out for it, so every caller changes that one profile. */
+    private var handedOut: Pair<String?, UserProfile?>? = null
+
     var userProfile: UserProfile?
-        get() = JsonUtils.fromJson(getString(KEY_USER_PROFILE, "", KEY_USER_PROFILE), UserProfile::class.java)
+        get() {
+            val json = getString(KEY_USER_PROFILE, "", KEY_USER_PROFILE)
+            handedOut?.let { if (it.first == json) return it.second }
+            return JsonUtils.fromJson(json, UserProfile::class.java).also { handedOut = json to it }
+        }
         set(userProfile) {
             // The profile is saved before the comparisons below. When no separate avatar or
             // nickname is stored, those getters fall back to this new profile, so they compare
             // equal and nothing extra is written.
-            put(KEY_USER_PROFILE, JsonUtils.toJson(userProfile))
+            val json = JsonUtils.toJson(userProfile)
+            put(KEY_USER_PROFILE, json)
+            handedOut = json to userProfile
             // Only a non-empty value that differs is copied. A null profile, or one with an empty
             // avatar or nickname, leaves the stored copies untouched.
             if (!userProfile?.avatar.isNullOrEmpty() && avatar != userProfile?.avatar) {

@@ -8,7 +8,6 @@ import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.modules.short_video.StandInUser;
 import com.evneren.gugu.modules.welcome.WelcomeRouter;
 import com.evneren.gugu.modules.welcome.login.AccountLoginRepository;
-import com.evneren.lib.data.DataConfig;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -27,9 +26,9 @@ public class WelcomeInitTaskTest {
     @Test
     public void loginHandlerRunsThePostLoginSetupAndAnInstallResultResetsTheUserState() throws Exception {
         com.evneren.lib.device.AppContext.init(RuntimeEnvironment.getApplication());
+        new DataInit().initialize(RuntimeEnvironment.getApplication());
         StandInUser user = new StandInUser("801", "阿八");
         NetClient.init("test");
-        DataConfig.validator = (key, message) -> true;
         user.server.state.devices.put("token801", new JsonObject());
         user.server.state.config.addProperty("status", 0);
         WelcomeInitTask.INSTANCE.initialize(RuntimeEnvironment.getApplication());

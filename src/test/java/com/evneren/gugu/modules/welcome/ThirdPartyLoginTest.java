@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.evneren.gugu.app.init.DataInit;
 import com.evneren.gugu.common.api.core.NetClient;
 import com.evneren.gugu.data.ApiStandIn;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.modules.short_video.StandInUser;
 import com.evneren.gugu.user.R;
-import com.evneren.lib.data.DataConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +30,10 @@ public class ThirdPartyLoginTest {
         UserSettings.getSettings().put("KeyRegistered", false);
         // As the app's start does.
         com.evneren.lib.device.AppContext.init(org.robolectric.RuntimeEnvironment.getApplication());
+        new DataInit().initialize(org.robolectric.RuntimeEnvironment.getApplication());
         new com.evneren.gugu.app.init.ShareInit().initialize(org.robolectric.RuntimeEnvironment.getApplication());
         ApiStandIn.start();
         NetClient.init("test");
-        DataConfig.validator = (key, message) -> true;
         Intent intent = new Intent().putExtra("extra_data", VerifyCodeRegisterFragment.class);
         try (ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class, intent).setup()) {
             WelcomeActivity activity = controller.get();

@@ -9,25 +9,27 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evneren.gugu.app.init.DataInit;
 import com.evneren.gugu.common.api.core.NetClient;
 import com.evneren.gugu.data.ApiStandIn;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.modules.short_video.StandInUser;
 import com.evneren.gugu.modules.welcome.setting.nickname.InitNicknameActivity;
 import com.evneren.gugu.user.R;
-import com.evneren.lib.data.DataConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import apistub.ApiServer;
 
-/** J14: SMS-code login: the code is sent, the 59 s countdown runs, the code signs a new user in. */
+/** J14: SMS-code login: the code is sent, the 59 s countdown runs, a wrong code shows its message, the code signs a new user in. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCodeRegisterFragmentTest {
 
@@ -35,9 +37,9 @@ public class VerifyCodeRegisterFragmentTest {
     public void smsLoginWithItsCountdown() throws Exception {
         UserSettings.getSettings().put("KeyRegistered", false);
         UserSettings.getSettings().put("KeyUserId", "");
+        new DataInit().initialize(RuntimeEnvironment.getApplication());
         ApiServer server = ApiStandIn.start();
         NetClient.init("test");
-        DataConfig.validator = (key, message) -> true;
         Intent intent = new Intent().putExtra("extra_data", VerifyCodeRegisterFragment.class);
         try (ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class, intent).setup()) {
             WelcomeActivity activity = controller.get();
@@ -53,8 +55,13 @@ public class VerifyCodeRegisterFragmentTest {
             assertTrue(tips.isEnabled());
 
             String code = server.state.table("sms_codes").get(0).get("code").getAsString();
-            ((EditText) activity.findViewById(R.id.et_verify_code)).setText(code);
+            ((EditText) activity.findViewById(R.id.et_verify_code)).setText(code.substring(1) + (code.startsWith("1") ? "2" : "1"));
             Thread.sleep(600); // past the button's 500 ms throttle
+            activity.findViewById(R.id.tv_verify_get).performClick();
+            StandInUser.await(() -> ShadowToast.showedToast("验证码错误")); // a wrong code shows the server's message
+
+            ((EditText) activity.findViewById(R.id.et_verify_code)).setText(code);
+            Thread.sleep(600);
             activity.findViewById(R.id.tv_verify_get).performClick();
 
             StandInUser.await(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -11,12 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.evneren.gugu.app.init.DataInit;
 import com.evneren.gugu.common.api.core.NetClient;
 import com.evneren.gugu.data.component.digest.Md5Helper;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.modules.welcome.setting.nickname.InitNicknameActivity;
 import com.evneren.gugu.user.R;
-import com.evneren.lib.data.DataConfig;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,9 +42,8 @@ public class WelcomeActivityTest {
         signOut();
         server = ApiServer.start();
         UserSettings.getSettings().put("api_url", server.url());
+        new DataInit().initialize(RuntimeEnvironment.getApplication());
         NetClient.init("test");
-        // As the app's start-up does: server errors go through the global error handling.
-        DataConfig.validator = (key, message) -> true;
     }
 
     @After
@@ -104,6 +104,18 @@ public class WelcomeActivityTest {
             JsonObject user = server.state.users.get(UserSettings.getUserId());
             assertNotNull(user);
             assertEquals("13800000002", user.get("mobile").getAsString());
+
+            // J18: the first nickname, once the server took it, is the device's at once.
+            InitNicknameActivity nickname = Robolectric.buildActivity(InitNicknameActivity.class, next).setup().get();
+            EditText input = nickname.findViewById(R.id.let_nickname);
+            await(() -> input.length() > 0); // the random proposal
+            input.setText("新名字");
+            java.util.ArrayList<android.view.View> finish = new java.util.ArrayList<>();
+            nickname.findViewById(R.id.titleBar).findViewsWithText(finish, "完成", android.view.View.FIND_VIEWS_WITH_TEXT);
+            ((android.view.View) finish.get(0).getParent()).performClick(); // the action around the text
+            await(nickname::isFinishing);
+            assertEquals("新名字", user.get("nickname").getAsString());
+            assertEquals("新名字", UserSettings.getUserStore().getNickname());
         }
     }
 

@@ -2,10 +2,10 @@ package com.evneren.gugu.modules.welcome;
 
 import static org.junit.Assert.assertEquals;
 
+import com.evneren.gugu.app.init.DataInit;
 import com.evneren.gugu.data.model.user.transfer.UserProfile;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.modules.short_video.StandInUser;
-import com.evneren.lib.data.DataConfig;
 import com.evneren.lib.device.DeviceInfo;
 import com.google.gson.JsonObject;
 
@@ -23,8 +23,8 @@ public class WelcomeLauncherTest {
     @Test
     public void startWelcomeBindsTheDeviceAndStoresTheShortVideoSettings() throws Exception {
         com.evneren.lib.device.AppContext.init(RuntimeEnvironment.getApplication());
+        new DataInit().initialize(RuntimeEnvironment.getApplication());
         StandInUser user = new StandInUser("501", "阿咕");
-        DataConfig.validator = (key, message) -> true;
         JsonObject device = new JsonObject();
         user.server.state.devices.put("token501", device);
         user.server.state.config.addProperty("status", 1);

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
+import com.evneren.gugu.app.init.DataInit;
 import com.evneren.gugu.app.init.WelcomeInitTask;
 import com.evneren.gugu.common.api.core.NetClient;
 import com.evneren.gugu.data.model.user.transfer.UserProfile;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.modules.short_video.StandInUser;
-import com.evneren.lib.data.DataConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +25,9 @@ public class GuestResetTest {
     @Test
     public void logoutGivesANewGuestAndClearsTheSignedInState() throws Exception {
         com.evneren.lib.device.AppContext.init(RuntimeEnvironment.getApplication());
+        new DataInit().initialize(RuntimeEnvironment.getApplication());
         StandInUser user = new StandInUser("701", "会员");
         NetClient.init("test");
-        DataConfig.validator = (key, message) -> true;
         user.server.state.config.addProperty("status", 0);
         UserProfile member = new UserProfile();
         member.nickname = "会员";

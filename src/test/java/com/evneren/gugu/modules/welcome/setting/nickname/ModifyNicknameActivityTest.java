@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evneren.gugu.app.init.DataInit;
 import com.evneren.gugu.app.R;
 import com.evneren.gugu.common.widget.titlebar.OldBackTitleBar;
 import com.evneren.gugu.data.model.user.transfer.UserProfile;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.modules.short_video.StandInUser;
-import com.evneren.lib.data.DataConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +29,8 @@ public class ModifyNicknameActivityTest {
     @Test
     public void refusesASensitiveNameAndSavesACleanOne() throws Exception {
         com.evneren.lib.device.AppContext.init(RuntimeEnvironment.getApplication());
+        new DataInit().initialize(RuntimeEnvironment.getApplication());
         StandInUser user = new StandInUser("601", "旧名");
-        DataConfig.validator = (key, message) -> true;
         UserProfile profile = new UserProfile();
         profile.nickname = "旧名";
         UserSettings.getUserStore().setUserProfile(profile);
