@@ -89,6 +89,29 @@ public class StartActivityTest {
     }
 
     @Test
+    public void permissionsRefusedForGoodAreGrantedInSettingsAndTheStartGoesOn() throws Exception {
+        ApiServer server = freshInstall(false);
+        server.state.config.addProperty("is_register_after_install", 0);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(cn.sydelia.chumanlite.R.id.permissionAgree).performClick();
+        String[] asked = shadowOf(start).getLastRequestedPermission().requestedPermissions;
+        int[] denied = new int[asked.length];
+        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        start.onRequestPermissionsResult(1, asked, denied); // refused, no rationale: the settings dialog
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.evneren.gugu.app.base.R.id.tv_confirm).performClick(); // 去设置
+
+        Intent settings = shadowOf(start).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        shadowOf(start).clearNextStartedActivities(); // and the permission request before it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        shadowOf(start).receiveResult(settings, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals(ShortVideoHomeActivity.class.getName(), nextScreen(start));
+        server.stop();
+    }
+
+    @Test
     public void decliningConsentTwiceClosesTheApp() {
         freshInstall(false);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();

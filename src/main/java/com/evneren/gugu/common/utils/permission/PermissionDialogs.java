@@ -11,7 +11,7 @@ import com.evneren.lib.app.ActivityStarter;
 
 /**
  * Permissions the user refused for good can only be granted in the system settings: this dialog
- * says so and opens the app's settings page.
+ * says so and opens the app's settings page, for result 1023.
  */
 public final class PermissionDialogs {
 
@@ -27,7 +27,7 @@ public final class PermissionDialogs {
                     dialog.dismiss();
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                             Uri.fromParts("package", context.getPackageName(), null));
-                    starter.startActivity2(intent);
+                    starter.startActivityForResult2(intent, 1023); // StartActivity checks again on return
                 })
                 .create()
                 .show();
