@@ -1,9 +1,14 @@
 package com.evneren.gugu.module.upgrade;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 
+import cn.sydelia.chumanlite.R;
+import com.evneren.gugu.app.init.UpdateInit;
 import com.evneren.gugu.data.ApiStandIn;
 import com.evneren.gugu.data.preference.FileUtils;
 import com.evneren.gugu.modules.short_video.StandInUser;
@@ -15,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -22,7 +28,7 @@ import java.nio.file.Files;
 
 import apistub.ApiServer;
 
-/** J58: the update service downloads the new version's package into the download folder. */
+/** J58: the update service shows its notification with the app's icon and downloads the new version's package into the download folder. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAppServiceTest {
 
@@ -34,7 +40,13 @@ public class UpdateAppServiceTest {
         server.state.files.put("app-9.apk", apk);
         String url = server.url() + "files/app-9.apk";
 
+        new UpdateInit().initialize(RuntimeEnvironment.getApplication()); // as the app's start does
         Robolectric.buildService(UpdateAppService.class, new Intent().putExtra("KEY_URL", url)).create().startCommand(0, 1);
+        // the download notification carries the app's icon (a device refuses one without)
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        StandInUser.await(() -> Shadows.shadowOf(notifications).size() > 0);
+        Notification shown = Shadows.shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(R.drawable.ic_launcher, shown.getSmallIcon().getResId());
 
         File target = new File(FileUtils.getDownloadDir(), Base64Utils.encode(url.getBytes()) + ".apk");
         StandInUser.await(() -> target.length() == apk.length);
