@@ -40,6 +40,7 @@ import com.evneren.lib.recyclerview.ItemBinder
 import com.evneren.lib.recyclerview.MultipleTypeRecyclerAdapter
 import com.evneren.lib.recyclerview.ViewHolderHelper
 import com.trello.rxlifecycle2.android.ActivityEvent
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -96,11 +97,13 @@ class ChumanShortVideoDetailActivity : BaseActivity() {
     private val adapterVideo: MultipleTypeRecyclerAdapter by lazy {
         MultipleTypeRecyclerAdapter.create(this).register(ShortVideoPlayerAdapterItem(this, playerCallback))
     }
+    /** The view model's answers to posted comments and replies, shared by the screen and the dialog that sent them. */
+    private val postedComments: Observable<PostComment> by lazy { viewModel.outputs.onPostCommentStream().share() }
+    private val postedReplies: Observable<Pair<String, PostComment>> by lazy { viewModel.outputs.onReplyStream().share() }
     val replyDialog: ReplyCommentDialog by lazy {
         ReplyCommentDialog(this).apply {
             commentService = CommentService { targetId, content ->
-                viewModel.inputs.showAuthorAndTitle(content, targetId)
-                Observable.empty()
+                answerTo(postedReplies) { viewModel.inputs.showAuthorAndTitle(content, targetId) }.map { it.second }
             }
         }
     }
@@ -108,12 +111,18 @@ class ChumanShortVideoDetailActivity : BaseActivity() {
         PublishCommentDialog(this, 4, null, true, object : PublishCommentDialog.PublishDataSource {
             override fun getCheckResult(): Observable<CheckPublishPostResult> = Observable.just(CheckPublishPostResult())
 
-            override fun publishComment(str: String): Observable<PostComment> {
-                viewModel.inputs.setTitle(str)
-                return Observable.empty()
-            }
+            override fun publishComment(str: String): Observable<PostComment> =
+                    answerTo(postedComments) { viewModel.inputs.setTitle(str) }
         }, null, 0.toByte())
     }
+
+    /**
+     * The next of [answers] after [send] posts; a failed post (the view model toasts its error)
+     * ends it empty, so the dialog keeps its text.
+     */
+    private fun <T> answerTo(answers: Observable<T>, send: () -> Unit): Observable<T> =
+            answers.take(1).takeUntil(viewModel.outputs.onToastStream()).mergeWith(Completable.fromAction(send))
+
     private var currentPosition = 0
     private var videoInfo: ShortVideoInfo? = null
 
@@ -193,12 +202,12 @@ class ChumanShortVideoDetailActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe { onVideoInfo(it) }
         outputs.onCommentListStream().compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(CommentsLoadedConsumer(this))
-        outputs.onPostCommentStream().compose(bindUntilEvent(ActivityEvent.DESTROY))
+        postedComments.compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     publishDialog.dismiss()
                     NewCommentConsumer(this).accept(it)
                 }
-        outputs.onReplyStream().compose(bindUntilEvent(ActivityEvent.DESTROY))
+        postedReplies.compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(SendCommentResultConsumer(this))
         outputs.onTitleStream().compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(DeleteCommentConsumer(this))

@@ -128,6 +128,19 @@ public class ChumanShortVideoDetailActivityTest {
                 assertEquals("真好看", posted.getMessage());
                 assertEquals(1, user.server.state.table("comments").size());
                 assertEquals("5101", user.server.state.table("comments").get(0).get("obj_id").getAsString());
+                StandInUser.await(() -> ((EditText) dialog.findViewById(R.id.input_field)).length() == 0); // the sent text is cleared
+
+                RecyclerView comments = activity.findViewById(R.id.rvContent);
+                StandInUser.await(() -> comments.findViewHolderForAdapterPosition(0) != null);
+                comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reply).performClick();
+                Dialog reply = ShadowDialog.getLatestDialog();
+                EditText replyInput = reply.findViewById(R.id.et_input);
+                replyInput.append("同感");
+                reply.findViewById(R.id.btn_send).performClick();
+                StandInUser.await(() -> ShadowToast.showedToast("回复成功"));
+                assertEquals(2, user.server.state.table("comments").size());
+                StandInUser.await(() -> !replyInput.getText().toString().contains("同感")); // the sent text is gone, the prefix stays
+                assertEquals("共1条回复", ((TextView) comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reply_count)).getText().toString());
             }
         }
     }
