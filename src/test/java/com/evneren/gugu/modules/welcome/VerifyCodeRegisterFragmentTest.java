@@ -23,13 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import apistub.ApiServer;
 
-/** J14: SMS-code login: the code is sent, the 59 s countdown runs, a wrong code shows its message, the code signs a new user in. */
+/** J14: SMS-code login: the code is sent, the 59 s countdown runs, the code signs a new user in. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCodeRegisterFragmentTest {
 
@@ -55,13 +54,8 @@ public class VerifyCodeRegisterFragmentTest {
             assertTrue(tips.isEnabled());
 
             String code = server.state.table("sms_codes").get(0).get("code").getAsString();
-            ((EditText) activity.findViewById(R.id.et_verify_code)).setText(code.substring(1) + (code.startsWith("1") ? "2" : "1"));
-            Thread.sleep(600); // past the button's 500 ms throttle
-            activity.findViewById(R.id.tv_verify_get).performClick();
-            StandInUser.await(() -> ShadowToast.showedToast("验证码错误")); // a wrong code shows the server's message
-
             ((EditText) activity.findViewById(R.id.et_verify_code)).setText(code);
-            Thread.sleep(600);
+            Thread.sleep(600); // past the button's 500 ms throttle
             activity.findViewById(R.id.tv_verify_get).performClick();
 
             StandInUser.await(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -93,8 +93,12 @@ public class WelcomeActivityTest {
             // check_phone, then get_verified, then the password step.
             await(() -> activity.findViewById(R.id.et_code) != null);
             String code = server.state.table("sms_codes").get(0).get("code").getAsString();
-            ((EditText) activity.findViewById(R.id.et_code)).setText(code);
+            ((EditText) activity.findViewById(R.id.et_code)).setText(code.substring(1) + (code.startsWith("1") ? "2" : "1"));
             ((EditText) activity.findViewById(R.id.et_pwd)).setText("abc123");
+            activity.findViewById(R.id.tv_finish).performClick();
+            await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())); // a wrong code shows the server's message
+            Thread.sleep(1000); // past the button's 1 s throttle
+            ((EditText) activity.findViewById(R.id.et_code)).setText(code);
             activity.findViewById(R.id.tv_finish).performClick();
 
             await(() -> shadowOf(activity).peekNextStartedActivity() != null);
