@@ -16,11 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 public class ExceptionMessagesTest {
     @Test
     public void mapsEachKindOfErrorToItsText() {
-        assertEquals("Unknown error", ExceptionMessages.getErrorMessage(null));
+        assertEquals("未知错误", ExceptionMessages.getErrorMessage(null));
         assertEquals("No such user", ExceptionMessages.getErrorMessage(new ApiException("404", "No such user")));
-        assertEquals("The server sent data that could not be read",
+        assertEquals("数据解析失败",
                 ExceptionMessages.getErrorMessage(new JsonParseException2(JsonNull.INSTANCE, new RuntimeException())));
-        assertEquals("Something went wrong, please try again",
+        assertEquals("出错了，请重试",
                 ExceptionMessages.getErrorMessage(new IllegalStateException("internal detail")));
     }
 }

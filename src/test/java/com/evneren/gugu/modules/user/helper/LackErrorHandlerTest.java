@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J60: a balance error from the server opens the balance-lack dialog; other errors only toast. */
+/** J60: a balance error from the server opens the balance-lack dialog (error_1702: the gold-diamond auto-exchange one); other errors only toast. */
 @RunWith(RobolectricTestRunner.class)
 public class LackErrorHandlerTest {
 
@@ -43,6 +43,13 @@ public class LackErrorHandlerTest {
 
             dialog.findViewById(R.id.tv_left_btn).performClick();
             assertFalse(dialog.isShowing());
+
+            // error_1702: the auto-exchange text puts its diamond icons on the words 钻石 and 金钻
+            LackErrorHandler.handle(host.get(), new ApiException("error_1702", "钻石不足"));
+            Dialog exchange = ShadowDialog.getLatestDialog();
+            assertTrue(exchange.isShowing());
+            assertEquals("钻石余额不足", ((TextView) exchange.findViewById(R.id.tv_title)).getText().toString());
+            assertTrue(((TextView) exchange.findViewById(R.id.tv_comic_name)).getText().toString().contains("金钻"));
         }
     }
 }

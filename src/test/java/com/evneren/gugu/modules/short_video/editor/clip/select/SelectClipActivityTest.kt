@@ -76,7 +76,7 @@ class SelectClipActivityTest {
         val picker = Robolectric.buildActivity(SelectClipActivity::class.java, request.intent).setup().get()
         val tabs = picker.findViewById<TabLayout>(R.id.tl_menu_tab)
         StandInUser.await { tabs.tabCount == 3 }
-        assertEquals(listOf("Scenes", "AI scenes", "Colours"), (0 until 3).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("场景", "AI场景", "纯色"), (0 until 3).map { tabs.getTabAt(it)!!.text.toString() })
 
         tapWhenLoaded({ picker.findViewById(R.id.rv_scenes) }, 1, 0)
         tabs.getTabAt(1)!!.select()
@@ -85,7 +85,7 @@ class SelectClipActivityTest {
         tabs.getTabAt(2)!!.select()
         // White and black come first, then the server's 8 colours.
         tapWhenLoaded({ picker.findViewById(R.id.rv_colors) }, 10, 0)
-        assertEquals("Add to video（3）", picker.findViewById<TextView>(R.id.tv_submit).text.toString())
+        assertEquals("添加到视频（3）", picker.findViewById<TextView>(R.id.tv_submit).text.toString())
 
         picker.findViewById<TextView>(R.id.tv_submit).performClick()
         StandInUser.await { picker.isFinishing }
