@@ -43,7 +43,7 @@ public class WeChatResponseTest {
 
         // without the WeChat client, sign-in fails at once
         platform.setListener(listener);
-        assertEquals("error 6 WeChat is not installed; install WeChat first", calls.remove(0));
+        assertEquals("error 6 未安装WeChat，请先安装WeChat", calls.remove(0));
 
         WeChatResponseHandler handler = new WeChatResponseHandler(null);
         platform.pendingAuth = new Pair<>("t1", listener);
