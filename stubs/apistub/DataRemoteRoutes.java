@@ -13,8 +13,9 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Part of the API server stand-in ({@link ApiServer}), for the data layer: the config server,
- * install and device records, user info and profile edits, the app config, and the Qiniu hosts
+ * Part of the API server stand-in ({@link ApiServer}), for the data layer: the config server
+ * (which hands out this server as the API, file, BI and app-log hosts), install and device records
+ * (each with the guest user issued to it), user info and profile edits, the app config, and the Qiniu hosts
  * (upload tokens, form upload storing the file under its key, downloads, file info, private URLs,
  * deletion).
  */
@@ -34,6 +35,11 @@ public final class DataRemoteRoutes {
             info.addProperty("qiniu_server", filesUrl(call));
             info.addProperty("qiniu_public", filesUrl(call));
             info.addProperty("ai_img_server", filesUrl(call));
+            // BI reports and server time (StartRoutes), and the app-log service.
+            info.addProperty("bi_server", call.server.url());
+            info.addProperty("bi_server_v2", call.server.url() + "apm/v2");
+            info.addProperty("bi_server_time", call.server.url() + "timestamp");
+            info.addProperty("log_server", call.server.url());
             info.addProperty("version", call.param("version"));
             for (Map.Entry<String, com.google.gson.JsonElement> e : call.state.config.entrySet()) {
                 if (!info.has(e.getKey())) info.add(e.getKey(), e.getValue());
@@ -55,10 +61,13 @@ public final class DataRemoteRoutes {
 
         ApiServer.route("App/install", call -> {
             String deviceToken = call.param("device_token");
-            // The same device installing again gets its record back.
+            // The same device installing again (a new start, a logout) gets its record back, signed
+            // out to the guest user issued to it.
             for (Map.Entry<String, JsonObject> d : call.state.devices.entrySet()) {
                 if (deviceToken != null && deviceToken.equals(str(d.getValue(), "device_token"))) {
-                    return installResult(d.getKey(), call.state.tokens.get(d.getKey()));
+                    String guest = str(d.getValue(), "guest_id");
+                    call.state.tokens.put(d.getKey(), guest);
+                    return installResult(d.getKey(), guest);
                 }
             }
             String token = "it" + call.state.nextId();
@@ -68,6 +77,7 @@ public final class DataRemoteRoutes {
             }
             call.state.devices.put(token, device);
             String userId = call.state.nextId();
+            device.addProperty("guest_id", userId);
             JsonObject user = new JsonObject();
             user.addProperty("user_id", userId);
             user.addProperty("nickname", "游客" + userId);

@@ -7,8 +7,10 @@ import java.util.List;
 /**
  * Part of the API server stand-in ({@link ApiServer}): the requests of the start part. The app-log
  * service (applog2: whether this user's logs are wanted, their upload token, the uploaded files'
- * keys) and the BI reporting endpoints. An app-log record is a row of the "app_log" table with
- * user_id, act_id, sync_flag and log_date; none means sync_flag 0.
+ * keys), the BI reporting endpoints, the register strategy and the teenager alert. An app-log
+ * record is a row of the "app_log" table with user_id, act_id, sync_flag and log_date; none means
+ * sync_flag 0. The register strategy running is the last row of the "register_strategies" table
+ * (act_id, scheme, status); none means no strategy.
  */
 public final class StartRoutes {
 
@@ -41,6 +43,38 @@ public final class StartRoutes {
         ApiServer.route("POST /apm/v2", call -> biBatch(call, 2));
         // The server clock, in milliseconds, for the reporter's event times.
         ApiServer.route("POST /timestamp", call -> System.currentTimeMillis());
+
+        ApiServer.route("User/reg_abt", call -> {
+            List<JsonObject> rows = call.state.table("register_strategies");
+            JsonObject strategy = new JsonObject();
+            strategy.addProperty("act_id", "");
+            strategy.addProperty("scheme", "");
+            strategy.addProperty("status", 0);
+            synchronized (rows) {
+                if (!rows.isEmpty()) {
+                    for (java.util.Map.Entry<String, com.google.gson.JsonElement> f : rows.get(rows.size() - 1).entrySet()) {
+                        strategy.add(f.getKey(), f.getValue());
+                    }
+                }
+            }
+            return strategy;
+        });
+        // Whether the alert and the setting of the teenager mode show: the app config's
+        // teenager_alert_status and teenager_setting_status; whether the caller's parent mode is on:
+        // the user's major_status. Each 0 when not set.
+        ApiServer.route("App/get_teenager_alert", call -> {
+            String userId = call.userId();
+            JsonObject user = userId == null ? null : call.state.users.get(userId);
+            JsonObject alert = new JsonObject();
+            alert.addProperty("setting_status", number(call.state.config, "teenager_setting_status"));
+            alert.addProperty("alert_status", number(call.state.config, "teenager_alert_status"));
+            alert.addProperty("major_status", user == null ? 0 : number(user, "major_status"));
+            return alert;
+        });
+    }
+
+    private static int number(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsInt() : 0;
     }
 
     private static JsonObject appLog(ApiServer.Call call, String userId) {

@@ -13,8 +13,9 @@ import java.util.Random;
  * signed-in user's profile and phone binding, the home feed (banners, my videos, recommendations,
  * a user's videos), the short-video settings, version info and the update alert. Users are the
  * server's {@code users}; a login binds the caller's install token to the user.
- * Tables: {@code sms_codes} (phone, code), {@code banners}, {@code videos} (with {@code user_id}),
- * {@code versions} (the version_info answers, newest last), {@code update_alerts}.
+ * Tables: {@code sms_codes} (phone, code), {@code banners}, {@code short_videos} (the videos
+ * {@link WebDetailPublishRoutes} publishes and shows, with {@code user_id}), {@code recommend_rounds}
+ * (where each caller is in the recommendations), {@code versions} (the version_info answers, newest last), {@code update_alerts}.
  */
 public final class WelcomeHomeRoutes {
     private static final Random RANDOM = new Random();
@@ -125,7 +126,7 @@ public final class WelcomeHomeRoutes {
         });
         ApiServer.route("Video/get_recommend_short_video_list", call -> {
             String me = call.userId();
-            JsonObject data = page(call, videos(call, v -> me == null || !me.equals(str(v, "user_id"))));
+            JsonObject data = recommendations(call, videos(call, v -> me == null || !me.equals(str(v, "user_id"))));
             data.addProperty("act_id", call.param("scene_id"));
             return data;
         });
@@ -220,10 +221,13 @@ public final class WelcomeHomeRoutes {
         boolean test(JsonObject video);
     }
 
+    /** The videos not deleted that pass the filter, as the app reads them. */
     private static List<JsonObject> videos(ApiServer.Call call, VideoFilter filter) {
         List<JsonObject> result = new ArrayList<>();
-        for (JsonObject v : new ArrayList<>(call.state.table("videos"))) {
-            if (filter.test(v)) result.add(v);
+        for (JsonObject v : new ArrayList<>(call.state.table("short_videos"))) {
+            if (filter.test(v) && !String.valueOf(WebDetailPublishRoutes.DELETED).equals(str(v, "status"))) {
+                result.add(WebDetailPublishRoutes.videoInfo(call, v));
+            }
         }
         return result;
     }
@@ -231,9 +235,41 @@ public final class WelcomeHomeRoutes {
     /** {"list": the page'th slice of pagesize} (pages counted from 1). */
     private static JsonObject page(ApiServer.Call call, List<JsonObject> all) {
         int page = Math.max(1, Integer.parseInt(call.param("page") == null ? "1" : call.param("page")));
+        return slice(call, all, page - 1);
+    }
+
+    /**
+     * The recommendations, paged as the app numbers the pages: from 0 after a recommend refresh,
+     * from 1 after a feed refresh. A page one past the caller's last continues its round; any other
+     * page starts the list over.
+     */
+    private static JsonObject recommendations(ApiServer.Call call, List<JsonObject> all) {
+        int page = Integer.parseInt(call.param("page") == null ? "1" : call.param("page"));
+        String caller = String.valueOf(call.token());
+        List<JsonObject> rounds = call.state.table("recommend_rounds");
+        int index;
+        synchronized (rounds) {
+            JsonObject round = null;
+            for (JsonObject r : rounds) {
+                if (caller.equals(str(r, "caller"))) round = r;
+            }
+            if (round == null) {
+                round = new JsonObject();
+                round.addProperty("caller", caller);
+                rounds.add(round);
+            }
+            if (!round.has("last") || page != round.get("last").getAsInt() + 1) round.addProperty("first", page);
+            round.addProperty("last", page);
+            index = page - round.get("first").getAsInt();
+        }
+        return slice(call, all, index);
+    }
+
+    /** {"list": the index'th slice of pagesize} (counted from 0). */
+    private static JsonObject slice(ApiServer.Call call, List<JsonObject> all, int index) {
         int size = Integer.parseInt(call.param("pagesize") == null ? "30" : call.param("pagesize"));
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(all.get(i));
+        for (int i = index * size; i < Math.min(all.size(), (index + 1) * size); i++) list.add(all.get(i));
         JsonObject data = new JsonObject();
         data.add("list", list);
         return data;

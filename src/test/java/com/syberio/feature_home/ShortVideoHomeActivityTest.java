@@ -48,7 +48,7 @@ public class ShortVideoHomeActivityTest {
             video.addProperty("title", "video " + i);
             video.addProperty("width", 720);
             video.addProperty("height", 1280);
-            user.server.state.table("videos").add(video);
+            user.server.state.table("short_videos").add(video);
         }
         return user;
     }

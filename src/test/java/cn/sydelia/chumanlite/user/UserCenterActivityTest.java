@@ -43,7 +43,7 @@ public class UserCenterActivityTest {
             video.addProperty("title", "video " + i);
             video.addProperty("width", 720);
             video.addProperty("height", 1280);
-            me.server.state.table("videos").add(video);
+            me.server.state.table("short_videos").add(video);
         }
         UserCenterActivity.start(new ActivityStarter(RuntimeEnvironment.getApplication()), "711");
         android.content.Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -59,8 +59,10 @@ public class AppStart {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity opened = show(Robolectric.buildActivity(type, next), step);
             if (opened instanceof ChooseServerActivity) {
-                // The tester's pick on the debug server chooser: the stand-in's config and API address.
+                // The tester's pick on the debug server chooser: the stand-in's config and API address,
+                // and this machine as the Qiniu upload host.
                 UserSettings.getSettings().put("config_url", server.url() + "config.php");
+                UserSettings.getSettings().put("qiniu_upload_url", server.host());
                 ((EditText) opened.findViewById(R.id.et_server)).setText(server.url());
                 opened.findViewById(R.id.btn_ok).performClick();
                 shadowOf(screen).receiveResult(next, shadowOf(opened).getResultCode(), null);

@@ -162,7 +162,7 @@ public class ChumanShortVideoDetailActivityTest {
 
             Dialog own = openMoreDialog(host.get(), "5202", "我的视频");
             click(own.findViewById(R.id.recycler_view_2), "删除");
-            StandInUser.await(() -> mine.get("status").getAsInt() == 3);
+            StandInUser.await(() -> mine.get("status").getAsInt() == 4);
         }
     }
 
