@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +13,7 @@ import com.evneren.gugu.rts.RtsManager;
 import com.evneren.gugu.data.model.short_video.ShortVideoBannerModel;
 import com.evneren.gugu.data.model.short_video.ShortVideoItemVal;
 import com.evneren.gugu.modules.short_video.StandInUser;
+import com.evneren.gugu.modules.short_video.detail.ChumanShortVideoDetailActivity;
 import com.evneren.lib.recyclerview.MultipleTypeRecyclerAdapter;
 import com.google.gson.JsonObject;
 
@@ -29,7 +31,8 @@ import cn.sydelia.chumanlite.my.MyActivity;
 
 /**
  * J20: home shows the banner, the user's own videos (paged by 30) and the recommendations from the
- * server, loads the next page at the end of the list, and the avatar opens my page; with the server
+ * server, loads the next page at the end of the list (each video once), a video opens its detail
+ * (J24), and the avatar opens my page; with the server
  * out of reach it shows the failure state, whose reload loads the feed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +48,8 @@ public class ShortVideoHomeActivityTest {
             JsonObject video = new JsonObject();
             video.addProperty("video_id", (i < myVideos ? me : other) + "-" + i);
             video.addProperty("user_id", i < myVideos ? me : other);
-            video.addProperty("title", "video " + i);
+            video.addProperty("describe", "video " + i);
+            video.addProperty("status", 1);
             video.addProperty("width", 720);
             video.addProperty("height", 1280);
             user.server.state.table("short_videos").add(video);
@@ -66,8 +70,15 @@ public class ShortVideoHomeActivityTest {
             StandInUser.await(() -> count(list, ShortVideoBannerModel.class) == 1 && videos(list, "720-") == 30);
 
             // The user scrolls to the end: page 2 of the user's videos holds the last one; the
-            // recommendations follow.
-            StandInUser.await(() -> videos(list, "720-") == 31 && videos(list, "721-") == 1 || scrollToEnd(list));
+            // recommendations follow, each once, until a page comes back empty.
+            StandInUser.await(() -> videos(list, "720-") == 31 && videos(list, "721-") > 0 && !hasMore(list) || scrollToEnd(list));
+            assertEquals(1, videos(list, "721-"));
+
+            // A feed video opens its detail with its text.
+            list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+            Intent detail = shadowOf(home).getNextStartedActivity();
+            ChumanShortVideoDetailActivity screen = Robolectric.buildActivity(ChumanShortVideoDetailActivity.class, detail).setup().get();
+            StandInUser.await(() -> "video 31".contentEquals(((TextView) screen.findViewById(com.evneren.gugu.app.R.id.tv_desc)).getText()));
 
             home.findViewById(com.evneren.home.R.id.user_avatar).performClick();
             Intent next = shadowOf(home).getNextStartedActivity();
@@ -94,6 +105,12 @@ public class ShortVideoHomeActivityTest {
         } finally {
             WelcomeHomeRoutes.register();
         }
+    }
+
+    /** The list ends in the marker of a next page. */
+    private static boolean hasMore(RecyclerView list) {
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        return count > 0 && ((MultipleTypeRecyclerAdapter) list.getAdapter()).getItem(count - 1) instanceof Boolean;
     }
 
     private static boolean scrollToEnd(RecyclerView list) {
