@@ -75,7 +75,10 @@ public class ShortVideoHomeActivityTest {
             assertEquals(1, videos(list, "721-"));
 
             // A feed video opens its detail with its text.
-            list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+            int last = list.getAdapter().getItemCount() - 1;
+            list.scrollToPosition(last);
+            StandInUser.await(() -> list.findViewHolderForAdapterPosition(last) != null);
+            list.findViewHolderForAdapterPosition(last).itemView.performClick();
             Intent detail = shadowOf(home).getNextStartedActivity();
             ChumanShortVideoDetailActivity screen = Robolectric.buildActivity(ChumanShortVideoDetailActivity.class, detail).setup().get();
             StandInUser.await(() -> "video 31".contentEquals(((TextView) screen.findViewById(com.evneren.gugu.app.R.id.tv_desc)).getText()));
