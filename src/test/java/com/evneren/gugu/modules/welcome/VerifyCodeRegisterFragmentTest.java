@@ -9,18 +9,19 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evneren.gugu.app.init.DataInit;
 import com.evneren.gugu.common.api.core.NetClient;
 import com.evneren.gugu.data.ApiStandIn;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.modules.short_video.StandInUser;
 import com.evneren.gugu.modules.welcome.setting.nickname.InitNicknameActivity;
 import com.evneren.gugu.user.R;
-import com.evneren.lib.data.DataConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -35,9 +36,9 @@ public class VerifyCodeRegisterFragmentTest {
     public void smsLoginWithItsCountdown() throws Exception {
         UserSettings.getSettings().put("KeyRegistered", false);
         UserSettings.getSettings().put("KeyUserId", "");
+        new DataInit().initialize(RuntimeEnvironment.getApplication());
         ApiServer server = ApiStandIn.start();
         NetClient.init("test");
-        DataConfig.validator = (key, message) -> true;
         Intent intent = new Intent().putExtra("extra_data", VerifyCodeRegisterFragment.class);
         try (ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class, intent).setup()) {
             WelcomeActivity activity = controller.get();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.evneren.gugu.app.R;
 import com.evneren.lib.app.ActivityStarter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -128,7 +130,49 @@ public class ChumanShortVideoDetailActivityTest {
                 assertEquals("真好看", posted.getMessage());
                 assertEquals(1, user.server.state.table("comments").size());
                 assertEquals("5101", user.server.state.table("comments").get(0).get("obj_id").getAsString());
+                StandInUser.await(() -> ((EditText) dialog.findViewById(R.id.input_field)).length() == 0); // the sent text is cleared
+
+                RecyclerView comments = activity.findViewById(R.id.rvContent);
+                StandInUser.await(() -> comments.findViewHolderForAdapterPosition(0) != null);
+                comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reply).performClick();
+                Dialog reply = ShadowDialog.getLatestDialog();
+                EditText replyInput = reply.findViewById(R.id.et_input);
+                replyInput.append("同感");
+                reply.findViewById(R.id.btn_send).performClick();
+                StandInUser.await(() -> ShadowToast.showedToast("回复成功"));
+                assertEquals(2, user.server.state.table("comments").size());
+                StandInUser.await(() -> !replyInput.getText().toString().contains("同感")); // the sent text is gone, the prefix stays
+                assertEquals("共1条回复", ((TextView) comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reply_count)).getText().toString());
             }
+        }
+    }
+
+    /** J25: a comment's reply count opens its thread, whose reply rows show the replier's level badge. */
+    @Test
+    public void threadListsTheRepliesWithTheirLevel() throws Exception {
+        com.evneren.gugu.rts.RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        StandInUser user = new StandInUser("931", "reader");
+        NetClient.init("test");
+        user.addUser("932", "author");
+        video(user, "5301", "932", "有回复的视频");
+        JsonObject first = JsonParser.parseString("{comment_id:'6001',obj_id:'5301',user_id:'932',nickname:'author',"
+                + "avatar:'',message:'第一条评论',create_time:'0',likers:[]}").getAsJsonObject();
+        JsonObject reply = first.deepCopy();
+        reply.addProperty("comment_id", "6002");
+        reply.addProperty("parent_id", "6001");
+        reply.addProperty("message", "一条回复");
+        reply.add("userLevel", JsonParser.parseString("{phase:2,total_level:12}"));
+        user.server.state.table("comments").add(first);
+        user.server.state.table("comments").add(reply);
+        try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
+            ChumanShortVideoDetailActivity activity = openDetail(host.get(), "5301", "有回复的视频");
+            RecyclerView comments = activity.findViewById(R.id.rvContent);
+            StandInUser.await(() -> comments.findViewById(R.id.tv_reply_count) != null);
+            comments.findViewById(R.id.tv_reply_count).performClick();
+            ShadowLooper.idleMainLooper();
+            View thread = activity.getSupportFragmentManager().findFragmentByTag("comment_detail").getView();
+            StandInUser.await(() -> thread.findViewById(R.id.user_level) != null);
+            assertEquals("12", ((TextView) thread.findViewById(R.id.user_level).findViewById(R.id.tv_level)).getText().toString());
         }
     }
 
@@ -162,16 +206,21 @@ public class ChumanShortVideoDetailActivityTest {
 
             Dialog own = openMoreDialog(host.get(), "5202", "我的视频");
             click(own.findViewById(R.id.recycler_view_2), "删除");
-            StandInUser.await(() -> mine.get("status").getAsInt() == 3);
+            StandInUser.await(() -> mine.get("status").getAsInt() == 4);
         }
     }
 
-    private static Dialog openMoreDialog(Activity host, String videoId, String desc) throws Exception {
+    private static ChumanShortVideoDetailActivity openDetail(Activity host, String videoId, String desc) throws Exception {
         ChumanShortVideoDetailActivity.start(new ActivityStarter(host), null, videoId, null, 3);
         Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
         ChumanShortVideoDetailActivity activity = Robolectric.buildActivity(ChumanShortVideoDetailActivity.class, intent).setup().get();
         TextView text = activity.findViewById(R.id.tv_desc);
         StandInUser.await(() -> desc.contentEquals(text.getText()));
+        return activity;
+    }
+
+    private static Dialog openMoreDialog(Activity host, String videoId, String desc) throws Exception {
+        ChumanShortVideoDetailActivity activity = openDetail(host, videoId, desc);
         activity.findViewById(R.id.iv_more).performClick();
         ShadowLooper.idleMainLooper();
         return ShadowDialog.getLatestDialog();
