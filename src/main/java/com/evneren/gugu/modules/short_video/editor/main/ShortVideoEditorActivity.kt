@@ -701,7 +701,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         findViewById<VideoEditorTransitionMenuView>(R.id.menu_transition).visibility = View.VISIBLE
         val transitionMenu = findViewById<VideoEditorTransitionMenuView>(R.id.menu_transition)
         // Opening the menu (re)loads the transition categories.
-        transitionMenu.viewModel?.actions?.showCategories()
+        transitionMenu.viewModel?.actions?.showLoading()
         val previewView = findViewById<VideoEditorPreviewView>(R.id.player_layout)
         previewView.state.setTransitionEditing(true)
         previewView.findViewById<ImageView>(R.id.btn_revert).visibility = View.GONE

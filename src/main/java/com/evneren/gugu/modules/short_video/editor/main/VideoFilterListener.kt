@@ -16,7 +16,7 @@ class VideoFilterListener(private val provider: VideoFilterControllerProvider) :
     
     override fun onAddClick() {
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_addeffect_icon_click,115")
-        activity.updateAllowAddVideoFilter()
+        activity.showVideoFilterMenu(false)
     }
     
     override fun onDeleteClick(videoFilter: VideoFilterInfo) {

@@ -144,8 +144,8 @@ class VideoEditorTransitionMenuView(context: Context, attrs: AttributeSet?) : Co
         }
     }
 
-    inner class CategoryItemDelegate : ItemBinder<Any>() {
-        override fun convert(helper: ViewHolderHelper, item: Any?, position: Int) {
+    inner class CategoryItemDelegate : ItemBinder<VideoTransitionCategoryVal>() {
+        override fun convert(helper: ViewHolderHelper, item: VideoTransitionCategoryVal?, position: Int) {
             // Only CategoryItemDelegate is registered on categoryAdapter, so any other item type
             // here would throw ClassCastException.
             val category = item as VideoTransitionCategoryVal
@@ -162,7 +162,7 @@ class VideoEditorTransitionMenuView(context: Context, attrs: AttributeSet?) : Co
             }
         }
 
-        override fun notifyItemClick(item: Any?, position: Int) {
+        override fun notifyItemClick(item: VideoTransitionCategoryVal?, position: Int) {
             val category = item as VideoTransitionCategoryVal
             super.notifyItemClick(category, position)
             // Tapping the already selected category only runs the base click handling. No action
@@ -175,13 +175,13 @@ class VideoEditorTransitionMenuView(context: Context, attrs: AttributeSet?) : Co
             }
         }
 
-        override fun getViewType(item: Any?): Int {
+        override fun getViewType(item: VideoTransitionCategoryVal?): Int {
             return R.layout.short_video_editor_transition_item_menu
         }
     }
 
-    inner class ChildItemDelegate : ItemBinder<Any>() {
-        override fun convert(helper: ViewHolderHelper, item: Any?, position: Int) {
+    inner class ChildItemDelegate : ItemBinder<VideoTransitionVal>() {
+        override fun convert(helper: ViewHolderHelper, item: VideoTransitionVal?, position: Int) {
             val vTransition = item as VideoTransitionVal
             val tvName = helper.findView<TextView>(R.id.tv_name)
             val icon = helper.findView<SimpleImageView>(R.id.iv_icon)
@@ -228,7 +228,7 @@ class VideoEditorTransitionMenuView(context: Context, attrs: AttributeSet?) : Co
             }
         }
 
-        override fun notifyItemClick(item: Any?, position: Int) {
+        override fun notifyItemClick(item: VideoTransitionVal?, position: Int) {
             val transition = item as VideoTransitionVal
             super.notifyItemClick(transition, position)
             // The placeholder has an empty uuid, so it is tracked by transitionId instead. It
@@ -250,7 +250,7 @@ class VideoEditorTransitionMenuView(context: Context, attrs: AttributeSet?) : Co
             BiManagerUtils.trackPageEventV2("1,click,video_processor,select_transition,115", transition.categoryId + "_" + transition.uuid)
         }
 
-        override fun getViewType(item: Any?): Int {
+        override fun getViewType(item: VideoTransitionVal?): Int {
             return R.layout.short_video_editor_transition_item_child
         }
     }

@@ -5,6 +5,14 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.evneren.gugu.modules.short_video.editor.voice.CompileVoiceActivity
+import com.evneren.lib.app.widget.titlebar.ImageAction
+import com.google.gson.JsonObject
+import org.robolectric.shadows.ShadowMediaPlayer
 import com.evneren.gugu.app.R
 import com.evneren.gugu.data.ApiStandIn
 import com.evneren.gugu.data.preference.UserSettings
@@ -58,6 +66,8 @@ class ShortVideoEditorActivityTest {
     private fun open(clips: ArrayList<ClipImageData>?, draftId: Long = -1): ShortVideoEditorActivity {
         val app = RuntimeEnvironment.getApplication()
         AppContext.init(app)
+        // Started by the app's log init task; the menus' images read its memory strategy.
+        com.evneren.gugu.rts.RtsManager.init(app)
         ApiStandIn.start()
         val licence = File(app.filesDir, "license/sdk.lic").apply { parentFile!!.mkdirs(); writeText("licence") }
         UserSettings.getSettings().sdkLicenseFilePath = AppInfo.getVersionName() + "," + licence.absolutePath
@@ -193,5 +203,77 @@ class ShortVideoEditorActivityTest {
         val publish = shadowOf(activity).nextStartedActivity
         assertEquals(PublishShortVideoActivity::class.java.name, publish.component!!.className)
         assertTrue(File(activity.videoPath).length() > 0)
+    }
+
+    private fun row(vararg fields: Pair<String, String>) = JsonObject().apply { fields.forEach { addProperty(it.first, it.second) } }
+
+    /** Music tab -> 添加配音: the dubbing screen synthesises the typed line and the voice lands on the voice track. */
+    @Test(timeout = 90_000)
+    fun aDubbedVoiceLandsOnTheVoiceTrack() {
+        val server = ApiStandIn.start()
+        server.state.table("voice_categories").add(row("category_id" to "c1", "name" to "女声"))
+        server.state.table("voice_tones").add(row("tone_id" to "t1", "name" to "小云", "voice" to "xiaoyun", "category_id" to "c1"))
+        // Robolectric decodes no audio: the player reports 2.5 s for the synthesised file.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2500, 0) }
+        val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.BLUE)))
+        click(activity.findViewById(R.id.iv_create_free))
+        click(activity.findViewById(R.id.ll_menu_tab_music))
+        click(activity.musicMenu.findViewById(R.id.ll_add_voice))
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val voice = Robolectric.buildActivity(CompileVoiceActivity::class.java, request.intent).setup().get()
+        idleUntil { voice.findViewById<View>(R.id.vcv_control).visibility == View.VISIBLE }
+        voice.findViewById<EditText>(R.id.et_content).setText("你好，欢迎来看")
+        click((voice.findViewById<TitleBar>(R.id.tb_title).getAction("action_img") as ImageAction).imageView.parent as View)
+        idleUntil { voice.isFinishing }
+        shadowOf(activity).receiveResult(request.intent, shadowOf(voice).resultCode, shadowOf(voice).resultIntent)
+        idleUntil { activity.findViewById<ViewGroup>(R.id.video_voice_layout).childCount == 1 }
+        assertEquals("你好，欢迎来看", EditorState.instance.voiceList.items.single().text)
+        assertEquals(1, activity.findViewById<ViewGroup>(R.id.video_voice_layout).childCount)
+    }
+
+    /** Effect tab -> 添加特效 opens the filter picker; a picked filter, confirmed, lands on the filter track. */
+    @Test(timeout = 90_000)
+    fun addEffectOpensThePickerAndThePickedFilterLandsOnTheTimeline() {
+        val server = ApiStandIn.start()
+        server.state.table("filter_categories").add(row("column_id" to "f1", "type" to "2", "name" to "胶片"))
+        server.state.table("special_effects").add(row("effect_id" to "e7", "category_id" to "f1", "name" to "暖阳", "uuid" to "U-FILM",
+            "effect_file" to "video/filter/film.videofx", "license_file" to "video/filter/film.lic"))
+        server.state.files["video/filter/film.videofx"] = "fx".toByteArray()
+        server.state.files["video/filter/film.lic"] = "lic".toByteArray()
+        val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.BLUE)))
+        click(activity.findViewById(R.id.iv_create_free))
+        click(activity.findViewById(R.id.ll_menu_tab_video_filter))
+        click(activity.videoFilterMenu.findViewById(R.id.ll_add_video_filter))
+        val picker = activity.findViewById<FrameLayout>(R.id.fl_expanded_menu).getChildAt(0)
+        idleUntil { (picker.findViewById<RecyclerView>(R.id.rv_video_filter_item)?.childCount ?: 0) >= 2 }
+        click(picker.findViewById<RecyclerView>(R.id.rv_video_filter_item).getChildAt(1))
+        idleUntil { EditorState.instance.videoFilterList.isNotEmpty() }
+        click(picker.findViewById(R.id.iv_ok_video_filter))
+        idleUntil { activity.findViewById<ViewGroup>(R.id.video_filter_layout).childCount == 1 }
+        assertEquals("U-FILM", EditorState.instance.videoFilterList.single().filterUuid)
+        assertEquals(1, activity.findViewById<ViewGroup>(R.id.video_filter_layout).childCount)
+    }
+
+    /** Transition tab: the menu lists the server's categories and transitions; a picked one joins the two clips. */
+    @Test(timeout = 90_000)
+    fun aPickedTransitionJoinsTheTwoClips() {
+        val server = ApiStandIn.start()
+        for ((id, name) in listOf("tc1" to "基础", "tc2" to "动感"))
+            server.state.table("transition_categories").add(row("category_id" to id, "name" to name, "icon" to "img/$id.png", "highlight_icon" to "img/$id-on.png"))
+        server.state.table("transitions").add(row("transition_id" to "tr1", "uuid" to "U-FADE", "category_id" to "tc1", "name" to "淡入淡出",
+            "icon" to "img/fade.png", "highlight_icon" to "img/fade-on.png", "url" to "video/fade.videotransition"))
+        server.state.files["video/fade.videotransition"] = "fade".toByteArray()
+        server.state.files["video/U-FADE.lic"] = "lic".toByteArray()
+        val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.BLUE)))
+        click(activity.findViewById(R.id.iv_create_free))
+        click(activity.findViewById(R.id.ll_menu_tab_transition))
+        val categories = activity.findViewById<RecyclerView>(R.id.rv_menu)
+        idleUntil { categories.childCount >= 2 }
+        click(categories.getChildAt(0))
+        val transitions = activity.findViewById<RecyclerView>(R.id.rv_child)
+        idleUntil { transitions.childCount >= 2 }
+        click(transitions.getChildAt(1))
+        idleUntil { activity.videoTrack.getTransitionPackageId(0) == "U-FADE" }
+        assertEquals("U-FADE", activity.videoTrack.getTransitionPackageId(0))
     }
 }
