@@ -17,6 +17,8 @@ import java.io.File
 fun openEditor(clips: ArrayList<ClipImageData>?, draftId: Long = -1): ShortVideoEditorActivity {
     val app = RuntimeEnvironment.getApplication()
     AppContext.init(app)
+    // Started by the app's log init task; the menus' images read its memory strategy.
+    com.evneren.gugu.rts.RtsManager.init(app)
     ApiStandIn.start()
     val licence = File(app.filesDir, "license/sdk.lic").apply { parentFile!!.mkdirs(); writeText("licence") }
     UserSettings.getSettings().sdkLicenseFilePath = AppInfo.getVersionName() + "," + licence.absolutePath
