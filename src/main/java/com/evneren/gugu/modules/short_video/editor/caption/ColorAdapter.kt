@@ -20,9 +20,9 @@ internal class ColorAdapter(private val listener: ColorSelectionListener) :
         helper.setSelected2(R.id.fl_color_root, listener.isSelected(position))
     }
 
-    override fun bind(vh: ViewHolderHelper, item: Int, position: Int, payloads: List<Any>) {
-        super.bind(vh, item, position, payloads)
-        // Reports position and color on every bind, not only on selection.
+    override fun notifyItemClick(item: Int, position: Int) {
+        super.notifyItemClick(item, position)
+        // A tapped colour is reported with its position.
         listener.onColorChanged(position, item)
     }
 }

@@ -9,8 +9,8 @@ import com.evneren.lib.recyclerview.ViewHolderHelper
  */
 internal class NoneItemAdapter(private val listener: ColorSelectionListener) :
     ItemBinder<CaptionSingleton>() {
-    override fun bind(vh: ViewHolderHelper, item: CaptionSingleton, position: Int, payloads: List<Any>) {
-        super.bind(vh, item, position, payloads)
+    override fun notifyItemClick(item: CaptionSingleton, position: Int) {
+        super.notifyItemClick(item, position)
         // The "none" entry always reports color 0.
         listener.onColorChanged(position, 0)
     }

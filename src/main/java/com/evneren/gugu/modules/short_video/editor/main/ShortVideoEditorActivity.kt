@@ -802,7 +802,7 @@ class ShortVideoEditorActivity : BaseActivity() {
             // nothing.
             val preCaptionInfo = if (preIndex in 0 until captionTrack.size()) captionTrack.get(preIndex) else null
             val needRemove = if (data != null)  data.getBooleanExtra("extra_need_remove", false) else false
-            captionCallback(preCaptionInfo, EditorState.instance.captionStyleBackup, EditorState.instance.captionStyle, quitState, needRemove)
+            captionCallback(preCaptionInfo, EditorState.instance.captionStyle, EditorState.instance.captionStyleBackup, quitState, needRemove)
             // The cached styles are cleared after each return so they are not applied to a later
             // caption.
             EditorState.instance.captionStyleBackup =  null

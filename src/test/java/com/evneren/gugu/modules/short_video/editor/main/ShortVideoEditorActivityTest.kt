@@ -5,6 +5,12 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.evneren.gugu.modules.short_video.editor.caption.CaptionEditActivity
+import com.evneren.gugu.modules.short_video.editor.caption.CaptionStylePanel
+import com.evneren.gugu.modules.short_video.editor.main.widget.edit.CaptionLinearLayout
+import com.evneren.gugu.rts.RtsManager
 import com.evneren.gugu.app.R
 import com.evneren.gugu.data.ApiStandIn
 import com.evneren.gugu.data.preference.UserSettings
@@ -193,5 +199,38 @@ class ShortVideoEditorActivityTest {
         val publish = shadowOf(activity).nextStartedActivity
         assertEquals(PublishShortVideoActivity::class.java.name, publish.component!!.className)
         assertTrue(File(activity.videoPath).length() > 0)
+    }
+
+    /** J32: the caption menu adds a caption, whose screen lists the caption styles; an edit keeps the new text. */
+    @Test(timeout = 60_000)
+    fun aCaptionIsAddedWithItsStylesShownAndAnEditKeepsTheNewText() {
+        val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED)))
+        RtsManager.init(RuntimeEnvironment.getApplication())
+        ApiStandIn.start().state.table("caption_styles").add(com.google.gson.JsonObject().apply { addProperty("id", "s1"); addProperty("uuid", "U2"); addProperty("cover", "caption/s1.png") })
+        click(activity.findViewById(R.id.ll_menu_tab_caption))
+        fun editIn(button: Int, text: String) {
+            click(activity.captionMenu.findViewById(button))
+            val started = shadowOf(activity).nextStartedActivityForResult
+            val screen = Robolectric.buildActivity(CaptionEditActivity::class.java, started.intent).setup().windowFocusChanged(true).get()
+            // The text box's dialog covers the menu until it is closed.
+            ShadowDialog.getLatestDialog()?.dismiss()
+            val pages = screen.findViewById<ViewPager>(R.id.vp_menu_content).apply { currentItem = 1 }
+            val styles = (0 until pages.childCount).map { pages.getChildAt(it) }.filterIsInstance<CaptionStylePanel>().single()
+            assertTrue(idleUntil { styles.findViewById<View>(R.id.siv_cover)?.isShown == true })
+            screen.findViewById<TextView>(R.id.tv_input).text = text
+            settle()
+            click(screen.findViewById(R.id.iv_done))
+            idleUntil { screen.isFinishing }
+            shadowOf(activity).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        editIn(R.id.ll_add_captin, "hello")
+        assertEquals("hello", activity.timeline.firstCaption.text)
+
+        val row = activity.findViewById<CaptionLinearLayout>(R.id.video_caption_layout).getChildAt(0)
+        click(row.findViewById(R.id.v_mask))
+        editIn(R.id.ll_edit_caption, "world")
+        assertEquals("world", activity.timeline.firstCaption.text)
+        assertEquals("world", EditorState.instance.captionList.items.single().text)
     }
 }
