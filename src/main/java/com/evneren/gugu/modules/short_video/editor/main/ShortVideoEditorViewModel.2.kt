@@ -1431,7 +1431,7 @@ class ShortVideoEditorViewModel(
               }
             }
             editor.removeSticker(EditorState.instance.stickerList.findById(id))
-            editor.addSticker(copy)
+            editor.createSticker(copy)
             sticker = copy.sticker
             StickerTimelineManager.applyStickerAnimation(copy)
           }

@@ -166,7 +166,9 @@ class CharacterMenuItemFragment : BaseFragment(){
                     AppLog.errorTagged("dongzhili","----点击并使用-某个角色大包")
                     BiManagerUtils.trackPageEventV2("1,click,video_processor_add_material_role,video_processor_material_bigtype_use,115", model.id)
 
-                    viewModel.actions.selectPackage(model)
+                    // Every tapped package opens its detail; a priced one is bought when one of
+                    // its resources is used.
+                    viewModel.actions.showBuyPackage(model)
 
                     // Any value other than 1 is reset to 0, the list redraws at once, and the view
                     // model is told.
@@ -178,8 +180,8 @@ class CharacterMenuItemFragment : BaseFragment(){
                     }
 
                     if (!model.isShouldBuy) {
-                        // A buy request is sent only when isShouldBuy is false.
-                        viewModel.actions.showBuyPackage(model)
+                        // Use history is kept only for a package that needs no buying.
+                        viewModel.actions.selectPackage(model)
                     }
                 }
             }

@@ -11,6 +11,17 @@ import com.evneren.gugu.modules.short_video.editor.caption.CaptionEditActivity
 import com.evneren.gugu.modules.short_video.editor.caption.CaptionStylePanel
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.CaptionLinearLayout
 import com.evneren.gugu.rts.RtsManager
+import com.evneren.gugu.modules.short_video.StandInUser
+import android.graphics.Bitmap
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.evneren.gugu.app.init.VideoInit
+import com.evneren.gugu.modules.short_video.editor.sticker.StickerEditActivity
+import com.evneren.gugu.modules.short_video.editor.sticker.StickerMenuNodeView
+import com.google.gson.JsonArray
+import com.evneren.gugu.modules.creation.menu.choose.ChooseResourceView
+import com.google.gson.JsonObject
+import java.io.ByteArrayOutputStream
 import com.evneren.gugu.app.R
 import com.evneren.gugu.data.ApiStandIn
 import com.evneren.gugu.data.preference.UserSettings
@@ -232,5 +243,97 @@ class ShortVideoEditorActivityTest {
         editIn(R.id.ll_edit_caption, "world")
         assertEquals("world", activity.timeline.firstCaption.text)
         assertEquals("world", EditorState.instance.captionList.items.single().text)
+    }
+
+    private fun shownRows(v: View, id: Int): RecyclerView? = if (v is RecyclerView && v.id == id && v.isShown && v.childCount > 0) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shownRows(g.getChildAt(it), id) } }
+
+    /** A sticker package of the character tab "1", one resource per name, each a stored picture. */
+    private fun stickerPackage(id: String, cost: Int, vararg names: String) = JsonObject().apply {
+        addProperty("package_id", id); addProperty("name", id); addProperty("cloud_columns_id", "1")
+        addProperty("discount_cost", cost); addProperty("type", 2); addProperty("has_buy", 0); addProperty("count", names.size)
+        add("res_list", JsonArray().apply { names.forEach { name -> add(JsonObject().apply {
+            addProperty("res_id", name); addProperty("name", name); addProperty("package_id", id)
+            add("resatom_list", JsonArray().apply { add(JsonObject().apply {
+                addProperty("resatom_id", "a$name"); addProperty("package_id", id); addProperty("res_id", name); addProperty("filename", "heart.png") }) })
+        }) } })
+    }
+
+    /** J33: two stickers picked from a free package of the sticker screen land on the editor's timeline; a priced one is refused unpaid. */
+    private fun pickTwoStickers(): ShortVideoEditorActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED)))
+        RtsManager.init(app)
+        VideoInit().initialize(app)
+        val state = StandInUser("740", "me").server.state
+        state.files["heart.png"] = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        state.table("sticker_packages").apply { clear(); add(stickerPackage("free", 0, "r1", "r2")); add(stickerPackage("paid", 50, "r3")) }
+        // With no sticker yet the sticker tab opens the sticker screen.
+        click(activity.findViewById(R.id.ll_menu_tab_sticker))
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(StickerEditActivity::class.java, started.intent).setup().get()
+        val decor = screen.window.decorView
+        assertTrue(idleUntil { shownRows(decor, R.id.rv_list) != null })
+        click(shownRows(decor, R.id.rv_list)!!.getChildAt(0))
+        assertTrue(idleUntil { shownRows(decor, R.id.rv_sticker_node_content)?.childCount == 2 })
+        val stickers = EditorState.instance.stickerList
+        for (n in 1..2) {
+            click(shownRows(decor, R.id.rv_sticker_node_content)!!.getChildAt(n - 1))
+            assertTrue(idleUntil { stickers.size() == n })
+        }
+        // Back from each package view opened on top of the tabs; then the priced package's sticker
+        // is offered for sale, and the buy is refused unpaid and adds nothing.
+        val menu = screen.findViewById<ViewGroup>(R.id.video_editor_rl_menu)
+        while (menu.getChildAt(menu.childCount - 1) is StickerMenuNodeView) {
+            val open = menu.childCount
+            click(menu.getChildAt(open - 1).findViewById(R.id.iv_sticker_node_arrow))
+            assertTrue(idleUntil { menu.childCount < open })
+        }
+        click(shownRows(decor, R.id.rv_list)!!.getChildAt(1))
+        assertTrue(idleUntil { shownRows(decor, R.id.rv_sticker_node_content)?.childCount == 1 })
+        click(shownRows(decor, R.id.rv_sticker_node_content)!!.getChildAt(0))
+        val content = screen.findViewById<ViewGroup>(android.R.id.content)
+        assertTrue(idleUntil { (0 until content.childCount).any { content.getChildAt(it) is ChooseResourceView } })
+        val sale = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<ChooseResourceView>().single()
+        assertTrue(idleUntil { !sale.packageInfo.resources.isNullOrEmpty() })
+        sale.submitSelection()
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm))
+        settle()
+        assertEquals(0, state.table("sticker_packages")[1].get("has_buy").asInt)
+        assertEquals(2, stickers.size())
+        click(screen.findViewById(R.id.iv_select))
+        shadowOf(activity).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        settle()
+        assertEquals(2, activity.findViewById<ViewGroup>(R.id.video_sticker_layout).childCount)
+        assertEquals(listOf(false, false), stickers.items.map { it._isTempData })
+        return activity
+    }
+
+    @Test(timeout = 60_000)
+    fun twoStickersPickedOnTheStickerScreenLandOnTheTimelineAndAPricedOneIsRefused() {
+        pickTwoStickers()
+    }
+
+    /** J34: a timeline sticker's 动画 panel lists the motion effects; the picked one is kept on the sticker. */
+    @Test(timeout = 60_000)
+    fun aStickerGetsTheMotionEffectPickedInItsPanel() {
+        val state = ApiStandIn.start().state
+        state.table("dynamic_effects").add(JsonObject().apply {
+            addProperty("material_id", "m1"); addProperty("category", "1"); addProperty("uuid", "U1")
+            addProperty("name", "swing"); addProperty("icon", "effects/swing.png"); addProperty("special_file", "effects/U1.1.animatedsticker")
+        })
+        state.files["effects/U1.1.animatedsticker"] = byteArrayOf(1, 2, 3)
+        state.files["video/U1.lic"] = byteArrayOf(4)
+        val activity = pickTwoStickers()
+        click(activity.findViewById<ViewGroup>(R.id.video_sticker_layout).getChildAt(0).findViewById(R.id.v_mask))
+        click(activity.findViewById(R.id.ll_edit_sticker))
+        val panel = activity.findViewById<View>(R.id.vedev_dynamic_effect)
+        assertTrue(idleUntil { shownRows(panel, R.id.rv_content)?.childCount == 2 })
+        click(shownRows(panel, R.id.rv_content)!!.getChildAt(1))
+        val stickers = EditorState.instance.stickerList
+        assertTrue(idleUntil { stickers.items.any { it.uuid == "U1" } })
+        click(panel.findViewById(R.id.iv_ok))
+        settle()
+        assertEquals("in", stickers.items.single { it.uuid == "U1" }.animationType)
     }
 }
