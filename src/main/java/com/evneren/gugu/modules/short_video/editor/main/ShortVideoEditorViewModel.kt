@@ -1467,7 +1467,7 @@ class ShortVideoEditorViewModel(
               }
             }
             editor.removeSticker(EditorState.instance.stickerList.findById(id))
-            editor.addSticker(copy)
+            editor.createSticker(copy)
             sticker = copy.sticker
             StickerTimelineManager.applyStickerAnimation(copy)
           }
