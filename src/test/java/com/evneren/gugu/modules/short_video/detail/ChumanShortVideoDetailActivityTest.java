@@ -105,45 +105,38 @@ public class ChumanShortVideoDetailActivityTest {
         user.addUser("912", "author");
         video(user, "5101", "912", "评论的视频");
         try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
-            ChumanShortVideoDetailActivity.start(new ActivityStarter(host.get()), null, "5101", null, 3);
-            Intent intent = Shadows.shadowOf(host.get()).getNextStartedActivity();
-            try (ActivityController<ChumanShortVideoDetailActivity> screen =
-                         Robolectric.buildActivity(ChumanShortVideoDetailActivity.class, intent).setup()) {
-                ChumanShortVideoDetailActivity activity = screen.get();
-                TextView desc = activity.findViewById(R.id.tv_desc);
-                StandInUser.await(() -> "评论的视频".contentEquals(desc.getText()));
+            ChumanShortVideoDetailActivity activity = openDetail(host.get(), "5101", "评论的视频");
 
-                activity.findViewById(R.id.tvInputComment).performClick();
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                assertTrue(dialog.isShowing());
-                Thread.sleep(600); // the dialog drops taps within 500 ms of the last one
-                dialog.findViewById(R.id.tv_submit).performClick();
-                ShadowLooper.idleMainLooper();
-                assertTrue(ShadowToast.showedToast("内容不能为空"));
-                assertTrue(user.server.state.table("comments").isEmpty());
+            activity.findViewById(R.id.tvInputComment).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            Thread.sleep(600); // the dialog drops taps within 500 ms of the last one
+            dialog.findViewById(R.id.tv_submit).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(ShadowToast.showedToast("内容不能为空"));
+            assertTrue(user.server.state.table("comments").isEmpty());
 
-                Thread.sleep(600);
-                ((EditText) dialog.findViewById(R.id.input_field)).setText("真好看");
-                dialog.findViewById(R.id.tv_submit).performClick();
-                StandInUser.await(() -> activity.getAdapterContent().items.contents.size() > 0);
-                PostComment posted = (PostComment) activity.getAdapterContent().items.contents.get(0);
-                assertEquals("真好看", posted.getMessage());
-                assertEquals(1, user.server.state.table("comments").size());
-                assertEquals("5101", user.server.state.table("comments").get(0).get("obj_id").getAsString());
-                StandInUser.await(() -> ((EditText) dialog.findViewById(R.id.input_field)).length() == 0); // the sent text is cleared
+            Thread.sleep(600);
+            ((EditText) dialog.findViewById(R.id.input_field)).setText("真好看");
+            dialog.findViewById(R.id.tv_submit).performClick();
+            StandInUser.await(() -> activity.getAdapterContent().items.contents.size() > 0);
+            PostComment posted = (PostComment) activity.getAdapterContent().items.contents.get(0);
+            assertEquals("真好看", posted.getMessage());
+            assertEquals(1, user.server.state.table("comments").size());
+            assertEquals("5101", user.server.state.table("comments").get(0).get("obj_id").getAsString());
+            StandInUser.await(() -> ((EditText) dialog.findViewById(R.id.input_field)).length() == 0); // the sent text is cleared
 
-                RecyclerView comments = activity.findViewById(R.id.rvContent);
-                StandInUser.await(() -> comments.findViewHolderForAdapterPosition(0) != null);
-                comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reply).performClick();
-                Dialog reply = ShadowDialog.getLatestDialog();
-                EditText replyInput = reply.findViewById(R.id.et_input);
-                replyInput.append("同感");
-                reply.findViewById(R.id.btn_send).performClick();
-                StandInUser.await(() -> ShadowToast.showedToast("回复成功"));
-                assertEquals(2, user.server.state.table("comments").size());
-                StandInUser.await(() -> !replyInput.getText().toString().contains("同感")); // the sent text is gone, the prefix stays
-                assertEquals("共1条回复", ((TextView) comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reply_count)).getText().toString());
-            }
+            RecyclerView comments = activity.findViewById(R.id.rvContent);
+            StandInUser.await(() -> comments.findViewHolderForAdapterPosition(0) != null);
+            comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reply).performClick();
+            Dialog reply = ShadowDialog.getLatestDialog();
+            EditText replyInput = reply.findViewById(R.id.et_input);
+            replyInput.append("同感");
+            reply.findViewById(R.id.btn_send).performClick();
+            StandInUser.await(() -> ShadowToast.showedToast("回复成功"));
+            assertEquals(2, user.server.state.table("comments").size());
+            StandInUser.await(() -> !replyInput.getText().toString().contains("同感")); // the sent text is gone, the prefix stays
+            assertEquals("共1条回复", ((TextView) comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reply_count)).getText().toString());
         }
     }
 
