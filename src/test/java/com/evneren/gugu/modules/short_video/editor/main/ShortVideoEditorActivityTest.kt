@@ -379,11 +379,11 @@ class ShortVideoEditorActivityTest {
     fun aStickerGetsTheMotionEffectPickedInItsPanel() {
         val state = ApiStandIn.start().state
         state.table("dynamic_effects").add(JsonObject().apply {
-            addProperty("material_id", "m1"); addProperty("category", "1"); addProperty("uuid", "U1")
-            addProperty("name", "swing"); addProperty("icon", "effects/swing.png"); addProperty("special_file", "effects/U1.1.animatedsticker")
+            addProperty("material_id", "m1"); addProperty("category", "1"); addProperty("uuid", "U-SWING")
+            addProperty("name", "swing"); addProperty("icon", "effects/swing.png"); addProperty("special_file", "effects/U-SWING.1.animatedsticker")
         })
-        state.files["effects/U1.1.animatedsticker"] = byteArrayOf(1, 2, 3)
-        state.files["video/U1.lic"] = byteArrayOf(4)
+        state.files["effects/U-SWING.1.animatedsticker"] = byteArrayOf(1, 2, 3)
+        state.files["video/U-SWING.lic"] = byteArrayOf(4)
         val activity = pickTwoStickers()
         click(activity.findViewById<ViewGroup>(R.id.video_sticker_layout).getChildAt(0).findViewById(R.id.v_mask))
         click(activity.findViewById(R.id.ll_edit_sticker))
@@ -391,9 +391,9 @@ class ShortVideoEditorActivityTest {
         assertTrue(idleUntil { shownRows(panel, R.id.rv_content)?.childCount == 2 })
         click(shownRows(panel, R.id.rv_content)!!.getChildAt(1))
         val stickers = EditorState.instance.stickerList
-        assertTrue(idleUntil { stickers.items.any { it.uuid == "U1" } })
+        assertTrue(idleUntil { stickers.items.any { it.uuid == "U-SWING" } })
         click(panel.findViewById(R.id.iv_ok))
         settle()
-        assertEquals("in", stickers.items.single { it.uuid == "U1" }.animationType)
+        assertEquals("in", stickers.items.single { it.uuid == "U-SWING" }.animationType)
     }
 }
