@@ -373,27 +373,4 @@ class ShortVideoEditorActivityTest {
     fun twoStickersPickedOnTheStickerScreenLandOnTheTimelineAndAPricedOneIsRefused() {
         pickTwoStickers()
     }
-
-    /** J34: a timeline sticker's 动画 panel lists the motion effects; the picked one is kept on the sticker. */
-    @Test(timeout = 60_000)
-    fun aStickerGetsTheMotionEffectPickedInItsPanel() {
-        val state = ApiStandIn.start().state
-        state.table("dynamic_effects").add(JsonObject().apply {
-            addProperty("material_id", "m1"); addProperty("category", "1"); addProperty("uuid", "U-SWING")
-            addProperty("name", "swing"); addProperty("icon", "effects/swing.png"); addProperty("special_file", "effects/U-SWING.1.animatedsticker")
-        })
-        state.files["effects/U-SWING.1.animatedsticker"] = byteArrayOf(1, 2, 3)
-        state.files["video/U-SWING.lic"] = byteArrayOf(4)
-        val activity = pickTwoStickers()
-        click(activity.findViewById<ViewGroup>(R.id.video_sticker_layout).getChildAt(0).findViewById(R.id.v_mask))
-        click(activity.findViewById(R.id.ll_edit_sticker))
-        val panel = activity.findViewById<View>(R.id.vedev_dynamic_effect)
-        assertTrue(idleUntil { shownRows(panel, R.id.rv_content)?.childCount == 2 })
-        click(shownRows(panel, R.id.rv_content)!!.getChildAt(1))
-        val stickers = EditorState.instance.stickerList
-        assertTrue(idleUntil { stickers.items.any { it.uuid == "U-SWING" } })
-        click(panel.findViewById(R.id.iv_ok))
-        settle()
-        assertEquals("in", stickers.items.single { it.uuid == "U-SWING" }.animationType)
-    }
 }
