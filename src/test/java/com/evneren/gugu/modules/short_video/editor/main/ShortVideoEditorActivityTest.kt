@@ -23,6 +23,7 @@ import android.graphics.Bitmap
 import com.evneren.gugu.app.init.VideoInit
 import com.evneren.gugu.modules.short_video.editor.sticker.StickerEditActivity
 import com.evneren.gugu.modules.short_video.editor.sticker.StickerMenuNodeView
+import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.VideoEditorDynamicEffectPageView
 import com.google.gson.JsonArray
 import com.evneren.gugu.modules.creation.menu.choose.ChooseResourceView
 import java.io.ByteArrayOutputStream
@@ -309,6 +310,9 @@ class ShortVideoEditorActivityTest {
     private fun shownRows(v: View, id: Int): RecyclerView? = if (v is RecyclerView && v.id == id && v.isShown && v.childCount > 0) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shownRows(g.getChildAt(it), id) } }
 
+    private fun inEffectPage(g: ViewGroup): VideoEditorDynamicEffectPageView? = (0 until g.childCount).map { g.getChildAt(it) }
+        .firstNotNullOfOrNull { v -> if (v is VideoEditorDynamicEffectPageView && v.categoryId == "1") v else (v as? ViewGroup)?.let(::inEffectPage) }
+
     /** A sticker package of the character tab "1", one resource per name, each a stored picture. */
     private fun stickerPackage(id: String, cost: Int, vararg names: String) = JsonObject().apply {
         addProperty("package_id", id); addProperty("name", id); addProperty("cloud_columns_id", "1")
@@ -372,5 +376,30 @@ class ShortVideoEditorActivityTest {
     @Test(timeout = 60_000)
     fun twoStickersPickedOnTheStickerScreenLandOnTheTimelineAndAPricedOneIsRefused() {
         pickTwoStickers()
+    }
+
+    /** J34: a timeline sticker's 动画 panel lists the motion effects; the picked one is kept on the sticker. */
+    @Test(timeout = 60_000)
+    fun aStickerGetsTheMotionEffectPickedInItsPanel() {
+        val state = ApiStandIn.start().state
+        state.table("dynamic_effects").add(JsonObject().apply {
+            addProperty("material_id", "m1"); addProperty("category", "1"); addProperty("uuid", "U-SWING")
+            addProperty("name", "swing"); addProperty("icon", "effects/swing.png"); addProperty("special_file", "effects/U-SWING.1.animatedsticker")
+        })
+        state.files["effects/U-SWING.1.animatedsticker"] = byteArrayOf(1, 2, 3)
+        state.files["video/U-SWING.lic"] = byteArrayOf(4)
+        val activity = pickTwoStickers()
+        click(activity.findViewById<ViewGroup>(R.id.video_sticker_layout).getChildAt(0).findViewById(R.id.v_mask))
+        click(activity.findViewById(R.id.ll_edit_sticker))
+        val panel = activity.findViewById<ViewGroup>(R.id.vedev_dynamic_effect)
+        // The panel's pager also holds the interlude page, whose list has rows of its own.
+        val rows = { inEffectPage(panel)?.findViewById<RecyclerView>(R.id.rv_content) }
+        assertTrue(idleUntil { rows()?.childCount == 2 })
+        click(rows()!!.getChildAt(1))
+        val stickers = EditorState.instance.stickerList
+        assertTrue(idleUntil { stickers.items.any { it.uuid == "U-SWING" } })
+        click(panel.findViewById(R.id.iv_ok))
+        settle()
+        assertEquals("in", stickers.items.single { it.uuid == "U-SWING" }.animationType)
     }
 }
