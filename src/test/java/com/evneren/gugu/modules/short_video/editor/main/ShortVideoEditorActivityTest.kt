@@ -41,6 +41,8 @@ import com.evneren.lib.app.widget.titlebar.TitleBarText
 import com.syberio.feature_home.ShortVideoHomeViewModel
 import cn.sydelia.chumanlite.my.MyActivity
 import org.robolectric.shadows.ShadowDialog
+import com.evneren.gugu.common.widget.stateful.LoadingDialog
+import com.evneren.gugu.modules.user.dialog.RemainingBalanceLackDialog
 import org.robolectric.shadows.ShadowToast
 import com.meicam.sdk.NvsStreamingContext
 import org.junit.After
@@ -359,10 +361,12 @@ class ShortVideoEditorActivityTest {
         val content = screen.findViewById<ViewGroup>(android.R.id.content)
         assertTrue(idleUntil { (0 until content.childCount).any { content.getChildAt(it) is ChooseResourceView } })
         val sale = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<ChooseResourceView>().single()
-        assertTrue(idleUntil { !sale.packageInfo.resources.isNullOrEmpty() })
+        // The listed package already carries its resources: wait for the panel's own load to show them.
+        assertTrue(idleUntil { sale.findViewById<View>(R.id.resource_preview_view).isShown })
         sale.submitSelection()
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm))
-        settle()
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog() is RemainingBalanceLackDialog })
+        assertTrue(ShadowDialog.getShownDialogs().none { it is LoadingDialog && it.isShowing })
         assertEquals(0, state.table("sticker_packages")[1].get("has_buy").asInt)
         assertEquals(2, stickers.size())
         click(screen.findViewById(R.id.iv_select))
