@@ -38,18 +38,21 @@ class EffectDao_Impl(private val __db: RoomDatabase) : DynamicEffectDao {
     }
 
     private val __insertAdapterEffect = object : EntityInsertionAdapter<DynamicEffect>(__db) {
-        // An effect already stored (same id) is replaced, so a category can list it again.
+        // An effect already stored (same id) is updated in place by __updateAdapterEffect: a
+        // replace would delete the row, and its category ref with it (ON DELETE CASCADE).
         override fun createQuery(): String =
-            "INSERT OR REPLACE INTO `tb_dynamic_effect` (`id`,`imgUrl`,`uuid`,`name`,`specialFile`,`downloadState`,`packageId`) VALUES (?,?,?,?,?,?,?)"
+            "INSERT OR IGNORE INTO `tb_dynamic_effect` (`id`,`imgUrl`,`uuid`,`name`,`specialFile`,`downloadState`,`packageId`) VALUES (?,?,?,?,?,?,?)"
+
+        override fun bind(statement: SupportSQLiteStatement, entity: DynamicEffect) = bindEffect(statement, entity)
+    }
+
+    private val __updateAdapterEffect = object : EntityDeletionOrUpdateAdapter<DynamicEffect>(__db) {
+        override fun createQuery(): String =
+            "UPDATE OR ABORT `tb_dynamic_effect` SET `id` = ?,`imgUrl` = ?,`uuid` = ?,`name` = ?,`specialFile` = ?,`downloadState` = ?,`packageId` = ? WHERE `id` = ?"
 
         override fun bind(statement: SupportSQLiteStatement, entity: DynamicEffect) {
-            statement.bindString(1, entity.id)
-            statement.bindString(2, entity.imgUrl)
-            statement.bindString(3, entity.uuid)
-            statement.bindString(4, entity.name)
-            statement.bindString(5, entity.specialFile)
-            statement.bindLong(6, __downloadStateConverters.fromEffectDownloadState(entity.downloadState).toLong())
-            statement.bindString(7, entity.packageId)
+            bindEffect(statement, entity)
+            statement.bindString(8, entity.id)
         }
     }
 
@@ -84,6 +87,16 @@ class EffectDao_Impl(private val __db: RoomDatabase) : DynamicEffectDao {
 
     private val __preparedStmtOfDeleteByCategory = object : SharedSQLiteStatement(__db) {
         override fun createQuery(): String = "DELETE FROM tb_dynamic_category_effect WHERE category_id = ?"
+    }
+
+    private fun bindEffect(statement: SupportSQLiteStatement, entity: DynamicEffect) {
+        statement.bindString(1, entity.id)
+        statement.bindString(2, entity.imgUrl)
+        statement.bindString(3, entity.uuid)
+        statement.bindString(4, entity.name)
+        statement.bindString(5, entity.specialFile)
+        statement.bindLong(6, __downloadStateConverters.fromEffectDownloadState(entity.downloadState).toLong())
+        statement.bindString(7, entity.packageId)
     }
 
     private fun bindInterlude(statement: SupportSQLiteStatement, entity: InterludeEffect) {
@@ -142,7 +155,7 @@ class EffectDao_Impl(private val __db: RoomDatabase) : DynamicEffectDao {
         }
     }
 
-    override fun insertAll(effects: List<DynamicEffect>) = inTransaction { __insertAdapterEffect.insert(effects) }
+    override fun insertAll(effects: List<DynamicEffect>) = inTransaction { __updateAdapterEffect.handleMultiple(effects); __insertAdapterEffect.insert(effects) }
 
     override fun updateInterludeEffects(effects: List<InterludeEffect>) = inTransaction { __updateAdapterInterlude.handleMultiple(effects); Unit }
 

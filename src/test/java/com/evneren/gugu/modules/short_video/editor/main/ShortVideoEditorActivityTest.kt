@@ -330,6 +330,7 @@ class ShortVideoEditorActivityTest {
     private fun pickTwoStickers(): ShortVideoEditorActivity {
         val app = RuntimeEnvironment.getApplication()
         val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED)))
+        click(activity.findViewById(R.id.iv_create_free))
         VideoInit().initialize(app)
         val state = StandInUser("740", "me").server.state
         state.files["heart.png"] = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
@@ -402,6 +403,8 @@ class ShortVideoEditorActivityTest {
         click(rows()!!.getChildAt(1))
         val stickers = EditorState.instance.stickerList
         assertTrue(idleUntil { stickers.items.any { it.uuid == "U-SWING" } })
+        // The downloaded effect stays listed (its stored state is updated, not replaced).
+        assertEquals(2, rows()!!.adapter!!.itemCount)
         click(panel.findViewById(R.id.iv_ok))
         settle()
         assertEquals("in", stickers.items.single { it.uuid == "U-SWING" }.animationType)
