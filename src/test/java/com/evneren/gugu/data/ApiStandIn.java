@@ -1,5 +1,6 @@
 package com.evneren.gugu.data;
 
+import com.evneren.gugu.app.init.DownloadInit;
 import com.evneren.gugu.data.component.cache.CacheInterceptor;
 import com.evneren.gugu.data.model.config.Config;
 import com.evneren.gugu.data.preference.AppSettings;
@@ -9,12 +10,15 @@ import com.evneren.lib.data.DataConfig;
 import com.evneren.lib.data.net.RetrofitClient;
 import com.evneren.lib.data.net.RetrofitClientFactory;
 
+import org.robolectric.RuntimeEnvironment;
+
 import apistub.ApiServer;
 
 /**
  * One API server stand-in for the whole test run (the repositories RepositoryFactory hands out
  * live as long as the run), with the app pointed at it through its settings and the store built
- * the way DataInit builds it.
+ * the way DataInit builds it. DownloadInit runs too, as at the app's start: without it the
+ * downloader keeps its resumable caches in /download, shared by every test run on the machine.
  */
 public final class ApiStandIn {
     private static ApiServer server;
@@ -33,6 +37,7 @@ public final class ApiStandIn {
         builder.addInterceptor(new ApiRequestInterceptor("test"));
         builder.addInterceptor(new CacheInterceptor());
         DataConfig.store = new RetrofitClientFactory(builder).getStore();
+        new DownloadInit().initialize(RuntimeEnvironment.getApplication());
         return server;
     }
 

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.evneren.gugu.app.init.DownloadInit;
 import com.evneren.gugu.app.init.ShareInit;
 import com.evneren.gugu.data.ApiStandIn;
 import com.evneren.gugu.data.preference.UserSettings;
@@ -107,7 +106,6 @@ public class WebPagesTest {
         Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ApiServer server = ApiStandIn.start();
-        new DownloadInit().initialize(app);
         byte[] picture = "PNG picture".getBytes(StandardCharsets.UTF_8);
         server.state.files.put("poster.png", picture);
         String pictureUrl = server.url() + "files/poster.png";

@@ -30,7 +30,8 @@ final class ResponseWriter {
                 long total = DownloadUtils.getTotalLength(response);
                 long written = append ? file.length() : 0;
                 File parent = file.getParentFile();
-                if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
+                // mkdirs first: a download beside this one (a file and its licence) may create it meanwhile
+                if (parent != null && !parent.mkdirs() && !parent.isDirectory()) {
                     throw new IOException("无法创建目录: " + parent);
                 }
                 try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file, append)) {
