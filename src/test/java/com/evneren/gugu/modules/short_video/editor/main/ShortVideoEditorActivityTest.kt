@@ -309,11 +309,13 @@ class ShortVideoEditorActivityTest {
         assertEquals("world", EditorState.instance.captionList.items.single().text)
     }
 
-    private fun shownRows(v: View, id: Int): RecyclerView? = if (v is RecyclerView && v.id == id && v.isShown && v.childCount > 0) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shownRows(g.getChildAt(it), id) } }
+    /** The first view under [v] (itself included, depth first) that [test] accepts. */
+    private fun firstView(v: View, test: (View) -> Boolean): View? = if (test(v)) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstView(g.getChildAt(it), test) } }
 
-    private fun inEffectPage(g: ViewGroup): VideoEditorDynamicEffectPageView? = (0 until g.childCount).map { g.getChildAt(it) }
-        .firstNotNullOfOrNull { v -> if (v is VideoEditorDynamicEffectPageView && v.categoryId == "1") v else (v as? ViewGroup)?.let(::inEffectPage) }
+    private fun shownRows(v: View, id: Int) = firstView(v) { it is RecyclerView && it.id == id && it.isShown && it.childCount > 0 } as RecyclerView?
+
+    private fun inEffectPage(v: View) = firstView(v) { it is VideoEditorDynamicEffectPageView && it.categoryId == "1" }
 
     /** A sticker package of the character tab "1", one resource per name, each a stored picture. */
     private fun stickerPackage(id: String, cost: Int, vararg names: String) = JsonObject().apply {
