@@ -207,7 +207,7 @@ class ShortVideoEditorActivityTest {
 
     private fun row(vararg fields: Pair<String, String>) = JsonObject().apply { fields.forEach { addProperty(it.first, it.second) } }
 
-    /** Music tab -> 添加配音: the dubbing screen synthesises the typed line and the voice lands on the voice track. */
+    /** Music tab -> 添加配音: the dubbing screen refuses an empty text, synthesises the typed line, and the voice lands on the voice track. */
     @Test(timeout = 90_000)
     fun aDubbedVoiceLandsOnTheVoiceTrack() {
         val server = ApiStandIn.start()
@@ -222,8 +222,11 @@ class ShortVideoEditorActivityTest {
         val request = shadowOf(activity).nextStartedActivityForResult
         val voice = Robolectric.buildActivity(CompileVoiceActivity::class.java, request.intent).setup().get()
         idleUntil { voice.findViewById<View>(R.id.vcv_control).visibility == View.VISIBLE }
+        val confirm = (voice.findViewById<TitleBar>(R.id.tb_title).getAction("action_img") as ImageAction).imageView.parent as View
+        click(confirm)
+        assertEquals("请先输入配音文字", ShadowToast.getTextOfLatestToast())
         voice.findViewById<EditText>(R.id.et_content).setText("你好，欢迎来看")
-        click((voice.findViewById<TitleBar>(R.id.tb_title).getAction("action_img") as ImageAction).imageView.parent as View)
+        click(confirm)
         idleUntil { voice.isFinishing }
         shadowOf(activity).receiveResult(request.intent, shadowOf(voice).resultCode, shadowOf(voice).resultIntent)
         idleUntil { activity.findViewById<ViewGroup>(R.id.video_voice_layout).childCount == 1 }
