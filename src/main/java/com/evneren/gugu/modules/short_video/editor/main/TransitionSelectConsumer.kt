@@ -33,8 +33,11 @@ class TransitionSelectConsumer(private val activity: ShortVideoEditorActivity) :
         }
         // Applied after the history command for both outcomes. Always a new copy, never the
         // received object.
-        // The clip join at position gets the transition on the timeline; the frame is redrawn.
-        VideoClipEditor(activity.timeline).setTransition(position, TransitionInfo.createNew(type, uuid, transitionId, url))
+        // The clip join at position gets the transition on the timeline; the frame is redrawn. The
+        // menu keeps it as the join's transition, the one 应用到全部 puts on every join.
+        val picked = TransitionInfo.createNew(type, uuid, transitionId, url)
+        VideoClipEditor(activity.timeline).setTransition(position, picked)
+        activity.transitionViewModel.actions.replaceTransitionAt(position, picked)
         activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).seekToCurrent()
     }
 

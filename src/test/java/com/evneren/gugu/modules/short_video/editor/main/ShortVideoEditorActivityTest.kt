@@ -254,7 +254,7 @@ class ShortVideoEditorActivityTest {
         assertEquals(1, activity.findViewById<ViewGroup>(R.id.video_filter_layout).childCount)
     }
 
-    /** Transition tab: the menu lists the server's categories and transitions; a picked one joins the two clips. */
+    /** Transition tab: the menu lists the server's categories and transitions; a picked one joins the two clips, 应用到全部 every join. */
     @Test(timeout = 90_000)
     fun aPickedTransitionJoinsTheTwoClips() {
         val server = ApiStandIn.start()
@@ -264,7 +264,7 @@ class ShortVideoEditorActivityTest {
             "icon" to "img/fade.png", "highlight_icon" to "img/fade-on.png", "url" to "video/fade.videotransition"))
         server.state.files["video/fade.videotransition"] = "fade".toByteArray()
         server.state.files["video/U-FADE.lic"] = "lic".toByteArray()
-        val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.BLUE)))
+        val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.BLUE), ClipImageData.ColorImageData(Color.GREEN)))
         click(activity.findViewById(R.id.iv_create_free))
         click(activity.findViewById(R.id.ll_menu_tab_transition))
         val categories = activity.findViewById<RecyclerView>(R.id.rv_menu)
@@ -275,6 +275,9 @@ class ShortVideoEditorActivityTest {
         click(transitions.getChildAt(1))
         idleUntil { activity.videoTrack.getTransitionPackageId(0) == "U-FADE" }
         assertEquals("U-FADE", activity.videoTrack.getTransitionPackageId(0))
+        click(activity.findViewById(R.id.tv_use_all))
+        idleUntil { activity.videoTrack.getTransitionPackageId(1) == "U-FADE" }
+        assertEquals("U-FADE", activity.videoTrack.getTransitionPackageId(1))
     }
 
     /** J32: the caption menu adds a caption, whose screen lists the caption styles; an edit keeps the new text. */
