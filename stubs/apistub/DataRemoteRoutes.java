@@ -35,6 +35,7 @@ public final class DataRemoteRoutes {
             info.addProperty("qiniu_server", filesUrl(call));
             info.addProperty("qiniu_public", filesUrl(call));
             info.addProperty("ai_img_server", filesUrl(call));
+            info.addProperty("short_video_url", filesUrl(call));
             // BI reports and server time (StartRoutes), and the app-log service.
             info.addProperty("bi_server", call.server.url());
             info.addProperty("bi_server_v2", call.server.url() + "apm/v2");

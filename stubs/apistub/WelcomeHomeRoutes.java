@@ -10,7 +10,7 @@ import java.util.Random;
 /**
  * Part of the API server stand-in ({@link ApiServer}), for the welcome and home-user parts:
  * phone check, SMS codes, registration, password and SMS-code login, third-party accounts, the
- * signed-in user's profile and phone binding, the home feed (banners, my videos, recommendations,
+ * signed-in user's profile, phone binding and gold-gem switch, the home feed (banners, my videos, recommendations,
  * a user's videos), the short-video settings, version info and the update alert. Users are the
  * server's {@code users}; a login binds the caller's install token to the user.
  * Tables: {@code sms_codes} (phone, code), {@code banners}, {@code short_videos} (the videos
@@ -106,6 +106,14 @@ public final class WelcomeHomeRoutes {
             return data;
         });
         ApiServer.route("Club/club_home_page", call -> new JsonObject());
+        // The gold-gem auto-exchange switch (the error_1702 dialog's 确定): the one field is the flag now set.
+        ApiServer.route("User/set_gold_gem_switch", call -> {
+            JsonObject user = call.user();
+            user.addProperty("allow_gold_gem", Integer.parseInt(call.require("set_flag")));
+            JsonObject data = new JsonObject();
+            data.add("allow_gold_gem", user.get("allow_gold_gem"));
+            return data;
+        });
         // The avatar edit answers the saved path, which the profile editor reads back.
         ApiServer.route("User/user_edit_avatar", call -> {
             call.user().addProperty("avatar", call.require("avatar"));
@@ -122,6 +130,8 @@ public final class WelcomeHomeRoutes {
         });
         ApiServer.route("Video/get_my_short_video_list", call -> {
             String me = call.userId();
+            // The home asks the first page of my videos on each refresh, before the recommendations.
+            if ("1".equals(call.param("page"))) endRound(call);
             return page(call, videos(call, v -> me != null && me.equals(str(v, "user_id"))));
         });
         ApiServer.route("Video/get_recommend_short_video_list", call -> {
@@ -241,7 +251,7 @@ public final class WelcomeHomeRoutes {
     /**
      * The recommendations, paged as the app numbers the pages: from 0 after a recommend refresh,
      * from 1 after a feed refresh. A page one past the caller's last continues its round; any other
-     * page starts the list over.
+     * page, or the first page after a refresh ended the round, starts the list over.
      */
     private static JsonObject recommendations(ApiServer.Call call, List<JsonObject> all) {
         int page = Integer.parseInt(call.param("page") == null ? "1" : call.param("page"));
@@ -263,6 +273,12 @@ public final class WelcomeHomeRoutes {
             index = page - round.get("first").getAsInt();
         }
         return slice(call, all, index);
+    }
+
+    /** Forgets where the caller is in the recommendations: its next page starts them over. */
+    private static void endRound(ApiServer.Call call) {
+        String caller = String.valueOf(call.token());
+        call.state.table("recommend_rounds").removeIf(r -> caller.equals(str(r, "caller")));
     }
 
     /** {"list": the index'th slice of pagesize} (counted from 0). */

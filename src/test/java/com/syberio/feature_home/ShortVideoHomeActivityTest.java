@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evneren.gugu.app.init.ImageLoaderInit;
+import com.evneren.gugu.common.widget.pull_to_refresh.ChuManRefreshLayout;
 import com.evneren.gugu.rts.RtsManager;
 import com.evneren.gugu.data.model.short_video.ShortVideoBannerModel;
 import com.evneren.gugu.data.model.short_video.ShortVideoItemVal;
@@ -86,6 +87,23 @@ public class ShortVideoHomeActivityTest {
             home.findViewById(com.evneren.home.R.id.user_avatar).performClick();
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(MyActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aPullToRefreshShowsTheRecommendationsAgain() throws Exception {
+        StandInUser me = signedIn("740", "741", 1);
+        try (ActivityController<ShortVideoHomeActivity> controller = Robolectric.buildActivity(ShortVideoHomeActivity.class).setup()) {
+            ShortVideoHomeActivity home = controller.get();
+            RecyclerView list = home.findViewById(com.evneren.home.R.id.recycler_view);
+            StandInUser.await(() -> videos(list, "740-") == 1 && hasMore(list));
+
+            // A video published since the first open tops the recommendations the pull brings.
+            JsonObject newer = me.server.state.table("short_videos").get(me.server.state.table("short_videos").size() - 1).deepCopy();
+            newer.addProperty("video_id", "741-new");
+            me.server.state.table("short_videos").add(0, newer);
+            ((ChuManRefreshLayout) home.findViewById(com.evneren.home.R.id.swipe_refresh)).startRefresh();
+            StandInUser.await(() -> videos(list, "741-new") == 1);
         }
     }
 

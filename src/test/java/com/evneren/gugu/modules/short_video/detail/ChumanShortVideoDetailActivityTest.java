@@ -166,6 +166,8 @@ public class ChumanShortVideoDetailActivityTest {
             View thread = activity.getSupportFragmentManager().findFragmentByTag("comment_detail").getView();
             StandInUser.await(() -> thread.findViewById(R.id.user_level) != null);
             assertEquals("12", ((TextView) thread.findViewById(R.id.user_level).findViewById(R.id.tv_level)).getText().toString());
+            // the stored seconds read as a date and time
+            assertTrue(((TextView) thread.findViewById(R.id.tv_time)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         }
     }
 

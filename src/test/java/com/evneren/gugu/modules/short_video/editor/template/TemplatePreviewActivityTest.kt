@@ -6,10 +6,14 @@ import android.widget.TextView
 import apistub.ApiServer
 import com.evneren.gugu.data.ApiStandIn
 import com.evneren.gugu.data.model.short_video.TemplateInfo
-import com.evneren.gugu.data.preference.UserSettings
+import com.evneren.gugu.data.model.config.Config
+import com.evneren.gugu.data.model.config.ConfigInfo
 import com.evneren.gugu.res.R
 import com.evneren.gugu.rts.RtsManager
+import com.evneren.lib.device.AppInfo
+import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -23,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -40,7 +45,9 @@ class TemplatePreviewActivityTest {
     @Before
     fun setUp() {
         server = ApiStandIn.start()
-        UserSettings.getSettings().qiniuShortVideoUrl = server.url() + "files/"
+        // The template files' host comes from the config server, as at the app's start.
+        val config = JsonParser.parseString(URL(server.url() + "config.php?version=" + AppInfo.getVersionName()).readText()).asJsonObject["data"]
+        Config.parseConfigInfo(Gson().fromJson(config, ConfigInfo::class.java))
         RtsManager.init(RuntimeEnvironment.getApplication())
         EventBus.getDefault().register(this)
     }
