@@ -299,6 +299,7 @@ class ShortVideoHomeActivity : BaseActivity() {
                 .subscribe { }
         releaseOrientationLock().draftStatusSource
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Pair<Boolean, Boolean>> {
                     override fun accept(entity: Pair<Boolean, Boolean>) {
                         // The red dot follows the Boolean half of the pair; the Long is not used.

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evneren.gugu.app.init.ImageLoaderInit;
+import com.evneren.gugu.data.local.db.DraftDB;
+import com.evneren.gugu.data.model.short_video.editor.DraftInfo;
 import com.evneren.gugu.rts.RtsManager;
 import com.evneren.gugu.data.model.short_video.ShortVideoBannerModel;
 import com.evneren.gugu.data.model.short_video.ShortVideoItemVal;
@@ -25,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import apistub.ApiServer;
 import apistub.WelcomeHomeRoutes;
 import cn.sydelia.chumanlite.my.MyActivity;
@@ -32,7 +38,7 @@ import cn.sydelia.chumanlite.my.MyActivity;
 /**
  * J20: home shows the banner, the user's own videos (paged by 30) and the recommendations from the
  * server, loads the next page at the end of the list (each video once), a video opens its detail
- * (J24), and the avatar opens my page; with the server
+ * (J24), the avatar opens my page, and the draft dot shows while a draft is kept (J29); with the server
  * out of reach it shows the failure state, whose reload loads the feed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +92,16 @@ public class ShortVideoHomeActivityTest {
             home.findViewById(com.evneren.home.R.id.user_avatar).performClick();
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(MyActivity.class.getName(), next.getComponent().getClassName());
+
+            // A draft saved, then deleted: back on home the red dot shows, then hides.
+            ExecutorService io = Executors.newSingleThreadExecutor(); // Room refuses the main thread
+            View dot = home.findViewById(com.evneren.home.R.id.iv_draft_red_point);
+            io.submit(() -> DraftDB.getDatabase(home).getDraftDao().insertDraft(new DraftInfo(1, "720", 0, 1000, ""))).get();
+            controller.pause().resume();
+            StandInUser.await(() -> dot.getVisibility() == View.VISIBLE);
+            io.submit(() -> DraftDB.getDatabase(home).getDraftDao().deleteDraft(1)).get();
+            controller.pause().resume();
+            StandInUser.await(() -> dot.getVisibility() == View.GONE);
         }
     }
 

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.evneren.gugu.component.photo.FakeMediaStore;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.modules.StartActivity;
 import com.evneren.gugu.modules.choose_server.ChooseServerActivity;
@@ -51,6 +52,8 @@ public class AppStart {
         // The user grants the storage and phone permissions the start page asks for.
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+        // The device's media store (保存到相册 writes the published video there).
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
 
         Activity screen = show(Robolectric.buildActivity(StartActivity.class), 0);
         for (int step = 1; step < 6; step++) {

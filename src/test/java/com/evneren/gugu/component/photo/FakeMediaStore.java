@@ -2,13 +2,18 @@ package com.evneren.gugu.component.photo;
 
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileNotFoundException;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -16,7 +21,8 @@ import io.reactivex.schedulers.Schedulers;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helper: the device's MediaStore (images and videos), an SQLite table the test fills with insert().
+ * Test helper: the device's MediaStore (images and videos), an SQLite table the test fills with insert(),
+ * and each item's bytes, written and read through the resolver.
  */
 public class FakeMediaStore extends ContentProvider {
     private SQLiteDatabase db;
@@ -38,7 +44,7 @@ public class FakeMediaStore extends ContentProvider {
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
-        db.execSQL("create table images (_id integer primary key, _data text, date_modified integer, bucket_display_name text, mime_type text, duration integer, _size integer, _display_name text)");
+        db.execSQL("create table images (_id integer primary key, _data text, date_modified integer, bucket_display_name text, mime_type text, duration integer, _size integer, _display_name text, title text, date_added integer, relative_path text)");
         return true;
     }
 
@@ -52,6 +58,12 @@ public class FakeMediaStore extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         return Uri.withAppendedPath(uri, String.valueOf(db.insert("images", null, values)));
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        File file = new File(getContext().getCacheDir(), "media-" + ContentUris.parseId(uri));
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode) | ParcelFileDescriptor.MODE_CREATE);
     }
 
     @Override

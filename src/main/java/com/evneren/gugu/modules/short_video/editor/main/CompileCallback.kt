@@ -30,7 +30,7 @@ internal class CompileCallback(private val activity: ShortVideoEditorActivity) :
                     activity.videoPath,
                     activity.coverPath,
                     Math.min(activity.videoTrack.duration / 1000, TimeUnit.MINUTES.toMillis(10)),
-                    activity.coverPath.isEmpty(),
+                    activity.coverPath.isEmpty() || activity.fromEditorFlag,
                     activity.fromTemplate,
                     activity.biUniqueId
             )

@@ -5,6 +5,8 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
+import android.os.Environment
 import android.os.IBinder
 import android.provider.MediaStore
 import android.text.TextUtils
@@ -365,12 +367,21 @@ class PublishShortVideoService : Service() {
                 put(MediaStore.Video.Media.TITLE, videoFile.name)
                 put(MediaStore.Video.Media.DISPLAY_NAME, videoFile.name)
                 put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
-                put(MediaStore.Video.Media.DATA, videoFile.absolutePath)
+                // Android 10 and later refuse a path from the app: the row takes a relative path
+                // and the bytes are written through the resolver.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
+                } else {
+                    put(MediaStore.Video.Media.DATA, videoFile.absolutePath)
+                }
                 put(MediaStore.Video.Media.SIZE, videoFile.length())
                 put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis())
             }
 
             val uri = context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
+            if (uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                context.contentResolver.openOutputStream(uri)?.use { out -> videoFile.inputStream().use { it.copyTo(out) } }
+            }
 
             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri)
             context.sendBroadcast(intent)

@@ -1,7 +1,9 @@
 package com.evneren.gugu.modules.short_video.publish.service
 
+import android.content.ContentUris
 import android.graphics.Color
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -10,6 +12,7 @@ import apistub.ApiServer
 import apistub.WebDetailPublishRoutes
 import com.evneren.gugu.app.R
 import com.evneren.gugu.app.init.ImageLoaderInit
+import com.evneren.gugu.component.photo.FakeMediaStore
 import com.evneren.gugu.modules.short_video.StandInUser
 import com.evneren.gugu.modules.short_video.editor.clip.select.ClipImageData
 import com.evneren.gugu.modules.short_video.editor.idleUntil
@@ -35,7 +38,7 @@ import java.time.Duration
 /**
  * J43: a video made in the editor and sent from the publish page is uploaded with its first frame
  * as cover and published with its description and tags; when publishing fails, home's upload card
- * offers 重试, which publishes it.
+ * offers 重试, which publishes it; with 保存到相册 ticked the video is then in the device's media store.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the cover is a real JPEG, which the service's QR check decodes
@@ -72,6 +75,9 @@ class PublishShortVideoServiceTest {
         assertTrue(idleUntil { shadowOf(editor).peekNextStartedActivity() != null })
         val page = Robolectric.buildActivity(PublishShortVideoActivity::class.java, shadowOf(editor).nextStartedActivity).setup().get()
         page.findViewById<EditText>(R.id.et_content).setText("两种颜色")
+        // The device has a media store; 保存到相册 is ticked.
+        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
+        page.findViewById<View>(R.id.ll_save_album).performClick()
 
         // 发布 without tags opens the tag dialog: a category, a subcategory, a tag (shown picked), 完成.
         page.findViewById<View>(R.id.btn_submit).performClick()
@@ -104,5 +110,9 @@ class PublishShortVideoServiceTest {
         for (url in listOf("video_url", "cover")) {
             assertTrue(user.server.state.files.containsKey(video.get(url).asString.substringAfter("/files/")))
         }
+        // The published video is in the device's media store (the task ends 发布成功, not 上传失败).
+        val uploaded = user.server.state.files[video.get("video_url").asString.substringAfter("/files/")]
+        val saved = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1)
+        assertTrue(idleUntil { app.contentResolver.openInputStream(saved)!!.use { it.readBytes() }.contentEquals(uploaded) })
     }
 }
