@@ -299,9 +299,10 @@ class ShortVideoHomeActivity : BaseActivity() {
                 .subscribe { }
         releaseOrientationLock().draftStatusSource
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Pair<Boolean, Boolean>> {
                     override fun accept(entity: Pair<Boolean, Boolean>) {
-                        // The red dot follows the Boolean half of the pair; the Long is not used.
+                        // The red dot follows the second half of the pair; the first is not used.
                         iv_draft_red_point.visibility = if (entity.second) {
                             View.VISIBLE
                         } else {
