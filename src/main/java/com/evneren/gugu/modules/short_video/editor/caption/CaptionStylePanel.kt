@@ -173,7 +173,9 @@ class CaptionStylePanel(context: Context, data: CaptionStyleData, private val li
             it.adapter = myAdapter
         }
 
-        selectedStyleId = data.styleId
+        // A caption without a style has an empty styleId, which is also the id of every style not
+        // yet installed: it selects no cell.
+        selectedStyleId = data.styleId.ifEmpty { null }
     }
 
     override fun onDetachedFromWindow() {

@@ -50,6 +50,7 @@ import org.junit.Before
 import com.evneren.gugu.data.local.db.DraftDB
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -298,6 +299,8 @@ class ShortVideoEditorActivityTest {
             val pages = screen.findViewById<ViewPager>(R.id.vp_menu_content).apply { currentItem = 1 }
             val styles = (0 until pages.childCount).map { pages.getChildAt(it) }.filterIsInstance<CaptionStylePanel>().single()
             assertTrue(idleUntil { styles.findViewById<View>(R.id.siv_cover)?.isShown == true })
+            // No style is applied yet, so the not yet installed style shows no selected frame.
+            assertFalse(styles.findViewById<View>(R.id.view_select).isSelected)
             screen.findViewById<TextView>(R.id.tv_input).text = text
             settle()
             click(screen.findViewById(R.id.iv_done))
