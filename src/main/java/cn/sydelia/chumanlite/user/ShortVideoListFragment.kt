@@ -176,7 +176,7 @@ class ShortVideoListFragment : BaseFragment() {
                 ivBg.visibility = View.VISIBLE
                 overLayout.visibility = View.VISIBLE
             } else {
-                params.dimensionRatio = "w,223:325"
+                params.dimensionRatio = "h,223:325"
                 ivCover.setImageURI(
                     QiniuUrls.serverThumbnailUri(
                         video.titleImage,

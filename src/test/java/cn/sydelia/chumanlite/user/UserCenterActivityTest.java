@@ -53,6 +53,9 @@ public class UserCenterActivityTest {
             StandInUser.await(() -> "author".contentEquals(((TextView) activity.findViewById(R.id.tv_name)).getText()));
             StandInUser.await(() -> list.getAdapter() != null && countVideos(list) == 2);
             assertEquals("C711", ((TextView) activity.findViewById(R.id.tv_number)).getText().toString());
+            android.view.View cover = list.findViewById(R.id.iv_image); // a portrait cover keeps its 223:325 tile
+            StandInUser.await(() -> cover.getWidth() > 0);
+            assertEquals(325f / 223, (float) cover.getHeight() / cover.getWidth(), 0.02f);
         }
     }
 

@@ -91,6 +91,9 @@ public class ChumanShortVideoDetailActivityTest {
                 StandInUser.await(() -> first.getAsJsonArray("likers").size() == 1);
                 assertEquals("901", first.getAsJsonArray("likers").get(0).getAsString());
                 StandInUser.await(() -> likedEvents.contains("5001"));
+                TextView count = activity.findViewById(R.id.tvLikeCount); // beside the icon, at the bar's end
+                StandInUser.await(() -> count.getLeft() + count.getPaddingLeft() >= activity.findViewById(R.id.likeView).getRight());
+                assertEquals(((View) count.getParent()).getWidth(), count.getRight());
             }
         } finally {
             EventBus.getDefault().unregister(this);
@@ -165,6 +168,7 @@ public class ChumanShortVideoDetailActivityTest {
             ShadowLooper.idleMainLooper();
             View thread = activity.getSupportFragmentManager().findFragmentByTag("comment_detail").getView();
             StandInUser.await(() -> thread.findViewById(R.id.user_level) != null);
+            assertTrue(((View) thread.findViewById(R.id.et_input).getParent()).getHeight() > 0); // the input row shows
             assertEquals("12", ((TextView) thread.findViewById(R.id.user_level).findViewById(R.id.tv_level)).getText().toString());
             // the stored seconds read as a date and time
             assertTrue(((TextView) thread.findViewById(R.id.tv_time)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
