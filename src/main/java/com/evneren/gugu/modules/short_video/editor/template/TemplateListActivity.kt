@@ -2,6 +2,7 @@ package com.evneren.gugu.modules.short_video.editor.template
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -21,9 +22,8 @@ import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.editor.R
 import com.evneren.lib.app.ActivityStarter
 import com.evneren.lib.app.widget.StatusBarUtils
-import com.evneren.lib.app.widget.titlebar.ImageAction
 import com.evneren.lib.app.widget.titlebar.TitleBar
-import com.evneren.lib.device.DimenUtils
+import com.evneren.lib.app.widget.titlebar.TitleBarText
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -60,8 +60,9 @@ class TemplateListActivity : BaseActivity() {
         // eventBus register for handling use template
         EventBus.getDefault().register(this)
         // close btn to finish TemplateListActivity
-        val closeAction = ImageAction.ImageActionBuilder("action_close", this).apply {
-            background = DimenUtils.getDrawable(R.drawable.icon_guanbi_44)
+        val closeAction = TitleBarText.Builder("action_close", this).apply {
+            title = getString(R.string.common_close)
+            textColor = Color.WHITE
             clickListener = View.OnClickListener {
                 finish()
                 // The close action sends both events. Back press sends only the

@@ -40,6 +40,7 @@ class RenameDialog(private val onOkClickListener: (String) -> Unit, context: Con
                     iv_clear_word.visibility = View.VISIBLE
 
                 }
+                findViewById<View>(R.id.tv_clear_word).visibility = iv_clear_word.visibility
             }
 
         })

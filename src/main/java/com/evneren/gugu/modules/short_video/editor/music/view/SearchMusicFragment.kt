@@ -135,6 +135,7 @@ class SearchMusicFragment : BaseFragment() {
                 } else {
                     iv_clear_word.visibility = View.GONE
                 }
+                view.findViewById<View>(R.id.tv_clear_word).visibility = iv_clear_word.visibility
             }
         })
 
