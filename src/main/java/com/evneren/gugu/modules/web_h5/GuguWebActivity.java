@@ -394,6 +394,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
             } else {
                 titleBar.setMenuPrimaryVisibility(View.VISIBLE);
                 titleBar.setMenuPrimaryIcon(icon, v -> onMenuPrimaryClick(v));
+                titleBar.menuPrimaryWord.setText(wordForMenuIcon(icon));
             }
         } else {
             titleBar.setActionVisibility(View.GONE);
@@ -432,6 +433,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
         if (icon != -1) {
             titleBar.setMenuPrimaryVisibility(View.VISIBLE);
             titleBar.setMenuPrimaryIcon(icon, v -> onMenuPrimaryScriptClick(cb, v));
+            titleBar.menuPrimaryWord.setText(wordForMenuIcon(icon));
         } else {
             titleBar.setMenuPrimaryVisibility(View.GONE);
         }
@@ -457,6 +459,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
             View.OnClickListener listener = v -> onMenuMinorScriptClick(cb, v);
             titleBar.menuMinorIcon.setImageResource(icon);
             titleBar.menuMinorIcon.setOnClickListener(listener);
+            titleBar.menuMinorWord.setText(wordForMenuIcon(icon));
         } else {
             titleBar.setMenuMinorVisibility(View.GONE);
         }
@@ -478,6 +481,14 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
                 return R.drawable.icon_chuangzuo;
         }
         return -1;
+    }
+
+    /** The word shown on a menu icon from {@link #iconForMenuName}. */
+    private static int wordForMenuIcon(int icon) {
+        if (icon == R.drawable.icon_del) return R.string.web_menu_delete;
+        if (icon == R.drawable.gugu_sharebtn) return R.string.common_share;
+        if (icon == R.drawable.icon_sort) return R.string.web_menu_sort;
+        return R.string.web_menu_chuangzuo;
     }
 
     @Override

@@ -1,15 +1,13 @@
 package com.evneren.gugu.common.widget.titlebar;
 
 import android.content.Context;
-import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
 import com.evneren.gugu.app.base.R;
-import com.evneren.lib.app.widget.titlebar.ImageAction;
+import com.evneren.lib.app.widget.titlebar.TitleBarText;
 
 /**
  * Adds a left close action to BackTitleBar; its click goes to the listener set through
@@ -21,14 +19,10 @@ public class BackCloseTitleBar extends BackTitleBar {
 
     public BackCloseTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // SRC_ATOP tints the close icon in color_222222 whatever its own colors are; if the
-        // drawable is null, no tint is applied.
-        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.btn_close_40);
-        if (drawable != null) {
-            drawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_222222), PorterDuff.Mode.SRC_ATOP);
-        }
-        ImageAction.ImageActionBuilder builder = new ImageAction.ImageActionBuilder("action_close", getContext());
-        builder.drawable = drawable;
+        // A word in color_222222, like the back word the layout gives the bar.
+        TitleBarText.Builder builder = new TitleBarText.Builder("action_close", getContext());
+        builder.setTitleResource(R.string.common_close);
+        builder.textColor = ContextCompat.getColor(getContext(), R.color.color_222222);
         // The listener is read at click time, so it can be set after construction; with none set,
         // a click does nothing.
         builder.clickListener = new View.OnClickListener() {

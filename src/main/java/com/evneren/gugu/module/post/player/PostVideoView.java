@@ -49,12 +49,14 @@ public class PostVideoView extends FrameLayout implements View.OnClickListener {
     // view
     private LinearLayout controller;
     private ImageView playButton;
+    private TextView playWord;
     private TextView currentTimeText;
     private SeekBar progressBar;
     private TextView totalTimeText;
     private ImageView fullScreenButton;
     private LinearLayout loadingLayout;
     private ImageView playStatusIcon;
+    private TextView playStatusWord;
 
     // share
     private LinearLayout shareLayout;
@@ -159,12 +161,14 @@ public class PostVideoView extends FrameLayout implements View.OnClickListener {
 
         controller = findViewById(R.id.ll_video_controller);
         playButton = findViewById(R.id.iv_control_play);
+        playWord = findViewById(R.id.tv_control_play_word);
         currentTimeText = findViewById(R.id.tv_control_current_time);
         progressBar = findViewById(R.id.sb_control_progress);
         totalTimeText = findViewById(R.id.tv_control_total_time);
         fullScreenButton = findViewById(R.id.iv_control_full_screen);
         loadingLayout = findViewById(R.id.ll_loading);
         playStatusIcon = findViewById(R.id.iv_play_status);
+        playStatusWord = findViewById(R.id.tv_play_status_word);
 
         shareLayout = contentView.findViewById(R.id.ll_video_share);
         replayButton = contentView.findViewById(R.id.iv_video_replay);
@@ -324,6 +328,7 @@ public class PostVideoView extends FrameLayout implements View.OnClickListener {
                 shareLayout.setVisibility(View.VISIBLE);
                 break;
         }
+        playStatusWord.setVisibility(playStatusIcon.getVisibility());
         // The screen stays on only while playback is wanted and the player is buffering or ready.
         if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED && playWhenReady) {
             player.setKeepScreenOn(true);
@@ -543,6 +548,7 @@ public class PostVideoView extends FrameLayout implements View.OnClickListener {
                 player.play();
                 showController(hideDelayMillis);
                 playStatusIcon.setVisibility(GONE);
+                playStatusWord.setVisibility(GONE);
             }
         } else {
             noWifiLayout.setVisibility(VISIBLE);
@@ -556,13 +562,16 @@ public class PostVideoView extends FrameLayout implements View.OnClickListener {
         // Timeout 0: the controller stays up while paused.
         showController(0);
         playStatusIcon.setVisibility(VISIBLE);
+        playStatusWord.setVisibility(VISIBLE);
     }
 
     private void updatePlayButton() {
         if (isPlaying()) {
             playButton.setImageResource(R.drawable.btn_stop_46);
+            playWord.setText(R.string.short_video_publish_pause);
         } else {
             playButton.setImageResource(R.drawable.btn_play_46);
+            playWord.setText(R.string.common_play);
         }
     }
 

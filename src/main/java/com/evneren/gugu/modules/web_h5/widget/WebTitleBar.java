@@ -24,7 +24,7 @@ import com.evneren.gugu.common.utils.DensityUtils;
 public class WebTitleBar extends RelativeLayout implements View.OnClickListener {
     public ImageView backButton, closeButton, menuPrimaryIcon, menuMinorIcon;
     private ImageView redPointIcon;
-    public TextView titleText, actionText;
+    public TextView titleText, actionText, menuPrimaryWord, menuMinorWord;
     public TabLayout tabLayout;
 
     private LinearLayout navigationLayout, menuLayout;
@@ -42,6 +42,8 @@ public class WebTitleBar extends RelativeLayout implements View.OnClickListener 
         closeButton = findViewById(R.id.iv_close);
         menuPrimaryIcon = findViewById(R.id.iv_menu_1);
         menuMinorIcon = findViewById(R.id.iv_menu_2);
+        menuPrimaryWord = findViewById(R.id.tv_menu_1_word);
+        menuMinorWord = findViewById(R.id.tv_menu_2_word);
         redPointIcon = findViewById(R.id.iv_red_point);
         titleText = findViewById(R.id.tv_title_bar);
         actionText = findViewById(R.id.tv_action);
@@ -189,6 +191,7 @@ public class WebTitleBar extends RelativeLayout implements View.OnClickListener 
 
     public void setMenuPrimaryVisibility(int visibility) {
         menuPrimaryIcon.setVisibility(visibility);
+        menuPrimaryWord.setVisibility(visibility);
     }
 
     public int getMenuPrimaryVisibility() {
@@ -202,6 +205,7 @@ public class WebTitleBar extends RelativeLayout implements View.OnClickListener 
 
     public void setMenuMinorVisibility(int visibility) {
         menuMinorIcon.setVisibility(visibility);
+        menuMinorWord.setVisibility(visibility);
     }
 
     public int getMenuMinorVisibility() {

@@ -89,7 +89,7 @@ public class TitleBar extends FrameLayout {
             defaultBackDrawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_back_dark);
         }
         String backText = attributes.getString(R.styleable.TitleBar_backText);
-        int backTextSize = attributes.getDimensionPixelSize(R.styleable.TitleBar_backTextColor, 12);
+        int backTextSize = attributes.getDimensionPixelSize(R.styleable.TitleBar_backTextSize, 12);
         int backTextColor = attributes.getColor(R.styleable.TitleBar_backTextColor, Color.BLACK);
         // Every attribute read, including the back drawable and back text, must happen before this
         // recycle.

@@ -3,6 +3,7 @@ package com.evneren.gugu.modules.short_video.editor.cover
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
@@ -23,8 +24,8 @@ import com.evneren.gugu.modules.short_video.editor.main.util.TimelineManager
 import com.evneren.lib.app.ActivityStarter
 import com.evneren.lib.app.IntentUtils
 import com.evneren.lib.app.widget.StatusBarUtils
-import com.evneren.lib.app.widget.titlebar.ImageAction
 import com.evneren.lib.app.widget.titlebar.TitleBar
+import com.evneren.lib.app.widget.titlebar.TitleBarText
 import com.evneren.lib.base.AppLog
 import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.device.DimenUtils
@@ -177,7 +178,9 @@ class SelectVideoCoverActivity : BaseActivity() {
         }
         setContentView(R.layout.short_video_editor_cover_activity_select_video_cover)
         StatusBarUtils.setDarkStatusIcon(this, false)
-        val rightImageAction = ImageAction("action_img", this, R.drawable.icon_right_44_white)
+        val rightImageAction = TitleBarText("action_img", this)
+        rightImageAction.setTextResource(R.string.confirm)
+        rightImageAction.setTextColor(Color.WHITE)
         rightImageAction.setOnClickListener {
             // Reported as first frame only when the position is exactly 0.
             val is_first = streamingContextLazy.value.getTimelineCurrentPosition(timelineLazy.value) == 0L

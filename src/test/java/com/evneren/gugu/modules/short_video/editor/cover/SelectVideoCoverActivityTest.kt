@@ -9,8 +9,8 @@ import com.evneren.gugu.app.R
 import com.evneren.gugu.modules.short_video.editor.main.util.StreamingContextHolder
 import com.evneren.gugu.modules.short_video.editor.main.util.TimelineManager
 import com.evneren.gugu.rts.RtsManager
-import com.evneren.lib.app.widget.titlebar.ImageAction
 import com.evneren.lib.app.widget.titlebar.TitleBar
+import com.evneren.lib.app.widget.titlebar.TitleBarText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,8 +46,8 @@ class SelectVideoCoverActivityTest {
         strip.scrollBy(strip.getChildAt(0).width / 2, 0)
         shadowOf(Looper.getMainLooper()).idle()
 
-        val check = activity.findViewById<TitleBar>(R.id.title_bar).getAction("action_img") as ImageAction
-        (check.imageView.parent as View).performClick()
+        val check = activity.findViewById<TitleBar>(R.id.title_bar).getAction("action_img") as TitleBarText
+        (check.textView.parent as View).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         val result = shadowOf(activity)
