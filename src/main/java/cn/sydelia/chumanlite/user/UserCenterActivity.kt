@@ -14,8 +14,7 @@ import com.evneren.gugu.data.model.user.UserInfo
 import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.lib.app.ActivityStarter
 import com.evneren.lib.app.widget.StatusBarUtils
-import com.evneren.lib.app.widget.titlebar.ImageAction
-import com.evneren.lib.device.DimenUtils
+import com.evneren.lib.app.widget.titlebar.TitleBarText
 import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.user_activity_user_center.*
@@ -34,8 +33,8 @@ class UserCenterActivity : BaseActivity() {
         // This may be null when the activity is started without the extra. The start method writes
         // it under the same key.
         userId = intent?.getStringExtra("user_id")
-        val builder = ImageAction.ImageActionBuilder("action_close", this)
-        builder.background = DimenUtils.getDrawable(R.drawable.user_icon_nav_back_44)
+        val builder = TitleBarText.Builder("action_close", this)
+        builder.title = getString(R.string.common_back)
         builder.clickListener = View.OnClickListener { finish() }
         val action = builder.build()
         tb_title.addLeftAction(action)
