@@ -109,6 +109,7 @@ class ShortVideoEditorViewModel(
   internal val draftInfoSubject = PublishSubject.create<DraftInfo>()
   private val pauseSubject = PublishSubject.create<Boolean>()
   private val closeSubject = PublishSubject.create<Unit>()
+  private val finishSubject = PublishSubject.create<Unit>()
 
   private lateinit var showPanelSubject: ViewObservableSubject<Pair<EditCommand, Boolean>>
   private lateinit var toObservableSubject: ViewObservableSubject<Any>
@@ -631,7 +632,7 @@ class ShortVideoEditorViewModel(
         .observeOn(Schedulers.io())
         .doOnNext { draftDao.updateStatus(it, 0) }
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe({ closeSubject.onNext(Unit) }, SaveErrorConsumer(this, false))
+        .subscribe({ finishSubject.onNext(Unit) }, SaveErrorConsumer(this, false))
     }
 
     /** Leaves the editor; with discard the edits recorded in draftId are dropped. */
@@ -640,7 +641,7 @@ class ShortVideoEditorViewModel(
         .observeOn(Schedulers.io())
         .doOnNext { if (discard && it != -1L) draftDao.deleteDraft(it) }
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe({ closeSubject.onNext(Unit) }, SaveErrorConsumer(this, false))
+        .subscribe({ finishSubject.onNext(Unit) }, SaveErrorConsumer(this, false))
     }
   }
 
@@ -875,7 +876,7 @@ class ShortVideoEditorViewModel(
     }
 
     override fun onDismiss() {
-      closeSubject.onNext(Unit)
+      finishSubject.onNext(Unit)
     }
 
     override fun onBack() {
@@ -929,7 +930,7 @@ class ShortVideoEditorViewModel(
 
     fun toast(): Observable<String> = titleSubject
 
-    fun finishEditor(): Observable<Unit> = closeSubject
+    fun finishEditor(): Observable<Unit> = finishSubject
 
     fun draftSaved(): Observable<Boolean> = draftSavedSubject
 

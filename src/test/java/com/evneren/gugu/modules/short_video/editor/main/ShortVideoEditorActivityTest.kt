@@ -30,6 +30,8 @@ import java.io.ByteArrayOutputStream
 import com.evneren.gugu.app.R
 import com.evneren.gugu.data.ApiStandIn
 import com.evneren.gugu.modules.short_video.editor.clip.select.ClipImageData
+import com.evneren.gugu.modules.short_video.editor.clip.select.SelectClipActivity
+import com.google.android.material.tabs.TabLayout
 import com.evneren.gugu.modules.short_video.editor.main.command.ClipCommand
 import com.evneren.gugu.modules.short_video.editor.main.command.EditHistory
 import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
@@ -257,18 +259,34 @@ class ShortVideoEditorActivityTest {
         assertEquals(1, activity.findViewById<ViewGroup>(R.id.video_filter_layout).childCount)
     }
 
-    /** Transition tab: the menu lists the server's categories and transitions; a picked one joins the two clips, 应用到全部 every join. */
+    /** Transition tab with one clip: its tip opens clip selection; with the clips picked there the menu lists the server's
+     *  categories and transitions; a picked one joins two clips, 应用到全部 every join. */
     @Test(timeout = 90_000)
     fun aPickedTransitionJoinsTheTwoClips() {
-        val server = ApiStandIn.start()
+        val server = StandInUser("739", "me").server
         for ((id, name) in listOf("tc1" to "基础", "tc2" to "动感"))
             server.state.table("transition_categories").add(row("category_id" to id, "name" to name, "icon" to "img/$id.png", "highlight_icon" to "img/$id-on.png"))
         server.state.table("transitions").add(row("transition_id" to "tr1", "uuid" to "U-FADE", "category_id" to "tc1", "name" to "淡入淡出",
             "icon" to "img/fade.png", "highlight_icon" to "img/fade-on.png", "url" to "video/fade.videotransition"))
         server.state.files["video/fade.videotransition"] = "fade".toByteArray()
         server.state.files["video/U-FADE.lic"] = "lic".toByteArray()
-        val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.BLUE), ClipImageData.ColorImageData(Color.GREEN)))
+        val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED)))
         click(activity.findViewById(R.id.iv_create_free))
+        click(activity.findViewById(R.id.ll_menu_tab_transition))
+        assertEquals("至少需要两张图片才能添加转场，请再添加一张", ShadowToast.getTextOfLatestToast())
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(SelectClipActivity::class.java, request.intent).setup().get()
+        picker.findViewById<TabLayout>(R.id.tl_menu_tab).apply { idleUntil { tabCount == 3 } }.getTabAt(2)!!.select()
+        val colours = picker.findViewById<RecyclerView>(R.id.rv_colors)
+        idleUntil { colours.run { measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY)); layout(0, 0, 320, 470) }; colours.childCount >= 3 }
+        (0 until 3).forEach { click(colours.getChildAt(it)) }
+        click(picker.findViewById(R.id.tv_submit))
+        idleUntil { picker.isFinishing }
+        shadowOf(activity).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        idleUntil { activity.videoTrack.clipCount == 4 }
+        assertEquals(4, EditorState.instance.clipList.size())
+        // The tab bar drops a tap within 500 ms of the one before.
+        Thread.sleep(500)
         click(activity.findViewById(R.id.ll_menu_tab_transition))
         val categories = activity.findViewById<RecyclerView>(R.id.rv_menu)
         idleUntil { categories.childCount >= 2 }
@@ -278,9 +296,15 @@ class ShortVideoEditorActivityTest {
         click(transitions.getChildAt(1))
         idleUntil { activity.videoTrack.getTransitionPackageId(0) == "U-FADE" }
         assertEquals("U-FADE", activity.videoTrack.getTransitionPackageId(0))
-        click(activity.findViewById(R.id.tv_use_all))
+        // The second join, opened on the timeline, takes its own pick.
+        click(activity.findViewById<DragOverlapLinearLayout>(R.id.video_image_layout).getChildAt(2).findViewById(R.id.iv_video_transition))
+        click(transitions.getChildAt(1))
         idleUntil { activity.videoTrack.getTransitionPackageId(1) == "U-FADE" }
-        assertEquals("U-FADE", activity.videoTrack.getTransitionPackageId(1))
+        assertEquals(listOf("U-FADE", "U-FADE", null), (0..2).map { activity.videoTrack.getTransitionPackageId(it) })
+        click(activity.findViewById(R.id.tv_use_all))
+        idleUntil { activity.videoTrack.getTransitionPackageId(2) == "U-FADE" }
+        assertEquals("U-FADE", activity.videoTrack.getTransitionPackageId(2))
+        assertTrue(!activity.isFinishing)
     }
 
     /** J32: the caption menu adds a caption, whose screen lists the caption styles; an edit keeps the new text. */

@@ -385,11 +385,13 @@ class VideoEditView constructor(
                 findViewById<DragOverlapLinearLayout>(R.id.video_image_layout).visibility = View.VISIBLE
                 findViewById<View>(R.id.v_video_baseline).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.iv_video_image_add).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_video_image_add_word).visibility = View.VISIBLE
             }
             2 -> {
                 findViewById<DragOverlapLinearLayout>(R.id.video_image_layout).visibility = View.INVISIBLE
                 findViewById<View>(R.id.v_video_baseline).visibility = View.GONE
                 findViewById<ImageView>(R.id.iv_video_image_add).visibility = View.GONE
+                findViewById<TextView>(R.id.tv_video_image_add_word).visibility = View.GONE
             }
         }
     }
