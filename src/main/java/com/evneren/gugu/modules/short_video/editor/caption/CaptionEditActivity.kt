@@ -294,6 +294,7 @@ class CaptionEditActivity : BaseActivity() {
                     } else {
                         View.GONE
                     }
+                    findViewById<View>(R.id.tv_clear_word).visibility = iv_clear.visibility
                 }
         // Rendering and tracking wait until the text has not changed for 100 ms, so a burst of
         // typing updates the caption once.

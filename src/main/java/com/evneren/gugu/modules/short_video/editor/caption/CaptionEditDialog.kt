@@ -67,6 +67,7 @@ class CaptionEditDialog(context: Activity) : LoadingDialog(context) {
                 val hasText = it.isNotEmpty()
                 val view = findViewById<ImageView>(R.id.iv_clear)
                 view.visibility = if (hasText) View.VISIBLE else View.GONE
+                findViewById<View>(R.id.tv_clear_word).visibility = view.visibility
             }
 
         RxTextView.textChanges(findViewById<EditText>(R.id.et_input))

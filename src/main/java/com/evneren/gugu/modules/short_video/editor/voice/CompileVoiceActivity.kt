@@ -24,8 +24,8 @@ import com.evneren.gugu.editor.R
 import com.evneren.gugu.modules.short_video.editor.music.view.MusicPlayer
 import com.evneren.lib.app.ActivityStarter
 import com.evneren.lib.app.widget.StatusBarUtils
-import com.evneren.lib.app.widget.titlebar.ImageAction
 import com.evneren.lib.app.widget.titlebar.TitleBar
+import com.evneren.lib.app.widget.titlebar.TitleBarText
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.exception.ExceptionMessages
@@ -135,8 +135,9 @@ class CompileVoiceActivity : BaseActivity() {
             setTitle(AppContext.getApplication().getString(R.string.short_video_editor_voice_title))
             setTitleColor(DimenUtils.getColor(R.color.white))
         }
-        var closeIA = ImageAction.ImageActionBuilder(ACTION_CLOSE, this).apply {
-            background = DimenUtils.getDrawable(R.drawable.short_video_editor_icon_close_44)
+        var closeIA = TitleBarText.Builder(ACTION_CLOSE, this).apply {
+            title = getString(R.string.common_close)
+            textColor = DimenUtils.getColor(R.color.white)
             clickListener = View.OnClickListener {
                 BiManagerUtils.trackPageEventV2(
                         "1,click,video_processor_text_to_speech,addspeech_cancel_click,115", sourceCode())
@@ -145,8 +146,9 @@ class CompileVoiceActivity : BaseActivity() {
         }.build()
         findViewById<TitleBar>(R.id.tb_title).addLeftAction(closeIA)
 
-        var rightIA = ImageAction.ImageActionBuilder(ACTION_IMG, this).apply {
-            backgroundResId = R.drawable.short_video_editor_icon_right_44
+        var rightIA = TitleBarText.Builder(ACTION_IMG, this).apply {
+            title = getString(R.string.confirm)
+            textColor = DimenUtils.getColor(R.color.white)
             clickListener = View.OnClickListener {
                 findViewById<EditText>(R.id.et_content).run {
                     UiUtils.setSoftInputVisible(this, false)

@@ -10,7 +10,6 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.evneren.gugu.modules.short_video.editor.voice.CompileVoiceActivity
-import com.evneren.lib.app.widget.titlebar.ImageAction
 import com.google.gson.JsonObject
 import org.robolectric.shadows.ShadowMediaPlayer
 import android.widget.TextView
@@ -223,7 +222,7 @@ class ShortVideoEditorActivityTest {
         val request = shadowOf(activity).nextStartedActivityForResult
         val voice = Robolectric.buildActivity(CompileVoiceActivity::class.java, request.intent).setup().get()
         idleUntil { voice.findViewById<View>(R.id.vcv_control).visibility == View.VISIBLE }
-        val confirm = (voice.findViewById<TitleBar>(R.id.tb_title).getAction("action_img") as ImageAction).imageView.parent as View
+        val confirm = (voice.findViewById<TitleBar>(R.id.tb_title).getAction("action_img") as TitleBarText).textView.parent as View
         click(confirm)
         assertEquals("请先输入配音文字", ShadowToast.getTextOfLatestToast())
         voice.findViewById<EditText>(R.id.et_content).setText("你好，欢迎来看")
