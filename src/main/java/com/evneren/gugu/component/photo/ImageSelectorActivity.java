@@ -30,7 +30,6 @@ import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.module.common.view.config.ViewDefaults;
 import com.evneren.lib.app.ActivityStarter;
 import com.evneren.lib.app.widget.StatusBarUtils;
-import com.evneren.lib.app.widget.titlebar.ImageAction;
 import com.evneren.lib.app.widget.titlebar.TitleBar;
 import com.evneren.lib.app.widget.titlebar.TitleBarText;
 import com.evneren.lib.device.AppContext;
@@ -162,8 +161,8 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
             footerBar.setVisibility(View.GONE);
             titleBar.removeAction(titleAction);
             if (config.showDetail) {
-                ImageAction action = new ImageAction("action_img", this);
-                action.setImageResource(R.drawable.fmpz_pic_camera);
+                TitleBarText action = new TitleBarText("action_img", this);
+                action.setTextResource(R.string.image_selector_camera);
                 action.setOnClickListener(view -> onCameraClick(view));
                 titleBar.addRightAction(action);
             }

@@ -32,8 +32,8 @@ import com.evneren.gugu.modules.new_user.model.NewUserPrompt;
 import com.evneren.gugu.ui.dialog.MessageDialog;
 import com.evneren.gugu.user.R;
 import com.evneren.lib.app.widget.ListenerClickableSpan;
-import com.evneren.lib.app.widget.titlebar.ImageAction;
 import com.evneren.lib.app.widget.titlebar.TitleBar;
+import com.evneren.lib.app.widget.titlebar.TitleBarText;
 import com.evneren.lib.device.AppContext;
 import com.evneren.lib.device.DimenUtils;
 import com.evneren.lib.base.ToastUtils;
@@ -69,6 +69,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     private EditText passwordInput;
     private ImageView deletePhoneIcon;
     private ImageView deletePasswordIcon;
+    private View deletePhoneWord;
+    private View deletePasswordWord;
     private ImageView passwordIcon;
     private ImageView protocolIcon;
     private TextView protocolText;
@@ -100,6 +102,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
         passwordInput = view.findViewById(R.id.et_pwd);
         deletePasswordIcon = view.findViewById(R.id.iv_delete_pwd);
+        deletePhoneWord = view.findViewById(R.id.tv_delete_phone_word);
+        deletePasswordWord = view.findViewById(R.id.tv_delete_pwd_word);
 
         protocolIcon = view.findViewById(R.id.iv_accept_protocol);
         // The checkbox starts from the configured auto-accept default.
@@ -108,10 +112,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         forgetPasswordText = view.findViewById(R.id.tv_forget_password);
 
         final TitleBar titleBar = view.findViewById(R.id.v_title_bar);
-        final ImageAction.ImageActionBuilder backAction = new ImageAction.ImageActionBuilder("action_back", getContext());
-        // In auth mode the left action shows a close icon; otherwise it shows a back arrow.
-        backAction.drawableResId = isAuth ? R.drawable.icon_close_44 : R.drawable.icon_back_white;
-        backAction.colorFilter = DimenUtils.getColor(R.color.white);
+        final TitleBarText.Builder backAction = new TitleBarText.Builder("action_back", getContext());
+        // In auth mode the left action says close; otherwise it says back.
+        backAction.setTitleResource(isAuth ? R.string.common_close : R.string.common_back);
+        backAction.textColor = DimenUtils.getColor(R.color.white);
         backAction.clickListener = this::onBackClick;
         titleBar.addLeftAction(backAction.build());
 
@@ -174,6 +178,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     // toggles.
                     deletePhoneIcon.setVisibility(View.INVISIBLE);
                 }
+                deletePhoneWord.setVisibility(deletePhoneIcon.getVisibility());
             }
         };
         phoneInput.addTextChangedListener(phoneTextWatcher);
@@ -194,6 +199,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     // toggles.
                     deletePasswordIcon.setVisibility(View.INVISIBLE);
                 }
+                deletePasswordWord.setVisibility(deletePasswordIcon.getVisibility());
             }
         };
         passwordInput.addTextChangedListener(passwordTextWatcher);

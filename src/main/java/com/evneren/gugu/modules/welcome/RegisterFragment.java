@@ -49,6 +49,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     String phoneNumber;
     private TextView protocolText;
     private ImageView deletePhoneIcon;
+    private View deletePhoneWord;
     private ImageView acceptProtocolIcon;
     private boolean isAuth;
     ListenerClickableSpan acceptProtocolSpan;
@@ -86,6 +87,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         }
         phoneEdit = view.findViewById(R.id.et_phone);
         deletePhoneIcon = view.findViewById(R.id.iv_delete_phone);
+        deletePhoneWord = view.findViewById(R.id.tv_delete_phone_word);
         acceptProtocolIcon = view.findViewById(R.id.iv_accept_protocol);
         // The initial acceptance state comes from config. The user can change it with either the
         // icon or the leading part of the protocol text.
@@ -164,6 +166,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 } else {
                     deletePhoneIcon.setVisibility(View.INVISIBLE);
                 }
+                deletePhoneWord.setVisibility(deletePhoneIcon.getVisibility());
             }
         });
 

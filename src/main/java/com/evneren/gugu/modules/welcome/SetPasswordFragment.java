@@ -37,6 +37,7 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
     private EditText codeEditText;
     private EditText passwordEditText;
     private ImageView clearCodeView;
+    private View clearCodeWord;
     long deadline;
     boolean counting = false;
     String phone = null;
@@ -56,6 +57,7 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
         }
         this.codeEditText = view.findViewById(R.id.et_code);
         this.clearCodeView = view.findViewById(R.id.iv_clear_code);
+        this.clearCodeWord = view.findViewById(R.id.tv_clear_code_word);
         this.passwordEditText = view.findViewById(R.id.et_pwd);
         this.timeView = view.findViewById(R.id.tv_time);
         view.findViewById(R.id.tv_finish).setOnClickListener(this);
@@ -79,6 +81,7 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
                 }else{
                     clearCodeView.setVisibility(View.GONE);
                 }
+                clearCodeWord.setVisibility(clearCodeView.getVisibility());
             }
         });
         passwordEditText.setOnFocusChangeListener((view1, b) -> onPasswordFocusChanged(view1, b));

@@ -65,6 +65,7 @@ class VerifyCodeRegisterFragment : BaseFragment() {
                     iv_phone_delete?.visibility = View.GONE
                     tv_verify_get?.isEnabled = false
                 }
+                tv_phone_delete_word?.visibility = iv_phone_delete.visibility
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -79,6 +80,7 @@ class VerifyCodeRegisterFragment : BaseFragment() {
                 // always disables it.
                 tv_verify_get?.isEnabled = et_verify_code.text.isNotEmpty() && et_verify_phone.text.isNotEmpty()
                 iv_verify_delete?.visibility = if (et_verify_code.text.isEmpty()) View.GONE else View.VISIBLE
+                tv_verify_delete_word?.visibility = iv_verify_delete.visibility
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

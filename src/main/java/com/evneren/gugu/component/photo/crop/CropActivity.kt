@@ -25,7 +25,7 @@ import com.evneren.gugu.component.photo.crop.view.CropImageView
 import com.evneren.gugu.component.photo.crop.view.HorizontalProgressWheelView
 import com.evneren.gugu.component.photo.crop.view.TransformImageView
 import com.evneren.gugu.data.bitmap.BitmapUtils
-import com.evneren.lib.app.widget.titlebar.ImageAction
+import com.evneren.lib.app.widget.titlebar.TitleBarText
 import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.device.ScreenMetrics
 import com.evneren.lib.base.AppLog
@@ -69,16 +69,16 @@ class CropActivity : BaseActivity() {
         outputFile = File(intent?.getStringExtra("EXTRA_OUTPUT_FILE_PATH") ?: return finish())
         if (!TextUtils.isEmpty(pageTitle)) title_bar.setTitle(pageTitle)
         title_bar.addLeftAction(
-            ImageAction.ImageActionBuilder("action_back", this).apply {
-                drawableResId = R.drawable.ucrop_ic_cross
-                colorFilter = DimenUtils.getColor(R.color.color_222222)
+            TitleBarText.Builder("action_back", this).apply {
+                setTitleResource(R.string.common_close)
+                textColor = DimenUtils.getColor(R.color.color_222222)
                 clickListener = View.OnClickListener { onBackPressed() }
             }.build()
         )
         title_bar.addRightAction(
-            ImageAction.ImageActionBuilder("action_img", this).apply {
-                drawableResId = R.drawable.icon_tb_light_done
-                colorFilter = DimenUtils.getColor(R.color.color_222222)
+            TitleBarText.Builder("action_img", this).apply {
+                setTitleResource(R.string.confirm)
+                textColor = DimenUtils.getColor(R.color.color_222222)
                 clickListener = View.OnClickListener { performCrop() }
             }.build()
         )

@@ -53,16 +53,19 @@ class FastChannelLoginView(context: Context, attributeSet: AttributeSet) : Const
                 findViewById<LinearLayout>(R.id.ll_social).visibility = View.GONE
 
                 findViewById<ImageView>(R.id.fast_login_0).setImageResource(R.drawable.wechat)
+                findViewById<TextView>(R.id.fast_login_0_word).setText(R.string.welcome_channel_wechat)
                 findViewById<ImageView>(R.id.fast_login_0).setOnClickListener {
                     loginWithChannel(wechatChannel)
                 }
 
                 findViewById<ImageView>(R.id.fast_login_1).setImageResource(R.drawable.tb_qq)
+                findViewById<TextView>(R.id.fast_login_1_word).setText(R.string.welcome_channel_qq)
                 findViewById<ImageView>(R.id.fast_login_1).setOnClickListener {
                     loginWithChannel(qqChannel)
                 }
 
                 findViewById<ImageView>(R.id.fast_login_2).setImageResource(R.drawable.tb_weibo)
+                findViewById<TextView>(R.id.fast_login_2_word).setText(R.string.welcome_channel_weibo)
                 findViewById<ImageView>(R.id.fast_login_2).setOnClickListener {
                     loginWithChannel(weiboChannel)
                 }
@@ -74,16 +77,19 @@ class FastChannelLoginView(context: Context, attributeSet: AttributeSet) : Const
                 findViewById<RelativeLayout>(R.id.line).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.ll_social).visibility = View.GONE
                 findViewById<ImageView>(R.id.fast_login_0).setImageResource(R.drawable.tb_qq)
+                findViewById<TextView>(R.id.fast_login_0_word).setText(R.string.welcome_channel_qq)
                 findViewById<ImageView>(R.id.fast_login_0).setOnClickListener {
                     loginWithChannel(qqChannel)
                 }
 
                 findViewById<ImageView>(R.id.fast_login_1).setImageResource(R.drawable.wechat)
+                findViewById<TextView>(R.id.fast_login_1_word).setText(R.string.welcome_channel_wechat)
                 findViewById<ImageView>(R.id.fast_login_1).setOnClickListener {
                     loginWithChannel(wechatChannel)
                 }
 
                 findViewById<ImageView>(R.id.fast_login_2).setImageResource(R.drawable.tb_weibo)
+                findViewById<TextView>(R.id.fast_login_2_word).setText(R.string.welcome_channel_weibo)
                 findViewById<ImageView>(R.id.fast_login_2).setOnClickListener {
                     loginWithChannel(weiboChannel)
                 }
@@ -95,16 +101,19 @@ class FastChannelLoginView(context: Context, attributeSet: AttributeSet) : Const
                 findViewById<RelativeLayout>(R.id.line).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.ll_social).visibility = View.GONE
                 findViewById<ImageView>(R.id.fast_login_0).setImageResource(R.drawable.tb_weibo)
+                findViewById<TextView>(R.id.fast_login_0_word).setText(R.string.welcome_channel_weibo)
                 findViewById<ImageView>(R.id.fast_login_0).setOnClickListener {
                     loginWithChannel(weiboChannel)
                 }
 
                 findViewById<ImageView>(R.id.fast_login_1).setImageResource(R.drawable.tb_qq)
+                findViewById<TextView>(R.id.fast_login_1_word).setText(R.string.welcome_channel_qq)
                 findViewById<ImageView>(R.id.fast_login_1).setOnClickListener {
                     loginWithChannel(qqChannel)
                 }
 
                 findViewById<ImageView>(R.id.fast_login_2).setImageResource(R.drawable.wechat)
+                findViewById<TextView>(R.id.fast_login_2_word).setText(R.string.welcome_channel_wechat)
                 findViewById<ImageView>(R.id.fast_login_2).setOnClickListener {
                     loginWithChannel(wechatChannel)
                 }

@@ -27,6 +27,7 @@ public class ModifyNicknameActivity extends MvpActivity implements View.OnClickL
     private LimitEditText nicknameInput;
 
     private ImageView clearIcon;
+    private View clearWord;
 
     private TextView randomButton;
 
@@ -46,6 +47,7 @@ public class ModifyNicknameActivity extends MvpActivity implements View.OnClickL
         hintView = (TextView) findViewById(R.id.tv_hint);
         nicknameInput = (LimitEditText) findViewById(R.id.let_nickname);
         clearIcon = (ImageView) findViewById(R.id.iv_clear);
+        clearWord = findViewById(R.id.tv_clear_word);
         randomButton = (TextView) findViewById(R.id.tv_btn_random);
         suggestView = (TextView) findViewById(R.id.tv_nickname_suggest);
         underline = findViewById(R.id.v_name_line);
@@ -140,6 +142,7 @@ public class ModifyNicknameActivity extends MvpActivity implements View.OnClickL
             nicknameInput.setCountIndicatorColor(R.color.color_bdbdbd);
             clearIcon.setVisibility(View.GONE);
         }
+        clearWord.setVisibility(clearIcon.getVisibility());
     }
 
     /**
