@@ -250,8 +250,9 @@ public final class WelcomeHomeRoutes {
 
     /**
      * The recommendations, paged as the app numbers the pages: from 0 after a recommend refresh,
-     * from 1 after a feed refresh. A page one past the caller's last continues its round; any other
-     * page, or the first page after a refresh ended the round, starts the list over.
+     * from 1 after a feed refresh. The first page after a refresh ended the round (or one below the
+     * round's first) starts the list over; any other page is answered by its number in the round, as
+     * a server pages, so a page asked again gets the same page, not the list over.
      */
     private static JsonObject recommendations(ApiServer.Call call, List<JsonObject> all) {
         int page = Integer.parseInt(call.param("page") == null ? "1" : call.param("page"));
@@ -268,8 +269,7 @@ public final class WelcomeHomeRoutes {
                 round.addProperty("caller", caller);
                 rounds.add(round);
             }
-            if (!round.has("last") || page != round.get("last").getAsInt() + 1) round.addProperty("first", page);
-            round.addProperty("last", page);
+            if (!round.has("first") || page < round.get("first").getAsInt()) round.addProperty("first", page);
             index = page - round.get("first").getAsInt();
         }
         return slice(call, all, index);
