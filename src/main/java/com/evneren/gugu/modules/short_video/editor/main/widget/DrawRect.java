@@ -79,6 +79,9 @@ public class DrawRect extends View {
         rotateIcon = BitmapFactory.decodeResource(getResources(), R.drawable.icon_video_editor_rotate_66);
         closeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.icon_video_editor_close_66);
         flipIcon = BitmapFactory.decodeResource(getResources(), R.drawable.icon_video_editor_horizontal_flip);
+        rotateIcon = withWord(rotateIcon, R.string.short_video_editor_main_rotate);
+        closeIcon = withWord(closeIcon, R.string.short_video_editor_main_menu_delete);
+        flipIcon = withWord(flipIcon, R.string.short_video_editor_main_flip);
         borderPaint = new Paint();
         borderPaint.setColor(Color.parseColor("#ffffff"));
         borderPaint.setAntiAlias(true);
@@ -108,6 +111,19 @@ public class DrawRect extends View {
     /**
      * Ignores null and bitmaps already recycled.
      */
+    /** The handle's placeholder icon with its word on it, so the handle says what it does. */
+    private Bitmap withWord(Bitmap icon, int word) {
+        Bitmap marked = icon.copy(Bitmap.Config.ARGB_8888, true);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.WHITE);
+        paint.setShadowLayer(2, 0, 0, Color.BLACK);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(marked.getWidth() / 2.5f);
+        new Canvas(marked).drawText(getResources().getString(word), marked.getWidth() / 2f,
+                (marked.getHeight() - paint.ascent() - paint.descent()) / 2f, paint);
+        return marked;
+    }
+
     public static void recycleBitmap(Bitmap bm) {
         if (bm != null && !bm.isRecycled()) {
             bm.recycle();
