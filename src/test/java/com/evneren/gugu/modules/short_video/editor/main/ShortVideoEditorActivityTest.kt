@@ -304,7 +304,7 @@ class ShortVideoEditorActivityTest {
         click(activity.findViewById(R.id.tv_use_all))
         idleUntil { activity.videoTrack.getTransitionPackageId(2) == "U-FADE" }
         assertEquals("U-FADE", activity.videoTrack.getTransitionPackageId(2))
-        assertTrue(!activity.isFinishing)
+        assertFalse(activity.isFinishing)
     }
 
     /** J32: the caption menu adds a caption, whose screen lists the caption styles; an edit keeps the new text. */

@@ -108,9 +108,6 @@ public class DrawRect extends View {
 
     }
 
-    /**
-     * Ignores null and bitmaps already recycled.
-     */
     /** The handle's placeholder icon with its word on it, so the handle says what it does. */
     private Bitmap withWord(Bitmap icon, int word) {
         Bitmap marked = icon.copy(Bitmap.Config.ARGB_8888, true);
@@ -124,6 +121,9 @@ public class DrawRect extends View {
         return marked;
     }
 
+    /**
+     * Ignores null and bitmaps already recycled.
+     */
     public static void recycleBitmap(Bitmap bm) {
         if (bm != null && !bm.isRecycled()) {
             bm.recycle();
