@@ -41,8 +41,8 @@ public class UserCenterActivityTest {
             video.addProperty("video_id", "v" + i);
             video.addProperty("user_id", "711");
             video.addProperty("title", "video " + i);
-            video.addProperty("width", 720);
-            video.addProperty("height", 1280);
+            video.addProperty("width", i == 0 ? 720 : 1280); // v1 is a landscape video
+            video.addProperty("height", i == 0 ? 1280 : 720);
             me.server.state.table("short_videos").add(video);
         }
         UserCenterActivity.start(new ActivityStarter(RuntimeEnvironment.getApplication()), "711");
@@ -53,10 +53,26 @@ public class UserCenterActivityTest {
             StandInUser.await(() -> "author".contentEquals(((TextView) activity.findViewById(R.id.tv_name)).getText()));
             StandInUser.await(() -> list.getAdapter() != null && countVideos(list) == 2);
             assertEquals("C711", ((TextView) activity.findViewById(R.id.tv_number)).getText().toString());
-            android.view.View cover = list.findViewById(R.id.iv_image); // a portrait cover keeps its 223:325 tile
+            android.view.View cover = tile(list, false).findViewById(R.id.iv_image); // a portrait cover keeps its 223:325 tile
             StandInUser.await(() -> cover.getWidth() > 0);
             assertEquals(325f / 223, (float) cover.getHeight() / cover.getWidth(), 0.02f);
+            // a landscape cover sits centred on its blurred background, which fills the 223:325 tile
+            android.view.View landscape = tile(list, true), bg = landscape.findViewById(R.id.iv_cover);
+            android.view.View image = landscape.findViewById(R.id.iv_image);
+            assertEquals(325f / 223, (float) bg.getHeight() / bg.getWidth(), 0.02f);
+            assertEquals(720f / 1280, (float) image.getHeight() / image.getWidth(), 0.02f);
+            assertEquals(bg.getTop() + bg.getBottom(), image.getTop() + image.getBottom(), 2);
         }
+    }
+
+    private static android.view.View tile(RecyclerView list, boolean landscape) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            Object item = ((MultipleTypeRecyclerAdapter) list.getAdapter()).getItem(i);
+            if (item instanceof ShortVideoItemVal && (((ShortVideoItemVal) item).getWidth() > ((ShortVideoItemVal) item).getHeight()) == landscape) {
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no tile");
     }
 
     private static int countVideos(RecyclerView list) {
