@@ -2,6 +2,7 @@ package com.evneren.gugu.modules.web_h5;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.Intent;
@@ -74,6 +78,12 @@ public class WebPagesTest {
                 WebTitleBar titleBar = find(web.get().getWindow().getDecorView(), WebTitleBar.class);
                 assertEquals("活动", titleBar.titleText.getText().toString());
                 assertEquals(View.VISIBLE, titleBar.titleText.getVisibility());
+
+                bridge.setTitleBarStyleColor("#FF5A5F", "#FFFFFF");
+                titleBar.setMenuSpace(4);
+                Drawable wordBacking = titleBar.menuPrimaryWord.getBackground();
+                int underWord = wordBacking instanceof ColorDrawable ? ((ColorDrawable) wordBacking).getColor() : Color.WHITE; // else the icon, tinted white
+                assertNotEquals(underWord, titleBar.menuPrimaryWord.getCurrentTextColor());
 
                 assertTrue(bridge.getVerson().startsWith("android_"));
                 bridge.isLogin("http://127.0.0.1/h5/after_login.html");
