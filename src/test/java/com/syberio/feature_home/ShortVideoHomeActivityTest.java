@@ -1,6 +1,7 @@
 package com.syberio.feature_home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -90,6 +92,10 @@ public class ShortVideoHomeActivityTest {
             ChumanShortVideoDetailActivity screen = Robolectric.buildActivity(ChumanShortVideoDetailActivity.class, detail).setup().get();
             StandInUser.await(() -> "video 31".contentEquals(((TextView) screen.findViewById(com.evneren.gugu.app.R.id.tv_desc)).getText()));
 
+            // 我的 on the avatar has its own backing, so it reads on any photo.
+            ArrayList<View> word = new ArrayList<>();
+            home.getWindow().getDecorView().findViewsWithText(word, home.getString(com.evneren.home.R.string.my_title), View.FIND_VIEWS_WITH_TEXT);
+            assertNotNull(word.get(0).getBackground());
             home.findViewById(com.evneren.home.R.id.user_avatar).performClick();
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(MyActivity.class.getName(), next.getComponent().getClassName());

@@ -2,9 +2,11 @@ package cn.sydelia.chumanlite.my.edit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.evneren.gugu.app.init.ImageLoaderInit;
 import com.evneren.gugu.app.init.PhotoInit;
@@ -23,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 /** J22: the profile editor uploads the cropped avatar, saves it on the server and keeps it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,11 @@ public class UserEditorActivityTest {
             String avatar = me.server.state.users.get("720").get("avatar").getAsString();
             assertEquals(avatar, UserSettings.getUserStore().getString("KeyUserfragmentAvatar", "", "KeyUserfragmentAvatar"));
             assertArrayEquals(picture, me.server.state.files.get(avatar));
+
+            // 更换头像 has its own backing, so it reads on any photo.
+            ArrayList<View> word = new ArrayList<>();
+            controller.get().getWindow().getDecorView().findViewsWithText(word, controller.get().getString(cn.sydelia.chumanlite.R.string.my_edit_avatar), View.FIND_VIEWS_WITH_TEXT);
+            assertNotNull(word.get(0).getBackground());
         }
     }
 }

@@ -3,6 +3,7 @@ package com.evneren.gugu.modules.short_video.editor.sticker
 import com.evneren.gugu.modules.short_video.editor.idleUntil
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import com.evneren.gugu.data.ApiStandIn
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import com.evneren.gugu.app.init.VideoInit
 import com.evneren.gugu.data.model.menu.ResourceInfoAtom
 import com.evneren.gugu.data.model.menu.ResourcePackageInfo
@@ -68,6 +70,7 @@ class StickerEditActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the handles' words are drawn on their icons
     fun aFreeStickerIsAddedAtThePlayPositionMovedAndDeleted() {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(StickerEditActivity::class.java,
@@ -83,6 +86,12 @@ class StickerEditActivityTest {
         assertEquals("r1", info.resourceId)
 
         val rect = activity.findViewById<DrawRect>(R.id.draw_rect)
+        // Each handle's word stands out from its square by at least 4.5:1.
+        for (icon in listOf(rect.closeIcon, rect.rotateIcon, rect.flipIcon)) {
+            val square = Color.luminance(icon.getPixel(0, 0))
+            assertTrue((0 until icon.width * icon.height).map { Color.luminance(icon.getPixel(it % icon.width, it / icon.width)) }
+                    .any { (maxOf(it, square) + 0.05f) / (minOf(it, square) + 0.05f) >= 4.5f })
+        }
         val points = rect.drawRect
         val cx = (points[0].x + points[2].x) / 2
         val cy = (points[0].y + points[2].y) / 2

@@ -112,10 +112,9 @@ public class DrawRect extends View {
     private Bitmap withWord(Bitmap icon, int word) {
         Bitmap marked = icon.copy(Bitmap.Config.ARGB_8888, true);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.WHITE);
-        paint.setShadowLayer(2, 0, 0, Color.BLACK);
+        paint.setColor(Color.luminance(marked.getPixel(0, 0)) > 0.18f ? 0xFF1B1E26 : Color.WHITE);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(marked.getWidth() / 2.5f);
+        paint.setTextSize(marked.getWidth() / 2.2f);
         new Canvas(marked).drawText(getResources().getString(word), marked.getWidth() / 2f,
                 (marked.getHeight() - paint.ascent() - paint.descent()) / 2f, paint);
         return marked;
