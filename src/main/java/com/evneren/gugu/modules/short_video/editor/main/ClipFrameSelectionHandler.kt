@@ -15,7 +15,7 @@ internal class ClipFrameSelectionHandler(
 		// first-level menu.
 		if (selected && info != null) {
 			BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_select_frame,115")
-			activity.currentClip = info
+			activity.selectCurrentClip(info)
 			activity.viewModel.editorView.addClip(info)
 			activity.findViewById<VideoEditorTabView>(R.id.menu_tab_view).selectTab(0)
 			activity.firstMenu.removeAllViews()
@@ -39,6 +39,6 @@ internal class ClipFrameSelectionHandler(
 
 		// Deselection resets the clip menu before clearing the current clip.
 		activity.resetMenus()
-		activity.currentClip = null
+		activity.selectCurrentClip(null)
 	}
 }

@@ -610,6 +610,12 @@ class ShortVideoEditorActivity : BaseActivity() {
         findViewById<VideoEditView>(R.id.video_clip_edit_view).setVideoFilterVisible(false)
     }
 
+    /** The picked clip becomes the current clip and the only framed one on the strip; null clears both. */
+    internal fun selectCurrentClip(info: VideoClipInfo?) {
+        currentClip = info
+        findViewById<VideoEditView>(R.id.video_clip_edit_view).selectImage(info?._index ?: -1, info != null)
+    }
+
     internal fun clearSelection() {
         findViewById<VideoEditView>(R.id.video_clip_edit_view).clearAudioSelection()
         findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectSticker(null)

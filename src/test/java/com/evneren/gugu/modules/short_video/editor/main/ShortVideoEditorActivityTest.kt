@@ -36,6 +36,7 @@ import com.evneren.gugu.modules.short_video.editor.main.command.EditHistory
 import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
 import com.evneren.gugu.modules.short_video.editor.main.util.TimelineManager
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.DragOverlapLinearLayout
+import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoItemView
 import com.evneren.gugu.modules.short_video.publish.PublishShortVideoActivity
 import com.evneren.lib.app.widget.titlebar.TitleBar
 import com.evneren.lib.app.widget.titlebar.TitleBarText
@@ -184,10 +185,15 @@ class ShortVideoEditorActivityTest {
         click(activity.findViewById(R.id.btn_play))
         assertEquals(NvsStreamingContext.STREAMING_ENGINE_STATE_PLAYBACK, NvsStreamingContext.getInstance().streamingEngineState)
         click(activity.findViewById(R.id.btn_play))
-        // Tapping a clip in the strip selects it (its duration label used to relayout without end).
+        // Tapping a clip in the strip selects it (its duration label used to relayout without end); the editor opens
+        // with clip 1 framed, so clip 2 is tapped first.
         val strip = activity.findViewById<DragOverlapLinearLayout>(R.id.video_image_layout)
+        click(strip.getChildAt(1).findViewById(R.id.v_mask))
         click(strip.getChildAt(0).findViewById(R.id.v_mask))
         assertEquals(0, strip.selectedVideoImagePosition)
+        // Tapping clip 2 next leaves only clip 2 framed.
+        click(strip.getChildAt(1).findViewById(R.id.v_mask))
+        assertEquals(listOf(false, true), (0..1).map { (strip.getChildAt(it) as VideoItemView).hasSelected })
 
         // The clip menu's copy: the first clip is copied in after itself.
         activity.viewModel.editorView.showPanel(ClipCommand.ClipAdded(EditorState.instance.clipList.items[0], 1))
