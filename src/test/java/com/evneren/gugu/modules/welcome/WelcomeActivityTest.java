@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -124,6 +125,7 @@ public class WelcomeActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device, for the protocol row's place
     public void passwordLoginWithAWrongPasswordShowsTheServersMessageAndStays() throws Exception {
         JsonObject user = new JsonObject();
         user.addProperty("user_id", "500");
@@ -134,6 +136,10 @@ public class WelcomeActivityTest {
         try (ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class, intent).setup()) {
             WelcomeActivity activity = controller.get();
             shadowOf(Looper.getMainLooper()).idle();
+            android.view.View tick = activity.findViewById(R.id.iv_accept_protocol), row = (android.view.View) tick.getParent();
+            int[] at = new int[2];
+            row.getLocationInWindow(at); // the protocol row, whole, on the default 320x470 dp screen
+            assertTrue(row.getHeight() >= tick.getHeight() && at[1] + row.getHeight() <= activity.getWindow().getDecorView().getHeight());
             ((EditText) activity.findViewById(R.id.et_phone)).setText("13800000003");
             ((EditText) activity.findViewById(R.id.et_pwd)).setText("wrong1");
             activity.findViewById(R.id.iv_accept_protocol).performClick();

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import com.evneren.gugu.data.model.comment.PostComment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evneren.gugu.common.api.core.NetClient;
+import com.evneren.gugu.modules.im.contact.report.ReportActivity;
 import com.evneren.gugu.modules.short_video.StandInUser;
 import com.evneren.gugu.modules.short_video.detail.events.LikeVideoEvent;
 import com.evneren.gugu.app.R;
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -143,8 +148,9 @@ public class ChumanShortVideoDetailActivityTest {
         }
     }
 
-    /** J25: a comment's reply count opens its thread, whose reply rows show the replier's level badge. */
+    /** J25: a tap on a row's word 更多 opens its menu; a comment's reply count opens its thread, whose reply rows show the replier's level badge. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device, for the word's place
     public void threadListsTheRepliesWithTheirLevel() throws Exception {
         com.evneren.gugu.rts.RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
         StandInUser user = new StandInUser("931", "reader");
@@ -164,6 +170,12 @@ public class ChumanShortVideoDetailActivityTest {
             ChumanShortVideoDetailActivity activity = openDetail(host.get(), "5301", "有回复的视频");
             RecyclerView comments = activity.findViewById(R.id.rvContent);
             StandInUser.await(() -> comments.findViewById(R.id.tv_reply_count) != null);
+            ViewGroup column = (ViewGroup) comments.findViewById(R.id.iv_more).getParent();
+            TextView word = (TextView) column.getChildAt(column.getChildCount() - 1);
+            assertEquals("更多", word.getText().toString());
+            tap(column, word.getLeft() + word.getWidth() / 2f, word.getTop() + word.getHeight() / 2f);
+            assertEquals(ReportActivity.class.getName(), // the row's menu for another's comment: the word lies on iv_more
+                    Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
             comments.findViewById(R.id.tv_reply_count).performClick();
             ShadowLooper.idleMainLooper();
             View thread = activity.getSupportFragmentManager().findFragmentByTag("comment_detail").getView();
@@ -223,6 +235,13 @@ public class ChumanShortVideoDetailActivityTest {
         activity.findViewById(R.id.iv_more).performClick();
         ShadowLooper.idleMainLooper();
         return ShadowDialog.getLatestDialog();
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static void click(RecyclerView row, String label) {
