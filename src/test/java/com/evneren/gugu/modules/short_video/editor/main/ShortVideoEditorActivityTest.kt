@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
+import android.graphics.drawable.GradientDrawable
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.evneren.gugu.modules.short_video.editor.voice.CompileVoiceActivity
@@ -53,6 +55,7 @@ import com.evneren.gugu.data.local.db.DraftDB
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -182,9 +185,14 @@ class ShortVideoEditorActivityTest {
         val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.BLUE)))
         assertEquals(2, activity.videoTrack.clipCount)
 
-        click(activity.findViewById(R.id.btn_play))
+        val play = activity.findViewById<ImageView>(R.id.btn_play)
+        val playColour = { (play.drawable.current as GradientDrawable).color!!.defaultColor }
+        assertNotEquals(0xFFFC6970.toInt(), playColour())
+        click(play)
         assertEquals(NvsStreamingContext.STREAMING_ENGINE_STATE_PLAYBACK, NvsStreamingContext.getInstance().streamingEngineState)
-        click(activity.findViewById(R.id.btn_play))
+        // Playing, the button shows the accent (its selected look), unlike stopped.
+        assertEquals(0xFFFC6970.toInt(), playColour())
+        click(play)
         // Tapping a clip in the strip selects it (its duration label used to relayout without end); the editor opens
         // with clip 1 framed, so clip 2 is tapped first.
         val strip = activity.findViewById<DragOverlapLinearLayout>(R.id.video_image_layout)
