@@ -2,6 +2,8 @@ package com.evneren.gugu.modules.short_video.editor.template
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.TextView
 import apistub.ApiServer
 import com.evneren.gugu.data.ApiStandIn
@@ -18,6 +20,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.URL
@@ -58,6 +62,7 @@ class TemplatePreviewActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device, for the card's height
     fun aUsedTemplateIsDownloadedAndHandedToTheEditorWithItsClips() {
         server.state.files["tpl/7/video.json"] =
             """{"clips":[{"classify":"scene","path":"a.jpg"},{"classify":"scene","path":"b.jpg"}],"captions":[],"audios":[],"voices":[],"video_fxs":[],"stickers":[]}"""
@@ -91,9 +96,17 @@ class TemplatePreviewActivityTest {
         var clicked = false
         for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()
-            // "Use" is live once the template's detail has arrived and the views are bound.
-            if (!clicked && activity.findViewById<TextView>(R.id.tv_title).text == "Birthday") {
-                clicked = activity.findViewById<TextView>(R.id.bt_use_template).performClick()
+            // "Use" is live once the template's detail has arrived and the views are bound; it is
+            // tapped at its spot, whole on the default 320x470 dp screen.
+            val use = activity.findViewById<TextView>(R.id.bt_use_template)
+            if (!clicked && activity.findViewById<TextView>(R.id.tv_title).text == "Birthday" && !use.isLayoutRequested) {
+                val at = IntArray(2).also { use.getLocationInWindow(it) }
+                val decor = activity.window.decorView
+                assertTrue(at[1] >= 0 && at[1] + use.height <= decor.height)
+                val now = SystemClock.uptimeMillis()
+                for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                    decor.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + use.width / 2f, at[1] + use.height / 2f, 0))
+                clicked = true
             }
             event = used.poll()
             if (event != null) break
