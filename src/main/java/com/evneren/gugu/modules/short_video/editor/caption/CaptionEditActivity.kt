@@ -152,7 +152,8 @@ class CaptionEditActivity : BaseActivity() {
     private val captionEditor by lazy { CaptionEditor(TimelineManager.getTimelineWrapper()) }
     private var captionIndex = -1
     /**
-     * True when this screen created the caption. It is sent back as extra_need_remove.
+     * True when this screen created the caption or deleted it. It is sent back as
+     * extra_need_remove.
      */
     private var newCaptionFlag = true
     private val captionMaxWidth = DimenUtils.getDimensionPixelSize(R.dimen.cm_px_636)
@@ -681,15 +682,14 @@ class CaptionEditActivity : BaseActivity() {
                                 + "video_processor,"
                                 + "video_processor_delete_subtitle,115"
                 )
-                // The fields are cleared after removal so later callbacks find no caption. The
-                // screen then closes through the back path, which reports quit state 2.
-                captionInfo?.let { caption ->
-                    captionEditor.let { editor ->
-                        editor.removeCaption(caption)
-                        clearCaptionInfo()
-                        clearCurrentCaption()
-                        this@CaptionEditActivity.safeOnBackPressed()
-                    }
+                // The fields are cleared so later callbacks find no caption. The screen then
+                // closes through the back path, which reports quit state 2 with need-remove set,
+                // so the editor removes this caption and no other takes its index.
+                captionInfo?.let {
+                    newCaptionFlag = true
+                    clearCaptionInfo()
+                    clearCurrentCaption()
+                    this@CaptionEditActivity.safeOnBackPressed()
                 }
             }
 
@@ -820,13 +820,13 @@ class CaptionEditActivity : BaseActivity() {
     /**
      * Result for back navigation: quit state 2, with RESULT_CANCELED just as on save.
      */
-    override fun onResult2(isTimeout: Boolean) {
+    override fun handleBackPressed(needNotify: Boolean) {
         val intent = Intent()
         intent.putExtra("extra_caption_index", captionIndex)
         intent.putExtra("extra_quit_state", 2)
         intent.putExtra("extra_need_remove", newCaptionFlag)
         setResult(Activity.RESULT_CANCELED, intent)
-        super.onResult2(isTimeout)
+        super.handleBackPressed(needNotify)
     }
 
     override fun onDestroy() {

@@ -5,6 +5,7 @@ import android.view.View
 import com.evneren.gugu.data.model.short_video.editor.TransitionInfo
 import com.evneren.gugu.modules.short_video.editor.main.command.AudioEdit
 import com.evneren.gugu.modules.short_video.editor.main.command.CaptionEdit
+import com.evneren.gugu.modules.short_video.editor.main.command.CaptionRemoveBase
 import com.evneren.gugu.modules.short_video.editor.main.command.ClipCommand
 import com.evneren.gugu.modules.short_video.editor.main.command.ClipListProvider
 import com.evneren.gugu.modules.short_video.editor.main.command.ClipReplaceEdit
@@ -340,7 +341,7 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                         clipEditView.refreshTrackVisibility()
                         clipEditView.findViewById<AudioLinearLayout>(R.id.video_music_layout).requestLayout()
                     }
-                    is CaptionEdit -> {
+                    is CaptionEdit, is CaptionRemoveBase -> {
                         when(data) {
                             is CaptionEdit.CaptionCopyEdit -> {
                                 activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setSelectCaption(data.caption)

@@ -19,6 +19,9 @@ import com.evneren.gugu.modules.short_video.editor.caption.CaptionStylePanel
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.CaptionLinearLayout
 import com.evneren.gugu.modules.short_video.StandInUser
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.MotionEvent
+import com.evneren.gugu.modules.short_video.editor.main.widget.DrawRect
 import com.evneren.gugu.app.init.VideoInit
 import com.evneren.gugu.modules.short_video.editor.sticker.StickerEditActivity
 import com.evneren.gugu.modules.short_video.editor.sticker.StickerMenuNodeView
@@ -319,7 +322,7 @@ class ShortVideoEditorActivityTest {
         val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED)))
         ApiStandIn.start().state.table("caption_styles").add(com.google.gson.JsonObject().apply { addProperty("id", "s1"); addProperty("uuid", "U2"); addProperty("cover", "caption/s1.png") })
         click(activity.findViewById(R.id.ll_menu_tab_caption))
-        fun editIn(button: Int, text: String) {
+        fun editIn(button: Int, text: String, leave: (CaptionEditActivity) -> Unit = { click(it.findViewById(R.id.iv_done)) }) {
             click(activity.captionMenu.findViewById(button))
             val started = shadowOf(activity).nextStartedActivityForResult
             val screen = Robolectric.buildActivity(CaptionEditActivity::class.java, started.intent).setup().windowFocusChanged(true).get()
@@ -332,19 +335,37 @@ class ShortVideoEditorActivityTest {
             assertFalse(styles.findViewById<View>(R.id.view_select).isSelected)
             screen.findViewById<TextView>(R.id.tv_input).text = text
             settle()
-            click(screen.findViewById(R.id.iv_done))
+            leave(screen)
             idleUntil { screen.isFinishing }
             shadowOf(activity).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
             shadowOf(Looper.getMainLooper()).idle()
         }
         editIn(R.id.ll_add_captin, "hello")
         assertEquals("hello", activity.timeline.firstCaption.text)
+        // Backing out of a new caption leaves the captions as they were.
+        editIn(R.id.ll_add_captin, "") { it.onBackPressed() }
+        assertEquals(null, activity.timeline.getNextCaption(activity.timeline.firstCaption))
+        assertEquals("hello", EditorState.instance.captionList.items.single().text)
 
         val row = activity.findViewById<CaptionLinearLayout>(R.id.video_caption_layout).getChildAt(0)
         click(row.findViewById(R.id.v_mask))
         editIn(R.id.ll_edit_caption, "world")
         assertEquals("world", activity.timeline.firstCaption.text)
         assertEquals("world", EditorState.instance.captionList.items.single().text)
+
+        // The caption screen's delete handle removes only that caption: the one after it keeps its text.
+        editIn(R.id.ll_add_captin, "next")
+        val rows = activity.findViewById<CaptionLinearLayout>(R.id.video_caption_layout)
+        editIn(R.id.ll_edit_caption, "world") { screen ->
+            val rect = screen.findViewById<DrawRect>(R.id.draw_rect)
+            rect.draw(Canvas(Bitmap.createBitmap(rect.width, rect.height, Bitmap.Config.ARGB_8888)))
+            val at = rect.drawRect[1]
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) rect.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y, 0))
+        }
+        assertEquals("next", EditorState.instance.captionList.items.single().text)
+        assertEquals("next", activity.timeline.firstCaption.text)
+        assertEquals(1, rows.childCount)
+        assertEquals(View.GONE, activity.captionMenu.findViewById<View>(R.id.ll_edit_caption).visibility)
     }
 
     /** The first view under [v] (itself included, depth first) that [test] accepts. */
