@@ -16,6 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -38,12 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import apistub.ApiServer;
 
@@ -63,7 +66,8 @@ public class WebPagesTest {
     }
 
     @Test
-    public void h5PageLoadsAndItsBridgeSetsTitleAndAsksGuestsToLogIn() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device, for the bar's tabs
+    public void h5PageLoadsAndItsBridgeSetsTitleAndAsksGuestsToLogIn() throws Exception {
         try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
             GuguWebActivity.start(new ActivityStarter(host.get()), "http://127.0.0.1/h5/event.html");
             Intent intent = Shadows.shadowOf(host.get()).getNextStartedActivity();
@@ -78,6 +82,25 @@ public class WebPagesTest {
                 WebTitleBar titleBar = find(web.get().getWindow().getDecorView(), WebTitleBar.class);
                 assertEquals("活动", titleBar.titleText.getText().toString());
                 assertEquals(View.VISIBLE, titleBar.titleText.getVisibility());
+
+                // the title, then the tabs, sit on the icon row; with tabs, 规则 and both menus shown each tap reaches its own control
+                Shadows.shadowOf(webView).getWebViewClient().onPageFinished(webView, "http://127.0.0.1/h5/event.html");
+                bridge.showTitleBar(1);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                assertEquals(middle(titleBar.backButton), middle(titleBar.titleText));
+                bridge.setListTitle("最新,最热");
+                bridge.setRightTitle("规则", "");
+                bridge.setPrimaryMenu("delete", "del()");
+                bridge.setMinorMenu("share", "share()");
+                ShadowLooper.idleMainLooper();
+                assertEquals(middle(titleBar.backButton), middle(titleBar.tabLayout));
+                assertTrue(titleBar.tabLayout.getRight() <= ((View) titleBar.actionText.getParent()).getLeft());
+                View root = web.get().getWindow().getDecorView();
+                tapRuns(root, titleBar.tabLayout.getTabAt(1).view, webView, "goList('1')");
+                tapRuns(root, titleBar.tabLayout.getTabAt(0).view, webView, "goList('0')");
+                tapRuns(root, titleBar.actionText, webView, "goRouter()");
+                tapRuns(root, titleBar.menuPrimaryWord, webView, "del()");
+                tapRuns(root, titleBar.menuMinorWord, webView, "share()");
 
                 bridge.setTitleBarStyleColor("#FF5A5F", "#FFFFFF");
                 titleBar.setMenuSpace(4);
@@ -140,6 +163,22 @@ public class WebPagesTest {
                 StandInUser.await(() -> "javascript:shareFailed()".equals(Shadows.shadowOf(webView).getLastLoadedUrl()));
             }
         }
+    }
+
+    private static int middle(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight() / 2;
+    }
+
+    /** Taps the view's middle on screen and waits for the page to be sent the script. */
+    private static void tapRuns(View root, View view, WebView webView, String script) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        StandInUser.await(() -> ("javascript:" + script).equals(Shadows.shadowOf(webView).getLastLoadedUrl()));
     }
 
     private static boolean hasText(View view, String text) {
