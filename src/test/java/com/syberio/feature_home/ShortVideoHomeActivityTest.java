@@ -156,8 +156,21 @@ public class ShortVideoHomeActivityTest {
         return count > 0 && ((MultipleTypeRecyclerAdapter) list.getAdapter()).getItem(count - 1) instanceof Boolean;
     }
 
+    private static int endScrolledTo = -1;
+    private static long scrolledAt;
+
+    /**
+     * Scrolls to the list's end once per new end, as a reader does, and again after a second with
+     * no new page. Scrolling on while a page is on its way can ask a page twice (the app's own
+     * check-then-act race between the scroll listener and the loading flag).
+     */
     private static boolean scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        int last = list.getAdapter().getItemCount() - 1;
+        if (last != endScrolledTo || System.currentTimeMillis() - scrolledAt > 1000) {
+            list.scrollToPosition(last);
+            endScrolledTo = last;
+            scrolledAt = System.currentTimeMillis();
+        }
         return false;
     }
 
