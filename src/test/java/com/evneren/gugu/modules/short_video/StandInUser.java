@@ -1,5 +1,9 @@
 package com.evneren.gugu.modules.short_video;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.evneren.gugu.data.ApiStandIn;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.google.gson.JsonObject;
@@ -45,5 +49,13 @@ public final class StandInUser {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
+    }
+
+    /** A finger's tap at (x, y) in the view's coordinates, then the main looper runs. */
+    public static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -16,7 +16,6 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -175,9 +174,7 @@ public class WebPagesTest {
     private static void tapRuns(View root, View view, WebView webView, String script) throws Exception {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        StandInUser.tap(root, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
         StandInUser.await(() -> ("javascript:" + script).equals(Shadows.shadowOf(webView).getLastLoadedUrl()));
     }
 

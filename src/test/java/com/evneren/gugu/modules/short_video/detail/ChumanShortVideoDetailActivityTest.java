@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -173,7 +171,7 @@ public class ChumanShortVideoDetailActivityTest {
             ViewGroup column = (ViewGroup) comments.findViewById(R.id.iv_more).getParent();
             TextView word = (TextView) column.getChildAt(column.getChildCount() - 1);
             assertEquals("更多", word.getText().toString());
-            tap(column, word.getLeft() + word.getWidth() / 2f, word.getTop() + word.getHeight() / 2f);
+            StandInUser.tap(column, word.getLeft() + word.getWidth() / 2f, word.getTop() + word.getHeight() / 2f);
             assertEquals(ReportActivity.class.getName(), // the row's menu for another's comment: the word lies on iv_more
                     Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
             comments.findViewById(R.id.tv_reply_count).performClick();
@@ -235,13 +233,6 @@ public class ChumanShortVideoDetailActivityTest {
         activity.findViewById(R.id.iv_more).performClick();
         ShadowLooper.idleMainLooper();
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     private static void click(RecyclerView row, String label) {

@@ -2,14 +2,13 @@ package com.evneren.gugu.modules.short_video.editor.template
 
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.widget.TextView
 import apistub.ApiServer
 import com.evneren.gugu.data.ApiStandIn
 import com.evneren.gugu.data.model.short_video.TemplateInfo
 import com.evneren.gugu.data.model.config.Config
 import com.evneren.gugu.data.model.config.ConfigInfo
+import com.evneren.gugu.modules.short_video.StandInUser
 import com.evneren.gugu.res.R
 import com.evneren.gugu.rts.RtsManager
 import com.evneren.lib.device.AppInfo
@@ -103,9 +102,7 @@ class TemplatePreviewActivityTest {
                 val at = IntArray(2).also { use.getLocationInWindow(it) }
                 val decor = activity.window.decorView
                 assertTrue(at[1] >= 0 && at[1] + use.height <= decor.height)
-                val now = SystemClock.uptimeMillis()
-                for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-                    decor.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + use.width / 2f, at[1] + use.height / 2f, 0))
+                StandInUser.tap(decor, at[0] + use.width / 2f, at[1] + use.height / 2f)
                 clicked = true
             }
             event = used.poll()
