@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.evneren.gugu.app.init.ShareInit;
 import com.evneren.gugu.data.ApiStandIn;
+import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.modules.conference.upload.model.ExportedFiles;
 import com.evneren.gugu.modules.short_video.StandInUser;
@@ -100,6 +101,17 @@ public class WebPagesTest {
                 tapRuns(root, titleBar.actionText, webView, "goRouter()");
                 tapRuns(root, titleBar.menuPrimaryWord, webView, "del()");
                 tapRuns(root, titleBar.menuMinorWord, webView, "share()");
+                // three tabs: each word whole on one line inside its own tab, each tap on a word reaching its own tab
+                bridge.setListTitle("推荐,关注,最新");
+                ShadowLooper.idleMainLooper();
+                for (int i = 2; i >= 0; i--) {
+                    TextView word = titleBar.tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tab_text);
+                    assertEquals(1, word.getLineCount());
+                    assertEquals(0, word.getLayout().getEllipsisCount(0));
+                    assertTrue(word.getLayout().getLineWidth(0) <= word.getWidth() - word.getTotalPaddingLeft() - word.getTotalPaddingRight());
+                    assertTrue(inside(word, titleBar.tabLayout.getTabAt(i).view));
+                    tapRuns(root, word, webView, "goList('" + i + "')");
+                }
 
                 bridge.setTitleBarStyleColor("#FF5A5F", "#FFFFFF");
                 titleBar.setMenuSpace(4);
@@ -168,6 +180,15 @@ public class WebPagesTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return at[1] + view.getHeight() / 2;
+    }
+
+    private static boolean inside(View view, View outer) {
+        int[] at = new int[2];
+        int[] outerAt = new int[2];
+        view.getLocationInWindow(at);
+        outer.getLocationInWindow(outerAt);
+        return at[0] >= outerAt[0] && at[1] >= outerAt[1]
+                && at[0] + view.getWidth() <= outerAt[0] + outer.getWidth() && at[1] + view.getHeight() <= outerAt[1] + outer.getHeight();
     }
 
     /** Taps the view's middle on screen and waits for the page to be sent the script. */
