@@ -101,6 +101,17 @@ public class WebPagesTest {
                 tapRuns(root, titleBar.menuPrimaryWord, webView, "del()");
                 tapRuns(root, titleBar.menuMinorWord, webView, "share()");
 
+                // a long title ends in … between the navigation and menu parts; set to start, a short one starts where the navigation part ends
+                bridge.setTitle("漫影春日活动之四月樱花季摄影大赛火热报名中");
+                ShadowLooper.idleMainLooper();
+                assertTrue(titleBar.titleText.getLayout().getEllipsisCount(0) > 0);
+                assertTrue(((View) titleBar.backButton.getParent()).getRight() <= titleBar.titleText.getLeft());
+                assertTrue(titleBar.titleText.getRight() <= ((View) titleBar.actionText.getParent()).getLeft());
+                bridge.setTitle("漫影春日活动");
+                bridge.setTitleCenter(0);
+                ShadowLooper.idleMainLooper();
+                assertEquals(0, titleBar.titleText.getLayout().getLineLeft(0), 0);
+
                 bridge.setTitleBarStyleColor("#FF5A5F", "#FFFFFF");
                 titleBar.setMenuSpace(4);
                 Drawable wordBacking = titleBar.menuPrimaryWord.getBackground();

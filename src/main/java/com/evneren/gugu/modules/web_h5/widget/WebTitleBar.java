@@ -144,9 +144,11 @@ public class WebTitleBar extends RelativeLayout implements View.OnClickListener 
         switch (gravity) {
             case Gravity.START:
                 params.addRule(RelativeLayout.RIGHT_OF, R.id.ll_navigation);
+                titleText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 break;
             case Gravity.CENTER:
                 params.addRule(RelativeLayout.RIGHT_OF, 0);
+                titleText.setGravity(Gravity.CENTER);
                 break;
         }
         titleText.setLayoutParams(params);
