@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
@@ -47,6 +48,7 @@ class SelectMusicActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device, for 使用
     fun aPickedRecommendedSongIsDownloadedAndReturnedToTheEditor() {
         RtsManager.init(RuntimeEnvironment.getApplication())
         val server = ApiStandIn.start()
@@ -69,8 +71,12 @@ class SelectMusicActivityTest {
             // a song of zero length is not offered
             assertEquals(null, row(list, "Rainy"))
             if (!clicked) clicked = row.performClick()
-            if (file.exists() && file.length() == bytes.size.toLong()) {
-                row.findViewById<Button>(R.id.bt_use_music).performClick()
+            val use = row.findViewById<Button>(R.id.bt_use_music)
+            if (file.exists() && file.length() == bytes.size.toLong() && use.isShown && use.height > 0) {
+                // the shown 使用 keeps its 36 dp and its word fits between the paddings, not cut
+                assertEquals(36 * use.resources.displayMetrics.density, use.height.toFloat(), 0.5f)
+                assertTrue(use.layout.height <= use.height - use.paddingTop - use.paddingBottom)
+                use.performClick()
                 break
             }
             Thread.sleep(50)
