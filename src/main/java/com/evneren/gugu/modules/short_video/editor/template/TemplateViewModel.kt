@@ -49,9 +49,9 @@ class TemplateViewModel(
                         if (list.isEmpty()) {
                             listSubject.onNext(arrayListOf(0))
                         }
-                        draftDao.replaceTemplates(categoryId, list)
-                    } else {
                         draftDao.appendTemplates(categoryId, list)
+                    } else {
+                        draftDao.replaceTemplates(categoryId, list)
                     }
 
                     // An empty page sets hasMore to false, which stops further paging and keeps
@@ -100,7 +100,7 @@ class TemplateViewModel(
             Observable.just(template)
                 .subscribeOn(Schedulers.io())
                 .subscribe {
-                    draftDao.deleteById(template.id)
+                    draftDao.updatePath(categoryId, template.id)
                 }
         }
     }

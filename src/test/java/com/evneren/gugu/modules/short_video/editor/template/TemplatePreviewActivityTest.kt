@@ -2,7 +2,10 @@ package com.evneren.gugu.modules.short_video.editor.template
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiServer
 import com.evneren.gugu.data.ApiStandIn
 import com.evneren.gugu.data.model.short_video.TemplateInfo
@@ -12,6 +15,7 @@ import com.evneren.gugu.modules.short_video.StandInUser
 import com.evneren.gugu.res.R
 import com.evneren.gugu.rts.RtsManager
 import com.evneren.lib.device.AppInfo
+import com.evneren.lib.recyclerview.MultipleTypeRecyclerAdapter
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -114,5 +119,49 @@ class TemplatePreviewActivityTest {
         assertEquals("7", entry.templateId)
         assertEquals(2, entry.videoClips!!.size)
         for (clip in entry.videoClips!!) assertEquals(3L, File(clip._filePath!!).length())
+    }
+
+    @Test
+    fun theListShowsEachTemplateOnceAddsTheNextPageAfterAndDropsARemovedOne() {
+        server.state.table("tpl_categories").add(JsonObject().apply {
+            addProperty("category_id", "3")
+            addProperty("name", "节日")
+        })
+        val templates = (1..25).map { i ->
+            JsonObject().apply {
+                addProperty("tpl_id", "$i")
+                addProperty("category_id", "3")
+                addProperty("status", if (i == 2) 0 else 1) // 2 has been taken down
+            }.also { server.state.table("templates").add(it) }
+        }
+        fun shown(list: RecyclerView) = (0 until list.adapter!!.itemCount)
+            .mapNotNull { (list.adapter as MultipleTypeRecyclerAdapter).getItem(it) as? TemplateInfo }
+        lateinit var list: RecyclerView
+        for (opening in 1..3) {
+            // Each opening's titles are new, so the list showing them has the opening's refresh.
+            for (t in templates) t.addProperty("title", "第${opening}次")
+            val opened = Robolectric.buildActivity(TemplateListActivity::class.java).setup()
+            val activity = opened.get()
+            StandInUser.await {
+                list = activity.findViewById(R.id.rv_content) ?: return@await false
+                shown(list).any { it.title == "第${opening}次" }
+            }
+            assertEquals((1..20).map { "$it" }, shown(list).map { it.id })
+            if (opening < 3) opened.pause().stop().destroy()
+            else {
+                // 2 is tapped: its detail says it is down, and its tile leaves the list.
+                val tile = list.findViewHolderForAdapterPosition(1)!!.itemView
+                StandInUser.tap(tile, tile.width / 2f, tile.height / 2f)
+                Robolectric.buildActivity(TemplatePreviewActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+                StandInUser.await { shown(list).none { it.id == "2" } }
+                assertEquals("该模板已下架", ShadowToast.getTextOfLatestToast())
+            }
+        }
+        // A slow drag to the list's end asks for the second page, which follows the first.
+        val t = SystemClock.uptimeMillis()
+        val drag = listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 380f, MotionEvent.ACTION_MOVE to -4000f, MotionEvent.ACTION_UP to -4000f)
+        for ((i, step) in drag.withIndex()) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 1000L, step.first, 100f, step.second, 0))
+        StandInUser.await { shown(list).size != 19 }
+        assertEquals((1..25).map { "$it" } - "2", shown(list).map { it.id })
     }
 }
