@@ -1,6 +1,7 @@
 package com.evneren.gugu.modules.short_video.editor.music.view
 
 import android.app.Activity
+import android.graphics.drawable.AnimationDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -76,6 +77,12 @@ class SelectMusicActivityTest {
                 // the shown 使用 keeps its 36 dp and its word fits between the paddings, not cut
                 assertEquals(36 * use.resources.displayMetrics.density, use.height.toFloat(), 0.5f)
                 assertTrue(use.layout.height <= use.height - use.paddingTop - use.paddingBottom)
+                // the playing row's cover shows the running mark instead of the play icon; a second tap stops it
+                val mark = row.findViewById<PlayingImageView>(R.id.sv_playing)
+                assertTrue(mark.isShown && (mark.drawable as? AnimationDrawable)?.isRunning == true)
+                row.performClick()
+                assertTrue(!mark.isShown && row.findViewById<View>(R.id.iv_play).isShown)
+                row.performClick()
                 use.performClick()
                 break
             }
