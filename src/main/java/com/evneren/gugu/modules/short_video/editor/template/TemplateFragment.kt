@@ -202,11 +202,12 @@ class TemplateFragment : BaseFragment() {
                 }
                 adapter.setLoadMoreEnabled(it.hasMore)
                 // When the last page after the first has loaded, the "no_more_data" footer is
-                // appended to the current items; with no items yet it starts from an empty list.
+                // appended to the current items without the true more marker; with no items yet it
+                // starts from an empty list.
                 if (it.hasMore.not() && it.page > 1) {
                     val list = mutableListOf<Any>()
                     listManager?.run {
-                        list.addAll(this.items ?: mutableListOf())
+                        list.addAll((this.items ?: mutableListOf()).filter { item -> item != true })
                         list.add("no_more_data")
                         this.submitList(list)
                     }

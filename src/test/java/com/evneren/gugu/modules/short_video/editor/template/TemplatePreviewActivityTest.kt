@@ -158,10 +158,17 @@ class TemplatePreviewActivityTest {
             }
         }
         // A slow drag to the list's end asks for the second page, which follows the first.
-        val t = SystemClock.uptimeMillis()
         val drag = listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 380f, MotionEvent.ACTION_MOVE to -4000f, MotionEvent.ACTION_UP to -4000f)
-        for ((i, step) in drag.withIndex()) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 1000L, step.first, 100f, step.second, 0))
+        fun dragToEnd() = SystemClock.uptimeMillis().let { t -> for ((i, step) in drag.withIndex()) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 1000L, step.first, 100f, step.second, 0)) }
+        dragToEnd()
         StandInUser.await { shown(list).size != 19 }
         assertEquals((1..25).map { "$it" } - "2", shown(list).map { it.id })
+        // A second drag, past the list's 200 ms gap between loads, finds no third page: the last
+        // template is followed by the end footer alone.
+        Thread.sleep(300)
+        dragToEnd()
+        fun items() = (0 until list.adapter!!.itemCount).map { (list.adapter as MultipleTypeRecyclerAdapter).getItem(it) }
+        StandInUser.await { items().last() == "no_more_data" }
+        assertEquals(listOf<Any>("25", "no_more_data"), items().takeLast(2).map { (it as? TemplateInfo)?.id ?: it })
     }
 }
