@@ -88,6 +88,13 @@ public class WebPagesTest {
                 bridge.showTitleBar(1);
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                 assertEquals(middle(titleBar.backButton), middle(titleBar.titleText));
+                // a short centred title has its middle at the bar's middle, with nothing on the right and with only 规则
+                bridge.setTitle("漫影活动页");
+                ShadowLooper.idleMainLooper();
+                assertEquals(titleBar.getWidth() / 2f, textMiddle(titleBar.titleText), 1);
+                bridge.setRightTitle("规则", "");
+                ShadowLooper.idleMainLooper();
+                assertEquals(titleBar.getWidth() / 2f, textMiddle(titleBar.titleText), 1);
                 bridge.setListTitle("最新,最热");
                 bridge.setRightTitle("规则", "");
                 bridge.setPrimaryMenu("delete", "del()");
@@ -191,6 +198,11 @@ public class WebPagesTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return at[1] + view.getHeight() / 2;
+    }
+
+    /** The drawn text's horizontal middle in its parent. */
+    private static float textMiddle(TextView text) {
+        return text.getLeft() + text.getTotalPaddingLeft() - text.getScrollX() + (text.getLayout().getLineLeft(0) + text.getLayout().getLineRight(0)) / 2;
     }
 
     private static boolean inside(View view, View outer) {

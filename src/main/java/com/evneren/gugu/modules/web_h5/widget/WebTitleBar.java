@@ -63,6 +63,20 @@ public class WebTitleBar extends RelativeLayout implements View.OnClickListener 
         closeButton.setOnClickListener(this);
     }
 
+    //CENTER 时文字居中于整个标题栏：较窄一侧补上与较宽一侧的宽度差，放不下时只补到文字放得下
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int navigationWidth = navigationLayout.getMeasuredWidth(), menuWidth = menuLayout.getMeasuredWidth();
+        int pad = titleText.getGravity() != Gravity.CENTER ? 0 : Math.max(0, Math.min(Math.abs(navigationWidth - menuWidth),
+                titleText.getMeasuredWidth() - (int) Math.ceil(titleText.getPaint().measureText(titleText.getText(), 0, titleText.length()))));
+        int start = navigationWidth < menuWidth ? pad : 0;
+        if (titleText.getPaddingStart() != start || titleText.getPaddingEnd() != pad - start) {
+            titleText.setPaddingRelative(start, 0, pad - start, 0);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+
     public final void setColorScheme(int barColor, int menuColor) {
         setBackgroundColor(barColor);
         backButton.setColorFilter(menuColor);
@@ -129,10 +143,12 @@ public class WebTitleBar extends RelativeLayout implements View.OnClickListener 
 
     public void setTitle(CharSequence title) {
         titleText.setText(title);
+        requestLayout();
     }
 
     public void setTitle(int stringRes) {
         titleText.setText(stringRes);
+        requestLayout();
     }
 
     //START 时置于导航栏右侧，CENTER 时取消该规则，其余不处理
