@@ -372,8 +372,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
                 item.dotView.setImageDrawable(drawable);
             }
             item.setText(tabTitles[position]);
-            titleBar.tabLayout.removeTabAt(position);
-            titleBar.addTab(titleBar.tabLayout.newTab().setCustomView(item.tabView));
+            titleBar.tabLayout.getTabAt(position).setCustomView(null).setCustomView(item.tabView); // cleared first, else TabLayout keeps the old view too
         }
     }
 

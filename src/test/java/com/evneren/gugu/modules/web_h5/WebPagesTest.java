@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -112,6 +114,24 @@ public class WebPagesTest {
                     assertTrue(inside(word, titleBar.tabLayout.getTabAt(i).view));
                     tapRuns(root, word, webView, "goList('" + i + "')");
                 }
+                // dots on 推荐 and 最新 while 关注 is selected: order, selection and underline stay, no list is sent, each tap opens its own list
+                tapRuns(root, titleBar.tabLayout.getTabAt(1).view, webView, "goList('1')");
+                bridge.setTip(0);
+                bridge.setTip(2);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                assertEquals("javascript:goList('1')", Shadows.shadowOf(webView).getLastLoadedUrl());
+                Bitmap bar = Bitmap.createBitmap(titleBar.tabLayout.getWidth(), titleBar.tabLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                titleBar.tabLayout.draw(new Canvas(bar));
+                int[] underline = new int[3];
+                for (int i = 0; i < 3; i++) {
+                    View tab = titleBar.tabLayout.getTabAt(i).getCustomView();
+                    assertEquals("推荐,关注,最新".split(",")[i], ((TextView) tab.findViewById(R.id.tab_text)).getText().toString());
+                    assertEquals(i == 1 ? View.GONE : View.VISIBLE, tab.findViewById(R.id.imageViewDot).getVisibility());
+                    underline[i] = bar.getPixel(titleBar.tabLayout.getTabAt(i).view.getLeft() + titleBar.tabLayout.getTabAt(i).view.getWidth() / 2, bar.getHeight() - 1);
+                }
+                assertEquals(1, titleBar.tabLayout.getSelectedTabPosition());
+                assertTrue(underline[1] != underline[0] && underline[1] != underline[2]);
+                for (int i : new int[] {0, 2, 1}) tapRuns(root, titleBar.tabLayout.getTabAt(i).view, webView, "goList('" + i + "')");
 
                 // a long title ends in … between the navigation and menu parts; set to start, a short one starts where the navigation part ends
                 bridge.setTitle("漫影春日活动之四月樱花季摄影大赛火热报名中");
