@@ -40,7 +40,10 @@ class ShortMusicViewModel(private val music: MusicViewModel, private val downloa
     val actions = Actions()
     val uiState = UiState()
 
-    /** The song's file goes where the editor reads it; the row shows its new state from the dao. */
+    /**
+     * The song's file goes where the editor reads it; the row shows its new state from the dao. The
+     * state goes on a copy, not on the row's item, so the list's diff sees it change.
+     */
     private fun download(song: ShortMusic) {
         val file = FileUtils.ensureParentDir(FileUtils.getMusicDir(), QiniuUrls.toRelativePath(song.songUrl))
         downloads.downloadFile(QiniuUrls.toServerUrl(song.songUrl), file)
@@ -49,9 +52,9 @@ class ShortMusicViewModel(private val music: MusicViewModel, private val downloa
                 .onErrorReturn { MusicDownloadState.FAIL }
                 .compose(toObservable())
                 .subscribe {
-                    song.downloadState = it
-                    music.updateMusic(song)
-                    downloaded.onNext(song)
+                    val done = song.copy(downloadState = it)
+                    music.updateMusic(done)
+                    downloaded.onNext(done)
                 }
     }
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evneren.gugu.data.ApiStandIn
 import com.evneren.gugu.data.model.short_video.ShortMusic
 import com.evneren.gugu.data.preference.FileUtils
+import com.evneren.gugu.modules.short_video.StandInUser
 import com.evneren.gugu.rts.RtsManager
 import com.evneren.gugu.shortvideo.R
 import com.google.gson.JsonObject
@@ -56,8 +57,10 @@ class SelectMusicActivityTest {
         server.state.table("musics").add(song("m11", "Sunny", 90, true))
         server.state.table("musics").add(song("m12", "Rainy", 0, true))
         server.state.table("musics").add(song("m13", "Other", 30, false))
+        server.state.table("musics").add(song("m14", "Cloudy", 30, true))
         val bytes = byteArrayOf(7, 8, 9, 10)
         server.state.files["music/m11.mp3"] = bytes
+        server.state.files["music/m14.mp3"] = bytes
         val file = File(FileUtils.getMusicDir(), "music/m11.mp3")
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.absolutePath), ShadowMediaPlayer.MediaInfo(90_000, 0))
 
@@ -83,6 +86,12 @@ class SelectMusicActivityTest {
                 row.performClick()
                 assertTrue(!mark.isShown && row.findViewById<View>(R.id.iv_play).isShown)
                 row.performClick()
+                // a second song tapped while the first plays (its replay redrew the list): once downloaded its row drops the spinner and mask
+                val frame = { list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 320, 470) }
+                frame()
+                row(list, "Cloudy")!!.performClick()
+                StandInUser.await { frame(); row(list, "Cloudy")!!.findViewById<View>(R.id.iv_play).isShown }
+                assertTrue(!row(list, "Cloudy")!!.findViewById<View>(R.id.v_loading_mask).isShown)
                 use.performClick()
                 break
             }
