@@ -3,9 +3,9 @@ package com.evneren.gugu.data.local.db
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import androidx.room.Update
 import com.evneren.gugu.data.model.short_video.editor.DynamicEffect
 import com.evneren.gugu.data.model.short_video.editor.DynamicEffectCategoryRef
 import com.evneren.gugu.data.model.short_video.editor.InterludeEffect
@@ -38,10 +38,7 @@ interface DynamicEffectDao {
     @Insert
     fun insertAll(effects: List<DynamicEffect>)
 
-    /**
-     * Rows not already stored are skipped, not inserted.
-     */
-    @Update
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun updateInterludeEffects(effects: List<InterludeEffect>)
 
     @Insert

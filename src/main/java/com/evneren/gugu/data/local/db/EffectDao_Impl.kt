@@ -63,14 +63,11 @@ class EffectDao_Impl(private val __db: RoomDatabase) : DynamicEffectDao {
         override fun bind(statement: SupportSQLiteStatement, entity: InterludeEffect) = bindInterlude(statement, entity)
     }
 
-    private val __updateAdapterInterlude = object : EntityDeletionOrUpdateAdapter<InterludeEffect>(__db) {
+    private val __updateAdapterInterlude = object : EntityInsertionAdapter<InterludeEffect>(__db) {
         override fun createQuery(): String =
-            "UPDATE OR ABORT `tb_interlude_effect` SET `id` = ?,`icon` = ?,`name` = ?,`data` = ? WHERE `id` = ?"
+            "INSERT OR REPLACE INTO `tb_interlude_effect` (`id`,`icon`,`name`,`data`) VALUES (?,?,?,?)"
 
-        override fun bind(statement: SupportSQLiteStatement, entity: InterludeEffect) {
-            bindInterlude(statement, entity)
-            statement.bindString(5, entity.id)
-        }
+        override fun bind(statement: SupportSQLiteStatement, entity: InterludeEffect) = bindInterlude(statement, entity)
     }
 
     private val __deleteAdapterEffect = object : EntityDeletionOrUpdateAdapter<DynamicEffect>(__db) {
@@ -157,7 +154,7 @@ class EffectDao_Impl(private val __db: RoomDatabase) : DynamicEffectDao {
 
     override fun insertAll(effects: List<DynamicEffect>) = inTransaction { __updateAdapterEffect.handleMultiple(effects); __insertAdapterEffect.insert(effects) }
 
-    override fun updateInterludeEffects(effects: List<InterludeEffect>) = inTransaction { __updateAdapterInterlude.handleMultiple(effects); Unit }
+    override fun updateInterludeEffects(effects: List<InterludeEffect>) = inTransaction { __updateAdapterInterlude.insert(effects) }
 
     override fun insertInterludeEffects(effects: List<InterludeEffect>) = inTransaction { __insertAdapterInterlude.insert(effects) }
 

@@ -8,6 +8,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import com.evneren.gugu.data.model.short_video.editor.DynamicEffect
 import com.evneren.gugu.data.model.short_video.editor.EffectDownloadState
+import com.evneren.gugu.data.model.short_video.editor.InterludeEffect
 import com.evneren.gugu.modules.short_video.editor.main.util.StreamingContextHolder
 import com.evneren.lib.device.AppContext
 import com.google.gson.JsonObject
@@ -68,5 +69,21 @@ class VideoEditorDynamicEffectViewModelTest {
         val stored = stored(dao)
         assertEquals(EffectDownloadState.SUCCESS, stored.downloadState)
         assertEquals("U1", stored.packageId)
+
+        // The continuous animations fill an empty cache on their first load.
+        state.table("interlude_effects").add(JsonObject().apply {
+            addProperty("material_id", "i1")
+            addProperty("name", "loop")
+            addProperty("icon", "effects/loop.png")
+            add("dynamic_data", JsonObject().apply { add("key_frame", com.google.gson.JsonArray()) })
+        })
+        val interludes = Collections.synchronizedList(mutableListOf<List<InterludeEffect>>())
+        viewModel.viewStreams.interludeEffectList().subscribe { interludes.add(it) }
+        viewModel.viewStreams.interludeEffectPageStatus().subscribe()
+        viewModel.viewActions.loadInterludeEffects()
+        assertTrue(idleUntil { interludes.any { it.isNotEmpty() } })
+        // The manual-setting cell shows a square even without its hand animation.
+        val manual = android.view.View.inflate(app, com.evneren.gugu.res.R.layout.short_video_editor_sticker_item_manu_dynamic_effect_page, null)
+        assertTrue(manual.findViewById<android.view.View>(com.evneren.gugu.res.R.id.iv_no_effect).background != null)
     }
 }
