@@ -85,5 +85,8 @@ class VideoEditorDynamicEffectViewModelTest {
         // The manual-setting cell shows a square even without its hand animation.
         val manual = android.view.View.inflate(app, com.evneren.gugu.res.R.layout.short_video_editor_sticker_item_manu_dynamic_effect_page, null)
         assertTrue(manual.findViewById<android.view.View>(com.evneren.gugu.res.R.id.iv_no_effect).background != null)
+        // A continuous animation needs no download, so its cell shows no download badge.
+        val cell = android.view.View.inflate(app, com.evneren.gugu.res.R.layout.short_video_editor_sticker_item_dynamic_effect_page, null)
+        assertEquals(android.view.View.GONE, cell.findViewById<android.view.View>(com.evneren.gugu.res.R.id.iv_download).visibility)
     }
 }
