@@ -1,6 +1,7 @@
 package cn.sydelia.chumanlite.upgrade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,13 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import cn.sydelia.chumanlite.R;
 
 import com.evneren.gugu.data.ApiStandIn;
+import com.evneren.gugu.data.model.config.Config;
+import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.lib.device.AppContext;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -48,6 +55,7 @@ public class UpgradeCheckerTest {
     public void tearDown() {
         RxJavaPlugins.reset();
         server.state.table("versions").clear();
+        server.state.table("update_alerts").clear();
     }
 
     private void publish(String versionCode, int force) {
@@ -79,6 +87,24 @@ public class UpgradeCheckerTest {
         assertTrue(!texts.contains(activity.getString(R.string.dialog_update_later)));
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
+        // Without a description its box still sits mid-screen in the full-screen window.
+        assertTrue(dialog.findViewById(com.evneren.gugu.app.base.R.id.dialog).getLeft() > 0);
+
+        // J57: the config's update alert keeps its 300 dp width, so its buttons read on one line,
+        // and its pages get a dot each.
+        JsonObject alert = new JsonObject();
+        JsonArray pages = new JsonArray();
+        pages.add(new JsonObject());
+        pages.add(new JsonObject());
+        alert.add("content_list", pages);
+        server.state.table("update_alerts").add(alert);
+        UserSettings.getSettings().put("UPDATE_URL", "app.apk");
+        Config.setShowUpdateDialog(true);
+        UpgradeChecker.checkUpgrade(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("upgrade")).requireView();
+        assertTrue(view.getWidth() >= 300 * activity.getResources().getDisplayMetrics().density);
+        assertNotNull(((ImageView) ((ViewGroup) view.findViewById(R.id.sdv_pointer)).getChildAt(0)).getDrawable());
     }
 
     private static java.util.List<String> visibleTexts(View view) {
