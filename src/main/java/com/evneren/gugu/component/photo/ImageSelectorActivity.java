@@ -474,6 +474,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
         adapter.items.contents.clear();
         adapter.notifyDataSetChanged();
         chooseDirButton.setText(bucket.displayName);
+        selectBucketView.setText(bucket.displayName);
         reloadImages2();
     }
 

@@ -137,6 +137,37 @@ public class PhotoManagerTest {
         assertEquals(app.getString(R.string.select_limit, 2), ShadowToast.getTextOfLatestToast());
     }
 
+    private static String shown(TextView view) {
+        return view.getTransformationMethod() == null ? view.getText().toString() : view.getTransformationMethod().getTransformation(view.getText(), view).toString();
+    }
+
+    private void pickBucket(ImageSelectorActivity selector, int id, int index) {
+        selector.findViewById(id).performClick();
+        android.widget.ListView folders = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_folder);
+        folders.performItemClick(folders.getChildAt(index), index, index);
+        idle();
+    }
+
+    @Test
+    public void aChosenBucketIsNamedAsListedAndThePreviewBoxShows() throws Exception {
+        image("a.jpg", 20, 20, 1);
+        PhotoManager.selector(host).setMaxCount(2).open(7);
+        ImageSelectorActivity selector = started(ImageSelectorActivity.class);
+        pickBucket(selector, R.id.btn_choose_dir, 1);
+        assertEquals("Camera", shown(selector.findViewById(R.id.btn_choose_dir)));
+        cell(selector.findViewById(R.id.recycler_view), 1).performClick();
+        ImageSelectorPreviewActivity preview = started(ImageSelectorPreviewActivity.class);
+        CheckBox box = preview.findViewById(R.id.cb_check);
+        assertTrue(Color.luminance(box.getButtonTintList().getDefaultColor()) > 0.5f);
+
+        com.evneren.gugu.data.ApiStandIn.start();
+        new com.evneren.gugu.app.init.DataInit().initialize(app);
+        PhotoManager.selector(host).setMaxCount(1).setEnableCrop(true).open(7);
+        selector = started(ImageSelectorActivity.class);
+        pickBucket(selector, R.id.tv_select_bucket, 1);
+        assertEquals("Camera", ((TextView) selector.findViewById(R.id.tv_select_bucket)).getText().toString());
+    }
+
     @Test
     public void cropReturnsAFileOfTheAskedAspect() throws Exception {
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
@@ -147,6 +178,9 @@ public class PhotoManagerTest {
         File output = new File(app.getCacheDir(), "cropped.png");
         PhotoManager.cropper(host).setSourceFile(source).setOutputSize(400, 200).setOutputFile(output).start();
         CropActivity crop = started(CropActivity.class);
+        RecyclerView filters = crop.findViewById(R.id.recyclerView);
+        TextView none = cell(filters, 0).findViewById(R.id.photolist_name);
+        assertTrue(Math.abs(Color.luminance(none.getCurrentTextColor()) - Color.luminance(((android.graphics.drawable.ColorDrawable) none.getBackground()).getColor())) > 0.4f);
 
         View done = lastClickable(crop.findViewById(R.id.title_bar));
         done.performClick();
