@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evneren.gugu.data.model.common.Category;
 import com.evneren.gugu.data.model.tag.Tag;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -58,6 +63,23 @@ public class PublishShortVideoActivityTest {
         try (ActivityController<PublishShortVideoActivity> screen = Robolectric.buildActivity(PublishShortVideoActivity.class, intent).setup()) {
             PublishShortVideoActivity page = screen.get();
             assertEquals("二次元", ((TextView) page.findViewById(R.id.tv_tag_second_category)).getText().toString());
+            // The tag dialog, reopened on its tag tab, shows the page's tag as chosen.
+            page.findViewById(R.id.layout_tag_label).performClick();
+            ShadowLooper.idleMainLooper();
+            Dialog tagsDialog = ShadowDialog.getLatestDialog();
+            tagsDialog.findViewById(R.id.ll_tags).performClick();
+            RecyclerView tagList = tagsDialog.findViewById(R.id.rv_tags);
+            StandInUser.await(() -> tagList.getChildCount() > 0);
+            assertTrue(tagList.getChildAt(0).findViewById(R.id.tv_tag).isSelected());
+            tagsDialog.dismiss();
+            // The sync agreement's buttons lie inside its window.
+            page.findViewById(R.id.ll_sync_chuying).performClick();
+            ShadowLooper.idleMainLooper();
+            View agreement = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            int[] at = new int[2];
+            agreement.findViewById(R.id.tv_confirm).getLocationInWindow(at);
+            assertTrue(at[1] + agreement.findViewById(R.id.tv_confirm).getHeight() <= agreement.getHeight());
+            ShadowDialog.getLatestDialog().dismiss();
             page.findViewById(R.id.btn_submit).performClick();
             StandInUser.await(page::isFinishing);
             Intent started = shadowOf(app).getNextStartedService();

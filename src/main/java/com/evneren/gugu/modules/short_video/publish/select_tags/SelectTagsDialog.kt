@@ -103,8 +103,9 @@ class SelectTagsDialog(activity: Activity) :
                     }
                     helper.itemView.findViewById<TextView>(R.id.tv_tag).apply {
                         // Selection is re-read from selectedTags on every bind, so a recycled view
-                        // does not keep the state of the tag it showed before.
-                        isSelected = selectedTags.contains(item)
+                        // does not keep the state of the tag it showed before. Matched by id, so a
+                        // tag passed in from the publish page shows as selected in a reloaded list.
+                        isSelected = selectedTags.any { it.id == item.id }
                     }
                     helper.itemView.findViewById<TextView>(R.id.tv_tag).setOnClickListener {
                         val select = !it.isSelected
@@ -121,7 +122,7 @@ class SelectTagsDialog(activity: Activity) :
                             )
                             selectedTags.add(item)
                         } else {
-                            selectedTags.remove(item)
+                            selectedTags.removeAll { it.id == item.id }
                         }
                         // Submit is enabled only while at least one tag is selected.
                         findViewById<CMButton>(R.id.btn_submit).apply {

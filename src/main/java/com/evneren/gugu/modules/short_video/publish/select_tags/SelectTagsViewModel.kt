@@ -32,14 +32,14 @@ class SelectTagsViewModel : RxViewModel(), SelectTagsContract {
     )
     private val loadingSubject = PublishSubject.create<Boolean>()
     /**
-     * Each loading flag is paired with the latest page state. flatMap does not cancel a load
-     * already running. replay(1).refCount() shares one chain and hands the last state to late
-     * subscribers.
+     * Each loading flag is paired with the latest page state. switchMap drops a load still
+     * running, so a tab left early never answers for the next. replay(1).refCount() shares one
+     * chain and hands the last state to late subscribers.
      */
     private val updates: Observable<PageAndStatus<Any>> =
             loadingSubject
                     .withLatestFrom(pageSubject, PairCombiner())
-                    .flatMap(PageLoader(this))
+                    .switchMap(PageLoader(this))
                     .startWith(pageSubject.value)
                     .replay(1)
                     .refCount()
@@ -92,9 +92,10 @@ class SelectTagsViewModel : RxViewModel(), SelectTagsContract {
             // A refresh always asks for page 1. Otherwise the stored page plus one, e.g. stored
             // page 2 gives page 3.
             val pageNum = if (source.first) 1 else source.second.page + 1
+            val tab = viewModel.currentTab
             // Every load first emits Idle with the previous list. A Success or Failure then
             // follows.
-            return when (viewModel.currentTab) {
+            return when (tab) {
                 SelectTab.FirstCategory -> {
                     // Category tabs are not paged. A later page yields an empty list, which ends
                     // paging and appends nothing.
@@ -123,21 +124,21 @@ class SelectTagsViewModel : RxViewModel(), SelectTagsContract {
                             .compose(ApiService.extractField("list", object : TypeToken<List<Tag>>() {}))
                             .compose(ApiService.process())
                 }
-            }.map(LoadedPageMapper(viewModel, source.first, pageNum, source))
-                    .startWith(PageAndStatus<Any>(pageNum, source.second.list, true, LoadStatus.Idle(viewModel.currentTab)))
-                    .onErrorReturn(ErrorPageMapper(viewModel, pageNum, source))
+            }.map(LoadedPageMapper(viewModel, tab, source.first, pageNum, source))
+                    .startWith(PageAndStatus<Any>(pageNum, source.second.list, true, LoadStatus.Idle(tab)))
+                    .onErrorReturn(ErrorPageMapper(tab, pageNum, source))
         }
 
         private class LoadedPageMapper(
-                val viewModel: SelectTagsViewModel,
+                val viewModel: SelectTagsViewModel, val tab: SelectTab,
                 val refresh: Boolean, val pageNum: Int,
                 val source: Pair<Boolean, PageAndStatus<Any>>
         ) : Function<List<Any>, PageAndStatus<Any>> {
             override fun apply(t: List<Any>): PageAndStatus<Any> {
-                // currentTab is read when the result arrives. hasMore is true while the fetched
-                // page is non-empty.
+                // The tab is the one the load was made for. hasMore is true while the fetched page
+                // is non-empty.
                 val result = if (refresh) {
-                    PageAndStatus(pageNum, t, t.isNotEmpty(), LoadStatus.Success(viewModel.currentTab))
+                    PageAndStatus(pageNum, t, t.isNotEmpty(), LoadStatus.Success(tab))
                 } else {
                     // Appends to the previous list, e.g. 30 stored plus 30 fetched gives 60 at
                     // page 2.
@@ -146,7 +147,7 @@ class SelectTagsViewModel : RxViewModel(), SelectTagsContract {
                                 source.second.list?.let { addAll(it) }
                                 addAll(t)
                             },
-                            t.isNotEmpty(), LoadStatus.Success(viewModel.currentTab)
+                            t.isNotEmpty(), LoadStatus.Success(tab)
                     )
                 }
                 viewModel.pageSubject.onNext(result)
@@ -155,14 +156,14 @@ class SelectTagsViewModel : RxViewModel(), SelectTagsContract {
         }
 
         private class ErrorPageMapper(
-                val viewModel: SelectTagsViewModel,
+                val tab: SelectTab,
                 val pageNum: Int,
                 val source: Pair<Boolean, PageAndStatus<Any>>
         ) : Function<Throwable, PageAndStatus<Any>> {
             override fun apply(t: Throwable): PageAndStatus<Any> {
                 // pageSubject is not updated here, so the next load-more requests the same page
                 // again. The old list is kept.
-                return PageAndStatus(pageNum, source.second.list, true, LoadStatus.Failure(viewModel.currentTab, t))
+                return PageAndStatus(pageNum, source.second.list, true, LoadStatus.Failure(tab, t))
             }
         }
 
