@@ -92,10 +92,9 @@ class SelectTagsViewModel : RxViewModel(), SelectTagsContract {
             // A refresh always asks for page 1. Otherwise the stored page plus one, e.g. stored
             // page 2 gives page 3.
             val pageNum = if (source.first) 1 else source.second.page + 1
-            val tab = viewModel.currentTab
             // Every load first emits Idle with the previous list. A Success or Failure then
             // follows.
-            return when (tab) {
+            return when (viewModel.currentTab) {
                 SelectTab.FirstCategory -> {
                     // Category tabs are not paged. A later page yields an empty list, which ends
                     // paging and appends nothing.
@@ -124,21 +123,21 @@ class SelectTagsViewModel : RxViewModel(), SelectTagsContract {
                             .compose(ApiService.extractField("list", object : TypeToken<List<Tag>>() {}))
                             .compose(ApiService.process())
                 }
-            }.map(LoadedPageMapper(viewModel, tab, source.first, pageNum, source))
-                    .startWith(PageAndStatus<Any>(pageNum, source.second.list, true, LoadStatus.Idle(tab)))
-                    .onErrorReturn(ErrorPageMapper(tab, pageNum, source))
+            }.map(LoadedPageMapper(viewModel, source.first, pageNum, source))
+                    .startWith(PageAndStatus<Any>(pageNum, source.second.list, true, LoadStatus.Idle(viewModel.currentTab)))
+                    .onErrorReturn(ErrorPageMapper(viewModel, pageNum, source))
         }
 
         private class LoadedPageMapper(
-                val viewModel: SelectTagsViewModel, val tab: SelectTab,
+                val viewModel: SelectTagsViewModel,
                 val refresh: Boolean, val pageNum: Int,
                 val source: Pair<Boolean, PageAndStatus<Any>>
         ) : Function<List<Any>, PageAndStatus<Any>> {
             override fun apply(t: List<Any>): PageAndStatus<Any> {
-                // The tab is the one the load was made for. hasMore is true while the fetched page
-                // is non-empty.
+                // currentTab is read when the result arrives. hasMore is true while the fetched
+                // page is non-empty.
                 val result = if (refresh) {
-                    PageAndStatus(pageNum, t, t.isNotEmpty(), LoadStatus.Success(tab))
+                    PageAndStatus(pageNum, t, t.isNotEmpty(), LoadStatus.Success(viewModel.currentTab))
                 } else {
                     // Appends to the previous list, e.g. 30 stored plus 30 fetched gives 60 at
                     // page 2.
@@ -147,7 +146,7 @@ class SelectTagsViewModel : RxViewModel(), SelectTagsContract {
                                 source.second.list?.let { addAll(it) }
                                 addAll(t)
                             },
-                            t.isNotEmpty(), LoadStatus.Success(tab)
+                            t.isNotEmpty(), LoadStatus.Success(viewModel.currentTab)
                     )
                 }
                 viewModel.pageSubject.onNext(result)
@@ -156,14 +155,14 @@ class SelectTagsViewModel : RxViewModel(), SelectTagsContract {
         }
 
         private class ErrorPageMapper(
-                val tab: SelectTab,
+                val viewModel: SelectTagsViewModel,
                 val pageNum: Int,
                 val source: Pair<Boolean, PageAndStatus<Any>>
         ) : Function<Throwable, PageAndStatus<Any>> {
             override fun apply(t: Throwable): PageAndStatus<Any> {
                 // pageSubject is not updated here, so the next load-more requests the same page
                 // again. The old list is kept.
-                return PageAndStatus(pageNum, source.second.list, true, LoadStatus.Failure(tab, t))
+                return PageAndStatus(pageNum, source.second.list, true, LoadStatus.Failure(viewModel.currentTab, t))
             }
         }
 
