@@ -119,8 +119,8 @@ class MyActivity : BaseActivity() {
             val params = AlertParams()
             params.positiveText = confirm
             params.negativeText = cancel
-            params.title = title
-            params.message = message
+            params.title = message
+            params.message = title
             dialog.apply2(params)
             dialog.callback = LogoutConfirmCallback(task)
             dialog.show()

@@ -1,5 +1,6 @@
 package cn.sydelia.chumanlite.my;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
@@ -53,6 +54,7 @@ public class MyActivityTest {
         assertFalse(cached.exists());
 
         page.findViewById(R.id.btn_logout).performClick();
+        assertEquals("提示", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(com.evneren.gugu.app.base.R.id.tv_title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(com.evneren.gugu.app.base.R.id.tv_confirm).performClick();
         StandInUser.await(page::isFinishing);
         assertNotEquals("730", UserSettings.getUserId());
