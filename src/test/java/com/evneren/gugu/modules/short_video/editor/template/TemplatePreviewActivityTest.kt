@@ -134,8 +134,8 @@ class TemplatePreviewActivityTest {
                 addProperty("status", if (i == 2) 0 else 1) // 2 has been taken down
             }.also { server.state.table("templates").add(it) }
         }
-        fun shown(list: RecyclerView) = (0 until list.adapter!!.itemCount)
-            .mapNotNull { (list.adapter as MultipleTypeRecyclerAdapter).getItem(it) as? TemplateInfo }
+        fun items(list: RecyclerView) = (0 until list.adapter!!.itemCount).map { (list.adapter as MultipleTypeRecyclerAdapter).getItem(it) }
+        fun shown(list: RecyclerView) = items(list).filterIsInstance<TemplateInfo>()
         lateinit var list: RecyclerView
         for (opening in 1..3) {
             // Each opening's titles are new, so the list showing them has the opening's refresh.
@@ -167,8 +167,7 @@ class TemplatePreviewActivityTest {
         // template is followed by the end footer alone.
         Thread.sleep(300)
         dragToEnd()
-        fun items() = (0 until list.adapter!!.itemCount).map { (list.adapter as MultipleTypeRecyclerAdapter).getItem(it) }
-        StandInUser.await { items().last() == "no_more_data" }
-        assertEquals(listOf<Any>("25", "no_more_data"), items().takeLast(2).map { (it as? TemplateInfo)?.id ?: it })
+        StandInUser.await { items(list).last() == "no_more_data" }
+        assertEquals(listOf<Any>("25", "no_more_data"), items(list).takeLast(2).map { (it as? TemplateInfo)?.id ?: it })
     }
 }
