@@ -65,8 +65,8 @@ object UpgradeChecker {
             if (data.status == 1 && versionCode > 8) {
                 val forceUpdate = data.isForce == 1
                 MessageDialog(activity).apply2(AlertParams().apply {
-                    message = data.desc
-                    title = data.title
+                    title = data.desc
+                    message = data.title
                     negativeText = if (forceUpdate) ""  else AppContext.getApplication().getString(R.string.dialog_update_later)
                     positiveText = AppContext.getApplication().getString(R.string.dialog_update_now)
                     messageGravity = Gravity.CENTER

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -58,7 +59,7 @@ public class UpgradeCheckerTest {
         server.state.table("update_alerts").clear();
     }
 
-    private void publish(String versionCode, int force) {
+    private JsonObject publish(String versionCode, int force) {
         JsonObject version = new JsonObject();
         version.addProperty("status", 1);
         version.addProperty("version_code", versionCode);
@@ -66,6 +67,7 @@ public class UpgradeCheckerTest {
         version.addProperty("title", "v" + versionCode);
         version.addProperty("download_url", "");
         server.state.table("versions").add(version);
+        return version;
     }
 
     @Test
@@ -89,6 +91,17 @@ public class UpgradeCheckerTest {
         assertTrue(dialog.isShowing());
         // Without a description its box still sits mid-screen in the full-screen window.
         assertTrue(dialog.findViewById(com.evneren.gugu.app.base.R.id.dialog).getLeft() > 0);
+        // Its one line has as much room under it as above it.
+        View title = dialog.findViewById(R.id.tv_title);
+        assertEquals(title.getTop(), ((View) dialog.findViewById(R.id.tv_confirm).getParent()).getTop() - title.getBottom());
+
+        // With a description the version's title is the large line and the description the line under it.
+        publish("10", 0).addProperty("update_desc", "修复了已知问题");
+        UpgradeChecker.checkUpgrade(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog described = ShadowDialog.getLatestDialog();
+        assertEquals("v10", ((TextView) described.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("修复了已知问题", ((TextView) described.findViewById(R.id.tv_msg)).getText().toString());
 
         // J57: the config's update alert keeps its 300 dp width, so its buttons read on one line,
         // and its pages get a dot each.
