@@ -39,6 +39,7 @@ import com.google.android.material.tabs.TabLayout
 import com.evneren.gugu.modules.short_video.editor.main.command.ClipCommand
 import com.evneren.gugu.modules.short_video.editor.main.command.EditHistory
 import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
+import com.evneren.gugu.modules.short_video.editor.main.store.SeekPosition
 import com.evneren.gugu.modules.short_video.editor.main.util.TimelineManager
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.DragOverlapLinearLayout
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoItemView
@@ -321,6 +322,12 @@ class ShortVideoEditorActivityTest {
         click(activity.findViewById(R.id.tv_use_all))
         idleUntil { activity.videoTrack.getTransitionPackageId(2) == "U-FADE" }
         assertEquals("U-FADE", activity.videoTrack.getTransitionPackageId(2))
+        // 确定 keeps the joins in the draft, which a recovered draft rebuilds the timeline from.
+        click(activity.findViewById(R.id.btn_confirm))
+        repeat(2) { settle() }
+        val draft = DraftDB.getDatabase(RuntimeEnvironment.getApplication()).getDraftDao()
+        assertEquals(listOf("U-FADE", "U-FADE", "U-FADE", ""), Executors.newSingleThreadExecutor()
+            .submit<List<String?>> { draft.getClips(SeekPosition.position).map { it.transition?.uuid } }.get())
         assertFalse(activity.isFinishing)
     }
 
