@@ -4,6 +4,6 @@ class ItemMovedAction(val fragment: AddMusicFragment) : (Any?, Int) -> Unit {
     override fun invoke(item: Any?, position: Int) {
         // The position must be a valid index in the upload contents.
         fragment.uploadAdapter.items.contents.removeAt(position)
-        fragment.uploadAdapter.notifyItemMoved(position, position)
+        fragment.uploadAdapter.notifyItemRemoved(position)
     }
 }

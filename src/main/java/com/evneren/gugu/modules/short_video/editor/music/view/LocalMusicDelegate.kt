@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.evneren.gugu.common.imageloader.ImageLoaderManager
 import com.evneren.gugu.common.imageloader.SimpleImageView
 import com.evneren.gugu.data.component.bi.BiManagerUtils
@@ -116,6 +117,10 @@ class LocalMusicDelegate(
                 .requestLayout()
         }
         helper.itemView.setOnClickListener {
+            // Read at the tap, as the adapter's own click does: a row dropped above moves this one
+            // up without a rebind, and a row on its way out has no position, so its tap is dropped.
+            val position = helper.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             onSelect(item)
             // A visible play bar marks this row as playing, so the click stops it instead of
             // starting it.

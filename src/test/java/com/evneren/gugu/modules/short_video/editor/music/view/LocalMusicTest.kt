@@ -14,12 +14,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evneren.gugu.data.ApiStandIn
+import com.evneren.gugu.data.model.short_video.ShortMusic
 import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.rts.RtsManager
 import com.evneren.gugu.shortvideo.R
 import com.evneren.lib.device.AppContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,12 +29,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class LocalMusicTest {
 
-    /** The device's media store, holding one song. */
+    /** The device's media store, holding the songs named by their files. */
     class Media : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?) =
@@ -40,7 +45,7 @@ class LocalMusicTest {
                     MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DISPLAY_NAME,
                     MediaStore.Audio.Media.ALBUM_ID)).apply {
                 // only the first page ("limit 0, 20") holds it
-                if (sortOrder!!.endsWith("limit 0, 20")) addRow(arrayOf<Any>(7, song!!.path, 61500, "audio/mpeg", 3, "song", 4))
+                if (sortOrder!!.endsWith("limit 0, 20")) songs.forEachIndexed { i, f -> addRow(arrayOf<Any>(7 + i, f.path, 61500, "audio/mpeg", 3, f.nameWithoutExtension, 4)) }
             }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
@@ -49,7 +54,7 @@ class LocalMusicTest {
     }
 
     companion object {
-        var song: File? = null
+        var songs = listOf<File>()
     }
 
     private fun names(list: RecyclerView): List<String> {
@@ -67,22 +72,27 @@ class LocalMusicTest {
         assertEquals(expected, names(list))
     }
 
-    @Test
-    fun aDeviceSongIsListedAndRenamedOnceTheUserHasAgreed() {
+    /** Opens 本地 once the user has agreed, listing device songs of these names. */
+    private fun openAgreed(vararg names: String): SelectMusicActivity {
         val app = RuntimeEnvironment.getApplication()
         AppContext.init(app)
         RtsManager.init(app)
         ApiStandIn.start()
         UserSettings.getUserStore().agreeMusicPermission()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        song = File(app.cacheDir, "song.mp3").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        songs = names.map { File(app.cacheDir, "$it.mp3").apply { writeBytes(byteArrayOf(1, 2, 3)) } }
         Robolectric.setupContentProvider(Media::class.java, MediaStore.AUTHORITY)
 
         val activity = Robolectric.buildActivity(SelectMusicActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<LinearLayout>(R.id.ll_tab_upload).performClick()
-        val list = activity.findViewById<RecyclerView>(R.id.rv_upload)
-        waitFor(list, listOf("song"))
+        waitFor(activity.findViewById(R.id.rv_upload), names.toList())
+        return activity
+    }
+
+    @Test
+    fun aDeviceSongIsListedAndRenamedOnceTheUserHasAgreed() {
+        val list = openAgreed("song").findViewById<RecyclerView>(R.id.rv_upload)
 
         list.getChildAt(0).findViewById<View>(R.id.ll_song_name).performClick()
         val dialog = ShadowDialog.getLatestDialog()
@@ -94,6 +104,33 @@ class LocalMusicTest {
         waitFor(list, listOf("Morning"))
     }
 
+    /** J35: a song whose file is gone leaves the list on a tap; the rows after it keep their own songs, the playing one its mark. */
+    @Test
+    fun aSongWhoseFileIsGoneLeavesTheListAndTheOthersKeepTheirOwnSongs() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(61_500, 0) }
+        // the first tap seeks before any song is set: the player starts with one
+        ShadowMediaPlayer.setCreateListener { _, player -> player.doSetDataSource(DataSource.toDataSource(songs[2].absolutePath)) }
+        val activity = openAgreed("我的录音", "旅行歌", "海边")
+        val list = activity.findViewById<RecyclerView>(R.id.rv_upload)
+
+        // 海边 plays; then the first two files are deleted and tapped, top first, the first twice
+        list.getChildAt(2).performClick()
+        waitFor(list, listOf("我的录音", "旅行歌", "海边"))
+        songs[0].delete()
+        songs[1].delete()
+        val gone = list.getChildAt(0)
+        gone.performClick()
+        gone.performClick()
+        waitFor(list, listOf("旅行歌", "海边"))
+        list.getChildAt(0).performClick()
+        waitFor(list, listOf("海边"))
+        assertEquals(activity.getString(R.string.short_video_music_upload_no_local_file), ShadowToast.getTextOfLatestToast())
+        val row = list.getChildAt(0)
+        assertTrue(row.findViewById<View>(R.id.sv_playing).isShown && row.findViewById<View>(R.id.cl_play_bar).isShown)
+        row.findViewById<View>(R.id.bt_use_music).performClick()
+        assertEquals("9", shadowOf(activity).resultIntent.getParcelableExtra<ShortMusic>("extra_data")!!.id)
+    }
+
     @Test
     fun theUploadTabAsksForTheMusicAgreementAndListsDeviceSongsOnceAgreed() {
         val app = RuntimeEnvironment.getApplication()
@@ -101,7 +138,7 @@ class LocalMusicTest {
         RtsManager.init(app)
         val server = ApiStandIn.start()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        song = File(app.cacheDir, "song.mp3").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        songs = listOf(File(app.cacheDir, "song.mp3").apply { writeBytes(byteArrayOf(1, 2, 3)) })
         Robolectric.setupContentProvider(Media::class.java, MediaStore.AUTHORITY)
 
         val activity = Robolectric.buildActivity(SelectMusicActivity::class.java).setup().get()
