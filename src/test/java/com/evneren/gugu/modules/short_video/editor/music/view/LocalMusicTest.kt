@@ -102,6 +102,8 @@ class LocalMusicTest {
 
         // the new name is kept and the list is read again: the song is listed once, renamed
         waitFor(list, listOf("Morning"))
+        // its start label reads as the strip's own, which rewrites it on every move
+        assertTrue(list.getChildAt(0).findViewById<TextView>(R.id.tv_time).text.startsWith("音乐始点："))
     }
 
     /** J35: a song whose file is gone leaves the list on a tap; the rows after it keep their own songs, the playing one its mark. */
