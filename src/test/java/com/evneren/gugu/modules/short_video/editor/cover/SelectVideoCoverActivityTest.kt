@@ -46,6 +46,9 @@ class SelectVideoCoverActivityTest {
         strip.scrollBy(strip.getChildAt(0).width / 2, 0)
         shadowOf(Looper.getMainLooper()).idle()
 
+        // The title bar shows 返回 (the screen's way out besides the system back) left of 确定.
+        val back = activity.findViewById<TitleBar>(R.id.title_bar).getAction("action_back") as? TitleBarText
+        assertTrue(back?.textView?.isShown == true)
         val check = activity.findViewById<TitleBar>(R.id.title_bar).getAction("action_img") as TitleBarText
         (check.textView.parent as View).performClick()
         shadowOf(Looper.getMainLooper()).idle()
