@@ -143,6 +143,11 @@ class ShortVideoEditorActivityTest {
             click(ShadowDialog.getLatestDialog().findViewById(if (delete) R.id.tv_cancel else R.id.tv_confirm))
             if (delete) settle() else idleUntil { activity.videoTrack.clipCount == 2 }
             assertEquals(if (delete) 0 else 2, activity.videoTrack.clipCount)
+            // A recovered draft opens on the picture tab with its clip menu (做封面/删除/复制/替换), as a fresh editor does.
+            if (!delete) {
+                settle()
+                assertTrue(activity.firstHierarchyMenuView.isShown)
+            }
             assertEquals(!delete to !delete, homeDraftDot())
             activity.onBackPressed()
             idleUntil { delete || activity.isFinishing }
