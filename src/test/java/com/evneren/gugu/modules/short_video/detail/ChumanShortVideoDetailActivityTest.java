@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -116,6 +117,8 @@ public class ChumanShortVideoDetailActivityTest {
             activity.findViewById(R.id.tvInputComment).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
+            // the screen-high window draws no card of its own over the video above the input
+            assertEquals(PixelFormat.TRANSPARENT, dialog.getWindow().getDecorView().getBackground().getOpacity());
             Thread.sleep(600); // the dialog drops taps within 500 ms of the last one
             dialog.findViewById(R.id.tv_submit).performClick();
             ShadowLooper.idleMainLooper();
