@@ -67,7 +67,11 @@ public class UpdateAppService extends Service {
         buttonReceiver = new ButtonClickReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(actionButtonClick);
-        registerReceiver(buttonReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(buttonReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(buttonReceiver, intentFilter);
+        }
 
     }
 
@@ -109,11 +113,11 @@ public class UpdateAppService extends Service {
                             remoteViews.setImageViewResource(R.id.imageViewIcon, iconResId);
                             remoteViews.setViewVisibility(R.id.buttonStop, View.VISIBLE);
                             //点击形为
-                            PendingIntent Pintent = PendingIntent.getActivity(UpdateAppService.this, 1, new Intent(), 2);
+                            PendingIntent Pintent = PendingIntent.getActivity(UpdateAppService.this, 1, new Intent(), 2 | PendingIntent.FLAG_IMMUTABLE);
                             //监听取消按钮点击事件
                             Intent buttonIntent = new Intent(actionButtonClick);
                             buttonIntent.putExtra(buttonIdExtra, notificationId);
-                            PendingIntent intent_close = PendingIntent.getBroadcast(UpdateAppService.this, 1, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent intent_close = PendingIntent.getBroadcast(UpdateAppService.this, 1, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                             //监听事件
                             remoteViews.setOnClickPendingIntent(R.id.buttonStop, intent_close);
                             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
