@@ -93,6 +93,17 @@ public class WelcomeActivityTest {
             activity.findViewById(R.id.tv_register).performClick();
             // check_phone, then get_verified, then the password step.
             await(() -> activity.findViewById(R.id.et_code) != null);
+            // 返回 on the password step goes back to the phone step, not out of the screen.
+            java.util.ArrayList<android.view.View> back = new java.util.ArrayList<>();
+            activity.findViewById(R.id.v_title_bar).findViewsWithText(back, activity.getString(R.string.common_back), android.view.View.FIND_VIEWS_WITH_TEXT);
+            android.view.View backAction = back.get(0);
+            while (!backAction.hasOnClickListeners()) backAction = (android.view.View) backAction.getParent();
+            backAction.performClick();
+            assertFalse(activity.isFinishing());
+            await(() -> activity.findViewById(R.id.et_code) == null);
+            activity.findViewById(R.id.iv_accept_protocol).performClick();
+            activity.findViewById(R.id.tv_register).performClick();
+            await(() -> activity.findViewById(R.id.et_code) != null);
             String code = server.state.table("sms_codes").get(0).get("code").getAsString();
             ((EditText) activity.findViewById(R.id.et_code)).setText(code.substring(1) + (code.startsWith("1") ? "2" : "1"));
             ((EditText) activity.findViewById(R.id.et_pwd)).setText("abc123");
