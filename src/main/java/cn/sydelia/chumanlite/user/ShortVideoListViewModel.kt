@@ -72,7 +72,7 @@ class ShortVideoListViewModel : ViewModel() {
                             loadingState.onNext(false)
                         }
                     }
-                    .concatWith(Observable.empty())
+                    .onErrorResumeNext(Observable.empty())
             }, Int.MAX_VALUE)
             .scan(BiFunction<ArrayList<Any>, ArrayList<Any>, ArrayList<Any>> { all, another ->
                 if (page <= 1) return@BiFunction another

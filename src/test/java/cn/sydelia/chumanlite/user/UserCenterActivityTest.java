@@ -25,7 +25,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the user center shows the user's profile and lists the user's videos from the server. */
+/**
+ * J23: the user center shows the user's profile and lists the user's videos from the server; when
+ * the list's call fails it shows the failure state, whose reload lists them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterActivityTest {
 
@@ -45,12 +48,17 @@ public class UserCenterActivityTest {
             video.addProperty("height", i == 0 ? 1280 : 720);
             me.server.state.table("short_videos").add(video);
         }
+        new com.evneren.gugu.app.init.RxPluginInit().initialize(RuntimeEnvironment.getApplication()); // as the app's start does
+        apistub.ApiServer.route("Video/user_video_list", call -> new apistub.ApiServer.Raw(503, "text/plain", new byte[0]));
         UserCenterActivity.start(new ActivityStarter(RuntimeEnvironment.getApplication()), "711");
         android.content.Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try (ActivityController<UserCenterActivity> controller = Robolectric.buildActivity(UserCenterActivity.class, intent).setup()) {
             UserCenterActivity activity = controller.get();
             RecyclerView list = activity.findViewById(R.id.recycler_view);
             StandInUser.await(() -> "author".contentEquals(((TextView) activity.findViewById(R.id.tv_name)).getText()));
+            StandInUser.await(() -> list.findViewById(R.id.tv_loading_again) != null);
+            apistub.WelcomeHomeRoutes.register();
+            list.findViewById(R.id.tv_loading_again).performClick();
             StandInUser.await(() -> list.getAdapter() != null && countVideos(list) == 2);
             assertEquals("C711", ((TextView) activity.findViewById(R.id.tv_number)).getText().toString());
             android.view.View cover = tile(list, false).findViewById(R.id.iv_image); // a portrait cover keeps its 223:325 tile
