@@ -109,7 +109,7 @@ class SelectMusicActivityTest {
         assertArrayEquals(bytes, file.readBytes())
     }
 
-    /** J35: the category strip shows its cells side by side, each with its name. */
+    /** J35: the category strip shows its cells side by side, each with its name; a cell opens its list, and 返回 leads back. */
     @Test
     fun theCategoryStripShowsItsCells() {
         RtsManager.init(RuntimeEnvironment.getApplication())
@@ -134,6 +134,14 @@ class SelectMusicActivityTest {
             val cells = (0 until strip.childCount).map { strip.getChildAt(it) }.sortedBy { it.left }
             assertEquals(setOf("流行", "古风"), cells.map { it.findViewById<TextView>(R.id.tv_category_name).text.toString() }.toSet())
             assertTrue(cells[0].width > 0 && cells[1].width > 0 && cells[1].left >= cells[0].right)
+            // a tapped cell opens its song list, whose title bar offers 返回 to the strip
+            cells[0].performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val back = ArrayList<View>().also { activity.findViewById<View>(R.id.v_title_bar).findViewsWithText(it, "返回", View.FIND_VIEWS_WITH_TEXT) }
+            assertTrue(back.single().isShown)
+            (back.single().parent as View).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            assertTrue(activity.findViewById<View>(R.id.rv_head_category).isShown)
             return
         }
         throw AssertionError("no categories shown")
