@@ -1370,11 +1370,11 @@ class ShortVideoEditorViewModel(
         }
       }
       is StickerEdit.StickerCopyEdit -> {
-        // addSticker may return null. Otherwise the created sticker takes the info's translation.
-        stickerEditor.addSticker(op.sticker)
+        // createSticker may return null. Otherwise the created sticker takes the info's translation.
+        stickerEditor.createSticker(op.sticker)
       }
       is StickerEdit.StickerSelectEdit -> {
-        stickerEditor.addSticker(op.sticker)
+        stickerEditor.createSticker(op.sticker)
       }
       is StickerEdit.StickerReplaceEdit -> {
         // Only the list entry is swapped here, matched by id. Timeline stickers follow when

@@ -461,7 +461,19 @@ class ShortVideoEditorActivityTest {
 
     @Test(timeout = 60_000)
     fun twoStickersPickedOnTheStickerScreenLandOnTheTimelineAndAPricedOneIsRefused() {
-        pickTwoStickers()
+        val activity = pickTwoStickers()
+        // 复制 puts a copy on the timeline; a deleted sticker comes back with 撤销.
+        val stickers = EditorState.instance.stickerList
+        val layout = activity.findViewById<ViewGroup>(R.id.video_sticker_layout)
+        click(layout.getChildAt(0).findViewById(R.id.v_mask))
+        click(activity.findViewById(R.id.ll_copy_sticker))
+        settle()
+        assertEquals(3, layout.childCount)
+        click(layout.getChildAt(0).findViewById(R.id.v_mask))
+        click(activity.findViewById(R.id.ll_delete_sticker))
+        click(activity.findViewById(R.id.btn_revert))
+        settle()
+        assertEquals(listOf(true, true, true), stickers.items.map { it.sticker != null })
     }
 
     /** J34: a timeline sticker's 动画 panel lists the motion effects; the picked one is kept on the sticker. */
