@@ -47,6 +47,7 @@ public class UpdateAppServiceTest {
         // Android 14 refuses a receiver registered without RECEIVER_EXPORTED or RECEIVER_NOT_EXPORTED
         System.setProperty("robolectric.validateReceiverExportFlags", "true");
         Robolectric.buildService(UpdateAppService.class, new Intent().putExtra("KEY_URL", url)).create().startCommand(0, 1);
+        System.clearProperty("robolectric.validateReceiverExportFlags");
         // the download notification carries the app's icon (a device refuses one without)
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         StandInUser.await(() -> Shadows.shadowOf(notifications).size() > 0);
