@@ -140,8 +140,7 @@ class SelectMusicActivityTest {
             val back = ArrayList<View>().also { activity.findViewById<View>(R.id.v_title_bar).findViewsWithText(it, "返回", View.FIND_VIEWS_WITH_TEXT) }
             assertTrue(back.single().isShown)
             (back.single().parent as View).performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-            assertTrue(activity.findViewById<View>(R.id.rv_head_category).isShown)
+            StandInUser.await { activity.findViewById<View>(R.id.rv_head_category)?.isShown == true }
             return
         }
         throw AssertionError("no categories shown")
