@@ -17,6 +17,8 @@ import com.evneren.gugu.data.component.digest.Md5Helper;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.modules.welcome.setting.nickname.InitNicknameActivity;
 import com.evneren.gugu.user.R;
+import com.evneren.lib.app.widget.titlebar.TitleBar;
+import com.evneren.lib.app.widget.titlebar.TitleBarText;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -94,11 +96,8 @@ public class WelcomeActivityTest {
             // check_phone, then get_verified, then the password step.
             await(() -> activity.findViewById(R.id.et_code) != null);
             // 返回 on the password step goes back to the phone step, not out of the screen.
-            java.util.ArrayList<android.view.View> back = new java.util.ArrayList<>();
-            activity.findViewById(R.id.v_title_bar).findViewsWithText(back, activity.getString(R.string.common_back), android.view.View.FIND_VIEWS_WITH_TEXT);
-            android.view.View backAction = back.get(0);
-            while (!backAction.hasOnClickListeners()) backAction = (android.view.View) backAction.getParent();
-            backAction.performClick();
+            TitleBarText back = (TitleBarText) ((TitleBar) activity.findViewById(R.id.v_title_bar)).getAction("action_back");
+            ((android.view.View) back.getTextView().getParent()).performClick();
             assertFalse(activity.isFinishing());
             await(() -> activity.findViewById(R.id.et_code) == null);
             activity.findViewById(R.id.iv_accept_protocol).performClick();

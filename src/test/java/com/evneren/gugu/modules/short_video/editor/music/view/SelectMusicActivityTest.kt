@@ -13,6 +13,8 @@ import com.evneren.gugu.data.preference.FileUtils
 import com.evneren.gugu.modules.short_video.StandInUser
 import com.evneren.gugu.rts.RtsManager
 import com.evneren.gugu.shortvideo.R
+import com.evneren.lib.app.widget.titlebar.TitleBar
+import com.evneren.lib.app.widget.titlebar.TitleBarText
 import com.google.gson.JsonObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -137,9 +139,9 @@ class SelectMusicActivityTest {
             // a tapped cell opens its song list, whose title bar offers 返回 to the strip
             cells[0].performClick()
             shadowOf(Looper.getMainLooper()).idle()
-            val back = ArrayList<View>().also { activity.findViewById<View>(R.id.v_title_bar).findViewsWithText(it, "返回", View.FIND_VIEWS_WITH_TEXT) }
-            assertTrue(back.single().isShown)
-            (back.single().parent as View).performClick()
+            val back = (activity.findViewById<TitleBar>(R.id.v_title_bar).getAction("action_back") as TitleBarText).textView
+            assertTrue(back.isShown)
+            (back.parent as View).performClick()
             StandInUser.await { activity.findViewById<View>(R.id.rv_head_category)?.isShown == true }
             return
         }
