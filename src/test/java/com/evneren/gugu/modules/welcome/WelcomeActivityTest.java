@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.widget.EditText;
 
 import com.evneren.gugu.app.init.DataInit;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +88,7 @@ public class WelcomeActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi") // 返回 is 12sp, not 12 raw pixels, where a dp is 3 pixels
     public void registersWithPhoneAndCodeThenLogsInAndOpensTheFirstNickname() throws Exception {
         try (ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup()) {
             WelcomeActivity activity = controller.get();
@@ -97,6 +100,7 @@ public class WelcomeActivityTest {
             await(() -> activity.findViewById(R.id.et_code) != null);
             // 返回 on the password step goes back to the phone step, not out of the screen.
             TitleBarText back = (TitleBarText) ((TitleBar) activity.findViewById(R.id.v_title_bar)).getAction("action_back");
+            assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, activity.getResources().getDisplayMetrics()), back.getTextView().getTextSize(), 0f);
             ((android.view.View) back.getTextView().getParent()).performClick();
             assertFalse(activity.isFinishing());
             await(() -> activity.findViewById(R.id.et_code) == null);

@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import com.evneren.lib.app.R;
+import com.evneren.lib.app.widget.Dimens;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -89,7 +90,7 @@ public class TitleBar extends FrameLayout {
             defaultBackDrawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_back_dark);
         }
         String backText = attributes.getString(R.styleable.TitleBar_backText);
-        int backTextSize = attributes.getDimensionPixelSize(R.styleable.TitleBar_backTextSize, 12);
+        int backTextSize = attributes.getDimensionPixelSize(R.styleable.TitleBar_backTextSize, Dimens.sp2px(context, 12));
         int backTextColor = attributes.getColor(R.styleable.TitleBar_backTextColor, Color.BLACK);
         // Every attribute read, including the back drawable and back text, must happen before this
         // recycle.
