@@ -30,7 +30,7 @@ import apistub.ApiServer;
  * J2: the launcher on a fresh install (the Application from the manifest, a debug build pointed
  * at the API server stand-in through its settings) reaches WelcomeActivity when the config asks to
  * register first and home otherwise; failed install calls end in CloseAppDialog; declining consent
- * twice closes the app.
+ * twice closes the app; the consent box is centred in its window.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -116,6 +116,13 @@ public class StartActivityTest {
         freshInstall(false);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The consent box sits in the middle of its screen-sized, transparent window.
+        android.view.View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.view.View box = ((android.view.ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
+        int[] at = new int[2];
+        box.getLocationInWindow(at);
+        assertEquals(window.getWidth() / 2f, at[0] + box.getWidth() / 2f, 1f);
+        assertEquals(window.getHeight() / 2f, at[1] + box.getHeight() / 2f, 1f);
         // First dialog: disagree; second dialog: the cruel reject.
         ShadowDialog.getLatestDialog().findViewById(cn.sydelia.chumanlite.R.id.permissionDisagree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
