@@ -115,7 +115,7 @@ public class WelcomeActivity extends BaseActivity implements FastChannelLoginVie
     }
 
     public final void openFragment(Class fragmentClazz) {
-        showFragment(fragmentClazz, true, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
+        showFragment(fragmentClazz, false, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
     }
 
     private void showFragment(Class fragmentClazz, boolean addToBackStack, int enterAnim, int exitAnim) {

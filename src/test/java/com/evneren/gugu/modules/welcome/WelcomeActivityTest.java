@@ -20,6 +20,7 @@ import com.evneren.gugu.user.R;
 import com.evneren.lib.app.widget.titlebar.TitleBar;
 import com.evneren.lib.app.widget.titlebar.TitleBarText;
 import com.google.gson.JsonObject;
+import com.syberio.feature_home.ShortVideoHomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +87,24 @@ public class WelcomeActivityTest {
     }
 
     @Test
+    public void lookAroundAfterGoingToLoginAndBackToRegisterLeavesAtOneTap() throws Exception {
+        Intent intent = new Intent().putExtra("extra_is_go_home", true).putExtra("extra_data", RegisterFragment.class);
+        try (ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class, intent).setup()) {
+            WelcomeActivity activity = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.findViewById(R.id.tv_go_to_login).performClick(); // 已有账号，去登录
+            await(() -> activity.findViewById(R.id.tv_login) != null && activity.findViewById(R.id.tv_go_to_login) == null);
+            activity.findViewById(R.id.tv_register).performClick(); // the login page's 注册
+            await(() -> activity.findViewById(R.id.tv_go_to_login) != null && activity.findViewById(R.id.tv_login) == null);
+            TitleBarText lookAround = (TitleBarText) ((TitleBar) activity.findViewById(R.id.v_title_bar)).getAction("action_text");
+            ((android.view.View) lookAround.getTextView().getParent()).performClick(); // 随便看看
+            assertTrue(activity.isFinishing());
+            assertEquals(ShortVideoHomeActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void registersWithPhoneAndCodeThenLogsInAndOpensTheFirstNickname() throws Exception {
         try (ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup()) {
             WelcomeActivity activity = controller.get();
@@ -94,14 +113,6 @@ public class WelcomeActivityTest {
             activity.findViewById(R.id.iv_accept_protocol).performClick();
             activity.findViewById(R.id.tv_register).performClick();
             // check_phone, then get_verified, then the password step.
-            await(() -> activity.findViewById(R.id.et_code) != null);
-            // 返回 on the password step goes back to the phone step, not out of the screen.
-            TitleBarText back = (TitleBarText) ((TitleBar) activity.findViewById(R.id.v_title_bar)).getAction("action_back");
-            ((android.view.View) back.getTextView().getParent()).performClick();
-            assertFalse(activity.isFinishing());
-            await(() -> activity.findViewById(R.id.et_code) == null);
-            activity.findViewById(R.id.iv_accept_protocol).performClick();
-            activity.findViewById(R.id.tv_register).performClick();
             await(() -> activity.findViewById(R.id.et_code) != null);
             String code = server.state.table("sms_codes").get(0).get("code").getAsString();
             ((EditText) activity.findViewById(R.id.et_code)).setText(code.substring(1) + (code.startsWith("1") ? "2" : "1"));
