@@ -9,6 +9,7 @@ import android.os.Looper
 import android.provider.BaseColumns
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evneren.gugu.data.ApiStandIn
 import com.evneren.gugu.data.model.short_video.ShortMusic
 import com.evneren.gugu.data.preference.UserSettings
+import com.evneren.gugu.modules.short_video.StandInUser
 import com.evneren.gugu.rts.RtsManager
 import com.evneren.gugu.shortvideo.R
 import com.evneren.lib.device.AppContext
@@ -97,7 +99,17 @@ class LocalMusicTest {
         list.getChildAt(0).findViewById<View>(R.id.ll_song_name).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         assertNotNull(dialog)
-        dialog.findViewById<EditText>(R.id.et_edit_name).setText("Morning")
+        val name = dialog.findViewById<EditText>(R.id.et_edit_name)
+        name.setText("Morning")
+        // 清空 lies inside the box, and a tap on it empties the field
+        shadowOf(Looper.getMainLooper()).idle()
+        val box = dialog.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val clear = dialog.findViewById<View>(R.id.iv_clear_word)
+        val at = IntArray(2).also { clear.getLocationInWindow(it) }
+        assertTrue(at[0] + clear.width <= box.width)
+        StandInUser.tap(dialog.window!!.decorView, at[0] + clear.width / 2f, at[1] + clear.height / 2f)
+        assertEquals("", name.text.toString())
+        name.setText("Morning")
         dialog.findViewById<TextView>(R.id.tv_ok).performClick()
 
         // the new name is kept and the list is read again: the song is listed once, renamed
