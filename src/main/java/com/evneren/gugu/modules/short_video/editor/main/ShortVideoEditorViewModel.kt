@@ -1360,7 +1360,7 @@ class ShortVideoEditorViewModel(
       is StickerEdit.StickerBatchEdit -> {
         if (op.shouldCallEditor) {
           for (item in op.stickers) {
-            stickerEditor.addSticker(item)
+            stickerEditor.createSticker(item)
           }
         }
       }

@@ -462,9 +462,17 @@ class ShortVideoEditorActivityTest {
     @Test(timeout = 60_000)
     fun twoStickersPickedOnTheStickerScreenLandOnTheTimelineAndAPricedOneIsRefused() {
         val activity = pickTwoStickers()
-        // 复制 puts a copy on the timeline; a deleted sticker comes back with 撤销.
+        // 撤销 takes the picked stickers off; redo (btn_resume) puts them back on the timeline.
         val stickers = EditorState.instance.stickerList
         val layout = activity.findViewById<ViewGroup>(R.id.video_sticker_layout)
+        click(activity.findViewById(R.id.btn_revert))
+        settle()
+        assertEquals(0, stickers.size())
+        click(activity.findViewById(R.id.btn_resume))
+        settle()
+        assertEquals(listOf(true, true), stickers.items.map { it.sticker != null })
+        assertEquals(2, layout.childCount)
+        // 复制 puts a copy on the timeline; a deleted sticker comes back with 撤销.
         click(layout.getChildAt(0).findViewById(R.id.v_mask))
         click(activity.findViewById(R.id.ll_copy_sticker))
         settle()

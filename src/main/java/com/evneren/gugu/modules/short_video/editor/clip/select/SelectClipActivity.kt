@@ -254,11 +254,11 @@ class SelectClipActivity : BaseActivity(), ClipSelectionCallback {
                 BiManagerUtils.trackPageEventV2("1,show,video_processor_draft,video_processor_draft,115")
                 val dialog = MessageDialog(this)
                 val params = AlertParams()
-                params.message = AppContext.getApplication().getString(R.string.short_video_draft_tip)
-                params.title = AppContext.getApplication().getString(R.string.short_video_draft_dialog_title)
+                params.message = AppContext.getApplication().getString(R.string.short_video_draft_dialog_title)
+                params.title = AppContext.getApplication().getString(R.string.short_video_draft_tip)
                 params.negativeText = AppContext.getApplication().getString(R.string.short_video_draft_dialog_delete)
                 params.positiveText = AppContext.getApplication().getString(R.string.short_video_draft_dialog_recover)
-                params.titleGravity = Gravity.CENTER
+                params.layoutId = Gravity.CENTER
                 // The dialog can only be left through recover or delete.
                 params.cancelable = false
                 params.canceledOnTouchOutside = false

@@ -8,6 +8,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evneren.gugu.app.R
+import com.evneren.gugu.data.local.db.DraftDB
+import com.evneren.gugu.data.model.short_video.editor.DraftInfo
 import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.modules.short_video.StandInUser
 import com.evneren.gugu.modules.short_video.editor.main.ShortVideoEditorActivity
@@ -25,7 +27,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class SelectClipActivityTest {
@@ -97,5 +101,21 @@ class SelectClipActivityTest {
         shadowOf(editor).receiveResult(request.intent, result.resultCode, result.resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(4, editor.videoTrack.clipCount)
+    }
+
+    /** Opened to start a video while a draft is kept, the picker offers it: 未完成的草稿 is the title; 删除 drops it. */
+    @Test(timeout = 60_000)
+    fun theKeptDraftIsOfferedWhenAVideoIsStarted() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContext.init(app)
+        StandInUser("u31", "Clip")
+        val drafts = DraftDB.getDatabase(app).getDraftDao()
+        Executors.newSingleThreadExecutor().submit { drafts.insertDraft(DraftInfo(1, "u31", 0, 1000, "")) }.get()
+        Robolectric.buildActivity(SelectClipActivity::class.java, Intent(app, SelectClipActivity::class.java)).setup()
+        StandInUser.await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("未完成的草稿", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
+        dialog.findViewById<View>(R.id.tv_cancel).performClick()
+        StandInUser.await { Executors.newSingleThreadExecutor().submit<Boolean> { drafts.getLatestDraft() == null }.get() }
     }
 }
