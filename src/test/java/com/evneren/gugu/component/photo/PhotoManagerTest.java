@@ -30,6 +30,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evneren.gugu.component.photo.crop.CropActivity;
 import com.evneren.gugu.data.R;
+import com.evneren.lib.app.widget.titlebar.TitleBar;
+import com.evneren.lib.app.widget.titlebar.TitleBarText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,6 +137,12 @@ public class PhotoManagerTest {
         assertTrue(boxes[1].isChecked());
         assertFalse(boxes[2].isChecked());
         assertEquals(app.getString(R.string.select_limit, 2), ShadowToast.getTextOfLatestToast());
+
+        // 返回 on the title bar leaves the selector
+        TitleBar.Action back = ((TitleBar) selector.findViewById(R.id.title_bar)).getAction("action_back");
+        assertTrue(back instanceof TitleBarText && ((TitleBarText) back).getTextView().isShown());
+        ((View) ((TitleBarText) back).getTextView().getParent()).performClick();
+        assertTrue(selector.isFinishing());
     }
 
     private static String shown(TextView view) {

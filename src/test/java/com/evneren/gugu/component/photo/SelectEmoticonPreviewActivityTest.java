@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import com.evneren.gugu.app.init.DataInit;
 import com.evneren.gugu.data.model.im.emotion.EmotionData;
 import com.evneren.gugu.data.preference.UserSettings;
+import com.evneren.lib.app.widget.titlebar.TitleBar;
+import com.evneren.lib.app.widget.titlebar.TitleBarText;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -68,6 +70,14 @@ public class SelectEmoticonPreviewActivityTest {
         assertEquals(120f, emotion.getWidth(), 0f);
         assertEquals(1, server.state.table("emoticons").size());
         assertTrue(server.state.files.containsKey(server.state.table("emoticons").get(0).get("emoticons_url").getAsString()));
+
+        // 返回 on the title bar leaves the preview without adding
+        SelectEmoticonPreviewActivity again = Robolectric.buildActivity(SelectEmoticonPreviewActivity.class, intent).setup().get();
+        TitleBar.Action back = ((TitleBar) again.findViewById(com.evneren.gugu.data.R.id.title_bar)).getAction("action_back");
+        assertTrue(back instanceof TitleBarText && ((TitleBarText) back).getTextView().isShown());
+        ((View) ((TitleBarText) back).getTextView().getParent()).performClick();
+        assertTrue(again.isFinishing());
+        assertEquals(1, server.state.table("emoticons").size());
     }
 
     private static View lastClickable(View view) {
