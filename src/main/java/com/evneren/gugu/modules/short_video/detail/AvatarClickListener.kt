@@ -16,14 +16,11 @@ class AvatarClickListener(
 ): View.OnClickListener {
 
     /**
-     * Logs the tap, then sets a listener on avatar. The profile opens only on a later click of
-     * that avatar view.
+     * Logs the tap and opens the commenter's profile.
      */
     override fun onClick(v: View?) {
         // The value joins the video id, "_51_" and the user id, e.g. v1_51_u2.
         BiManagerUtils.trackPageEventV2("1,click,videodetail_commentlist,user_avatar,113", "${item.activity.curVideoId}_51_" + comment.userId)
-        avatar.setOnClickListener {
-            AppNavigator.getInstance().openUserProfile(ActivityStarter(holder.itemView.context), comment.userId)
-        }
+        AppNavigator.getInstance().openUserProfile(ActivityStarter(holder.itemView.context), comment.userId)
     }
 }

@@ -149,7 +149,7 @@ public class ChumanShortVideoDetailActivityTest {
         }
     }
 
-    /** J25: a tap on a row's word 更多 opens its menu; a comment's reply count opens its thread, whose reply rows show the replier's level badge. */
+    /** J25: a tap on a commenter's avatar opens their page; a tap on a row's word 更多 opens its menu; a comment's reply count opens its thread, whose reply rows show the replier's level badge. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device, for the word's place
     public void threadListsTheRepliesWithTheirLevel() throws Exception {
@@ -171,6 +171,10 @@ public class ChumanShortVideoDetailActivityTest {
             ChumanShortVideoDetailActivity activity = openDetail(host.get(), "5301", "有回复的视频");
             RecyclerView comments = activity.findViewById(R.id.rvContent);
             StandInUser.await(() -> comments.findViewById(R.id.tv_reply_count) != null);
+            comments.findViewById(R.id.user_avatar).performClick(); // the commenter's page opens at the first tap
+            Intent profile = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(cn.sydelia.chumanlite.user.UserCenterActivity.class.getName(), profile.getComponent().getClassName());
+            assertEquals("932", profile.getStringExtra("user_id"));
             ViewGroup column = (ViewGroup) comments.findViewById(R.id.iv_more).getParent();
             TextView word = (TextView) column.getChildAt(column.getChildCount() - 1);
             assertEquals("更多", word.getText().toString());
