@@ -77,6 +77,11 @@ public class ShortVideoHomeActivityTest {
             ShortVideoHomeActivity home = controller.get();
             RecyclerView list = home.findViewById(com.evneren.home.R.id.recycler_view);
             StandInUser.await(() -> count(list, ShortVideoBannerModel.class) == 1 && videos(list, "720-") == 30);
+            // The banner's box has the 342:528 shape its picture is asked in, so none of it is cut.
+            StandInUser.await(() -> list.findViewById(com.evneren.home.R.id.iv_short_video_banner) != null
+                    && list.findViewById(com.evneren.home.R.id.iv_short_video_banner).getWidth() > 0);
+            View picture = list.findViewById(com.evneren.home.R.id.iv_short_video_banner);
+            assertEquals(528f / 342, (float) picture.getHeight() / picture.getWidth(), 0.02f);
 
             // The user scrolls to the end: page 2 of the user's videos holds the last one; the
             // recommendations follow, each once, until a page comes back empty.
