@@ -147,6 +147,8 @@ public final class NicknamePresenter extends BasePresenter<NicknameContract.View
         String errorKey = null;
         if (e instanceof ApiException) {
             errorKey = ((ApiException) e).getErrorKey();
+        } else if (e instanceof com.evneren.lib.exception.ApiException) {
+            errorKey = ((com.evneren.lib.exception.ApiException) e).code;
         }
         if ("error_375".equals(errorKey)) {
             view.showTitleState(1);

@@ -22,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: a name with a sensitive word is refused; a clean one is saved on the server and locally. */
+/**
+ * J19: a name with a sensitive word is refused; one the server says is taken shows the warning and
+ * two suggestions; a clean one is saved on the server and locally.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyNicknameActivityTest {
 
@@ -49,6 +52,19 @@ public class ModifyNicknameActivityTest {
             button.performClick();
             StandInUser.await(() -> input.getText().length() == 0);
             assertEquals(activity.getString(R.string.eia_illegal_nickname), ShadowToast.getTextOfLatestToast());
+
+            // A name the server says is taken (error_375) turns the hint into the warning and
+            // offers two names.
+            apistub.ApiServer.route("User/user_edit", call -> {
+                throw new apistub.ApiServer.Fail("error_375", "昵称已被使用");
+            });
+            input.setText("小明");
+            button.performClick();
+            TextView suggest = activity.findViewById(R.id.tv_nickname_suggest);
+            StandInUser.await(() -> suggest.getVisibility() == View.VISIBLE);
+            assertTrue(suggest.getText().toString(), suggest.getText().toString().matches("推荐：小明\\d{4}、小明\\d{4}"));
+            assertEquals(activity.getString(R.string.activity_setting_nickname_warning), ((TextView) activity.findViewById(R.id.tv_hint)).getText().toString());
+            apistub.DataRemoteRoutes.register();
 
             input.setText("新名字");
             button.performClick();
