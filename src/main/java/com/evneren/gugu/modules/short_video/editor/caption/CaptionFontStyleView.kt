@@ -271,7 +271,7 @@ class CaptionFontStyleView(
                                 colorGreen == borderColor shr 8 and 0xFF &&
                                 colorBlue == borderColor and 0xFF
                     }
-                    ?.run { PRESET_COLORS.indexOf(this) } ?: -1
+                    ?.run { PRESET_COLORS.indexOf(this) + 1 } ?: -1
 
         } else {
             // Position 0 is the "no border" entry added first in the list, so without a border

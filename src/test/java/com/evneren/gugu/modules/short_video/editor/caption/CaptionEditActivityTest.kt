@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.meicam.sdk.NvsColor
 import com.evneren.gugu.module.R
 import com.evneren.gugu.data.ApiStandIn
 import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
@@ -80,5 +82,19 @@ class CaptionEditActivityTest {
         assertEquals("a**b", TimelineManager.getTimeline().firstCaption.text)
         assertEquals(RuntimeEnvironment.getApplication().getString(
                 R.string.short_video_editor_caption_edit_toast_input_text_wrongful), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The 描边 colours follow a "none" entry: a caption outlined black opens with black marked, not "none". */
+    @Test
+    fun theCaptionsOutlineColourIsMarkedInTheBorderColours() {
+        typeAndSave("hello")
+        TimelineManager.getTimeline().firstCaption.apply { drawOutline = true; outlineColor = NvsColor(0f, 0f, 0f, 1f) }
+        val activity = Robolectric.buildActivity(CaptionEditActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CaptionEditActivity::class.java)
+                .putExtra("extra_caption_index", EditorState.instance.captionList.size() - 1)).setup().get()
+        activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_menu_content).currentItem = 2
+        val colours = activity.findViewById<RecyclerView>(R.id.rv_border_color)
+        colours.measure(0, 0)
+        colours.layout(0, 0, 320, 60)
+        assertEquals(listOf(false, false, true), (0..2).map { colours.getChildAt(it).isSelected })
     }
 }
