@@ -12,6 +12,11 @@ import android.graphics.drawable.GradientDrawable
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.evneren.gugu.modules.short_video.editor.voice.CompileVoiceActivity
+import com.evneren.gugu.modules.short_video.editor.music.view.SelectMusicActivity
+import com.evneren.gugu.data.model.short_video.ShortMusic
+import android.app.Activity
+import android.content.Intent
+import android.os.Parcelable
 import com.google.gson.JsonObject
 import org.robolectric.shadows.ShadowMediaPlayer
 import android.widget.TextView
@@ -268,6 +273,29 @@ class ShortVideoEditorActivityTest {
         panel.findViewById<View>(R.id.v_music_scroller).scrollTo(2 * panel.resources.getDimensionPixelOffset(R.dimen.cm_px_42), 0)
         click(panel.findViewById(R.id.iv_confirm))
         assertEquals(2000L, EditorState.instance.voiceList.items.single().trimIn)
+    }
+
+    /** Music tab -> 添加音乐: the picked song lands on the music track, and its 起点 panel covers the menus under it with its own fill. */
+    @Test(timeout = 90_000)
+    fun aPickedSongLandsOnTheMusicTrackAndItsStartPointPanelHasItsOwnFill() {
+        val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.BLUE)))
+        click(activity.findViewById(R.id.iv_create_free))
+        click(activity.findViewById(R.id.ll_menu_tab_music))
+        click(activity.musicMenu.findViewById(R.id.ll_add_music))
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SelectMusicActivity::class.java.name, request.intent.component?.className)
+        // the result as SelectMusicActivity's 使用 returns it
+        val song = ShortMusic(id = "m11", songName = "Sunny", songTime = 30, songUrl = "music/m11.mp3")
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
+            Intent().putExtra("extra_data", song as Parcelable).putExtra("extra_order", 0L).putExtra("outPoint", 30L))
+        val track = activity.findViewById<ViewGroup>(R.id.video_music_layout)
+        StandInUser.await { track.childCount == 1 }
+        click(track.getChildAt(0).findViewById(R.id.v_mask))
+        click(activity.musicMenu.findViewById(R.id.ll_edit_music_start_point))
+        val panel = activity.musicStartPointMenu
+        val fill = panel.getChildAt(0)
+        assertEquals(0xFF1E2230.toInt(), (fill.background as? android.graphics.drawable.ColorDrawable)?.color)
+        assertEquals(panel.width to panel.height, fill.width to fill.height)
     }
 
     /** Effect tab -> 添加特效 opens the filter picker; a picked filter, confirmed, lands on the filter track. */
