@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.evneren.gugu.data.model.short_video.editor.AudioInfo;
 import com.evneren.gugu.data.model.short_video.editor.DraftInfo;
+import com.evneren.gugu.data.model.short_video.editor.StickerInfo;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.lib.device.AppContext;
 import java.util.Collections;
@@ -35,11 +36,15 @@ public class DraftDaoTest {
         AudioInfo music = new AudioInfo();
         music.setName("bgm");
         music.set_draftId(1);
+        StickerInfo sticker = new StickerInfo();
+        sticker.setResourceId("r1");
+        sticker.set_draftId(1);
 
         onIo(() -> {
             dao.insertDraft(new DraftInfo(1, "u1", 0, 1000, "tpl-1"));
             dao.insertDraft(new DraftInfo(2, "u2", 0, 2000, ""));
             dao.insertAudios(Collections.singletonList(music));
+            dao.insertStickers(Collections.singletonList(sticker));
             return null;
         });
 
@@ -50,6 +55,8 @@ public class DraftDaoTest {
 
         assertEquals("tpl-1", onIo(() -> dao.getDraft(1)).getTemplateId());
         assertEquals("bgm", onIo(() -> dao.getAudios(1)).get(0).getName());
+        // A sticker without key frames is read back, so a draft holding one can be recovered.
+        assertEquals("r1", onIo(() -> dao.getStickers(1)).get(0).getResourceId());
 
         onIo(() -> {
             dao.deleteDraft(1);

@@ -7,7 +7,7 @@ import com.evneren.lib.json.JsonUtils
 class StickerKeyFrameInfoConverters {
 
     @TypeConverter
-    fun fromStickerKeyFrameInfo(value: String): List<StickerInfo.StickerKeyFrameInfo> {
+    fun fromStickerKeyFrameInfo(value: String): List<StickerInfo.StickerKeyFrameInfo>? {
         // The anonymous TypeToken subclass captures the full generic type
         // List<StickerKeyFrameInfo>, which erasure would otherwise drop.
         val type = object : TypeToken<List<StickerInfo.StickerKeyFrameInfo>>() {}.type
