@@ -4,14 +4,12 @@ import android.view.View
 import com.evneren.gugu.component.lifecycle.AppNavigator
 import com.evneren.gugu.data.component.bi.BiManagerUtils
 import com.evneren.gugu.data.model.comment.PostComment
-import com.evneren.gugu.modules.user.view.UserAvatar
 import com.evneren.lib.app.ActivityStarter
 import com.evneren.lib.recyclerview.ViewHolderHelper
 
 class AvatarClickListener(
     private val item: ChumanShortVideoDetailActivity.CommentItem,
     private val comment: PostComment,
-    private val avatar: UserAvatar,
     private val holder: ViewHolderHelper
 ): View.OnClickListener {
 

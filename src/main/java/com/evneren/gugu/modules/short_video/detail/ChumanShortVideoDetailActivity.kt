@@ -392,7 +392,7 @@ class ChumanShortVideoDetailActivity : BaseActivity() {
         override fun convert(holder: ViewHolderHelper, comment: PostComment, position: Int) {
             val avatar = holder.findView<UserAvatar>(R.id.user_avatar)
             avatar.loadAvatarUri(QiniuUrls.serverImageUri(comment.avatar, 36, 36))
-            avatar.setOnClickListener(AvatarClickListener(this, comment, avatar, holder))
+            avatar.setOnClickListener(AvatarClickListener(this, comment, holder))
             holder.setText3(R.id.tv_nickname, comment.nickName)
             holder.setOnClickListener2(R.id.tv_nickname, UserNameClickListener(this, comment, holder))
             holder.setText3(R.id.tv_content, comment.message)
