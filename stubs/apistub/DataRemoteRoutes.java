@@ -115,6 +115,11 @@ public final class DataRemoteRoutes {
         });
         ApiServer.Handler edit = call -> {
             JsonObject user = call.user();
+            String nickname = call.param("nickname");
+            if (nickname != null && !nickname.isEmpty() && call.state.users.values().stream()
+                    .anyMatch(other -> other != user && nickname.equals(str(other, "nickname")))) {
+                throw new ApiServer.Fail("error_375", "昵称已被使用");
+            }
             for (Map.Entry<String, String> f : call.form.entrySet()) {
                 if (!f.getKey().equals("version")) user.addProperty(f.getKey(), f.getValue());
             }

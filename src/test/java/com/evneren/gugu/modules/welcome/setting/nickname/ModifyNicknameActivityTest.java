@@ -23,8 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J19: a name with a sensitive word is refused; one the server says is taken shows the warning and
- * two suggestions; a clean one is saved on the server and locally.
+ * J19: a name with a sensitive word is refused; another user's name shows the warning and two
+ * suggestions; a clean one is saved on the server and locally.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyNicknameActivityTest {
@@ -53,18 +53,16 @@ public class ModifyNicknameActivityTest {
             StandInUser.await(() -> input.getText().length() == 0);
             assertEquals(activity.getString(R.string.eia_illegal_nickname), ShadowToast.getTextOfLatestToast());
 
-            // A name the server says is taken (error_375) turns the hint into the warning and
-            // offers two names.
-            apistub.ApiServer.route("User/user_edit", call -> {
-                throw new apistub.ApiServer.Fail("error_375", "昵称已被使用");
-            });
+            // Another user's name is refused by the server (error_375): the hint turns into the
+            // warning, two names are offered and nothing is stored.
+            user.addUser("611", "小明");
             input.setText("小明");
             button.performClick();
             TextView suggest = activity.findViewById(R.id.tv_nickname_suggest);
             StandInUser.await(() -> suggest.getVisibility() == View.VISIBLE);
             assertTrue(suggest.getText().toString(), suggest.getText().toString().matches("推荐：小明\\d{4}、小明\\d{4}"));
             assertEquals(activity.getString(R.string.activity_setting_nickname_warning), ((TextView) activity.findViewById(R.id.tv_hint)).getText().toString());
-            apistub.DataRemoteRoutes.register();
+            assertEquals("旧名", user.server.state.users.get("601").get("nickname").getAsString());
 
             input.setText("新名字");
             button.performClick();
