@@ -243,8 +243,8 @@ class ShortVideoEditorActivityTest {
         val server = ApiStandIn.start()
         server.state.table("voice_categories").add(row("category_id" to "c1", "name" to "女声"))
         server.state.table("voice_tones").add(row("tone_id" to "t1", "name" to "小云", "voice" to "xiaoyun", "category_id" to "c1"))
-        // Robolectric decodes no audio: the player reports 20 s for the synthesised file.
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(20_000, 0) }
+        // Robolectric decodes no audio: the player reports 5 s for the synthesised file.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5_000, 0) }
         val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.BLUE)))
         click(activity.findViewById(R.id.iv_create_free))
         click(activity.findViewById(R.id.ll_menu_tab_music))
@@ -269,10 +269,10 @@ class ShortVideoEditorActivityTest {
         val fill = panel.getChildAt(0)
         assertEquals(0xFF1E2230.toInt(), (fill.background as? android.graphics.drawable.ColorDrawable)?.color)
         assertEquals(panel.width to panel.height, fill.width to fill.height)
-        // Its audio strip scrolls: 2 s in and 确定 starts the voice 2 s in.
-        panel.findViewById<View>(R.id.v_music_scroller).scrollTo(2 * panel.resources.getDimensionPixelOffset(R.dimen.cm_px_42), 0)
+        // Its audio strip, shorter than the screen, scrolls to its last second: 4 s in and 确定 starts the voice 4 s in.
+        panel.findViewById<View>(R.id.v_music_scroller).scrollTo(4 * panel.resources.getDimensionPixelOffset(R.dimen.cm_px_42), 0)
         click(panel.findViewById(R.id.iv_confirm))
-        assertEquals(2000L, EditorState.instance.voiceList.items.single().trimIn)
+        assertEquals(4000L, EditorState.instance.voiceList.items.single().trimIn)
     }
 
     /** Music tab -> 添加音乐: the picked song lands on the music track, and its 起点 panel covers the menus under it with its own fill. */
