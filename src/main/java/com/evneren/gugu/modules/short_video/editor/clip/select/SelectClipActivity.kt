@@ -267,7 +267,7 @@ class SelectClipActivity : BaseActivity(), ClipSelectionCallback {
                     di.dismiss()
                     BiManagerUtils.trackPageEventV2("1,click,video_processor_draft,video_processor_recovery_draft,115",
                         if (info.status == 0) "2" else "1")
-                    ShortVideoEditorActivity.launch(hostContext, null, info.id)
+                    ShortVideoEditorActivity.launch(hostContext, null, info.id, fromUserCenter = true)
                     finish()
                 }
                 // 删除草稿

@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evneren.gugu.app.R
 import com.evneren.gugu.data.local.db.DraftDB
-import com.evneren.gugu.data.model.short_video.editor.DraftInfo
 import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.modules.short_video.StandInUser
+import com.evneren.gugu.modules.short_video.editor.openEditor
 import com.evneren.gugu.modules.short_video.editor.main.ShortVideoEditorActivity
 import com.evneren.gugu.modules.short_video.editor.main.command.EditHistory
 import com.evneren.gugu.modules.short_video.editor.main.util.TimelineManager
@@ -103,19 +103,28 @@ class SelectClipActivityTest {
         assertEquals(4, editor.videoTrack.clipCount)
     }
 
-    /** Opened to start a video while a draft is kept, the picker offers it: 未完成的草稿 is the title; 删除 drops it. */
-    @Test(timeout = 60_000)
+    /** Opened to start a video while a draft is kept, the picker offers it: 未完成的草稿 is the title; 恢复 opens the editor with its clips, 删除 drops it. */
+    @Test(timeout = 90_000)
     fun theKeptDraftIsOfferedWhenAVideoIsStarted() {
         val app = RuntimeEnvironment.getApplication()
-        AppContext.init(app)
         StandInUser("u31", "Clip")
+        val kept = openEditor(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.BLUE)))
+        kept.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        StandInUser.await { kept.isFinishing }
         val drafts = DraftDB.getDatabase(app).getDraftDao()
-        Executors.newSingleThreadExecutor().submit { drafts.insertDraft(DraftInfo(1, "u31", 0, 1000, "")) }.get()
-        Robolectric.buildActivity(SelectClipActivity::class.java, Intent(app, SelectClipActivity::class.java)).setup()
-        StandInUser.await { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog()
-        assertEquals("未完成的草稿", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
-        dialog.findViewById<View>(R.id.tv_cancel).performClick()
-        StandInUser.await { Executors.newSingleThreadExecutor().submit<Boolean> { drafts.getLatestDraft() == null }.get() }
+        for (recover in listOf(true, false)) {
+            tearDown()
+            val picker = Robolectric.buildActivity(SelectClipActivity::class.java, Intent(app, SelectClipActivity::class.java)).setup().get()
+            StandInUser.await { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val dialog = ShadowDialog.getLatestDialog()
+            assertEquals("未完成的草稿", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
+            dialog.findViewById<View>(if (recover) R.id.tv_confirm else R.id.tv_cancel).performClick()
+            if (recover) {
+                val editor = Robolectric.buildActivity(ShortVideoEditorActivity::class.java, shadowOf(picker).nextStartedActivity).setup().get()
+                StandInUser.await { editor.videoTrack.clipCount == 2 }
+            } else StandInUser.await { Executors.newSingleThreadExecutor().submit<Boolean> { drafts.getLatestDraft() == null }.get() }
+        }
     }
 }
