@@ -198,6 +198,8 @@ class ShortVideoEditorActivityTest {
     fun editorPlaysUndoesRedoesAndCompilesForThePublishPage() {
         val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.BLUE)))
         assertEquals(2, activity.videoTrack.clipCount)
+        // Clips from the picker open the editor itself, with no 自由创作/模板创作 chooser over it.
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.csv_select_create_model).visibility)
 
         val play = activity.findViewById<ImageView>(R.id.btn_play)
         val playColour = { (play.drawable.current as GradientDrawable).color!!.defaultColor }
