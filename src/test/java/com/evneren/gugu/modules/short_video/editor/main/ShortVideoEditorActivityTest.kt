@@ -248,7 +248,6 @@ class ShortVideoEditorActivityTest {
         // Robolectric decodes no audio: the player reports 5 s for the synthesised file.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5_000, 0) }
         val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.BLUE)))
-        click(activity.findViewById(R.id.iv_create_free))
         click(activity.findViewById(R.id.ll_menu_tab_music))
         click(activity.musicMenu.findViewById(R.id.ll_add_voice))
         val request = shadowOf(activity).nextStartedActivityForResult
@@ -281,7 +280,6 @@ class ShortVideoEditorActivityTest {
     @Test(timeout = 90_000)
     fun aPickedSongLandsOnTheMusicTrackAndItsStartPointPanelHasItsOwnFill() {
         val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.BLUE)))
-        click(activity.findViewById(R.id.iv_create_free))
         click(activity.findViewById(R.id.ll_menu_tab_music))
         click(activity.musicMenu.findViewById(R.id.ll_add_music))
         val request = shadowOf(activity).nextStartedActivityForResult
@@ -310,7 +308,6 @@ class ShortVideoEditorActivityTest {
         server.state.files["video/filter/film.videofx"] = "fx".toByteArray()
         server.state.files["video/filter/film.lic"] = "lic".toByteArray()
         val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.BLUE)))
-        click(activity.findViewById(R.id.iv_create_free))
         click(activity.findViewById(R.id.ll_menu_tab_video_filter))
         click(activity.videoFilterMenu.findViewById(R.id.ll_add_video_filter))
         val picker = activity.findViewById<FrameLayout>(R.id.fl_expanded_menu).getChildAt(0)
@@ -335,7 +332,6 @@ class ShortVideoEditorActivityTest {
         server.state.files["video/fade.videotransition"] = "fade".toByteArray()
         server.state.files["video/U-FADE.lic"] = "lic".toByteArray()
         val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED)))
-        click(activity.findViewById(R.id.iv_create_free))
         click(activity.findViewById(R.id.ll_menu_tab_transition))
         assertEquals("至少需要两张图片才能添加转场，请再添加一张", ShadowToast.getTextOfLatestToast())
         val request = shadowOf(activity).nextStartedActivityForResult
@@ -452,7 +448,6 @@ class ShortVideoEditorActivityTest {
     private fun pickTwoStickers(): ShortVideoEditorActivity {
         val app = RuntimeEnvironment.getApplication()
         val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED)))
-        click(activity.findViewById(R.id.iv_create_free))
         VideoInit().initialize(app)
         val state = StandInUser("740", "me").server.state
         state.files["heart.png"] = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
