@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.meicam.sdk.NvsColor
 import com.evneren.gugu.module.R
 import com.evneren.gugu.data.ApiStandIn
+import com.evneren.gugu.modules.short_video.editor.main.edit.CaptionEditor
 import com.evneren.gugu.modules.short_video.editor.main.store.EditorState
 import com.evneren.gugu.modules.short_video.editor.main.util.StreamingContextHolder
 import com.evneren.gugu.modules.short_video.editor.main.util.TimelineManager
@@ -47,9 +48,18 @@ class CaptionEditActivityTest {
     @After
     fun tearDown() = TimelineManager.release()
 
-    private fun typeAndSave(text: String): Activity {
-        val activity = Robolectric.buildActivity(CaptionEditActivity::class.java,
-                Intent(RuntimeEnvironment.getApplication(), CaptionEditActivity::class.java)).setup().get()
+    private fun open(index: Int = -1) = Robolectric.buildActivity(CaptionEditActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CaptionEditActivity::class.java).putExtra("extra_caption_index", index)).setup().get()
+
+    /** The 描边 colours, laid out: position 0 is 无, the presets follow. */
+    private fun borderColours(activity: Activity): RecyclerView {
+        activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_menu_content).currentItem = 2
+        return activity.findViewById<RecyclerView>(R.id.rv_border_color).apply { measure(0, 0); layout(0, 0, 320, 60) }
+    }
+
+    private fun typeAndSave(text: String, index: Int = -1, border: Int = -1): Activity {
+        val activity = open(index)
+        if (border >= 0) borderColours(activity).getChildAt(border).performClick()
         activity.findViewById<TextView>(R.id.tv_input).text = text
         // The caption follows the input once typing has paused for 100 ms.
         Thread.sleep(300)
@@ -89,12 +99,26 @@ class CaptionEditActivityTest {
     fun theCaptionsOutlineColourIsMarkedInTheBorderColours() {
         typeAndSave("hello")
         TimelineManager.getTimeline().firstCaption.apply { drawOutline = true; outlineColor = NvsColor(0f, 0f, 0f, 1f) }
-        val activity = Robolectric.buildActivity(CaptionEditActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CaptionEditActivity::class.java)
-                .putExtra("extra_caption_index", EditorState.instance.captionList.size() - 1)).setup().get()
-        activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_menu_content).currentItem = 2
-        val colours = activity.findViewById<RecyclerView>(R.id.rv_border_color)
-        colours.measure(0, 0)
-        colours.layout(0, 0, 320, 60)
+        val colours = borderColours(open(EditorState.instance.captionList.size() - 1))
         assertEquals(listOf(false, false, true), (0..2).map { colours.getChildAt(it).isSelected })
+    }
+
+    /** 描边 无 + 完成 leaves the caption without outline, a colour + 完成 keeps that colour; reopening marks the choice. */
+    @Test
+    fun theOutlineChosenBeforeDoneIsKeptAfterIt() {
+        typeAndSave("hello")
+        val index = EditorState.instance.captionList.size() - 1
+        val info = EditorState.instance.captionList.get(index)
+        // 3 is the preset #ffd0021b.
+        for (border in listOf(3, 0)) {
+            typeAndSave("hello", index, border)
+            // As the editor does on return: apply the style the screen hands back, then redraw the captions.
+            CaptionEditor(TimelineManager.getTimelineWrapper()).apply { applyStyleData(info, EditorState.instance.captionStyleBackup!!); rebuildCaptions() }
+            assertEquals(if (border == 0) 0 else 1, info.hasBorder)
+            assertEquals(border != 0, info.caption!!.drawOutline)
+            if (border != 0) assertEquals(0xd0 / 255f, info.caption!!.outlineColor.r, 0.01f)
+            val colours = borderColours(open(index))
+            assertEquals(border, (0..3).single { colours.getChildAt(it).isSelected })
+        }
     }
 }

@@ -278,10 +278,10 @@ class CaptionEditor(private val captionManager: TimelineWrapper?) {
         setFontSize(info, data.fontSize)
         setText(info, data.text)
         setTextColor(info, data.textColor)
-        // Order matters here. setOutlineColor with a null colour resets hasBorder to 0, and
-        // setOutlineWidth runs last so data.borderWidth replaces the default of 8.
-        setDrawOutline(info, data.hasBorder)
+        // Order matters here. setOutlineColor always sets hasBorder to 1, so setDrawOutline runs
+        // after it, and setOutlineWidth runs last so data.borderWidth replaces the default of 8.
         setOutlineColor(info, data.borderColor)
+        setDrawOutline(info, data.hasBorder)
         setOutlineWidth(info, data.borderWidth)
     }
 
