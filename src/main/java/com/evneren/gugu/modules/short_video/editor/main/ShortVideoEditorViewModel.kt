@@ -481,6 +481,13 @@ class ShortVideoEditorViewModel(
       .compose(toObservable())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe { timestamp ->
+        // Set again for each grab, as the cover picker puts its own callback on the same context;
+        // the grabbed frame lands in videoFrameBitmapSubject.
+        NvsStreamingContext.getInstance()?.setImageGrabberCallback(object : NvsStreamingContext.ImageGrabberCallback {
+          override fun onImageGrabbedArrived(bitmap: Bitmap, timeStamp: Long) {
+            videoFrameBitmapSubject.onNext(bitmap)
+          }
+        })
         val result =
           NvsStreamingContext.getInstance()?.grabImageFromTimelineAsync(
             timeline,
@@ -495,13 +502,6 @@ class ShortVideoEditorViewModel(
           ToastUtils.show("生成封面图失败~")
         }
       }
-    // Registered once, and only if a streaming context exists when the view model is built. Every
-    // grabbed frame from that context lands in videoFrameBitmapSubject.
-    NvsStreamingContext.getInstance()?.setImageGrabberCallback(object : NvsStreamingContext.ImageGrabberCallback {
-      override fun onImageGrabbedArrived(bitmap: Bitmap, timeStamp: Long) {
-        videoFrameBitmapSubject.onNext(bitmap)
-      }
-    })
   }
 
   /**

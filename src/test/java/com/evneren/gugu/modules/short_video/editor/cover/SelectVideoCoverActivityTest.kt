@@ -5,7 +5,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import android.graphics.Color
 import com.evneren.gugu.app.R
+import com.evneren.gugu.modules.short_video.editor.clip.select.ClipImageData
+import com.evneren.gugu.modules.short_video.editor.idleUntil
+import com.evneren.gugu.modules.short_video.editor.openEditor
+import com.evneren.gugu.modules.short_video.publish.PublishShortVideoActivity
 import com.evneren.gugu.modules.short_video.editor.main.util.StreamingContextHolder
 import com.evneren.gugu.modules.short_video.editor.main.util.TimelineManager
 import com.evneren.gugu.rts.RtsManager
@@ -63,5 +68,19 @@ class SelectVideoCoverActivityTest {
         }
         assertTrue(File(cover!!).length() > 0)
         assertFalse(firstFrame)
+    }
+
+    /** The editor's 做封面 picker left without a pick: 下一步 still grabs the first frame and opens the publish page. */
+    @Test(timeout = 60_000)
+    fun afterThePickerIsLeftTheEditorStillOpensThePublishPage() {
+        val editor = openEditor(arrayListOf(ClipImageData.ColorImageData(Color.RED)))
+        val picker = Robolectric.buildActivity(SelectVideoCoverActivity::class.java,
+            Intent(editor, SelectVideoCoverActivity::class.java).putExtra("extra_from", 1)).setup()
+        picker.get().onBackPressed()
+        picker.pause().stop().destroy()
+        (((editor.findViewById<TitleBar>(R.id.title_bar).getAction("action_text") as TitleBarText).textView.parent) as View).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
+        idleUntil { shadowOf(editor).peekNextStartedActivity() != null }
+        assertEquals(PublishShortVideoActivity::class.java.name, shadowOf(editor).nextStartedActivity?.component?.className)
     }
 }
