@@ -1492,6 +1492,8 @@ class ShortVideoEditorViewModel(
           item._isTempData = false
         }
         EditorState.instance.videoFilterList.addAll(op.videoFilterInfos)
+        // On the engine as well: a draft's filters come back without an editor update.
+        applyFilters(timelineWrapper, false)
       }
       is FilterCommand.FilterListRestore -> {
         for (item in op.videoFilterInfos) {

@@ -319,6 +319,14 @@ class ShortVideoEditorActivityTest {
         idleUntil { activity.findViewById<ViewGroup>(R.id.video_filter_layout).childCount == 1 }
         assertEquals("U-FILM", EditorState.instance.videoFilterList.single().filterUuid)
         assertEquals(1, activity.findViewById<ViewGroup>(R.id.video_filter_layout).childCount)
+        // Kept in the draft, the filter is back on the engine's timeline when the draft reopens.
+        val draftId = SeekPosition.position
+        exit(activity, save = true)
+        tearDown()
+        val reopened = open(null, draftId)
+        idleUntil { EditorState.instance.videoFilterList.isNotEmpty() }
+        settle()
+        assertEquals("U-FILM", reopened.timeline.firstTimelineVideoFx?.timelineVideoFxPackageId)
     }
 
     /** Transition tab with one clip: its tip opens clip selection; with the clips picked there the menu lists the server's
