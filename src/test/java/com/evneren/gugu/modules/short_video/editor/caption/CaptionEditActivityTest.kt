@@ -15,6 +15,7 @@ import com.evneren.gugu.modules.short_video.editor.main.util.TimelineManager
 import com.evneren.lib.device.AppContext
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -120,5 +121,13 @@ class CaptionEditActivityTest {
             val colours = borderColours(open(index))
             assertEquals(border, (0..3).single { colours.getChildAt(it).isSelected })
         }
+    }
+
+    /** A new caption left with 描边 无 is not outlined when the editor, on its return, redraws the captions from their info. */
+    @Test
+    fun aNewCaptionWithoutOutlineStaysWithoutIt() {
+        typeAndSave("hello", border = 0)
+        CaptionEditor(TimelineManager.getTimelineWrapper()).rebuildCaptions()
+        assertFalse(EditorState.instance.captionList.items.last().caption!!.drawOutline)
     }
 }

@@ -223,7 +223,7 @@ class CaptionEditor(private val captionManager: TimelineWrapper?) {
                 if (caption.outlineWidth <= 0f) {
                     caption.setOutlineWidth(8f)
                 }
-                info.hasBorder = 1
+                info.hasBorder = if (caption.drawOutline) 1 else 0
                 info.borderColor = ColorUtil.toHexString(color)
                 info.borderAlpha = color.a
                 if (info.borderWidth <= 0f) {
@@ -278,8 +278,7 @@ class CaptionEditor(private val captionManager: TimelineWrapper?) {
         setFontSize(info, data.fontSize)
         setText(info, data.text)
         setTextColor(info, data.textColor)
-        // Order matters here. setOutlineColor always sets hasBorder to 1, so setDrawOutline runs
-        // after it, and setOutlineWidth runs last so data.borderWidth replaces the default of 8.
+        // Order matters here: setOutlineWidth runs last so data.borderWidth replaces the default of 8.
         setOutlineColor(info, data.borderColor)
         setDrawOutline(info, data.hasBorder)
         setOutlineWidth(info, data.borderWidth)
