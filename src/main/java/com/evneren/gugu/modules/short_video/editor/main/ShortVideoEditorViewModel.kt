@@ -1316,7 +1316,7 @@ class ShortVideoEditorViewModel(
           if (style != null) {
             captionEditor.applyStyleData(op.caption, style)
           }
-        }
+        } else op.caption._captionStyleData = op.styleData
       }
       is CaptionEdit.CaptionCopyEdit -> {
         if (op.shouldCallEditor) {

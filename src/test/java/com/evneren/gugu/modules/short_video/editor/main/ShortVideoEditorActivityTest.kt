@@ -433,6 +433,28 @@ class ShortVideoEditorActivityTest {
         assertEquals(View.GONE, activity.captionMenu.findViewById<View>(R.id.ll_edit_caption).visibility)
     }
 
+    /** J32: a new caption's look (here bold) is on the engine's timeline again when its draft reopens. */
+    @Test(timeout = 90_000)
+    fun aNewCaptionKeepsItsLookWhenTheDraftReopens() {
+        val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED)))
+        click(activity.findViewById(R.id.ll_menu_tab_caption))
+        click(activity.captionMenu.findViewById(R.id.ll_add_captin))
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(CaptionEditActivity::class.java, started.intent).setup().get()
+        screen.findViewById<ViewPager>(R.id.vp_menu_content).currentItem = 2
+        click(screen.findViewById(R.id.tv_font_bold))
+        click(screen.findViewById(R.id.iv_done))
+        idleUntil { screen.isFinishing }
+        shadowOf(activity).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        settle()
+        val draftId = SeekPosition.position
+        exit(activity, save = true)
+        tearDown()
+        val reopened = open(null, draftId)
+        assertTrue(idleUntil { reopened.timeline.firstCaption != null })
+        assertTrue(reopened.timeline.firstCaption.bold)
+    }
+
     /** The first view under [v] (itself included, depth first) that [test] accepts. */
     private fun firstView(v: View, test: (View) -> Boolean): View? = if (test(v)) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstView(g.getChildAt(it), test) } }
