@@ -1097,12 +1097,11 @@ class ShortVideoEditorViewModel(
           if (index >= 0 && index < clipData.items.size) {
             val info = clipData.items[index]
             // offset is the change in this clip's length. Going from 2000000 to 3000000 gives
-            // +1000000, added to the clips after it, from index + 1 up to but not including the
-            // final clip.
+            // +1000000, added to the clips after it, from index + 1 to the final clip.
             val offset = duration - (info.outPoint - info.inPoint)
             info.outPoint = info.inPoint + duration
             val last = clipData.items.size - 1
-            for (i in index + 1 until last) {
+            for (i in index + 1..last) {
               val next = clipData.items[i]
               next.inPoint = next.inPoint + offset
               next.outPoint = next.outPoint + offset

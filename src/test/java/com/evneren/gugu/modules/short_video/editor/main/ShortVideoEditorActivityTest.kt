@@ -137,6 +137,24 @@ class ShortVideoEditorActivityTest {
         assertEquals(2, reopened.videoTrack.clipCount)
     }
 
+    /** Dragging the middle of three clips out to 3 s makes it 3 s long and moves the last clip after it, in the draft too. */
+    @Test(timeout = 60_000)
+    fun aClipDraggedLongerKeepsItsLengthAndPlaceInTheDraft() {
+        val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.GREEN), ClipImageData.ColorImageData(Color.BLUE)))
+        val item = activity.findViewById<DragOverlapLinearLayout>(R.id.video_image_layout).getChildAt(1)
+        click(item.findViewById(R.id.v_mask))
+        // The right handle goes one second (40 px) further out; let go, the clip snaps to whole seconds.
+        val drag = item.findViewById<View>(R.id.vdl_drag_layout)
+        val x = drag.width - 2f
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to x, MotionEvent.ACTION_MOVE to x + 46, MotionEvent.ACTION_UP to x + 46)) {
+            drag.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at, 5f, 0))
+        }
+        settle()
+        val draft = DraftDB.getDatabase(RuntimeEnvironment.getApplication()).getDraftDao()
+        assertEquals(listOf(0L to 2000L, 2000L to 5000L, 5000L to 7000L), Executors.newSingleThreadExecutor()
+            .submit<List<Pair<Long, Long>>> { draft.getClips(SeekPosition.position).map { it.inPoint to it.outPoint } }.get())
+    }
+
     /** Home's edit button opens the editor with no clips and no draft id (as [open] with null). */
     @Test(timeout = 60_000)
     fun editorWithoutDraftOffersTheUnfinishedDraftToRecoverOrDelete() {

@@ -37,7 +37,7 @@ class VideoItemView(context: Context, val clipInfo: VideoClipInfo) : ConstraintL
             onVideoSelectListener?.invoke(if (hasSelected) clipInfo else null)
         }
         dragLayout.setOnChangeListener(VideoDragLayout.TimeChangeListener { seconds, finished ->
-            if (finished) onVideoOutPointChangedListener?.invoke(clipInfo, seconds * 1000)
+            if (finished) onVideoOutPointChangedListener?.invoke(clipInfo, clipInfo.inPoint + seconds * 1000)
         })
         transitionButton.setOnClickListener { onVideoTransitionClickListener?.invoke() }
     }
