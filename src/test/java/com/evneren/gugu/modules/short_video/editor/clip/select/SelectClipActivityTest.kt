@@ -8,6 +8,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evneren.gugu.app.R
+import com.evneren.gugu.component.photo.FakeMediaStore
+import com.evneren.gugu.component.photo.ImageSelectorActivity
 import com.evneren.gugu.data.local.db.DraftDB
 import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.modules.short_video.StandInUser
@@ -101,6 +103,12 @@ class SelectClipActivityTest {
         shadowOf(editor).receiveResult(request.intent, result.resultCode, result.resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(4, editor.videoTrack.clipCount)
+        // The AI list's create item opens the photo picker with the photo tips (face and half-body) over it.
+        FakeMediaStore.install(app, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        picker.findViewById<RecyclerView>(R.id.rv_aiscenes).getChildAt(0).performClick()
+        StandInUser.await { shadowOf(picker).peekNextStartedActivityForResult() != null }
+        val photos = Robolectric.buildActivity(ImageSelectorActivity::class.java, shadowOf(picker).nextStartedActivityForResult.intent).setup().get()
+        assertEquals("正脸自拍照片", photos.findViewById<TextView>(R.id.tv_face_title).text.toString())
     }
 
     /** Opened to start a video while a draft is kept, the picker offers it: 未完成的草稿 is the title; 恢复 opens the editor with its clips, 删除 drops it. */
