@@ -1,6 +1,5 @@
 package com.evneren.gugu.modules.new_user.ai_avatar
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
@@ -20,7 +19,7 @@ class AiAvatarManagerActivity : BaseActivity() {
     companion object {
         @JvmStatic
         fun parseResult(resultCode: Int, data: Intent?, callback: (String?, String?, String?, String?) -> Unit) {
-            if (resultCode != Activity.RESULT_OK || data == null) return
+            if (resultCode != 5007 || data == null) return
             callback(
                 data.getStringExtra("EXTRA_MODEL_NAME"),
                 data.getStringExtra("EXTRA_QINIU_PATH"),
@@ -38,7 +37,7 @@ class AiAvatarManagerActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_title).text = info?.aiManagerPageInfo?.title
         findViewById<SimpleImageView>(R.id.siv_image).setImageURI(QiniuUrls.aiImageUri(result?.imageUrl, 300, 300))
         findViewById<TextView>(R.id.tv_ok).setOnClickListener {
-            setResult(Activity.RESULT_OK, Intent()
+            setResult(5007, Intent()
                 .putExtra("EXTRA_MODEL_NAME", info?.aiManagerPageInfo?.styleList?.firstOrNull { it.isSelected == 1 }?.modelName)
                 .putExtra("EXTRA_QINIU_PATH", result?.imageUrl)
                 .putExtra("ORIGIN_FILE_PATH", intent.getStringExtra("ORIGIN_FILE_PATH"))

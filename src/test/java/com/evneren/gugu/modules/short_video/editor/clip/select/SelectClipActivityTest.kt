@@ -12,6 +12,7 @@ import com.evneren.gugu.component.photo.FakeMediaStore
 import com.evneren.gugu.component.photo.ImageSelectorActivity
 import com.evneren.gugu.data.local.db.DraftDB
 import com.evneren.gugu.data.preference.UserSettings
+import com.evneren.gugu.modules.new_user.ai_avatar.AiAvatarManagerActivity
 import com.evneren.gugu.modules.short_video.StandInUser
 import com.evneren.gugu.modules.short_video.editor.openEditor
 import com.evneren.gugu.modules.short_video.editor.main.ShortVideoEditorActivity
@@ -107,8 +108,18 @@ class SelectClipActivityTest {
         FakeMediaStore.install(app, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         picker.findViewById<RecyclerView>(R.id.rv_aiscenes).getChildAt(0).performClick()
         StandInUser.await { shadowOf(picker).peekNextStartedActivityForResult() != null }
-        val photos = Robolectric.buildActivity(ImageSelectorActivity::class.java, shadowOf(picker).nextStartedActivityForResult.intent).setup().get()
+        val photosRequest = shadowOf(picker).nextStartedActivityForResult
+        val photos = Robolectric.buildActivity(ImageSelectorActivity::class.java, photosRequest.intent).setup().get()
         assertEquals("正脸自拍照片", photos.findViewById<TextView>(R.id.tv_face_title).text.toString())
+        // The manager screen's OK (opened by the tips once the AI picture is made) closes the photo picker and the AI list reloads.
+        photos.startActivityForResult(Intent(app, AiAvatarManagerActivity::class.java), 1011)
+        val manager = Robolectric.buildActivity(AiAvatarManagerActivity::class.java, shadowOf(photos).nextStartedActivityForResult.intent).setup().get()
+        manager.findViewById<TextView>(R.id.tv_ok).performClick()
+        shadowOf(photos).receiveResult(Intent(app, AiAvatarManagerActivity::class.java), shadowOf(manager).resultCode, shadowOf(manager).resultIntent)
+        assertEquals(true, photos.isFinishing)
+        state.table("ai_pictures").add(row("id" to "a2", "user_id" to "u30", "type" to "3", "model_name" to "default", "picture_url" to "ai/a2.jpg"))
+        shadowOf(picker).receiveResult(photosRequest.intent, shadowOf(photos).resultCode, shadowOf(photos).resultIntent)
+        StandInUser.await { picker.findViewById<RecyclerView>(R.id.rv_aiscenes).adapter?.itemCount == 3 }
     }
 
     /** Opened to start a video while a draft is kept, the picker offers it: 未完成的草稿 is the title; 恢复 opens the editor with its clips, 删除 drops it. */
