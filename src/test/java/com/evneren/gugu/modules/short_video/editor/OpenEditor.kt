@@ -2,16 +2,22 @@ package com.evneren.gugu.modules.short_video.editor
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import com.evneren.gugu.app.R
 import com.evneren.gugu.data.ApiStandIn
 import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.modules.short_video.editor.clip.select.ClipImageData
 import com.evneren.gugu.modules.short_video.editor.main.ShortVideoEditorActivity
 import com.evneren.lib.device.AppContext
 import com.evneren.lib.device.AppInfo
+import com.evneren.lib.app.widget.titlebar.TitleBar
+import com.evneren.lib.app.widget.titlebar.TitleBarText
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /** Opens the editor as the app does once the SDK licence is in place: with [clips], or a draft. */
 fun openEditor(clips: ArrayList<ClipImageData>?, draftId: Long = -1): ShortVideoEditorActivity {
@@ -29,4 +35,12 @@ fun openEditor(clips: ArrayList<ClipImageData>?, draftId: Long = -1): ShortVideo
         .putExtra("draft_id", draftId).putExtra("EXTRA_IS_FROM_USER_CENTER", draftId != -1L)
     return Robolectric.buildActivity(ShortVideoEditorActivity::class.java, intent).setup().get()
         .also { shadowOf(Looper.getMainLooper()).idle() }
+}
+
+/** Taps the editor's 下一步 and waits while the video compiles and its first frame, the cover, is saved; gives the page it starts. */
+fun nextStep(editor: ShortVideoEditorActivity): Intent {
+    ((editor.findViewById<TitleBar>(R.id.title_bar).getAction("action_text") as TitleBarText).textView.parent as View).performClick()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+    assertTrue(idleUntil { shadowOf(editor).peekNextStartedActivity() != null })
+    return shadowOf(editor).nextStartedActivity
 }

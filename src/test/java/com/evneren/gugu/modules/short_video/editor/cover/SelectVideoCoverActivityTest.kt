@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.graphics.Color
 import com.evneren.gugu.app.R
 import com.evneren.gugu.modules.short_video.editor.clip.select.ClipImageData
-import com.evneren.gugu.modules.short_video.editor.idleUntil
+import com.evneren.gugu.modules.short_video.editor.nextStep
 import com.evneren.gugu.modules.short_video.editor.openEditor
 import com.evneren.gugu.modules.short_video.publish.PublishShortVideoActivity
 import com.evneren.gugu.modules.short_video.editor.main.util.StreamingContextHolder
@@ -78,9 +78,6 @@ class SelectVideoCoverActivityTest {
             Intent(editor, SelectVideoCoverActivity::class.java).putExtra("extra_from", 1)).setup()
         picker.get().onBackPressed()
         picker.pause().stop().destroy()
-        (((editor.findViewById<TitleBar>(R.id.title_bar).getAction("action_text") as TitleBarText).textView.parent) as View).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
-        idleUntil { shadowOf(editor).peekNextStartedActivity() != null }
-        assertEquals(PublishShortVideoActivity::class.java.name, shadowOf(editor).nextStartedActivity?.component?.className)
+        assertEquals(PublishShortVideoActivity::class.java.name, nextStep(editor).component?.className)
     }
 }

@@ -2,6 +2,7 @@ package com.evneren.gugu.modules.short_video.editor.main
 
 import com.evneren.gugu.modules.short_video.editor.idleUntil
 import com.evneren.gugu.modules.short_video.editor.openEditor
+import com.evneren.gugu.modules.short_video.editor.nextStep
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
@@ -73,7 +74,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ShortVideoEditorActivityTest {
@@ -107,6 +107,14 @@ class ShortVideoEditorActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(if (save) R.id.tv_confirm else R.id.tv_cancel))
         idleUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
+    }
+
+    /** Leaves the editor keeping its draft and opens that draft again, as 我的's 恢复草稿 does. */
+    private fun saveAndReopen(activity: ShortVideoEditorActivity): ShortVideoEditorActivity {
+        val draftId = SeekPosition.position
+        exit(activity, save = true)
+        tearDown()
+        return open(null, draftId)
     }
 
     /** Home's red dot: (a draft exists, it is marked). */
@@ -246,11 +254,8 @@ class ShortVideoEditorActivityTest {
         click(activity.findViewById(R.id.btn_resume))
         assertEquals(3, activity.videoTrack.clipCount)
 
-        click((activity.findViewById<TitleBar>(R.id.title_bar).getAction("action_text") as TitleBarText).textView.parent as View)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         // The publish page opens once the first frame, the cover, is saved (off the main thread).
-        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        val publish = shadowOf(activity).nextStartedActivity
+        val publish = nextStep(activity)
         assertEquals(PublishShortVideoActivity::class.java.name, publish.component!!.className)
         assertTrue(File(activity.videoPath).length() > 0)
     }
@@ -337,10 +342,7 @@ class ShortVideoEditorActivityTest {
         assertEquals("U-FILM", EditorState.instance.videoFilterList.single().filterUuid)
         assertEquals(1, activity.findViewById<ViewGroup>(R.id.video_filter_layout).childCount)
         // Kept in the draft, the filter is back on the engine's timeline when the draft reopens.
-        val draftId = SeekPosition.position
-        exit(activity, save = true)
-        tearDown()
-        val reopened = open(null, draftId)
+        val reopened = saveAndReopen(activity)
         idleUntil { EditorState.instance.videoFilterList.isNotEmpty() }
         settle()
         assertEquals("U-FILM", reopened.timeline.firstTimelineVideoFx?.timelineVideoFxPackageId)
@@ -465,10 +467,7 @@ class ShortVideoEditorActivityTest {
         idleUntil { screen.isFinishing }
         shadowOf(activity).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         settle()
-        val draftId = SeekPosition.position
-        exit(activity, save = true)
-        tearDown()
-        val reopened = open(null, draftId)
+        val reopened = saveAndReopen(activity)
         assertTrue(idleUntil { reopened.timeline.firstCaption != null })
         assertTrue(reopened.timeline.firstCaption.bold)
     }

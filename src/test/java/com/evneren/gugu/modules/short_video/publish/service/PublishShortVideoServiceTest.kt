@@ -2,7 +2,6 @@ package com.evneren.gugu.modules.short_video.publish.service
 
 import android.content.ContentUris
 import android.graphics.Color
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
@@ -17,11 +16,10 @@ import com.evneren.gugu.modules.short_video.StandInUser
 import com.evneren.gugu.modules.short_video.editor.clip.select.ClipImageData
 import com.evneren.gugu.modules.short_video.editor.idleUntil
 import com.evneren.gugu.modules.short_video.editor.openEditor
+import com.evneren.gugu.modules.short_video.editor.nextStep
 import com.evneren.gugu.modules.short_video.publish.PublishShortVideoActivity
 import com.evneren.gugu.modules.short_video.publish.select_tags.SelectTagsDialog
 import com.evneren.gugu.rts.RtsManager
-import com.evneren.lib.app.widget.titlebar.TitleBar
-import com.evneren.lib.app.widget.titlebar.TitleBarText
 import com.syberio.feature_home.ShortVideoHomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,7 +31,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /**
  * J43: a video made in the editor and sent from the publish page is uploaded with its first frame
@@ -70,10 +67,7 @@ class PublishShortVideoServiceTest {
         val home = Robolectric.buildActivity(ShortVideoHomeActivity::class.java).setup().get()
 
         val editor = openEditor(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.BLUE)))
-        ((editor.findViewById<TitleBar>(R.id.title_bar).getAction("action_text") as TitleBarText).textView.parent as View).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)) // the video compiles
-        assertTrue(idleUntil { shadowOf(editor).peekNextStartedActivity() != null })
-        val page = Robolectric.buildActivity(PublishShortVideoActivity::class.java, shadowOf(editor).nextStartedActivity).setup().get()
+        val page = Robolectric.buildActivity(PublishShortVideoActivity::class.java, nextStep(editor)).setup().get()
         page.findViewById<EditText>(R.id.et_content).setText("两种颜色")
         // The device has a media store; 保存到相册 is ticked.
         Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
