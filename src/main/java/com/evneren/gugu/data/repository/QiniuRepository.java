@@ -107,7 +107,7 @@ public final class QiniuRepository extends ApiService<QiniuApi> {
                             // original throwable is emitted as the error.
                             if (retriesLeft > 0) {
                                 retriesLeft--;
-                                return Observable.just(retryDelayMillis, TimeUnit.MILLISECONDS);
+                                return Observable.timer(retryDelayMillis, TimeUnit.MILLISECONDS);
                             }
                             return Observable.error(throwable);
                         }
