@@ -1,9 +1,12 @@
 package com.evneren.gugu.modules.short_video.editor.clip.select
 
 import android.app.Activity
+import android.content.ContentValues
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +14,7 @@ import com.evneren.gugu.app.R
 import com.evneren.gugu.component.photo.FakeMediaStore
 import com.evneren.gugu.component.photo.ImageSelectorActivity
 import com.evneren.gugu.data.local.db.DraftDB
+import com.evneren.gugu.data.model.short_video.editor.AiPicture
 import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.modules.new_user.ai_avatar.AiAvatarManagerActivity
 import com.evneren.gugu.modules.short_video.StandInUser
@@ -20,8 +24,10 @@ import com.evneren.gugu.modules.short_video.editor.main.command.EditHistory
 import com.evneren.gugu.modules.short_video.editor.main.util.TimelineManager
 import com.evneren.gugu.rts.RtsManager
 import com.evneren.lib.device.AppContext
+import com.evneren.lib.recyclerview.MultipleTypeRecyclerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.io.FileOutputStream
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +48,7 @@ class SelectClipActivityTest {
     fun tearDown() {
         TimelineManager.release()
         EditHistory.instance.clearAll()
+        RxJavaPlugins.reset()
     }
 
     private fun row(vararg pairs: Pair<String, String>) = JsonObject().apply { pairs.forEach { addProperty(it.first, it.second) } }
@@ -106,20 +114,30 @@ class SelectClipActivityTest {
         assertEquals(4, editor.videoTrack.clipCount)
         // The AI list's create item opens the photo picker with the photo tips (face and half-body) over it.
         FakeMediaStore.install(app, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        RxJavaPlugins.setIoSchedulerHandler(null)
+        val photo = File(app.cacheDir, "me.jpg")
+        FileOutputStream(photo).use { Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply { put(MediaStore.Images.Media.DATA, photo.absolutePath); put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg") })
         picker.findViewById<RecyclerView>(R.id.rv_aiscenes).getChildAt(0).performClick()
         StandInUser.await { shadowOf(picker).peekNextStartedActivityForResult() != null }
         val photosRequest = shadowOf(picker).nextStartedActivityForResult
         val photos = Robolectric.buildActivity(ImageSelectorActivity::class.java, photosRequest.intent).setup().get()
         assertEquals("正脸自拍照片", photos.findViewById<TextView>(R.id.tv_face_title).text.toString())
-        // The manager screen's OK (opened by the tips once the AI picture is made) closes the photo picker and the AI list reloads.
-        photos.startActivityForResult(Intent(app, AiAvatarManagerActivity::class.java), 1011)
-        val manager = Robolectric.buildActivity(AiAvatarManagerActivity::class.java, shadowOf(photos).nextStartedActivityForResult.intent).setup().get()
+        // The photo picked (after the camera tile) is uploaded and made into an AI picture, whose screen the tips open;
+        // its OK closes the photo picker and the AI list reloads with the picture made.
+        tapWhenLoaded({ photos.findViewById(R.id.recycler_view) }, 2, 1)
+        StandInUser.await { shadowOf(photos).peekNextStartedActivityForResult() != null }
+        val managerRequest = shadowOf(photos).nextStartedActivityForResult
+        val manager = Robolectric.buildActivity(AiAvatarManagerActivity::class.java, managerRequest.intent).setup().get()
         manager.findViewById<TextView>(R.id.tv_ok).performClick()
-        shadowOf(photos).receiveResult(Intent(app, AiAvatarManagerActivity::class.java), shadowOf(manager).resultCode, shadowOf(manager).resultIntent)
+        shadowOf(photos).receiveResult(managerRequest.intent, shadowOf(manager).resultCode, shadowOf(manager).resultIntent)
         assertEquals(true, photos.isFinishing)
-        state.table("ai_pictures").add(row("id" to "a2", "user_id" to "u30", "type" to "3", "model_name" to "default", "picture_url" to "ai/a2.jpg"))
         shadowOf(picker).receiveResult(photosRequest.intent, shadowOf(photos).resultCode, shadowOf(photos).resultIntent)
-        StandInUser.await { picker.findViewById<RecyclerView>(R.id.rv_aiscenes).adapter?.itemCount == 3 }
+        val list = picker.findViewById<RecyclerView>(R.id.rv_aiscenes)
+        StandInUser.await { list.adapter?.itemCount == 3 }
+        val uploaded = state.files.keys.filter { it.startsWith("app/comics/ai/") }
+        assertEquals(1, uploaded.size)
+        assertEquals(listOf("ai/a1.jpg") + uploaded, (1..2).map { ((list.adapter as MultipleTypeRecyclerAdapter).items.contents.get(it) as AiPicture).pictureUrl })
     }
 
     /** Opened to start a video while a draft is kept, the picker offers it: 未完成的草稿 is the title; 恢复 opens the editor with its clips, 删除 drops it. */
