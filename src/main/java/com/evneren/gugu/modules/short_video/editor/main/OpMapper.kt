@@ -44,9 +44,8 @@ internal class OpMapper(private val viewModel: ShortVideoEditorViewModel) : Func
                         SeekPosition.position = uuid
                     }
                     // Each command type replaces only its own list in the draft with a copy of the
-                    // store's current items. TransitionEditAction and TransitionDone (the
-                    // transition menu's 确定) also rewrite the clip list. Any other command is only
-                    // logged.
+                    // store's current items. TransitionEditAction also rewrites the clip list. Any
+                    // other command is only logged.
                     when (op) {
                         is AudioEdit ->
                             viewModel.draftDao.replaceAudios(SeekPosition.position, EditorState.instance.audioList.items.toMutableList())
@@ -54,7 +53,7 @@ internal class OpMapper(private val viewModel: ShortVideoEditorViewModel) : Func
                             viewModel.draftDao.replaceVoices(SeekPosition.position, EditorState.instance.voiceList.items.toMutableList())
                         is ClipCommand ->
                             viewModel.draftDao.replaceClips(SeekPosition.position, EditorState.instance.clipList.items.toMutableList())
-                        is TransitionEditAction, is TransitionEditAction.TransitionDone ->
+                        is TransitionEditAction ->
                             viewModel.draftDao.replaceClips(SeekPosition.position, EditorState.instance.clipList.items.toMutableList())
                         is CaptionEdit ->
                             viewModel.draftDao.replaceCaptions(SeekPosition.position, EditorState.instance.captionList.items.toMutableList())

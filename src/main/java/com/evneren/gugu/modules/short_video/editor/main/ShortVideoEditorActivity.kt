@@ -396,11 +396,11 @@ class ShortVideoEditorActivity : BaseActivity() {
         transitionViewModel.state.hasNextCategories()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(TransitionMenuHideConsumer(this))
+            .subscribe(TransitionLeaveConsumer<Boolean>(this))
         transitionViewModel.state.hasNextTransitions()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(TransitionLeaveConsumer<Boolean>(this))
+            .subscribe(TransitionMenuHideConsumer(this))
 
         viewModel.output.dynamicEffectChanged()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))

@@ -26,11 +26,11 @@ internal class TransitionLeaveConsumer<T> constructor(private val activity: Shor
             R.id.video_clip_edit_view
         ).showTransition = false
         activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).run {
-            // Preview controls come back before the panel gets the "transitions done" step.
+            // Preview controls come back before the joins are put back as they were.
             showRevertAndResumeBtn()
         }
         activity.viewModel.editorView.apply {
-            showPanel(TransitionEditAction.TransitionDone())
+            showPanel(TransitionEditAction.TransitionReset())
         }
     }
 }

@@ -27,6 +27,7 @@ class TransitionMenuHideConsumer(private val activity: ShortVideoEditorActivity)
         activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).showTransition = false
         // Leaving the transition preview: the frame at the play head is drawn again.
         activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).seekToCurrent()
+        activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).showRevertAndResumeBtn()
         // The cache is copied into a list before clear() empties it. Reordering these steps would
         // pass an empty list to TransitionRestore.
         val transitionPairs = ArrayList<Pair<Int, TransitionInfo>>()

@@ -399,6 +399,25 @@ class ShortVideoEditorActivityTest {
         assertEquals(listOf("U-FADE", "U-FADE", "U-FADE", ""), Executors.newSingleThreadExecutor()
             .submit<List<String?>> { draft.getClips(SeekPosition.position).map { it.transition?.uuid } }.get())
         assertFalse(activity.isFinishing)
+        // 确定 made one undo step: 撤销 takes the joins back to before the menu and leaves the clips.
+        click(activity.findViewById(R.id.btn_revert))
+        assertEquals(listOf(null, null, null), (0..2).map { activity.videoTrack.getTransitionPackageId(it) })
+        assertEquals(4, activity.videoTrack.clipCount)
+        fun cancelMenu(pick: Boolean) {
+            Thread.sleep(500)
+            click(activity.findViewById(R.id.ll_menu_tab_transition))
+            if (pick) click(transitions.getChildAt(1)).also { idleUntil { activity.videoTrack.getTransitionPackageId(0) == "U-FADE" } }
+            click(activity.findViewById(R.id.btn_close))
+            idleUntil { activity.findViewById<View>(R.id.menu_transition).visibility == View.GONE }
+        }
+        // 取消 puts a picked join back as it was; with no pick 撤销/恢复 show again. Neither adds an undo step, so
+        // 恢复 still brings back 确定's joins.
+        cancelMenu(pick = true)
+        assertEquals(null, activity.videoTrack.getTransitionPackageId(0))
+        cancelMenu(pick = false)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btn_revert).visibility)
+        click(activity.findViewById(R.id.btn_resume))
+        assertEquals(listOf("U-FADE", "U-FADE", "U-FADE"), (0..2).map { activity.videoTrack.getTransitionPackageId(it) })
     }
 
     /** J32: the caption menu adds a caption, whose screen lists the caption styles; an edit keeps the new text. */
