@@ -7,12 +7,16 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileNotFoundException;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -39,6 +43,23 @@ public class FakeMediaStore extends ContentProvider {
         com.evneren.gugu.rts.RtsManager.INSTANCE.init(app);
         shadowOf(app).grantPermissions(permissions);
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+    }
+
+    /** Writes a w x h blue JPEG into the app's cache and lists it in this store (bucket Camera, modified at {@code modified}). */
+    public static File image(Application app, String name, int w, int h, long modified) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+        row.put(MediaStore.Images.Media.DATE_MODIFIED, modified);
+        row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        return file;
     }
 
     @Override

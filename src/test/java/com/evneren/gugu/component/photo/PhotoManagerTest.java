@@ -9,11 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
@@ -68,22 +66,6 @@ public class PhotoManagerTest {
         RxJavaPlugins.reset();
     }
 
-    private File image(String name, int w, int h, long modified) throws Exception {
-        File file = new File(app.getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        row.put(MediaStore.Images.Media.DATE_MODIFIED, modified);
-        row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
-        row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-        return file;
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -104,8 +86,8 @@ public class PhotoManagerTest {
 
     @Test
     public void selectorListsTheStoredImagesAndReturnsThePickedOne() throws Exception {
-        File older = image("older.jpg", 40, 30, 100);
-        File newer = image("newer.jpg", 40, 30, 200);
+        File older = FakeMediaStore.image(app, "older.jpg", 40, 30, 100);
+        File newer = FakeMediaStore.image(app, "newer.jpg", 40, 30, 200);
         PhotoManager.selector(host).setMaxCount(1).setEnableCamera(false).open(7);
         ImageSelectorActivity selector = started(ImageSelectorActivity.class);
         RecyclerView grid = selector.findViewById(R.id.recycler_view);
@@ -122,9 +104,9 @@ public class PhotoManagerTest {
 
     @Test
     public void selectorRefusesMorePicksThanItsLimit() throws Exception {
-        image("a.jpg", 20, 20, 1);
-        image("b.jpg", 20, 20, 2);
-        image("c.jpg", 20, 20, 3);
+        FakeMediaStore.image(app, "a.jpg", 20, 20, 1);
+        FakeMediaStore.image(app, "b.jpg", 20, 20, 2);
+        FakeMediaStore.image(app, "c.jpg", 20, 20, 3);
         PhotoManager.selector(host).setMaxCount(2).setEnableCamera(false).open(7);
         ImageSelectorActivity selector = started(ImageSelectorActivity.class);
         RecyclerView grid = selector.findViewById(R.id.recycler_view);
@@ -158,7 +140,7 @@ public class PhotoManagerTest {
 
     @Test
     public void aChosenBucketIsNamedAsListedAndThePreviewBoxShows() throws Exception {
-        image("a.jpg", 20, 20, 1);
+        FakeMediaStore.image(app, "a.jpg", 20, 20, 1);
         PhotoManager.selector(host).setMaxCount(2).open(7);
         ImageSelectorActivity selector = started(ImageSelectorActivity.class);
         pickBucket(selector, R.id.btn_choose_dir, 1);
@@ -182,7 +164,7 @@ public class PhotoManagerTest {
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf(am).setDeviceConfigurationInfo(gl);
-        File source = image("photo.jpg", 300, 200, 1);
+        File source = FakeMediaStore.image(app, "photo.jpg", 300, 200, 1);
         File output = new File(app.getCacheDir(), "cropped.png");
         PhotoManager.cropper(host).setSourceFile(source).setOutputSize(400, 200).setOutputFile(output).start();
         CropActivity crop = started(CropActivity.class);
@@ -246,7 +228,7 @@ public class PhotoManagerTest {
     public void previewPagesTheGivenImagesAndReturnsThem() throws Exception {
         List<Uri> uris = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            uris.add(Uri.fromFile(image("p" + i + ".jpg", 30, 30, i)));
+            uris.add(Uri.fromFile(FakeMediaStore.image(app, "p" + i + ".jpg", 30, 30, i)));
         }
         PhotoManager.preview(host).setUris(uris).setPosition(1).start();
         ImagePreviewActivity preview = started(ImagePreviewActivity.class);

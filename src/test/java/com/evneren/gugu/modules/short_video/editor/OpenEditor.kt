@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -35,6 +36,16 @@ fun openEditor(clips: ArrayList<ClipImageData>?, draftId: Long = -1): ShortVideo
         .putExtra("draft_id", draftId).putExtra("EXTRA_IS_FROM_USER_CENTER", draftId != -1L)
     return Robolectric.buildActivity(ShortVideoEditorActivity::class.java, intent).setup().get()
         .also { shadowOf(Looper.getMainLooper()).idle() }
+}
+
+/** Leaves the editor by back and answers the save question: [save] keeps the draft, else it is dropped. */
+fun exit(editor: ShortVideoEditorActivity, save: Boolean) {
+    editor.onBackPressed()
+    shadowOf(Looper.getMainLooper()).idle()
+    ShadowDialog.getLatestDialog().findViewById<View>(if (save) R.id.tv_confirm else R.id.tv_cancel).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    idleUntil { editor.isFinishing }
+    assertTrue(editor.isFinishing)
 }
 
 /** Taps the editor's 下一步 and waits while the video compiles and its first frame, the cover, is saved; gives the page it starts. */

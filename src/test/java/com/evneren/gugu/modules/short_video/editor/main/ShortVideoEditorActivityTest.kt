@@ -1,5 +1,6 @@
 package com.evneren.gugu.modules.short_video.editor.main
 
+import com.evneren.gugu.modules.short_video.editor.exit
 import com.evneren.gugu.modules.short_video.editor.idleUntil
 import com.evneren.gugu.modules.short_video.editor.openEditor
 import com.evneren.gugu.modules.short_video.editor.nextStep
@@ -99,15 +100,6 @@ class ShortVideoEditorActivityTest {
     }
 
     private fun settle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
-
-    /** Leaves the editor by back and answers the save question: [save] keeps the draft, else it is dropped. */
-    private fun exit(activity: ShortVideoEditorActivity, save: Boolean) {
-        activity.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
-        click(ShadowDialog.getLatestDialog().findViewById(if (save) R.id.tv_confirm else R.id.tv_cancel))
-        idleUntil { activity.isFinishing }
-        assertTrue(activity.isFinishing)
-    }
 
     /** Leaves the editor keeping its draft and opens that draft again, as 我的's 恢复草稿 does. */
     private fun saveAndReopen(activity: ShortVideoEditorActivity): ShortVideoEditorActivity {

@@ -1,12 +1,9 @@
 package com.evneren.gugu.modules.short_video.editor.clip.select
 
 import android.app.Activity
-import android.content.ContentValues
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
-import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +15,7 @@ import com.evneren.gugu.data.model.short_video.editor.AiPicture
 import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.modules.new_user.ai_avatar.AiAvatarManagerActivity
 import com.evneren.gugu.modules.short_video.StandInUser
+import com.evneren.gugu.modules.short_video.editor.exit
 import com.evneren.gugu.modules.short_video.editor.openEditor
 import com.evneren.gugu.modules.short_video.editor.main.ShortVideoEditorActivity
 import com.evneren.gugu.modules.short_video.editor.main.command.EditHistory
@@ -38,7 +36,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.io.FileOutputStream
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
@@ -115,9 +112,7 @@ class SelectClipActivityTest {
         // The AI list's create item opens the photo picker with the photo tips (face and half-body) over it.
         FakeMediaStore.install(app, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         RxJavaPlugins.setIoSchedulerHandler(null)
-        val photo = File(app.cacheDir, "me.jpg")
-        FileOutputStream(photo).use { Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply { put(MediaStore.Images.Media.DATA, photo.absolutePath); put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg") })
+        FakeMediaStore.image(app, "me.jpg", 20, 20, 1)
         picker.findViewById<RecyclerView>(R.id.rv_aiscenes).getChildAt(0).performClick()
         StandInUser.await { shadowOf(picker).peekNextStartedActivityForResult() != null }
         val photosRequest = shadowOf(picker).nextStartedActivityForResult
@@ -145,11 +140,7 @@ class SelectClipActivityTest {
     fun theKeptDraftIsOfferedWhenAVideoIsStarted() {
         val app = RuntimeEnvironment.getApplication()
         StandInUser("u31", "Clip")
-        val kept = openEditor(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.BLUE)))
-        kept.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
-        StandInUser.await { kept.isFinishing }
+        exit(openEditor(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.BLUE))), save = true)
         val drafts = DraftDB.getDatabase(app).getDraftDao()
         for (recover in listOf(true, false)) {
             tearDown()
