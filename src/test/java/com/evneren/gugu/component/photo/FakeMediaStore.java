@@ -53,13 +53,18 @@ public class FakeMediaStore extends ContentProvider {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        list(app, file, modified, "Camera", "image/jpeg");
+        return file;
+    }
+
+    /** Lists an image file in this store, in the given bucket, modified at {@code modified}. */
+    public static void list(Application app, File file, long modified, String bucket, String mimeType) {
         ContentValues row = new ContentValues();
         row.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
         row.put(MediaStore.Images.Media.DATE_MODIFIED, modified);
-        row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
-        row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucket);
+        row.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
         app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-        return file;
     }
 
     @Override

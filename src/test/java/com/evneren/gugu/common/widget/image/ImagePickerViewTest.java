@@ -5,11 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentValues;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,7 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -52,24 +47,6 @@ public class ImagePickerViewTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
-    }
-
-    private File image(String name, long modified, boolean stored) throws Exception {
-        File file = new File(app.getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        if (stored) {
-            ContentValues row = new ContentValues();
-            row.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-            row.put(MediaStore.Images.Media.DATE_MODIFIED, modified);
-            row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
-            row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-        }
-        return file;
     }
 
     private static View cell(RecyclerView grid, int position) {
@@ -93,10 +70,10 @@ public class ImagePickerViewTest {
 
     @Test
     public void addCellAsksTheSelectorForTheFreeSlotsAndAppendsThePick() throws Exception {
-        File first = image("first.jpg", 1, false);
-        File second = image("second.jpg", 2, false);
-        File older = image("older.jpg", 100, true);
-        File newer = image("newer.jpg", 200, true);
+        File first = FakeMediaStore.image(app, "first.jpg", 20, 20, 1);
+        File second = FakeMediaStore.image(app, "second.jpg", 20, 20, 2);
+        File older = FakeMediaStore.image(app, "older.jpg", 20, 20, 100);
+        File newer = FakeMediaStore.image(app, "newer.jpg", 20, 20, 200);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ImagePickerView picker = new ImagePickerView(host, null);
         picker.activity = host;

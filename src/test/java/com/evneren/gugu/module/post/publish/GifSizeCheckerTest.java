@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentValues;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -59,12 +57,7 @@ public class GifSizeCheckerTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
         }
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        row.put(MediaStore.Images.Media.DATE_MODIFIED, modified);
-        row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Download");
-        row.put(MediaStore.Images.Media.MIME_TYPE, "image/gif");
-        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        FakeMediaStore.list(app, file, modified, "Download", "image/gif");
     }
 
     private static CheckBox check(RecyclerView grid, int position) {
