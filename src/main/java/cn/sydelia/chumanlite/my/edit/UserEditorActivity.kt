@@ -65,6 +65,7 @@ class UserEditorActivity : BaseActivity() {
                     .flatMap (CopyAndUploadFunction (file, saveFile))
                     .flatMap (AvatarUpdateMapper)
                     .observeOn(AndroidSchedulers.mainThread())
+                    .compose(activity.bindUntilEvent<String>(ActivityEvent.DESTROY))
                     .doOnSubscribe (ShowProgressConsumer (activity))
                     .doFinally (HideProgressAction (activity))
                     .subscribe (UploadSuccessConsumer (activity), UploadErrorConsumer (activity))
