@@ -102,7 +102,7 @@ class ShortVideoListFragment : BaseFragment() {
         }
 
         listViewModel = ViewModelProvider(this).get(ShortVideoListViewModel::class.java)
-        listViewModel.mergedList.compose(this.bindUntilEvent(FragmentEvent.DESTROY))
+        listViewModel.mergedList.compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Empty merged lists are dropped so they don't replace a placeholder from
@@ -111,7 +111,7 @@ class ShortVideoListFragment : BaseFragment() {
                     diffHelper?.submitList(it)
                 }
             }
-        listViewModel.loadingItems.compose(this.bindUntilEvent(FragmentEvent.DESTROY))
+        listViewModel.loadingItems.compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 diffHelper?.submitList(it)
