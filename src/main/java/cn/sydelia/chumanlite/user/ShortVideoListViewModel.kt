@@ -22,6 +22,7 @@ import io.reactivex.subjects.PublishSubject
  */
 class ShortVideoListViewModel : ViewModel() {
     internal val queryRequests = PublishSubject.create<Pair<String, Int>>()
+    @Volatile
     internal var page = 0
 
     /**
@@ -35,7 +36,7 @@ class ShortVideoListViewModel : ViewModel() {
 
     private val videoPages by lazy {
         queryRequests.observeOn(Schedulers.io())
-            .flatMap({
+            .switchMap({
                 val uid = it.first
                 val page = it.second
 
@@ -52,7 +53,7 @@ class ShortVideoListViewModel : ViewModel() {
                     .doOnNext {
                         // This updates the field, not the local page that shadows it, so scan and
                         // mergedList can see how many pages have loaded.
-                        this.page++
+                        this.page = page
                     }
                     .map { list ->
                         ArrayList<Any>().also {
@@ -73,7 +74,7 @@ class ShortVideoListViewModel : ViewModel() {
                         }
                     }
                     .onErrorResumeNext(Observable.empty())
-            }, Int.MAX_VALUE)
+            })
             .scan(BiFunction<ArrayList<Any>, ArrayList<Any>, ArrayList<Any>> { all, another ->
                 if (page <= 1) return@BiFunction another
                 // Drop the trailing marker entries before appending the next page
