@@ -44,7 +44,7 @@ class UserCenterActivity : BaseActivity() {
         // The fragment gets the user id under "extra_id"; a null id is passed on unchanged.
         bundle.putSerializable("extra_id", userId)
         fragment.arguments = bundle
-        fb.add(R.id.fl_content, fragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit()
+        if (savedInstanceState == null) fb.add(R.id.fl_content, fragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit()
 
         // This is set up before the request at the end of onCreate. It ends with the activity's
         // lifecycle and delivers on the main thread because it updates views.

@@ -70,6 +70,9 @@ public class UserCenterActivityTest {
             assertEquals(325f / 223, (float) bg.getHeight() / bg.getWidth(), 0.02f);
             assertEquals(720f / 1280, (float) image.getHeight() / image.getWidth(), 0.02f);
             assertEquals(bg.getTop() + bg.getBottom(), image.getTop() + image.getBottom(), 2);
+            // Recreated (as on rotation), it still holds one list, not a second one stacked on it.
+            controller.recreate();
+            assertEquals(1, ((android.view.ViewGroup) controller.get().findViewById(R.id.fl_content)).getChildCount());
         }
     }
 
