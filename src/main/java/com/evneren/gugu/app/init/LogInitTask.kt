@@ -62,7 +62,9 @@ class LogInitTask : InitTask {
                                         AppLogFacade.updateAppLogInfo("${logPacket?.logInfo?.info?.actId}", saveKey)
                                     }
                                 })
-                                .subscribe()
+                                .subscribe(Consumer<List<String>> { }, Consumer<Throwable> { throwable ->
+                                    AppLogFacade.warn(TAG_APM, "上传失败 错误:$throwable")
+                                })
                     }
                 })
         RtsManager.init(application)
