@@ -55,7 +55,7 @@ object AppLogFacade {
           .subscribeOn(Schedulers.io())
           .doOnError(AppLogManager.AppLogErrorConsumer)
           .flatMap(AppLogManager.SyncFunction(config, callback))
-          .subscribe()
+          .subscribe({}, {})
     }
   }
 
@@ -63,11 +63,11 @@ object AppLogFacade {
   fun updateAppLogInfo(name: String, value: String) {
     val config = config ?: return
     AppLogManager.getRepository().run {
-      api2.uploadLogFile(url + "applog/v1/AppLog/update_app_log_info", config.appVersion!!, name, value)
+      api2.uploadLogFile(url + "applog/v1/AppLog/update_app_log_info", config.appVersion ?: return, name, value)
           .subscribeOn(Schedulers.io())
           .doOnNext(AppLogManager.UploadSuccessConsumer)
           .doOnError(AppLogManager.UploadErrorConsumer)
-          .subscribe()
+          .subscribe({}, {})
     }
   }
 
@@ -88,7 +88,7 @@ object AppLogFacade {
 
   @JvmStatic
   fun error(tag: String, msg: String) {
-    writer.logError(tag, "$msg\n}")
+    writer.logError(tag, msg)
   }
 
   interface Callback<T> {
