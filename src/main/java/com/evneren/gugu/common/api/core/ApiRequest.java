@@ -113,7 +113,6 @@ public final class ApiRequest {
     private Exception validate() {
         if (TextUtils.isEmpty(url)) {
             Exception ex = new Exception("url cannot be null");
-            callback.onError(ex, ex.getMessage());
             return ex;
         }
         // Url params are appended before signing, so the signature covers the query string as
