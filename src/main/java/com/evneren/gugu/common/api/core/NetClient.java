@@ -5,7 +5,7 @@ import com.evneren.gugu.common.api.core.callback.HttpClient;
 import com.evneren.gugu.common.api.core.okhttp.OkHttpClient;
 
 public class NetClient {
-    private static NetClient instance;
+    private static volatile NetClient instance;
     private HttpClient requestHandler;
     public static void init(String channel){
         // Only the first init call sets channel and subcode; later calls with another channel
@@ -15,8 +15,9 @@ public class NetClient {
                 if(instance == null){
                     ApiRequest.subcode = "0";
                     ApiRequest.channel = channel;
-                    instance = new NetClient();
-                    instance.requestHandler = OkHttpClient.getInstance();
+                    NetClient client = new NetClient();
+                    client.requestHandler = OkHttpClient.getInstance();
+                    instance = client;
                 }
             }
         }
