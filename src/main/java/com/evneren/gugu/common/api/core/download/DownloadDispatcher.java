@@ -168,16 +168,21 @@ public final class DownloadDispatcher {
                                     System.out.println("Query hash=" + q_hash + ", File hash=" + f_hash);
                                     if(!TextUtils.equals(q_hash, f_hash)){
                                         // MD5不匹配则不完成下载
+                                        task.error = new IllegalStateException("Download hash mismatch");
+                                        dispatcher.failDownload(task);
                                         break;
                                     }
                                 } else {
-                                    // an empty hash response leaves the download uncompleted too
+                                    // an empty hash response fails the download too
+                                    task.error = new IllegalStateException("Download hash empty");
+                                    dispatcher.failDownload(task);
                                     break;
                                 }
                             } catch (IOException | JSONException e) {
-                                // Fetch or JSON errors are printed and also leave the download
-                                // uncompleted.
+                                // Fetch or JSON errors are printed and also fail the download.
                                 e.printStackTrace();
+                                task.error = new IllegalStateException("Download hash check failed", e);
+                                dispatcher.failDownload(task);
                                 break;
                             }
                         }

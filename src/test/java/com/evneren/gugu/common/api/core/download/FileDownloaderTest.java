@@ -75,5 +75,12 @@ public class FileDownloaderTest {
         Outcome missing = new Outcome();
         FileDownloader.download(files + "covers/missing.png", new File(tmp.getRoot(), "out/b.png").getAbsolutePath(), missing);
         assertEquals("failed", missing.await());
+
+        // One whose md5 the server doesn't confirm is reported as failed too, not left waiting.
+        ApiServer.route("GET /files/covers/bad.png", call -> call.rawQuery.startsWith("qhash/md5")
+                ? ApiServer.Raw.json(200, new com.google.gson.JsonObject()) : new ApiServer.Raw(200, "image/png", data));
+        Outcome bad = new Outcome();
+        FileDownloader.download(files + "covers/bad.png", new File(tmp.getRoot(), "out/c.png").getAbsolutePath(), bad);
+        assertEquals("failed", bad.await());
     }
 }
