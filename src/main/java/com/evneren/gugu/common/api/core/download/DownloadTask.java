@@ -85,6 +85,7 @@ public final class DownloadTask implements Runnable {
         DownloadResult result = null;
         if (stream != null) {
             if (request.file == null) {
+                stream.close();
                 throw new IOException("Target file is null");
             }
             File file = request.file;
