@@ -22,13 +22,14 @@ public final class FileUtils {
         MessageDigest sha1 = null;
         try {
             sha1 = MessageDigest.getInstance("MD5");
-            FileInputStream is = new FileInputStream(file);
-            byte[] buffer = new byte[1024];
-            int byteRead;
-            while ((byteRead = is.read(buffer)) != -1) {
-                sha1.update(buffer,0, byteRead);
+            try (FileInputStream is = new FileInputStream(file)) {
+                byte[] buffer = new byte[1024];
+                int byteRead;
+                while ((byteRead = is.read(buffer)) != -1) {
+                    sha1.update(buffer,0, byteRead);
+                }
+                return toHex(sha1.digest());
             }
-            return toHex(sha1.digest());
         } catch (NoSuchAlgorithmException | IOException e) {
             e.printStackTrace();
         }
