@@ -29,7 +29,7 @@ import okhttp3.Response;
  */
 public class OkHttpClient implements HttpClient {
 
-    private static OkHttpClient instance;
+    private static volatile OkHttpClient instance;
     public okhttp3.OkHttpClient client;
 
     /**
