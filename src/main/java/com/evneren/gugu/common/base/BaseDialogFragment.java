@@ -33,9 +33,8 @@ public class BaseDialogFragment extends SafelyDialogFragment implements LoadingV
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // callback is only ever set here. A host that is not a LoadingView leaves any earlier
-        // value in place, and onDetach does not clear it, so later calls still reach the last
-        // host.
+        // callback is only ever set to a host here and is cleared in onDetach, so a host that is
+        // not a LoadingView leaves it null and later calls do nothing.
         if (context instanceof LoadingView) {
             callback = (LoadingView) context;
         }
@@ -113,6 +112,7 @@ public class BaseDialogFragment extends SafelyDialogFragment implements LoadingV
     @Override
     public void onDetach() {
         super.onDetach();
+        callback = null;
         for(Object observer : observers) {
         }
     }
