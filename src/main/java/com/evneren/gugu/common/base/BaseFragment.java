@@ -387,7 +387,7 @@ public abstract class BaseFragment extends SafelyFragment implements LoadingView
      * activity is created. Returns whether it ran.
      */
     private boolean tryLazyLoad() {
-        if (userVisible && activityCreated && !lazyLoaded) {
+        if (getUserVisibleHint() && activityCreated && !lazyLoaded) {
             getStateHandler();
             lazyLoaded = true;
             return true;
