@@ -5,6 +5,7 @@ import android.util.Pair;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class BaseFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
 
-    private List<Pair<String, Fragment>> titledFragments;
+    private List<Pair<String, Fragment>> titledFragments = new ArrayList<>();
 
     @Override
     public Fragment getItem(int position) {
