@@ -15,6 +15,10 @@ public abstract class ItemConverter<T> {
         this.dataType = dataType;
     }
 
+    public void setOnItemClickListener(OnItemClickListener<T> itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
     public abstract void convert(ViewHolderHelper helper, T item, int position);
 
     protected void onSelectionChanged(ViewHolderHelper helper, T item, boolean selected) {
