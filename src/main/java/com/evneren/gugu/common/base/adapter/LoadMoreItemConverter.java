@@ -11,7 +11,7 @@ import com.evneren.lib.recyclerview.ItemBinder;
 import com.evneren.lib.recyclerview.ViewHolderHelper;
 
 /**
- * Binds the load-more footer; every bind calls startLoading on the view cached in onViewCreated2.
+ * Binds the load-more footer; every bind calls startLoading on the bound holder's view.
  */
 public final class LoadMoreItemConverter extends ItemBinder<AdapterUtils> {
 
@@ -29,7 +29,7 @@ public final class LoadMoreItemConverter extends ItemBinder<AdapterUtils> {
     @Override
     public final void onViewCreated2(@NonNull View view) {
         super.onViewCreated2(view);
-        // convert depends on this having run for a created view.
+        // Caches the most recently created footer view.
         loadMoreView = (ChuManLoadMoreView) view.findViewById(R.id.loadmore_view);
     }
 
@@ -40,8 +40,9 @@ public final class LoadMoreItemConverter extends ItemBinder<AdapterUtils> {
 
     @Override
     public final void convert(ViewHolderHelper helper, AdapterUtils item, int position) {
-        loadMoreView.startLoading();
-        loadMoreView.setBackgroundResource(backgroundColor);
+        ChuManLoadMoreView boundView = (ChuManLoadMoreView) helper.findView(R.id.loadmore_view);
+        boundView.startLoading();
+        boundView.setBackgroundResource(backgroundColor);
     }
 
 }
