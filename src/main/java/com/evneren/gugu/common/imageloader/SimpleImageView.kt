@@ -41,7 +41,7 @@ class SimpleImageView @JvmOverloads constructor(
         var cornerRadius: Int = 0
         var borderSize: Int = 0
         /**
-         * init always overwrites this with the styled attribute, whose default is 0.
+         * init overwrites this with the styled attribute only when the layout sets one.
          */
         var borderColor: Int = Color.parseColor("#e2e2e2")
         var aspectRatio = 0f
@@ -108,7 +108,7 @@ class SimpleImageView @JvmOverloads constructor(
         )
         params.borderColor = array.getColor(
             R.styleable.SimpleImageView_siv_borderColor,
-            0
+            params.borderColor
         )
         params.aspectRatio = array.getFloat(
             R.styleable.SimpleImageView_siv_aspectRatio,
