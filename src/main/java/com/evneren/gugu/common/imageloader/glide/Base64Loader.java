@@ -50,13 +50,20 @@ public class Base64Loader implements ModelLoader<String, ByteBuffer> {
 
         @Override
         public void loadData(Priority priority, DataFetcher.DataCallback<? super ByteBuffer> callback) {
-            // The decode runs on the calling thread. Base64.decode throws IllegalArgumentException
-            // on malformed input instead of reporting through onLoadFailed.
+            // The decode runs on the calling thread. Malformed input is reported through
+            // onLoadFailed.
             String encoded = getBase64SectionOfModel();
             if (encoded == null) {
                 callback.onLoadFailed(new NullPointerException("data is null"));
             } else {
-                callback.onDataReady(ByteBuffer.wrap(Base64.decode(encoded, Base64.DEFAULT)));
+                byte[] bytes;
+                try {
+                    bytes = Base64.decode(encoded, Base64.DEFAULT);
+                } catch (IllegalArgumentException e) {
+                    callback.onLoadFailed(e);
+                    return;
+                }
+                callback.onDataReady(ByteBuffer.wrap(bytes));
             }
         }
 
