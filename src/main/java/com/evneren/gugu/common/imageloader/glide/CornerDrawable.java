@@ -17,6 +17,7 @@ public class CornerDrawable extends Drawable {
     private RectF mRectF;
     private Path mClipPath;
     private int mBackgroundColor;
+    private int mAlpha = 255;
     private Path mColorPath;
     private RectF mStrokeRectF;
     private int mCornerRadius;
@@ -85,6 +86,7 @@ public class CornerDrawable extends Drawable {
         // Setting the colour again each draw means a setBackgroundColor change shows on the next
         // draw.
         mColorPaint.setColor(mBackgroundColor);
+        mColorPaint.setAlpha(Color.alpha(mBackgroundColor) * mAlpha / 255);
         mColorPath.reset();
         if (mCornerRadius > 0) {
             mColorPath.addRoundRect(mStrokeRectF, mCornerRadius, mCornerRadius, Path.Direction.CCW);
@@ -109,6 +111,7 @@ public class CornerDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        mAlpha = alpha;
         mColorPaint.setAlpha(alpha);
         invalidateSelf();
     }
@@ -125,7 +128,7 @@ public class CornerDrawable extends Drawable {
     }
 
     public void setColor(int color) {
-        mColorPaint.setColor(color);
+        mBackgroundColor = color;
         invalidateSelf();
     }
 
@@ -146,6 +149,6 @@ public class CornerDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 }
