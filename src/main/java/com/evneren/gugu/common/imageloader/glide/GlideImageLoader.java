@@ -245,8 +245,8 @@ public class GlideImageLoader extends ImageLoader {
             requestOptions.dontAnimate();
         }
 
-        // The caller's transformation goes first, so the circle or corner shape below is applied
-        // to its result.
+        // The caller's transformation goes first, in place of the scale transform (a focus crop
+        // scales itself), so the circle or corner shape below is applied to its result.
         final List<Transformation<Bitmap>> transformation = new ArrayList<>();
         if (params.getTransformation() != null) {
             transformation.add((Transformation<Bitmap>) params.getTransformation());
@@ -274,6 +274,11 @@ public class GlideImageLoader extends ImageLoader {
 
         // An empty list adds nothing, so only the scale transform from checkScaleType applies.
         if (transformation.size() > 0) {
+            // Without a caller's transformation the scale transform goes first, so the shape
+            // keeps the requested crop or scale.
+            if (params.getTransformation() == null) {
+                transformation.add(0, bitmapTransformation);
+            }
             requestOptions.apply(RequestOptions.bitmapTransform(
                     new MultiTransformation<>(transformation)));
         }
@@ -342,15 +347,14 @@ public class GlideImageLoader extends ImageLoader {
         if (transformation != null) {
             requestOptions.transform(transformation);
         }
+        GlideRequests glideRequests = getGlideRequests(config);
+        if (glideRequests == null) {
+            return null;
+        }
         // Progress is keyed by the url string, so only String urls report progress. The entry is
         // removed again in the callbacks below.
         if (config.getUrl() instanceof String) {
             ProgressInterceptor.addListener((String) config.getUrl(), listener);
-        }
-
-        GlideRequests glideRequests = getGlideRequests(config);
-        if (glideRequests == null) {
-            return null;
         }
         CustomTarget<Bitmap> target = glideRequests.asBitmap()
                 .load(config.getUrl())
