@@ -137,7 +137,7 @@ class PlayerView @JvmOverloads constructor(
 
     //暂停播放
     fun pause() {
-        if (player != null && player!!.isPlaying) {
+        if (player != null && player!!.playWhenReady) {
             player?.playWhenReady = false
         }
     }
