@@ -16,6 +16,7 @@ import com.evneren.lib.device.AppContext;
 import com.evneren.lib.base.AppLog;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +35,7 @@ public final class RoutingDataSource implements DataSource {
 	private final HttpDataSource.RequestProperties requestProperties;
 	private final TransferListener transferListener;
 	private final okhttp3.CacheControl httpClient;
+	private final List<TransferListener> transferListeners = new ArrayList<>();
 
 	/**
 	 *
@@ -53,8 +55,9 @@ public final class RoutingDataSource implements DataSource {
 
 	@Override
 	public void addTransferListener(TransferListener dataSource) {
-		// A listener reaches only a delegate that exists at this moment. One added before open()
-		// or after close() is dropped, and a delegate created later by open() never receives it.
+		// A listener is kept and handed to the current delegate and to every delegate created
+		// later by open().
+		transferListeners.add(dataSource);
 		if (delegate != null) {
 			delegate.addTransferListener(dataSource);
 		}
@@ -80,6 +83,9 @@ public final class RoutingDataSource implements DataSource {
 			// DefaultDataSource routes the remaining schemes itself and uses the given
 			// DefaultHttpDataSource for http(s).
 			delegate = new DefaultDataSource(AppContext.getApplication(), new DefaultHttpDataSource(userAgent));
+		}
+		for (TransferListener listener : transferListeners) {
+			delegate.addTransferListener(listener);
 		}
 		// Open the source and return.
 		return delegate.open(dataSpec);
