@@ -35,7 +35,11 @@ public class CenterScrollListener extends RecyclerView.OnScrollListener {
             // A non-zero offset starts a snap and defers the page report. At zero the page is
             // reported now.
             if (scroll!=0){
-                recyclerView.smoothScrollBy(scroll,0);
+                if (viewPagerLayoutManager.canScrollVertically()){
+                    recyclerView.smoothScrollBy(0,scroll);
+                }else {
+                    recyclerView.smoothScrollBy(scroll,0);
+                }
                 snapPending=true;
             }else {
                 if (selectedListener!=null){
