@@ -62,7 +62,7 @@ public final class KeyboardHeightObservable extends Observable<Integer> {
 
         // The popup can only be shown once the content view has a window token. That is why
         // showing is tried in this tick handler, which also re-checks the height.
-        disposable = Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+        disposable = Observable.interval(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object tick) {
                 // Activity.isDestroyed needs API 17 (JELLY_BEAN_MR1), hence the version guard.
