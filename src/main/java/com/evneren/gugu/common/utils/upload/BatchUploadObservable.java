@@ -39,6 +39,10 @@ public final class BatchUploadObservable implements ObservableOnSubscribe<Upload
         synchronized (batchTask.lock) {
             if (batchTask.state == QiniuUploader.STATE_RUNNING) {
                 AppLog.warn("batch upload task is start, can not startUpload again.");
+            } else if (batchTask.tasks.isEmpty()) {
+                // An empty batch counts as all successful.
+                emitter.onNext(batchTask);
+                emitter.onComplete();
             } else {
                 batchTask.state = QiniuUploader.STATE_RUNNING;
                 for (String taskKey : batchTask.tasks.keySet()) {
