@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Single shared uploader. tasks holds uploads waiting for a token, keyed by fileKey.
  */
 public class QiniuUploader implements TokenCallback {
-    private static QiniuUploader instance;
+    private static volatile QiniuUploader instance;
     Map<String, UploadTask> tasks = new ConcurrentHashMap<>();
     UploadTokenManager tokenFetcher;
     private UploadManager uploadManager;
