@@ -234,13 +234,16 @@ public class BottomEditTextDialog3 extends SafelyDialogFragment {
     }
 
     private void onCloseRequested(Object o) throws Exception {
-        // Non-empty input asks for confirmation. Either button of the prompt closes only the
-        // prompt.
+        // Non-empty input asks for confirmation. The positive button also closes the editor, and
+        // the negative button closes only the prompt.
         if (!TextUtils.isEmpty(editText.getText())) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 new MessageDialog.Builder(activity).setMessage("还未保存修改内容，退出将丢失编辑内容是否退出？")
-                        .setPositiveButton("是", (dialog, which) -> dialog.dismiss())
+                        .setPositiveButton("是", (dialog, which) -> {
+                            dialog.dismiss();
+                            dismiss();
+                        })
                         .setNegativeButton("否", (dialog, which) -> dialog.dismiss())
                         .create()
                         .show();
