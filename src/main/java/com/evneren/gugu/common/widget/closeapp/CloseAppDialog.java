@@ -21,13 +21,14 @@ public final class CloseAppDialog extends LoadingDialog implements View.OnClickL
     public static CloseAppDialog instance;
     private TextView titleView;
     private TextView messageView;
+    private Context ownerContext;
 
     /**
-     * Returns one shared dialog. The context, title and message are used only when it is first
-     * created, and later calls ignore their arguments.
+     * Returns one shared dialog. The context, title and message are used only when it is created
+     * for a new context, and later calls with the same context ignore their arguments.
      */
     public static CloseAppDialog getInstance(Context mContext, String title, String message){
-        if (null == instance){
+        if (null == instance || instance.ownerContext != mContext){
             instance = new CloseAppDialog(mContext, title, message);
         }
         return instance;
@@ -35,6 +36,7 @@ public final class CloseAppDialog extends LoadingDialog implements View.OnClickL
 
     private CloseAppDialog(Context context, String title, String message) {
         super(context);
+        this.ownerContext = context;
         this.title = title;
         this.message = message;
         setContentView(R.layout.view_close_app_dialog);
