@@ -280,7 +280,7 @@ public class MarqueeLayout<DATA> extends FrameLayout {
      */
     private void reset() {
         int childCount = getChildCount();
-        for (int i = 0; i < childCount; ++i) {
+        for (int i = childCount - 1; i >= 0; --i) {
             recycleView(this.getChildAt(i));
         }
         stopFlipping();
