@@ -11,12 +11,14 @@ class ProgressDialog(
     context: Context
 ) : LoadingDialog(context, R.style.TranslucentDialog) {
 
+    private var cancelOnListener = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.view_progress_dialog)
         window?.setGravity(Gravity.CENTER)
-        setCancelable(false)
-        setCanceledOnTouchOutside(false)
+        setCancelable(cancelOnListener)
+        setCanceledOnTouchOutside(cancelOnListener)
     }
 
     /**
@@ -24,6 +26,7 @@ class ProgressDialog(
      */
     override fun setOnCancelListener(listener: DialogInterface.OnCancelListener?) {
         super.setOnCancelListener(listener)
+        cancelOnListener = listener != null
         setCancelable(listener != null)
         setCanceledOnTouchOutside(listener != null)
     }
