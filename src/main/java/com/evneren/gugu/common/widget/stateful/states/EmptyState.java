@@ -2,6 +2,8 @@ package com.evneren.gugu.common.widget.stateful.states;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -55,6 +57,8 @@ public final class EmptyState implements StateContent {
      */
     public int           backgroundRes;
     private View view;
+    private Drawable previousBackground;
+    private boolean backgroundSaved;
     private boolean large;
 
     public static EmptyState create(int imageRes) {
@@ -115,10 +119,16 @@ public final class EmptyState implements StateContent {
 
     @Override
     public void onAttach() {
+        // onAttach can run twice before onDetach (setContent, then the window attach), so the
+        // parent's own background is saved only once.
+        if (!backgroundSaved) {
+            previousBackground = view.getBackground();
+            backgroundSaved = true;
+        }
         if (backgroundRes != 0) {
             view.setBackgroundResource(backgroundRes);
         } else {
-            view.setBackgroundColor(Color.WHITE);
+            view.setBackground(new ColorDrawable(Color.WHITE));
         }
         ImageView ivImg = view.findViewById(R.id.iv_img);
         // The cast requires margin-capable params. Size and margin are changed on this object in
@@ -190,7 +200,11 @@ public final class EmptyState implements StateContent {
 
     @Override
     public void onDetach() {
-
+        if (backgroundSaved) {
+            view.setBackground(previousBackground);
+            previousBackground = null;
+            backgroundSaved = false;
+        }
     }
 
     private void onRetry(View view) {
