@@ -197,11 +197,11 @@ public class LimitEditorLayout extends LinearLayout {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // This collapses each "\n\n" into one newline and also appends a newline after every
-            // piece: "a\n\nb" becomes "a\nb\n". setText re-enters this watcher until no "\n\n"
-            // remains.
+            // This collapses each run of two or more newlines into one newline and also appends a
+            // newline after every piece: "a\n\nb" becomes "a\nb\n". setText re-enters this watcher
+            // until no "\n\n" remains.
             if (s.toString().contains("\n\n")) {
-                String[] splitString = s.toString().split("\n\n");
+                String[] splitString = s.toString().split("\n\n+");
                 StringBuilder stringBuilder = new StringBuilder();
                 for (String string : splitString) {
                     stringBuilder.append(string).append("\n");
@@ -259,10 +259,11 @@ public class LimitEditorLayout extends LinearLayout {
         int startIndex;
         int endIndex;
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(indicatorNumberColor);
-        // The span length is the digit count of the current text length. With "%d/%d", length 7
-        // colours "7" in "7/50", and length 12 colours "12". With no EditText yet, one digit is
-        // used, which matches the initial "0".
-        int numberStrLength = String.valueOf(editText == null ? 1 : editText.length()).length();
+        // Outside min mode the span length is the digit count of the current text length. With
+        // "%d/%d", length 7 colours "7" in "7/50", and length 12 colours "12". With no EditText
+        // yet, one digit is used, which matches the initial "0". In min mode the digit count of
+        // minCount is used.
+        int numberStrLength = String.valueOf(limitMode == 0 ? minCount : (editText == null ? 1 : editText.length())).length();
         if (limitMode == 1) {
             startIndex = maxCountFormatter.indexOf("%d");
         } else if (limitMode == 0){
