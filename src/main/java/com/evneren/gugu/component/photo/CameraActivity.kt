@@ -65,6 +65,7 @@ class CameraActivity : BaseActivity() {
                 ToastUtils.show("权限被禁止，无法打开相机")
             }
         }
+        setResult(333, Intent().putExtra("EXTRA_OUTPUT_FILE", outputFile.absolutePath))
         finish()
     }
 
