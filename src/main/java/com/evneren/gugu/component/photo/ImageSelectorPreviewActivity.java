@@ -110,6 +110,10 @@ public class ImageSelectorPreviewActivity extends BaseActivity {
     }
 
     private void onCheckClick(View v) {
+        if (images.isEmpty()) {
+            checkBox.setChecked(false);
+            return;
+        }
         File file = images.get(position);
         if (checkBox.isChecked()) {
             // Adding is capped at maxCount and passes the selector's filter, as in the grid.

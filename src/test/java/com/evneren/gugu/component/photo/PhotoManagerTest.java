@@ -159,6 +159,18 @@ public class PhotoManagerTest {
     }
 
     @Test
+    public void thePreviewBoxCanBeTappedBeforeTheImagesLoad() throws Exception {
+        FakeMediaStore.image(app, "a.jpg", 20, 20, 1);
+        PhotoManager.selector(host).setMaxCount(2).open(7);
+        ImageSelectorActivity selector = started(ImageSelectorActivity.class);
+        RxJavaPlugins.setIoSchedulerHandler(s -> new io.reactivex.schedulers.TestScheduler()); // the bucket load stays pending
+        cell(selector.findViewById(R.id.recycler_view), 1).performClick();
+        CheckBox box = started(ImageSelectorPreviewActivity.class).findViewById(R.id.cb_check);
+        box.performClick();
+        assertFalse(box.isChecked());
+    }
+
+    @Test
     public void cropReturnsAFileOfTheAskedAspect() throws Exception {
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         ConfigurationInfo gl = new ConfigurationInfo();
