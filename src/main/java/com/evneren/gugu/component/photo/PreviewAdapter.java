@@ -128,6 +128,7 @@ final class PreviewAdapter extends QuickPagerAdapter implements View.OnClickList
             @Override
             public final void onFailure(Throwable throwable) {
                 imageView.setImageResource(R.drawable.default_image);
+                imageView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 imageView.setOnClickListener(PreviewAdapter.this);
             }

@@ -237,6 +237,14 @@ public class PhotoManagerTest {
     }
 
     @Test
+    public void aPreviewImageThatCannotLoadShowsTheDefaultImage() throws Exception {
+        PhotoManager.preview(host).setUris(Arrays.asList(Uri.parse("file:"))).start();
+        ImagePreviewActivity preview = started(ImagePreviewActivity.class);
+        View page = ((ViewPager) preview.findViewById(R.id.viewpager)).getChildAt(0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.sdv_image).getVisibility());
+    }
+
+    @Test
     public void previewPagesTheGivenImagesAndReturnsThem() throws Exception {
         List<Uri> uris = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
