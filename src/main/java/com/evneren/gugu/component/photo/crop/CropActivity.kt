@@ -343,10 +343,11 @@ class CropActivity : BaseActivity() {
                     } else it
                 }
             }).map<File>(Function<Bitmap, File> { bitmap ->
-                val stream = FileOutputStream(outputFile)
-                // PNG preserves the transparent corners of a circular crop. For this lossless
-                // format the quality value has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream)
+                FileOutputStream(outputFile).use { stream ->
+                    // PNG preserves the transparent corners of a circular crop. For this lossless
+                    // format the quality value has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream)
+                }
                 bitmap.recycle()
                 outputFile
             }).compose(bindUntilEvent<File>(ActivityEvent.DESTROY))
