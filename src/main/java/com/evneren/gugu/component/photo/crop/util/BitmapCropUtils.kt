@@ -156,11 +156,17 @@ object BitmapCropUtils {
     @Suppress("SameParameterValue")
     private fun decodeRegion(file: File, rect: Rect, inSampleSize: Int): Bitmap {
         // Decodes only rect, subsampled by inSampleSize, as ARGB_8888.
-        val bitmap = BitmapRegionDecoder.newInstance(FileInputStream(file), false)
-        return bitmap.decodeRegion(rect, BitmapFactory.Options().apply {
-            this.inSampleSize = inSampleSize
-            this.inPreferredConfig = Bitmap.Config.ARGB_8888
-        })
+        return FileInputStream(file).use { input ->
+            val bitmap = BitmapRegionDecoder.newInstance(input, false)
+            try {
+                bitmap.decodeRegion(rect, BitmapFactory.Options().apply {
+                    this.inSampleSize = inSampleSize
+                    this.inPreferredConfig = Bitmap.Config.ARGB_8888
+                })
+            } finally {
+                bitmap.recycle()
+            }
+        }
     }
 
     /**
