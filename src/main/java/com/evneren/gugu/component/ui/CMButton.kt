@@ -82,8 +82,8 @@ class CMButton private constructor(
         )
         if (startStyle != null) {
             // Colors missing from the color style read as 0, which is fully transparent.
-            this.normalStartColor = startStyle.getColor(startStyle.getIndex(0), 0)
-            this.pressedStartColor = startStyle.getColor(startStyle.getIndex(1), 0)
+            this.normalStartColor = startStyle.getColor(0, 0)
+            this.pressedStartColor = startStyle.getColor(1, 0)
             startStyle.recycle()
         }
         val Color_Nor_EndColor = R.attr.Color_Nor_EndColor
@@ -95,8 +95,8 @@ class CMButton private constructor(
             )
         )
         if (endStyle != null) {
-            this.normalEndColor = endStyle.getColor(endStyle.getIndex(0), 0)
-            this.pressedEndColor = endStyle.getColor(endStyle.getIndex(1), 0)
+            this.normalEndColor = endStyle.getColor(0, 0)
+            this.pressedEndColor = endStyle.getColor(1, 0)
             endStyle.recycle()
         }
         val Color_Dis = R.attr.Color_Dis
@@ -107,7 +107,7 @@ class CMButton private constructor(
             )
         )
         if (disabledStyle != null) {
-            this.disabledColor = disabledStyle.getColor(disabledStyle.getIndex(0), 0)
+            this.disabledColor = disabledStyle.getColor(0, 0)
             disabledStyle.recycle()
         }
 
@@ -156,8 +156,8 @@ class CMButton private constructor(
                 Shape_Corners_Radius, Shape_Stroke_Width
             )
         )
-        this.cornerRadius = shapeStyle.getDimension(shapeStyle.getIndex(0), 0.0f)
-        this.normalStrokeWidth = shapeStyle.getDimension(shapeStyle.getIndex(1), 0.0f).toInt()
+        this.cornerRadius = shapeStyle.getDimension(0, 0.0f)
+        this.normalStrokeWidth = shapeStyle.getDimension(1, 0.0f).toInt()
         shapeStyle.recycle()
 
         // A zero radius counts as square, so no corner radius is set on the drawables.
