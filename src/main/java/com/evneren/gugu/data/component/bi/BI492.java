@@ -536,9 +536,9 @@ public class BI492 {
 
     public static final String SHARE_SHENPING_POSTDETAIL_SHARE = "1,share,shenping_postdetail,share,1901";
 
-    public static final String LIKE_SHENPING_POSTDETAIL_COMMENT = "1,comment,shenping_postdetail,comment,1901";
+    public static final String LIKE_SHENPING_POSTDETAIL_COMMENT = "1,like,shenping_postdetail,like,1901";
 
-    public static final String COMMENT_SHENPING_POSTDETAIL_LIKE = "1,like,shenping_postdetail,like,1901";
+    public static final String COMMENT_SHENPING_POSTDETAIL_LIKE = "1,comment,shenping_postdetail,comment,1901";
 
     /**
      * Notice events close with 603.
