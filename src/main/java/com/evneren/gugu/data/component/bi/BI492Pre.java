@@ -260,7 +260,7 @@ public class BI492Pre {
     public static String click_reading_comic_choose_share_way = "1,click,reading_comic,choose_share_way,401";
     public static String click_reading_comic_close_screenshot = "1,click,reading_comic,close_screenshot,401";
     public static String click_reading_comic_close_window = "1,click,reading_comic,close_window,401";
-    public static String click_reading_comic_final_to_share = "1,show,reading_comic,final_to_share,401";
+    public static String click_reading_comic_final_to_share = "1,click,reading_comic,final_to_share,401";
     public static String click_reading_comic_finish_edit = "1,click,reading_comic,finish_edit,401";
     public static String click_reading_comic_quit_screenshot_share = "1,click,reading_comic,quit_screenshot_share,401";
     public static String click_reading_comic_quit_share = "1,click,reading_comic,quit_share,401";
