@@ -190,7 +190,7 @@ public class BI493 {
     public static final String CLICK_PENCIAL_PAGE_PENCIAL_PAGE_SCENE_SHOW_CARD = "1,click,pencial_page,pencial_page_scene_show_card,3500";
     public static final String CLICK_PENCIAL_PAGE_PENCIAL_PAGE_CLOTHES_BUTTON = "1,click,pencial_page,pencial_page_clothes_button,3500";
     public static final String CLICK_PENCIAL_PAGE_PENCIAL_PAGE_MAKE_FORWARD_BUYING_CARD = "1,click,pencial_page,pencial_page_make_forward_buying_card,3500";
-    public static final String CLICK_PENCIAL_PAGE_PENCIAL_PAGE_MAKE_FORWARD_BUYING_CARD_PREDETERMINE_BUTTON = "1,click,pencial_page,pencial_page_make_forward _buying_card_predetermine_button,3500";
+    public static final String CLICK_PENCIAL_PAGE_PENCIAL_PAGE_MAKE_FORWARD_BUYING_CARD_PREDETERMINE_BUTTON = "1,click,pencial_page,pencial_page_make_forward_buying_card_predetermine_button,3500";
     public static final String CLICK_PENCIAL_PAGE_PENCIAL_PAGE_MAKE_FORWARD_BUYING_CARD_PREDETERMINE_BUTTON_POPUP = "1,click,pencial_page,pencial_page_make_forward_buying_card_predetermine_button_popup,3500";
     public static final String CLICK_PENCIAL_PAGE_PENCIAL_PAGE_MY_ROLE_CARD = "1,click,pencial_page,pencial_page_my_role_card,3500";
     public static final String CLICK_PENCIAL_PAGE_PENCIAL_PAGE_CLOTHES_SHOW_CARD_MORE = "1,click,pencial_page,pencial_page_clothes_show_card_more,3500";
