@@ -71,7 +71,7 @@ public class BI520 {
     public static final String SHARE_NOVEL_COMICONE_SHARE = "1,share,novel_comicone,share,401";
     public static final String SHARE_NOVEL_COMICONE_CLICK_SHARE_BUTTOM = "1,share,novel_comicone,click_share_buttom,401";
     /*创作*/
-    public static final String SHOW_VIDEODETAIL_VIDEODETAIL_SHOW_1001005001001001 = "1,show,videodetail,videodetail_show,113,10010";/*作品详情-上报静态数据*/
+    public static final String SHOW_VIDEODETAIL_VIDEODETAIL_SHOW_1001005001001001 = "1,show,videodetail,videodetail_show,113,1001005001001001";/*作品详情-上报静态数据*/
 
     /*关注*/
     public static final String LIKE_SQUARE_DISCOVER_REC_LIKE_1002001001 = "1,like,square_discover_rec,like,201,1002001001";/*发现喜欢*/
