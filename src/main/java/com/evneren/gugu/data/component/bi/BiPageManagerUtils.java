@@ -60,10 +60,11 @@ public class BiPageManagerUtils {
          */
         public void track() {
             if (!TextUtils.isEmpty(biKey)) {
+                ArrayList<String> trackValues = values != null ? values : new ArrayList<String>();
                 if (TextUtils.isEmpty(sceneId) && TextUtils.isEmpty(actId)) {
-                    BiManagerUtils.trackPageEventV2(biKey, values);
+                    BiManagerUtils.trackPageEventV2(biKey, trackValues);
                 } else {
-                    BiManagerUtils.trackPageEventV2WithScene(biKey, sceneId, actId, values);
+                    BiManagerUtils.trackPageEventV2WithScene(biKey, sceneId, actId, trackValues);
                 }
             }
         }
