@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evneren.gugu.data.preference.UserSettings;
 
 public class CurrencyStore {
-    private static CurrencyStore instance;
+    private static volatile CurrencyStore instance;
     public final static Object LOCK = new Object();
 
     private final static String KEY_COIN = "key_coin";
@@ -79,7 +79,7 @@ public class CurrencyStore {
     }
     public final void setCurrency(int coin, int gem, int goldGem) {
         synchronized (LOCK) {
-            checkUserChanged();
+            reload();
             this.coin = coin;
             this.gem = gem;
             this.goldGem = goldGem;
