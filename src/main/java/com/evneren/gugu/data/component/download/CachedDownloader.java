@@ -85,6 +85,7 @@ public final class CachedDownloader {
                     }
 
                     if (single == null) {
+                        synchronized (this) {
                         if (downloadTask == null) {
                             downloadTask = new DedupLoader<DownloadProgress>() {
                                 @Override
@@ -198,6 +199,7 @@ public final class CachedDownloader {
                                     }, Integer.MAX_VALUE);
                                 }
                             };
+                        }
                         }
                         // This is reached only when neither the output nor the cached file is
                         // valid.
