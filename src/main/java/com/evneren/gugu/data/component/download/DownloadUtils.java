@@ -118,8 +118,8 @@ public final class DownloadUtils {
     }
 
     /**
-     * Returns -1 when the length is unknown. When ranges are supported, the body length is never
-     * consulted, even without a Content-Range header.
+     * Returns -1 when the length is unknown. When ranges are supported but there is no
+     * Content-Range header, the body length is used.
      */
     public static long getTotalLength(Response<ResponseBody> response) {
         if (supportsRange(response)) {
@@ -141,7 +141,8 @@ public final class DownloadUtils {
                     return -1L;
                 }
             } else {
-                return -1L;
+                final ResponseBody body = response.body();
+                return body != null ? body.contentLength() : -1L;
             }
         } else {
             final ResponseBody body = response.body();
