@@ -33,7 +33,7 @@ public abstract class DedupLoader<DATA> {
         // Calls whose args join to the same string share one key, and so share one request and its
         // results.
         final String key = StringUtils.join(args, "_");
-        return subject.doOnSubscribe(new io.reactivex.functions.Consumer<Object>() {
+        return subject.mergeWith(Observable.empty().doOnSubscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // This locks on the class, so all DedupLoader instances share one lock even though
@@ -84,7 +84,7 @@ public abstract class DedupLoader<DATA> {
                     }
                 }
             }
-        }).filter(new Predicate<Object>() {
+        })).filter(new Predicate<Object>() {
             @Override
             public boolean test(Object o) {
                 Pair pair = (Pair) o;
@@ -118,11 +118,13 @@ public abstract class DedupLoader<DATA> {
             public void run() {
                 // When this condition fails, the key's disposable is disposed and both map entries
                 // are dropped, so a later load for the key fetches again.
-                if (!subject.hasObservers()) {
-                    Disposable disposable = disposables.get(key);
-                    if (disposable != null && !disposable.isDisposed()) disposable.dispose();
-                    disposables.remove(key);
-                    inFlight.remove(key);
+                synchronized (DedupLoader.class) {
+                    if (!subject.hasObservers()) {
+                        Disposable disposable = disposables.get(key);
+                        if (disposable != null && !disposable.isDisposed()) disposable.dispose();
+                        disposables.remove(key);
+                        inFlight.remove(key);
+                    }
                 }
             }
         });
