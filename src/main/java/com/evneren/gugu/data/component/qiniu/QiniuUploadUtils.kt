@@ -20,6 +20,7 @@ import java.io.File
  */
 object QiniuUploadUtils {
 
+    @Volatile
     private var uploadManager: UploadManager? = null
 
     @JvmStatic
