@@ -528,9 +528,9 @@ public interface ImageFilter {
                                             for (ConfigContent.Spec spec : config.spec) {
                                                 if (result.getCommonScore() >= spec.score) {
                                                     AppLog.error(result);
-                                                    // A political block is reported with code 3, while a
-                                                    // political success from success() uses code 2.
-                                                    return Observable.just(ImageFilterResult.error(3, "图片涉及敏感内容，请更换！"));
+                                                    // A political block is reported with code 2, like a
+                                                    // political success from success().
+                                                    return Observable.just(ImageFilterResult.error(2, "图片涉及敏感内容，请更换！"));
                                                 }
                                             }
 
