@@ -7,7 +7,7 @@ import com.evneren.lib.base.ParseUtils;
 import java.util.Map;
 
 public class CacheStore {
-    private static SqlDatabase database;
+    private static volatile SqlDatabase database;
 
     private CacheStore() {
     }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class DownloadDao {
 
-    private static SqlDatabase database = null;
+    private static volatile SqlDatabase database = null;
 
     private DownloadDao() {
 

@@ -18,6 +18,7 @@ object EmotionCacheDao {
     /**
      * Stays null while opening fails, so each later call tries to open again.
      */
+    @Volatile
     private var database: SqlDatabase? = null
 
     /**

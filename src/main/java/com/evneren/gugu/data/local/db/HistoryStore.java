@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class HistoryStore {
 
-    private static SqlDatabase database;
+    private static volatile SqlDatabase database;
 
     private HistoryStore() {
     }
