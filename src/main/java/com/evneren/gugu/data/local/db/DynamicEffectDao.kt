@@ -66,10 +66,9 @@ interface DynamicEffectDao {
 
     @Transaction
     fun replaceEffects(categoryId: String, effects: List<DynamicEffect>) {
-        getEffects(categoryId).firstOrError().subscribe { oldEffects ->
-            deleteEffects(oldEffects)
-            appendEffects(categoryId, effects)
-        }
+        val oldEffects = getEffects(categoryId).blockingFirst()
+        deleteEffects(oldEffects)
+        appendEffects(categoryId, effects)
     }
 
     @Transaction

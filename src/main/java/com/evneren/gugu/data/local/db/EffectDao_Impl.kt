@@ -181,6 +181,8 @@ class EffectDao_Impl(private val __db: RoomDatabase) : DynamicEffectDao {
 
     override fun deleteEffects(effects: List<DynamicEffect>) = inTransaction { __deleteAdapterEffect.handleMultiple(effects); Unit }
 
+    override fun replaceEffects(categoryId: String, effects: List<DynamicEffect>) = inTransaction { super.replaceEffects(categoryId, effects) }
+
     private fun readEffects(_cursor: Cursor): List<DynamicEffect> {
         try {
             val _id = getColumnIndexOrThrow(_cursor, "id")
