@@ -60,7 +60,7 @@ object EmotionCacheDao {
     fun saveEmotion(packId: String, emo: EmotionData?): Boolean {
         if (packId.isEmpty()) return false
         if (emo == null || emo.id.isNullOrEmpty()) {
-            deleteEmotion(packId)
+            deleteEmotion("${packId}_${UserSettings.userId}")
             return false
         }
         // Rows are keyed by pack and user, e.g. pack "12" for user "u1" gives "12_u1", so users
