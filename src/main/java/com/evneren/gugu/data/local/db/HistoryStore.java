@@ -60,9 +60,8 @@ public class HistoryStore {
         if (db == null) {
             return "";
         }
-        // There is no ORDER BY, so when more than 30 rows match, SQLite decides which 30 come
-        // back.
-        List<Map<String, String>> dataList = db.queryList("SELECT * FROM t_history WHERE type = ? limit 30", type);
+        // The 30 most recent rows are taken, then ordered oldest first.
+        List<Map<String, String>> dataList = db.queryList("SELECT * FROM (SELECT * FROM t_history WHERE type = ? ORDER BY time DESC limit 30) ORDER BY time ASC", type);
         if (dataList == null || dataList.isEmpty()) {
             return "";
         }
