@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public class ReadHistoryDao {
 
-    private static SqlDatabase database = null;
+    private static volatile SqlDatabase database = null;
 
     private ReadHistoryDao() {
 
