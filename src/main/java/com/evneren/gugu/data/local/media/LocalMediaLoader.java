@@ -48,9 +48,16 @@ public final class LocalMediaLoader {
             return thumbnail;
         } else {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(videoPath);
-
-            byte[] data = mmr.getEmbeddedPicture();
+            byte[] data;
+            try {
+                mmr.setDataSource(videoPath);
+                data = mmr.getEmbeddedPicture();
+            } finally {
+                try {
+                    mmr.release();
+                } catch (Exception ignored) {
+                }
+            }
             // A missing or zero-length embedded picture gives an empty string, not a path.
             if (data != null && data.length != 0) {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -61,10 +68,13 @@ public final class LocalMediaLoader {
                         file.getParentFile().mkdirs();
                     }
                     FileOutputStream out = new FileOutputStream(file);
-                    // Quality 100 is the highest JPEG quality setting.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        // Quality 100 is the highest JPEG quality setting.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                 } catch (IOException e) {
                     AppLog.error(e);
                     // A write failure returns an empty string, the same as having no picture.
