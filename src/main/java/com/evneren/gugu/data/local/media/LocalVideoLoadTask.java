@@ -48,15 +48,16 @@ public final class LocalVideoLoadTask implements Function<Object, List<LocalVide
                 String filePath = datum.get(MediaColumns.DATA);
                 int duration = ParseUtils.parseInt(datum.get(MediaStore.Video.VideoColumns.DURATION), 0);
                 String mimeType = datum.get(MediaColumns.MIME_TYPE);
-                long size = ParseUtils.parseInt(datum.get(MediaColumns.SIZE), 0);
+                long size = ParseUtils.parseLong(datum.get(MediaColumns.SIZE), 0);
                 String name = datum.get(MediaColumns.DISPLAY_NAME);
                 // Rows without a path or with a missing file are skipped before the retriever
                 // opens them.
                 if (!TextUtils.isEmpty(filePath) && FileUtils.exists(new File(filePath))) {
                     // Any failure while reading metadata drops only this video, not the whole
                     // list.
+                    MediaMetadataRetriever retriever = null;
                     try {
-                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                        retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(filePath);
                         // 更新mimeType
                         if (TextUtils.isEmpty(mimeType)) {
@@ -95,6 +96,12 @@ public final class LocalVideoLoadTask implements Function<Object, List<LocalVide
                         info.name = name;
                         videos.add(info);
                     } catch (Exception e) {
+                        if (retriever != null) {
+                            try {
+                                retriever.release();
+                            } catch (Exception ignored) {
+                            }
+                        }
                         AppLog.error(e);
                     }
                 }
