@@ -155,6 +155,10 @@ public class CardStyleInfo implements Parcelable, Serializable {
         dest.writeInt(this.isVipInt);
         dest.writeInt(this.isDefaultInt);
         dest.writeString(this.zoneBackground);
+        dest.writeInt(this.isActive);
+        dest.writeParcelable(this.activeInfo, flags);
+        dest.writeInt(this.activeStatus);
+        dest.writeString(this.activeSvga);
     }
 
     @Override
@@ -185,6 +189,10 @@ public class CardStyleInfo implements Parcelable, Serializable {
         this.isVipInt = in.readInt();
         this.isDefaultInt = in.readInt();
         this.zoneBackground = in.readString();
+        this.isActive = in.readInt();
+        this.activeInfo = in.readParcelable(ActiveInfo.class.getClassLoader());
+        this.activeStatus = in.readInt();
+        this.activeSvga = in.readString();
     }
 
     /**
