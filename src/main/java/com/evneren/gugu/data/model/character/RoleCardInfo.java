@@ -56,6 +56,7 @@ public class RoleCardInfo implements Parcelable, Serializable, Cloneable {
         dest.writeString(this.desc);
         dest.writeInt(this.sex);
         dest.writeString(this.constellation);
+        dest.writeParcelable(this.old_style, flags);
     }
 
     /**
@@ -74,6 +75,7 @@ public class RoleCardInfo implements Parcelable, Serializable, Cloneable {
         this.desc = in.readString();
         this.sex = in.readInt();
         this.constellation = in.readString();
+        this.old_style = in.readParcelable(CardStyleInfo.class.getClassLoader());
     }
 
     public static final Creator<RoleCardInfo> CREATOR = new Creator<RoleCardInfo>() {
