@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
 data class SecondSubject(
 
         @SerializedName("theme_first_id") var firstSubjectId: String?,
-        @SerializedName("___theme_first_title") var firstSubjectTitle: String?,
+        @SerializedName(value = "theme_first_title", alternate = ["___theme_first_title"]) var firstSubjectTitle: String?,
         @SerializedName(value = "theme_second_id", alternate = ["id"]) var secondSubjectId: String?,
         @SerializedName("title") var secondSubjectTitle: String?,
         @SerializedName("total_image") var titleImageUrl: String?,
