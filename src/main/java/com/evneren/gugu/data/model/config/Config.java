@@ -294,8 +294,8 @@ public class Config {
      * 是否过滤客户端政治内容
      */
     public static boolean isFilterIMPolitician() {
-        return UserSettings.getSettings().getBoolean("is_filter_politician", false,
-                "is_filter_politician");
+        return UserSettings.getSettings().getBoolean("is_filter_im_politician", false,
+                "is_filter_im_politician");
     }
 
     // 是否使用新的推荐系统
@@ -540,9 +540,9 @@ public class Config {
         AppLog.info("parseConfig() found is_filter_im_sexy:" + isFilterImSexy);
 
         boolean isFilterImPolitician = info.getIsFilterIMPolitician() == 1;
-        UserSettings.getSettings().put("is_filter_politician", isFilterImPolitician);
+        UserSettings.getSettings().put("is_filter_im_politician", isFilterImPolitician);
 
-        AppLog.info("parseConfig() found is_filter_politician:" + isFilterImPolitician);
+        AppLog.info("parseConfig() found is_filter_im_politician:" + isFilterImPolitician);
 
         boolean isOpenRecommend = info.getIsOpenRecommend() == 1;
         setUseNewRecommend(isOpenRecommend);
