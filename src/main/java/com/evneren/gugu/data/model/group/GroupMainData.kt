@@ -86,17 +86,17 @@ data class GroupMainData(
                  */
                 override fun createFromParcel(parcel: Parcel): GroupMainData {
                         return GroupMainData(
-                                        parcel.readString(),
-                                        parcel.readString(),
-                                        parcel.readString(),
-                                        parcel.readString(),
+                                        parcel.readString() ?: "",
+                                        parcel.readString() ?: "",
+                                        parcel.readString() ?: "",
+                                        parcel.readString() ?: "",
                                         parcel.readInt(),
                                         parcel.readInt(),
                                         parcel.readInt(),
                                         parcel.readInt(),
-                                        parcel.readString(),
-                                        parcel.readString(),
-                                        parcel.readString(),
+                                        parcel.readString() ?: "",
+                                        parcel.readString() ?: "",
+                                        parcel.readString() ?: "",
                                         parcel.readInt(),
                                         MemberInfo.CREATOR.createFromParcel(parcel)
                         )
