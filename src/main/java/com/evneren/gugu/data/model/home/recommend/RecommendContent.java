@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -309,5 +311,15 @@ public class RecommendContent implements Parcelable, Serializable {
         dest.writeInt(markId);
         dest.writeByte((byte) (isShow ? 1 : 0));
         dest.writeByte((byte) (hasMaskedWorks ? 1 : 0));
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        List<JsonObject> json = _serialsJson;
+        _serialsJson = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            _serialsJson = json;
+        }
     }
 }
