@@ -232,7 +232,7 @@ public class RecommendSerial implements Parcelable, Serializable {
 
     public boolean isShow;
 
-    public Uri imageUri;
+    public transient Uri imageUri;
 
     /**
      * Reads must mirror writeToParcel field for field. likeNum and hasLike are not part of the
