@@ -3,9 +3,7 @@ package com.evneren.gugu.data.model.im.emotion
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import kotlinx.android.parcel.Parcelize
 
-@Parcelize
 data class EmotionData(@SerializedName("emoticons_id")
                        var id: String? = "",
                        @SerializedName("title")
