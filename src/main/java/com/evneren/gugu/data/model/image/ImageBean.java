@@ -12,6 +12,10 @@ import com.evneren.lib.base.Size;
 import com.evneren.lib.json.JsonUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +30,9 @@ public class ImageBean implements Parcelable, Serializable {
     private static final String HTTP_SCHEME = "http://";
     private static final String HTTPS_SCHEME = "https://";
 
-    private final List<Pair<String, Size>> remoteImages = new ArrayList<>();
+    // Pair is not Serializable, so the remote pairs are written as a JSON string in writeObject.
+    private final transient List<Pair<String, Size>> remoteImages = new ArrayList<>();
+    private transient String serialRemoteJson;
     private final List<File> localImages = new ArrayList<>();
 
     public ImageBean() {
@@ -211,6 +217,33 @@ public class ImageBean implements Parcelable, Serializable {
                 "remoteImages=" + remoteImages +
                 ", localImages=" + localImages +
                 '}';
+    }
+
+    private void writeObject(final ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(JsonUtils.toJson(remoteImages));
+    }
+
+    private void readObject(final ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            serialRemoteJson = (String) in.readObject();
+        } catch (OptionalDataException e) {
+            // Streams written before the JSON entry was added carry no remote data.
+            serialRemoteJson = null;
+        }
+    }
+
+    private Object readResolve() {
+        ImageBean bean = new ImageBean();
+        if (localImages != null) {
+            bean.localImages.addAll(localImages);
+        }
+        if (!TextUtils.isEmpty(serialRemoteJson)) {
+            bean.remoteImages.addAll(JsonUtils.fromJson(serialRemoteJson, new TypeToken<List<Pair<String, Size>>>() {
+            }));
+        }
+        return bean;
     }
 
     @Override
