@@ -82,6 +82,8 @@ public class GiftActivityData implements Parcelable {
         mGiven = in.readInt();
         mRuleDescription = in.readString();
         mDeadline = in.readLong();
+        mRewardList = in.readArrayList(GiftRewardData.class.getClassLoader());
+        mTaskList = in.readArrayList(GiftTaskData.class.getClassLoader());
     }
 
     /**
@@ -103,6 +105,8 @@ public class GiftActivityData implements Parcelable {
         dest.writeInt(mGiven);
         dest.writeString(mRuleDescription);
         dest.writeLong(mDeadline);
+        dest.writeList(mRewardList);
+        dest.writeList(mTaskList);
     }
 
     public String getActivityTitle() {

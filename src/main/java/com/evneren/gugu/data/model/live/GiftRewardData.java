@@ -2,10 +2,12 @@ package com.evneren.gugu.data.model.live;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One entry in an activity's reward list.
  */
-public class GiftRewardData {
+public class GiftRewardData implements Serializable {
 
     @SerializedName("title")
     private String mTitle;

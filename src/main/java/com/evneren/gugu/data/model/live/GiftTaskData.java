@@ -2,10 +2,12 @@ package com.evneren.gugu.data.model.live;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One task toward collecting gift letters.
  */
-public class GiftTaskData {
+public class GiftTaskData implements Serializable {
 
     @SerializedName("title")
     private String mTitle;              // 主标题
