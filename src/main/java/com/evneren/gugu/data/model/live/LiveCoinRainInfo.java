@@ -22,7 +22,7 @@ public class LiveCoinRainInfo implements Serializable {
      * Non-static inner class, filled from has_gain. resValue is the amount of the resource named
      * by resType.
      */
-    public class Gain {
+    public class Gain implements Serializable {
 
         @SerializedName("res_type")
         public int resType; // 1:钻石
