@@ -25,4 +25,9 @@ public class ImageBucket {
         return bucketName != null ? bucketName.equals(that.bucketName) : that.bucketName == null;
 
     }
+
+    @Override
+    public int hashCode() {
+        return bucketName != null ? bucketName.hashCode() : 0;
+    }
 }
