@@ -43,4 +43,11 @@ public class FontInfo implements Serializable {
         }
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        int result = id != null ? id.hashCode() : 0;
+        result = 31 * result + (ttfName != null ? ttfName.hashCode() : 0);
+        return result;
+    }
 }
