@@ -3,14 +3,12 @@ package com.evneren.gugu.data.model.pencil
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import kotlinx.android.parcel.Parcelize
 import kotlinx.serialization.Serializable
 
 /**
  * [新版乐盘 - 角色数据模型]
  *
  */
-@Parcelize
 @Serializable
 data class CharacterData(
     @SerializedName("character_id")
