@@ -48,7 +48,7 @@ public class RecommendWorks implements Serializable {
     @Override
     public int hashCode() {
         int result = id != null ? id.hashCode() : 0;
-        result = 31 * result + type.code;
+        result = 31 * result + (type != null ? type.code : 0);
         return result;
     }
 }
