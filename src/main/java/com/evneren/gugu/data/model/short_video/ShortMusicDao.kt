@@ -43,7 +43,7 @@ interface ShortMusicDao {
     /**
      * The recommend list has no category or keyword filter and is ordered by rowId alone.
      */
-    @Query("SELECT * FROM RecommendMusicRef LEFT JOIN music ON RecommendMusicRef.music_id = music.id ORDER BY RecommendMusicRef.rowId")
+    @Query("SELECT * FROM RecommendMusicRef LEFT JOIN music ON RecommendMusicRef.musicId = music.id ORDER BY RecommendMusicRef.rowId")
     fun getAllRecommendMusic(): Observable<MutableList<ShortMusic>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -52,16 +52,16 @@ interface ShortMusicDao {
     @Query("delete from RecommendMusicRef")
     fun clearRecommendMusicRefList()
 
-    @Query("SELECT * FROM SearchMusicRef LEFT JOIN music ON SearchMusicRef.musicId = music.id where SearchMusicRef.searchKeyword == :keyWord ORDER BY SearchMusicRef.rowId")
+    @Query("SELECT * FROM SearchMusicRef LEFT JOIN music ON SearchMusicRef.music_id = music.id where SearchMusicRef.keyWord == :keyWord ORDER BY SearchMusicRef.rowId")
     fun getSearchMusicList(keyWord: String): Observable<MutableList<ShortMusic>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveAllSearchMusicRefList(searchMusicRefList: MutableList<SearchMusicRef>)
 
-    @Query("delete from SearchMusicRef where SearchMusicRef.searchKeyword == :keyWord")
+    @Query("delete from SearchMusicRef where SearchMusicRef.keyWord == :keyWord")
     fun clearSearchMusicRefList(keyWord: String)
 
-    @Query("delete from SearchMusicRef where SearchMusicRef.searchKeyword == :keyWord")
+    @Query("delete from SearchMusicRef where SearchMusicRef.keyWord != :keyWord")
     fun clearSearchMusicRefExclude(keyWord: String)
 
     /**
