@@ -5,13 +5,11 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-import kotlinx.android.parcel.Parcelize
 import kotlinx.serialization.Serializable
 
 /**
  * 转场类型分类
  */
-@Parcelize
 @Serializable
 data class VideoTransitionCategoryVal(
     @SerializedName("category_id")
