@@ -43,12 +43,13 @@ public class PostTestInfo implements Parcelable, Serializable {
     }
 
     /**
-     * Reads type, answerTestInfo and randomTestInfo in the same order writeToParcel writes them.
+     * Reads type, answerTestInfo, randomTestInfo and options in the same order writeToParcel writes them.
      */
     protected PostTestInfo(Parcel in) {
         type = in.readInt();
         answerTestInfo = in.readParcelable(PostAnswerTestInfo.class.getClassLoader());
         randomTestInfo = in.createTypedArrayList(PostRandomTestInfo.CREATOR);
+        options = in.readArrayList(PostAnswerTestInfo.TestOption.class.getClassLoader());
     }
 
     public static final Creator<PostTestInfo> CREATOR = new Creator<PostTestInfo>() {
@@ -76,5 +77,7 @@ public class PostTestInfo implements Parcelable, Serializable {
         parcel.writeParcelable(answerTestInfo, i);
         // A null list is written as length -1 and read back as null by createTypedArrayList.
         parcel.writeTypedList(randomTestInfo);
+        // A null list is written as length -1 and read back as null by readArrayList.
+        parcel.writeList(options);
     }
 }
