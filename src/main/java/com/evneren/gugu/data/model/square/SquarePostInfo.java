@@ -196,6 +196,7 @@ public class SquarePostInfo implements Parcelable, Serializable {
         hasBrowse = in.readByte() != 0;
         sceneId = in.readString();
         actId = in.readString();
+        shareObj = (ShareObj) in.readValue(ShareObj.class.getClassLoader());
 
     }
 
@@ -255,6 +256,7 @@ public class SquarePostInfo implements Parcelable, Serializable {
         parcel.writeByte((byte) (hasBrowse ? 1 : 0));
         parcel.writeString(sceneId);
         parcel.writeString(actId);
+        parcel.writeValue(shareObj);
     }
 
     /**
