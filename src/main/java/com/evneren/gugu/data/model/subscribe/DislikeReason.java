@@ -96,4 +96,9 @@ public class DislikeReason implements Parcelable {
         // Any other type falls back to identity comparison.
         return super.equals(obj);
     }
+
+    @Override
+    public int hashCode() {
+        return mId == null ? 0 : mId.hashCode();
+    }
 }
