@@ -120,7 +120,7 @@ public class DiamondDetailBean implements Serializable {
                 obj_info);
     }
 
-    public static class JumpInfo {
+    public static class JumpInfo implements Serializable {
         @SerializedName("obj_type")
         public int jumpType;
         @SerializedName("obj_id")
