@@ -18,16 +18,16 @@ public final class CouponRepository extends ApiService<ChumanShopApi> {
     }
 
     /**
-     * Emits the parsed coupon_info as a Coupon, or null when the field is absent, the element is
-     * not an object, or the coupon reports isNull().
+     * Emits the parsed coupon_info as a Coupon, or completes without emitting when the field is
+     * absent, the element is not an object, or the coupon reports isNull().
      */
     public final io.reactivex.Observable<Coupon> fetchCoupon() {
         return api.getFirstCouponInfo()
                 .compose(new ResponseTransformer())
                 .compose(new ResponseTransformer())
-                .map(new io.reactivex.functions.Function<JsonElement, Coupon>() {
+                .flatMap(new io.reactivex.functions.Function<JsonElement, io.reactivex.ObservableSource<Coupon>>() {
                     @Override
-                    public Coupon apply(JsonElement jsonElement) throws Exception {
+                    public io.reactivex.ObservableSource<Coupon> apply(JsonElement jsonElement) throws Exception {
                         if (jsonElement.isJsonObject() && jsonElement.getAsJsonObject().has("coupon_info")) {
                             // getAsJsonObject throws IllegalStateException if coupon_info is JSON
                             // null or not an object.
@@ -35,11 +35,11 @@ public final class CouponRepository extends ApiService<ChumanShopApi> {
                             if (jo != null) {
                                 Coupon coupon = JsonUtils.fromJson(jo, Coupon.class);
                                 if (coupon != null && !coupon.isNull()) {
-                                    return coupon;
+                                    return io.reactivex.Observable.just(coupon);
                                 }
                             }
                         }
-                        return null;
+                        return io.reactivex.Observable.empty();
                     }
                 });
     }
