@@ -24,9 +24,9 @@ public final class ImageRepository extends ApiService<Void> {
     }
 
     public final Observable<List<File>> loadImageFiles(String bucketId, String[] projection, int offset, int limit) {
-        // 30 when no limit is given, otherwise the offset with 1 as its floor
-        int start = limit <= 0 ? 30 : offset <= 0 ? 1 : offset;
-        return localSource.loadImageFiles(bucketId, projection, start, limit);
+        // Limit is 30 when none is given; the offset has 1 as its floor
+        int start = offset <= 0 ? 1 : offset;
+        return localSource.loadImageFiles(bucketId, projection, start, limit <= 0 ? 30 : limit);
     }
 
     public final Observable<List<ImageBucket>> loadImageBuckets(String[] projection) {
