@@ -524,6 +524,7 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
 
             adapter.items.contents.insert(1, Integer.valueOf(pageInfo.count));
             adapter.items.contents.addAll(pageInfo.commentList);
+            lastCommentId = pageInfo.commentList.get(pageInfo.commentList.size() - 1).getCommentId();
 
             // check has more
             if (pageInfo.commentList.size() >= 30) {
@@ -669,7 +670,7 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
         }
         final CommentDataSource dataSource = getDataSource();
         if (dataSource != null) {
-            dataSource.praisePost(commentType, commentId)
+            dataSource.praisePost(commentType, comment.getCommentId())
                     .compose(bindUntilEvent(FragmentEvent.DESTROY))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Consumer<JsonElement>) result -> {
@@ -712,6 +713,9 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
     }
 
     private void onDeleteResult(PostComment comment, boolean isFirst, Boolean success) throws Exception {
+        if (!Boolean.TRUE.equals(success)) {
+            return;
+        }
         OnReplyDeletedListener deleteListener = this.deleteListener;
         if (deleteListener != null) {
             deleteListener.onReplyDeleted(comment.getCommentId(), isFirst);

@@ -406,7 +406,7 @@ class ShortVideoDetailViewModel : RxViewModel(), ShortVideoDetailContract.View, 
             .flatMap({ commentId ->
                 RepositoryFactory.getFeedRepository()
                         .fetchFlag(4, commentId)
-                        .map { commentId }
+                        .map { if (it == true) commentId else "-1" }
                         .onErrorReturn {
                             AppLog.error(it)
                             errorSubject.onNext(it)

@@ -149,6 +149,40 @@ public class ChumanShortVideoDetailActivityTest {
         }
     }
 
+    /** J25: a thread of 90 replies pages in 30 at a time, each reply once, then stops. */
+    @Test
+    public void threadOfNinetyRepliesPagesInEachOnce() throws Exception {
+        com.evneren.gugu.rts.RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        StandInUser user = new StandInUser("951", "reader");
+        NetClient.init("test");
+        user.addUser("952", "author");
+        video(user, "5501", "952", "长回复的视频");
+        JsonObject first = JsonParser.parseString("{comment_id:'7000',obj_id:'5501',user_id:'952',nickname:'author',"
+                + "avatar:'',message:'楼主',create_time:'0',likers:[]}").getAsJsonObject();
+        user.server.state.table("comments").add(first);
+        for (int i = 1; i <= 90; i++) {
+            JsonObject reply = first.deepCopy();
+            reply.addProperty("comment_id", String.valueOf(7000 + i));
+            reply.addProperty("parent_id", "7000");
+            user.server.state.table("comments").add(reply);
+        }
+        try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
+            ChumanShortVideoDetailActivity activity = openDetail(host.get(), "5501", "长回复的视频");
+            RecyclerView comments = activity.findViewById(R.id.rvContent);
+            StandInUser.await(() -> comments.findViewById(R.id.tv_reply_count) != null);
+            comments.findViewById(R.id.tv_reply_count).performClick();
+            ShadowLooper.idleMainLooper();
+            RecyclerView thread = activity.getSupportFragmentManager().findFragmentByTag("comment_detail").getView().findViewById(R.id.rv_content);
+            StandInUser.await(() -> thread.getAdapter().getItemCount() == 33); // the comment, the count, 30 replies, more
+            for (int page = 0; page < 3; page++) {
+                int before = thread.getAdapter().getItemCount();
+                thread.scrollToPosition(before - 1);
+                StandInUser.await(() -> thread.getAdapter().getItemCount() != before);
+            }
+            assertEquals(92, thread.getAdapter().getItemCount());
+        }
+    }
+
     /** J25: a tap on a commenter's avatar opens their page; a tap on a row's word 更多 opens its menu; a comment's reply count opens its thread, whose reply rows show the replier's level badge. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device, for the word's place
