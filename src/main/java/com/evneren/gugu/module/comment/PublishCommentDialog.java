@@ -148,11 +148,11 @@ public final class PublishCommentDialog extends LoadingDialog {
         this.inputField.addTextChangedListener(new TextWatcher() {
             @Override
             public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                // Collapses blank lines: each "\n\n" split point becomes one newline, and a
-                // newline is appended after every piece, so "a\n\nb" becomes "a\nb\n".
+                // Collapses blank lines: each run of two or more newlines becomes one newline, and
+                // a newline is appended after every piece, so "a\n\nb" becomes "a\nb\n".
                 if (charSequence.toString().contains("\n\n")) {
                     StringBuilder sb = new StringBuilder();
-                    for (String append : charSequence.toString().split("\n\n")) {
+                    for (String append : charSequence.toString().split("\n\n+")) {
                         sb.append(append);
                         sb.append("\n");
                     }

@@ -183,6 +183,22 @@ public class ChumanShortVideoDetailActivityTest {
         }
     }
 
+    /** J24: a comment pasted with trailing blank lines keeps one line break. */
+    @Test
+    public void blankLinesOfAPastedCommentCollapseToOne() throws Exception {
+        com.evneren.gugu.rts.RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        StandInUser user = new StandInUser("941", "paster");
+        NetClient.init("test");
+        user.addUser("942", "author");
+        video(user, "5401", "942", "粘贴的视频");
+        try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
+            openDetail(host.get(), "5401", "粘贴的视频").findViewById(R.id.tvInputComment).performClick();
+            EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.input_field);
+            input.setText("真好看\n\n\n");
+            assertEquals("真好看\n", input.getText().toString());
+        }
+    }
+
     /** J25: a tap on a commenter's avatar opens their page; a tap on a row's word 更多 opens its menu; a comment's reply count opens its thread, whose reply rows show the replier's level badge. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device, for the word's place
