@@ -101,14 +101,14 @@ public final class ReplyItemDelegate extends ItemBinder<PostComment> {
         int commentCount = listener != null ? listener.getCommentCount() : 0;
         View likeLayout = holder.findView(R.id.sv_fl_like_container);
         // At value 4 the alternate like container is shown and the regular like views and follow
-        // button are hidden. Otherwise the reverse, whatever hasFollow is.
+        // button are hidden. Otherwise the reverse, with the follow button following hasFollow.
         if (commentCount == 4) {
             followView.setVisibility(View.GONE);
             likeNumView.setVisibility(View.GONE);
             likeView.setVisibility(View.GONE);
             likeLayout.setVisibility(View.VISIBLE);
         } else {
-            followView.setVisibility(View.VISIBLE);
+            followView.setVisibility(comment.hasFollow == 0 ? View.VISIBLE : View.GONE);
             likeNumView.setVisibility(View.VISIBLE);
             likeView.setVisibility(View.VISIBLE);
             likeLayout.setVisibility(View.GONE);
