@@ -179,6 +179,7 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
                         if (requestDisposable?.isDisposed == false || requestDisposable?.isDisposed == null)
                             requestDisposable?.dispose()
                     }
+                }
                     loadingDialog?.listener = object : AiAvatarLoadingDialog.CloseListener {
 
                         override fun onCloseClick() {
@@ -189,11 +190,10 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
                             )
                         }
                     }
-                }
                 loadingDialog?.showForInfo(aiInfo)
-            }.doOnDispose {
-                // Disposal, including through the DESTROY lifecycle binding, also closes the
-                // dialog.
+            }.doFinally {
+                // Completion, failure and disposal, including through the DESTROY lifecycle
+                // binding, also close the dialog.
                 loadingDialog?.dismiss()
             }.compose(host.bindUntilEvent<Pair<AiAvatarDealResult, String>>(ActivityEvent.DESTROY))
                 .subscribe({
