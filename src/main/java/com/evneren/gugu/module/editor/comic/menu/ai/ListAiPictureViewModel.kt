@@ -74,9 +74,10 @@ class ListAiPictureViewModel(
             // true moves on to the next page, false starts again from the first page
             .scan(PageData()) { pageData: PageData, reload: Boolean ->
                 val currentPage = if (reload) pageData.currentPage + 1 else 1
-                pageData.lastPage = pageData.currentPage
-                pageData.currentPage = currentPage
-                return@scan pageData
+                val nextPageData = PageData()
+                nextPageData.lastPage = pageData.currentPage
+                nextPageData.currentPage = currentPage
+                return@scan nextPageData
             }
             .filter {
                 it.currentPage > 0
@@ -95,6 +96,8 @@ class ListAiPictureViewModel(
                         if (pageData.currentPage == 1) {
                             stateSubject.onNext(LoadState.RefreshFailed(error))
                         } else {
+                            // Step back so the next load-more asks for this page again.
+                            pageData.currentPage = pageData.lastPage
                             stateSubject.onNext(LoadState.LoadFailed(error))
                         }
                         // never() keeps the outer chain alive after a failed page, so later load

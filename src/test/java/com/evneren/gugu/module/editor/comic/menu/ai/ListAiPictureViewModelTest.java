@@ -9,6 +9,7 @@ import com.evneren.gugu.data.model.user.InstallResult;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.data.repository.RepositoryProvider;
+import com.evneren.gugu.modules.short_video.StandInUser;
 import com.evneren.lib.data.response.ApiService;
 import com.google.gson.JsonObject;
 
@@ -64,5 +65,38 @@ public class ListAiPictureViewModelTest {
         List<AiPicture> after = pictures.poll(5, TimeUnit.SECONDS);
         assertEquals(1, after.size());
         assertEquals("a2", after.get(0).getId());
+    }
+
+    @Test
+    public void aPageThatFailedLoadsOnTheNextLoadMore() throws Exception {
+        ApiServer server = ApiStandIn.start();
+        InstallResult install = RepositoryFactory.getWalletRepository().api
+                .install("brand", "device-" + System.nanoTime(), 1, "model", "zh", "test")
+                .compose(ApiService.<InstallResult>extractData()).blockingFirst();
+        UserSettings.hasUniqueId(install.getInstallToken());
+        for (int i = 0; i < 35; i++) { // a page holds 30
+            JsonObject picture = new JsonObject();
+            picture.addProperty("id", "p" + i);
+            picture.addProperty("user_id", install.getUserId());
+            picture.addProperty("type", AiPictureType.Character.getCode());
+            picture.addProperty("picture_url", "app/comics/ai/p" + i + ".jpg");
+            server.state.table("ai_pictures").add(picture);
+        }
+        ListAiPictureViewModel viewModel = new ListAiPictureViewModel(AiPictureType.Character,
+                RepositoryProvider.providerShortVideoEditorRepo());
+        BlockingQueue<List<AiPicture>> pictures = new LinkedBlockingQueue<>();
+        BlockingQueue<LoadState> states = new LinkedBlockingQueue<>();
+        viewModel.getSourceProvider().pictureStream().subscribe(pictures::add);
+        viewModel.getSourceProvider().loadStateStream().subscribe(states::add);
+        viewModel.getListCallback().reload();
+        assertEquals(30, pictures.poll(5, TimeUnit.SECONDS).size());
+
+        // the second page fails once (the server forgets the token), then loads on the next try
+        String userId = server.state.tokens.remove(install.getInstallToken());
+        viewModel.getListCallback().loadMore();
+        StandInUser.await(() -> states.stream().anyMatch(s -> s instanceof LoadState.LoadFailed));
+        server.state.tokens.put(install.getInstallToken(), userId);
+        viewModel.getListCallback().loadMore();
+        assertEquals(35, pictures.poll(5, TimeUnit.SECONDS).size());
     }
 }
