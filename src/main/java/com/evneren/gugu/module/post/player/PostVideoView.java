@@ -546,7 +546,7 @@ public class PostVideoView extends FrameLayout implements View.OnClickListener {
                 shareLayout.setVisibility(GONE);
                 AppLog.debug("play at state:" + player.getPlayerState());
                 player.play();
-                showController(hideDelayMillis);
+                showController(seeking ? 3600000 : hideDelayMillis);
                 playStatusIcon.setVisibility(GONE);
                 playStatusWord.setVisibility(GONE);
             }
