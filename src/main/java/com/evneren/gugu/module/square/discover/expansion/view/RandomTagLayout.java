@@ -27,6 +27,7 @@ public class RandomTagLayout extends ViewGroup {
     private static final Object LOCK = new Object();
 
     boolean resetting;
+    private boolean detached;
     private OnLayoutChangedListener layoutChangedListener;
     private int rowCount;
     private List<View> allViews = new ArrayList<>();
@@ -254,7 +255,8 @@ public class RandomTagLayout extends ViewGroup {
 
     public void setTags(List<String> tags) { //相当于adapter
         if (tags == null || tags.isEmpty()) {
-            allViews.clear();
+            setItemViews(new ArrayList<View>());
+            handler.removeMessages(100);
             return;
         }
         List<View> views = new ArrayList<>();
@@ -448,9 +450,36 @@ public class RandomTagLayout extends ViewGroup {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops the add, hold, fade and remove cycle once the view leaves the window.
+        detached = true;
         handler.removeMessages(100);
         handler.removeMessages(101);
         handler.removeMessages(102);
         handler.removeMessages(103);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!detached) {
+            return;
+        }
+        detached = false;
+        if (allViews.isEmpty()) {
+            return;
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).clearAnimation();
+        }
+        handler.removeMessages(100);
+        handler.removeMessages(101);
+        handler.removeMessages(102);
+        handler.removeMessages(103);
+        for (int i = 0; i < getChildCount(); i++) {
+            Message message = Message.obtain();
+            message.what = 102;
+            message.obj = getChildAt(i);
+            handler.sendMessage(message);
+        }
+        handler.sendEmptyMessage(100);
     }
 }
