@@ -61,8 +61,8 @@ public final class PollOptionsView extends LinearLayout {
             addView(textview, params);
         }
 
-        // The "more" row also appears with exactly four options, when nothing was cut.
-        if (choices.size() >= 4)
+        // The "more" row appears only when options were cut.
+        if (listdata.size() > 4)
         {
             TextView textview1 = new TextView(getContext());
             textview1.setText(R.string.more);
