@@ -378,8 +378,8 @@ public final class PostImageGridLayout extends ViewGroup {
                                    final int width,
                                    final int height,
                                    final int position) {
-        // The frame layout's tag holds the c_2 instance so a later load on the same child reuses
-        // it and detach can clear it.
+        // The frame layout's tag holds the c_2 instance so a later load on the same child clears
+        // it first and detach can clear it.
         final FrameLayout frameLayout = childView.findViewById(R.id.fl_image_layout);
         final ImageView img = childView.findViewById(R.id.img);
         final TextView tvGif = childView.findViewById(R.id.tv_gif);
@@ -387,10 +387,10 @@ public final class PostImageGridLayout extends ViewGroup {
             @Override
             public void subscribe(final ObservableEmitter<ImageItem> emitter) throws Exception {
                 com.bumptech.glide.request.target.CustomTarget<Drawable> target = null;
-                // reuse the target kept on the layout from an earlier load
+                // clear the target kept on the layout from an earlier load
                 Object tag = frameLayout.getTag();
                 if(tag instanceof com.bumptech.glide.request.target.CustomTarget) {
-                    target = (com.bumptech.glide.request.target.CustomTarget<Drawable>) tag;
+                    GlideApp.with(PostImageGridLayout.this).clear((com.bumptech.glide.request.target.CustomTarget<?>) tag);
                 }
                 if(target == null) {
                     target = new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
