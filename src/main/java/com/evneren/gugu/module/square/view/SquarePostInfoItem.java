@@ -71,6 +71,7 @@ public class SquarePostInfoItem extends FrameLayout {
      */
     public void setData(final SquarePostInfo info) {
         postType = info.type;
+        this.setVisibility(VISIBLE);
         if (info.type == 2) {
             bindImagePost(info);
         } else if (info.type == 3) {
@@ -239,6 +240,7 @@ public class SquarePostInfoItem extends FrameLayout {
 
     public void setWorkPost(ShareObj shareObj) {
         postType = 5;
+        this.setVisibility(VISIBLE);
         View rootView;
         if (getChildCount() == 0) {
             rootView = LayoutInflater.from(getContext()).inflate(R.layout.item_square_work, this, false);
@@ -396,6 +398,8 @@ public class SquarePostInfoItem extends FrameLayout {
                         .load(QiniuUrls.toServerUrl(info.imageUrl))
                         .override(coverImageView.getLayoutParams().width, coverImageView.getLayoutParams().height)
                         .into(coverImageView);
+            } else {
+                ImageLoaderManager.with(this).load(Uri.EMPTY).into(coverImageView);
             }
             // The loading indicator is hidden whenever a video is bound.
             rootView.findViewById(R.id.loading).setVisibility(INVISIBLE);
@@ -491,11 +495,11 @@ public class SquarePostInfoItem extends FrameLayout {
             // The ratio is cleared so the fixed portrait size applies on a reused view.
             layoutParams.dimensionRatio = "";
             coverImageView.setLayoutParams(layoutParams);
-            if (!TextUtils.isEmpty(info.shareObj.getJumpUrl())) {
-                // The cover image is loaded from the share's jump URL, at 169x244.
+            if (!TextUtils.isEmpty(info.shareObj.getObjImg())) {
+                // The cover image is loaded from the share's image, at 169x244.
                 ImageLoaderManager
                         .with(this)
-                        .load(QiniuUrls.serverImageUri(info.shareObj.getJumpUrl(), 169, 244))
+                        .load(QiniuUrls.serverImageUri(info.shareObj.getObjImg(), 169, 244))
                         .into(coverImageView);
             }
             // Without videoInfo there is nothing to play, so the player view stays hidden.
@@ -547,6 +551,7 @@ public class SquarePostInfoItem extends FrameLayout {
         // one from an earlier bind.
         view.setOnClickListener(v -> handleTestClick(info, v));
         view.setTestInfo(info.testInfo, type);
+        setVisibility(VISIBLE);
     }
 
     private void handleTestClick(SquarePostInfo info, View v) {
