@@ -81,6 +81,9 @@ public class UpdateAppService extends Service {
         if (TextUtils.isEmpty(url)) {
             return START_NOT_STICKY;
         }
+        if (downloadDisposable != null && !downloadDisposable.isDisposed()) {
+            downloadDisposable.dispose();
+        }
         downloadDisposable = Observable.just(url)
                 .flatMap(new Function() {
                     @Override
