@@ -312,7 +312,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
                     .compose(bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(this::checkRegisterAndLoad)
-                    .subscribe();
+                    .subscribe(result -> { }, AppLog::error);
         }
     }
 
@@ -325,7 +325,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
             RepositoryFactory.getWalletRepository().api
                     .setNewDeviceToken(DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getExternalDeviceId())
                     .retryWhen(StartActivity::retryWithCount3)
-                    .subscribe();
+                    .subscribe(result -> { }, AppLog::error);
             // Under stored version code 111, a 4-character young-mode password is replaced by its
             // Base64 form; an empty encoding clears young mode instead.
             if (AppPrefsUtils.getVersionCode() == 111) {
@@ -418,7 +418,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::loadRegisterStrategy)
-                .subscribe();
+                .subscribe(result -> { }, AppLog::error);
     }
 
     private void loadRegisterStrategy() {
@@ -429,7 +429,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::loadShortVideoCheck)
-                .subscribe(StartActivity::saveRegisterStrategy);
+                .subscribe(StartActivity::saveRegisterStrategy, AppLog::error);
     }
 
     private static void saveRegisterStrategy(RegisterStrategyInfo strategyInfo) throws Exception {
