@@ -60,6 +60,7 @@ public class ResourceBgPreviewView extends FrameLayout implements View.OnClickLi
                         int maxHeight = ScreenMetrics.getScreenHeight() - DimenUtils.getDimensionPixelSize(R.dimen.cm_px_660);
                         if (viewPager.getHeight() > maxHeight) {
                             viewPager.getLayoutParams().height = maxHeight;
+                            viewPager.requestLayout();
                         }
                         viewPager.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
