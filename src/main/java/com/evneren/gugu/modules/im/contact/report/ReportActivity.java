@@ -1,6 +1,7 @@
 package com.evneren.gugu.modules.im.contact.report;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -135,6 +136,10 @@ public class ReportActivity extends BaseActivity {
                                             for (File image : imageFiles) {
                                                 ExportedFiles files = new ExportedFiles();
                                                 files.path = image.getAbsolutePath();
+                                                BitmapFactory.Options bounds = new BitmapFactory.Options();
+                                                bounds.inJustDecodeBounds = true;
+                                                BitmapFactory.decodeFile(files.path, bounds);
+                                                files.mimeType = bounds.outMimeType;
                                                 String name = Md5Helper.md5(files.path);
                                                 String type = "image/jpeg".equals(files.mimeType) ? ".jpg" : "image/png".equals(files.mimeType) ? ".png" : ".jpg";
                                                 // The key combines the user id with a hash of the
