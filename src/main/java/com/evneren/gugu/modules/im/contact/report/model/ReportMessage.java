@@ -17,6 +17,9 @@ public final class ReportMessage {
      */
     @Override
     public boolean equals(final Object obj) {
+        if (obj == null) {
+            return false;
+        }
         try {
             final ReportMessage that = (ReportMessage) obj;
             return TextUtils.equals(that.reportId, reportId);
@@ -24,5 +27,10 @@ public final class ReportMessage {
             e.printStackTrace();
             return super.equals(obj);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return reportId == null ? 0 : reportId.hashCode();
     }
 }
