@@ -5,11 +5,12 @@ import android.view.View;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class EmojiconPagerAdapter extends PagerAdapter {
 
-  private List<View> views;
+  private List<View> views = new ArrayList<>();
 
   @Override
   public int getCount() {
