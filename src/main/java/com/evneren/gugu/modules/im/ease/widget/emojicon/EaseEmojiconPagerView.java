@@ -41,7 +41,7 @@ public class EaseEmojiconPagerView extends FixedViewPager {
     // groups. Nothing happens when there is no adapter or the position is out of range.
     public void setGroupPostion(int position) {
         PagerAdapter adapter = getAdapter();
-        if (adapter != null && position >= 0 && position < groups.size()) {
+        if (adapter != null && groups != null && position >= 0 && position < groups.size()) {
             int item = 0;
             for (int i = 0; i < position; i++) {
                 EaseGroup group = groups.get(i);
