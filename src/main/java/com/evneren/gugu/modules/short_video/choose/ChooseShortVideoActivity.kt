@@ -190,6 +190,11 @@ class ChooseShortVideoActivity : RvMvpActivity<ChooseShortVideoPresenter, LocalV
                     retriever.setDataSource(it.videoFile.absolutePath)
                 } catch (e: Exception) {
                     AppLog.error(e)
+                    try {
+                        retriever.release()
+                    } catch (e2: Exception) {
+                        AppLog.error(e2)
+                    }
                     return
                 }
                 var cover: Bitmap? = null
@@ -205,10 +210,10 @@ class ChooseShortVideoActivity : RvMvpActivity<ChooseShortVideoPresenter, LocalV
                         cover.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)
                         val bytes = byteArrayOutputStream.toByteArray()
                         val coverFile = FileUtils.ensureParentDir(FileUtils.getServerDir(), it.coverImageQiniuPath)
-                        val fileOutputStream = FileOutputStream(coverFile)
-                        fileOutputStream.write(bytes)
-                        fileOutputStream.flush()
-                        fileOutputStream.close()
+                        FileOutputStream(coverFile).use { fileOutputStream ->
+                            fileOutputStream.write(bytes)
+                            fileOutputStream.flush()
+                        }
                     }
                 } catch (e: Exception) {
                     AppLog.error(e)
