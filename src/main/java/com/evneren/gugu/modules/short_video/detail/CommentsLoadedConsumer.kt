@@ -37,6 +37,9 @@ class CommentsLoadedConsumer(
         if (adapter.items.footers.contains(activity.pool)) {
             adapter.items.footers.remove(activity.pool)
         }
+        if (adapter.items.footers.contains(activity.scrollState)) {
+            adapter.items.footers.remove(activity.scrollState)
+        }
         if (!CollectionUtils.isEmpty(list)) {
             adapter.items.contents.addAll(list)
             adapter.items.footers.add(activity.pool)
