@@ -172,13 +172,13 @@ public final class SwipeDismissLayout extends FrameLayout implements GestureDete
             downRawY = event.getRawY();
         }
 
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             lastRawX = 0;
             lastRawY = 0;
 
             if (horizontalSwipe) {
                 if (dismissPending) {
-                    if (listener != null) {
+                    if (listener != null && event.getAction() == MotionEvent.ACTION_UP) {
                         listener.onSwipeCancel();
                     }
                     dismissPending = false;
@@ -189,7 +189,7 @@ public final class SwipeDismissLayout extends FrameLayout implements GestureDete
             if (scrolling) {
                 // A scale below 0.85 counts as a dismiss. With the 0.6 factor, that means dragging
                 // right by more than 25% of the width.
-                if (lastScale < 0.85f) {
+                if (lastScale < 0.85f && event.getAction() == MotionEvent.ACTION_UP) {
                     if (listener != null) {
                         listener.onSwipeDismiss();
                     }
@@ -198,6 +198,7 @@ public final class SwipeDismissLayout extends FrameLayout implements GestureDete
                     final float releaseY = content.getTranslationY();
                     final float scaleX = content.getScaleX();
                     final float scaleY = content.getScaleY();
+                    final int startColor = colorEvaluator.evaluate(lastScale > 1.0f ? 2 - lastScale : lastScale, 0, 0xAA000000);
                     // Animates over 300 ms from the release values back to zero translation and
                     // scale 1.
                     ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
@@ -208,6 +209,7 @@ public final class SwipeDismissLayout extends FrameLayout implements GestureDete
                         content.setTranslationY(releaseY + (0 - releaseY) * value);
                         content.setScaleX(scaleX + (1 - scaleX) * value);
                         content.setScaleY(scaleY + (1 - scaleY) * value);
+                        background.setBackgroundColor(colorEvaluator.evaluate(value, startColor, 0xAA000000).intValue());
                     });
                     animator.start();
                 }
