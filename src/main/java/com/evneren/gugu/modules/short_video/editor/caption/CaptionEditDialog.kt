@@ -42,6 +42,7 @@ class CaptionEditDialog(context: Activity) : LoadingDialog(context) {
 
             addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabReselected(tab: TabLayout.Tab) {
+                    if (tab.position != 0) onTabSelected(tab)
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab) {
