@@ -343,11 +343,12 @@ class CaptionStylePanel(context: Context, data: CaptionStyleData, private val li
             }
 
             helper.itemView.setOnClickListener {
-                // An installed style is applied on tap. Any other tap goes to the download path,
-                // using the position captured at bind time for later item updates.
+                // An installed style is applied on tap. A tap on a style that is not downloading
+                // goes to the download path, using the position captured at bind time for later
+                // item updates.
                 if (style.isDownloadSuccess()) {
                     listener.onStyleApplied(style)
-                } else {
+                } else if (!style.isDownloading()) {
                     listener.onStyleDownload(position, style)
                 }
             }
