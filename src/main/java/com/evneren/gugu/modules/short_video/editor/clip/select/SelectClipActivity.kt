@@ -370,7 +370,7 @@ class SelectClipActivity : BaseActivity(), ClipSelectionCallback {
                     // For a position it already holds, FragmentStatePagerAdapter.instantiateItem
                     // hands back the existing fragment instead of building a new one, so this
                     // reaches the live page.
-                    val item = adp.instantiateItem(findViewById<ViewPager>(R.id.vp_scene), position) as Any?
+                    val item = adp.instantiateItem(findViewById<CanScrollViewPager>(R.id.vp_content), position) as Any?
                     when {
                         item is SceneFragment -> {
                             val subAdp = item.view?.findViewById<ViewPager>(R.id.vp_scene)?.adapter
