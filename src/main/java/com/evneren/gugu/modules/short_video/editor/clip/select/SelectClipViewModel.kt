@@ -99,7 +99,7 @@ class SelectClipViewModel(
                                                     // The old file is removed first so the size check
                                                     // below only sees what this write produced.
                                                     FileUtils.delete(file)
-                                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, FileOutputStream(file))
+                                                    FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
                                                     bitmap.recycle()
                                                     // A missing or zero-length file counts as a failed
                                                     // render, the same as a failed download.
