@@ -81,7 +81,7 @@ class SelectVideoCoverActivity : BaseActivity() {
         fun startFromLocalVideo(starter: ActivityStarter?, localInfo: LocalVideoInfo?, licencePath: String?) {
             starter ?: return
             val params = arrayOf(
-                EXTRA_LOCAL_VIDEO_INFO to (localInfo as Parcelable),
+                EXTRA_LOCAL_VIDEO_INFO to (localInfo as Parcelable?),
                 EXTRA_FROM_LOCAL_VIDEO to true,
                 EXTRA_LICENCE_PATH to licencePath,
                 EXTRA_FROM to 2,
@@ -352,7 +352,7 @@ class SelectVideoCoverActivity : BaseActivity() {
                     awaitingGrab = false
                     val fileName = QiniuUrls.titleFileName(CryptoUtils.generateUuid())
                     val file = File(FileUtils.getTempDir(), fileName)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, FileOutputStream(file))
+                    FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
                     // The bitmap is recycled right after compressing, so nothing after this line
                     // may read it.
                     bitmap.recycle()
