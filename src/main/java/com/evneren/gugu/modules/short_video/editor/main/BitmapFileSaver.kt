@@ -19,7 +19,7 @@ internal object BitmapFileSaver : Function<Bitmap, String> {
         val imagePath = File(FileUtils.getTempDir(), fileName)
         // Writes a quality-90 JPEG under a fresh uuid-based name in the temp dir. The bitmap is
         // recycled afterwards, so callers must not use it again.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, FileOutputStream(imagePath))
+        FileOutputStream(imagePath).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         bitmap.recycle()
         return imagePath.absolutePath
     }
