@@ -26,7 +26,7 @@ internal object ColorImageSaver : Function<ClipImageData.ColorImageData, Observa
                     // Fills a 640x853 RGB_565 bitmap with the color and writes it as a quality-90
                     // JPEG to the data's own file.
                     FileUtils.prepareFile(thumbnail)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, FileOutputStream(thumbnail))
+                    FileOutputStream(thumbnail).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
                     bitmap.recycle()
                     // A missing or empty file fails the stream with FileNotFoundException. On
                     // success the same ColorImageData is emitted, not the file.
