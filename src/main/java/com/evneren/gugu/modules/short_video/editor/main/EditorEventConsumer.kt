@@ -159,7 +159,7 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                         val clipEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
                         val from = data.from
                         val to = data.to
-                        if (from in 1..(clipEditView.clipList.size - 1) && to in 1..(clipEditView.clipList.size - 1)) {
+                        if (from in 0..(clipEditView.clipList.size - 1) && to in 0..(clipEditView.clipList.size - 1)) {
                             // List and views are changed in the same order so they stay aligned.
                             // `to` is an index after removal: [A,B,C,D] with from 1, to 3 gives
                             // [A,C,D,B].
@@ -279,11 +279,12 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                         ToastUtils.show(activity.getString(R.string.short_video_transition_select_all))
                         data.transitionInfoList.forEach { transition: Pair<Int, TransitionInfo?> ->
                             val videoEditView = activity.findViewById<VideoEditView>(R.id.video_clip_edit_view)
+                            val clipIndex = transition.first
                             val transition = transition.second
                             val clipLayout = videoEditView.findViewById<DragOverlapLinearLayout>(R.id.video_image_layout)
                             val childCount = clipLayout.childCount
-                            for (i in 0 until childCount) {
-                                val clipItem = clipLayout.getChildAt(i)
+                            if (clipIndex >= 0 && clipIndex + 1 < childCount) {
+                                val clipItem = clipLayout.getChildAt(clipIndex + 1)
                                 if (clipItem is VideoItemView) {
                                     clipItem.updateTransition(transition, false)
                                 }
@@ -370,7 +371,7 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                                 // The preview seeks, without autoplay, only when the playhead lies
                                 // outside the edited caption's range.
                                 if (inPoint > fixPos || outPoint < fixPos) {
-                                    activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).seekTo(fixPos * 1000)
+                                    activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).seekTo(inPoint * 1000)
                                 }
                             }
                             else -> {
@@ -406,7 +407,7 @@ internal class EditorEventConsumer<T>(val activity: ShortVideoEditorActivity) : 
                                 val inPoint = data.inPoint
                                 val outPoint = data.outPoint
                                 if (inPoint > fixPos || outPoint < fixPos) {
-                                    activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).seekTo(fixPos * 1000)
+                                    activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).seekTo(inPoint * 1000)
                                 }
                             }
                             is StickerEdit.StickerMarkEdit -> {

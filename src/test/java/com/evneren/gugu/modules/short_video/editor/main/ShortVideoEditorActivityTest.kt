@@ -155,6 +155,20 @@ class ShortVideoEditorActivityTest {
             .submit<List<Pair<Long, Long>>> { draft.getClips(SeekPosition.position).map { it.inPoint to it.outPoint } }.get())
     }
 
+    /** The first clip dragged behind the second and put back by 撤销: the strip shows the clips in the store's order. */
+    @Test(timeout = 60_000)
+    fun undoingADragOfTheFirstClipPutsItBack() {
+        val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED), ClipImageData.ColorImageData(Color.BLUE)))
+        val strip = activity.findViewById<DragOverlapLinearLayout>(R.id.video_image_layout)
+        val first = strip.getChildAt(0)
+        first.findViewById<View>(R.id.v_mask).apply { dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 5f, 0)); performLongClick() }
+        for (action in listOf(MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)) strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, first.width * 1.5f, 5f, 0))
+        settle()
+        assertEquals(first, strip.getChildAt(1))
+        click(activity.findViewById(R.id.btn_revert))
+        assertEquals(EditorState.instance.clipList.items.map { it._filePath }, (0 until strip.childCount).map { (strip.getChildAt(it) as VideoItemView).clipInfo._filePath })
+    }
+
     /** Home's edit button opens the editor with no clips and no draft id (as [open] with null). */
     @Test(timeout = 60_000)
     fun editorWithoutDraftOffersTheUnfinishedDraftToRecoverOrDelete() {
