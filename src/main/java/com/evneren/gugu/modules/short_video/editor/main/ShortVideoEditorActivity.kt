@@ -1104,7 +1104,7 @@ class ShortVideoEditorActivity : BaseActivity() {
      */
     private fun releaseEditor() {
         // 清理时间轴
-        findViewById<VideoEditView>(R.id.video_clip_edit_view).detachLayoutListener()
+        findViewById<VideoEditView>(R.id.video_clip_edit_view)?.detachLayoutListener()
         f@ EditHistory.instance.clearAll()
         // 清理缓存
         EditorState.instance.reset()

@@ -155,6 +155,13 @@ class ShortVideoEditorActivityTest {
             .submit<List<Pair<Long, Long>>> { draft.getClips(SeekPosition.position).map { it.inPoint to it.outPoint } }.get())
     }
 
+    /** Without the SDK licence the editor closes at once, before its screen is built. */
+    @Test(timeout = 60_000)
+    fun editorWithoutLicenceClosesAtOnce() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ShortVideoEditorActivity::class.java)
+        assertTrue(Robolectric.buildActivity(ShortVideoEditorActivity::class.java, intent).create().get().isFinishing)
+    }
+
     /** The first clip dragged behind the second and put back by 撤销: the strip shows the clips in the store's order. */
     @Test(timeout = 60_000)
     fun undoingADragOfTheFirstClipPutsItBack() {
