@@ -504,6 +504,11 @@ class ShortVideoEditorViewModel(
       }
   }
 
+  override fun onCleared() {
+    NvsStreamingContext.getInstance()?.setImageGrabberCallback(null)
+    super.onCleared()
+  }
+
   /**
    * Grabbed bitmaps are turned into a path by CoverPathMapper on the io scheduler and exposed as
    * toastEvents.
