@@ -68,6 +68,10 @@ class AudioTrackEditor(private val timeline: NvsTimeline) {
 
         info._index = trackLazy!!.clipCount - 1
         val clip = trackLazy!!.addClip(info._filePath, inPoint, info.trimIn * 1000, info.trimOut * 1000)
+        if (clip == null) {
+            ToastUtils.showResId(R.string.short_video_editor_error)
+            return false
+        }
         // addClip appends, so after adding, the new clip's index is clipCount - 1.
         info._index = trackLazy!!.clipCount - 1
         // Gain is volume × 0.08 on both channels, so volume 12.5 gives gain 1.0.
@@ -76,6 +80,7 @@ class AudioTrackEditor(private val timeline: NvsTimeline) {
         // 按入点插入到列表对应位置
         val insertIndex = findInsertIndex(info)
         infoListLazy.insert(info,insertIndex)
+        rebuildTrack()
         return true
     }
 
