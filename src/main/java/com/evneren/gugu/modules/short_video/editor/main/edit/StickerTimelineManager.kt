@@ -162,7 +162,7 @@ class StickerTimelineManager(@JvmField val editor: TimelineWrapper) {
                 stickerInfo.sticker?.removeAllKeyframe("Sticker TransY")
                 stickerInfo.sticker?.removeAllKeyframe("Sticker Scale")
                 stickerInfo.sticker?.removeAllKeyframe("Sticker RotZ")
-                stickerInfo.sticker?.setCurrentKeyFrameTime(stickerInfo.inPoint * 1000)
+                stickerInfo.sticker?.setCurrentKeyFrameTime(0)
                 stickerInfo.sticker?.let{
                     var transX = stickerInfo.translationX
                     var transY = stickerInfo.translationY
