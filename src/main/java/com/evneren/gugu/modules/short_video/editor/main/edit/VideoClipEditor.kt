@@ -93,7 +93,10 @@ class VideoClipEditor(val timeline: NvsTimeline) {
     fun rebuildTimeline() {
         videoTrack.removeAllClips()
         for (item in clipStore.items) {
-            val duration = item.outPoint - item.inPoint
+            var duration = item.outPoint - item.inPoint
+            if (duration <= 0) {
+                duration = 2000
+            }
             val clip = videoTrack.appendClip(
                 item._filePath,
                 timeline.duration,
