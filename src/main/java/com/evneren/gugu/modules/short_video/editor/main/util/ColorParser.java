@@ -40,7 +40,18 @@ public final class ColorParser {
         if (value.startsWith("#")) {
             // Parsed as a long because eight hex digits can exceed the int range. The cast below
             // keeps the low 32 bits.
-            long color = Long.parseLong(value.substring(1), 16);
+            String hex = value.substring(1);
+            if (4 == value.length()) {
+                // Short "#RGB" form: each digit is doubled, so "#F80" reads as "#FF8800".
+                hex = new String(new char[] {hex.charAt(0), hex.charAt(0), hex.charAt(1), hex.charAt(1), hex.charAt(2), hex.charAt(2)});
+            }
+            long color;
+            try {
+                color = Long.parseLong(hex, 16);
+            } catch (NumberFormatException ex) {
+                // Panic. Return a default color.
+                return Color.WHITE;
+            }
             // 7- and 4-character forms get their alpha forced to 0xFF. A 9-character "#AARRGGBB"
             // keeps its own alpha.
             if (7 == value.length() || 4 == value.length()) {
