@@ -18,6 +18,7 @@ import android.os.Vibrator;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.evneren.lib.base.AppLog;
 
@@ -385,6 +386,9 @@ public class DrawRect extends View {
                     return true;
                 }
 
+                handler.removeCallbacks(longPressRunnable);
+                handler.postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout());
+
                 if (touchListener != null) {
                     touchListener.onDown(new PointF(x, y));
                 }
@@ -431,7 +435,7 @@ public class DrawRect extends View {
                 }
 
                 //手指滑动到触控面板边界, 就不再处理手势
-                if (x <= 100 || x >= getWidth() || y >= getHeight() || y <= 20) {
+                if (x <= 0 || x >= getWidth() || y >= getHeight() || y <= 20) {
                     skipMove = true;
                     break;
                 }
