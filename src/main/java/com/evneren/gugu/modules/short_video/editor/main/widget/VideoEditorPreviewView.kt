@@ -162,12 +162,10 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
                             // position unchanged since the caption was selected
                             if (isCaptionEdited() && getOriginCaptionStyle()?.transX == getEditCaptionStyle()?.transX
                                     && getOriginCaptionStyle()?.transY == getEditCaptionStyle()?.transY) {
-                                // Returning here leaves onGestureEnd entirely: captionEdited stays
-                                // true, the rects are not refreshed and the sticker branch below
-                                // is skipped. Until one gesture moves the caption, every gesture
-                                // that leaves its position unchanged is swallowed here, scale and
-                                // rotate included.
-                                return
+                                // Returning here skips only the change report for this gesture;
+                                // captionEdited is cleared below and the rects are refreshed, so
+                                // later gestures are reported.
+                                return@let
                             }
                             // Both snapshots carry the caption's voiceUuid into onCaptionChanged.
                             getOriginCaptionStyle()?.voiceUuid = captionInfo.voiceUuid ?: ""
@@ -193,7 +191,7 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
                             curStickerInfo = targetInfo
                             val list = EditorState.instance.stickerList.items
                             val index = list.indexOf(originInfo)
-                            if (index > 0 && index < list.size) {
+                            if (index >= 0 && index < list.size) {
                                 list[index] = targetInfo
                             }
                             // translationX/Y hold the position scaled to a 640-wide space; if
@@ -490,11 +488,8 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
 
     private fun updateCopyable(info: StickerInfo) {
         if (state.editAnimation) {
-            // Only the last sticker in the chain becomes copyable, and this method never clears
-            // the flag.
-            if (info.index == stickerEditor.stickers.size - 1) {
-                stickerCopyable = true
-            }
+            // Only the last sticker in the chain becomes copyable.
+            stickerCopyable = info.index == stickerEditor.stickers.size - 1
         }
     }
 
