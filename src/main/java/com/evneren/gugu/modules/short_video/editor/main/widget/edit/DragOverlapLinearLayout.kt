@@ -129,7 +129,8 @@ class DragOverlapLinearLayout(context: Context, attrs: AttributeSet?) : LinearLa
         val oldLeft = view.left + view.translationX
         removeView(view)
         addView(view, to)
-        view.layout(items[to].left, view.top, items[to].left + view.width, view.bottom)
+        val newLeft = if (to > from) view.left + items[to].width - overlappingWidth else items[to].left
+        view.layout(newLeft, view.top, newLeft + view.width, view.bottom)
         view.translationX = oldLeft - view.left
         requestLayout()
         swapListener?.onViewSwap(from, to)
