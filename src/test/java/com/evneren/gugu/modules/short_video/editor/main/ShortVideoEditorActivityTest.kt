@@ -228,6 +228,8 @@ class ShortVideoEditorActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         click(activity.findViewById(R.id.btn_revert))
         assertEquals(0, activity.videoTrack.clipCount)
+        // The empty strip offers its prompt again, to add a page.
+        assertTrue(activity.findViewById<View>(R.id.tv_video_image_empty).isShown)
         click((activity.findViewById<TitleBar>(R.id.title_bar).getAction("action_text") as TitleBarText).textView.parent as View)
         assertEquals("至少添加一个页面哦~", ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(activity).nextStartedActivity)

@@ -388,6 +388,7 @@ class VideoEditView constructor(
                 findViewById<TextView>(R.id.tv_video_image_add_word).visibility = View.VISIBLE
             }
             2 -> {
+                findViewById<TextView>(R.id.tv_video_image_empty).visibility = View.VISIBLE
                 findViewById<DragOverlapLinearLayout>(R.id.video_image_layout).visibility = View.INVISIBLE
                 findViewById<View>(R.id.v_video_baseline).visibility = View.GONE
                 findViewById<ImageView>(R.id.iv_video_image_add).visibility = View.GONE
@@ -803,13 +804,12 @@ class VideoEditView constructor(
 
     /**
      * setSelectSticker already calls onStickerSelectListener, so each selection reaches that
-     * listener twice.
+     * listener once.
      */
     private inner class StickerSelectHandler : ((StickerInfo?) -> Unit) {
 
         override fun invoke(stickerInfo: StickerInfo?) {
             setSelectSticker(stickerInfo)
-            onStickerSelectListener?.invoke(stickerInfo)
         }
     }
 
