@@ -398,6 +398,7 @@ class AddMusicFragment : BaseFragment() {
         // The adapters are detached when the view goes, because the fragment outlives its views.
         rv_recommend.adapter = null
         rv_head_category.adapter = null
+        rv_upload.adapter = null
     }
 
     override fun onRequestPermissionsResult(
