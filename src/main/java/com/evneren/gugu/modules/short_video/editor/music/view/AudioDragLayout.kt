@@ -107,9 +107,9 @@ class AudioDragLayout : TrimBaseView {
                 }
             }
             setLayoutParams(layoutParams)
-            // pixelPerSecond is an Int, so the division already drops the remainder. For example,
-            // 250 px at 100 px/s gives 2.
-            trimInTime = floor(currentLeft / EditorDimens.px40 + 0.5).toLong()
+            // The position is converted to seconds and rounded to the nearest unit. For example,
+            // 250 px at 100 px/s gives 3.
+            trimInTime = floor(currentLeft.toDouble() / EditorDimens.px40 + 0.5).toLong()
             // false marks an in-progress drag, and the snapped value is reported with true.
             onTrimInChangeListener?.invoke(trimInTime, false)
         }
@@ -129,7 +129,7 @@ class AudioDragLayout : TrimBaseView {
                     currentLeft = nextCurrentLeft - width
                 }
             }
-            trimInTime = floor(currentLeft / EditorDimens.px40 + 0.5).toLong()
+            trimInTime = floor(currentLeft.toDouble() / EditorDimens.px40 + 0.5).toLong()
             onTrimInChangeListener?.invoke(trimInTime, true)
             requestLayout()
         }
@@ -165,7 +165,7 @@ class AudioDragLayout : TrimBaseView {
             clampOriginSpan()
             layoutParams.width = originRight - originLeft
             setLayoutParams(layoutParams)
-            trimOutTime = floor(originRight / EditorDimens.px40 + 0.5).toLong()
+            trimOutTime = floor(originRight.toDouble() / EditorDimens.px40 + 0.5).toLong()
             onTrimOutChangeListener?.invoke(trimOutTime, false)
         }
     }
@@ -179,7 +179,7 @@ class AudioDragLayout : TrimBaseView {
             clampOriginSpan()
             layoutParams.width = originRight - originLeft
             setLayoutParams(layoutParams)
-            trimOutTime = floor(originRight / EditorDimens.px40 + 0.5).toLong()
+            trimOutTime = floor(originRight.toDouble() / EditorDimens.px40 + 0.5).toLong()
             onTrimOutChangeListener?.invoke(trimOutTime, true)
         }
     }
