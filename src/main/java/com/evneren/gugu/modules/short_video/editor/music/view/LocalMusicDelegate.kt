@@ -106,7 +106,12 @@ class LocalMusicDelegate(
                 }
                 RenameDialog({
                     item.name = it
-                    onRename(item, it, position)
+                    // Read when the name is confirmed, since rows above may have been dropped
+                    // since the bind.
+                    val current = helper.bindingAdapterPosition
+                    if (current != RecyclerView.NO_POSITION) {
+                        onRename(item, it, current)
+                    }
                 }, helper.itemView.context).show()
                 BiManagerUtils.trackPageEventV2("1,show,video_processor_music_list,musiclist_renamepopup_show,115")
             }
