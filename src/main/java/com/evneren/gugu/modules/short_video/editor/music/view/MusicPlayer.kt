@@ -14,6 +14,8 @@ class MusicPlayer(private val onPlayStatusChangeListener: () -> Unit, private va
     val mediaPlayer by lazy { MediaPlayer() }
     private var currentUrl = ""
     private var disposable: Disposable? = null
+    @Volatile
+    private var pendingUrl: String? = null
 
     // The current url toggles pause/start; another url is loaded and played off the main thread
     @Synchronized
@@ -28,23 +30,28 @@ class MusicPlayer(private val onPlayStatusChangeListener: () -> Unit, private va
             // A load for an earlier url that has not started yet is dropped, so the newest request
             // wins.
             disposable?.dispose()
-            disposable = Observable.just(url).observeOn(Schedulers.io()).subscribe {
-                // The player is reset before setDataSource because it may still hold the previous
-                // track.
-                mediaPlayer.reset()
-                mediaPlayer.setDataSource(it)
-                mediaPlayer.prepare()
-                mediaPlayer.setOnCompletionListener({
-                    AppLog.infoTagged("janedoe", "播放完成")
-                    onPlayStatusChangeListener.invoke()
-                })
-                mediaPlayer.setOnPreparedListener { onPlayPreparedListener.invoke() }
-                // currentUrl changes only after prepare returns, so a repeat call for the same url
-                // toggles playback only once loading is done.
-                currentUrl = it
-                mediaPlayer.start()
-                AppLog.infoTagged("janedoe", "songUrl:" + it)
-            }
+            pendingUrl = url
+            disposable = Observable.just(url).observeOn(Schedulers.io()).subscribe({
+                synchronized(mediaPlayer) {
+                    if (pendingUrl != it) return@subscribe
+                    // The player is reset before setDataSource because it may still hold the previous
+                    // track.
+                    mediaPlayer.reset()
+                    mediaPlayer.setDataSource(it)
+                    mediaPlayer.prepare()
+                    if (pendingUrl != it) return@subscribe
+                    mediaPlayer.setOnCompletionListener({
+                        AppLog.infoTagged("janedoe", "播放完成")
+                        onPlayStatusChangeListener.invoke()
+                    })
+                    mediaPlayer.setOnPreparedListener { onPlayPreparedListener.invoke() }
+                    // currentUrl changes only after prepare returns, so a repeat call for the same url
+                    // toggles playback only once loading is done.
+                    currentUrl = it
+                    mediaPlayer.start()
+                    AppLog.infoTagged("janedoe", "songUrl:" + it)
+                }
+            }, { e -> AppLog.infoTagged("janedoe", "load failed:$e") })
         }
 
     }
@@ -75,8 +82,10 @@ class MusicPlayer(private val onPlayStatusChangeListener: () -> Unit, private va
     }
 
     fun release() {
-        mediaPlayer.release()
+        pendingUrl = null
         disposable?.dispose()
+        // Released off the main thread, which would otherwise wait out a load still preparing.
+        Schedulers.io().scheduleDirect { synchronized(mediaPlayer) { mediaPlayer.release() } }
 
     }
 }
