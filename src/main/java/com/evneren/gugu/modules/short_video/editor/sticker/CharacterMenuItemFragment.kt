@@ -170,9 +170,9 @@ class CharacterMenuItemFragment : BaseFragment(){
                     // its resources is used.
                     viewModel.actions.showBuyPackage(model)
 
-                    // Any value other than 1 is reset to 0, the list redraws at once, and the view
-                    // model is told.
-                    if (model.hasNew != 1) {
+                    // A package flagged new (1) is reset to 0, the list redraws at once, and the
+                    // view model is told.
+                    if (model.hasNew == 1) {
                         model.hasNew = 0
                         adapter?.notifyDataSetChanged()
 
@@ -378,34 +378,16 @@ class CharacterMenuItemFragment : BaseFragment(){
                             // reopened after the purchase so the rest can still be picked. Closing
                             // it reports the dismissal to the view model, the same as the other
                             // detail sheet.
-                            presenter?.showPackageDetail(packageInfo, { info1, atom1, _ ->
-                                var loopFile1: String? = null
-                                var noLoopFile1: String? = null
-                                if (clickAtom.dynamicType == 2) {
-                                    loopFile1 = clickAtom.dynamicFiles?.loopFile
-                                    noLoopFile1 = clickAtom.dynamicFiles?.noLoopFile
-                                }
+                            presenter?.showPackageDetail(packageInfo, { info1, atom1, index1 ->
+                                // 记录本次选中的资源，供购买和使用回调共用
+                                clickSmallPack = info1
+                                clickAtom = atom1
+                                clickPackInfo = packageInfo
+                                currentIndex = index1
+                                dynamicNoLoop = info1.isCruSelectDynamic && !info1.isLoop
+                                dynamicSelected = info1.isCruSelectDynamic
 
-                                presenter?.addSticker(
-                                    StickerRes(
-                                        classify = tab.title,
-                                        packageId = atom1.packageId,
-                                        resourceId = atom1.resId,
-                                        resourceName = info1.name?: "",
-                                        thumbImageUrl = atom1.thumbnail?: atom1.fileName,
-                                        fileName = clickAtom.fileName,
-                                        isDynamic = atom1.materialType == 1,
-                                        resatomId = clickAtom.id,
-                                        fileType = clickAtom.dynamicType,
-                                        mini_id = clickAtom.id,
-                                        loopCaf = loopFile1,
-                                        noLoopCaf = noLoopFile1
-                                    ),
-                                    useCache = false,
-                                    inventIndex = currentIndex,
-                                    dynamicNoLoop = dynamicNoLoop,
-                                    dynamicSelected = dynamicSelected
-                                )
+                                viewModel.actions.useResource(packageInfo, info1, atom1)
                             }, {
                                 // A dismissal is forwarded so the view model can act on the sheet
                                 // being closed.
@@ -631,7 +613,7 @@ class CharacterMenuItemFragment : BaseFragment(){
             presenter?.addSticker(
                     StickerRes(
                             tab.title,
-                            basePath ?: "",
+                            modelName ?: "",
                             QiniuUrls.toAiImageUrl(qiniuPath)
                     ), useCache = true, inventIndex = currentIndex, dynamicNoLoop = dynamicNoLoop, dynamicSelected = dynamicSelected)
             // The list is refreshed after the created picture is added so it appears among the AI

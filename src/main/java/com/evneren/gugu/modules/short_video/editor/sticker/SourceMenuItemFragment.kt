@@ -393,38 +393,18 @@ class SourceMenuItemFragment : BaseFragment() {
                         // another item can be picked. A single-item package stops once that item
                         // is selected.
                         if (packageInfo.count > 1) {
-                            // These files are captured from clickAtom now, not from the atom
-                            // picked later in the detail, so every later pick carries the same
-                            // loop/no-loop files.
-                            var detailLoopFile: String? = null
-                            var detailNoLoopFile: String? = null
-                            if (clickAtom.dynamicType == 2) {
-                                detailLoopFile = clickAtom.dynamicFiles?.loopFile
-                                detailNoLoopFile = clickAtom.dynamicFiles?.noLoopFile
-                            }
                             listener?.showPackageDetail(
                                 packageInfo,
-                                { info1, atom1, _ ->
-                                    listener?.addSticker(
-                                        StickerRes(
-                                            classify.name,
-                                            atom1.packageId,
-                                            atom1.resId,
-                                            info1.name ?: "",
-                                            atom1.thumbnail ?: atom1.fileName,
-                                            atom1.fileName,
-                                            isDynamic = clickAtom.materialType == 1,
-                                            resatomId = clickAtom.id,
-                                            fileType = clickAtom.dynamicType,
-                                            mini_id = clickAtom.id,
-                                            loopCaf = detailLoopFile,
-                                            noLoopCaf = detailNoLoopFile
-                                        ),
-                                        false,
-                                        -1,
-                                        false,
-                                        false
-                                    )
+                                { info1, atom1, index1 ->
+                                    // The pick is stored as in the first detail sheet, so the use
+                                    // and buy handlers read it.
+                                    clickSmallPack = info1
+                                    clickAtom = atom1
+                                    clickIndex = index1
+                                    clickPackInfo = packageInfo
+                                    clickNoLoop = info1.isCruSelectDynamic && !info1.isLoop
+                                    clickDynamic = info1.isCruSelectDynamic
+                                    viewModel.actions.useResource(clickPackInfo, info1, atom1)
                                 },
                                 {
                                     viewModel.actions.closePackageDetail()
@@ -634,7 +614,7 @@ class SourceMenuItemFragment : BaseFragment() {
         }
         // A picture returned from the avatar manager is applied right away as an AI sticker. The
         // list is then reloaded so the new picture shows.
-        AiAvatarManagerActivity.parseResult(resultCode, data) { _, qiniuPath, modelName, _ ->
+        AiAvatarManagerActivity.parseResult(resultCode, data) { modelName, qiniuPath, _, _ ->
             listener?.addSticker(
                 StickerRes(classify.name, modelName ?: "", QiniuUrls.toAiImageUrl(qiniuPath)),
                 true,
