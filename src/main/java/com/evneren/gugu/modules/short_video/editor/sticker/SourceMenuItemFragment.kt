@@ -185,12 +185,12 @@ class SourceMenuItemFragment : BaseFragment() {
                             // Selecting a package goes through the view model. The detail sheet
                             // opens only when packageDetailStream emits.
                             viewModel.actions.selectPackage(packageInfo)
-                            if (packageInfo.hasNew != 1) {
+                            if (packageInfo.hasNew == 1) {
                                 packageInfo.hasNew = 0
                                 this@SourceMenuItemFragment.adapter?.notifyDataSetChanged()
                                 viewModel.actions.markPackageRead(packageInfo)
                             }
-                            if (!packageInfo.isShouldBuy) {
+                            if (packageInfo.isShouldBuy) {
                                 viewModel.actions.showBuyPackage(packageInfo)
                             }
                         }
