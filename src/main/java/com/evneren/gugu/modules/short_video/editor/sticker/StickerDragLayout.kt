@@ -101,7 +101,7 @@ class StickerDragLayout(context: Context, attrs: AttributeSet?) : TrimBaseView(c
             }
             // Reassigning the params makes the view lay out again.
             this.layoutParams = layoutParams
-            inPoint = floor(currentLeft / EditorDimens.px40 + 0.5).toLong()
+            inPoint = floor(currentLeft.toDouble() / EditorDimens.px40 + 0.5).toLong()
 
             // A false flag marks an intermediate position while the drag is still going.
             onTrimInChangeListener?.invoke(inPoint, false)
@@ -127,7 +127,7 @@ class StickerDragLayout(context: Context, attrs: AttributeSet?) : TrimBaseView(c
             if (currentLeft < 0) {
                 currentLeft = 0
             }
-            inPoint = floor(currentLeft / EditorDimens.px40 + 0.5).toLong()
+            inPoint = floor(currentLeft.toDouble() / EditorDimens.px40 + 0.5).toLong()
 
             // A true flag marks the settled position. Listeners act only on this one.
             onTrimInChangeListener?.invoke(inPoint, true)
@@ -182,7 +182,7 @@ class StickerDragLayout(context: Context, attrs: AttributeSet?) : TrimBaseView(c
             clampSpan()
             layoutParams.width = originRight - originLeft
             this.layoutParams = layoutParams
-            outPoint = floor(originRight / EditorDimens.px40 + 0.5).toLong()
+            outPoint = floor(originRight.toDouble() / EditorDimens.px40 + 0.5).toLong()
 
             onTrimOutChangeListener?.invoke(outPoint, false)
         }
@@ -196,7 +196,7 @@ class StickerDragLayout(context: Context, attrs: AttributeSet?) : TrimBaseView(c
             clampSpan()
             layoutParams.width = originRight - originLeft
             this.layoutParams = layoutParams
-            outPoint = floor(originRight / EditorDimens.px40 + 0.5).toLong()
+            outPoint = floor(originRight.toDouble() / EditorDimens.px40 + 0.5).toLong()
 
             onTrimOutChangeListener?.invoke(outPoint, true)
         }

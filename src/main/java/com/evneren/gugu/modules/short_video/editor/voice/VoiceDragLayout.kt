@@ -149,7 +149,7 @@ class VoiceDragLayout constructor(
             }
             // Reassigning the same params requests a layout so the new position is applied.
             this.layoutParams = lp
-            trimIn = (floor((currentLeft / EditorDimens.px40) + 0.5)).toLong()
+            trimIn = (floor((currentLeft.toDouble() / EditorDimens.px40) + 0.5)).toLong()
             // false marks a drag in progress; snapLeftEdge reports the final value with true.
             onTrimInChangeListener?.invoke(trimIn, false)
         }
@@ -171,7 +171,7 @@ class VoiceDragLayout constructor(
                 currentLeft = nextCurrentLeft - lp.width
             }
 
-            trimIn = (floor((currentLeft / EditorDimens.px40) + 0.5)).toLong()
+            trimIn = (floor((currentLeft.toDouble() / EditorDimens.px40) + 0.5)).toLong()
             onTrimInChangeListener?.invoke(trimIn, true)
             requestLayout()
         }
@@ -184,7 +184,7 @@ class VoiceDragLayout constructor(
             clampWidth()
             lp.width = originRight - originLeft
             this.layoutParams = lp
-            trimOut = (floor((originRight / EditorDimens.px40) + 0.5)).toLong()
+            trimOut = (floor((originRight.toDouble() / EditorDimens.px40) + 0.5)).toLong()
             onTrimOutChangeListener?.invoke(trimOut, false)
         }
     }
@@ -195,7 +195,7 @@ class VoiceDragLayout constructor(
             clampWidth()
             lp.width = originRight - originLeft
             this.layoutParams = lp
-            trimOut = (floor((originRight / EditorDimens.px40) + 0.5)).toLong()
+            trimOut = (floor((originRight.toDouble() / EditorDimens.px40) + 0.5)).toLong()
             onTrimOutChangeListener?.invoke(trimOut, true)
         }
     }
