@@ -374,6 +374,7 @@ class StickerEditActivity : BaseActivity() {
 
                 controller.removeSticker(old)
                 selectedSticker = controller.createSticker(info)
+                selectedInfo = info
             }
         } else {
             selectedSticker = controller.createSticker(info)
@@ -489,7 +490,6 @@ class StickerEditActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         cancelEditing()
     }
 
