@@ -37,10 +37,11 @@ class StickerItemView @JvmOverloads constructor(context: Context, info: StickerI
 
     var viewOrder = -1
 
-    var rightDragWidth = findChildView<StickerDragLayout?>(R.id.vdl_drag_layout)?.getRightDragWidth() ?: 0
+    var rightDragWidth = 0
 
     init {
         View.inflate(context, R.layout.short_video_editor_main_item_sticker, this)
+        rightDragWidth = findChildView<StickerDragLayout?>(R.id.vdl_drag_layout)?.getRightDragWidth() ?: 0
 
         clipChildren = false
         clipToPadding = false
@@ -49,13 +50,14 @@ class StickerItemView @JvmOverloads constructor(context: Context, info: StickerI
 
         findChildView<View>(R.id.v_mask).isClickable = false
         findChildView<View>(R.id.v_mask).setOnClickListener {
+            val wasSelected = findChildView<StickerDragLayout>(R.id.vdl_drag_layout).hasSelected
             ((parent as? ViewGroup)?.children?.toList() ?: listOf()).forEach {
                 (it as? StickerItemView)?.let {
                     it.setHasSelected(false)
                     it.setStickerBubbleVisible(false)
                 }
             }
-            val isSelected = !findChildView<StickerDragLayout>(R.id.vdl_drag_layout).hasSelected
+            val isSelected = !wasSelected
             setHasSelected(isSelected)
             // The bubble shows only while the row is unselected.
             setStickerBubbleVisible(!isSelected)

@@ -58,12 +58,12 @@ class VideoFilterItemView @JvmOverloads constructor(
         findCachedView(R.id.v_mask)!!.isClickable = false
 
         findCachedView(R.id.v_mask)!!.setOnClickListener {
+            val select =(!(findCachedView(R.id.vdl_drag_layout) as VideoFilterDragLayout).hasSelected)
             (parent as? ViewGroup)?.children?.forEach {
                 (it as? VideoFilterItemView)?.let { view ->
                     view.setHasSelected(false)
                 }
             }
-            val select =(!(findCachedView(R.id.vdl_drag_layout) as VideoFilterDragLayout).hasSelected)
             setHasSelected(select)
             onFilterSelectListener?.invoke(if (select) filterInfo else null)
         }

@@ -47,12 +47,12 @@ class VoiceItemView(context: Context, voice: VoiceDataInfo) : ConstraintLayout(c
         }
 
         findViewCached<View>(R.id.v_mask).setOnClickListener {
+            //同时只显示当前音频是否选择
+            val newStatus = !findViewCached<VoiceDragLayout>(R.id.adl_drag_layout).hasSelected
            //两个TTS片段选中状态统一
             (parent as? ViewGroup)?.children?.forEach { child ->
                 (child as? VoiceItemView)?.setHasSelected(false)
             }
-            //同时只显示当前音频是否选择
-            val newStatus = !findViewCached<VoiceDragLayout>(R.id.adl_drag_layout).hasSelected
             setHasSelected(newStatus)
             onVoiceSelectListener?.invoke(if (newStatus) voiceInfo else null)
         }

@@ -32,6 +32,7 @@ import android.graphics.Canvas
 import android.view.MotionEvent
 import com.evneren.gugu.modules.short_video.editor.main.widget.DrawRect
 import com.evneren.gugu.app.init.VideoInit
+import com.evneren.gugu.modules.short_video.editor.sticker.StickerDragLayout
 import com.evneren.gugu.modules.short_video.editor.sticker.StickerEditActivity
 import com.evneren.gugu.modules.short_video.editor.sticker.StickerMenuNodeView
 import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.VideoEditorDynamicEffectPageView
@@ -574,6 +575,17 @@ class ShortVideoEditorActivityTest {
         assertEquals(2, activity.findViewById<ViewGroup>(R.id.video_sticker_layout).childCount)
         assertEquals(listOf(false, false), stickers.items.map { it._isTempData })
         return activity
+    }
+
+    /** A timeline sticker tapped once is selected, and tapped again is let go. */
+    @Test(timeout = 60_000)
+    fun aTimelineStickerTappedTwiceIsSelectedThenLetGo() {
+        val row = pickTwoStickers().findViewById<ViewGroup>(R.id.video_sticker_layout).getChildAt(0)
+        val drag = row.findViewById<StickerDragLayout>(R.id.vdl_drag_layout)
+        click(row.findViewById(R.id.v_mask))
+        assertTrue(drag.hasSelected)
+        click(row.findViewById(R.id.v_mask))
+        assertFalse(drag.hasSelected)
     }
 
     @Test(timeout = 60_000)
