@@ -87,6 +87,8 @@ class CharactorMenuItemViewModel(
                         if (pageRequest.currentPage == 1) {
                             stateSubject.onNext(StickerLoadState.LoadError(exception))
                         } else {
+                            // Step back so the next load-more asks for this page again.
+                            pageRequest.currentPage = pageRequest.lastPage
                             stateSubject.onNext(StickerLoadState.LoadMoreError(exception))
                         }
                         // Completing empty keeps the outer stream alive after a failure. Without
@@ -123,7 +125,10 @@ class CharactorMenuItemViewModel(
         removeTagSubject
             .compose(toObservable())
             .observeOn(Schedulers.io())
-            .flatMap({ RepositoryFactory.getShopRepository().reportResourceUse(it.categoryId, it.id) }, Int.MAX_VALUE)
+            .flatMap({
+                RepositoryFactory.getShopRepository().reportResourceUse(it.categoryId, it.id)
+                    .onErrorResumeNext { e: Throwable -> AppLog.info("removeNewTag failed"); AppLog.error(e); Observable.empty() }
+            }, Int.MAX_VALUE)
             .subscribe({ AppLog.info("removeNewTag success") }, { AppLog.info("removeNewTag failed"); AppLog.error(it) })
 
         val usedPackageSubject = PublishSubject.create<ResourcePackageInfo>()

@@ -150,6 +150,9 @@ class StickerMenuItemViewModel(
                     } else {
                         StickerLoadState.LoadMoreError(it)
                     }
+                    if (page.currentPage > 1) {
+                        page.currentPage = page.lastPage
+                    }
                     stateSubject.onNext(error)
                     Observable.empty()
                 })
@@ -188,7 +191,11 @@ class StickerMenuItemViewModel(
                 RepositoryFactory.getShopRepository().reportResourceUse(
                     it.categoryId,
                     it.id
-                )
+                ).cast(Any::class.java).onErrorResumeNext(Function {
+                    AppLog.info("removeNewTag failed")
+                    AppLog.error(it)
+                    Observable.empty<Any>()
+                })
             }, Int.MAX_VALUE)
             .subscribe(Consumer {
                 AppLog.info("removeNewTag success")
