@@ -113,6 +113,7 @@ class StickerMenuNodeView(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        findViewById<RecyclerView>(R.id.rv_sticker_node_content).adapter = adapter
         viewModel.streams.resourceList()
             .compose(RxLifecycleAndroid.bindView(this))
             .observeOn(AndroidSchedulers.mainThread())
