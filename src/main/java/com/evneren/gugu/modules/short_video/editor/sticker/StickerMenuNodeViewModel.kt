@@ -73,10 +73,10 @@ class StickerMenuNodeViewModel(resourceSource: ResourceListSource) : RxViewModel
     }
 
     init {
-        // Results are merged rather than switched, so every query that completes replaces
-        // menuList. Errors become a Failure status and are swallowed, so later keywords are still
+        // Results are switched, so only the query for the latest keyword replaces menuList.
+        // Errors become a Failure status and are swallowed, so later keywords are still
         // handled.
-        keywordSubject.flatMap {
+        keywordSubject.switchMap {
             resourceSource.queryResources(it)
                 .doOnSubscribe { statusSubject.onNext(LoadStatus.Loading()) }
                 .doOnNext {
@@ -160,8 +160,9 @@ class StickerMenuNodeViewModel(resourceSource: ResourceListSource) : RxViewModel
                             val deleteList = parentInfo.resources
                             // Drops the parent's child rows that expand inserted right after it.
                             // Example: [A, a1, a2, B] collapsed at 0 with two children gives [A,
-                            // B]. The range is removed only if it fits inside the old list.
-                            if (it + 1 < localMenuList.size && it + 1 + deleteList.size <= localMenuList.size) {
+                            // B]. The range is removed only if the row is expanded and the range
+                            // fits inside the old list.
+                            if (parentInfo.isExpand && it + 1 < localMenuList.size && it + 1 + deleteList.size <= localMenuList.size) {
                                 cruList.subList(it + 1, it + 1 + deleteList.size).clear()
                             }
                         }
