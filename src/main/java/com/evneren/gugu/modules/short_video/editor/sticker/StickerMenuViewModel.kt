@@ -23,8 +23,16 @@ class StickerMenuViewModel(private val context: Context) : RxViewModel(), Sticke
     // Downloads the sticker file if it is missing and reads its size unless it is a gif
     private val requestFileResults = requestFileAction.flatMap({
         // An empty file counts as missing and is downloaded again. Otherwise the cached file is
-        // passed on unchanged, with no size read.
-        if (it.outputFile.exists() && it.outputFile.length() > 0) Observable.just(it)
+        // passed on, with its size read unless it is a gif.
+        if (it.outputFile.exists() && it.outputFile.length() > 0) Observable.just(it).map { info ->
+            if (!info.skipConversion) {
+                BitmapFactory.decodeFile(info.outputFile.absolutePath)?.run {
+                    info.stickerWidth = width
+                    info.stickerHeight = height
+                }
+            }
+            info
+        }
         else RepositoryFactory.getFriendRepository().downloadFile(it.url, it.outputFile)
             .map { file ->
                 if (!it.skipConversion) {
@@ -51,7 +59,7 @@ class StickerMenuViewModel(private val context: Context) : RxViewModel(), Sticke
             if (it.outputFile.exists() && it.outputFile.length() > 0) Observable.just(it)
             else {
                 val convertMode = if (!it.sticker.isDynamic) 1 else 3
-                // This stream emits only from the converter callback and never completes.
+                // This stream emits only from the converter callback and completes after it.
                 Observable.create<StickerCompileInfo> { emitter ->
                     val converter = com.meishe.cafconvertor.CafConvertor(context, it.url, it.outputFile.absolutePath,
                         it.stickerWidth, it.stickerHeight, com.meishe.cafconvertor.CafRational(20),
@@ -60,6 +68,7 @@ class StickerMenuViewModel(private val context: Context) : RxViewModel(), Sticke
                     converter.setOnConvertFinishedListener(object : com.meishe.cafconvertor.CafConvertor.OnConvertFinishedListener {
                         override fun onConvertFinished() {
                             emitter.onNext(it)
+                            emitter.onComplete()
                         }
                     })
                     converter.startConvert()
