@@ -69,8 +69,6 @@ class StickerPackageItemProvider : ItemBinder<ResourcePackageInfo>() {
             helper.itemView.findViewById<TextView>(R.id.tv_price).visibility = View.GONE
         }
 
-        helper.itemView.findViewById<TextView>(R.id.tv_price).visibility = View.GONE
-
         helper.itemView.findViewById<ImageView>(R.id.iv_dynamic_lab).visibility = if (info.hasDynamic == 1) View.VISIBLE else View.GONE
 
         // The count badge appears only for counts above 1.

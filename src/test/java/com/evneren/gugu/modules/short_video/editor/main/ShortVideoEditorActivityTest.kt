@@ -588,6 +588,18 @@ class ShortVideoEditorActivityTest {
         assertFalse(drag.hasSelected)
     }
 
+    /** The sticker screen's package tiles show their price, a free one's as well as a priced one's. */
+    @Test(timeout = 60_000)
+    fun theStickerScreensPackageTilesShowTheirPrices() {
+        val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED)))
+        VideoInit().initialize(RuntimeEnvironment.getApplication())
+        StandInUser("740", "me").server.state.table("sticker_packages").apply { clear(); add(stickerPackage("free", 0, "r1")); add(stickerPackage("paid", 50, "r3")) }
+        click(activity.findViewById(R.id.ll_menu_tab_sticker))
+        val decor = Robolectric.buildActivity(StickerEditActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get().window.decorView
+        assertTrue(idleUntil { shownRows(decor, R.id.rv_list)?.childCount == 2 })
+        assertEquals(listOf(true, true), (0..1).map { shownRows(decor, R.id.rv_list)!!.getChildAt(it).findViewById<TextView>(R.id.tv_price).isShown })
+    }
+
     @Test(timeout = 60_000)
     fun twoStickersPickedOnTheStickerScreenLandOnTheTimelineAndAPricedOneIsRefused() {
         val activity = pickTwoStickers()
