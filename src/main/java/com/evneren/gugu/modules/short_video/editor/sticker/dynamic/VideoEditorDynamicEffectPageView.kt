@@ -85,6 +85,9 @@ class VideoEditorDynamicEffectPageView(context: Context,
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (findViewById<RecyclerView>(R.id.rv_content).adapter == null) {
+            findViewById<RecyclerView>(R.id.rv_content).setAdapter(adapter)
+        }
         viewModel.viewStreams.effectList()
                 .compose(RxLifecycleAndroid.bindView(this))
                 .observeOn(AndroidSchedulers.mainThread())
