@@ -98,6 +98,9 @@ class VideoEditorInterludeEffectPageView : ConstraintLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (rv_content.adapter == null) {
+            rv_content.adapter = adapter
+        }
         // Both subscriptions end when the view detaches and are made again on every attach.
         viewModel.viewStreams.interludeEffectList()
             .compose(RxLifecycleAndroid.bindView<List<InterludeEffect>>(this))
