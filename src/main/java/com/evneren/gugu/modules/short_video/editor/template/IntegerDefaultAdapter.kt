@@ -2,6 +2,7 @@ package com.evneren.gugu.modules.short_video.editor.template
 
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import java.io.IOException
 
@@ -19,6 +20,10 @@ class IntegerDefaultAdapter : TypeAdapter<Int>() {
     }
 
     private fun readInteger(reader: JsonReader): Int {
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull()
+            return 0
+        }
         try {
             val result = reader.nextString()
             // A value that is not a whole number, e.g. "12.5" or "abc", falls through to 0.
