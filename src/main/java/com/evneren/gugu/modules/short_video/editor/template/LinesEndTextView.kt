@@ -12,6 +12,7 @@ class LinesEndTextView constructor(context: Context, attrs: AttributeSet?) : App
     init {
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.LinesEndTextView, 0, 0)
         limitLineNum = attributes.getInteger(R.styleable.LinesEndTextView_limitLineNum, 2)
+        attributes.recycle()
     }
 
     override fun onDraw(canvas: Canvas) {
