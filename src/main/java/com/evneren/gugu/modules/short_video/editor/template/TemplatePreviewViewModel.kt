@@ -162,7 +162,7 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
                                             Observable.just(0)
                                                     .observeOn(Schedulers.io())
                                                     .subscribe {
-                                                        info._downLoadStatus = 3
+                                                        info._downLoadStatus = 1
                                                         templateDao.insert(info)
                                                     }
                                         }.onErrorResumeNext(Observable.empty())
@@ -171,7 +171,7 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
                         // Reached when the json is already cached but the zip is missing or empty,
                         // so only the zip is downloaded.
                         return RepositoryProvider.getFriendRepository().
-                                downloadFile(info.resourceUrl,zipFile).map {
+                                downloadFile(QiniuUrls.toShortVideoUrl(info.resourceUrl),zipFile).map {
                             info._downLoadStatus = 1
                             info._filePath = it.absolutePath
                             templateDao.insert(info)
@@ -187,7 +187,7 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
                              Observable.just(0)
                                             .observeOn(Schedulers.io())
                                             .subscribe {
-                                                info._downLoadStatus = 3
+                                                info._downLoadStatus = 1
                                                 templateDao.insert(info)
                                             }
                         }.onErrorResumeNext(Observable.empty())
@@ -269,7 +269,7 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
                         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565)
                         Canvas(bitmap).drawColor(imageData.color)
                         FileUtils.delete(file)
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, file.outputStream())
+                        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
                         bitmap.recycle()
                     }
                     videoClip._filePath =file.absolutePath
