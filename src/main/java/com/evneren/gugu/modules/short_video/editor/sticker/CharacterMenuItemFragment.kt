@@ -379,15 +379,7 @@ class CharacterMenuItemFragment : BaseFragment(){
                             // it reports the dismissal to the view model, the same as the other
                             // detail sheet.
                             presenter?.showPackageDetail(packageInfo, { info1, atom1, index1 ->
-                                // 记录本次选中的资源，供购买和使用回调共用
-                                clickSmallPack = info1
-                                clickAtom = atom1
-                                clickPackInfo = packageInfo
-                                currentIndex = index1
-                                dynamicNoLoop = info1.isCruSelectDynamic && !info1.isLoop
-                                dynamicSelected = info1.isCruSelectDynamic
-
-                                viewModel.actions.useResource(packageInfo, info1, atom1)
+                                usePickedResource(packageInfo, info1, atom1, index1)
                             }, {
                                 // A dismissal is forwarded so the view model can act on the sheet
                                 // being closed.
@@ -497,23 +489,7 @@ class CharacterMenuItemFragment : BaseFragment(){
                     presenter?.showPackageDetail(packageInfo, { info, atom, index ->
                         AppLog.errorTagged("dongzhili", "---点击使用角色小包")
                         BiManagerUtils.trackPageEventV2("1,click,video_processor_add_material_role,video_processor_material_bigdetail_use,115", packageInfo.id + "_" + info.id)
-
-                        // 记录本次选中的资源，供购买和使用回调共用
-                        clickSmallPack = info
-                        clickAtom = atom
-                        clickPackInfo = packageInfo
-                        // Stays -1 until the first pick in a package-detail sheet, and that value
-                        // is passed as inventIndex.
-                        currentIndex = index
-                        // Example: a dynamic resource that is selected but not looping gives
-                        // dynamicNoLoop = true and dynamicSelected = true. A non-dynamic selection
-                        // makes both false.
-                        dynamicNoLoop = info.isCruSelectDynamic && !info.isLoop
-                        dynamicSelected = info.isCruSelectDynamic
-
-                        // The state above is stored before this call because the buy and use
-                        // results come back through other observables and read these fields.
-                        viewModel.actions.useResource(packageInfo, info, atom)
+                        usePickedResource(packageInfo, info, atom, index)
                     }, {
                         viewModel.actions.closePackageDetail()
                     })
@@ -625,6 +601,28 @@ class CharacterMenuItemFragment : BaseFragment(){
     /**
      * Both default to false until a package-detail pick sets them.
      */
+    /**
+     * A pick in a package-detail sheet, the first one or the one reopened after a purchase.
+     */
+    private fun usePickedResource(packageInfo: ResourcePackageInfo, info: ResourceInfo<*>, atom: ResourceInfoAtom, index: Int) {
+        // 记录本次选中的资源，供购买和使用回调共用
+        clickSmallPack = info
+        clickAtom = atom
+        clickPackInfo = packageInfo
+        // Stays -1 until the first pick in a package-detail sheet, and that value
+        // is passed as inventIndex.
+        currentIndex = index
+        // Example: a dynamic resource that is selected but not looping gives
+        // dynamicNoLoop = true and dynamicSelected = true. A non-dynamic selection
+        // makes both false.
+        dynamicNoLoop = info.isCruSelectDynamic && !info.isLoop
+        dynamicSelected = info.isCruSelectDynamic
+
+        // The state above is stored before this call because the buy and use
+        // results come back through other observables and read these fields.
+        viewModel.actions.useResource(packageInfo, info, atom)
+    }
+
     private var dynamicSelected: Boolean = false
     private var dynamicNoLoop: Boolean = false
 

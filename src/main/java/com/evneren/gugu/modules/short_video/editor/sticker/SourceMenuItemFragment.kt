@@ -396,15 +396,7 @@ class SourceMenuItemFragment : BaseFragment() {
                             listener?.showPackageDetail(
                                 packageInfo,
                                 { info1, atom1, index1 ->
-                                    // The pick is stored as in the first detail sheet, so the use
-                                    // and buy handlers read it.
-                                    clickSmallPack = info1
-                                    clickAtom = atom1
-                                    clickIndex = index1
-                                    clickPackInfo = packageInfo
-                                    clickNoLoop = info1.isCruSelectDynamic && !info1.isLoop
-                                    clickDynamic = info1.isCruSelectDynamic
-                                    viewModel.actions.useResource(clickPackInfo, info1, atom1)
+                                    usePickedResource(packageInfo, info1, atom1, index1)
                                 },
                                 {
                                     viewModel.actions.closePackageDetail()
@@ -516,19 +508,7 @@ class SourceMenuItemFragment : BaseFragment() {
                             "1,click,video_processor_add_material_goods,video_processor_material_bigdetail_use,115",
                             packageInfo.id + "_" + info.id
                         )
-                        // The selection is stored here before useResource is called. The
-                        // useResource, buyResourceSuccess and showBuyResourceView handlers read
-                        // these fields instead of their own arguments.
-                        clickSmallPack = info
-                        clickAtom = atom
-                        clickIndex = index
-                        clickPackInfo = packageInfo
-                        // No-loop is true only when the small pack has a dynamic selection and
-                        // isLoop is false. For example, isCruSelectDynamic = true and isLoop =
-                        // false gives clickNoLoop = true and clickDynamic = true.
-                        clickNoLoop = info.isCruSelectDynamic && !info.isLoop
-                        clickDynamic = info.isCruSelectDynamic
-                        viewModel.actions.useResource(clickPackInfo, info, atom)
+                        usePickedResource(packageInfo, info, atom, index)
                     },
                     {
                         viewModel.actions.closePackageDetail()
@@ -595,6 +575,25 @@ class SourceMenuItemFragment : BaseFragment() {
         // full-screen loading and reload content.
         isFirstLoad = true
         viewModel.actions.refresh()
+    }
+
+    /**
+     * A pick in a package-detail sheet, the first one or the one reopened after a purchase.
+     */
+    private fun usePickedResource(packageInfo: ResourcePackageInfo, info: ResourceInfo<*>, atom: ResourceInfoAtom, index: Int) {
+        // The selection is stored here before useResource is called. The
+        // useResource, buyResourceSuccess and showBuyResourceView handlers read
+        // these fields instead of their own arguments.
+        clickSmallPack = info
+        clickAtom = atom
+        clickIndex = index
+        clickPackInfo = packageInfo
+        // No-loop is true only when the small pack has a dynamic selection and
+        // isLoop is false. For example, isCruSelectDynamic = true and isLoop =
+        // false gives clickNoLoop = true and clickDynamic = true.
+        clickNoLoop = info.isCruSelectDynamic && !info.isLoop
+        clickDynamic = info.isCruSelectDynamic
+        viewModel.actions.useResource(clickPackInfo, info, atom)
     }
 
     // This is shared by the add tile and the empty-state button. The follow-up comes back through
