@@ -11,7 +11,6 @@ import com.evneren.gugu.common.utils.emoji.TextSegmenter
 import com.evneren.gugu.modules.short_video.editor.main.model.EditorDimens
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.TrimBaseView
 import com.evneren.lib.device.DimenUtils
-import kotlin.math.floor
 
 /**
  * Sticker bar on the editor timeline, where px40 pixels stand for one second. currentLeft tracks
@@ -101,7 +100,7 @@ class StickerDragLayout(context: Context, attrs: AttributeSet?) : TrimBaseView(c
             }
             // Reassigning the params makes the view lay out again.
             this.layoutParams = layoutParams
-            inPoint = floor(currentLeft.toDouble() / EditorDimens.px40 + 0.5).toLong()
+            inPoint = secondsAt(currentLeft)
 
             // A false flag marks an intermediate position while the drag is still going.
             onTrimInChangeListener?.invoke(inPoint, false)
@@ -127,7 +126,7 @@ class StickerDragLayout(context: Context, attrs: AttributeSet?) : TrimBaseView(c
             if (currentLeft < 0) {
                 currentLeft = 0
             }
-            inPoint = floor(currentLeft.toDouble() / EditorDimens.px40 + 0.5).toLong()
+            inPoint = secondsAt(currentLeft)
 
             // A true flag marks the settled position. Listeners act only on this one.
             onTrimInChangeListener?.invoke(inPoint, true)
@@ -182,7 +181,7 @@ class StickerDragLayout(context: Context, attrs: AttributeSet?) : TrimBaseView(c
             clampSpan()
             layoutParams.width = originRight - originLeft
             this.layoutParams = layoutParams
-            outPoint = floor(originRight.toDouble() / EditorDimens.px40 + 0.5).toLong()
+            outPoint = secondsAt(originRight)
 
             onTrimOutChangeListener?.invoke(outPoint, false)
         }
@@ -196,7 +195,7 @@ class StickerDragLayout(context: Context, attrs: AttributeSet?) : TrimBaseView(c
             clampSpan()
             layoutParams.width = originRight - originLeft
             this.layoutParams = layoutParams
-            outPoint = floor(originRight.toDouble() / EditorDimens.px40 + 0.5).toLong()
+            outPoint = secondsAt(originRight)
 
             onTrimOutChangeListener?.invoke(outPoint, true)
         }

@@ -69,7 +69,7 @@ class VideoFilterDragLayout(context: Context, attributeSet: AttributeSet) : Trim
             currentLeft = nextCurrentLeft - viewWidth
         }
         setLayoutParams(layoutParams)
-        trimInSeconds = Math.floor(currentLeft.toDouble() / EditorDimens.px40 + 0.5).toLong()
+        trimInSeconds = secondsAt(currentLeft)
         // Listeners get false while the drag is in progress and true once it ends.
         onTrimInChangeListener?.invoke(trimInSeconds, false)
     }
@@ -96,7 +96,7 @@ class VideoFilterDragLayout(context: Context, attributeSet: AttributeSet) : Trim
         if (nextCurrentLeft > 0 && (currentLeft + layoutParams.width) > nextCurrentLeft) {
             currentLeft = nextCurrentLeft - layoutParams.width
         }
-        trimInSeconds = Math.floor(currentLeft.toDouble() / EditorDimens.px40 + 0.5).toLong()
+        trimInSeconds = secondsAt(currentLeft)
         onTrimInChangeListener?.invoke(trimInSeconds, true)
         requestLayout()
     }
@@ -136,7 +136,7 @@ class VideoFilterDragLayout(context: Context, attributeSet: AttributeSet) : Trim
         clampWidth()
         layoutParams.width = originRight - originLeft
         setLayoutParams(layoutParams)
-        trimOutSeconds = Math.floor(originRight.toDouble() / EditorDimens.px40 + 0.5).toLong()
+        trimOutSeconds = secondsAt(originRight)
         onTrimOutChangeListener?.invoke(trimOutSeconds, false)
     }
 
@@ -149,7 +149,7 @@ class VideoFilterDragLayout(context: Context, attributeSet: AttributeSet) : Trim
         clampWidth()
         layoutParams.width = originRight - originLeft
         setLayoutParams(layoutParams)
-        trimOutSeconds = Math.floor(originRight.toDouble() / EditorDimens.px40 + 0.5).toLong()
+        trimOutSeconds = secondsAt(originRight)
         onTrimOutChangeListener?.invoke(trimOutSeconds, true)
     }
 }

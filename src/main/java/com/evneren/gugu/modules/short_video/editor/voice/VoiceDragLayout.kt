@@ -10,7 +10,6 @@ import com.evneren.gugu.common.R
 import com.evneren.gugu.modules.short_video.editor.main.model.EditorDimens
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.TrimBaseView
 import com.evneren.lib.device.DimenUtils
-import kotlin.math.floor
 
 /// // ---
 // // className: VoiceDragLayout
@@ -149,7 +148,7 @@ class VoiceDragLayout constructor(
             }
             // Reassigning the same params requests a layout so the new position is applied.
             this.layoutParams = lp
-            trimIn = (floor((currentLeft.toDouble() / EditorDimens.px40) + 0.5)).toLong()
+            trimIn = secondsAt(currentLeft)
             // false marks a drag in progress; snapLeftEdge reports the final value with true.
             onTrimInChangeListener?.invoke(trimIn, false)
         }
@@ -171,7 +170,7 @@ class VoiceDragLayout constructor(
                 currentLeft = nextCurrentLeft - lp.width
             }
 
-            trimIn = (floor((currentLeft.toDouble() / EditorDimens.px40) + 0.5)).toLong()
+            trimIn = secondsAt(currentLeft)
             onTrimInChangeListener?.invoke(trimIn, true)
             requestLayout()
         }
@@ -184,7 +183,7 @@ class VoiceDragLayout constructor(
             clampWidth()
             lp.width = originRight - originLeft
             this.layoutParams = lp
-            trimOut = (floor((originRight.toDouble() / EditorDimens.px40) + 0.5)).toLong()
+            trimOut = secondsAt(originRight)
             onTrimOutChangeListener?.invoke(trimOut, false)
         }
     }
@@ -195,7 +194,7 @@ class VoiceDragLayout constructor(
             clampWidth()
             lp.width = originRight - originLeft
             this.layoutParams = lp
-            trimOut = (floor((originRight.toDouble() / EditorDimens.px40) + 0.5)).toLong()
+            trimOut = secondsAt(originRight)
             onTrimOutChangeListener?.invoke(trimOut, true)
         }
     }

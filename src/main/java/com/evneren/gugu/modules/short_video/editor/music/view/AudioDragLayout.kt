@@ -10,7 +10,6 @@ import com.evneren.gugu.app.R
 import com.evneren.gugu.modules.short_video.editor.main.model.EditorDimens
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.TrimBaseView
 import com.evneren.lib.device.DimenUtils
-import kotlin.math.floor
 
 /**
  * Clip view whose left drags move currentLeft between leftLimit and nextCurrentLeft. Its right
@@ -109,7 +108,7 @@ class AudioDragLayout : TrimBaseView {
             setLayoutParams(layoutParams)
             // The position is converted to seconds and rounded to the nearest unit. For example,
             // 250 px at 100 px/s gives 3.
-            trimInTime = floor(currentLeft.toDouble() / EditorDimens.px40 + 0.5).toLong()
+            trimInTime = secondsAt(currentLeft)
             // false marks an in-progress drag, and the snapped value is reported with true.
             onTrimInChangeListener?.invoke(trimInTime, false)
         }
@@ -129,7 +128,7 @@ class AudioDragLayout : TrimBaseView {
                     currentLeft = nextCurrentLeft - width
                 }
             }
-            trimInTime = floor(currentLeft.toDouble() / EditorDimens.px40 + 0.5).toLong()
+            trimInTime = secondsAt(currentLeft)
             onTrimInChangeListener?.invoke(trimInTime, true)
             requestLayout()
         }
@@ -165,7 +164,7 @@ class AudioDragLayout : TrimBaseView {
             clampOriginSpan()
             layoutParams.width = originRight - originLeft
             setLayoutParams(layoutParams)
-            trimOutTime = floor(originRight.toDouble() / EditorDimens.px40 + 0.5).toLong()
+            trimOutTime = secondsAt(originRight)
             onTrimOutChangeListener?.invoke(trimOutTime, false)
         }
     }
@@ -179,7 +178,7 @@ class AudioDragLayout : TrimBaseView {
             clampOriginSpan()
             layoutParams.width = originRight - originLeft
             setLayoutParams(layoutParams)
-            trimOutTime = floor(originRight.toDouble() / EditorDimens.px40 + 0.5).toLong()
+            trimOutTime = secondsAt(originRight)
             onTrimOutChangeListener?.invoke(trimOutTime, true)
         }
     }

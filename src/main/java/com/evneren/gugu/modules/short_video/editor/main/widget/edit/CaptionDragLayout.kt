@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.evneren.gugu.editor.R
 import com.evneren.gugu.modules.short_video.editor.main.model.EditorDimens
 import com.evneren.lib.device.DimenUtils
-import kotlin.math.floor
 
 /**
  * A caption bar on the caption track: it starts at currentLeft and is as wide as the caption lasts,
@@ -52,7 +51,7 @@ class CaptionDragLayout(context: Context, attrs: AttributeSet?) : TrimBaseView(c
         currentLeft = if (finished) snapToUnit(currentLeft) else currentLeft + dx
         if (currentLeft < 0) currentLeft = 0
         requestLayout()
-        onTrimInChangeListener?.invoke(floor(currentLeft / EditorDimens.px40.toDouble() + 0.5).toLong(), finished)
+        onTrimInChangeListener?.invoke(secondsAt(currentLeft), finished)
     }
 
     override fun moveBy(distanceX: Int) = resize(originRight + distanceX, false)
@@ -63,6 +62,6 @@ class CaptionDragLayout(context: Context, attrs: AttributeSet?) : TrimBaseView(c
         originRight = maxOf(right, originLeft + minTimeSpanPixel)
         layoutParams.width = originRight - originLeft
         layoutParams = layoutParams
-        onTrimOutChangeListener?.invoke(floor(originRight / EditorDimens.px40.toDouble() + 0.5).toLong(), finished)
+        onTrimOutChangeListener?.invoke(secondsAt(originRight), finished)
     }
 }

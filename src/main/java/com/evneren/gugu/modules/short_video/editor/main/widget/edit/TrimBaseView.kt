@@ -78,8 +78,11 @@ abstract class TrimBaseView @JvmOverloads constructor(
     @Suppress("UNCHECKED_CAST")
     open fun <T : View?> findCachedView(id: Int): T = findViewById<View>(id) as T
 
+    /** The whole seconds nearest to a pixel length (EditorDimens.px40 pixels each). */
+    fun secondsAt(px: Int): Long = floor(px / EditorDimens.px40.toDouble() + 0.5).toLong()
+
     /** Rounds a pixel length to whole seconds (EditorDimens.px40 pixels each). */
-    fun snapToUnit(px: Int): Int = (floor(px / EditorDimens.px40.toDouble() + 0.5) * EditorDimens.px40).toInt()
+    fun snapToUnit(px: Int): Int = (secondsAt(px) * EditorDimens.px40).toInt()
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.actionMasked) {
