@@ -56,6 +56,15 @@ public class ChumanShortVideoDetailActivityTest {
         likedEvents.add(event.getVideoId());
     }
 
+    /** A signed-in stand-in user, beside a second user who authors the videos. */
+    private static StandInUser viewer(String id, String name, String authorId) throws Exception {
+        com.evneren.gugu.rts.RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        StandInUser user = new StandInUser(id, name);
+        NetClient.init("test");
+        user.addUser(authorId, "author");
+        return user;
+    }
+
     private static JsonObject video(StandInUser user, String id, String authorId, String desc) {
         JsonObject video = new JsonObject();
         video.addProperty("video_id", id);
@@ -72,10 +81,7 @@ public class ChumanShortVideoDetailActivityTest {
 
     @Test
     public void detailOpensOnTheVideoListsTheNextAndLikes() throws Exception {
-        com.evneren.gugu.rts.RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
-        StandInUser user = new StandInUser("901", "viewer");
-        NetClient.init("test");
-        user.addUser("902", "author");
+        StandInUser user = viewer("901", "viewer", "902");
         JsonObject first = video(user, "5001", "902", "第一个视频");
         video(user, "5002", "902", "第二个视频");
         EventBus.getDefault().register(this);
@@ -106,10 +112,7 @@ public class ChumanShortVideoDetailActivityTest {
 
     @Test
     public void emptyCommentIsRefusedAndAPostedCommentTopsTheList() throws Exception {
-        com.evneren.gugu.rts.RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
-        StandInUser user = new StandInUser("911", "commenter");
-        NetClient.init("test");
-        user.addUser("912", "author");
+        StandInUser user = viewer("911", "commenter", "912");
         video(user, "5101", "912", "评论的视频");
         try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
             ChumanShortVideoDetailActivity activity = openDetail(host.get(), "5101", "评论的视频");
@@ -152,10 +155,7 @@ public class ChumanShortVideoDetailActivityTest {
     /** J25: a thread of 90 replies pages in 30 at a time, each reply once, then stops. */
     @Test
     public void threadOfNinetyRepliesPagesInEachOnce() throws Exception {
-        com.evneren.gugu.rts.RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
-        StandInUser user = new StandInUser("951", "reader");
-        NetClient.init("test");
-        user.addUser("952", "author");
+        StandInUser user = viewer("951", "reader", "952");
         video(user, "5501", "952", "长回复的视频");
         JsonObject first = JsonParser.parseString("{comment_id:'7000',obj_id:'5501',user_id:'952',nickname:'author',"
                 + "avatar:'',message:'楼主',create_time:'0',likers:[]}").getAsJsonObject();
@@ -186,10 +186,7 @@ public class ChumanShortVideoDetailActivityTest {
     /** J24: a comment pasted with trailing blank lines keeps one line break. */
     @Test
     public void blankLinesOfAPastedCommentCollapseToOne() throws Exception {
-        com.evneren.gugu.rts.RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
-        StandInUser user = new StandInUser("941", "paster");
-        NetClient.init("test");
-        user.addUser("942", "author");
+        StandInUser user = viewer("941", "paster", "942");
         video(user, "5401", "942", "粘贴的视频");
         try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
             openDetail(host.get(), "5401", "粘贴的视频").findViewById(R.id.tvInputComment).performClick();
@@ -203,10 +200,7 @@ public class ChumanShortVideoDetailActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device, for the word's place
     public void threadListsTheRepliesWithTheirLevel() throws Exception {
-        com.evneren.gugu.rts.RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
-        StandInUser user = new StandInUser("931", "reader");
-        NetClient.init("test");
-        user.addUser("932", "author");
+        StandInUser user = viewer("931", "reader", "932");
         video(user, "5301", "932", "有回复的视频");
         JsonObject first = JsonParser.parseString("{comment_id:'6001',obj_id:'5301',user_id:'932',nickname:'author',"
                 + "avatar:'',message:'第一条评论',create_time:'0',likers:[]}").getAsJsonObject();

@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -30,20 +32,7 @@ public class ListAiPictureViewModelTest {
 
     @Test
     public void aDeletedPictureLeavesTheUsersList() throws Exception {
-        ApiServer server = ApiStandIn.start();
-        InstallResult install = RepositoryFactory.getWalletRepository().api
-                .install("brand", "device-" + System.nanoTime(), 1, "model", "zh", "test")
-                .compose(ApiService.<InstallResult>extractData()).blockingFirst();
-        // requests are signed with this device's install token from now on
-        UserSettings.hasUniqueId(install.getInstallToken());
-        for (String id : new String[]{"a1", "a2"}) {
-            JsonObject picture = new JsonObject();
-            picture.addProperty("id", id);
-            picture.addProperty("user_id", install.getUserId());
-            picture.addProperty("type", AiPictureType.Character.getCode());
-            picture.addProperty("picture_url", "app/comics/ai/" + id + ".jpg");
-            server.state.table("ai_pictures").add(picture);
-        }
+        userWithPictures(ApiStandIn.start(), Arrays.asList("a1", "a2"));
 
         ListAiPictureViewModel viewModel = new ListAiPictureViewModel(AiPictureType.Character,
                 RepositoryProvider.providerShortVideoEditorRepo());
@@ -70,18 +59,11 @@ public class ListAiPictureViewModelTest {
     @Test
     public void aPageThatFailedLoadsOnTheNextLoadMore() throws Exception {
         ApiServer server = ApiStandIn.start();
-        InstallResult install = RepositoryFactory.getWalletRepository().api
-                .install("brand", "device-" + System.nanoTime(), 1, "model", "zh", "test")
-                .compose(ApiService.<InstallResult>extractData()).blockingFirst();
-        UserSettings.hasUniqueId(install.getInstallToken());
+        List<String> ids = new ArrayList<>();
         for (int i = 0; i < 35; i++) { // a page holds 30
-            JsonObject picture = new JsonObject();
-            picture.addProperty("id", "p" + i);
-            picture.addProperty("user_id", install.getUserId());
-            picture.addProperty("type", AiPictureType.Character.getCode());
-            picture.addProperty("picture_url", "app/comics/ai/p" + i + ".jpg");
-            server.state.table("ai_pictures").add(picture);
+            ids.add("p" + i);
         }
+        InstallResult install = userWithPictures(server, ids);
         ListAiPictureViewModel viewModel = new ListAiPictureViewModel(AiPictureType.Character,
                 RepositoryProvider.providerShortVideoEditorRepo());
         BlockingQueue<List<AiPicture>> pictures = new LinkedBlockingQueue<>();
@@ -98,5 +80,23 @@ public class ListAiPictureViewModelTest {
         server.state.tokens.put(install.getInstallToken(), userId);
         viewModel.getListCallback().loadMore();
         assertEquals(35, pictures.poll(5, TimeUnit.SECONDS).size());
+    }
+
+    /** Installs this device as a user and stores one AI picture of theirs per id. */
+    private static InstallResult userWithPictures(ApiServer server, List<String> ids) {
+        InstallResult install = RepositoryFactory.getWalletRepository().api
+                .install("brand", "device-" + System.nanoTime(), 1, "model", "zh", "test")
+                .compose(ApiService.<InstallResult>extractData()).blockingFirst();
+        // requests are signed with this device's install token from now on
+        UserSettings.hasUniqueId(install.getInstallToken());
+        for (String id : ids) {
+            JsonObject picture = new JsonObject();
+            picture.addProperty("id", id);
+            picture.addProperty("user_id", install.getUserId());
+            picture.addProperty("type", AiPictureType.Character.getCode());
+            picture.addProperty("picture_url", "app/comics/ai/" + id + ".jpg");
+            server.state.table("ai_pictures").add(picture);
+        }
+        return install;
     }
 }
