@@ -132,10 +132,9 @@ class VideoEditorTransitionMenuView(context: Context, attrs: AttributeSet?) : Co
             findViewById<View>(R.id.bg_child).setBackgroundColor(ContextCompat.getColor(context, R.color.color_1e2230))
             findViewById<RecyclerView>(R.id.rv_child).visibility = GONE
             findViewById<TextView>(R.id.tv_use_all).visibility = GONE
-            // The child list is cleared on the adapter directly, not through menuAdapterHelper.
+            // The child list is cleared through menuAdapterHelper so it tracks the empty list.
             // The next submitList from MenuListConsumer refills it.
-            menuAdapter.items.contents.clear()
-            menuAdapter.notifyDataSetChanged()
+            menuAdapterHelper.submitList(mutableListOf())
         } else {
             findViewById<View>(R.id.bg_child).setBackgroundColor(ContextCompat.getColor(context, R.color.color_282d40))
             findViewById<RecyclerView>(R.id.rv_child).visibility = VISIBLE
