@@ -113,8 +113,10 @@ class CompileVoiceViewModel(
         statusSubject.onNext(LoadStatus.Loading())
         // Reuse the last synthesized file when the request is unchanged
         if (compileInfo.speed == speed && compileInfo.text == text && compileInfo.voice == voice && filePath.isNotEmpty() && File(filePath).exists()) {
-            // This checks the incoming request's duration, not a stored one, so a reused request
-            // that carries no duration is reported as a failure.
+            // The duration is read again from the cached file, so a reused request does not need
+            // to carry one; an empty cached file is reported as a failure.
+            val cachedMillis = AudioDurationUtils.getAudioDuration(AppContext.getContext(), filePath)
+            compileInfo.duration = millisToSeconds(cachedMillis)
             if (compileInfo.duration == 0L) {
                 statusSubject.onNext(LoadStatus.Failure(ResourceException(AppContext.getContext().getString(R.string.short_video_editor_voice_compile_fail))))
                 return@switchMap Observable.empty<CompileInfo>()
@@ -234,6 +236,7 @@ class CompileVoiceViewModel(
                             }
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            it.onError(e)
                         }
                     }
 
@@ -268,10 +271,15 @@ class CompileVoiceViewModel(
                 st?.setSampleRate("16000")
                 st?.setFormat("mp3")
                 // A negative return from start() means the request did not begin. The error is
-                // raised and the synthesizer is stopped at once.
+                // raised, and the synthesizer is stopped and the output stream closed at once.
                 if (st?.start()!! < 0) {
                     it.onError(ResourceException(AppContext.getContext().getString(R.string.short_video_editor_voice_compile_fail)))
                     st?.stop()
+                    try {
+                        finalOut?.close()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
                 }
             }.doOnDispose {
                 try {
