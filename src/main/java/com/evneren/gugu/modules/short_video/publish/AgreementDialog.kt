@@ -12,6 +12,7 @@ import com.evneren.lib.device.AppContext
 import com.evneren.lib.device.DimenUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -28,8 +29,9 @@ class AgreementDialog(context: Context, private val agreementUrl: String) : Load
     private var cancelButton: TextView? = null
 
     var hasCountdown: Boolean = false
+    private val job = Job()
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Unconfined
+        get() = Dispatchers.Unconfined + job
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
