@@ -632,12 +632,15 @@ class PublishShortVideoActivity : BaseActivity() {
                     finish()
                 }, {
                     AppLog.error(it)
-                    ToastUtils.show(it.describe())
                     CrashReport.postCatchedException(SerializationException("进入发布服务前报错", it))
-                    // API errors clear the category and tags. This also sets the submit button to
-                    // disabled until the user picks tags again. Other errors keep the selection.
-                    if (it is ApiException) {
-                        setTags(null, null, null)
+                    val error = it
+                    runOnUiThread {
+                        ToastUtils.show(error.describe())
+                        // API errors clear the category and tags. This also sets the submit button to
+                        // disabled until the user picks tags again. Other errors keep the selection.
+                        if (error is ApiException) {
+                            setTags(null, null, null)
+                        }
                     }
                 })
     }

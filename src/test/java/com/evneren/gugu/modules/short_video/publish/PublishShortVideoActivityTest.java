@@ -1,6 +1,7 @@
 package com.evneren.gugu.modules.short_video.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,9 +37,8 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class PublishShortVideoActivityTest {
 
-    @Test
-    public void publishHandsTheCompiledVideoToTheService() throws Exception {
-        new StandInUser("602", "poster");
+    /** The publish page for a compiled video with the tag {@code tagId} chosen. */
+    private static Intent publishPage(String tagId) throws Exception {
         com.evneren.gugu.rts.RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
         Application app = RuntimeEnvironment.getApplication();
         File video = new File(app.getCacheDir(), "out.mp4");
@@ -48,11 +48,11 @@ public class PublishShortVideoActivityTest {
             b.write(2);
         }
         Tag tag = new Tag();
-        tag.id = "1101";
+        tag.id = tagId;
         tag.name = "二次元1";
         ArrayList<Tag> tags = new ArrayList<>();
         tags.add(tag);
-        Intent intent = new Intent(app, PublishShortVideoActivity.class)
+        return new Intent(app, PublishShortVideoActivity.class)
                 .putExtra("EXTRA_IS_FROM_EDITOR", true)
                 .putExtra("EXTRA_VIDEO_PATH", video.getPath())
                 .putExtra("EXTRA_COVER_PATH", cover.getPath())
@@ -60,6 +60,13 @@ public class PublishShortVideoActivityTest {
                 .putExtra("EXTRA_TAG_FITST_CATEGORY", new Category("1", "动漫", 0))
                 .putExtra("EXTRA_TAG_SECOND_CATEGORY", new Category("11", "二次元", 0))
                 .putParcelableArrayListExtra("EXTRA_TAG_LIST", tags);
+    }
+
+    @Test
+    public void publishHandsTheCompiledVideoToTheService() throws Exception {
+        new StandInUser("602", "poster");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = publishPage("1101");
         try (ActivityController<PublishShortVideoActivity> screen = Robolectric.buildActivity(PublishShortVideoActivity.class, intent).setup()) {
             PublishShortVideoActivity page = screen.get();
             assertEquals("二次元", ((TextView) page.findViewById(R.id.tv_tag_second_category)).getText().toString());
@@ -86,6 +93,18 @@ public class PublishShortVideoActivityTest {
             assertEquals(PublishShortVideoService.class.getName(), started.getComponent().getClassName());
             assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
             assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("EXTRA_IS_PUBLISH_SUCCESS", false));
+        }
+    }
+
+    @Test
+    public void aTagTheServerRefusesIsClearedFromThePage() throws Exception {
+        new StandInUser("603", "poster");
+        try (ActivityController<PublishShortVideoActivity> screen = Robolectric.buildActivity(PublishShortVideoActivity.class, publishPage("9999")).setup()) {
+            PublishShortVideoActivity page = screen.get();
+            page.findViewById(R.id.btn_submit).performClick();
+            // The check answers an API error on a background thread; the page drops the category and tags.
+            StandInUser.await(() -> page.findViewById(R.id.tv_tag_second_category).getVisibility() == View.GONE);
+            assertFalse(page.isFinishing());
         }
     }
 }
