@@ -78,20 +78,23 @@ class PublishShortVideoService : Service() {
                 getProgressSubject().onNext(currentTask)
                 stopPublishService()
             } else {
+                // Any pipeline from an earlier start is dropped first, so two runs never update
+                // the same stored task. The task is stored at 0 before, so the dropped run's
+                // CancelPublishAction does not mark it failed (a resume finds it at 1).
+                progressDisposable?.let {
+                    if (!it.isDisposed) {
+                        currentTask.status = 0
+                        currentInfo?.let { info -> VideoTaskDataProperty.setVideoTaskData(info, currentTask) }
+                        it.dispose()
+                    }
+                }
+
                 // Status 1 marks the upload as running; it is saved before the uploads start so
                 // CancelPublishAction and resumePublish see it.
                 currentTask.currentProgress = 0.0
                 currentTask.status = 1
                 getProgressSubject().onNext(currentTask)
                 currentInfo?.let { VideoTaskDataProperty.setVideoTaskData(it, currentTask) }
-
-                // Any pipeline from an earlier start is dropped first, so two runs never update
-                // the same stored task.
-                progressDisposable?.let {
-                    if (!it.isDisposed) {
-                        it.dispose()
-                    }
-                }
 
                 // 附件上传部分所占的进度，最多为 0.6
                 var progress: Double = (currentTask.uploadList.size + currentTask.voiceList.size + currentTask.stickerList.size) * 0.05
@@ -208,7 +211,7 @@ class PublishShortVideoService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (progressDisposable != null && progressDisposable?.isDisposed == true) {
+        if (progressDisposable != null && progressDisposable?.isDisposed == false) {
             progressDisposable?.dispose()
         }
     }
@@ -375,7 +378,7 @@ class PublishShortVideoService : Service() {
                     put(MediaStore.Video.Media.DATA, videoFile.absolutePath)
                 }
                 put(MediaStore.Video.Media.SIZE, videoFile.length())
-                put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis())
+                put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
             }
 
             val uri = context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
@@ -524,10 +527,13 @@ class PublishShortVideoService : Service() {
             CrashReport.postCatchedException(RuntimeException("本地音乐文件截取失败,歌曲名称：${this.info.name}"))
             // A file that cannot be trimmed is dropped from the task instead of failing the
             // publish, and the stored task is rewritten so a restart does not try it again.
-            parent.array.remove(this.info)
-            parent.taskData.uploadList = parent.array
-            currentInfo?.let { VideoTaskDataProperty.setVideoTaskData(it, parent.taskData) }
             return Observable.just(Unit)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext {
+                        parent.array.remove(this.info)
+                        parent.taskData.uploadList = parent.array
+                        currentInfo?.let { VideoTaskDataProperty.setVideoTaskData(it, parent.taskData) }
+                    }
         }
 
 

@@ -12,6 +12,7 @@ import apistub.WebDetailPublishRoutes
 import com.evneren.gugu.app.R
 import com.evneren.gugu.app.init.ImageLoaderInit
 import com.evneren.gugu.component.photo.FakeMediaStore
+import com.evneren.gugu.data.preference.UserSettings
 import com.evneren.gugu.modules.short_video.StandInUser
 import com.evneren.gugu.modules.short_video.editor.clip.select.ClipImageData
 import com.evneren.gugu.modules.short_video.editor.idleUntil
@@ -22,6 +23,7 @@ import com.evneren.gugu.modules.short_video.publish.select_tags.SelectTagsDialog
 import com.evneren.gugu.rts.RtsManager
 import com.syberio.feature_home.ShortVideoHomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -108,5 +110,23 @@ class PublishShortVideoServiceTest {
         val uploaded = user.server.state.files[video.get("video_url").asString.substringAfter("/files/")]
         val saved = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1)
         assertTrue(idleUntil { app.contentResolver.openInputStream(saved)!!.use { it.readBytes() }.contentEquals(uploaded) })
+    }
+
+    @Test(timeout = 60_000)
+    fun aSecondPublishWhileTheFirstRunsKeepsRunningUntilTheServiceIsDestroyed() {
+        StandInUser("603", "again")
+        val service = Robolectric.buildService(PublishShortVideoService::class.java).create().get()
+        // The first run's answer waits on the main looper, which stays paused while the second starts.
+        PublishShortVideoService.startPublish(app, ShortVideoTaskData(1L))
+        service.onStartCommand(null, 0, 1)
+        // A new publish, then a resume (which finds the task at 1), each while a run is live.
+        PublishShortVideoService.startPublish(app, ShortVideoTaskData(2L))
+        service.onStartCommand(null, 0, 2)
+        service.onStartCommand(null, 0, 3)
+        assertNull(shadowOf(app).nextStoppedService)
+        assertEquals(1, VideoTaskDataProperty.getVideoTaskData(UserSettings.getUserStore())!!.status)
+        // Destroying the service ends the running upload, which marks the task failed.
+        service.onDestroy()
+        assertEquals(-1, VideoTaskDataProperty.getVideoTaskData(UserSettings.getUserStore())!!.status)
     }
 }
