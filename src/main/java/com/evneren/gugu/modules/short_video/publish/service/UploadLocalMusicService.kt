@@ -22,6 +22,8 @@ import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Uploads local audio, voice and sticker files, recording each in the database before upload and
@@ -35,6 +37,12 @@ class UploadLocalMusicService : Service() {
      */
     private val uploadDao: LocalFileUploadDao by lazy { DB.getDatabase(this).groupDao }
     private var isRetry = false
+    private val activeUploads = AtomicInteger(0)
+
+    private fun <T> Observable<T>.tracked(): Observable<T> {
+        activeUploads.incrementAndGet()
+        return doFinally { if (activeUploads.decrementAndGet() == 0) stopSelf() }
+    }
 
     override fun onBind(intent: Intent): IBinder? = null
 
@@ -70,7 +78,7 @@ class UploadLocalMusicService : Service() {
                                 .doOnNext(Consumer<UploadInfo> { uploadInfo ->
                                     uploadDao.deleteById(uploadInfo.qiniuPath)
                                     // Deletes the path stored in the record. For music, that is
-                                    // the source file, not the trimmed copy.
+                                    // the trimmed copy, not the source file.
                                     val t_file = File(upload.filePath.orEmpty())
                                     if (t_file.exists()) {
                                         t_file.delete()
@@ -83,7 +91,7 @@ class UploadLocalMusicService : Service() {
                         }, Int.MAX_VALUE)
                         .onErrorResumeNext(Observable.empty<UploadInfo>())
                 }, Int.MAX_VALUE)
-                .subscribe()
+                .tracked().subscribe()
         } else {
             // Each list is optional. With "as?", a missing extra or one of another type reads as
             // null.
@@ -91,12 +99,15 @@ class UploadLocalMusicService : Service() {
             val voiceList = intent?.getSerializableExtra("voice_list") as? List<VoiceDataInfo>
             val sticker_caf_list = intent?.getSerializableExtra("sticker_list") as? List<StickerCaf>
 
-            // This is the only stopSelf call. Once any list is present, the service is left
-            // running.
+            // Without any list there is nothing to upload. Otherwise the service stops once
+            // its uploads finish.
             if (uploadList == null && voiceList == null && sticker_caf_list == null) {
                 stopSelf()
                 return Service.START_NOT_STICKY
             }
+            // Held while the lists below start, so one that ends at once cannot stop the service
+            // before the next one is counted.
+            activeUploads.incrementAndGet()
 
             // A null or empty list starts no upload.
             if (!uploadList.isNullOrEmpty()) {
@@ -105,7 +116,7 @@ class UploadLocalMusicService : Service() {
                     .observeOn(Schedulers.io())
                     .flatMap(Function<UploadLocalMusicInfo, ObservableSource<UploadInfo>> { info ->
                         Observable.just(info).observeOn(Schedulers.io()).flatMap(Function<UploadLocalMusicInfo, ObservableSource<UploadInfo>> { info ->
-                            val saveDirPath = FileUtils.getCacheDir().absolutePath + "/music/" + System.currentTimeMillis() + ".mp3"
+                            val saveDirPath = FileUtils.getCacheDir().absolutePath + "/music/" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".mp3"
                             val result = AudioKit.extractAudio(info._filePath.orEmpty(), saveDirPath, info.trimIn.toInt(), info.trimOut.toInt())
                             AppLog.infoTagged("jdoe", "截取文件的路径：" + saveDirPath)
                             AppLog.infoTagged("jdoe", "七牛文件路径：" + info.audioUrl)
@@ -113,9 +124,9 @@ class UploadLocalMusicService : Service() {
                             // just logged.
                             if (result) {
                                 // Inserted before the upload starts, so an interrupted upload
-                                // remains for the retry path. The record stores the source path,
-                                // not saveDirPath.
-                                uploadDao.insert(LocalFileUpload(filePath = info._filePath.orEmpty(), qiniuPath = info.audioUrl))
+                                // remains for the retry path. The record stores saveDirPath,
+                                // not the source path.
+                                uploadDao.insert(LocalFileUpload(filePath = saveDirPath, qiniuPath = info.audioUrl))
                                 ImageUploader.uploadImage(info.audioUrl, File(saveDirPath))
                                     .filter(Predicate<UploadInfo> { uploadInfo -> uploadInfo.percent >= 1 })
                                     .observeOn(Schedulers.io())
@@ -139,7 +150,7 @@ class UploadLocalMusicService : Service() {
                             }
                         }, Int.MAX_VALUE).onErrorResumeNext(Observable.empty<UploadInfo>())
                     }, Int.MAX_VALUE)
-                    .subscribe()
+                    .tracked().subscribe()
             }
 
             if (!voiceList.isNullOrEmpty()) {
@@ -169,7 +180,7 @@ class UploadLocalMusicService : Service() {
                             Observable.empty()
                         }
                     }, Int.MAX_VALUE)
-                    .subscribe()
+                    .tracked().subscribe()
             }
 
             // Duplicates are detected through StickerCaf's equals and hashCode.
@@ -204,8 +215,9 @@ class UploadLocalMusicService : Service() {
                             Observable.empty()
                         }
                     }, Int.MAX_VALUE)
-                    .subscribe()
+                    .tracked().subscribe()
             }
+            if (activeUploads.decrementAndGet() == 0) stopSelf()
         }
         // The system will not restart this service after killing it. Unfinished uploads are picked
         // up only by a later "from_retry" start.
