@@ -246,7 +246,7 @@ public class UserAvatar extends ViewGroup {
     public void setFrame(com.evneren.gugu.data.model.cooperation.UserInfo cooperatorUserInfo) {
 
         userId = cooperatorUserInfo != null ? cooperatorUserInfo.id : null;
-        setFrame(cooperatorUserInfo != null ? cooperatorUserInfo.avatarFrame : null);
+        loadFrame(cooperatorUserInfo != null ? cooperatorUserInfo.avatarFrame : null);
     }
 
     public void setFrame(UserProfile userProfile) {
