@@ -265,7 +265,9 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
     public final void runScript(String script) {
         if (presenter != null && presenter.pageLoaded) {
             pendingScripts.add(script);
-            Observable.fromIterable(pendingScripts)
+            List<String> scripts = new ArrayList<>(pendingScripts);
+            pendingScripts.clear();
+            Observable.fromIterable(scripts)
                     .delay(300, TimeUnit.MILLISECONDS)
                     .compose(bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -530,11 +532,11 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
                 if (bar.showAnimator == null) {
                     bar.showAnimator = ObjectAnimator.ofFloat(bar, "translationY", bar.getTranslationY(), 0.0F);
                     bar.showAnimator.setDuration(500L);
+                    bar.showAnimator.addListener(new WebTitleBarVisibilityListener(bar));
                     bar.showAnimator.start();
                 } else if (!bar.showAnimator.isRunning()) {
                     bar.showAnimator.start();
                 }
-                bar.showAnimator.addListener(new WebTitleBarVisibilityListener(bar));
             }
         }
     }
