@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -270,12 +272,12 @@ public class WebViewActivity extends BaseActivity {
             if (!NetworkUtils.isWifi()) {
                 Context context = contextRef.get();
                 if (context != null) {
-                    new MessageDialog.Builder(context)
+                    new Handler(Looper.getMainLooper()).post(() -> new MessageDialog.Builder(context)
                             .setMessage("当前为移动网络，确定要下载？")
                             .setNegativeButton("确定", (dialog, which) -> downloadConfirmed(appName, downloadUrl, dialog, which))
                             .setPositiveButton("取消", (dialog, which) -> dismissDialog(dialog, which))
                     .create()
-                    .show();
+                    .show());
                 }
                 return;
             }
