@@ -252,7 +252,8 @@ public class WebTitleBar extends RelativeLayout implements View.OnClickListener 
         }
 
         if (getTranslationY() >= 0) {
-            if (null == hideAnimator) {
+            boolean isNewAnimator = null == hideAnimator;
+            if (isNewAnimator) {
                 hideAnimator = ObjectAnimator.ofFloat(this, "translationY", getTranslationY(), -DensityUtils.dpToPx(50));
                 hideAnimator.setDuration(500L);
                 hideAnimator.start();
@@ -261,7 +262,7 @@ public class WebTitleBar extends RelativeLayout implements View.OnClickListener 
                 hideAnimator.start();
             }
 
-            hideAnimator.addListener(new Animator.AnimatorListener() {
+            if (isNewAnimator) hideAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
