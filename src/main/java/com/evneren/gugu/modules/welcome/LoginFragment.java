@@ -207,6 +207,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         phoneInput.clearFocus();
         phoneInput.setFocusable(true);
         phoneInput.setFocusableInTouchMode(true);
+        phoneInput.requestFocus();
         final EditText focusInput = phoneInput;
         if (getActivity() != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
