@@ -411,8 +411,6 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         }
         BiManagerUtils.trackPageEventV2("1,show,registration,pv,511", result);
 
-        BiManagerUtils.trackPageEventV2("1,show,registration,pv,511", result);
-
         BiManagerUtils.trackPageEventV2("1,show,registration,pv,511,1009001",result,this.trackingTag);
 
     }
