@@ -76,9 +76,13 @@ class VerifyCodeRegisterFragment : BaseFragment() {
         })
         et_verify_code.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                // Enables the button only when both fields are non-empty, so clearing the code
-                // always disables it.
-                tv_verify_get?.isEnabled = et_verify_code.text.isNotEmpty() && et_verify_phone.text.isNotEmpty()
+                // In get-code mode only the phone length matters; in login mode the button needs
+                // both fields non-empty, so clearing the code disables it.
+                tv_verify_get?.isEnabled = if (getText(R.string.text_get_verify_code) == tv_verify_get.text) {
+                    et_verify_phone.text.length >= 11
+                } else {
+                    et_verify_code.text.isNotEmpty() && et_verify_phone.text.isNotEmpty()
+                }
                 iv_verify_delete?.visibility = if (et_verify_code.text.isEmpty()) View.GONE else View.VISIBLE
                 tv_verify_delete_word?.visibility = iv_verify_delete.visibility
             }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -31,20 +32,12 @@ import apistub.ApiServer;
 /** J14: SMS-code login: the code is sent, the 59 s countdown runs, the code signs a new user in. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCodeRegisterFragmentTest {
+    private ApiServer server;
 
     @Test
     public void smsLoginWithItsCountdown() throws Exception {
-        UserSettings.getSettings().put("KeyRegistered", false);
-        UserSettings.getSettings().put("KeyUserId", "");
-        new DataInit().initialize(RuntimeEnvironment.getApplication());
-        ApiServer server = ApiStandIn.start();
-        NetClient.init("test");
-        Intent intent = new Intent().putExtra("extra_data", VerifyCodeRegisterFragment.class);
-        try (ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class, intent).setup()) {
+        try (ActivityController<WelcomeActivity> controller = openWithPhone("13800000009")) {
             WelcomeActivity activity = controller.get();
-            shadowOf(Looper.getMainLooper()).idle();
-            ((EditText) activity.findViewById(R.id.et_verify_phone)).setText("13800000009");
-            activity.findViewById(R.id.iv_accept_protocol).performClick();
             activity.findViewById(R.id.tv_verify_get).performClick();
 
             TextView tips = activity.findViewById(R.id.tv_verify_count_tips);
@@ -62,5 +55,34 @@ public class VerifyCodeRegisterFragmentTest {
             assertEquals(InitNicknameActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             assertEquals("13800000009", server.state.users.get(UserSettings.getUserId()).get("mobile").getAsString());
         }
+    }
+
+    @Test
+    public void getCodeCanBeTappedAgainAfterAFailedRequest() throws Exception {
+        try (ActivityController<WelcomeActivity> controller = openWithPhone("13800000009")) {
+            ApiServer.route("User/get_verified", call -> new ApiServer.Raw(503, "text/plain", new byte[0]));
+            TextView get = controller.get().findViewById(R.id.tv_verify_get);
+            get.performClick();
+            StandInUser.await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(controller.get().getString(R.string.text_get_verify_code), get.getText().toString());
+            assertTrue(get.isEnabled());
+        } finally {
+            apistub.WelcomeHomeRoutes.register();
+        }
+    }
+
+    /** The SMS page of a signed-out app, with the phone typed and the protocol accepted. */
+    private ActivityController<WelcomeActivity> openWithPhone(String phone) {
+        UserSettings.getSettings().put("KeyRegistered", false);
+        UserSettings.getSettings().put("KeyUserId", "");
+        new DataInit().initialize(RuntimeEnvironment.getApplication());
+        server = ApiStandIn.start();
+        NetClient.init("test");
+        Intent intent = new Intent().putExtra("extra_data", VerifyCodeRegisterFragment.class);
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) controller.get().findViewById(R.id.et_verify_phone)).setText(phone);
+        controller.get().findViewById(R.id.iv_accept_protocol).performClick();
+        return controller;
     }
 }
