@@ -115,6 +115,11 @@ public final class WelcomeApi {
                                 .addBodyParam("version", "1")
                                 .enqueue(callback);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        // Already logged and passed to the callback in doOnError.
+                    }
                 });
     } /* 注册 end */
 
