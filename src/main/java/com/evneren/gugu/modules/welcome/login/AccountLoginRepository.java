@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
  * 账号登录Repository
  */
 public class AccountLoginRepository {
-    private static AccountLoginRepository instance;
+    private static volatile AccountLoginRepository instance;
     /**
      * 是否新用户
      */
