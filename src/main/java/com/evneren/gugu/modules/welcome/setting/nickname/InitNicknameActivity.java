@@ -168,11 +168,9 @@ public class InitNicknameActivity extends BaseActivity {
         // An empty nickname or a missing local profile sends no request. Instead it fails through
         // the same error path with a ResourceException, which logs the "2" event.
         if (localProfile != null && !TextUtils.isEmpty(nicknameToUpdate)) {
-            // This changes the stored profile object before the server has answered.
-            localProfile.nickname = nicknameToUpdate;
-
+            // The stored profile object is changed only once the server has accepted the name.
             updateProfileTask = repository.updateProfile(localProfile.password,
-                    localProfile.intro, localProfile.nickname, localProfile.commentNotify,
+                    localProfile.intro, nicknameToUpdate, localProfile.commentNotify,
                     localProfile.favoriteNotify, localProfile.notifySoundEnabled,
                     localProfile.notifySound, localProfile.sfx, localProfile.vibration,
                     localProfile.allowFavorite, localProfile.hideAllComics,
@@ -182,7 +180,10 @@ public class InitNicknameActivity extends BaseActivity {
             updateProfileTask = Observable.error(new ResourceException("请输入您的昵称"));
         }
         updateProfileTask.compose(withLoading(null)).observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<JsonElement>) o -> onSubmitSuccess(o),
+                .subscribe((Consumer<JsonElement>) o -> {
+                            localProfile.nickname = nicknameToUpdate;
+                            onSubmitSuccess(o);
+                        },
                         (Consumer<Throwable>) error -> handleSubmitError(nicknameToUpdate, error));
     }
 

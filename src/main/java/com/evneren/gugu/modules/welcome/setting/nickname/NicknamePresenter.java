@@ -80,12 +80,9 @@ public final class NicknamePresenter extends BasePresenter<NicknameContract.View
             UserRepository2 repository = RepositoryFactory.getWalletRepository();
             UserProfile localProfile = UserSettings.getUserStore().getUserProfile();
             if (localProfile != null && !TextUtils.isEmpty(nickname)) {
-                // The name is set on the in-memory profile here; it is persisted only in
-                // onSaveSuccess.
-                localProfile.nickname = nickname;
-
+                // The profile keeps its name here; onSaveSuccess sets and persists the new one.
                 updateProfileTask = repository.updateProfile(localProfile.password,
-                        localProfile.intro, localProfile.nickname, localProfile.commentNotify,
+                        localProfile.intro, nickname, localProfile.commentNotify,
                         localProfile.favoriteNotify, localProfile.notifySoundEnabled,
                         localProfile.notifySound, localProfile.sfx, localProfile.vibration,
                         localProfile.allowFavorite, localProfile.hideAllComics,

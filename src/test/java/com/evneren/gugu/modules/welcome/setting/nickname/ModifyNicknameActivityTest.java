@@ -1,6 +1,7 @@
 package com.evneren.gugu.modules.welcome.setting.nickname;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -63,12 +64,34 @@ public class ModifyNicknameActivityTest {
             assertTrue(suggest.getText().toString(), suggest.getText().toString().matches("推荐：小明\\d{4}、小明\\d{4}"));
             assertEquals(activity.getString(R.string.activity_setting_nickname_warning), ((TextView) activity.findViewById(R.id.tv_hint)).getText().toString());
             assertEquals("旧名", user.server.state.users.get("601").get("nickname").getAsString());
+            assertEquals("旧名", UserSettings.getUserStore().getUserProfile().nickname);
 
             input.setText("新名字");
             button.performClick();
             StandInUser.await(activity::isFinishing);
             assertEquals("新名字", user.server.state.users.get("601").get("nickname").getAsString());
             assertEquals("新名字", UserSettings.getUserStore().getUserProfile().nickname);
+        }
+    }
+
+    /** J18: a first nickname the server refuses (another user's) is not kept on the device. */
+    @Test
+    public void aRefusedFirstNicknameIsNotKept() throws Exception {
+        com.evneren.lib.device.AppContext.init(RuntimeEnvironment.getApplication());
+        new DataInit().initialize(RuntimeEnvironment.getApplication());
+        new StandInUser("620", "").addUser("621", "小红");
+        UserSettings.getUserStore().setUserProfile(new UserProfile());
+        try (ActivityController<InitNicknameActivity> controller = Robolectric.buildActivity(InitNicknameActivity.class).setup()) {
+            InitNicknameActivity activity = controller.get();
+            EditText input = activity.findViewById(R.id.let_nickname);
+            StandInUser.await(() -> input.length() > 0); // the random proposal
+            input.setText("小红");
+            java.util.ArrayList<View> finish = new java.util.ArrayList<>();
+            activity.findViewById(R.id.titleBar).findViewsWithText(finish, "完成", View.FIND_VIEWS_WITH_TEXT);
+            ((View) finish.get(0).getParent()).performClick();
+            TextView tips = activity.findViewById(R.id.tv_tips);
+            StandInUser.await(() -> activity.getString(R.string.activity_setting_nickname_warning).contentEquals(tips.getText()));
+            assertNull(UserSettings.getUserStore().getNickname());
         }
     }
 }
