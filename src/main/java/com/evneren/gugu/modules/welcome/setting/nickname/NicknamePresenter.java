@@ -192,6 +192,7 @@ public final class NicknamePresenter extends BasePresenter<NicknameContract.View
      */
     public final void loadRandomNickname() {
         RepositoryFactory.getWalletRepository().fetchUserId()
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoadingOnRandom(disposable))
                 .doFinally(() -> hideLoadingOnRandom())
