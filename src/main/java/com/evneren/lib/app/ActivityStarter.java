@@ -89,6 +89,11 @@ public final class ActivityStarter {
                 if (enterAnim != 0 && exitAnim != 0) {
                     activity.overridePendingTransition(enterAnim, exitAnim);
                 }
+            } else {
+                // No Activity behind the context: start in a new task; requestCode is dropped
+                // and no result comes back.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                ((Context) host).startActivity(intent);
             }
         } else if (host instanceof Fragment) {
             ((Fragment) host).startActivityForResult(intent, requestCode);
