@@ -25,7 +25,9 @@ object IntentUtils {
                 is CharSequence -> intent.putExtra(key, value)
                 is Bundle -> intent.putExtra(key, value)
                 is Parcelable -> intent.putExtra(key, value)
-                is List<*> -> intent.putParcelableArrayListExtra(key, ArrayList(value.map { it as Parcelable }))
+                is List<*> -> if (value.all { it is Parcelable }) intent.putParcelableArrayListExtra(key, ArrayList(value.map { it as Parcelable }))
+                    else if (value is Serializable) intent.putExtra(key, value as Serializable)
+                    else throw IllegalArgumentException("Extra $key has an unsupported type ${value.javaClass.name}")
                 is Serializable -> intent.putExtra(key, value)
                 else -> throw IllegalArgumentException("Extra $key has an unsupported type ${value.javaClass.name}")
             }
