@@ -6,6 +6,7 @@ import com.evneren.lib.base.CollectionUtils;
 import com.evneren.lib.exception.ExceptionMessages;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import io.reactivex.Observable;
@@ -29,6 +30,7 @@ public abstract class PagedListPresenter<V extends PagedListView<DATA>, DATA> ex
      * e.g. 2, 3, 4.
      */
     int page;
+    Disposable loadMoreDisposable;
 
     public PagedListPresenter(V view) {
         super(view);
@@ -37,6 +39,12 @@ public abstract class PagedListPresenter<V extends PagedListView<DATA>, DATA> ex
     public final void refresh() {
         if (loading) return;
         loading = true;
+        if (loadMoreDisposable != null) {
+            loadMoreDisposable.dispose();
+            loadMoreDisposable = null;
+            loadingMore = false;
+            view.setLoadMoreLoading(false);
+        }
         // Handlers stop once the view's lifecycle reports DESTROY.
         loadPage(1)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -98,7 +106,7 @@ public abstract class PagedListPresenter<V extends PagedListView<DATA>, DATA> ex
     public final void loadMore() {
         if (loadingMore) return;
         loadingMore = true;
-        loadPage(page)
+        loadMoreDisposable = loadPage(page)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .doOnSubscribe(new Consumer() {
