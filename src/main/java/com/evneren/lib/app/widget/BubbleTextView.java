@@ -49,7 +49,7 @@ public class BubbleTextView extends AppCompatTextView {
         this(context, null);
     }
     
-    private BubbleTextView(Context context, @Nullable AttributeSet attrs) {
+    public BubbleTextView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, R.attr.defaultBubbleStyle);
     }
     
