@@ -80,7 +80,10 @@ public final class StatusBarUtils {
                 Window window = activity.getWindow();
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     //M之前的flyme
-                    setMeizuDarkIcon(window.getAttributes(), "MEIZU_FLAG_DARK_STATUS_BAR_ICON", dark);
+                    WindowManager.LayoutParams meizuParams = window.getAttributes();
+                    if (setMeizuDarkIcon(meizuParams, "MEIZU_FLAG_DARK_STATUS_BAR_ICON", dark)) {
+                        window.setAttributes(meizuParams);
+                    }
                 } else {
                     //M之后，使用系统API
                     View winDecorView = window.getDecorView();
