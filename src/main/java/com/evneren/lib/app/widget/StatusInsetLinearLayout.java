@@ -51,9 +51,9 @@ public class StatusInsetLinearLayout extends LinearLayout {
     private StatusInsetLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // No defStyleAttr is passed here, so the default style's values are not read. Only the XML
-        // and these defaults count.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StatusInsetLinearLayout);
+        // defStyleAttr is passed here, so the theme's default style is read after the XML and
+        // before these defaults.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StatusInsetLinearLayout, defStyleAttr, 0);
 
         statusColor = typedArray.getColor(R.styleable.StatusInsetLinearLayout_statusColor, Color.BLACK);
         statusAutoColor = typedArray.getBoolean(R.styleable.StatusInsetLinearLayout_statusAutoColor, false);
