@@ -138,8 +138,9 @@ public class StatusInsetFrameLayout extends FrameLayout {
      */
     public void setStatusOverlay(boolean statusOverlay) {
         this.statusOverlay = statusOverlay;
-        // Existing top padding is kept. Only the insets listener sets it, and only when different
-        // insets arrive.
+        if (lastInsets != null) {
+            setPadding(getPaddingLeft(), statusOverlay ? 0 : lastInsets.getSystemWindowInsetTop(), getPaddingRight(), getPaddingBottom());
+        }
         requestLayout();
     }
 

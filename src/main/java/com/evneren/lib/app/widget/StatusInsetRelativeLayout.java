@@ -137,6 +137,9 @@ public class StatusInsetRelativeLayout extends RelativeLayout {
 
     public void setStatusOverlay(boolean statusOverlay) {
         this.statusOverlay = statusOverlay;
+        if (insets != null) {
+            setPadding(getPaddingLeft(), statusOverlay ? 0 : insets.getSystemWindowInsetTop(), getPaddingRight(), getPaddingBottom());
+        }
         requestLayout();
     }
 
