@@ -1,6 +1,7 @@
 package com.evneren.lib.app.widget.banner;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,7 +36,7 @@ public class BannerView extends ConstraintLayout {
     private BannerScrolledListener onBannerScrolledListener;
     BannerDataProvider bannerDataProvider;
 
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
 
     public RecyclerView getRecyclerView() {
         return recyclerView;
