@@ -285,9 +285,10 @@ public class TitleBar extends FrameLayout {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (showUnderLine) {
-            // Fills from y = barHeight to the bottom, which is the underLineSize strip added in
-            // onMeasure.
-            canvas.drawRect(0, barHeight, getMeasuredWidth(), getMeasuredHeight(), underLinePaint);
+            // Fills the underLineSize strip added in onMeasure, between the bar and the bottom
+            // padding.
+            int underLineBottom = getMeasuredHeight() - getPaddingBottom();
+            canvas.drawRect(0, underLineBottom - underLineSize, getMeasuredWidth(), underLineBottom, underLinePaint);
         }
     }
 
