@@ -4,6 +4,7 @@ import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +12,7 @@ public abstract class Singletons {
     /**
      * One instance per Repository class, shared by all wrappers.
      */
-    private static Map<Class, Repository> instances = new HashMap<>();
+    private static Map<Class, Repository> instances = Collections.synchronizedMap(new HashMap<Class, Repository>());
 
     /**
      * Repository的单例实例包装
