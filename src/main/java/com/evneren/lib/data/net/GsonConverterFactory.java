@@ -94,8 +94,14 @@ public final class GsonConverterFactory extends Converter.Factory {
         private T parseBody(ResponseBody body) throws IOException {
             T obj = null;
             // The body is read into a tree first so it can be inspected and attached to errors.
-            // Malformed JSON throws here, before the try, and is not wrapped.
-            JsonElement json = gson.fromJson(body.charStream(), JsonElement.class);
+            // Malformed JSON throws here and is not wrapped; the body is closed before rethrowing.
+            JsonElement json;
+            try {
+                json = gson.fromJson(body.charStream(), JsonElement.class);
+            } catch (RuntimeException e) {
+                body.close();
+                throw e;
+            }
             try {
                 obj = adapter.fromJsonTree(json);
                 if (obj instanceof ResponseWrapper) {

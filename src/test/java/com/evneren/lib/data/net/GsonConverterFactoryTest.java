@@ -1,6 +1,7 @@
 package com.evneren.lib.data.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.evneren.lib.data.response.ResponseWrapper;
@@ -8,11 +9,16 @@ import com.evneren.lib.exception.JsonParseException2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Okio;
 import retrofit2.Converter;
 
 import org.junit.Test;
@@ -48,5 +54,24 @@ public class GsonConverterFactoryTest {
             fail("expected JsonParseException2");
         } catch (JsonParseException2 expected) {
         }
+    }
+
+    @Test
+    public void bodyThatIsNotJsonIsClosed() throws Exception {
+        final AtomicBoolean closed = new AtomicBoolean();
+        ForwardingSource source = new ForwardingSource(new Buffer().writeUtf8("<html>502 Bad Gateway")) {
+            @Override
+            public void close() throws IOException {
+                closed.set(true);
+                super.close();
+            }
+        };
+        Converter<ResponseBody, ?> converter = factory.responseBodyConverter(ResponseWrapper.class, new Annotation[0], null);
+        try {
+            converter.convert(ResponseBody.create(MediaType.parse("text/html"), -1, Okio.buffer(source)));
+            fail("expected a JSON error");
+        } catch (RuntimeException expected) {
+        }
+        assertTrue("response body left open", closed.get());
     }
 }
