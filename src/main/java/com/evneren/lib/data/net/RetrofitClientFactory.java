@@ -7,14 +7,21 @@ public final class RetrofitClientFactory implements StoreProvider {
 
     private RetrofitClient.ClientBuilder builder;
 
+    private DataStore store;
+
     public RetrofitClientFactory(RetrofitClient.ClientBuilder builder) {
         this.builder = builder;
     }
 
     @Override
     public final DataStore getStore() {
-        // Each call builds a fresh RetrofitClient, with its own OkHttpClient and cache, from the
-        // shared builder.
-        return new RetrofitClient(builder);
+        // The first call builds a RetrofitClient, with its own OkHttpClient and cache, from the
+        // shared builder; later calls return that same client.
+        synchronized (this) {
+            if (store == null) {
+                store = new RetrofitClient(builder);
+            }
+            return store;
+        }
     }
 }
