@@ -20,14 +20,14 @@ public class AppContext {
     }
 
     /**
-     * A null argument keeps any earlier application. debuggable is forced to false either way, so
-     * isDebuggable then never reads the manifest flag.
+     * A null argument keeps any earlier application. debuggable is cleared either way, so
+     * isDebuggable then reads the manifest flag again.
      */
     public static void init(Application application) {
         if (null != application)
             AppContext.application = application;
 
-        debuggable = false;
+        debuggable = null;
     }
 
     public static Application getApplication() {
