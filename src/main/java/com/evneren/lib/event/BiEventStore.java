@@ -16,7 +16,7 @@ import java.util.List;
  * SQLite cache of analytics events: legacy rows go in tb_event, current rows in tb_event_v2.
  */
 public class BiEventStore {
-    private static SQLiteOpenHelper dbHelper;
+    private static volatile SQLiteOpenHelper dbHelper;
 
     /**
      * The helper is created lazily, once, under the class lock. Each call returns the writable
