@@ -60,7 +60,7 @@ public final class FileTypeDetector {
             is = new FileInputStream(file);
             len = is.read(b, 0, b.length);
             // A zero-length read leaves null, which detectByHeader maps to Unknown.
-            if (len == 0) {
+            if (len <= 0) {
                 String errorMsg = file + " => 读取文件头信息异常";
                 AppLog.info(errorMsg);
             } else {
