@@ -60,18 +60,20 @@ public class MultipleTypeRecyclerAdapter extends RecyclerAdapter<BasicViewHolder
     }
 
     public final <T> MultipleTypeRecyclerAdapter register(ItemBinder<T> binder) {
-        // put runs before the check, so on a duplicate the new binder has already replaced the old
-        // one when this throws.
-        if (typeToBinder.put(binder.dataType, binder) != null) {
+        // The check runs before put, so on a duplicate the old binder stays registered when this
+        // throws.
+        if (typeToBinder.containsKey(binder.dataType)) {
             throw new IllegalStateException("Already registered type: " + binder.dataType.getName());
         }
+        typeToBinder.put(binder.dataType, binder);
         return this;
     }
 
     public final <T> MultipleTypeRecyclerAdapter register(GroupItemBinder<T> groupBinder) {
-        if (typeToBinder.put(groupBinder.dataType, groupBinder) != null) {
+        if (typeToBinder.containsKey(groupBinder.dataType)) {
             throw new IllegalStateException("Already registered type: " + groupBinder.dataType.getName());
         }
+        typeToBinder.put(groupBinder.dataType, groupBinder);
         return this;
     }
 
