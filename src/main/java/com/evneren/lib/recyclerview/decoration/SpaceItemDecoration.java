@@ -118,14 +118,15 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             RecyclerAdapter headFootAdapter = (MultipleTypeRecyclerAdapter) adapter;
             //总数加上可能存在的尾部
             itemCount = headFootAdapter.items.contents.size()
-                    + (includeFooter ? headFootAdapter.items.footers.size() : 0);
+                    + (includeFooter ? headFootAdapter.items.footers.size() : 0)
+                    + (includeHeader ? headFootAdapter.items.headers.size() : 0);
 
             if (!includeHeader && itemPosition < headFootAdapter.items.headers.size()) {
                 outRect.set(0, 0, 0, 0);
                 return;
                 // no decoration for header
             }
-            if (itemPosition >= headFootAdapter.items.headers.size() + itemCount) {
+            if (itemPosition >= (includeHeader ? 0 : headFootAdapter.items.headers.size()) + itemCount) {
                 outRect.set(0, 0, 0, 0);
                 return;
                 // no decoration for footer
