@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -86,10 +87,15 @@ public final class HttpHelper {
                 ShareUtils.logDebug("dz[httpURLConnectionGet 300]");
                 return null;
             } else {
-                InputStream is = conn.getInputStream();
-                byte[] result = readStream(is);
-                conn.disconnect();
-                return result;
+                InputStream is = null;
+                try {
+                    is = conn.getInputStream();
+                    byte[] result = readStream(is);
+                    return result;
+                } finally {
+                    closeQuietly(is);
+                    conn.disconnect();
+                }
             }
         } catch (Exception e) {
             ShareUtils.logException(e.getMessage(), e);
@@ -114,6 +120,15 @@ public final class HttpHelper {
         return result;
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            ShareUtils.logException(e.getMessage(), e);
+        }
+    }
+
     /**
      * Parent directories are created first because FileOutputStream fails when they are missing.
      * An existing file is truncated and overwritten. Returns false for status 300 and up or any
@@ -132,18 +147,24 @@ public final class HttpHelper {
                 if (output.getParentFile() != null) {
                     output.getParentFile().mkdirs();
                 }
-                InputStream is = conn.getInputStream();
-                FileOutputStream os = new FileOutputStream(output);
-                byte[] buf = new byte[1024];
-                while (true) {
-                    int length = is.read(buf);
-                    if (length == -1) break;
-                    os.write(buf, 0, length);
+                InputStream is = null;
+                FileOutputStream os = null;
+                try {
+                    is = conn.getInputStream();
+                    os = new FileOutputStream(output);
+                    byte[] buf = new byte[1024];
+                    while (true) {
+                        int length = is.read(buf);
+                        if (length == -1) break;
+                        os.write(buf, 0, length);
+                    }
+                    os.close();
+                    return true;
+                } finally {
+                    closeQuietly(os);
+                    closeQuietly(is);
+                    conn.disconnect();
                 }
-                os.close();
-                is.close();
-                conn.disconnect();
-                return true;
             }
         } catch (Exception e) {
             ShareUtils.logException(e.getMessage(), e);
