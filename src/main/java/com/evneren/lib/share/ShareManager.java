@@ -2,6 +2,7 @@ package com.evneren.lib.share;
 
 import android.content.Context;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,7 +14,7 @@ public class ShareManager {
     // Factories are keyed by provider name. Instances are cached under their own getName(), so a
     // lookup hits the cache only when the requested key equals that name.
     private static final Map<String, SharePlatform.ShareProvider> factories = new HashMap<>();
-    private static final Map<String, SharePlatform> instances = new HashMap<>();
+    private static final Map<String, SharePlatform> instances = Collections.synchronizedMap(new HashMap<String, SharePlatform>());
     private static String channel;
     private static String appId;
 
