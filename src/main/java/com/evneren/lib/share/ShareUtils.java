@@ -91,7 +91,8 @@ public final class ShareUtils {
     /**
      * Scales the short side to 150 and centre-crops to a square. For 600x300, w = 600/300*150 =
      * 300 and h = 150; the crop is 150x150 starting at x = (300-150)/2 = 75. The source is left
-     * alone, and only the scaled copy is recycled.
+     * alone, and the scaled copy is recycled unless the crop returned it. Both calls may return
+     * their input, so the result may be the source itself.
      */
     public static Bitmap thumbnail(Bitmap source) {
         final int THUMB_SIZE = 150;
@@ -105,7 +106,7 @@ public final class ShareUtils {
                 (w - size) / 2,
                 (h - size) / 2,
                 size, size);
-        result.recycle();
+        if (cutResult != result) result.recycle();
         return cutResult;
     }
 
@@ -118,8 +119,10 @@ public final class ShareUtils {
      * the queue.
      */
     public static void execute(Runnable runnable) {
-        if (executor == null) {
-            executor = Executors.newFixedThreadPool(4);
+        synchronized (ShareUtils.class) {
+            if (executor == null) {
+                executor = Executors.newFixedThreadPool(4);
+            }
         }
         executor.execute(runnable);
     }

@@ -174,7 +174,7 @@ public final class WeChatPlatform extends SharePlatform {
                         }
                         if (thumbBitmap != null) {
                             Bitmap persistThumbBitmap = ShareUtils.thumbnail(thumbBitmap);
-                            thumbBitmap.recycle();
+                            if (persistThumbBitmap != thumbBitmap) thumbBitmap.recycle();
                             msg.thumbData = ShareUtils.compressPng(persistThumbBitmap);
                         }
                         
