@@ -500,6 +500,18 @@ public final class QqShareHandler extends SharePlatform {
                                             finishing.finish();
                                         }
                                     }
+                                } else {
+                                    if (shareCallback != null) {
+                                        shareCallback.onError("QQ", 0,
+                                                new ShareException(0, 0));
+                                        shareCallback = null;
+                                    }
+                                    if (activityRef != null) {
+                                        final Activity finishing = activityRef.get();
+                                        if (finishing != null && !finishing.isFinishing()) {
+                                            finishing.finish();
+                                        }
+                                    }
                                 }
                             }
                         }
