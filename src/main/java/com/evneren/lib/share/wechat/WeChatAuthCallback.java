@@ -34,6 +34,9 @@ final class WeChatAuthCallback implements ShareUtils.ResultCallback {
             HttpHelper.requestAsync(url, "GET", new WeChatUserInfoCallback(this));
         } catch (Exception e) {
             ShareUtils.logException(e.getMessage(), e);
+            if (listener != null) {
+                listener.onError(platform.getName(), 4, new ShareException(4, 0));
+            }
         }
     }
 
