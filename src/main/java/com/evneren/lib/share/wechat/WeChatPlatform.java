@@ -181,7 +181,7 @@ public final class WeChatPlatform extends SharePlatform {
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.message = msg;
                         req.transaction = content.name;  // 非常重要，是调用者信息
-                        switch (wr.scene) {
+                        switch (wr.scene == null ? "" : wr.scene) {
                             case "WeChatSession":
                                 req.scene = SendMessageToWX.Req.WXSceneSession;
                                 break;
