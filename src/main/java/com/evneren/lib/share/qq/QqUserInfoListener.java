@@ -59,8 +59,8 @@ final class QqUserInfoListener implements IUiListener {
             HashMap<String, String> keyValues = new HashMap<>();
             keyValues.put("nickname", nickname);
             keyValues.put("avatar", avatar);
-            // Any value other than "男", including an empty one, becomes "women".
-            keyValues.put("sex", "男".equals(gender) ? "man" : "women");
+            // Any value other than "男" or "女", including an empty one, becomes "unknown".
+            keyValues.put("sex", "男".equals(gender) ? "man" : ("女".equals(gender) ? "women" : "unknown"));
             keyValues.put("province", province);
             keyValues.put("city", city);
             keyValues.put("birthday", birthday);

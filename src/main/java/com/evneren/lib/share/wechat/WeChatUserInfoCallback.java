@@ -32,7 +32,7 @@ final class WeChatUserInfoCallback implements ShareUtils.ResultCallback {
             HashMap<String, String> info = new HashMap<>();
             info.put("uid", uid);
             info.put("nickname", nickName);
-            info.put("sex", sex == 1 ? "man" : "women");
+            info.put("sex", sex == 1 ? "man" : (sex == 2 ? "women" : "unknown"));
             info.put("avatar", faceUrl);
             info.put("country", country);
             info.put("province", province);
