@@ -7,6 +7,6 @@ public final class PathUtils {
      * The path with "." and ".." segments resolved and repeated separators collapsed.
      */
     public static String normalizePath(String path) {
-        return new File(path).toURI().normalize().getPath();
+        return new File(path).toPath().normalize().toString();
     }
 }
