@@ -43,6 +43,7 @@ class ShortVideoHomeViewModel(private val context: Context) : ViewModel() {
     private var isVideoListLoaded = false
     private var bannerLoaded = false
     private var isRefreshing = false
+    private var loadedBanners: List<Any> = ArrayList()
 
     private var lastExposeTime = System.currentTimeMillis()
     private var isFirstExpose = true
@@ -55,12 +56,14 @@ class ShortVideoHomeViewModel(private val context: Context) : ViewModel() {
             .flatMap<List<Any>> {
                 // banner 只加载一次
                 if (bannerLoaded) {
-                    // After the first banner response or error, refreshes get an empty list
+                    // After the first banner response or error, refreshes get the loaded banners
                     // without a request.
-                    return@flatMap Observable.just(arrayListOf<Any>())
+                    isRefreshing = false
+                    return@flatMap Observable.just(loadedBanners)
                 }
                 RepositoryFactory.getTagRepository().getShortVideoBanner()
                     .doOnNext {
+                        loadedBanners = it
                         isRefreshing = false
                         bannerLoaded = true
                     }
@@ -349,8 +352,9 @@ class ShortVideoHomeViewModel(private val context: Context) : ViewModel() {
                     }
                 }
                 // Home videos always come first, ahead of the recommend list.
-                recommendList.addAll(0, homeList)
-                recommendList
+                val result = ArrayList<Any>(homeList)
+                result.addAll(recommendList)
+                result
             }
         )
     }
