@@ -3,12 +3,15 @@ package com.evneren.gugu.modules.web_h5;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -42,12 +45,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import apistub.ApiServer;
@@ -211,6 +218,51 @@ public class WebPagesTest {
                 // the QQ stand-in refuses every share
                 StandInUser.await(() -> "javascript:shareFailed()".equals(Shadows.shadowOf(webView).getLastLoadedUrl()));
             }
+        }
+    }
+
+    @Test
+    public void twoScriptsSentTogetherEachReachThePageOnce() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuguWebActivity.class).putExtra("key_url", "http://127.0.0.1/h5/event.html");
+        try (ActivityController<GuguWebActivity> web = Robolectric.buildActivity(GuguWebActivity.class, intent).setup()) {
+            WebView page = web.get().webView;
+            Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, "http://127.0.0.1/h5/event.html");
+            StandInUser.await(() -> "javascript:startPlay()".equals(Shadows.shadowOf(page).getLastLoadedUrl()));
+            List<String> sent = new ArrayList<>();
+            web.get().webView = new WebView(web.get()) {
+                @Override
+                public void loadUrl(String url) {
+                    sent.add(url);
+                }
+            };
+            web.get().runScript("activeWebPage()");
+            web.get().runScript("goList('1')");
+            StandInUser.await(() -> sent.contains("javascript:goList('1')"));
+            web.get().webView = page;
+            assertEquals(Arrays.asList("javascript:activeWebPage()", "javascript:goList('1')"), sent);
+        }
+    }
+
+    @Test
+    public void gameDownloadOnMobileDataAsksFirstThenQueuesTheApk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("title", "游戏").putExtra("url", "http://127.0.0.1/game.html");
+        try (ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, intent).setup()) {
+            WebView webView = find(web.get().getWindow().getDecorView(), WebView.class);
+            WebViewActivity.DownloadBridge game = (WebViewActivity.DownloadBridge) Shadows.shadowOf(webView).getJavascriptInterface("Game");
+            // the page calls the bridge on a thread of its own
+            Thread bridge = new Thread(() -> game.download("漫影游戏", "http://127.0.0.1/game.apk"));
+            bridge.start();
+            bridge.join();
+            ShadowLooper.idleMainLooper();
+            Dialog ask = ShadowDialog.getLatestDialog(); // else the page's loading dialog
+            TextView question = ask.findViewById(R.id.tv_title);
+            assertNotNull("no download confirmation shown", question);
+            assertEquals("当前为移动网络，确定要下载？", question.getText().toString());
+            ask.findViewById(R.id.tv_confirm).performClick();
+            assertEquals(1, Shadows.shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
         }
     }
 
