@@ -1,6 +1,7 @@
 package com.evneren.gugu.modules.short_video.editor.voice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.evneren.gugu.data.ApiStandIn;
@@ -40,5 +41,30 @@ public class CompileVoiceViewModelTest {
         assertEquals(new File(FileUtils.getCacheDir2(), "voice"), file.getParentFile());
         assertTrue(file.length() > 0);
         assertEquals(3, result.getDuration());
+    }
+
+    @Test
+    public void theSameLineAskedAgainGetsTheCachedFileAndItsLength() throws Exception {
+        ApiStandIn.start();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2500, 0));
+        BlockingQueue<CompileInfo> results = new LinkedBlockingQueue<>();
+        CompileVoiceViewModel viewModel = new CompileVoiceViewModel(new VoiceEditorViewModel(RepositoryFactory.getFileRepository()));
+        viewModel.getQueries().observeCompileInfo().subscribe(results::add);
+        viewModel.getActions().showCompileResult(line("Hi again"));
+        String file = results.poll(30, TimeUnit.SECONDS).getFilePath();
+
+        // Asked again as a new request that carries no length (the screen kept no earlier result).
+        viewModel.getActions().showCompileResult(line("Hi again"));
+        CompileInfo again = results.poll(5, TimeUnit.SECONDS);
+        assertNotNull("the cached line is handed back", again);
+        assertEquals(file, again.getFilePath());
+        assertEquals(3, again.getDuration());
+    }
+
+    private static CompileInfo line(String text) {
+        CompileInfo request = new CompileInfo();
+        request.setText(text);
+        request.setVoice("xiaoyun");
+        return request;
     }
 }
