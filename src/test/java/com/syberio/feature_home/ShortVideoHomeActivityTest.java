@@ -135,6 +135,28 @@ public class ShortVideoHomeActivityTest {
     }
 
     @Test
+    public void theBannerStaysAfterAPullToRefresh() throws Exception {
+        StandInUser me = signedIn("750", "751", 1);
+        JsonObject banner = new JsonObject();
+        banner.addProperty("news_id", "n2");
+        me.server.state.table("banners").add(banner);
+        try (ActivityController<ShortVideoHomeActivity> controller = Robolectric.buildActivity(ShortVideoHomeActivity.class).setup()) {
+            ChuManRefreshLayout pull = controller.get().findViewById(com.evneren.home.R.id.swipe_refresh);
+            RecyclerView list = controller.get().findViewById(com.evneren.home.R.id.recycler_view);
+            StandInUser.await(() -> count(list, ShortVideoBannerModel.class) > 0 && hasMore(list));
+            int banners = count(list, ShortVideoBannerModel.class);
+
+            // The banners are asked once; the pull brings the feed, with a video new since, back with it.
+            JsonObject newer = me.server.state.table("short_videos").get(1).deepCopy();
+            newer.addProperty("video_id", "751-new");
+            me.server.state.table("short_videos").add(0, newer);
+            pull.startRefresh();
+            StandInUser.await(() -> videos(list, "751-new") == 1);
+            assertEquals(banners, count(list, ShortVideoBannerModel.class));
+        }
+    }
+
+    @Test
     public void withoutTheServerShowsTheFailureStateAndReloads() throws Exception {
         signedIn("730", "731", 1);
         // The feed's calls fail, as with no network.
