@@ -2,19 +2,38 @@ package com.evneren.gugu.modules.short_video.editor.transition;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evneren.gugu.data.local.db.DB;
 import com.evneren.gugu.data.model.short_video.editor.TransitionInfo;
+import com.evneren.gugu.data.model.short_video.editor.VideoTransitionCategoryVal;
+import com.evneren.gugu.data.model.short_video.editor.VideoTransitionVal;
+import com.evneren.gugu.modules.short_video.editor.IdleUntilKt;
 import com.evneren.lib.device.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Pair;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +59,39 @@ public class VideoEditorTransitionViewModelTest {
 
         viewModel.getActions().showCategories();
         assertSame(fade, allJoins.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void theSameTransitionsShowAgainAfterTheErrorView() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoEditorTransitionMenuView menu = new VideoEditorTransitionMenuView(activity, null);
+        activity.setContentView(menu);
+        RecyclerView children = menu.findViewById(com.evneren.gugu.video.R.id.rv_child);
+        CategoryListConsumer<List<VideoTransitionCategoryVal>> categories = new CategoryListConsumer<>(new CompositeDisposable(), menu);
+        MenuListConsumer<List<VideoTransitionVal>> transitions = new MenuListConsumer<>(new CompositeDisposable(), menu);
+        List<VideoTransitionCategoryVal> one = Collections.singletonList(new VideoTransitionCategoryVal("tc1", "Basic", "", "", true));
+        List<VideoTransitionVal> fade = Collections.singletonList(new VideoTransitionVal("tr1", "U-FADE", "tc1", "Fade", "", "", "", 1, false));
+        categories.accept(one);
+        transitions.accept(fade);
+        IdleUntilKt.idleUntil(() -> children.getChildCount() == 2);
+
+        // The categories come back empty (error view), then the same ones and the same transitions.
+        categories.accept(Collections.emptyList());
+        categories.accept(one);
+        // The screen is drawn before the list's diff is applied (both diff threads held till then).
+        Executor diffs = new AsyncDifferConfig.Builder<>(new DiffUtil.ItemCallback<Object>() {
+            @Override public boolean areItemsTheSame(Object a, Object b) { return false; }
+            @Override public boolean areContentsTheSame(Object a, Object b) { return false; }
+        }).build().getBackgroundThreadExecutor();
+        CountDownLatch held = new CountDownLatch(1);
+        for (int thread = 0; thread < 2; thread++) {
+            diffs.execute(() -> { try { held.await(); } catch (InterruptedException ignored) { } });
+        }
+        transitions.accept(fade);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        held.countDown();
+        IdleUntilKt.idleUntil(() -> children.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, children.getChildCount());
     }
 }
