@@ -377,21 +377,6 @@ public final class QqShareHandler extends SharePlatform {
                                         }
                                     }
 
-                                    // Code 0, not -1, marks that the params held nothing shareable
-                                    // for this kind.
-                                    if (shareCallback != null) {
-                                        shareCallback.onError("QQ", 0,
-                                                new ShareException(0, 0));
-                                        shareCallback = null;
-                                    }
-                                    if (activityRef != null) {
-                                        final Activity finishing = activityRef.get();
-                                        if (finishing != null && !finishing.isFinishing()) {
-                                            finishing.finish();
-                                        }
-                                    }
-                                    return;
-
                                     // 空间
                                 } else if ("Qzone".equals(params.shareType)) {
                                     if (0 == params.kind || 3 ==
@@ -489,28 +474,18 @@ public final class QqShareHandler extends SharePlatform {
                                         }
                                         return;
                                     }
-                                    if (shareCallback != null) {
-                                        shareCallback.onError("QQ", 0,
-                                                new ShareException(0, 0));
-                                        shareCallback = null;
-                                    }
-                                    if (activityRef != null) {
-                                        final Activity finishing = activityRef.get();
-                                        if (finishing != null && !finishing.isFinishing()) {
-                                            finishing.finish();
-                                        }
-                                    }
-                                } else {
-                                    if (shareCallback != null) {
-                                        shareCallback.onError("QQ", 0,
-                                                new ShareException(0, 0));
-                                        shareCallback = null;
-                                    }
-                                    if (activityRef != null) {
-                                        final Activity finishing = activityRef.get();
-                                        if (finishing != null && !finishing.isFinishing()) {
-                                            finishing.finish();
-                                        }
+                                }
+                                // Code 0, not -1, marks that the params held nothing shareable
+                                // for this kind, or that the share type is neither of the two.
+                                if (shareCallback != null) {
+                                    shareCallback.onError("QQ", 0,
+                                            new ShareException(0, 0));
+                                    shareCallback = null;
+                                }
+                                if (activityRef != null) {
+                                    final Activity finishing = activityRef.get();
+                                    if (finishing != null && !finishing.isFinishing()) {
+                                        finishing.finish();
                                     }
                                 }
                             }
