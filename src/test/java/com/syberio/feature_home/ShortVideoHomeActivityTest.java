@@ -39,9 +39,9 @@ import apistub.WelcomeHomeRoutes;
 import cn.sydelia.chumanlite.my.MyActivity;
 
 /**
- * J20: home shows the banner, the user's own videos (paged by 30) and the recommendations from the
- * server, loads the next page at the end of the list (each video once), a video opens its detail
- * (J24), the avatar opens my page, and the draft dot shows while a draft is kept (J29); with the server
+ * Home shows the banner, the user's own videos (paged by 30) and the recommendations from the
+ * server, loads the next page at the end of the list (each video once), a video opens its detail,
+ * the avatar opens my page, and the draft dot shows while a draft is kept; with the server
  * out of reach it shows the failure state, whose reload loads the feed.
  */
 @RunWith(RobolectricTestRunner.class)

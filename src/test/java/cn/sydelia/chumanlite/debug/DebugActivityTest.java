@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.sydelia.chumanlite.R;
 
-/** J61: each entry of the debug menu (bound by android:onClick in its layout) opens its screen. */
+/** Each entry of the debug menu (bound by android:onClick in its layout) opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugActivityTest {
 

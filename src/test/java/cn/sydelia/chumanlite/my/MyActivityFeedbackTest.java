@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.sydelia.chumanlite.R;
 
-/** J59: feedback on my page opens customer service with the signed-in user's info. */
+/** Feedback on my page opens customer service with the signed-in user's info. */
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityFeedbackTest {
 

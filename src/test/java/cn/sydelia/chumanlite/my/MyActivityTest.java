@@ -27,7 +27,7 @@ import java.io.File;
 import cn.sydelia.chumanlite.R;
 
 /**
- * J21: my page shows the signed-in user's profile and bound phone, clears the cache once confirmed,
+ * My page shows the signed-in user's profile and bound phone, clears the cache once confirmed,
  * and logout, once confirmed, installs a new guest and leaves the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import apistub.ApiServer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-/** J56/J57: the version check shows its dialog only for a newer version, and forces it when told. */
+/** The version check shows its dialog only for a newer version, and forces it when told. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeCheckerTest {
     private ApiServer server;
@@ -103,7 +103,7 @@ public class UpgradeCheckerTest {
         assertEquals("v10", ((TextView) described.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("修复了已知问题", ((TextView) described.findViewById(R.id.tv_msg)).getText().toString());
 
-        // J57: the config's update alert keeps its 300 dp width, so its buttons read on one line,
+        // The config's update alert keeps its 300 dp width, so its buttons read on one line,
         // and its pages get a dot each.
         JsonObject alert = new JsonObject();
         JsonArray pages = new JsonArray();

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23: the user center shows the user's profile and lists the user's videos from the server; when
+ * The user center shows the user's profile and lists the user's videos from the server; when
  * the list's call fails it shows the failure state, whose reload lists them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.time.Duration;
 import apistub.ApiServer;
 
 /**
- * J2: the launcher on a fresh install (the Application from the manifest, a debug build pointed
+ * The launcher on a fresh install (the Application from the manifest, a debug build pointed
  * at the API server stand-in through its settings) reaches WelcomeActivity when the config asks to
  * register first and home otherwise; failed install calls end in CloseAppDialog; declining consent
  * twice closes the app; the consent box is centred in its window.

@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-/** J22: the profile editor uploads the cropped avatar, saves it on the server and keeps it. */
+/** The profile editor uploads the cropped avatar, saves it on the server and keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class UserEditorActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.sydelia.chumanlite.my.MyActivity;
 import cn.sydelia.chumanlite.user.UserCenterActivity;
 
-/** J62: with the router the app registers at start, AppNavigator's routes open the screens they name. */
+/** With the router the app registers at start, AppNavigator's routes open the screens they name. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRouterTest {
     private Activity activity;

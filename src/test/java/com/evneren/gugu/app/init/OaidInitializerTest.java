@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: the OAID init task stores the device's OAID; a device without the id service stores none. */
+/** The OAID init task stores the device's OAID; a device without the id service stores none. */
 @RunWith(RobolectricTestRunner.class)
 public class OaidInitializerTest {
     @Test

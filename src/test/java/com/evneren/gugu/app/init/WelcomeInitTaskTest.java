@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.Observable;
 
-/** J6: the hooks WelcomeInitTask registers: the login handler, and the reset on each install result. */
+/** The hooks WelcomeInitTask registers: the login handler, and the reset on each install result. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeInitTaskTest {
 

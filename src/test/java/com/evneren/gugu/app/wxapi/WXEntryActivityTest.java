@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9: WeChat answers at {@code <package>.wxapi.WXEntryActivity}; that name opens the app's entry. */
+/** WeChat answers at {@code <package>.wxapi.WXEntryActivity}; that name opens the app's entry. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 

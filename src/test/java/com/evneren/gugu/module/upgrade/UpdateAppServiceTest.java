@@ -31,7 +31,7 @@ import java.nio.file.Files;
 
 import apistub.ApiServer;
 
-/** J58: the update service shows its notification with the app's icon and downloads the new version's package into the download folder, on a device that checks what an app targeting 34 registers and hands out. */
+/** The update service shows its notification with the app's icon and downloads the new version's package into the download folder, on a device that checks what an app targeting 34 registers and hands out. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAppServiceTest {
 

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 
 import apistub.ApiServer;
 
-/** J53: an H5 page's download request runs the APK download with its notification and writes the file. */
+/** An H5 page's download request runs the APK download with its notification and writes the file. */
 @RunWith(RobolectricTestRunner.class)
 public class WebDownApkServiceTest {
 

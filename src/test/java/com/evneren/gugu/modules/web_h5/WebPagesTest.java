@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit;
 
 import apistub.ApiServer;
 
-/** J51, J52: the H5 container and the plain web view load their page; H5 calls reach the app and answer the page. */
+/** The H5 container and the plain web view load their page; H5 calls reach the app and answer the page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

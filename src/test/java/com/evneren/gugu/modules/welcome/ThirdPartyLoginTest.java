@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: WeChat login without the WeChat app installed shows the code's message and signs nobody in. */
+/** WeChat login without the WeChat app installed shows the code's message and signs nobody in. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
 

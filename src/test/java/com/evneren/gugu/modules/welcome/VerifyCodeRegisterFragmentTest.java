@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import apistub.ApiServer;
 
-/** J14: SMS-code login: the code is sent, the 59 s countdown runs, the code signs a new user in. */
+/** SMS-code login: the code is sent, the 59 s countdown runs, the code signs a new user in. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCodeRegisterFragmentTest {
     private ApiServer server;

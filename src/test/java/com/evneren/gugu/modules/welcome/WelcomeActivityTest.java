@@ -136,7 +136,7 @@ public class WelcomeActivityTest {
             assertNotNull(user);
             assertEquals("13800000002", user.get("mobile").getAsString());
 
-            // J18: the first nickname, once the server took it, is the device's at once.
+            // The first nickname, once the server took it, is the device's at once.
             InitNicknameActivity nickname = Robolectric.buildActivity(InitNicknameActivity.class, next).setup().get();
             EditText input = nickname.findViewById(R.id.let_nickname);
             await(() -> input.length() > 0); // the random proposal

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J17: the post-login setup binds the device ids and stores the short-video settings of the server. */
+/** The post-login setup binds the device ids and stores the short-video settings of the server. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeLauncherTest {
 

@@ -33,7 +33,7 @@ import java.util.Arrays;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-/** The picker of the report screen (J26): the add cell asks the selector for the free slots only. */
+/** The picker of the report screen: the add cell asks the selector for the free slots only. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerViewTest {
     private Application app;

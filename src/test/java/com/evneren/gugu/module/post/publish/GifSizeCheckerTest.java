@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-/** The comment screen's picker (J25) refuses GIFs above the size limit the server gives. */
+/** The comment screen's picker refuses GIFs above the size limit the server gives. */
 @RunWith(RobolectricTestRunner.class)
 public class GifSizeCheckerTest {
     private Application app;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J60: a pay request reaches the billing screen with its order and answers unpaid; an H5 page shows the balance-lack dialog. */
+/** A pay request reaches the billing screen with its order and answers unpaid; an H5 page shows the balance-lack dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PayLauncherTest {
 

@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-/** J44: the device's videos are listed; picking one opens the publish page with it. */
+/** The device's videos are listed; picking one opens the publish page with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseShortVideoActivityTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J24, J25: the detail screen opens on a video of the feed, lists the next ones, and a like reaches the server and the feed. */
+/** The detail screen opens on a video of the feed, lists the next ones, and a like reaches the server and the feed. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChumanShortVideoDetailActivityTest {
@@ -152,7 +152,7 @@ public class ChumanShortVideoDetailActivityTest {
         }
     }
 
-    /** J25: a thread of 90 replies pages in 30 at a time, each reply once, then stops. */
+    /** A thread of 90 replies pages in 30 at a time, each reply once, then stops. */
     @Test
     public void threadOfNinetyRepliesPagesInEachOnce() throws Exception {
         StandInUser user = viewer("951", "reader", "952");
@@ -183,7 +183,7 @@ public class ChumanShortVideoDetailActivityTest {
         }
     }
 
-    /** J24: a comment pasted with trailing blank lines keeps one line break. */
+    /** A comment pasted with trailing blank lines keeps one line break. */
     @Test
     public void blankLinesOfAPastedCommentCollapseToOne() throws Exception {
         StandInUser user = viewer("941", "paster", "942");
@@ -196,7 +196,7 @@ public class ChumanShortVideoDetailActivityTest {
         }
     }
 
-    /** J25: a tap on a commenter's avatar opens their page; a tap on a row's word 更多 opens its menu; a comment's reply count opens its thread, whose reply rows show the replier's level badge. */
+    /** A tap on a commenter's avatar opens their page; a tap on a row's word 更多 opens its menu; a comment's reply count opens its thread, whose reply rows show the replier's level badge. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device, for the word's place
     public void threadListsTheRepliesWithTheirLevel() throws Exception {
@@ -236,7 +236,7 @@ public class ChumanShortVideoDetailActivityTest {
         }
     }
 
-    /** J55: the more dialog shares to the chosen platform and reports its result, reports others' videos, deletes one's own. */
+    /** The more dialog shares to the chosen platform and reports its result, reports others' videos, deletes one's own. */
     @Test
     public void moreDialogSharesReportsAndDeletes() throws Exception {
         com.evneren.gugu.rts.RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J42: the publish page, given a compiled video and chosen tags, hands the task to the service. */
+/** The publish page, given a compiled video and chosen tags, hands the task to the service. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishShortVideoActivityTest {
 

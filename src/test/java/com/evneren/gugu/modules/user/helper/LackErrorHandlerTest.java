@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J60: a balance error from the server opens the balance-lack dialog (error_1702: the gold-diamond auto-exchange one); other errors only toast. */
+/** A balance error from the server opens the balance-lack dialog (error_1702: the gold-diamond auto-exchange one); other errors only toast. */
 @RunWith(RobolectricTestRunner.class)
 public class LackErrorHandlerTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J16: logging out (as the my page does) installs a new guest identity and resets the signed-in state. */
+/** Logging out (as the my page does) installs a new guest identity and resets the signed-in state. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestResetTest {
 

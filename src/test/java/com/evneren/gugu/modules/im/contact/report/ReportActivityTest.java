@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J26: a report needs a reason; with reason, text and an image it reaches the server and the screen closes. */
+/** A report needs a reason; with reason, text and an image it reaches the server and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ReportActivityTest {

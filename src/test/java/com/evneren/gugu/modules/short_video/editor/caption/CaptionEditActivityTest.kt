@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * J32: a caption typed on the caption screen is checked by the server and saved on the shared
+ * A caption typed on the caption screen is checked by the server and saved on the shared
  * timeline at the play head; words the check masks are saved masked, with a toast.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -436,7 +436,7 @@ class ShortVideoEditorActivityTest {
         assertEquals(listOf("U-FADE", "U-FADE", "U-FADE"), (0..2).map { activity.videoTrack.getTransitionPackageId(it) })
     }
 
-    /** J32: the caption menu adds a caption, whose screen lists the caption styles; an edit keeps the new text. */
+    /** The caption menu adds a caption, whose screen lists the caption styles; an edit keeps the new text. */
     @Test(timeout = 60_000)
     fun aCaptionIsAddedWithItsStylesShownAndAnEditKeepsTheNewText() {
         val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED)))
@@ -488,7 +488,7 @@ class ShortVideoEditorActivityTest {
         assertEquals(View.GONE, activity.captionMenu.findViewById<View>(R.id.ll_edit_caption).visibility)
     }
 
-    /** J32: a new caption's look (here bold) is on the engine's timeline again when its draft reopens. */
+    /** A new caption's look (here bold) is on the engine's timeline again when its draft reopens. */
     @Test(timeout = 90_000)
     fun aNewCaptionKeepsItsLookWhenTheDraftReopens() {
         val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED)))
@@ -526,7 +526,7 @@ class ShortVideoEditorActivityTest {
         }) } })
     }
 
-    /** J33: two stickers picked from a free package of the sticker screen land on the editor's timeline; a priced one is refused unpaid. */
+    /** Two stickers picked from a free package of the sticker screen land on the editor's timeline; a priced one is refused unpaid. */
     private fun pickTwoStickers(): ShortVideoEditorActivity {
         val app = RuntimeEnvironment.getApplication()
         val activity = open(arrayListOf(ClipImageData.ColorImageData(Color.RED)))
@@ -625,7 +625,7 @@ class ShortVideoEditorActivityTest {
         assertEquals(listOf(true, true, true), stickers.items.map { it.sticker != null })
     }
 
-    /** J34: a timeline sticker's 动画 panel lists the motion effects; the picked one is kept on the sticker. */
+    /** A timeline sticker's 动画 panel lists the motion effects; the picked one is kept on the sticker. */
     @Test(timeout = 60_000)
     fun aStickerGetsTheMotionEffectPickedInItsPanel() {
         val state = ApiStandIn.start().state

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import java.util.Collections
 
 /**
- * J33, the character sticker menu: the packages of a tab are listed from the server; picking a
+ * The character sticker menu: the packages of a tab are listed from the server; picking a
  * resource of a free package takes the package (the server marks it bought) and uses it, while a
  * priced package is handed to the buy view instead; a refused take shows the error and uses
  * nothing.

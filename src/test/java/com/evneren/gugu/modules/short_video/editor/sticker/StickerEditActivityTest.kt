@@ -39,7 +39,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 
 /**
- * J33: a free sticker picked in the sticker menu is fetched from the stored files and put on the
+ * A free sticker picked in the sticker menu is fetched from the stored files and put on the
  * timeline at the play position; it is dragged on the preview and deleted. A priced package opens
  * the choose panel through the editor's loader factory; its buy is refused as unpaid with the
  * coins-lack dialog and the package is reported not toggled.

@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J43: a video made in the editor and sent from the publish page is uploaded with its first frame
+ * A video made in the editor and sent from the publish page is uploaded with its first frame
  * as cover and published with its description and tags; when publishing fails, home's upload card
  * offers 重试, which publishes it; with 保存到相册 ticked the video is then in the device's media store.
  */

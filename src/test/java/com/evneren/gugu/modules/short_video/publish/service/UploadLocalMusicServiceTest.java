@@ -32,7 +32,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
-/** J36: a local voice file is uploaded to the Qiniu stand-in, then its pending record and file go. */
+/** A local voice file is uploaded to the Qiniu stand-in, then its pending record and file go. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class UploadLocalMusicServiceTest {

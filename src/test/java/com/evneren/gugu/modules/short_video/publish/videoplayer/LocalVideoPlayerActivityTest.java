@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J45: the local preview plays the chosen file (landscape when wide) and closes on back. */
+/** The local preview plays the chosen file (landscape when wide) and closes on back. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalVideoPlayerActivityTest {
 

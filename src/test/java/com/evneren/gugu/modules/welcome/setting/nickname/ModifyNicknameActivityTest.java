@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J19: a name with a sensitive word is refused; another user's name shows the warning and two
+ * A name with a sensitive word is refused; another user's name shows the warning and two
  * suggestions; a clean one is saved on the server and locally.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class ModifyNicknameActivityTest {
         }
     }
 
-    /** J18: a first nickname the server refuses (another user's) is not kept on the device. */
+    /** A first nickname the server refuses (another user's) is not kept on the device. */
     @Test
     public void aRefusedFirstNicknameIsNotKept() throws Exception {
         com.evneren.lib.device.AppContext.init(RuntimeEnvironment.getApplication());

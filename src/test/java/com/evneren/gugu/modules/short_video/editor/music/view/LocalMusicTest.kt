@@ -118,7 +118,7 @@ class LocalMusicTest {
         assertTrue(list.getChildAt(0).findViewById<TextView>(R.id.tv_time).text.startsWith("音乐始点："))
     }
 
-    /** J35: a song whose file is gone leaves the list on a tap; the rows after it keep their own songs, the playing one its mark. */
+    /** A song whose file is gone leaves the list on a tap; the rows after it keep their own songs, the playing one its mark. */
     @Test
     fun aSongWhoseFileIsGoneLeavesTheListAndTheOthersKeepTheirOwnSongs() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(61_500, 0) }

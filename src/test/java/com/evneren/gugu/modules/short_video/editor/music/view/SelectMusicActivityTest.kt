@@ -111,7 +111,7 @@ class SelectMusicActivityTest {
         assertArrayEquals(bytes, file.readBytes())
     }
 
-    /** J35: the category strip shows its cells side by side, each with its name; a cell opens its list, and 返回 leads back. */
+    /** The category strip shows its cells side by side, each with its name; a cell opens its list, and 返回 leads back. */
     @Test
     fun theCategoryStripShowsItsCells() {
         RtsManager.init(RuntimeEnvironment.getApplication())

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import java.util.Collections
 
 /**
- * J34: the motion effects of a category load from the server and are cached in the effect DAO;
+ * The motion effects of a category load from the server and are cached in the effect DAO;
  * a picked effect is fetched with its licence, installed on the engine and stored as downloaded.
  */
 @RunWith(RobolectricTestRunner::class)
