@@ -142,7 +142,7 @@ class ShortVideoEditorActivity : BaseActivity() {
 
     internal val firstHierarchyMenuView by lazy { ClipMenuProvider(this)() as FirstHierarchyMenuView }
     internal val musicMenu by lazy { MusicMenuFactory(this)() }
-    internal val voiceMenu by lazy { MusicMenuFactory2(this)() }
+    internal val voiceMenu by lazy { VoiceMenuFactory(this)() }
     internal val stickerMenu by lazy { StickerControllerProvider(this)() }
     internal val videoFilterMenu by lazy { VideoFilterControllerProvider(this)() }
     internal val captionMenu by lazy { CaptionControllerViewProvider(this)() as CaptionControllerView }

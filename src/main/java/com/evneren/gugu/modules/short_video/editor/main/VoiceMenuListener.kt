@@ -13,9 +13,9 @@ import com.evneren.gugu.ui.dialog.MessageDialog
 import com.evneren.gugu.modules.short_video.editor.main.util.StreamingContextHolder
 
 /**
- * Handles the music menu buttons and reaches the activity only through factory.activity.
+ * Handles the voice menu buttons and reaches the activity only through factory.activity.
  */
-internal class VoiceMenuListener(val factory: MusicMenuFactory2) : VoiceControllerView.VoiceControllerListener {
+internal class VoiceMenuListener(val factory: VoiceMenuFactory) : VoiceControllerView.VoiceControllerListener {
     override fun onAddMusicClick() {
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_music_icon,115")
         SelectMusicActivity.start(factory.activity.hostContext)

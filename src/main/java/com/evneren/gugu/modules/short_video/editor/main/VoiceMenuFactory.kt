@@ -3,14 +3,14 @@ package com.evneren.gugu.modules.short_video.editor.main
 import com.evneren.gugu.modules.short_video.editor.main.menu.music.VoiceControllerView
 
 /**
- * Builds a new music menu view on every call and wires its listener back through this factory.
+ * Builds a new voice menu view on every call and wires its listener back through this factory.
  */
-internal class MusicMenuFactory2(val activity: ShortVideoEditorActivity) : () -> VoiceControllerView {
+internal class VoiceMenuFactory(val activity: ShortVideoEditorActivity) : () -> VoiceControllerView {
     override fun invoke(): VoiceControllerView {
         return VoiceControllerView(activity).apply {
             // The listener receives the factory, not the view, and reaches the activity through
             // factory.activity.
-            onMusicControllerListener = VoiceMenuListener(this@MusicMenuFactory2)
+            onMusicControllerListener = VoiceMenuListener(this@VoiceMenuFactory)
         }
     }
 }
