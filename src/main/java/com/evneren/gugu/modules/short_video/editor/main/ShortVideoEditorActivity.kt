@@ -352,7 +352,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         viewModel.output.editorEvents()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(EditorEventConsumer2(this))
+            .subscribe(LoadingEventConsumer(this))
         viewModel.output.editorInfo()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())

@@ -2,7 +2,7 @@ package com.evneren.gugu.modules.short_video.editor.main
 
 import io.reactivex.functions.Consumer
 
-internal class EditorEventConsumer2<T> constructor(private val activity: ShortVideoEditorActivity) :
+internal class LoadingEventConsumer<T> constructor(private val activity: ShortVideoEditorActivity) :
     Consumer<T> {
     override fun accept(t: T) {
         val event = t as ShortVideoEditorContract.EditorEvent
