@@ -4,21 +4,22 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 /**
- * Same update as DragShadowAnimator$1. The animated value must be a Float, and it is truncated
- * into animatedOffset.
+ * Copies each animated value into animatedOffset and redraws the target.
  */
-final class DragShadowAnimator$4 implements ValueAnimator.AnimatorUpdateListener {
+final class DragShadowOffsetUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     final DragShadowAnimator owner;
     final View target;
 
-    DragShadowAnimator$4(DragShadowAnimator owner, View target) {
+    DragShadowOffsetUpdater(DragShadowAnimator owner, View target) {
         this.owner = owner;
         this.target = target;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
+        // The animator must produce Float values, or this cast throws. intValue truncates toward
+        // zero.
         owner.animatedOffset = ((Float) animation.getAnimatedValue()).intValue();
         target.invalidate();
     }

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Moves the shadow by the animated offset and fades the overlay out while active.
  */
-final class DragShadowAnimator$2 implements ValueAnimator.AnimatorUpdateListener {
+final class DragShadowMoveFadeUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     final DragShadowAnimator owner;
     final View target;
 
-    DragShadowAnimator$2(DragShadowAnimator owner, View target) {
+    DragShadowMoveFadeUpdater(DragShadowAnimator owner, View target) {
         this.owner = owner;
         this.target = target;
     }

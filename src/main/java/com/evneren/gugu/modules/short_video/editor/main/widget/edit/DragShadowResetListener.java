@@ -6,11 +6,11 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * Lifecycle listener for the reset animation.
  */
-final class DragShadowAnimator$3 extends AnimatorListenerAdapter {
+final class DragShadowResetListener extends AnimatorListenerAdapter {
 
     final DragShadowAnimator owner;
 
-    DragShadowAnimator$3(DragShadowAnimator shadow) {
+    DragShadowResetListener(DragShadowAnimator shadow) {
         super();
         this.owner = shadow;
     }
