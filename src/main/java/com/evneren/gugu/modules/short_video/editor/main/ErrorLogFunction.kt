@@ -5,7 +5,7 @@ import com.evneren.lib.base.AppLog
 /**
  * Logs the throwable and nothing else, so the error stops here.
  */
-internal class ErrorLogFunctionOne () : (Throwable) -> Unit {
+internal class ErrorLogFunction () : (Throwable) -> Unit {
 
     public override fun invoke(throwable: Throwable) {
         AppLog.error(throwable)
