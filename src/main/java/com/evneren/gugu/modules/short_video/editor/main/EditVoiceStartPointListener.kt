@@ -19,12 +19,12 @@ internal class EditVoiceStartPointListener(val factory: EditVoiceStartPointMenuF
     override fun onCancel() {
         // Hides the menu first, then turns playback off, reversing what MusicMenuListener did on
         // open.
-        factory.activity.removeLastMenu(factory.activity.voiceStartPointMenu, ShowEditControlsFirstAction(this))
+        factory.activity.removeLastMenu(factory.activity.voiceStartPointMenu, ShowEditControlsOnCancelAction(this))
         factory.activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setPlaybackEnabled(false)
     }
 
     override fun onStartPointConfirmed(voiceInfo: VoiceDataInfo, voiceStartTime: Long, newTimelineIn: Long) {
-        factory.activity.removeLastMenu(factory.activity.voiceStartPointMenu, ShowEditControlsSecondAction(this))
+        factory.activity.removeLastMenu(factory.activity.voiceStartPointMenu, ShowEditControlsOnConfirmAction(this))
         factory.activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setPlaybackEnabled(false)
         factory.activity.viewModel.editorView.showPanel(
                 VoiceAction.TrimVoiceCommand(voiceInfo, voiceStartTime, newTimelineIn, voiceInfo.outPoint - voiceInfo.inPoint))

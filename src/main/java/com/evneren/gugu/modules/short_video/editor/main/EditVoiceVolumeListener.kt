@@ -18,12 +18,12 @@ internal class EditVoiceVolumeListener(val factory: EditVoiceVolumeMenuFactory) 
     override fun onCancel() {
         // Hides the menu first, then turns playback off, reversing what MusicMenuListener did on
         // open.
-        factory.activity.removeLastMenu(factory.activity.voiceVolumeMenu, ShowVolumeControlsFirstAction(this))
+        factory.activity.removeLastMenu(factory.activity.voiceVolumeMenu, ShowVolumeControlsOnCancelAction(this))
         factory.activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setPlaybackEnabled(false)
     }
 
     override fun onVolumeConfirmed(info: VoiceDataInfo, oldValue: Float, newValue: Float) {
-        factory.activity.removeLastMenu(factory.activity.voiceVolumeMenu, ShowVolumeControlsSecondAction(this))
+        factory.activity.removeLastMenu(factory.activity.voiceVolumeMenu, ShowVolumeControlsOnConfirmAction(this))
         factory.activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setPlaybackEnabled(false)
         factory.activity.viewModel.editorView.showPanel(VoiceAction.SetVoiceFadeCommand(info, oldValue, newValue))
     }

@@ -5,10 +5,10 @@ import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPrevie
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditView
 
 /**
- * Runs when the start-point menu is cancelled. It shows the revert/resume button and the
- * voice/music tracks again.
+ * Runs when the start-point menu is confirmed. It restores the same controls as
+ * ShowEditControlsOnCancelAction.
  */
-internal class ShowEditControlsFirstAction(private val listener: EditVoiceStartPointListener) : () -> Unit {
+internal class ShowEditControlsOnConfirmAction(private val listener: EditVoiceStartPointListener) : () -> Unit {
     override fun invoke() {
         listener.factory.activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setRevertAndResumeBtnVisible(true)
         listener.factory.activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVoiceAndMusicTrackVisibility(true)

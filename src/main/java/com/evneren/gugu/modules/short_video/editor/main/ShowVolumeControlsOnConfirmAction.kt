@@ -5,10 +5,10 @@ import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPrevie
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditView
 
 /**
- * Runs when the volume menu is cancelled. It shows the revert/resume button and the voice/music
- * tracks again.
+ * Runs when the volume menu is confirmed. It restores the same controls as
+ * ShowVolumeControlsOnCancelAction.
  */
-internal class ShowVolumeControlsFirstAction(private val listener: EditVoiceVolumeListener) : () -> Unit {
+internal class ShowVolumeControlsOnConfirmAction(private val listener: EditVoiceVolumeListener) : () -> Unit {
     override fun invoke() {
         listener.factory.activity.findViewById<VideoEditorPreviewView>(R.id.player_layout).setRevertAndResumeBtnVisible(true)
         listener.factory.activity.findViewById<VideoEditView>(R.id.video_clip_edit_view).setVoiceAndMusicTrackVisibility(true)
