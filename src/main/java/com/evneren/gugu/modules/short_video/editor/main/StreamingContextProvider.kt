@@ -5,7 +5,7 @@ import com.evneren.gugu.modules.short_video.editor.main.util.StreamingContextHol
 /**
  * Returns the shared StreamingContextHolder typed as Any?, so callers must cast.
  */
-internal class UtilFactoryLambda () : () -> Any? {
+internal class StreamingContextProvider () : () -> Any? {
 
     public override fun invoke() = StreamingContextHolder.instance
 
