@@ -5,7 +5,7 @@ import com.evneren.gugu.data.model.menu.MenuClassify
 import com.evneren.gugu.data.model.menu.ResourceInfo
 import com.evneren.gugu.data.model.menu.ResourceInfoAtom
 import com.evneren.gugu.data.model.menu.ResourcePackageInfo
-import io.reactivex.Observable as l
+import io.reactivex.Observable
 
 interface StickerContract {
 
@@ -23,9 +23,9 @@ interface StickerContract {
      */
     interface DataSource2 {
 
-        fun tabs(): l<List<MenuClassify>>
+        fun tabs(): Observable<List<MenuClassify>>
 
-        fun tabsState(): l<StickerStatefulEvent>
+        fun tabsState(): Observable<StickerStatefulEvent>
     }
 
     interface ActionCallbacks {
@@ -44,14 +44,14 @@ interface StickerContract {
     }
 
     interface ObservableProvider {
-        fun items(): l<List<Any>>
-        fun loadState(): l<StickerLoadState>
-        fun packageToggled(): l<ResourcePackageInfo>
-        fun packageSelected(): l<ResourcePackageInfo>
-        fun packageDetail(): l<ResourcePackageInfo>
-        fun resourceSelected(): l<Triple<ResourcePackageInfo, ResourceInfo<*>, ResourceInfoAtom>>
-        fun toastEvents(): l<StickerToastEvent>
-        fun aiPictureRequest(): l<AiInfo>
-        fun stickerEvents(): l<StickerStatefulEvent>
+        fun items(): Observable<List<Any>>
+        fun loadState(): Observable<StickerLoadState>
+        fun packageToggled(): Observable<ResourcePackageInfo>
+        fun packageSelected(): Observable<ResourcePackageInfo>
+        fun packageDetail(): Observable<ResourcePackageInfo>
+        fun resourceSelected(): Observable<Triple<ResourcePackageInfo, ResourceInfo<*>, ResourceInfoAtom>>
+        fun toastEvents(): Observable<StickerToastEvent>
+        fun aiPictureRequest(): Observable<AiInfo>
+        fun stickerEvents(): Observable<StickerStatefulEvent>
     }
 }

@@ -3,7 +3,7 @@ package com.evneren.gugu.modules.short_video.editor.sticker.dynamic
 import com.evneren.gugu.app.base.mvvm.PageStatus
 import com.evneren.gugu.data.model.short_video.editor.DynamicEffect
 import com.evneren.gugu.data.model.short_video.editor.InterludeEffect
-import io.reactivex.Observable as l
+import io.reactivex.Observable
 
 /**
  * Separates the commands a page sends (ViewActions) from the observable state it subscribes to
@@ -29,14 +29,14 @@ interface EffectViewContract {
     }
 
     interface ViewStreams {
-        fun effectList(): l<List<DynamicEffect>>
+        fun effectList(): Observable<List<DynamicEffect>>
 
-        fun interludeEffectList(): l<List<InterludeEffect>>
+        fun interludeEffectList(): Observable<List<InterludeEffect>>
 
-        fun loadState(): l<PageStatus>
+        fun loadState(): Observable<PageStatus>
 
-        fun interludeEffectPageStatus(): l<PageStatus>
+        fun interludeEffectPageStatus(): Observable<PageStatus>
 
-        fun downloadResult(): l<DynamicEffect>
+        fun downloadResult(): Observable<DynamicEffect>
     }
 }

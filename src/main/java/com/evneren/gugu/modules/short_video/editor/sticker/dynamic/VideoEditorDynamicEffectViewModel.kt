@@ -9,7 +9,7 @@ import com.evneren.gugu.data.local.db.DB
 import com.evneren.gugu.data.model.short_video.editor.DynamicEffect
 import com.evneren.gugu.data.model.short_video.editor.InterludeEffect
 import com.evneren.gugu.data.repository.RepositoryProvider
-import io.reactivex.Observable as l
+import io.reactivex.Observable
 
 /**
  * Adapts DynamicEffectViewModel to EffectViewContract. Actions push into its subjects, and streams
@@ -76,23 +76,23 @@ class VideoEditorDynamicEffectViewModel(
 
     private class ViewStreamsImpl(private val vm: DynamicEffectViewModel) : EffectViewContract.ViewStreams {
 
-        override fun interludeEffectList(): l<List<InterludeEffect>> {
+        override fun interludeEffectList(): Observable<List<InterludeEffect>> {
             return vm.interludeEffects.pages
         }
 
-        override fun interludeEffectPageStatus(): l<PageStatus> {
+        override fun interludeEffectPageStatus(): Observable<PageStatus> {
             return vm.interludeEffects.states
         }
 
-        override fun effectList(): l<List<DynamicEffect>> {
+        override fun effectList(): Observable<List<DynamicEffect>> {
             return vm.effectList
         }
 
-        override fun loadState(): l<PageStatus> {
+        override fun loadState(): Observable<PageStatus> {
             return vm.pageState
         }
 
-        override fun downloadResult(): l<DynamicEffect> {
+        override fun downloadResult(): Observable<DynamicEffect> {
             return vm.selectedEffectSubject
         }
     }
