@@ -158,7 +158,7 @@ class SelectVideoCoverActivity : BaseActivity() {
             val licencePath = intent.getStringExtra(EXTRA_LICENCE_PATH)
             // The local flow initialises the context with its own licence path. The editor flow
             // relies on one that already exists.
-            StreamingContextHolder.init2(licencePath ?: "")
+            StreamingContextHolder.init(licencePath ?: "")
         }
         // The activity finishes before any layout is set if the context or timeline cannot be
         // obtained.

@@ -12,7 +12,7 @@ import io.reactivex.Observable
 
 interface MusicEditContract {
 
-    interface View2 {
+    interface View {
         fun showLoading()
         fun hideLoading()
         fun showEmptyState()
@@ -37,7 +37,7 @@ interface MusicEditContract {
      * Every method takes no arguments, so the music, keyword or category a call works on has to be
      * held by the implementation rather than passed in.
      */
-    interface DataSource2 {
+    interface DataSource {
         fun getRecommendMusics(): Observable<MutableList<ShortMusic>>
         fun getHotMusics(): Observable<MutableList<ShortMusic>>
         fun getMusicCategories(): Observable<MutableList<MusicCategory>>

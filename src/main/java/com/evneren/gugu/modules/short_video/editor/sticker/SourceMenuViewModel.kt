@@ -47,7 +47,7 @@ class SourceMenuViewModel(
         }
     }
 
-    override val outputs: StickerContract.DataSource2 = object : StickerContract.DataSource2 {
+    override val outputs: StickerContract.DataSource = object : StickerContract.DataSource {
         override fun tabs(): Observable<List<MenuClassify>> {
             return classifyListSubject
         }

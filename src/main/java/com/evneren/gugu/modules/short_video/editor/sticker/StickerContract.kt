@@ -11,7 +11,7 @@ interface StickerContract {
 
     val inputs: Callback
 
-    val outputs: DataSource2
+    val outputs: DataSource
 
     interface Callback {
 
@@ -21,7 +21,7 @@ interface StickerContract {
     /**
      * Supplies the sticker menu's classify list and its sticker items.
      */
-    interface DataSource2 {
+    interface DataSource {
 
         fun tabs(): Observable<List<MenuClassify>>
 

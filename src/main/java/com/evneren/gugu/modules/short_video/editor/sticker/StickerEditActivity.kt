@@ -481,11 +481,11 @@ class StickerEditActivity : BaseActivity() {
     private fun refreshMuteState() {
         selectedSticker?.also {
             // The mute control is shown only for stickers that carry audio.
-            setMuteVisible2(selectedSticker!!.hasAudio())
+            setMuteVisible(selectedSticker!!.hasAudio())
         }
     }
 
-    private fun setMuteVisible2(flag: Boolean) {
+    private fun setMuteVisible(flag: Boolean) {
         findViewById<DrawRect>(R.id.draw_rect).setMuteVisible(flag)
     }
 

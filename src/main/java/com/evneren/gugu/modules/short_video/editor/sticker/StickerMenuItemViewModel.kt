@@ -185,7 +185,7 @@ class StickerMenuItemViewModel(
                 HistoryStore.saveHistory(history)
             })
 
-        val useHistoryObserver2 = useResourceSubject.compose(toObservable())
+        val useResourceObserver = useResourceSubject.compose(toObservable())
             .observeOn(Schedulers.io())
             .flatMap(Function<ResourcePackageInfo, Observable<*>> {
                 RepositoryFactory.getShopRepository().reportResourceUse(

@@ -39,7 +39,7 @@ class CaptionEditActivityTest {
         val app = RuntimeEnvironment.getApplication()
         AppContext.init(app)
         ApiStandIn.start()
-        StreamingContextHolder.init2("")
+        StreamingContextHolder.init("")
         val clip = File(app.cacheDir, "clip.mp4").apply { writeBytes(byteArrayOf(0)) }
         val timeline = TimelineManager.getTimeline()
         TimelineManager.ensureVideoTrack(timeline).appendClip(clip.absolutePath)

@@ -39,7 +39,7 @@ class SelectVideoCoverActivityTest {
         val app = RuntimeEnvironment.getApplication()
         RtsManager.init(app)
         // The editor has started the engine and holds a timeline with one 4 s clip.
-        StreamingContextHolder.init2("")
+        StreamingContextHolder.init("")
         val clipFile = File(app.cacheDir, "clip.mp4").apply { writeBytes(byteArrayOf(0)) }
         TimelineManager.ensureVideoTrack(TimelineManager.getTimeline()).appendClip(clipFile.absolutePath)
 

@@ -54,7 +54,7 @@ class StickerEditActivityTest {
         val png = ByteArrayOutputStream()
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png)
         ApiStandIn.start().state.files["sticker/heart.png"] = png.toByteArray()
-        StreamingContextHolder.init2("")
+        StreamingContextHolder.init("")
         val clip = File(app.cacheDir, "clip.mp4").apply { writeBytes(byteArrayOf(0)) }
         val timeline = TimelineManager.getTimeline()
         TimelineManager.ensureVideoTrack(timeline).appendClip(clip.absolutePath)

@@ -4,7 +4,7 @@ import com.evneren.lib.device.AppContext
 import com.meicam.sdk.NvsStreamingContext
 
 /**
- * Caches the streaming context. It falls back to the SDK's getInstance when init2 was never called
+ * Caches the streaming context. It falls back to the SDK's getInstance when init was never called
  * here.
  */
 object StreamingContextHolder {
@@ -12,7 +12,7 @@ object StreamingContextHolder {
     private var streamingContext: NvsStreamingContext? = null
 
     @JvmStatic
-    fun init2(licenseFilePath: String) {
+    fun init(licenseFilePath: String) {
         // Once a context is held, repeated calls do nothing.
         if (streamingContext != null) return
         initialized = true
@@ -35,7 +35,7 @@ object StreamingContextHolder {
                 }
             }
         }
-        // Throws when neither init2 nor the SDK has produced a context.
+        // Throws when neither init nor the SDK has produced a context.
         return streamingContext ?: throw IllegalStateException("You should execute `init()`")
     }
 
@@ -48,7 +48,7 @@ object StreamingContextHolder {
     }
 
     @JvmStatic
-    fun stop2() {
+    fun stop() {
         // Throws IllegalStateException through instance if no context exists.
         instance.stop()
     }

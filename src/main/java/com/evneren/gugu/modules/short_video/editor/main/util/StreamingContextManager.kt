@@ -26,7 +26,7 @@ object StreamingContextManager {
 
     @JvmStatic
     fun obtainContext(): NvsStreamingContext {
-        StreamingContextHolder.init2(licence ?: "")
+        StreamingContextHolder.init(licence ?: "")
         return StreamingContextHolder.instance
     }
 
@@ -36,7 +36,7 @@ object StreamingContextManager {
     @JvmStatic
     fun release() {
         if (StreamingContextHolder.isInitialized) {
-            StreamingContextHolder.stop2()
+            StreamingContextHolder.stop()
             StreamingContextHolder.clearCallbacks()
         }
     }

@@ -14,7 +14,7 @@ import com.meicam.sdk.NvsVideoTrack
 object TimelineManager {
     private var timelineWrapper: TimelineWrapper? = null
 
-    private fun createTimeline2(imageWidth: Int, imageHeight: Int): TimelineWrapper {
+    private fun createTimeline(imageWidth: Int, imageHeight: Int): TimelineWrapper {
         val videoResolution = NvsVideoResolution()
         videoResolution.imageWidth = imageWidth
         videoResolution.imageHeight = imageHeight
@@ -47,7 +47,7 @@ object TimelineManager {
     }
 
     private fun getOrCreateWrapper(imageWidth: Int, imageHeight: Int): TimelineWrapper {
-        return timelineWrapper ?: createTimeline2(imageWidth, imageHeight)
+        return timelineWrapper ?: createTimeline(imageWidth, imageHeight)
     }
 
     @JvmStatic

@@ -26,7 +26,7 @@ public class AssetPackageInstallerTest {
     @Before
     public void setUp() {
         AppContext.init((Application) RuntimeEnvironment.getApplication());
-        StreamingContextHolder.init2("");
+        StreamingContextHolder.init("");
     }
 
     @Test

@@ -40,7 +40,7 @@ public class EditorEngineTest {
     @Before
     public void setUp() {
         AppContext.init((Application) RuntimeEnvironment.getApplication());
-        StreamingContextHolder.init2("");
+        StreamingContextHolder.init("");
     }
 
     @After

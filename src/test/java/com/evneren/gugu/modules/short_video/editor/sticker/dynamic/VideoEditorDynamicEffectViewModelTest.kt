@@ -34,7 +34,7 @@ class VideoEditorDynamicEffectViewModelTest {
     fun effectsLoadAndAreCachedAndAPickedEffectIsInstalledAndStored() {
         val app = RuntimeEnvironment.getApplication()
         AppContext.init(app)
-        StreamingContextHolder.init2("")
+        StreamingContextHolder.init("")
         val state = ApiStandIn.start().state
         state.table("dynamic_effects").add(JsonObject().apply {
             addProperty("material_id", "m1")

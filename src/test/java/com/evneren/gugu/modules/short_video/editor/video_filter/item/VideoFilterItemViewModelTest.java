@@ -46,7 +46,7 @@ public class VideoFilterItemViewModelTest {
         server.state.table("special_effects").add(effect);
         server.state.files.put("video/filter/film.videofx", "fx".getBytes(StandardCharsets.UTF_8));
         server.state.files.put("video/filter/film.lic", "lic".getBytes(StandardCharsets.UTF_8));
-        StreamingContextHolder.init2("");
+        StreamingContextHolder.init("");
 
         MenuClassify classify = new MenuClassify();
         classify.id = "f1";
