@@ -384,11 +384,11 @@ class CharactorMenuItemViewModel(
          * becomes page 4 with lastPage 3, and a refresh from page 4 becomes page 1 with
          * lastPage 4.
          */
-        override fun apply(t1: PageData, t2: Boolean): PageData {
-            val nextPage = if (t2) t1.currentPage + 1 else 1
-            t1.lastPage = t1.currentPage
-            t1.currentPage = nextPage
-            return t1
+        override fun apply(page: PageData, loadMore: Boolean): PageData {
+            val nextPage = if (loadMore) page.currentPage + 1 else 1
+            page.lastPage = page.currentPage
+            page.currentPage = nextPage
+            return page
         }
     }
 

@@ -67,16 +67,16 @@ class VideoEditorTransitionViewModel(private val localSource: TransitionLocalSou
     private var pendingTransition: VideoTransitionVal? = null
 
     init {
-        val t: Observable<String> = uuidSubject.replay(1).refCount()
-        val s = t.map { localSource.getTransitions(it) }.replay(1).refCount()
+        val categoryUuids: Observable<String> = uuidSubject.replay(1).refCount()
+        val sources = categoryUuids.map { localSource.getTransitions(it) }.replay(1).refCount()
         // switchMap follows only the latest category uuid, so list and page state from an earlier
         // category stop once a new uuid arrives.
-        transitionListObservable = s.switchMap { it.pages }
-        pageStateObservable = s.switchMap { it.states }
+        transitionListObservable = sources.switchMap { it.pages }
+        pageStateObservable = sources.switchMap { it.states }
         // For the current category's source, true reloads from the start and false loads the next
         // page.
         previewingSubject.observeOn(Schedulers.io())
-                .withLatestFrom(s, BiFunction { previewing: Boolean, data: PagedData<VideoTransitionVal> ->
+                .withLatestFrom(sources, BiFunction { previewing: Boolean, data: PagedData<VideoTransitionVal> ->
                     if (previewing) {
                         data.refresh()
                     } else {
@@ -96,7 +96,7 @@ class VideoEditorTransitionViewModel(private val localSource: TransitionLocalSou
                     // Stored transitions for this uuid are cleared before the request goes out.
                     localSource.clearTransitions(it.first.uuid)
                 }
-        t.observeOn(Schedulers.io())
+        categoryUuids.observeOn(Schedulers.io())
                 .compose(toObservable())
                 .subscribe {
                     localSource.selectCategory(it)

@@ -941,11 +941,11 @@ class VideoEditView constructor(
      */
     private class StartedFilterComparator : Comparator<VideoFilterInfo> {
         override fun compare(o1: VideoFilterInfo, o2: VideoFilterInfo): Int {
-            val added1 = o1.inPoint - o2.inPoint
-            return if (added1 == 0L) {
+            val inPointDiff = o1.inPoint - o2.inPoint
+            return if (inPointDiff == 0L) {
                 o1.outPoint.compareTo(o2.outPoint)
             } else {
-                added1.toInt()
+                inPointDiff.toInt()
             }
         }
     }
