@@ -19,7 +19,6 @@ import com.evneren.gugu.data.model.short_video.editor.CaptionInfo
 import com.evneren.gugu.data.model.short_video.editor.CaptionStyle
 import com.evneren.gugu.data.model.short_video.editor.CaptionStyleData
 import com.evneren.gugu.data.model.short_video.editor.isAvailable
-import com.evneren.gugu.data.remote.api.AppConfigApi
 import com.evneren.gugu.data.repository.RepositoryFactory
 import com.evneren.gugu.module.R
 import com.evneren.gugu.modules.short_video.editor.main.edit.CaptionEditor
@@ -347,7 +346,7 @@ class CaptionEditActivity : BaseActivity() {
                         // below.
                         Observable.just("")
                     } else {
-                        (repository.api as AppConfigApi).checkContent(inputText, null)
+                        repository.api.checkContent(inputText, null)
                                 .compose(ApiService.process())
                                 .compose(ApiService.extractData())
                     }).doOnNext { result ->

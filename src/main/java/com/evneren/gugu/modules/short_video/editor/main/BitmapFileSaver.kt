@@ -13,8 +13,7 @@ import java.io.FileOutputStream
  */
 internal object BitmapFileSaver : Function<Bitmap, String> {
 
-    override fun apply(any: Bitmap): String {
-        val bitmap = any as Bitmap
+    override fun apply(bitmap: Bitmap): String {
         val fileName = QiniuUrls.titleFileName(CryptoUtils.generateUuid())
         val imagePath = File(FileUtils.getTempDir(), fileName)
         // Writes a quality-90 JPEG under a fresh uuid-based name in the temp dir. The bitmap is

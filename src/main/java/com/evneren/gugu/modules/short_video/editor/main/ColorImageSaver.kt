@@ -15,8 +15,7 @@ import java.io.FileOutputStream
  * 保存[ClipImageData.ColorImageData]的颜色为640x853的jpg
  */
 internal object ColorImageSaver : Function<ClipImageData.ColorImageData, Observable<ClipImageData.ColorImageData>> {
-    override fun apply(o: ClipImageData.ColorImageData): Observable<ClipImageData.ColorImageData> {
-        val colorImageData = o as ClipImageData.ColorImageData
+    override fun apply(colorImageData: ClipImageData.ColorImageData): Observable<ClipImageData.ColorImageData> {
         return Observable.just(colorImageData.file)
                 .observeOn(Schedulers.io())
                 .map { thumbnail: File ->

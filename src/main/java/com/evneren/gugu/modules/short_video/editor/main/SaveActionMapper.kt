@@ -14,10 +14,8 @@ import io.reactivex.functions.Function
  */
 internal class SaveActionMapper(private val viewModel: ShortVideoEditorViewModel)
     : Function<ShortVideoEditorContract.ComicHelpType, Observable<Pair<VideoEditorInfo, ShortVideoEditorContract.ComicHelpType>>> {
-    override fun apply(any: ShortVideoEditorContract.ComicHelpType): Observable<Pair<VideoEditorInfo, ShortVideoEditorContract.ComicHelpType>> {
-        // Input must be a ComicHelpType. On success this emits (info, action) and posts
-        // saveFinished as true.
-        val action = any as ShortVideoEditorContract.ComicHelpType
+    override fun apply(action: ShortVideoEditorContract.ComicHelpType): Observable<Pair<VideoEditorInfo, ShortVideoEditorContract.ComicHelpType>> {
+        // On success this emits (info, action) and posts saveFinished as true.
         return RepositoryFactory.getFileRepository().getVideoEditorInfo()
                 .map { info: VideoEditorInfo -> Pair(info, action) }
                 .doOnNext { viewModel.clipsLoadingSubject.onNext(true) }

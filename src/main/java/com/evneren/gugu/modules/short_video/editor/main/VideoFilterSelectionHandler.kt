@@ -12,7 +12,7 @@ internal class VideoFilterSelectionHandler(
 		if (info != null) {
 			BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_effectbar_click,115")
 			// The effect id joins classify id and filter id, e.g. 3 and 12 give "3_12".
-			val effectId = info.filterClassifyId.toString() + "_" + info.filterId
+			val effectId = info.filterClassifyId + "_" + info.filterId
 			BiManagerUtils.trackPageEventV2(
 				"1,show,video_processor,video_processor_copyeffect_icon_show,115",
 				effectId

@@ -139,10 +139,7 @@ class CharacterMenuItemFragment : BaseFragment(){
             it.scaleType = ImageView.ScaleType.CENTER_CROP
             it.aspectRatio = 1.0f
             it.itemClickListener = object : OnItemClickListener<AiPicture> {
-                override fun onItemClick(model: AiPicture, position: Int) {
-                    // This binder is only given AiPicture items; any other model would fail this
-                    // cast.
-                    val data = model as AiPicture
+                override fun onItemClick(data: AiPicture, position: Int) {
                     AppLog.warnTagged("dongzhili", "--- onItemClick 使用资源到引擎")
                     BiManagerUtils.trackPageEventV2("1,click,video_processor_add_material,video_processor_select_material_tabai_ues_npc,115,1003009001005", tab.id)
 
@@ -159,10 +156,6 @@ class CharacterMenuItemFragment : BaseFragment(){
             it.showPrice = true
             it.itemClickListener = object: OnItemClickListener<ResourcePackageInfo> {
                 override fun onItemClick(model: ResourcePackageInfo, position: Int) {
-                    // The cast smart-casts model to ResourcePackageInfo for the rest of this
-                    // block.
-                    model as ResourcePackageInfo
-
                     AppLog.errorTagged("dongzhili","----点击并使用-某个角色大包")
                     BiManagerUtils.trackPageEventV2("1,click,video_processor_add_material_role,video_processor_material_bigtype_use,115", model.id)
 

@@ -149,10 +149,7 @@ class SourceMenuItemFragment : BaseFragment() {
                     it.scaleType = ImageView.ScaleType.CENTER_CROP
                     it.aspectRatio = 1.0f
                     it.itemClickListener = object : OnItemClickListener<AiPicture> {
-                        override fun onItemClick(data: AiPicture, position: Int) {
-                            // Items bound by MenuImageItem in this adapter are AiPicture
-                            // instances, so the cast relies on the list content.
-                            val ai = data as AiPicture
+                        override fun onItemClick(ai: AiPicture, position: Int) {
                             BiManagerUtils.trackPageEventV2(
                                 "1,click,video_processor_add_material,video_processor_select_material_tabai_ues_source,115,1003009001005",
                                 classify.id
@@ -175,9 +172,7 @@ class SourceMenuItemFragment : BaseFragment() {
                     showNewFlag = true
                     showPrice = true
                     itemClickListener = object : OnItemClickListener<ResourcePackageInfo> {
-                        override fun onItemClick(data: ResourcePackageInfo, position: Int) {
-                            // Rows bound by StickerPackageItemProvider carry ResourcePackageInfo.
-                            val packageInfo = (data as ResourcePackageInfo)
+                        override fun onItemClick(packageInfo: ResourcePackageInfo, position: Int) {
                             BiManagerUtils.trackPageEventV2(
                                 "1,click,video_processor_add_material_goods,video_processor_material_bigtype_use,115",
                                 packageInfo.id

@@ -12,7 +12,6 @@ import com.evneren.gugu.data.model.menu.MenuClassify
 import com.evneren.gugu.data.model.menu.ResourceInfo
 import com.evneren.gugu.data.model.menu.ResourceInfoAtom
 import com.evneren.gugu.data.model.menu.ResourcePackageInfo
-import com.evneren.gugu.data.remote.api.CloudPackageApi
 import com.evneren.gugu.data.repository.MenuRepository
 import com.evneren.gugu.data.repository.PackageListVrFilter
 import com.evneren.gugu.data.repository.PackageListVrFilterAlt
@@ -95,7 +94,7 @@ class StickerMenuItemViewModel(
                 val isUseHistory = menuClassify.id == "-100"
                 val isAiPictureCategory = menuClassify.id == "-500"
                 val observable = if (isAll) {
-                    val api = (resourceRepository.api as CloudPackageApi)
+                    val api = resourceRepository.api
 
                     // Null or empty history becomes "", so the request always gets a string.
                     var history: String? = resourceRepository.getHistoryJson("USE_HISTORY_MATERIAL")
@@ -118,7 +117,7 @@ class StickerMenuItemViewModel(
                         .compose(ApiService.process<List<ResourcePackageInfo>>())
                         .map(PackageListVrFilter(resourceRepository) as Function<List<ResourcePackageInfo>, List<ResourcePackageInfo>>)
                 } else if (isUseHistory) {
-                    val api = (resourceRepository.api as CloudPackageApi)
+                    val api = resourceRepository.api
 
                     val history = resourceRepository.getHistoryJson("USE_HISTORY_MATERIAL").let {
                         if (!TextUtils.isEmpty(it)) it else ""

@@ -23,9 +23,7 @@ class TemplateAdapter(private val fragment: TemplateFragment) : ItemBinder<Templ
         private val itemWidth = (ScreenMetrics.getScreenWidthDp() / 3)
     }
 
-    override fun convert(helper: ViewHolderHelper, item: TemplateInfo, position: Int) {
-        // Only TemplateInfo items may reach this binder; the cast throws for marker values.
-        val template: TemplateInfo = item as TemplateInfo
+    override fun convert(helper: ViewHolderHelper, template: TemplateInfo, position: Int) {
         // The tag lets ExposureListener find the template for this view.
         helper.itemView.tag = template
         val imgView = helper.itemView.findViewById<SimpleImageView>(R.id.iv_img)

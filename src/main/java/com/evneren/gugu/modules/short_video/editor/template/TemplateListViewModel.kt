@@ -6,7 +6,6 @@ import com.google.gson.reflect.TypeToken
 import com.evneren.gugu.app.base.mvvm.LoadStatus
 import com.evneren.gugu.app.base.mvvm.RxViewModel
 import com.evneren.gugu.data.model.short_video.TemplateCategory
-import com.evneren.gugu.data.remote.api.ShortVideoEditorService
 import com.evneren.gugu.data.repository.RepositoryFactory
 import com.evneren.gugu.data.repository.ShortVideoEditorRepository
 import com.evneren.lib.data.response.ApiService
@@ -32,7 +31,7 @@ class TemplateListViewModel(
         // flatMap does not cancel earlier requests. Overlapping refreshes each emit their own
         // Loading, Success or Failure and their own list.
         statusSubject.onNext(LoadStatus.Loading())
-        (repository.api as ShortVideoEditorService)
+        repository.api
             .getTplCategoryList()
             .compose(ApiService.extractField("list", object : TypeToken<List<TemplateCategory>>() {}))
             .compose(ApiService.process())

@@ -138,8 +138,8 @@ class VoiceControlView @JvmOverloads constructor(context: Context, attrs: Attrib
          * Minutes are not capped at 59: 6000 gives "100:00".
          */
         private fun formatTime(seconds: Long): String {
-            val min:Long = (seconds / 60).toLong()
-            val sec:Long = (seconds % 60).toLong()
+            val min:Long = seconds / 60
+            val sec:Long = seconds % 60
 
             return "${if (min < 10) {
                 "0${min.toString()}"

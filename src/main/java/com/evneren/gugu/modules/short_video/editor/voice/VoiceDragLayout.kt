@@ -113,7 +113,7 @@ class VoiceDragLayout constructor(
         findViewById<ImageView>(R.id.iv_video_drag_right).visibility = visibility
         // Width in px40 units, rounded half to even: 2.5 rounds to 2 and hides the name, 2.6
         // rounds to 3 and shows it.
-        val durationFrame = kotlin.math.round(layoutParams.width * 1.0f / EditorDimens.px40).toFloat()
+        val durationFrame = kotlin.math.round(layoutParams.width * 1.0f / EditorDimens.px40)
         findViewById<TextView>(R.id.tv_video_music_name).visibility = if (durationFrame > 2) {
             View.VISIBLE
         } else {

@@ -80,7 +80,7 @@ class VoiceItemView(context: Context, voice: VoiceDataInfo) : ConstraintLayout(c
             setOnTrimOutChangeListener { duration, isDragging ->
                 if (isDragging) {//更新 outPoint
                     val newOutPoint =
-                        voiceInfo.inPoint + duration.toLong() * 1000L
+                        voiceInfo.inPoint + duration * 1000L
                     if (voiceInfo.outPoint != newOutPoint) {
                         onVoiceOutPointChangedListener?.invoke(voiceInfo, newOutPoint)
                         BiManagerUtils.trackPageEventV2("1,slide,video_processor,speechbar_adjustlength_slide,115")

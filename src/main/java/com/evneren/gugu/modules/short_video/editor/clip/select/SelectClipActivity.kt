@@ -370,14 +370,14 @@ class SelectClipActivity : BaseActivity(), ClipSelectionCallback {
                     // For a position it already holds, FragmentStatePagerAdapter.instantiateItem
                     // hands back the existing fragment instead of building a new one, so this
                     // reaches the live page.
-                    val item = adp.instantiateItem(findViewById<CanScrollViewPager>(R.id.vp_content), position) as Any?
+                    val item = adp.instantiateItem(findViewById<CanScrollViewPager>(R.id.vp_content), position)
                     when {
                         item is SceneFragment -> {
                             val subAdp = item.view?.findViewById<ViewPager>(R.id.vp_scene)?.adapter
                             if (subAdp is FragmentStatePagerAdapter) {
                                 val itemFragment = subAdp.instantiateItem(
                                     item.requireView().findViewById<ViewPager>(R.id.vp_scene),
-                                    item.requireView().findViewById<ViewPager>(R.id.vp_scene).currentItem) as Any?
+                                    item.requireView().findViewById<ViewPager>(R.id.vp_scene).currentItem)
                                 if (itemFragment is SceneItemFragment) {
                                     itemFragment.subscribeLazyLoad()
                                 }

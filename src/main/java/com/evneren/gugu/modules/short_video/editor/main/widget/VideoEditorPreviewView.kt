@@ -390,7 +390,7 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
             // updateStickerRect below then draws nothing.
             if (created != null) {
                 target.sticker = created
-                created.setZValue(target.zValue.toFloat())
+                created.setZValue(target.zValue)
                 created.setScale(target.scale)
                 created.setRotationZ(target.rotation)
                 if (translation != null) {

@@ -435,10 +435,7 @@ class AddMusicFragment : BaseFragment() {
             return R.layout.short_video_item_select_music_category_layout
         }
 
-        override fun convert(helper: ViewHolderHelper, item: MusicCategory, position: Int) {
-            // Items reaching this binder must be MusicCategory, otherwise the cast throws
-            // ClassCastException.
-            val model = item as MusicCategory
+        override fun convert(helper: ViewHolderHelper, model: MusicCategory, position: Int) {
             helper.itemView.tag = model
             ImageLoaderManager.with(helper.itemView.context).load(QiniuUrls.toServerUrl(model.cover)).placeHolder(R.drawable.short_video_music_local_music_icon_default).error(R.drawable.short_video_music_local_music_icon_default).into(helper.itemView.findViewById<ImageView>(R.id.iv_bg_content))
             helper.itemView.findViewById<TextView>(R.id.tv_category_name).text = model.name
@@ -456,7 +453,7 @@ class AddMusicFragment : BaseFragment() {
 
         override fun convert(helper: ViewHolderHelper, item: LoadState, position: Int) {
             // Only NetErr and Empty set content. Other states leave the view as it is.
-            when (item as LoadState) {
+            when (item) {
                 LoadState.NetErr -> {
                     val statefulView = helper.itemView.findViewById<StatefulView>(R.id.sv_state_select_music)
                     // Retry reloads both the categories and the recommended music.
@@ -480,7 +477,7 @@ class AddMusicFragment : BaseFragment() {
         }
 
         override fun convert(helper: ViewHolderHelper, item: LoadState, position: Int) {
-            when (item as LoadState) {
+            when (item) {
                 LoadState.NetErr -> {
                     // The event is sent each time this item is bound, not once per screen.
                     BiManagerUtils.trackPageEventV2("1,show,video_processor_music_list,musiclist_getlocalbutton_show,115")

@@ -45,8 +45,7 @@ class MusicItemBinder(
 
     override fun convert(helper: ViewHolderHelper, data: ShortMusic, position: Int) = Unit
 
-    override fun bind(helper: ViewHolderHelper, data: ShortMusic, position: Int, payloads: MutableList<Any>?) {
-        val item = data as ShortMusic
+    override fun bind(helper: ViewHolderHelper, item: ShortMusic, position: Int, payloads: MutableList<Any>?) {
         var lastPosition = -1
         if (payloads != null && payloads.isNotEmpty() && payloads[0] is Int) {
             lastPosition = payloads[0] as Int

@@ -199,18 +199,16 @@ class VideoEditorDynamicEffectPageView(context: Context,
             return R.layout.short_video_editor_sticker_item_dynamic_effect_page
         }
 
-        override fun convert(holder: ViewHolderHelper, data: DynamicEffect, position: Int) {
-            // This binder is only given DynamicEffect items; any other type throws here.
-            val e1 = data as DynamicEffect
+        override fun convert(holder: ViewHolderHelper, effect: DynamicEffect, position: Int) {
             val itemView = holder.itemView
             imageLoader
                     .asDrawable()
-                    .load(QiniuUrls.publicImageUri(e1.imgUrl, 130, 130))
+                    .load(QiniuUrls.publicImageUri(effect.imgUrl, 130, 130))
                     .placeHolder(R.drawable.img5)
                     .error(R.drawable.img5)
                     .into(itemView.findViewById<SimpleImageView>(R.id.iv_icon))
-            itemView.findViewById<TextView>(R.id.tv_name).text = e1.name
-            when (e1.downloadState) {
+            itemView.findViewById<TextView>(R.id.tv_name).text = effect.name
+            when (effect.downloadState) {
                 EffectDownloadState.INIT,
                 EffectDownloadState.FAIL -> {
                     itemView.findViewById<ImageView>(R.id.iv_download).visibility = View.VISIBLE
@@ -226,13 +224,13 @@ class VideoEditorDynamicEffectPageView(context: Context,
                 }
             }
             // The position is the one captured at bind time.
-            itemView.setOnClickListener { onItemClick(position, e1) }
+            itemView.setOnClickListener { onItemClick(position, effect) }
             //查看当前展示的特效
             val cruInOutEffect = parentView.cruInOutEffect
             if (cruInOutEffect != null) {
                 // The mark needs the same in/out type as this category and a matching, non-empty
                 // packageId, so an empty id never counts as selected.
-                if ((if (categoryId == "1") {EffectType.IN} else {EffectType.OUT}) == cruInOutEffect.effectType && cruInOutEffect.id == e1.packageId && e1.packageId.isNotEmpty()) {
+                if ((if (categoryId == "1") {EffectType.IN} else {EffectType.OUT}) == cruInOutEffect.effectType && cruInOutEffect.id == effect.packageId && effect.packageId.isNotEmpty()) {
                     itemView.findViewById<View>(R.id.v_select).visibility = View.VISIBLE
                 } else {
                     itemView.findViewById<View>(R.id.v_select).visibility = View.GONE

@@ -21,8 +21,7 @@ class AiScenePictureBinder(
     private val onSelectChanged: (Int, AiPicture, Boolean) -> Unit
 ) : ItemBinder<AiPicture>() {
 
-    override fun convert(helper: ViewHolderHelper, item: AiPicture, position: Int) {
-        val picture = item as AiPicture
+    override fun convert(helper: ViewHolderHelper, picture: AiPicture, position: Int) {
         // ShowTrackListener reads this tag to find the picture. It must be set before the view is
         // laid out.
         helper.itemView.tag = picture
@@ -38,8 +37,7 @@ class AiScenePictureBinder(
         chooseView.isSelected = isSelected(position, picture)
     }
 
-    override fun notifyItemClick(item: AiPicture, position: Int) {
-        val picture = item as AiPicture
+    override fun notifyItemClick(picture: AiPicture, position: Int) {
         super.notifyItemClick(picture, position)
         // Asks the caller for the opposite of the current selection, so each click toggles it.
         onSelectChanged(position, picture, !isSelected(position, picture))
