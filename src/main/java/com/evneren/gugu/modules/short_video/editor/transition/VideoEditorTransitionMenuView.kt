@@ -281,8 +281,7 @@ class VideoEditorTransitionMenuView(context: Context, attrs: AttributeSet?) : Co
             if (oldItem is VideoTransitionVal && newItem is VideoTransitionVal) {
                 // Matching is by transitionId alone. Any item with an empty transitionId is
                 // treated as the same row as the placeholder.
-                val sameId = TextUtils.equals(oldItem.transitionId, newItem.transitionId)
-                return sameId
+                return TextUtils.equals(oldItem.transitionId, newItem.transitionId)
             }
             return false
         }

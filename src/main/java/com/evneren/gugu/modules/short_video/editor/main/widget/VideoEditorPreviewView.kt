@@ -375,7 +375,6 @@ class VideoEditorPreviewView(context: Context, attrs: AttributeSet) : Constraint
                 index = origin.index + 1
             }
             stickerEditor.addSticker(target)
-            val editor = stickerEditor
             val translation = origin.translation
             if (translation == null) {
                 AppLog.error("--------------translate point is null")
