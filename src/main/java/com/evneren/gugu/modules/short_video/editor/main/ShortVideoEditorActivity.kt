@@ -61,6 +61,7 @@ import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorPrevie
 import com.evneren.gugu.modules.short_video.editor.main.widget.VideoEditorTabView
 import com.evneren.gugu.modules.short_video.editor.main.widget.edit.VideoEditView
 import com.evneren.gugu.modules.short_video.editor.sticker.StickerEditActivity
+import com.evneren.gugu.modules.short_video.editor.voice.CompileVoiceActivity
 import com.evneren.gugu.modules.short_video.editor.voice.VoiceSpeedConverter
 import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.EffectInfo
 import com.evneren.gugu.modules.short_video.editor.sticker.dynamic.EffectType
@@ -847,7 +848,7 @@ class ShortVideoEditorActivity : BaseActivity() {
         })
 
         // 录音页面返回
-        if (requestCode == 5009 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == CompileVoiceActivity.REQUEST_CODE_COMPILE_VOICE && resultCode == Activity.RESULT_OK && data != null) {
             val recordVoiceInfo = data.getParcelableExtra<CompileInfo>("extra_data")
             if (recordVoiceInfo != null)
                 voiceCallback(recordVoiceInfo, data)

@@ -423,7 +423,7 @@ class CompileVoiceActivity : BaseActivity() {
         /**
          * The result comes back to the caller under this request code.
          */
-        private const val REQUEST_CODE_COMPILE_VOICE = 5009
+        const val REQUEST_CODE_COMPILE_VOICE = 5009
 
         @JvmStatic
         fun start(activity: ActivityStarter, extra: String?, caption: String?, inPoint: Long) {
