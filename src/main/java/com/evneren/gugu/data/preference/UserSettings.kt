@@ -21,7 +21,7 @@ object UserSettings {
 
     private val appSettings: AppSettings by lazy { AppSettings() }
 
-    private var currentUserStore: UserSettings2? = null
+    private var currentUserStore: UserStore? = null
 
     @JvmStatic
     fun getInstance(): UserSettings = this
@@ -41,16 +41,16 @@ object UserSettings {
      */
     @JvmStatic
     @Synchronized
-    fun getUserStore(): UserSettings2 {
+    fun getUserStore(): UserStore {
         val name = "chuman_user_" + getUserId()
-        return currentUserStore?.takeIf { it.name == name } ?: UserSettings2(name).also { currentUserStore = it }
+        return currentUserStore?.takeIf { it.name == name } ?: UserStore(name).also { currentUserStore = it }
     }
 
-    val userStore: UserSettings2
+    val userStore: UserStore
         @JvmName("userStore") get() = getUserStore()
 
     @JvmStatic
-    fun getUserPreferences(): UserSettings2 = getUserStore()
+    fun getUserPreferences(): UserStore = getUserStore()
 
     @JvmStatic
     fun getUserId(): String = appSettings.getString(KEY_USER_ID, "", KEY_USER_ID) ?: ""

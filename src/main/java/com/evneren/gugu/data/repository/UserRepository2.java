@@ -9,7 +9,7 @@ import com.evneren.gugu.data.model.user.UserInfo;
 import com.evneren.gugu.data.model.user.transfer.UserProfile;
 import com.evneren.gugu.data.preference.Analytics;
 import com.evneren.gugu.data.preference.UserSettings;
-import com.evneren.gugu.data.preference.UserSettings2;
+import com.evneren.gugu.data.preference.UserStore;
 import com.evneren.gugu.data.remote.api.UserApi;
 import com.evneren.lib.exception.ApiException;
 import com.evneren.lib.json.JsonUtils;
@@ -130,7 +130,7 @@ public final class UserRepository2 extends ApiService<UserApi> {
                 // Caches change only when a result reaches this step. An empty nickname skips both
                 // the stored key and the cached profile.
                 if (!TextUtils.isEmpty(fnickname)) {
-                    UserSettings2 userStore = UserSettings.getUserStore();
+                    UserStore userStore = UserSettings.getUserStore();
                     userStore.put("KeyUserfragmentNickname", fnickname);
                     UserProfile userProfile = userStore.getUserProfile();
                     // Without a cached profile only the key is written.

@@ -26,7 +26,7 @@ import com.evneren.gugu.data.model.short_video.editor.VoiceDataInfo
 import com.evneren.gugu.data.preference.AudioKit
 import com.evneren.gugu.data.preference.FileUtils
 import com.evneren.gugu.data.preference.UserSettings
-import com.evneren.gugu.data.preference.UserSettings2
+import com.evneren.gugu.data.preference.UserStore
 import com.evneren.gugu.data.repository.RepositoryFactory
 import com.evneren.gugu.data.repository.ShortVideoRepository
 import com.evneren.gugu.modules.short_video.editor.main.util.SerializationException
@@ -217,7 +217,7 @@ class PublishShortVideoService : Service() {
     }
 
     companion object {
-        private var currentInfo: UserSettings2? = null
+        private var currentInfo: UserStore? = null
         private var currentUserId: String? = null
         private val progressSubjectLazy = lazy { BehaviorSubject.create<ShortVideoTaskData>() }
 

@@ -1,6 +1,6 @@
 package com.evneren.gugu.modules.short_video.publish.service
 
-import com.evneren.gugu.data.preference.UserSettings2
+import com.evneren.gugu.data.preference.UserStore
 import com.evneren.lib.json.JsonUtils
 
 object VideoTaskDataProperty {
@@ -8,7 +8,7 @@ object VideoTaskDataProperty {
      * An empty stored string means no task, giving null.
      */
     @JvmStatic
-    fun getVideoTaskData(store: UserSettings2): ShortVideoTaskData? {
+    fun getVideoTaskData(store: UserStore): ShortVideoTaskData? {
         val json = store.publishShortVideoTaskData
         return if (json.isEmpty()) null else JsonUtils.fromJson(
             json,
@@ -20,7 +20,7 @@ object VideoTaskDataProperty {
      * Null is stored as an empty string, which the getter reads back as null.
      */
     @JvmStatic
-    fun setVideoTaskData(store: UserSettings2, value: ShortVideoTaskData?) {
+    fun setVideoTaskData(store: UserStore, value: ShortVideoTaskData?) {
         store.publishShortVideoTaskData =
             value?.let {
                 JsonUtils.toJson(value)

@@ -9,7 +9,7 @@ import io.reactivex.subjects.PublishSubject
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-class UserSettings2(identifier: String) : PrefsStore(identifier, "guguapp_settings") {
+class UserStore(identifier: String) : PrefsStore(identifier, "guguapp_settings") {
     companion object {
         private const val KEY_SHOULD_SHOW_CREATE_VIDEO_NEW_TAG = "KEY_SHOULD_SHOW_CREATE_VIDEO_NEW_TAG"
         private const val ISHASPUBLISHCLUBDISCUSS = "ishaspublishclubdiscuss"
