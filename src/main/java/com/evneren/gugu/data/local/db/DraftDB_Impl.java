@@ -467,14 +467,14 @@ public final class DraftDB_Impl extends DraftDB {
 
   @Override
   public TemplateDao getTemplateDao() {
-    // Same lazy, double-checked creation as getDraftDao, holding at most one TemplateDao2 per
+    // Same lazy, double-checked creation as getDraftDao, holding at most one TemplateDaoImpl per
     // database.
     if (_templateDao != null) {
       return _templateDao;
     } else {
       synchronized(this) {
         if(_templateDao == null) {
-          _templateDao = new TemplateDao2(this);
+          _templateDao = new TemplateDaoImpl(this);
         }
         return _templateDao;
       }

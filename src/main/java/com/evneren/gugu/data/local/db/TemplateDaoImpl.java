@@ -32,7 +32,7 @@ import kotlin.collections.CollectionsKt;
  * step rolls back the whole outer operation.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class TemplateDao2 implements TemplateDao {
+public final class TemplateDaoImpl implements TemplateDao {
     final RoomDatabase database;
 
     private final EntityInsertionAdapter<TemplateInfo> templateInsertAdapter;
@@ -46,7 +46,7 @@ public final class TemplateDao2 implements TemplateDao {
     private final SharedSQLiteStatement deleteRefByCategoryAndTemplateStatement;
 
 
-    public TemplateDao2(RoomDatabase database) {
+    public TemplateDaoImpl(RoomDatabase database) {
         this.database = database;
         // Writes every column. With REPLACE, a conflicting stored row is deleted and re-inserted,
         // so its download status and paths become whatever the passed object holds.
