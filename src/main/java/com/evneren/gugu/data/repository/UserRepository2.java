@@ -189,7 +189,7 @@ public final class UserRepository2 extends ApiService<UserApi> {
                 .map(new io.reactivex.functions.Function<JsonElement, UserBindInfo>() {
                     @Override
                     public UserBindInfo apply(JsonElement element) throws Exception {
-                        return JsonUtils.fromJson(element, new UserRepository2$11(UserRepository2.this));
+                        return JsonUtils.fromJson(element, new UserBindInfoTypeToken(UserRepository2.this));
                     }
                 });
     }
@@ -199,18 +199,18 @@ public final class UserRepository2 extends ApiService<UserApi> {
      */
     public final Observable<Boolean> reportDeviceIds(String appDeviceId, String sydeliaDeviceId) {
         return api.setNewDeviceToken(appDeviceId, sydeliaDeviceId).compose(new ResponseMapper())
-                .compose(new ResponseTransformer()).map(new UserRepository2$10(this));
+                .compose(new ResponseTransformer()).map(new AlwaysTrueFunction(this));
     }
 
     /**
      * Keeps the profile of the signed-in user's own info as the cached profile when none is
-     * cached yet (the step UserRepository2$6).
+     * cached yet (the step CacheOwnProfileFunction).
      */
     public static final class CacheUserInfo implements io.reactivex.functions.Function<UserInfo, UserInfo> {
-        private final UserRepository2$6 step;
+        private final CacheOwnProfileFunction step;
 
         public CacheUserInfo(UserRepository2 repository, String userId) {
-            step = new UserRepository2$6(repository, userId);
+            step = new CacheOwnProfileFunction(repository, userId);
         }
 
         @Override

@@ -11,9 +11,9 @@ import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.data.remote.api.UserApi;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.data.repository.UserRepository2;
-import com.evneren.gugu.data.repository.UserRepository2$10;
-import com.evneren.gugu.data.repository.UserRepository2$12;
-import com.evneren.gugu.data.repository.UserRepository2$8;
+import com.evneren.gugu.data.repository.AlwaysTrueFunction;
+import com.evneren.gugu.data.repository.EqualsOneFunction;
+import com.evneren.gugu.data.repository.SetFreshConsumer;
 import com.evneren.gugu.data.repository.UserRepository2$9;
 import com.evneren.gugu.modules.short_video.publish.service.PublishShortVideoService;
 import com.evneren.gugu.modules.support.UnicornManager;
@@ -83,8 +83,8 @@ public final class WelcomeLauncher {
         final Observable fastChannelObs = ((UserApi) walletRepository.api)
                 .isGuideUser()
                 .compose(UserRepository2.extractField("result", new UserRepository2$9(walletRepository)))
-                .doOnNext(new UserRepository2$8(walletRepository))
-                .map(new UserRepository2$12(walletRepository))
+                .doOnNext(new SetFreshConsumer(walletRepository))
+                .map(new EqualsOneFunction(walletRepository))
                 .compose(new ResponseTransformer())
                 .onErrorReturn(new Function<Throwable, Object>() {
                     @Override
@@ -131,7 +131,7 @@ public final class WelcomeLauncher {
                         "")
                         .compose(new ResponseMapper())
                         .compose(new ResponseTransformer())
-                        .map(new UserRepository2$10(repository))
+                        .map(new AlwaysTrueFunction(repository))
                         .onErrorReturn(new Function<Throwable, Boolean>() {
                             @Override
                             public Boolean apply(Throwable e) throws Exception {

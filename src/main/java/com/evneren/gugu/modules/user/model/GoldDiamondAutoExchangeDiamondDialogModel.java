@@ -13,7 +13,7 @@ import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.remote.api.UserApi;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.data.repository.UserRepository2;
-import com.evneren.gugu.data.repository.UserRepository2$4;
+import com.evneren.gugu.data.repository.AllowPayGemFunction;
 import com.evneren.gugu.modules.user.contract.LackDialogData;
 import com.evneren.gugu.modules.user.contract.LackDialogPresenter;
 import com.evneren.gugu.modules.user.event.AutoExchangeChangedEvent;
@@ -181,7 +181,7 @@ public class GoldDiamondAutoExchangeDiamondDialogModel implements LackDialogData
             ((UserApi) repository.api).setGoldGemSwitch(1)
                     .compose(new ResponseMapper())
                     .compose(new ResponseTransformer())
-                    .map(new UserRepository2$4(repository))
+                    .map(new AllowPayGemFunction(repository))
                     .subscribe((io.reactivex.functions.Consumer<Boolean>) aBoolean -> {
                         if (aBoolean) {
                             dismiss();

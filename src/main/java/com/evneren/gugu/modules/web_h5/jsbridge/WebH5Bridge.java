@@ -55,7 +55,7 @@ import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.data.remote.api.UserApi;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.data.repository.UserRepository2;
-import com.evneren.gugu.data.repository.UserRepository2$8;
+import com.evneren.gugu.data.repository.SetFreshConsumer;
 import com.evneren.gugu.data.repository.UserRepository2$9;
 import com.evneren.gugu.modules.im.contact.report.ReportActivity;
 import com.evneren.gugu.modules.picexport.PicExporter;
@@ -184,7 +184,7 @@ public final class WebH5Bridge {
                         String uid = result.getUid();
                         ((UserApi) userRepository.api).getAccountBind(uid)
                                 .compose(ApiService.extractField("result", new UserRepository2$9(userRepository)))
-                                .compose(ApiService.process()).doOnNext(new UserRepository2$8(userRepository))
+                                .compose(ApiService.process()).doOnNext(new SetFreshConsumer(userRepository))
                                 .doOnSubscribe(this::bindDisposableOnCancel)
                                 .compose(ViewObservables.bindUntil(baseActivity, ActivityEvent.DESTROY))
                                 .observeOn(AndroidSchedulers.mainThread())

@@ -2,10 +2,10 @@ package com.evneren.gugu.data.repository;
 
 import com.google.gson.JsonElement;
 
-public final class UserRepository2$7 implements io.reactivex.functions.Consumer<JsonElement> {
+public final class ClearFreshConsumer implements io.reactivex.functions.Consumer<JsonElement> {
     final UserRepository2 outer;
 
-    public UserRepository2$7(UserRepository2 userRepository2) {
+    public ClearFreshConsumer(UserRepository2 userRepository2) {
         this.outer = userRepository2;
     }
 

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.evneren.gugu.data.model.user.UserInfo;
 
-public final class UserRepository2$6 implements io.reactivex.functions.Function {
+public final class CacheOwnProfileFunction implements io.reactivex.functions.Function {
     final UserRepository2 outer;
 
-    public UserRepository2$6(UserRepository2 userRepository2, String s) {
+    public CacheOwnProfileFunction(UserRepository2 userRepository2, String s) {
         outer = userRepository2;
         userId = s;
     }

@@ -5,10 +5,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Captures Integer as a Gson TypeToken type.
  */
-public final class UserRepository2$13 extends TypeToken<Integer> {
+public final class IntegerTypeToken extends TypeToken<Integer> {
     final UserRepository2 outer;
 
-    public UserRepository2$13(UserRepository2 outer) {
+    public IntegerTypeToken(UserRepository2 outer) {
         this.outer = outer;
     }
 }

@@ -4,7 +4,7 @@ package com.evneren.gugu.data.repository;
  * Always stores true for paying gems with gold gems, since the constructor fixes allowPayGem,
  * whatever the input.
  */
-public final class UserRepository2$4 implements io.reactivex.functions.Function {
+public final class AllowPayGemFunction implements io.reactivex.functions.Function {
     final UserRepository2 outer;
 
     private Boolean applyPayGemSetting(Integer integer) throws Exception {
@@ -19,7 +19,7 @@ public final class UserRepository2$4 implements io.reactivex.functions.Function 
         return integer == 1;
     }
 
-    public UserRepository2$4(UserRepository2 outer) {
+    public AllowPayGemFunction(UserRepository2 outer) {
         this.outer = outer;
         allowPayGem = true;
     }

@@ -8,10 +8,10 @@ import com.evneren.gugu.data.preference.UserSettings;
  * Lowers the cached followsCount by one and passes the element through unchanged. With no cached
  * profile nothing is stored.
  */
-public final class UserRepository2$1 implements io.reactivex.functions.Function {
+public final class FollowsCountDecrementFunction implements io.reactivex.functions.Function {
     final UserRepository2 outer;
 
-    public UserRepository2$1(UserRepository2 outer) {
+    public FollowsCountDecrementFunction(UserRepository2 outer) {
         this.outer = outer;
     }
 

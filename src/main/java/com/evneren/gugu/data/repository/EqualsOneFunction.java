@@ -1,9 +1,9 @@
 package com.evneren.gugu.data.repository;
 
-public final class UserRepository2$12 implements io.reactivex.functions.Function {
+public final class EqualsOneFunction implements io.reactivex.functions.Function {
     final UserRepository2 outer;
 
-    public UserRepository2$12(UserRepository2 outer) {
+    public EqualsOneFunction(UserRepository2 outer) {
         this.outer = outer;
     }
 

@@ -1,9 +1,9 @@
 package com.evneren.gugu.data.repository;
 
-public final class UserRepository2$8 implements io.reactivex.functions.Consumer<Integer> {
+public final class SetFreshConsumer implements io.reactivex.functions.Consumer<Integer> {
     final UserRepository2 outer;
 
-    public UserRepository2$8(UserRepository2 userRepository2) {
+    public SetFreshConsumer(UserRepository2 userRepository2) {
         this.outer = userRepository2;
     }
 
