@@ -14,7 +14,7 @@ import com.evneren.gugu.data.repository.UserRepository2;
 import com.evneren.gugu.data.repository.AlwaysTrueFunction;
 import com.evneren.gugu.data.repository.EqualsOneFunction;
 import com.evneren.gugu.data.repository.SetFreshConsumer;
-import com.evneren.gugu.data.repository.UserRepository2$9;
+import com.evneren.gugu.data.repository.IntegerTypeToken;
 import com.evneren.gugu.modules.short_video.publish.service.PublishShortVideoService;
 import com.evneren.gugu.modules.support.UnicornManager;
 import com.evneren.gugu.modules.welcome.event.LoginEventSubscriber;
@@ -82,7 +82,7 @@ public final class WelcomeLauncher {
         // success check, in that order.
         final Observable fastChannelObs = ((UserApi) walletRepository.api)
                 .isGuideUser()
-                .compose(UserRepository2.extractField("result", new UserRepository2$9(walletRepository)))
+                .compose(UserRepository2.extractField("result", new IntegerTypeToken(walletRepository)))
                 .doOnNext(new SetFreshConsumer(walletRepository))
                 .map(new EqualsOneFunction(walletRepository))
                 .compose(new ResponseTransformer())

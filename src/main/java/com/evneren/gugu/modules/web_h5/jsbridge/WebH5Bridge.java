@@ -56,7 +56,7 @@ import com.evneren.gugu.data.remote.api.UserApi;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.data.repository.UserRepository2;
 import com.evneren.gugu.data.repository.SetFreshConsumer;
-import com.evneren.gugu.data.repository.UserRepository2$9;
+import com.evneren.gugu.data.repository.IntegerTypeToken;
 import com.evneren.gugu.modules.im.contact.report.ReportActivity;
 import com.evneren.gugu.modules.picexport.PicExporter;
 import com.evneren.gugu.modules.pay.launcher.PayLauncher;
@@ -183,7 +183,7 @@ public final class WebH5Bridge {
                         UserRepository2 userRepository = RepositoryFactory.getWalletRepository();
                         String uid = result.getUid();
                         ((UserApi) userRepository.api).getAccountBind(uid)
-                                .compose(ApiService.extractField("result", new UserRepository2$9(userRepository)))
+                                .compose(ApiService.extractField("result", new IntegerTypeToken(userRepository)))
                                 .compose(ApiService.process()).doOnNext(new SetFreshConsumer(userRepository))
                                 .doOnSubscribe(this::bindDisposableOnCancel)
                                 .compose(ViewObservables.bindUntil(baseActivity, ActivityEvent.DESTROY))
