@@ -3,10 +3,10 @@ package com.evneren.gugu.data.repository;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.lib.data.response.ResponseWrapper;
 
-public final class CacheClearFunction1 implements io.reactivex.functions.Function<ResponseWrapper, ResponseWrapper> {
+public final class UserStoreClearFunction implements io.reactivex.functions.Function<ResponseWrapper, ResponseWrapper> {
     final CacheRepository cacheRepository;
 
-    public CacheClearFunction1(CacheRepository cacheRepository) {
+    public UserStoreClearFunction(CacheRepository cacheRepository) {
         this.cacheRepository = cacheRepository;
     }
 
