@@ -1,6 +1,5 @@
 package com.evneren.gugu.data.repository;
 
-import com.evneren.gugu.data.model.ali.AliResponseInfo;
 import com.evneren.gugu.data.model.ali.AliResponseWrapper;
 import com.evneren.gugu.data.remote.api.AliService;
 import com.evneren.lib.base.CollectionUtils;
@@ -46,8 +45,8 @@ public final class AliModerationRepository extends ApiService<AliService> {
                 // The HTTP call succeeded, so the failure is described by the first scan result
                 if (!CollectionUtils.isEmpty(wrapper.getData())) {
                     try {
-                        String code = "ali_responce_" + ((AliResponseInfo) wrapper.getData().get(0)).getCode();
-                        String message = ((AliResponseInfo) wrapper.getData().get(0)).getMessage();
+                        String code = "ali_responce_" + wrapper.getData().get(0).getCode();
+                        String message = wrapper.getData().get(0).getMessage();
                         if (DataConfig.errorListener != null) {
                             DataConfig.errorListener.onError(code, message);
                         }

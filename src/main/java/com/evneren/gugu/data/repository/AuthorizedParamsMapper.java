@@ -1,6 +1,5 @@
 package com.evneren.gugu.data.repository;
 
-import com.evneren.gugu.data.remote.api.AliService;
 import com.evneren.lib.json.JsonUtils;
 import com.evneren.lib.data.response.ResponseTransformer;
 
@@ -21,6 +20,6 @@ public final class AuthorizedParamsMapper implements Function {
     @Override
     public final Object apply(Object obj) throws Exception {
         Map response = (Map) obj;
-        return ((AliService) this.repository.api).getAliSignature(JsonUtils.toJson(this.headerMap)).compose(AliModerationRepository.extractField("signature", new StringTypeToken(this.repository))).compose(new ResponseTransformer()).map(new AuthorizationInjector(this, response));
+        return this.repository.api.getAliSignature(JsonUtils.toJson(this.headerMap)).compose(AliModerationRepository.extractField("signature", new StringTypeToken(this.repository))).compose(new ResponseTransformer()).map(new AuthorizationInjector(this, response));
     }
 }

@@ -1,7 +1,6 @@
 package com.evneren.gugu.data.repository;
 
 import com.evneren.gugu.data.component.qiniu.model.UploadConfig;
-import com.evneren.gugu.data.remote.api.AliService;
 import com.evneren.lib.data.response.ResponseTransformer;
 
 import java.util.Map;
@@ -23,7 +22,7 @@ public final class ScanRequestMapper implements Function {
     @Override
     public final Object apply(Object obj) throws Exception {
         Map<String, String> headerMap = (Map<String, String>) obj;
-        Object data = ((AliService) repository.api).uploadToAli(config != null ? config.filterUrl : "https://green.cn-shenzhen.aliyuncs.com/green/image/scan", headerMap, body).compose(new ScanResponseTransformer(this)).compose(new ResponseTransformer());
+        Object data = repository.api.uploadToAli(config != null ? config.filterUrl : "https://green.cn-shenzhen.aliyuncs.com/green/image/scan", headerMap, body).compose(new ScanResponseTransformer(this)).compose(new ResponseTransformer());
         return data;
     }
 }

@@ -1,6 +1,5 @@
 package com.evneren.gugu.data.repository;
 
-import com.evneren.gugu.data.model.ali.AliResponseInfo;
 import com.evneren.gugu.data.model.ali.AliResponseWrapper;
 
 import io.reactivex.functions.Function;
@@ -17,6 +16,6 @@ final class ScanResultExtractor implements Function {
     public final Object apply(Object obj) throws Exception {
         AliResponseWrapper response = (AliResponseWrapper) obj;
         AliModerationRepository.checkResponse(response);
-        return Observable.just((AliResponseInfo) response.getData().get(0));
+        return Observable.just(response.getData().get(0));
     }
 }

@@ -5,7 +5,6 @@ import android.util.Pair;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.evneren.gugu.data.component.qiniu.model.UploadConfig;
-import com.evneren.gugu.data.remote.api.QiniuApi;
 import com.evneren.gugu.data.remote.model.FilterResponseWrapper;
 import com.evneren.gugu.data.repository.AliModerationRepository;
 import com.evneren.gugu.data.repository.AliResponseInfoTypeToken;
@@ -96,7 +95,7 @@ final class FilterRequestFunction implements io.reactivex.functions.Function<Pai
                 QiniuRepository repository = RepositoryFactory.getSettingsRepository();
                 String first = pair.first;
                 String second = pair.second;
-                return ((QiniuApi) repository.api).getImageToken(first, second)
+                return repository.api.getImageToken(first, second)
                         .compose(new ResponseTransformer())
                         .compose(new ResponseMapper())
                         .map(new ImageTokenFunction(repository))

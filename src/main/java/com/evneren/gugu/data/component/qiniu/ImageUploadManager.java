@@ -9,7 +9,6 @@ import com.evneren.gugu.data.component.qiniu.model.ImageFilterException;
 import com.evneren.gugu.data.component.qiniu.model.ImageFilterResult;
 import com.evneren.gugu.data.component.qiniu.model.UploadConfig;
 import com.evneren.gugu.data.preference.UserSettings;
-import com.evneren.gugu.data.remote.api.QiniuApi;
 import com.evneren.gugu.data.repository.UploadTokenFunction;
 import com.evneren.gugu.data.repository.PrivateTokenFunction;
 import com.evneren.gugu.data.repository.QiniuRepository;
@@ -273,7 +272,7 @@ public final class ImageUploadManager {
                             File file = response.getCompressFile();
                             QiniuRepository repository = RepositoryFactory.getSettingsRepository();
                             return ImageUploader.upload(repository.getCachedToken(repository.privateToken, repository.privateTokenTime,
-                                    ((QiniuApi) repository.api).getPrivateToken()
+                                    repository.api.getPrivateToken()
                                             .compose(new QiniuRepository.RetryTransformer())
                                             .compose(new ResponseTransformer())
                                             .compose(new ResponseMapper())
@@ -283,7 +282,7 @@ public final class ImageUploadManager {
                             File file = response.getCompressFile();
                             QiniuRepository repository = RepositoryFactory.getSettingsRepository();
                             return ImageUploader.upload(repository.getCachedToken(repository.uploadToken, repository.uploadTokenTime,
-                                    ((QiniuApi) repository.api).getGrantToken("upload")
+                                    repository.api.getGrantToken("upload")
                                             .compose(new QiniuRepository.RetryTransformer())
                                             .compose(new ResponseTransformer())
                                             .compose(new ResponseMapper())

@@ -2,7 +2,6 @@ package com.evneren.gugu.data.component.qiniu;
 
 import com.evneren.gugu.FileUploader;
 import com.evneren.gugu.data.component.qiniu.resolver.UrlResolver;
-import com.evneren.gugu.data.remote.api.QiniuApi;
 import com.evneren.gugu.data.repository.QiniuRepository;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.data.repository.TokenFunction;
@@ -23,7 +22,7 @@ public final class ImageUploader {
     public static Observable<UploadInfo> uploadImage(final String key, final File video) {
         QiniuRepository repository = RepositoryFactory.getSettingsRepository();
         return upload(repository.getCachedToken(repository.token, repository.tokenTime,
-                ((QiniuApi) repository.api).getVideoPermission()
+                repository.api.getVideoPermission()
                         .compose(new QiniuRepository.RetryTransformer())
                         .compose(new ResponseTransformer())
                         .compose(new ResponseMapper())

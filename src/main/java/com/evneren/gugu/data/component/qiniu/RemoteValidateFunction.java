@@ -3,7 +3,6 @@ package com.evneren.gugu.data.component.qiniu;
 import android.text.TextUtils;
 
 import com.evneren.gugu.data.preference.UserSettings;
-import com.evneren.gugu.data.remote.api.AppConfigApi;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.data.repository.UserRepository;
 import com.evneren.lib.data.response.ResponseTransformer;
@@ -30,7 +29,7 @@ final class RemoteValidateFunction implements io.reactivex.functions.Function<St
         UserRepository repository = RepositoryFactory.getOrderRepository();
         String userId = UserSettings.getUserId();
         return (TextUtils.isEmpty(qrCodeContent) ? Observable.just(Boolean.TRUE)
-                : ((AppConfigApi) repository.api).checkCodeInfo(qrCodeContent, userId)
+                : repository.api.checkCodeInfo(qrCodeContent, userId)
                         .compose(new ResponseTransformer())
                         .compose(new ResponseMapper())
                         .map(new UserRepository.FlagExtractor()))

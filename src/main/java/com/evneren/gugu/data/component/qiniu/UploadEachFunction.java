@@ -1,7 +1,6 @@
 package com.evneren.gugu.data.component.qiniu;
 
 import com.evneren.gugu.data.component.qiniu.model.UploadConfig;
-import com.evneren.gugu.data.remote.api.QiniuApi;
 import com.evneren.gugu.data.repository.QiniuRepository;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.data.repository.UploadTokenFunction;
@@ -27,7 +26,7 @@ final class UploadEachFunction implements io.reactivex.functions.Function<ImageU
     public Observable<ImageUploadInfo> apply(final ImageUploadInfo info) throws Exception {
         QiniuRepository repository = RepositoryFactory.getSettingsRepository();
         Observable<String> token = repository.getCachedToken(repository.uploadToken, repository.uploadTokenTime,
-                ((QiniuApi) repository.api).getGrantToken("upload")
+                repository.api.getGrantToken("upload")
                         .compose(new QiniuRepository.RetryTransformer())
                         .compose(new ResponseTransformer())
                         .compose(new ResponseMapper())
