@@ -9,9 +9,7 @@ public final class EqualsOneFunction implements io.reactivex.functions.Function 
 
     @Override
     public final Object apply(Object obj) throws Exception {
-        Boolean status;
         // Only 1 maps to true; a null input throws NullPointerException on unboxing.
-        status = Boolean.valueOf(((Integer) obj).intValue() == 1);
-        return status;
+        return Boolean.valueOf(((Integer) obj).intValue() == 1);
     }
 }

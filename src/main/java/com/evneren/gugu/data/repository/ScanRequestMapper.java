@@ -22,7 +22,6 @@ public final class ScanRequestMapper implements Function {
     @Override
     public final Object apply(Object obj) throws Exception {
         Map<String, String> headerMap = (Map<String, String>) obj;
-        Object data = repository.api.uploadToAli(config != null ? config.filterUrl : "https://green.cn-shenzhen.aliyuncs.com/green/image/scan", headerMap, body).compose(new ScanResponseTransformer(this)).compose(new ResponseTransformer());
-        return data;
+        return repository.api.uploadToAli(config != null ? config.filterUrl : "https://green.cn-shenzhen.aliyuncs.com/green/image/scan", headerMap, body).compose(new ScanResponseTransformer(this)).compose(new ResponseTransformer());
     }
 }

@@ -134,8 +134,7 @@ public final class DownloadUtils {
                 try {
                     // Reads the total after "/". For example, "bytes 100-199/500" gives 500. If
                     // there is no "/", the exception is caught and -1 is returned.
-                    long length = ParseUtils.parseLong(cr.split("/")[1], -1);
-                    return length;
+                    return ParseUtils.parseLong(cr.split("/")[1], -1);
                 } catch (Exception e) {
                     AppLog.error(e);
                     return -1L;
