@@ -82,7 +82,7 @@ public class UploadConfig {
             configContentInfo = JsonUtils.fromJson(Config.contentServer(), new TypeToken<ConfigContentInfo>() {
             });
             // Type 0 switches filtering off.
-            if (configContentInfo.type == 0) {
+            if (configContentInfo.type == ConfigContentInfo.TYPE_NON) {
                 return fromDefault();
             }
         } catch (Exception e) {
@@ -127,7 +127,7 @@ public class UploadConfig {
         switch (configContentInfo.type) {
             // Unknown types share the type 1 branch.
             default:
-            case 1:
+            case ConfigContentInfo.TYPE_QINIU:
                 // Upload images must be between 32x32 and 5000x5000.
                 supportImageSize = new Size(5000, 5000);
                 supportMinImageSize = new Size(32, 32);
@@ -150,7 +150,7 @@ public class UploadConfig {
 
             // Type 2 also carries GIF frame limits, the filter URL and the biz type from the
             // top-level config.
-            case 2:
+            case ConfigContentInfo.TYPE_ALI:
                 supportImageSize = new Size(5000, 5000);
                 supportMinImageSize = new Size(32, 32);
                 supportMaxGifFrames = configContentInfo.maxFrames;
