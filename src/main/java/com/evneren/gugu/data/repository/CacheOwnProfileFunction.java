@@ -18,7 +18,7 @@ public final class CacheOwnProfileFunction implements io.reactivex.functions.Fun
         userinfo = (UserInfo)obj;
         // Cache seeding applies only to the current user; TextUtils.equals also matches when both
         // ids are null.
-        if (TextUtils.equals(((CharSequence) (userId)), ((CharSequence)(com.evneren.gugu.data.preference.UserSettings.getUserId())))) 
+        if (TextUtils.equals(userId, com.evneren.gugu.data.preference.UserSettings.getUserId())) 
         {
             // Seeds the cache only when it is empty; an existing cached profile is never
             // overwritten.
