@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IdSupplier;
 import com.evneren.gugu.app.startup.AppInitException;
-import com.evneren.gugu.app.startup.AppInitializer2;
+import com.evneren.gugu.app.startup.InitTask;
 import com.evneren.gugu.data.component.bi.BiManagerUtils;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.lib.device.DeviceInfo;
@@ -15,7 +15,7 @@ import com.evneren.lib.base.AppLog;
 import com.evneren.lib.event.BiReporter;
 import com.tencent.bugly.crashreport.CrashReport;
 
-public class OaidInitializer implements AppInitializer2 {
+public class OaidInitializer implements InitTask {
 
     @Override
     public final void initialize(Application application) {

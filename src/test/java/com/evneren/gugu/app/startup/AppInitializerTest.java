@@ -18,7 +18,7 @@ import android.util.Pair;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppInitializerTest {
-    static class BrokenInit implements AppInitializer2 {
+    static class BrokenInit implements InitTask {
         @Override
         public void initialize(android.app.Application application) {
             throw new IllegalStateException("no service");

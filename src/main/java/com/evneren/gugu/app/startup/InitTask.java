@@ -6,6 +6,6 @@ import android.app.Application;
  * One startup step run with the Application. It may throw any Throwable, and handling is left to
  * the caller.
  */
-public interface AppInitializer2 {
+public interface InitTask {
     void initialize(Application application) throws Throwable;
 }
