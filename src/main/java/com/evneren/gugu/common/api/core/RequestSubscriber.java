@@ -23,6 +23,6 @@ final class RequestSubscriber implements ObservableOnSubscribe<ApiResult> {
 
     @Override
     public void subscribe(ObservableEmitter<ApiResult> emitter) {
-        request.enqueue(new RequestCallback2(this, emitter));
+        request.enqueue(new RequestCallback(this, emitter));
     }
 }

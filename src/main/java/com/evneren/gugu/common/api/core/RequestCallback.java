@@ -8,12 +8,12 @@ import io.reactivex.ObservableEmitter;
 /**
  * Passes ResultCallback outcomes on to the emitter. It holds no activity, so super gets null.
  */
-final class RequestCallback2 extends ActivityCallback {
+final class RequestCallback extends ActivityCallback {
 
     final RequestSubscriber subscriber;
     final ObservableEmitter<ApiResult> emitter;
 
-    RequestCallback2(RequestSubscriber subscriber, ObservableEmitter<ApiResult> emitter) {
+    RequestCallback(RequestSubscriber subscriber, ObservableEmitter<ApiResult> emitter) {
         super(null);
         this.subscriber = subscriber;
         this.emitter = emitter;
