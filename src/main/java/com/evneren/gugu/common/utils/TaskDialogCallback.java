@@ -6,16 +6,16 @@ import com.evneren.gugu.ui.dialog.DialogCallback;
 /**
  * Runs the captured Task each time onClick() is called.
  */
-public final class DialogUtils$1 implements DialogCallback
+public final class TaskDialogCallback implements DialogCallback
 {
-    final Task val$task;
+    final Task task;
 
-    public DialogUtils$1(Task task) {
-        val$task = task;
+    public TaskDialogCallback(Task task) {
+        this.task = task;
     }
 
     @Override
     public final void onClick() {
-        val$task.execute();
+        task.execute();
     }
 }
