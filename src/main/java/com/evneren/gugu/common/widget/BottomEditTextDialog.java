@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
  * 底部弹窗编辑
  *
  */
-public class BottomEditTextDialog3 extends SafelyDialogFragment {
+public class BottomEditTextDialog extends SafelyDialogFragment {
 
     public interface ActionListener {
 
