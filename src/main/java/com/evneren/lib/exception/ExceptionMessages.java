@@ -22,7 +22,7 @@ public final class ExceptionMessages {
         if (e instanceof ShowableException) {
             errorMessage = e.getMessage();
         }
-        if (e instanceof JsonParseException2) {
+        if (e instanceof JsonParseException) {
             errorMessage = AppContext.getApplication().getString(Resources2.ErrorResources.lib_core_error_json_parse);
         }
         if (TextUtils.isEmpty(errorMessage)) {

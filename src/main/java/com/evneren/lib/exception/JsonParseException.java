@@ -5,14 +5,14 @@ import com.google.gson.JsonElement;
 /**
  * json解析异常
  */
-public final class JsonParseException2 extends BaseRuntimeException {
+public final class JsonParseException extends BaseRuntimeException {
     private JsonElement jsonElement;
 
     /**
      * Built only from a cause, so the message comes from the cause. toString appends the element,
      * or "null".
      */
-    public JsonParseException2(JsonElement jsonElement, Throwable cause) {
+    public JsonParseException(JsonElement jsonElement, Throwable cause) {
         super(cause);
         this.jsonElement = jsonElement;
     }

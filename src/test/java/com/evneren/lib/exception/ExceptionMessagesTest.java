@@ -19,7 +19,7 @@ public class ExceptionMessagesTest {
         assertEquals("未知错误", ExceptionMessages.getErrorMessage(null));
         assertEquals("No such user", ExceptionMessages.getErrorMessage(new ApiException("404", "No such user")));
         assertEquals("数据解析失败",
-                ExceptionMessages.getErrorMessage(new JsonParseException2(JsonNull.INSTANCE, new RuntimeException())));
+                ExceptionMessages.getErrorMessage(new JsonParseException(JsonNull.INSTANCE, new RuntimeException())));
         assertEquals("出错了，请重试",
                 ExceptionMessages.getErrorMessage(new IllegalStateException("internal detail")));
     }

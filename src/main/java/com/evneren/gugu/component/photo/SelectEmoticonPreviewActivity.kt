@@ -25,7 +25,7 @@ import com.evneren.lib.base.FileUtils
 import com.evneren.lib.base.ToastUtils
 import com.evneren.lib.device.DimenUtils
 import com.evneren.lib.exception.ExceptionMessages
-import com.evneren.lib.exception.JsonParseException2
+import com.evneren.lib.exception.JsonParseException
 import com.evneren.lib.exception.ShowableException
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
@@ -125,7 +125,7 @@ class SelectEmoticonPreviewActivity : BaseActivity() {
                                     "2_5")
                         } else if (it is ImageFilterException) {
                             showFilterErrors(activity, it.results)
-                        } else if (it is ShowableException || it is JsonParseException2) {
+                        } else if (it is ShowableException || it is JsonParseException) {
                             ToastUtils.show(ExceptionMessages.getErrorMessage(it))
                         } else {
                             ToastUtils.show("添加失败，请检查网络设置~")

@@ -15,7 +15,7 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonWriter;
 import com.evneren.lib.data.response.ResponseWrapper;
-import com.evneren.lib.exception.JsonParseException2;
+import com.evneren.lib.exception.JsonParseException;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -122,7 +122,7 @@ public final class GsonConverterFactory extends Converter.Factory {
                 }
             } catch (JsonSyntaxException e) {
                 // Carries the parsed tree so callers can see the raw JSON that failed to bind.
-                throw new JsonParseException2(json, e);
+                throw new JsonParseException(json, e);
             } finally {
                 // The body is closed after binding, whether it succeeded or failed.
                 body.close();

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.evneren.lib.data.response.ResponseWrapper;
-import com.evneren.lib.exception.JsonParseException2;
+import com.evneren.lib.exception.JsonParseException;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -51,8 +51,8 @@ public class GsonConverterFactoryTest {
         try {
             convert(new TypeToken<ResponseWrapper<List<String>>>() {
             }, "{\"status\":\"ok\",\"data\":{\"not\":\"a list\"}}");
-            fail("expected JsonParseException2");
-        } catch (JsonParseException2 expected) {
+            fail("expected JsonParseException");
+        } catch (JsonParseException expected) {
         }
     }
 
