@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evneren.lib.res.Resources2;
+import com.evneren.lib.res.CoreResources;
 import com.evneren.lib.device.AppContext;
 import com.evneren.lib.device.ScreenMetrics;
 
@@ -67,7 +67,7 @@ public class ToastUtils {
             tv.setLayoutParams(new FrameLayout.LayoutParams(ScreenMetrics.dpToPx(200.0F), FrameLayout.LayoutParams.WRAP_CONTENT));
             int padding = ScreenMetrics.dpToPx(16.0F);
             tv.setPadding(padding, padding, padding, padding);
-            tv.setBackgroundResource(Resources2.ToastResources.lib_core_toast_bg);
+            tv.setBackgroundResource(CoreResources.ToastResources.lib_core_toast_bg);
             tv.setGravity(Gravity.CENTER);
             tv.setTextColor(Color.WHITE);
             tv.setTextSize(14);

@@ -2,7 +2,7 @@ package com.evneren.lib.exception;
 
 import android.text.TextUtils;
 
-import com.evneren.lib.res.Resources2;
+import com.evneren.lib.res.CoreResources;
 import com.evneren.lib.device.AppContext;
 
 /**
@@ -16,17 +16,17 @@ public final class ExceptionMessages {
      */
     public static String getErrorMessage(Throwable e) {
         if (e == null) {
-            return AppContext.getApplication().getString(Resources2.ErrorResources.lib_core_error_unknown);
+            return AppContext.getApplication().getString(CoreResources.ErrorResources.lib_core_error_unknown);
         }
         String errorMessage = null;
         if (e instanceof ShowableException) {
             errorMessage = e.getMessage();
         }
         if (e instanceof JsonParseException) {
-            errorMessage = AppContext.getApplication().getString(Resources2.ErrorResources.lib_core_error_json_parse);
+            errorMessage = AppContext.getApplication().getString(CoreResources.ErrorResources.lib_core_error_json_parse);
         }
         if (TextUtils.isEmpty(errorMessage)) {
-            errorMessage = AppContext.getApplication().getString(Resources2.ErrorResources.lib_core_error_default);
+            errorMessage = AppContext.getApplication().getString(CoreResources.ErrorResources.lib_core_error_default);
         }
         if (e instanceof ApiException) {
             return e.getMessage();

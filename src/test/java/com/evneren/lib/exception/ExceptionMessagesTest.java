@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The texts come through the fixed ids of Resources2, so this also fails when those ids stop
+ * The texts come through the fixed ids of CoreResources, so this also fails when those ids stop
  * matching the built resources.
  */
 @RunWith(RobolectricTestRunner.class)

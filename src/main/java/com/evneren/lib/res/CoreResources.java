@@ -5,7 +5,7 @@ package com.evneren.lib.res;
  * resource.
  */
 @SuppressWarnings("ALL")
-public final class Resources2 {
+public final class CoreResources {
 
     public static final class ToastResources {
         public static final int lib_core_toast_bg = 2131231516;
