@@ -1,7 +1,7 @@
 // Stand-in for TwinklingRefreshLayout (com.lcodecore:tkrefreshlayout, not served): a layout around
 // one content view with a pull-down header that starts a refresh and a pull-up footer that starts
 // loading more, as far as the project uses it. Whether the content sits at its top or bottom comes
-// from the library's own ScrollingUtil (c.b_2), which is in the project's tree.
+// from the library's own ScrollingUtil (utils/ScrollingUtil.java), which is in the project's tree.
 package com.lcodecore.tkrefreshlayout;
 
 import android.content.Context;
@@ -11,11 +11,11 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
-import com.lcodecore.tkrefreshlayout.c.b_2;
+import com.lcodecore.tkrefreshlayout.utils.ScrollingUtil;
 
 public class TwinklingRefreshLayout extends RelativeLayout {
     /** Refreshing now. */
-    protected boolean f_3;
+    protected boolean isRefreshing;
     /** The header stays shown (a refresh was asked for). */
     protected boolean h;
     /** Loading more now. */
@@ -125,8 +125,8 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     }
 
     public void startRefresh() {
-        if (f_3) return;
-        f_3 = true;
+        if (isRefreshing) return;
+        isRefreshing = true;
         h = true;
         if (headerView != null) {
             headerView.getView().setVisibility(VISIBLE);
@@ -146,7 +146,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     }
 
     public void finishRefreshing() {
-        f_3 = false;
+        isRefreshing = false;
         h = false;
         if (headerView != null) {
             headerView.reset();
@@ -180,8 +180,8 @@ public class TwinklingRefreshLayout extends RelativeLayout {
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             float dy = ev.getY() - downY;
             View content = content();
-            if (dy > touchSlop && enableRefresh && !f_3 && b_2.a(content, touchSlop)) return true;
-            if (dy < -touchSlop && (enableLoadmore || enableOverScrollUp) && !loadingMore && b_2.b(content, touchSlop)) return true;
+            if (dy > touchSlop && enableRefresh && !isRefreshing && ScrollingUtil.isViewToTop(content, touchSlop)) return true;
+            if (dy < -touchSlop && (enableLoadmore || enableOverScrollUp) && !loadingMore && ScrollingUtil.isViewToBottom(content, touchSlop)) return true;
         }
         return super.onInterceptTouchEvent(ev);
     }
@@ -211,7 +211,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
                     if (bottomView != null) bottomView.b();
                     startLoadMore();
                 } else {
-                    if (!f_3 && headerView != null) {
+                    if (!isRefreshing && headerView != null) {
                         headerView.reset();
                         headerView.getView().setVisibility(GONE);
                     }

@@ -1,4 +1,4 @@
-package com.lcodecore.tkrefreshlayout.c;
+package com.lcodecore.tkrefreshlayout.utils;
 
 import android.graphics.Rect;
 import android.os.Build;
@@ -20,15 +20,15 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * Edge checks used by a pull-to-refresh layout, plus a scroll helper; a() tests for the top edge,
- * b() for the bottom.
+ * Edge checks used by a pull-to-refresh layout, plus a scroll helper; isViewToTop() tests for the
+ * top edge, isViewToBottom() for the bottom.
  */
-public final class b_2 {
+public final class ScrollingUtil {
     /**
      * True when the view counts as scrolled to the top. Plain views allow some slack: touchSlop 8
      * accepts |scrollY| up to 16. A null view returns false.
      */
-    public static boolean a(View view, int touchSlop) {
+    public static boolean isViewToTop(View view, int touchSlop) {
         // A LinearLayout with this tag wraps the real scrolling view as its second child
         if (view instanceof LinearLayout && view.getTag() != null && TextUtils.equals(String.valueOf(view.getTag()), "2017-11-08-wtf")) {
             View childAt = ((LinearLayout) view).getChildAt(1);
@@ -38,9 +38,9 @@ public final class b_2 {
         }
         if (view instanceof AbsListView) {
             final AbsListView absListView = (AbsListView) view;
-            return a(absListView);
+            return isAbsListViewToTop(absListView);
         } else if (view instanceof RecyclerView) {
-            return a((RecyclerView) view);
+            return isRecyclerViewToTop((RecyclerView) view);
         } else {
             return view != null && Math.abs(view.getScrollY()) <= touchSlop * 2;
         }
@@ -50,7 +50,7 @@ public final class b_2 {
      * True when the view counts as scrolled to the bottom. Views that are neither lists,
      * RecyclerViews, WebViews nor ViewGroups never count as at the bottom.
      */
-    public static boolean b(View view, int touchSlop) {
+    public static boolean isViewToBottom(View view, int touchSlop) {
         View childAt;
         // A LinearLayout with this tag wraps the real scrolling view as its second child
         if (view instanceof LinearLayout && view.getTag() != null && TextUtils.equals(String.valueOf(view.getTag()), "2017-11-08-wtf")) {
@@ -61,13 +61,13 @@ public final class b_2 {
         }
         if (view instanceof AbsListView) {
             final AbsListView absListView = (AbsListView) view;
-            return b(absListView);
+            return isAbsListViewToBottom(absListView);
         } else if (view instanceof RecyclerView) {
-            return b((RecyclerView) view);
+            return isRecyclerViewToBottom((RecyclerView) view);
         } else if (view instanceof WebView) {
-            return a((WebView) view, touchSlop);
+            return isWebViewToBottom((WebView) view, touchSlop);
         } else if (view instanceof ViewGroup) {
-            return a((ViewGroup) view);
+            return isViewGroupToBottom((ViewGroup) view);
         } else {
             return false;
         }
@@ -77,7 +77,7 @@ public final class b_2 {
      * At the top only when position 0 is first and its top sits exactly on the top padding. With
      * no children, top stays 0, so only the first visible position decides.
      */
-    private static boolean a(AbsListView absListView) {
+    private static boolean isAbsListViewToTop(AbsListView absListView) {
         if (absListView != null) {
             int top = 0;
             if (absListView.getChildCount() > 0) {
@@ -89,7 +89,7 @@ public final class b_2 {
         return false;
     }
 
-    private static boolean a(RecyclerView recyclerView) {
+    private static boolean isRecyclerViewToTop(RecyclerView recyclerView) {
         if (recyclerView != null) {
             int firstVisibleViewTopMargin = 0;
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -114,7 +114,7 @@ public final class b_2 {
                     RecyclerView.LayoutParams firstViewLayoutParams = (RecyclerView.LayoutParams) firstView.getLayoutParams();
                     // Gap above the first child after removing its margin, decoration inset and
                     // top padding. Top 30, margin 10, inset 12, padding 8 gives 0, meaning flush.
-                    firstVisibleViewTopMargin = firstView.getTop() - firstViewLayoutParams.topMargin - a(firstViewLayoutParams) - recyclerView.getPaddingTop();
+                    firstVisibleViewTopMargin = firstView.getTop() - firstViewLayoutParams.topMargin - getRecyclerViewItemTopInset(firstViewLayoutParams) - recyclerView.getPaddingTop();
                 }
 
                 if (layoutManager instanceof LinearLayoutManager) {
@@ -130,7 +130,7 @@ public final class b_2 {
     }
 
     // Reads the item decoration's top inset, which RecyclerView keeps in a hidden field
-    private static int a(RecyclerView.LayoutParams params) {
+    private static int getRecyclerViewItemTopInset(RecyclerView.LayoutParams params) {
         // Any reflection failure gives an inset of 0, so decorations are then left out of the gap.
         try {
             final Field mDecorInsetsField = RecyclerView.LayoutParams.class.getDeclaredField("mDecorInsets");
@@ -143,7 +143,7 @@ public final class b_2 {
         }
     }
 
-    private static boolean a(WebView webView, int touchSlop) {
+    private static boolean isWebViewToBottom(WebView webView, int touchSlop) {
         if (webView != null) {
             // Content height is scaled into view pixels before subtracting what is already shown.
             // 1000 × 2.0 − (800 + 1180) = 20, which is not the bottom for touchSlop 8 (limit 16).
@@ -156,12 +156,12 @@ public final class b_2 {
     /**
      * Only the first child is measured. An empty group returns false.
      */
-    private static boolean a(ViewGroup viewGroup) {
+    private static boolean isViewGroupToBottom(ViewGroup viewGroup) {
         final View firstChild = viewGroup.getChildAt(0);
         return firstChild != null && (firstChild.getMeasuredHeight() <= viewGroup.getScrollY() + viewGroup.getHeight());
     }
 
-    private static boolean b(AbsListView absListView) {
+    private static boolean isAbsListViewToBottom(AbsListView absListView) {
         if (absListView != null) {
             final Adapter adapter = absListView.getAdapter();
             // Needs the last adapter item shown with its bottom inside the measured height. An
@@ -173,7 +173,7 @@ public final class b_2 {
         return false;
     }
 
-    private static boolean b(RecyclerView recyclerView) {
+    private static boolean isRecyclerViewToBottom(RecyclerView recyclerView) {
         if (recyclerView != null) {
             final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             // Unlike the top check, an empty list never counts as at the bottom.
@@ -214,7 +214,7 @@ public final class b_2 {
      * Scrolls the view by y pixels. RecyclerView moves at once, and the others animate where they
      * can.
      */
-    public static void c(View view, final int y) {
+    public static void scrollAViewBy(View view, final int y) {
         if (view instanceof RecyclerView) {
             // AbsListView.smoothScrollBy takes (distance, duration), so y is the distance and the
             // duration is 0.

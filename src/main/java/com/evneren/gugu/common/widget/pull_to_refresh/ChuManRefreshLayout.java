@@ -53,7 +53,7 @@ public class ChuManRefreshLayout extends TwinklingRefreshLayout {
     }
 
     public final boolean isRefreshActive() {
-        return f_3;
+        return isRefreshing;
     }
 
     @Deprecated

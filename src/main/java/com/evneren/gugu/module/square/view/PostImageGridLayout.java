@@ -378,8 +378,8 @@ public final class PostImageGridLayout extends ViewGroup {
                                    final int width,
                                    final int height,
                                    final int position) {
-        // The frame layout's tag holds the c_2 instance so a later load on the same child clears
-        // it first and detach can clear it.
+        // The frame layout's tag holds the CustomTarget instance so a later load on the same child
+        // clears it first and detach can clear it.
         final FrameLayout frameLayout = childView.findViewById(R.id.fl_image_layout);
         final ImageView img = childView.findViewById(R.id.img);
         final TextView tvGif = childView.findViewById(R.id.tv_gif);
@@ -497,7 +497,7 @@ public final class PostImageGridLayout extends ViewGroup {
                         if (activity != null) {
                             GlideApp.with(PostImageGridLayout.this).clear((com.bumptech.glide.request.target.CustomTarget<?>) tag);
                         }
-                        // The tag is dropped either way, so the next attach builds a new c_2
+                        // The tag is dropped either way, so the next attach builds a new CustomTarget
                         // instance.
                         findViewById.setTag(null);
                     }
