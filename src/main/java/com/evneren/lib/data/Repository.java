@@ -41,8 +41,7 @@ public abstract class Repository {
                     // A parse failure is logged and treated as a miss, falling back to upstream.
                     T obj = null;
                     try {
-                        //noinspection unchecked
-                        obj = (T) JsonUtils.fromJson(cacheInfo.json, valueType);
+                        obj = JsonUtils.fromJson(cacheInfo.json, valueType);
                     } catch (Exception e) {
                         AppLog.error(e);
                     }

@@ -18,7 +18,7 @@ public final class LoadingItemConverter extends ItemBinder<LoadingStateInfo> {
 
     @Override
     public final void convert(ViewHolderHelper helper, LoadingStateInfo item, int position) {
-        LoadingStateInfo info = (LoadingStateInfo) item;
+        LoadingStateInfo info = item;
         ComicLoadingWidget widget = (ComicLoadingWidget) helper.itemView;
         widget.setOnLoadingAgainClickListener(loadingAgainListener);
         widget.setOnClickMsgListener(clickMsgListener);

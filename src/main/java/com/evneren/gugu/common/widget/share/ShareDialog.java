@@ -22,7 +22,6 @@ import com.evneren.gugu.common.widget.LoadingDialog;
 import com.evneren.gugu.component.lifecycle.AppNavigator;
 import com.evneren.gugu.data.R;
 import com.evneren.gugu.data.preference.UserSettings;
-import com.evneren.gugu.data.remote.api.CreationGroupApi;
 import com.evneren.gugu.data.repository.CacheRepository;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.modules.home.tab.HomeTab;
@@ -445,19 +444,19 @@ public class ShareDialog extends LoadingDialog {
                                 // toggle changes only the local label and the posted event.
                                 if (options.type == 1){
                                     CacheRepository repository = RepositoryFactory.getMessageRepository();
-                                    ((CreationGroupApi) repository.api).unfollowGroup(1, options.workId)
+                                    repository.api.unfollowGroup(1, options.workId)
                                             .compose(ApiService.process())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(ShareDialog.this::onUnsubscribeOneSuccess, ShareDialog.this::onUnsubscribeOneError);
                                 }else if (options.type == 2){
                                     CacheRepository repository = RepositoryFactory.getMessageRepository();
-                                    ((CreationGroupApi) repository.api).unfollowGroup(2, options.workId)
+                                    repository.api.unfollowGroup(2, options.workId)
                                             .compose(ApiService.process())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(ShareDialog.this::onUnsubscribeTwoSuccess, ShareDialog.this::onUnsubscribeTwoError);
                                 }else if (options.type == 3){
                                     CacheRepository repository = RepositoryFactory.getMessageRepository();
-                                    ((CreationGroupApi) repository.api).unfollowGroup(3, options.workId)
+                                    repository.api.unfollowGroup(3, options.workId)
                                             .compose(ApiService.process())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(ShareDialog.this::onUnsubscribeThreeSuccess, ShareDialog.this::onUnsubscribeThreeError);
@@ -472,19 +471,19 @@ public class ShareDialog extends LoadingDialog {
 
                                 if (options.type == 1){
                                     CacheRepository repository = RepositoryFactory.getMessageRepository();
-                                    ((CreationGroupApi) repository.api).followGroup(1, options.workId)
+                                    repository.api.followGroup(1, options.workId)
                                             .compose(ApiService.process())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(ShareDialog.this::onSubscribeOneSuccess, ShareDialog.this::onSubscribeOneError);
                                 }else if (options.type == 2){
                                     CacheRepository repository = RepositoryFactory.getMessageRepository();
-                                    ((CreationGroupApi) repository.api).followGroup(2, options.workId)
+                                    repository.api.followGroup(2, options.workId)
                                             .compose(ApiService.process())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(ShareDialog.this::onSubscribeTwoSuccess, ShareDialog.this::onSubscribeTwoError);
                                 }else if (options.type == 3){
                                     CacheRepository repository = RepositoryFactory.getMessageRepository();
-                                    ((CreationGroupApi) repository.api).followGroup(3, options.workId)
+                                    repository.api.followGroup(3, options.workId)
                                             .compose(ApiService.process())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(ShareDialog.this::onSubscribeThreeSuccess, ShareDialog.this::onSubscribeThreeError);

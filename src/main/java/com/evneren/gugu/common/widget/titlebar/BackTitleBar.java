@@ -106,7 +106,7 @@ public class BackTitleBar extends TitleBar {
         }
         for (ImageAction action : getAllImageActionList()) {
             if (action instanceof ImageAction) {
-                Drawable actionDrawable = ((ImageAction) action).imageView.getBackground();
+                Drawable actionDrawable = action.imageView.getBackground();
                 if (actionDrawable != null) {
                     // Action backgrounds fade inversely to the bar: bar alpha 0 gives 255, bar
                     // alpha 200 gives 55.
@@ -116,9 +116,9 @@ public class BackTitleBar extends TitleBar {
             // The tint changes only near the ends: white below 10, dark above 240. Between 10 and
             // 240 an icon keeps its last tint.
             if (alpha < 10) {
-                ((ImageAction) action).imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_ffffff));
+                action.imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_ffffff));
             } else if (alpha > 240) {
-                ((ImageAction) action).imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_222222));
+                action.imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_222222));
             }
         }
     }
