@@ -90,8 +90,7 @@ public final class HttpHelper {
                 InputStream is = null;
                 try {
                     is = conn.getInputStream();
-                    byte[] result = readStream(is);
-                    return result;
+                    return readStream(is);
                 } finally {
                     closeQuietly(is);
                     conn.disconnect();

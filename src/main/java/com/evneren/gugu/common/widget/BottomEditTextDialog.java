@@ -86,19 +86,16 @@ public class BottomEditTextDialog extends SafelyDialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setCanceledOnTouchOutside(outSideCancel);
 
-        //noinspection UnnecessaryLocalVariable
-        boolean temp = showCount;
-        showCount = temp;
         // Writes the flag back into the arguments so that a later onCreate without saved state
         // reads the same value.
         if (getArguments() != null) {
-            getArguments().putBoolean("showCount", temp);
+            getArguments().putBoolean("showCount", showCount);
         }
 
         // Views are only looked up in onViewCreated, so this only applies once the field is set.
         // onViewCreated repeats the same step.
         if (countView != null) {
-            countView.setVisibility(temp ? View.VISIBLE : View.GONE);
+            countView.setVisibility(showCount ? View.VISIBLE : View.GONE);
         }
         applyNewlineMode(newlineMode);
 

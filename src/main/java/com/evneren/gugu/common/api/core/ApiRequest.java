@@ -112,8 +112,7 @@ public final class ApiRequest {
 
     private Exception validate() {
         if (TextUtils.isEmpty(url)) {
-            Exception ex = new Exception("url cannot be null");
-            return ex;
+            return new Exception("url cannot be null");
         }
         // Url params are appended before signing, so the signature covers the query string as
         // well.

@@ -18,17 +18,16 @@ public final class LoadingItemConverter extends ItemBinder<LoadingStateInfo> {
 
     @Override
     public final void convert(ViewHolderHelper helper, LoadingStateInfo item, int position) {
-        LoadingStateInfo info = item;
         ComicLoadingWidget widget = (ComicLoadingWidget) helper.itemView;
         widget.setOnLoadingAgainClickListener(loadingAgainListener);
         widget.setOnClickMsgListener(clickMsgListener);
-        widget.applyState(info.stateIcon, info.stateTitle, info.stateMessage, info.stateAction, info.stateButton);
+        widget.applyState(item.stateIcon, item.stateTitle, item.stateMessage, item.stateAction, item.stateButton);
         // State 0 uses backgroundRes. Other states use backgroundColor, and a 0 there falls back
         // to color_f2f2f2.
         if (widget.getCurrentState() == 0) {
-            widget.setBackgroundResource(info.backgroundRes);
+            widget.setBackgroundResource(item.backgroundRes);
         } else {
-            widget.setBgViewColor(info.backgroundColor == 0 ? R.color.color_f2f2f2 : info.backgroundColor);
+            widget.setBgViewColor(item.backgroundColor == 0 ? R.color.color_f2f2f2 : item.backgroundColor);
         }
     }
 
