@@ -1,6 +1,7 @@
 // Stand-in for TwinklingRefreshLayout's IBottomView (com.lcodecore:tkrefreshlayout, not served). The
-// project overrides its members under the library's shrunk names, kept here:
-// a(float) pulling up by minus a fraction of the footer height (below -1: past it), a() loading started, b() released, c() finished, d() reset.
+// project overrides its members under the library's names, with fewer arguments:
+// onPullingUp by minus a fraction of the footer height (below -1: past it), startAnim loading started,
+// onPullReleasing released, onFinish finished, reset.
 package com.lcodecore.tkrefreshlayout;
 
 import android.view.View;
@@ -8,13 +9,13 @@ import android.view.View;
 public interface IBottomView {
     View getView();
 
-    void a(float fraction);
+    void onPullingUp(float fraction);
 
-    void a();
+    void startAnim();
 
-    void b();
+    void onPullReleasing();
 
-    void c();
+    void onFinish();
 
-    void d();
+    void reset();
 }

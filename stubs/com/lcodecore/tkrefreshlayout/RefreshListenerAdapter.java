@@ -1,11 +1,11 @@
 // Stand-in for TwinklingRefreshLayout's RefreshListenerAdapter (com.lcodecore:tkrefreshlayout, not
-// served); the project overrides a(layout) = onRefresh and b(layout) = onLoadMore.
+// served); the project overrides onRefresh and onLoadMore.
 package com.lcodecore.tkrefreshlayout;
 
 public abstract class RefreshListenerAdapter {
-    public void a(TwinklingRefreshLayout refreshLayout) {
+    public void onRefresh(TwinklingRefreshLayout refreshLayout) {
     }
 
-    public void b(TwinklingRefreshLayout refreshLayout) {
+    public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
     }
 }

@@ -17,7 +17,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     /** Refreshing now. */
     protected boolean isRefreshing;
     /** The header stays shown (a refresh was asked for). */
-    protected boolean h;
+    protected boolean isRefreshVisible;
     /** Loading more now. */
     protected boolean loadingMore;
 
@@ -127,12 +127,12 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     public void startRefresh() {
         if (isRefreshing) return;
         isRefreshing = true;
-        h = true;
+        isRefreshVisible = true;
         if (headerView != null) {
             headerView.getView().setVisibility(VISIBLE);
             headerView.startAnim();
         }
-        if (refreshListener != null) refreshListener.a(this);
+        if (refreshListener != null) refreshListener.onRefresh(this);
     }
 
     public void startLoadMore() {
@@ -140,25 +140,21 @@ public class TwinklingRefreshLayout extends RelativeLayout {
         loadingMore = true;
         if (bottomView != null) {
             bottomView.getView().setVisibility(VISIBLE);
-            bottomView.a();
+            bottomView.startAnim();
         }
-        if (refreshListener != null) refreshListener.b(this);
+        if (refreshListener != null) refreshListener.onLoadMore(this);
     }
 
     public void finishRefreshing() {
         isRefreshing = false;
-        h = false;
+        isRefreshVisible = false;
         if (headerView != null) {
             headerView.reset();
             headerView.getView().setVisibility(GONE);
         }
     }
 
-    /** finishRefreshing under the other names the project calls: the library's shrunk c(). */
-    public void c() {
-        finishRefreshing();
-    }
-
+    /** finishRefreshing under the other name the project calls. */
     public void finishRefresh() {
         finishRefreshing();
     }
@@ -166,8 +162,8 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     public void finishLoadMore() {
         loadingMore = false;
         if (bottomView != null) {
-            bottomView.c();
-            bottomView.d();
+            bottomView.onFinish();
+            bottomView.reset();
             bottomView.getView().setVisibility(GONE);
         }
     }
@@ -198,7 +194,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
                 } else if (pull < 0 && enableLoadmore && bottomView != null) {
                     bottomView.getView().setVisibility(VISIBLE);
                     // negative: below -1 the footer is pulled past its height and loads on release
-                    bottomView.a(-Math.min(-pull, maxBottomHeight * density) / (bottomHeight * density));
+                    bottomView.onPullingUp(-Math.min(-pull, maxBottomHeight * density) / (bottomHeight * density));
                 } else if (pull < 0 && enableOverScrollUp && bottomOverScrollView != null) {
                     bottomOverScrollView.setVisibility(VISIBLE);
                 }
@@ -208,7 +204,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
                 if (pull >= headerHeight * density) {
                     startRefresh();
                 } else if (pull <= -bottomHeight * density && enableLoadmore) {
-                    if (bottomView != null) bottomView.b();
+                    if (bottomView != null) bottomView.onPullReleasing();
                     startLoadMore();
                 } else {
                     if (!isRefreshing && headerView != null) {
@@ -216,7 +212,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
                         headerView.getView().setVisibility(GONE);
                     }
                     if (!loadingMore && bottomView != null) {
-                        bottomView.d();
+                        bottomView.reset();
                         bottomView.getView().setVisibility(GONE);
                     }
                     if (bottomOverScrollView != null) bottomOverScrollView.setVisibility(GONE);

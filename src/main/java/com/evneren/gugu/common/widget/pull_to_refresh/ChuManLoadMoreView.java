@@ -43,7 +43,7 @@ public class ChuManLoadMoreView extends RelativeLayout implements com.lcodecore.
     }
 
     @Override
-    public final void a(float rate) {
+    public final void onPullingUp(float rate) {
         // Any call halts the animation first. A rate above -1 picks the first hint text, and
         // anything else picks the second.
         stopLoading();
@@ -55,22 +55,22 @@ public class ChuManLoadMoreView extends RelativeLayout implements com.lcodecore.
     }
 
     @Override
-    public final void d() {
+    public final void reset() {
         stopLoading();
     }
 
     @Override
-    public final void a() {
+    public final void startAnim() {
         startLoading();
     }
 
     @Override
-    public final void b() {
+    public final void onPullReleasing() {
         startLoading();
     }
 
     @Override
-    public final void c() {
+    public final void onFinish() {
 
     }
 

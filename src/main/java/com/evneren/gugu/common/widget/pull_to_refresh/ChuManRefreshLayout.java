@@ -36,14 +36,14 @@ public class ChuManRefreshLayout extends TwinklingRefreshLayout {
         setEnableOverScroll(false);
         internalRefreshListener = new RefreshListenerAdapter() {
             @Override
-            public final void a(TwinklingRefreshLayout refreshLayout) {
+            public final void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 if (ChuManRefreshLayout.this.refreshListener != null) {
                     ChuManRefreshLayout.this.refreshListener.onRefresh();
                 }
             }
 
             @Override
-            public final void b(TwinklingRefreshLayout refreshLayout) {
+            public final void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 if (ChuManRefreshLayout.this.loadMoreListener != null) {
                     ChuManRefreshLayout.this.loadMoreListener.onLoadMore();
                 }
@@ -58,14 +58,14 @@ public class ChuManRefreshLayout extends TwinklingRefreshLayout {
 
     @Deprecated
     public void setRefreshing(boolean refreshing) {
-        h = refreshing;
+        isRefreshVisible = refreshing;
         if (!refreshing) {
             // The Handler binds to the calling thread's Looper, so this must be called on a thread
             // that has one. The call runs 500 ms later.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    c();
+                    finishRefreshing();
                 }
             }, 500);
         } else {
