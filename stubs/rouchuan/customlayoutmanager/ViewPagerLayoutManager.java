@@ -1,8 +1,6 @@
 // Stand-in for rouchuan's CustomLayoutManager (rouchuan.customlayoutmanager, not available): a
-// horizontal carousel. Items sit a() px apart, the current one centred; subclasses style each item
-// by its offset from the centre in a(View, float). The short member names are those the project's
-// subclass uses: a = item width, c = left space before the centred item, g = item interval,
-// b() = horizontal space.
+// horizontal carousel. Items sit setInterval() px apart, the current one centred; subclasses style
+// each item by its offset from the centre in setItemViewProperty(View, float).
 package rouchuan.customlayoutmanager;
 
 import android.view.View;
@@ -10,19 +8,19 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class ViewPagerLayoutManager extends RecyclerView.LayoutManager {
-    protected int a;
-    protected int c;
-    protected float g;
+    protected int mDecoratedChildWidth;
+    protected int startLeft;
+    protected float mInterval;
     private float offset;
 
     /** The distance between neighbouring items. */
-    public abstract float a();
+    public abstract float setInterval();
 
     /** Styles an item whose left edge lies `position` px from the centred slot. */
-    public abstract void a(View view, float position);
+    public abstract void setItemViewProperty(View view, float position);
 
     /** The width inside the padding. */
-    public int b() {
+    public int getHorizontalSpace() {
         return getWidth() - getPaddingLeft() - getPaddingRight();
     }
 
@@ -42,10 +40,10 @@ public abstract class ViewPagerLayoutManager extends RecyclerView.LayoutManager 
         if (state.getItemCount() == 0) return;
         View probe = recycler.getViewForPosition(0);
         measureChildWithMargins(probe, 0, 0);
-        a = getDecoratedMeasuredWidth(probe);
-        c = (b() - a) / 2;
+        mDecoratedChildWidth = getDecoratedMeasuredWidth(probe);
+        startLeft = (getHorizontalSpace() - mDecoratedChildWidth) / 2;
         removeAndRecycleView(probe, recycler);
-        g = a();
+        mInterval = setInterval();
         offset = Math.max(0, Math.min(offset, maxOffset(state.getItemCount())));
         layoutItems(recycler, state.getItemCount());
     }
@@ -62,20 +60,20 @@ public abstract class ViewPagerLayoutManager extends RecyclerView.LayoutManager 
     }
 
     private float maxOffset(int count) {
-        return Math.max(0, (count - 1) * g);
+        return Math.max(0, (count - 1) * mInterval);
     }
 
     private void layoutItems(RecyclerView.Recycler recycler, int count) {
         for (int i = 0; i < count; i++) {
-            float position = i * g - offset;
-            int left = (int) (getPaddingLeft() + c + position);
-            if (left + a < 0 || left > getWidth()) continue;
+            float position = i * mInterval - offset;
+            int left = (int) (getPaddingLeft() + startLeft + position);
+            if (left + mDecoratedChildWidth < 0 || left > getWidth()) continue;
             View view = recycler.getViewForPosition(i);
             addView(view);
             measureChildWithMargins(view, 0, 0);
             int top = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom() - getDecoratedMeasuredHeight(view)) / 2;
-            layoutDecorated(view, left, top, left + a, top + getDecoratedMeasuredHeight(view));
-            a(view, position);
+            layoutDecorated(view, left, top, left + mDecoratedChildWidth, top + getDecoratedMeasuredHeight(view));
+            setItemViewProperty(view, position);
         }
     }
 }

@@ -16,8 +16,8 @@ public class ScaleLayoutManager extends rouchuan.customlayoutmanager.ViewPagerLa
      * 条目大小加上附加的空间
      */
     @Override
-    public final float a() {
-        return (float)(this.a + this.extraSpace);
+    public final float setInterval() {
+        return (float)(this.mDecoratedChildWidth + this.extraSpace);
     }
 
     protected final float getPageSize(){
@@ -27,20 +27,20 @@ public class ScaleLayoutManager extends rouchuan.customlayoutmanager.ViewPagerLa
     }
 
     @Override
-    public final void a(View view, float pos) {
-        float realOffset = Math.abs(c + pos - c);
+    public final void setItemViewProperty(View view, float pos) {
+        float realOffset = Math.abs(startLeft + pos - startLeft);
         // Capped at itemSize so scale stops at minScale. For example, itemSize 200, offset 100 and
         // minScale 0.8 give 0.9.
-        float offset = realOffset - this.a > 0.0F ? this.a : realOffset;
+        float offset = realOffset - this.mDecoratedChildWidth > 0.0F ? this.mDecoratedChildWidth : realOffset;
         // 偏移越大缩放越接近最小比例
-        float scale = 1.0F - offset / this.a * (1.0F - this.minScale);
+        float scale = 1.0F - offset / this.mDecoratedChildWidth * (1.0F - this.minScale);
         view.setScaleX(scale);
         view.setScaleY(scale);
 
         float absPos = Math.abs(pos);
         // Alpha goes linearly from minAlpha at pos 0 to maxAlpha at interval and beyond.
-        float value = (this.maxAlpha - this.minAlpha) / this.g * absPos + this.minAlpha;
-        float alpha = absPos >= this.g ? this.maxAlpha : value;
+        float value = (this.maxAlpha - this.minAlpha) / this.mInterval * absPos + this.minAlpha;
+        float alpha = absPos >= this.mInterval ? this.maxAlpha : value;
         view.setAlpha(alpha);
     }
 }

@@ -12,9 +12,9 @@ public class ScrollZoomLayoutManager extends rouchuan.customlayoutmanager.ViewPa
     private double scrollFactor;
 
     @Override
-    public final float a() {
+    public final float setInterval() {
         // The sum is truncated to a whole number. For example, maxScale 1.4 multiplies by 1.2.
-        return (float)((int)((float)this.a * ((this.maxScale - 1.0F) / 2.0F + 1.0F) + (float)this.paddingOffset));
+        return (float)((int)((float)this.mDecoratedChildWidth * ((this.maxScale - 1.0F) / 2.0F + 1.0F) + (float)this.paddingOffset));
     }
 
     @Override
@@ -33,19 +33,19 @@ public class ScrollZoomLayoutManager extends rouchuan.customlayoutmanager.ViewPa
     }
 
     @Override
-    public final void a(View view, float position) {
-        int realOffset = (int)position + this.c;
-        int value = b() - this.a;
+    public final void setItemViewProperty(View view, float position) {
+        int realOffset = (int)position + this.startLeft;
+        int value = getHorizontalSpace() - this.mDecoratedChildWidth;
         realOffset = Math.abs(realOffset - value / 2);
-        float scale = this.a - realOffset > 0 ? (float)(this.a - realOffset) : 0.0F;
-        float scaleFactor = 1.0F + (this.maxScale - 1.0F) / (float)this.a * scale;
+        float scale = this.mDecoratedChildWidth - realOffset > 0 ? (float)(this.mDecoratedChildWidth - realOffset) : 0.0F;
+        float scaleFactor = 1.0F + (this.maxScale - 1.0F) / (float)this.mDecoratedChildWidth * scale;
         view.setScaleX(scaleFactor);
         view.setScaleY(scaleFactor);
         // Alpha is applied only when neither startAlpha nor endAlpha is -1.
         if (this.startAlpha != -1.0F && this.endAlpha != -1.0F) {
             float absPos = Math.abs(position);
-            float viewAlpha = (this.endAlpha - this.startAlpha) / (float)this.g * absPos + this.startAlpha;
-            float alpha = absPos >= (float)this.g ? this.endAlpha : viewAlpha;
+            float viewAlpha = (this.endAlpha - this.startAlpha) / (float)this.mInterval * absPos + this.startAlpha;
+            float alpha = absPos >= (float)this.mInterval ? this.endAlpha : viewAlpha;
             view.setAlpha(alpha);
         }
     }
