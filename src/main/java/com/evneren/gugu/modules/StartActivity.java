@@ -41,8 +41,6 @@ import com.evneren.gugu.data.model.user.InstallResult;
 import com.evneren.gugu.data.model.user.TeenAgeAlert;
 import com.evneren.gugu.data.preference.Preferences;
 import com.evneren.gugu.data.preference.UserSettings;
-import com.evneren.gugu.data.remote.api.AppConfigApi;
-import com.evneren.gugu.data.remote.api.UserApi;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.modules.choose_server.ChooseServerActivity;
 import com.evneren.gugu.modules.welcome.RegisterFragment;
@@ -422,7 +420,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
     }
 
     private void loadRegisterStrategy() {
-        ((AppConfigApi) RepositoryFactory.getOrderRepository().api)
+        RepositoryFactory.getOrderRepository().api
                 .getRegisterStrategy()
                 .compose(ApiService.<RegisterStrategyInfo>extractData())
                 .compose(ApiService.<RegisterStrategyInfo>process())
@@ -441,7 +439,7 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
     }
 
     private void loadTeenAgeAlert() {
-        ((UserApi) RepositoryFactory.getWalletRepository().api)
+        RepositoryFactory.getWalletRepository().api
                 .getTeenagerAlert()
                 .compose(ApiService.<TeenAgeAlert>extractData())
                 .compose(ApiService.<TeenAgeAlert>process())

@@ -70,7 +70,7 @@ final class FolderAdapter extends BaseAdapter {
     }
 
     private ImageBucket getBucket(int i) {
-        return (ImageBucket) this.buckets.get(i);
+        return this.buckets.get(i);
     }
 
     @Override
@@ -90,7 +90,7 @@ final class FolderAdapter extends BaseAdapter {
         ImageBucket item = getBucket(i);
         holder.name.setText(item.displayName);
         // The count is passed as a Long to match the format argument.
-        holder.count.setText(DimenUtils.getString((int) R.string.folder_image_count, Long.valueOf(item.imageCount)));
+        holder.count.setText(DimenUtils.getString(R.string.folder_image_count, Long.valueOf(item.imageCount)));
         if (item.coverImage != null) {
             holder.cover.setImageURI(item.coverImage);
         } else {

@@ -56,7 +56,7 @@ final class PhotoConfig implements Parcelable {
         if (!CollectionUtils.isEmpty(this.mimeTypes)) {
             names = new String[this.mimeTypes.size()];
             for (int i = 0; i < this.mimeTypes.size(); i++) {
-                FileType type = (FileType) this.mimeTypes.get(i);
+                FileType type = this.mimeTypes.get(i);
                 if (type == FileType.JPG) {
                     names[i] = "image/jpeg";
                 } else {
@@ -94,10 +94,10 @@ final class PhotoConfig implements Parcelable {
     protected PhotoConfig(Parcel parcel) {
         this.maxCount = parcel.readInt();
         this.filterKey = parcel.readInt();
-        this.filter = (ShouldChooseChecker) sPendingFilters.get(this.filterKey);
+        this.filter = sPendingFilters.get(this.filterKey);
         sPendingFilters.remove(this.filterKey);
         this.listenerKey = parcel.readInt();
-        this.listener = (PhotoCallback) sPendingListeners.get(this.listenerKey);
+        this.listener = sPendingListeners.get(this.listenerKey);
         sPendingListeners.remove(this.listenerKey);
         this.multiSelect = parcel.readByte() != (byte) 0;
         this.showDetail = parcel.readByte() != (byte) 0;

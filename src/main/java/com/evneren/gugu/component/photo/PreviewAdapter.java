@@ -93,13 +93,13 @@ final class PreviewAdapter extends QuickPagerAdapter implements View.OnClickList
                     imageView.setScaleY(1.0f);
                     imageView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
-                    GlideApp.with(imageView.getContext()).asGif().load(file).placeholder((int) R.drawable.img5).error((int) R.drawable.img5).fitCenter().into(imageView);
+                    GlideApp.with(imageView.getContext()).asGif().load(file).placeholder(R.drawable.img5).error(R.drawable.img5).fitCenter().into(imageView);
                     imageView.setOnLongClickListener(v -> onGifLongClick(holder, uri, size, v));
                     return;
                 }
                 // The transparent image and the load listener are set first, so the listener is
                 // already registered when the real file is set below.
-                largeImageView.setImage((int) R.drawable.gugu_transparent);
+                largeImageView.setImage(R.drawable.gugu_transparent);
                 largeImageView.setOnClickListener(PreviewAdapter.this);
                 largeImageView.setOnLongClickListener(v -> onLargeImageLongClick(file, holder, uri, v));
                 largeImageView.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ final class PreviewAdapter extends QuickPagerAdapter implements View.OnClickList
                     @Override
                     public final void onLoadFail(Exception e) {
                         largeImageView.setVisibility(0);
-                        largeImageView.setImage((int) R.drawable.default_image);
+                        largeImageView.setImage(R.drawable.default_image);
                         progressBar.setVisibility(8);
                     }
                 });

@@ -3,7 +3,6 @@ package com.evneren.gugu.module.comment;
 import com.google.gson.JsonElement;
 import com.evneren.gugu.data.model.comment.PostComment;
 import com.evneren.gugu.data.model.comment.PostReplyInfo;
-import com.evneren.gugu.data.remote.api.CommentApi;
 import com.evneren.gugu.data.repository.CommentRepository;
 import com.google.gson.reflect.TypeToken;
 import com.evneren.gugu.data.repository.RepositoryFactory;
@@ -15,15 +14,14 @@ import io.reactivex.Observable;
 public class CommentDataSource implements CommentDetailFragment.CommentDataSource {
 
     /**
-     * Every call fetches the feed repository from RepositoryFactory and casts its api field to
-     * CommentApi, so that field must hold a CommentApi.
+     * Every call fetches the feed repository from RepositoryFactory and calls its CommentApi.
      */
     @Override
     public final Observable<PostComment> loadComment(int i, String commentId) {
         CommentRepository repository = RepositoryFactory.getFeedRepository();
         // The "info" field is unwrapped into a PostComment before the shared ResponseTransformer
         // runs.
-        return ((CommentApi) repository.api).getCommentInfo(i, commentId)
+        return repository.api.getCommentInfo(i, commentId)
                 .compose(ApiService.extractField("info", new TypeToken<PostComment>() {})).compose(ApiService.process());
     }
 
@@ -31,7 +29,7 @@ public class CommentDataSource implements CommentDetailFragment.CommentDataSourc
     public final Observable<PostReplyInfo> loadReplies(int i, String replyId, String prevRpid, String prevFollowId) {
         // Replies pass through ReplyListTransformer before ResponseTransformer. The 30 is the same
         // on every call, and prevRpid and prevFollowId are passed on unchanged.
-        return ((CommentApi) RepositoryFactory.getFeedRepository().api).getNewReplyList(i, replyId, prevRpid, 30, prevFollowId)
+        return RepositoryFactory.getFeedRepository().api.getNewReplyList(i, replyId, prevRpid, 30, prevFollowId)
                 .compose(ApiService.extractData()).compose(ApiService.process());
     }
 
@@ -44,13 +42,13 @@ public class CommentDataSource implements CommentDetailFragment.CommentDataSourc
     public final Observable<Boolean> likeComment(int i, String followId) {
         CommentRepository repository = RepositoryFactory.getFeedRepository();
         // The like response is reduced to its "result" field, read as a Boolean.
-        return ((CommentApi) repository.api).likeReply(i, followId)
+        return repository.api.likeReply(i, followId)
                 .compose(ApiService.extractField("result", new TypeToken<Boolean>() {})).compose(ApiService.process());
     }
 
     @Override
     public final Observable<PostComment> sendReply(int id, String postId, String content, String audioId, String audioUrl, Integer audioTime, String reply) {
-        return ((CommentApi) RepositoryFactory.getFeedRepository().api).addCommentReply(id, postId, content, audioId, audioUrl, null, audioTime, reply, null)
+        return RepositoryFactory.getFeedRepository().api.addCommentReply(id, postId, content, audioId, audioUrl, null, audioTime, reply, null)
                 .compose(ApiService.extractData()).compose(ApiService.process());
     }
 

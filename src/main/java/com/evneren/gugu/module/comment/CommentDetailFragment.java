@@ -176,7 +176,7 @@ public class CommentDetailFragment extends BaseDialogFragment implements Comment
         titleView = view.findViewById(R.id.tv_reply_title);
         recyclerView = view.findViewById(R.id.rv_content);
         loadingWidget = view.findViewById(R.id.loading_layout);
-        loadingWidget.setOnLoadingAgainClickListener(v -> onRetryClick((View) v));
+        loadingWidget.setOnLoadingAgainClickListener(v -> onRetryClick(v));
         inputEditText = view.findViewById(R.id.et_input);
         sendButton = view.findViewById(R.id.btn_send);
         bottomLayout = view.findViewById(R.id.v_bottom);

@@ -39,8 +39,7 @@ final class PublishImageItem extends ItemBinder<ImageInfo> implements View.OnCli
     }
 
     @Override
-    public final void convert(ViewHolderHelper viewHolderHelper, ImageInfo obj, int i) {
-        ImageInfo imageInfo = (ImageInfo) obj;
+    public final void convert(ViewHolderHelper viewHolderHelper, ImageInfo imageInfo, int i) {
         // Flags 1 and 2 each pick their own dashed frame. Any other value, including 0, gives a
         // transparent frame.
         switch (imageInfo.flag) {

@@ -270,7 +270,7 @@ public class WelcomeActivity extends BaseActivity implements FastChannelLoginVie
                 .loginWithWeibo()
                 .flatMap(this::navigateAfterWeibo)
                 .compose(this::applyLoadingAndLifecycle)
-                .subscribe(result -> this.trackWeiboLogin(pageId, (Boolean) result));
+                .subscribe(result -> this.trackWeiboLogin(pageId, result));
     }
 
     private ObservableSource<Boolean> navigateAfterWeibo(UserProfile profile) throws Exception {
@@ -292,7 +292,7 @@ public class WelcomeActivity extends BaseActivity implements FastChannelLoginVie
                 .loginWithWeChat()
                 .flatMap(this::navigateAfterWeChat)
                 .compose(this::applyLoadingAndLifecycle)
-                .subscribe(result -> this.trackWeChatLogin(pageId, (Boolean) result));
+                .subscribe(result -> this.trackWeChatLogin(pageId, result));
     }
 
     private ObservableSource<Boolean> navigateAfterWeChat(UserProfile profile) throws Exception {
@@ -314,7 +314,7 @@ public class WelcomeActivity extends BaseActivity implements FastChannelLoginVie
                 .loginWithQq()
                 .flatMap(this::navigateAfterQq)
                 .compose(this::applyLoadingAndLifecycle)
-                .subscribe(result -> this.trackQqLogin(pageId, (Boolean) result));
+                .subscribe(result -> this.trackQqLogin(pageId, result));
     }
 
     private ObservableSource<Boolean> navigateAfterQq(UserProfile profile) throws Exception {

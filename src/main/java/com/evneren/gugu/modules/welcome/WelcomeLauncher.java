@@ -8,7 +8,6 @@ import com.evneren.gugu.data.model.short_video.ShortVideoHomeCheckShow;
 import com.evneren.gugu.data.model.user.transfer.UserProfile;
 import com.evneren.gugu.data.preference.Preferences;
 import com.evneren.gugu.data.preference.UserSettings;
-import com.evneren.gugu.data.remote.api.UserApi;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.data.repository.UserRepository2;
 import com.evneren.gugu.data.repository.AlwaysTrueFunction;
@@ -80,7 +79,7 @@ public final class WelcomeLauncher {
         final UserRepository2 walletRepository = RepositoryFactory.getWalletRepository();
         // The guide-user result goes through key lookup, a profile filter, a cache write and a
         // success check, in that order.
-        final Observable fastChannelObs = ((UserApi) walletRepository.api)
+        final Observable fastChannelObs = walletRepository.api
                 .isGuideUser()
                 .compose(UserRepository2.extractField("result", new IntegerTypeToken(walletRepository)))
                 .doOnNext(new SetFreshConsumer(walletRepository))
@@ -125,7 +124,7 @@ public final class WelcomeLauncher {
                 final String localDeviceId = DeviceInfo.getAppLocalDeviceId();
                 final String sdkDeviceId = DeviceInfo.getExternalDeviceId();
                 // The empty third argument is sent as the push id.
-                return ((UserApi) repository.api).setDevicePushId(
+                return repository.api.setDevicePushId(
                         localDeviceId,
                         sdkDeviceId,
                         "")

@@ -23,7 +23,7 @@ public final class CommentAdapter extends GroupItemBinder<PostComment> {
     public final int getViewType(PostComment item) {
         // View type 1 marks a reply and 2 anything else; createBinder relies on the same two
         // values.
-        return ((PostComment) item).isReply() ? 1 : 2;
+        return item.isReply() ? 1 : 2;
     }
 
     @Override

@@ -26,8 +26,7 @@ public final class CommentItemDelegate extends ItemBinder<PostComment> {
     }
 
     @Override
-    public final void convert(ViewHolderHelper holder, PostComment data, int position) {
-        PostComment comment = (PostComment) data;
+    public final void convert(ViewHolderHelper holder, PostComment comment, int position) {
         UserAvatar avatarView = (UserAvatar) holder.findView(R.id.user_avatar);
         avatarView.loadAvatarUri(QiniuUrls.serverImageUri(comment.getAvatar(), 36, 36));
         holder.setText3(R.id.tv_name, comment.getNickName());

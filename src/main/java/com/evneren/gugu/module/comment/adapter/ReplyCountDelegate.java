@@ -11,9 +11,7 @@ import com.evneren.lib.recyclerview.ViewHolderHelper;
 public final class ReplyCountDelegate extends ItemBinder<Integer> {
 
     @Override
-    public final void convert(ViewHolderHelper holder, Integer data, int position) {
-        // data must be an Integer, or the cast throws ClassCastException.
-        Integer replyCount = (Integer) data;
+    public final void convert(ViewHolderHelper holder, Integer replyCount, int position) {
         holder.setText3(R.id.tv_reply_count, DimenUtils.getString(R.string.reply_post_comment_count, replyCount));
     }
 

@@ -40,8 +40,7 @@ public final class ReplyItemDelegate extends ItemBinder<PostComment> {
     private boolean showReply = true;
 
     @Override
-    public final void convert(ViewHolderHelper holder, PostComment data, int position) {
-        PostComment comment = (PostComment) data;
+    public final void convert(ViewHolderHelper holder, PostComment comment, int position) {
         UserAvatar avatarView = (UserAvatar) holder.findView(R.id.user_avatar);
         comment.getIsVip();
         avatarView.loadAvatarUri(QiniuUrls.serverImageUri(comment.getAvatar(), 30, 30));

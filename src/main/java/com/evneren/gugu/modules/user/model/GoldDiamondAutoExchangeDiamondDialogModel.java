@@ -10,7 +10,6 @@ import android.view.View;
 import com.evneren.gugu.common.utils.DensityUtils;
 import com.evneren.gugu.component.lifecycle.AppNavigator;
 import com.evneren.gugu.data.R;
-import com.evneren.gugu.data.remote.api.UserApi;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.data.repository.UserRepository2;
 import com.evneren.gugu.data.repository.AllowPayGemFunction;
@@ -178,7 +177,7 @@ public class GoldDiamondAutoExchangeDiamondDialogModel implements LackDialogData
         // open, and an error closes it and is logged. Any other flag just closes, with no request.
         if (onoff == 1) {
             UserRepository2 repository = RepositoryFactory.getWalletRepository();
-            ((UserApi) repository.api).setGoldGemSwitch(1)
+            repository.api.setGoldGemSwitch(1)
                     .compose(new ResponseMapper())
                     .compose(new ResponseTransformer())
                     .map(new AllowPayGemFunction(repository))

@@ -52,7 +52,6 @@ import com.evneren.gugu.data.model.vip.VipPrice;
 import com.evneren.gugu.data.preference.Analytics;
 import com.evneren.gugu.data.preference.FileUtils;
 import com.evneren.gugu.data.preference.UserSettings;
-import com.evneren.gugu.data.remote.api.UserApi;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.data.repository.UserRepository2;
 import com.evneren.gugu.data.repository.SetFreshConsumer;
@@ -182,7 +181,7 @@ public final class WebH5Bridge {
 
                         UserRepository2 userRepository = RepositoryFactory.getWalletRepository();
                         String uid = result.getUid();
-                        ((UserApi) userRepository.api).getAccountBind(uid)
+                        userRepository.api.getAccountBind(uid)
                                 .compose(ApiService.extractField("result", new IntegerTypeToken(userRepository)))
                                 .compose(ApiService.process()).doOnNext(new SetFreshConsumer(userRepository))
                                 .doOnSubscribe(this::bindDisposableOnCancel)

@@ -16,7 +16,6 @@ import com.evneren.gugu.data.model.short_video.ShortVideoHomeCheckShow;
 import com.evneren.gugu.data.model.user.InstallResult;
 import com.evneren.gugu.data.model.user.transfer.UserProfile;
 import com.evneren.gugu.data.preference.UserSettings;
-import com.evneren.gugu.data.remote.api.UserApi;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.data.repository.UserRepository2;
 import com.evneren.gugu.modules.welcome.api.JMDataMapper;
@@ -245,7 +244,7 @@ public class AccountLoginRepository {
                 ? locale.getLanguage() + "-hant"
                 : locale.getLanguage() + "-" + locale.getCountry();
 
-        return ((UserApi) walletRepository.api).install(
+        return walletRepository.api.install(
                 Build.BRAND, deviceId, 0, Build.MODEL,
                 lang, channel)
         .compose(new com.evneren.lib.data.response.ResponseTransformer())
@@ -366,7 +365,7 @@ public class AccountLoginRepository {
 
         // The validator is applied before profileMapper, so JMData it rejects is never saved
         // locally. isNewUser is reset when the subscription starts.
-        return ((UserApi) walletRepository.api).smsCodeLogin(mobile, captcha, "1", lang)
+        return walletRepository.api.smsCodeLogin(mobile, captcha, "1", lang)
                 .compose(new com.evneren.lib.data.response.ResponseTransformer())
                 .compose(new com.evneren.lib.data.response.ResponseMapper())
                 .filter(validator)

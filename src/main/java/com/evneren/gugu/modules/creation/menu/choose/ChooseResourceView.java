@@ -32,7 +32,6 @@ import com.evneren.gugu.data.model.menu.ResourcePackageInfo;
 import com.evneren.gugu.data.model.shop.BuyAllInfo;
 import com.evneren.gugu.data.model.shop.BuyAllPackageInfo;
 import com.evneren.gugu.data.model.user.UserAsset;
-import com.evneren.gugu.data.remote.api.CloudPackageApi;
 import com.evneren.gugu.data.repository.RepositoryFactory;
 import com.evneren.gugu.module.movie.menu.adapters.ResourceInfoAdapter;
 import com.evneren.gugu.module.movie.menu.adapters.ResourceMenuAdapter;
@@ -165,7 +164,7 @@ public final class ChooseResourceView extends MenuItemView implements View.OnCli
      */
     private void onBuyAllClick(Context context, View view) {
         if(context instanceof BaseActivity && AppPrefsUtils.isCloudShopBuyCooldownOver()) {
-            ((CloudPackageApi) RepositoryFactory.getShopRepository().api).getBuyAllPackageInfoRmb()
+            RepositoryFactory.getShopRepository().api.getBuyAllPackageInfoRmb()
                     .compose(ApiService.process())
                     .compose(ApiService.extractData())
                     .compose(RxLifecycleAndroid.bindView(this))
@@ -464,7 +463,7 @@ public final class ChooseResourceView extends MenuItemView implements View.OnCli
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( this::showBalance );
 
-        ((CloudPackageApi) RepositoryFactory.getShopRepository().api).getBuyAllPackageBlock()
+        RepositoryFactory.getShopRepository().api.getBuyAllPackageBlock()
                 .compose(ApiService.process())
                 .compose(ApiService.extractData())
                 .compose(RxLifecycleAndroid.bindView(this))
@@ -785,8 +784,7 @@ public final class ChooseResourceView extends MenuItemView implements View.OnCli
          * Picking a list entry swaps the preview to that entry's atoms before the highlight moves.
          */
         @Override
-        public void notifyItemClick(ResourceInfo object, int position) {
-            ResourceInfo info = (ResourceInfo)object;
+        public void notifyItemClick(ResourceInfo info, int position) {
             if(menuType == 1) {
                 if(ParseUtils.parseInt(packageInfo.categoryId, 0) == 10) {
                     BiReporter.report("499",1,"click","scenes_bigdetail","click_Samlltype", new String[]{packageInfo.id + "_" + info.id});
