@@ -106,8 +106,8 @@ final class PreviewAdapter extends QuickPagerAdapter implements View.OnClickList
                 largeImageView.setOnImageLoadListener(new com.shizhefei.view.largeimage.BlockImageLoader.OnImageLoadListener() {
                     @Override
                     public final void onBlockImageLoadFinished() {
-                        largeImageView.setVisibility(0);
-                        progressBar.setVisibility(8);
+                        largeImageView.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -117,9 +117,9 @@ final class PreviewAdapter extends QuickPagerAdapter implements View.OnClickList
 
                     @Override
                     public final void onLoadFail(Exception e) {
-                        largeImageView.setVisibility(0);
+                        largeImageView.setVisibility(View.VISIBLE);
                         largeImageView.setImage(R.drawable.default_image);
-                        progressBar.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
                     }
                 });
                 largeImageView.setImage(new com.shizhefei.view.largeimage.factory.FileBitmapDecoderFactory(file));

@@ -6,6 +6,7 @@ import io.reactivex.disposables.Disposable;
 import android.net.Uri;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -125,11 +126,11 @@ public final class PublishCommentDialog extends LoadingDialog {
         if (window != null) {
             window.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams attributes = window.getAttributes();
-            // The window fills the screen (-1 is MATCH_PARENT) and sits at the bottom (gravity
-            // 80). A tap on the click mask covering the rest dismisses the dialog.
-            attributes.width = -1;
-            attributes.height = -1;
-            attributes.gravity = 80;
+            // The window fills the screen and sits at the bottom. A tap on the click mask covering
+            // the rest dismisses the dialog.
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.gravity = Gravity.BOTTOM;
             window.setAttributes(attributes);
         }
         this.findViewById(R.id.click_mask).setOnClickListener(view->this.onMaskClick(view));
@@ -292,9 +293,9 @@ public final class PublishCommentDialog extends LoadingDialog {
 
     private void setChooseButtonHidden(boolean hidden) {
         if (!hidden) {
-            this.chooseImageButton.setVisibility(0);
+            this.chooseImageButton.setVisibility(View.VISIBLE);
         } else {
-            this.chooseImageButton.setVisibility(8);
+            this.chooseImageButton.setVisibility(View.GONE);
         }
     }
 
@@ -305,7 +306,7 @@ public final class PublishCommentDialog extends LoadingDialog {
         this.publishType = 0;
         this.imageAdapter.items.contents.clear();
         this.imageAdapter.notifyDataSetChanged();
-        this.imagesList.setVisibility(8);
+        this.imagesList.setVisibility(View.GONE);
         this.chooseImageButton.setEnabled(true);
     }
 

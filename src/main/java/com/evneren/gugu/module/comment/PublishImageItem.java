@@ -44,12 +44,12 @@ final class PublishImageItem extends ItemBinder<ImageInfo> implements View.OnCli
         // transparent frame.
         switch (imageInfo.flag) {
             case 1:
-                // Layer type 1 is software rendering, and it is set only for the dashed frames.
-                viewHolderHelper.findView(R.id.view_dashed).setLayerType(1, null);
+                // The software layer is set only for the dashed frames.
+                viewHolderHelper.findView(R.id.view_dashed).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 viewHolderHelper.setBackgroundRes(R.id.view_dashed, R.drawable.shape_dash_round_rect_4ea5ff);
                 break;
             case 2:
-                viewHolderHelper.findView(R.id.view_dashed).setLayerType(1, null);
+                viewHolderHelper.findView(R.id.view_dashed).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 viewHolderHelper.setBackgroundRes(R.id.view_dashed, R.drawable.shape_dash_round_rect_ff2f4c);
                 break;
             default:

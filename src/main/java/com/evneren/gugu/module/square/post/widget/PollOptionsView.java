@@ -2,6 +2,8 @@ package com.evneren.gugu.module.square.post.widget;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,14 +47,13 @@ public final class PollOptionsView extends LinearLayout {
             // Newlines are dropped so each option fits the single line set below.
             String s1 = s.replace("\n", "");
             textview.setText(s1);
-            // Unit 1 is dip, gravity 17 is center, and width -1 is MATCH_PARENT.
-            textview.setTextSize(1, 13F);
+            textview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13F);
             textview.setMaxLines(1);
             textview.setEllipsize(TextUtils.TruncateAt.END);
             textview.setTextColor(DimenUtils.getColor(R.color.color_ff9600));
             textview.setBackgroundResource(R.drawable.bg_ffffff_corner_25_border_dbdbdb);
-            textview.setGravity(17);
-            params = new LinearLayout.LayoutParams(-1, ScreenMetrics.dpToPx(32F));
+            textview.setGravity(Gravity.CENTER);
+            params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ScreenMetrics.dpToPx(32F));
 
             // i is already incremented here, so every row but the first gets a 5dp gap.
             if (i > 1) {
@@ -66,11 +67,11 @@ public final class PollOptionsView extends LinearLayout {
         {
             TextView textview1 = new TextView(getContext());
             textview1.setText(R.string.more);
-            textview1.setTextSize(1, 13F);
+            textview1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13F);
             textview1.setTextColor(DimenUtils.getColor(R.color.color_999999));
             textview1.setBackgroundResource(R.drawable.bg_ffffff_corner_25_border_dbdbdb);
-            textview1.setGravity(17);
-            android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-1, ScreenMetrics.dpToPx(32F));
+            textview1.setGravity(Gravity.CENTER);
+            android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ScreenMetrics.dpToPx(32F));
             layoutparams1.topMargin = ScreenMetrics.dpToPx(5F);
             addView(textview1, layoutparams1);
         }
