@@ -317,7 +317,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
                     // at least one bucket exists.
                     this.bucketIndex = 0;
                     if (!CollectionUtils.isEmpty(imageBuckets)) {
-                        reloadImages2();
+                        reloadImages();
                     }
                 }, e -> {
                     AppLog.error("loadAllImageFolders() is error.  duration: " + (System.currentTimeMillis() - start));
@@ -327,7 +327,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    private void reloadImages2() {
+    private void reloadImages() {
         // A null bucket entry is skipped here because bucketIndex can point at one after
         // onBucketSelected.
         if (CollectionUtils.isEmpty(imageBuckets) || imageBuckets.get(bucketIndex) == null) {
@@ -374,7 +374,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
         AppLog.debug("start loadMoreImages()  page:" + page);
         // Load-more stays off while a request is in flight so scrolling cannot fire a second
         // request for the same page. It is turned back on only after a non-empty page. An empty
-        // page or an error leaves it off until reloadImages2 runs.
+        // page or an error leaves it off until reloadImages runs.
         adapter.setLoadMoreEnabled(false);
         final long start = System.currentTimeMillis();
         RepositoryFactory.getLocalStoreRepository()
@@ -475,7 +475,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
         adapter.notifyDataSetChanged();
         chooseDirButton.setText(bucket.displayName);
         selectBucketView.setText(bucket.displayName);
-        reloadImages2();
+        reloadImages();
     }
 
     private void onBucketSelected(ChooseFolderBottomPopup popup, AdapterView<?> parent, View view, int position, long id) {
@@ -489,7 +489,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
         adapter.items.contents.clear();
         adapter.notifyDataSetChanged();
         chooseDirButton.setText(bucket.displayName);
-        reloadImages2();
+        reloadImages();
     }
 
     private static Rect getViewRect(View view) {

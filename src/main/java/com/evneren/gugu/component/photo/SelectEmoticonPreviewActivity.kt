@@ -65,7 +65,7 @@ class SelectEmoticonPreviewActivity : BaseActivity() {
     private val uploadService: ImageUploadManager.EmotionPathGenerator by lazy {
         ImageUploadManager.EmotionPathGenerator()
     }
-    private val loadingView2: ProgressDialog by lazy {
+    private val loadingDialog: ProgressDialog by lazy {
         ProgressDialog(this)
     }
 
@@ -90,12 +90,12 @@ class SelectEmoticonPreviewActivity : BaseActivity() {
                     .doOnSubscribe {
                         // Shown on subscribe and dismissed in doFinally, so the dialog closes on
                         // success, on error and on disposal.
-                        activity.loadingView2.show()
+                        activity.loadingDialog.show()
                     }
                     .compose(activity.bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally {
-                        activity.loadingView2.dismiss()
+                        activity.loadingDialog.dismiss()
                     }
                     .subscribe({
                         // Only a non-empty id counts as added. Otherwise a failure toast is shown

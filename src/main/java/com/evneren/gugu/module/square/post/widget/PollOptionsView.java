@@ -65,15 +65,15 @@ public final class PollOptionsView extends LinearLayout {
         // The "more" row appears only when options were cut.
         if (listdata.size() > 4)
         {
-            TextView textview1 = new TextView(getContext());
-            textview1.setText(R.string.more);
-            textview1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13F);
-            textview1.setTextColor(DimenUtils.getColor(R.color.color_999999));
-            textview1.setBackgroundResource(R.drawable.bg_ffffff_corner_25_border_dbdbdb);
-            textview1.setGravity(Gravity.CENTER);
-            android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ScreenMetrics.dpToPx(32F));
-            layoutparams1.topMargin = ScreenMetrics.dpToPx(5F);
-            addView(textview1, layoutparams1);
+            TextView moreView = new TextView(getContext());
+            moreView.setText(R.string.more);
+            moreView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13F);
+            moreView.setTextColor(DimenUtils.getColor(R.color.color_999999));
+            moreView.setBackgroundResource(R.drawable.bg_ffffff_corner_25_border_dbdbdb);
+            moreView.setGravity(Gravity.CENTER);
+            android.widget.LinearLayout.LayoutParams moreParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ScreenMetrics.dpToPx(32F));
+            moreParams.topMargin = ScreenMetrics.dpToPx(5F);
+            addView(moreView, moreParams);
         }
     }
 

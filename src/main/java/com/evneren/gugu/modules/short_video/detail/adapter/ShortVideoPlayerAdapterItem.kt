@@ -121,7 +121,7 @@ class ShortVideoPlayerAdapterItem(
 
         // The play button appears only after doubleTapInterval (500 ms) and only once rendering
         // has started, so a second tap inside that window can cancel it as a double tap.
-        override fun onSingleTapUp2() {
+        override fun onSingleTapUp() {
           if (data.hasRenderingStarted) {
             BiManagerUtils.trackPageEventV2("1,click,videodetail_play,video_click,113", "${data.videoId}_51_0")
             // bindView disposes the timer when itemView is detached, so a recycled view never gets
@@ -134,7 +134,7 @@ class ShortVideoPlayerAdapterItem(
           }
         }
 
-        override fun onDoubleTap2(x: Float, y: Float) {
+        override fun onDoubleTap(x: Float, y: Float) {
           val localActivity = activityRef.get() ?: return
           // When the orientation lock is not released, the whole double tap is dropped: no
           // animation and no like.

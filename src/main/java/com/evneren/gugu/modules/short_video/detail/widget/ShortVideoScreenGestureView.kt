@@ -42,7 +42,7 @@ class ShortVideoScreenGestureView(
 
         override fun onDoubleTap(e: MotionEvent?): Boolean {
             // A null event reports the double tap at (0, 0).
-            listener?.onDoubleTap2(e?.x ?: 0f, e?.y ?: 0f)
+            listener?.onDoubleTap(e?.x ?: 0f, e?.y ?: 0f)
             return true
         }
 
@@ -50,13 +50,13 @@ class ShortVideoScreenGestureView(
          * This fires on every tap release, including the first tap of a double tap.
          */
         override fun onSingleTapUp(e: MotionEvent?): Boolean {
-            listener?.onSingleTapUp2()
+            listener?.onSingleTapUp()
             return true
         }
     }
 
     interface GestureCallback {
-        fun onDoubleTap2(x: Float, y: Float)
-        fun onSingleTapUp2()
+        fun onDoubleTap(x: Float, y: Float)
+        fun onSingleTapUp()
     }
 }

@@ -18,7 +18,7 @@ import com.evneren.lib.app.presenter.BasePresenter;
 import com.evneren.lib.app.widget.titlebar.TitleBar;
 import com.evneren.lib.base.ToastUtils;
 
-public class ModifyNicknameActivity extends MvpActivity implements View.OnClickListener, NicknameContract.View2 {
+public class ModifyNicknameActivity extends MvpActivity implements View.OnClickListener, NicknameContract.View {
 
     private OldBackTitleBar titleBar;
 

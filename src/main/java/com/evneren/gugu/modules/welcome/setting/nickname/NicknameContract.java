@@ -4,7 +4,7 @@ import com.evneren.lib.app.presenter.BaseView;
 
 interface NicknameContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         // 0: 初始提示, 1: 昵称重复警告
         void showTitleState(int state);

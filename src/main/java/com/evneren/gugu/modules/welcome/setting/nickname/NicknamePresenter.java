@@ -28,9 +28,9 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-public final class NicknamePresenter extends BasePresenter<NicknameContract.View2> {
+public final class NicknamePresenter extends BasePresenter<NicknameContract.View> {
 
-    NicknamePresenter(NicknameContract.View2 view) {
+    NicknamePresenter(NicknameContract.View view) {
         super(view);
     }
 
