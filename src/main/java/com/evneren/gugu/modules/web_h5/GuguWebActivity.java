@@ -321,9 +321,8 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
     @Override
     public final int getStatusBarHeight() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            float f = ScreenMetrics.getStatusBarHeightDp();
-            int statusBarHeight = (int) (f + 0.5F);
-            return statusBarHeight;
+            float statusBarHeightDp = ScreenMetrics.getStatusBarHeightDp();
+            return (int) (statusBarHeightDp + 0.5F);
         }
         return 0;
     }

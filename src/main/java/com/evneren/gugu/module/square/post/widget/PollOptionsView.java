@@ -39,14 +39,13 @@ public final class PollOptionsView extends LinearLayout {
         int i;
         i = 0;
         for (int k = choices.size(); i < k;) {
-            String s = choices.get(i);
+            String choice = choices.get(i);
             i++;
             LinearLayout.LayoutParams params;
 
             TextView textview = new TextView(getContext());
             // Newlines are dropped so each option fits the single line set below.
-            String s1 = s.replace("\n", "");
-            textview.setText(s1);
+            textview.setText(choice.replace("\n", ""));
             textview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13F);
             textview.setMaxLines(1);
             textview.setEllipsize(TextUtils.TruncateAt.END);
@@ -91,6 +90,6 @@ public final class PollOptionsView extends LinearLayout {
             PostAnswerTestInfo.TestOption testoption = (PostAnswerTestInfo.TestOption)iterator.next();
             arraylist.add(testoption.textOption);
         }
-        setData(((List) (arraylist)));
+        setData(arraylist);
     }
 }
