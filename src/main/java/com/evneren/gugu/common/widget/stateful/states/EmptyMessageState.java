@@ -52,8 +52,7 @@ public final class EmptyMessageState implements StateContent {
             tvLoadingAgain.setOnClickListener(null);
         }
 
-        // -1 is MATCH_PARENT, so the view fills the parent in both directions.
-        parent.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        parent.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -52,8 +52,7 @@ public final class LoadFailState implements View.OnClickListener, StateContent {
             tvLoadingAgain.setOnClickListener(null);
         }
 
-        // -1 is MATCH_PARENT for both width and height.
-        parent.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        parent.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

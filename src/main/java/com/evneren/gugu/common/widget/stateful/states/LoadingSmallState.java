@@ -45,7 +45,7 @@ public final class LoadingSmallState implements StateContent {
         TextView tvTips = view.findViewById(R.id.tv_loading_tips);
         // A null tips value leaves the text empty.
         tvTips.setText(tips);
-        parent.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        parent.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // The params are changed in place after addView. The layout pass already requested by
         // adding the view picks up the new height.

@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -253,10 +254,10 @@ class VideoEditView constructor(
         findViewById<AudioLinearLayout>(R.id.video_music_layout).setImageLayoutWidth(videoLayoutWidth)
         findViewById<VideoVoiceLinearLayout>(R.id.video_voice_layout).imageLayoutWidth = videoLayoutWidth
         val musicLayoutParams = findViewById<AudioLinearLayout>(R.id.video_music_layout).layoutParams
-        // -1 is MATCH_PARENT. It is assigned only when the width differs, since setting
-        // layoutParams requests another layout, which would run this listener again.
-        if (musicLayoutParams.width != -1) {
-            musicLayoutParams.width = -1
+        // It is assigned only when the width differs, since setting layoutParams requests another
+        // layout, which would run this listener again.
+        if (musicLayoutParams.width != ViewGroup.LayoutParams.MATCH_PARENT) {
+            musicLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             findViewById<AudioLinearLayout>(R.id.video_music_layout).layoutParams = musicLayoutParams
         }
 
