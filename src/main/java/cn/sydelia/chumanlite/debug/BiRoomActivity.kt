@@ -17,7 +17,7 @@ class BiRoomActivity : BaseActivity() {
     companion object {
         @JvmStatic
         fun start(starter: ActivityStarter) {
-            starter.startActivity2(Intent(starter.context, BiRoomActivity::class.java))
+            starter.startActivity(Intent(starter.context, BiRoomActivity::class.java))
         }
     }
 

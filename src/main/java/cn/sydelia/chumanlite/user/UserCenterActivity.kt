@@ -78,7 +78,7 @@ class UserCenterActivity : BaseActivity() {
             // The extra key must match the one read in onCreate.
             val intent = Intent(starter.context, UserCenterActivity::class.java)
             intent.putExtra("user_id", userId)
-            starter.startActivity2(intent)
+            starter.startActivity(intent)
         }
 
     }

@@ -44,7 +44,7 @@ public final class ActivityStarter {
         return null;
     }
 
-    public final void startActivity2(Intent intent) {
+    public final void startActivity(Intent intent) {
         if (host instanceof Context) {
             Activity activity = findActivity((Context) host);
             if (activity != null) {
@@ -81,7 +81,7 @@ public final class ActivityStarter {
         }
     }
 
-    public final void startActivityForResult2(Intent intent, int requestCode) {
+    public final void startActivityForResult(Intent intent, int requestCode) {
         if (host instanceof Context) {
             Activity activity = findActivity((Context) host);
             if (activity != null) {

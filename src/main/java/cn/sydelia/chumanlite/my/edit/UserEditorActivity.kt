@@ -50,7 +50,7 @@ class UserEditorActivity : BaseActivity() {
         fun launch(starter: ActivityStarter) {
             // Throws if the starter has no context. The result comes back under request code 10.
             val context = starter.context!!
-            starter.startActivityForResult2(IntentUtils.createIntent(context, UserEditorActivity::class.java), 10)
+            starter.startActivityForResult(IntentUtils.createIntent(context, UserEditorActivity::class.java), 10)
         }
 
         private fun uploadAvatar(activity: UserEditorActivity, file: File) {

@@ -75,7 +75,7 @@ internal class AppRouter : RouterContract {
         if (bundle != null) {
             intent.putExtras(bundle)
         }
-        activityStarter.startActivity2(intent)
+        activityStarter.startActivity(intent)
     }
 
     override fun openDefaultPage(activityStarter: ActivityStarter) {
@@ -107,7 +107,7 @@ internal class AppRouter : RouterContract {
         }
 
         // The starter's context must be non-null here.
-        activityStarter.startActivity2(IntentUtils.createIntent(activityStarter.context!!, MyActivity::class.java))
+        activityStarter.startActivity(IntentUtils.createIntent(activityStarter.context!!, MyActivity::class.java))
     }
 
     override fun publishShortVideo(starter: ActivityStarter) {

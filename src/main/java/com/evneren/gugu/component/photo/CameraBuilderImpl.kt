@@ -38,7 +38,7 @@ class CameraBuilderImpl(activity: ActivityStarter) : CameraOptions {
             val output = this.outputFile!!
             val intent = Intent(activityStarter.context, CameraActivity::class.java)
             intent.putExtra("EXTRA_OUTPUT_FILE", output.absolutePath)
-            activityStarter.startActivityForResult2(intent, requestCode)
+            activityStarter.startActivityForResult(intent, requestCode)
         }
     }
 

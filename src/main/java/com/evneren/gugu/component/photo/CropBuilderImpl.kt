@@ -123,7 +123,7 @@ class CropBuilderImpl(activity: ActivityStarter) : CropBuilder {
             if (serializable != null) {
                 intent.putExtra("ImageCropper_EXTRA_KEY_S", serializable)
             }
-            activityStarter.startActivityForResult2(intent, requestCode)
+            activityStarter.startActivityForResult(intent, requestCode)
         }
     }
 

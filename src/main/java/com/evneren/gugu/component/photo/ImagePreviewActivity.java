@@ -61,7 +61,7 @@ public class ImagePreviewActivity extends BaseActivity {
         if (customization != null) {
             intent.putExtra(EXTRA_PREVIEW_CUSTOMIZATION, customization);
         }
-        starter.startActivityForResult2(intent, PREVIEW_IMAGE_REQUEST_CODE);
+        starter.startActivityForResult(intent, PREVIEW_IMAGE_REQUEST_CODE);
     }
 
     /**

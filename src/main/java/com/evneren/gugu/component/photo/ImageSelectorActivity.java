@@ -80,7 +80,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
     static void start(ActivityStarter starter, PhotoConfig config, int requestCode) {
         Intent intent = new Intent(starter.getContext(), ImageSelectorActivity.class);
         intent.putExtra("extra_config", config);
-        starter.startActivityForResult2(intent, requestCode);
+        starter.startActivityForResult(intent, requestCode);
     }
 
     public static boolean parseResult(int requestCode, Intent data, ResultCallback<List<File>> callback) {

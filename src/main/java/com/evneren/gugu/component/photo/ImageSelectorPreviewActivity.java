@@ -49,7 +49,7 @@ public class ImageSelectorPreviewActivity extends BaseActivity {
         intent.putExtra("extra_selected", selectedFiles);
         intent.putExtra("extra_position", position);
         intent.putExtra("extra_config", config);
-        starter.startActivityForResult2(intent, REQUEST_CODE);
+        starter.startActivityForResult(intent, REQUEST_CODE);
     }
 
     /**

@@ -25,7 +25,7 @@ class ChooseServerActivity : BaseActivity() {
 
         @JvmStatic
         fun start(activityStarter: ActivityStarter) {
-            activityStarter.startActivityForResult2(Intent(activityStarter.context, ChooseServerActivity::class.java), RC_START)
+            activityStarter.startActivityForResult(Intent(activityStarter.context, ChooseServerActivity::class.java), RC_START)
         }
 
         @JvmStatic

@@ -69,7 +69,7 @@ public class GuguWebActivity extends BaseActivity  implements WebViewContract{
     public static void start(ActivityStarter starter, String url) {
         Intent intent = new Intent(starter.getContext(), GuguWebActivity.class);
         intent.putExtra("key_url", url);
-        starter.startActivity2(intent);
+        starter.startActivity(intent);
     }
 
     @Override

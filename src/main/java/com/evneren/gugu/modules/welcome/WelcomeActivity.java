@@ -79,7 +79,7 @@ public class WelcomeActivity extends BaseActivity implements FastChannelLoginVie
         if (fromIntent != null) {
             intent.putExtra("extra_from_intent", fromIntent);
         }
-        starter.startActivity2(intent);
+        starter.startActivity(intent);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class WelcomeActivity extends BaseActivity implements FastChannelLoginVie
     private void releaseOrientationLock() {
 
         if (fromIntent != null && UserSettings.isRegistered()) {
-            getHostContext().startActivity2(fromIntent);
+            getHostContext().startActivity(fromIntent);
         } else if (isGoHome) {
             AppNavigator.getInstance().navigate(getHostContext(), (Bundle) null);
         }

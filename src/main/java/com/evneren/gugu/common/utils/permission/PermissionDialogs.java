@@ -27,7 +27,7 @@ public final class PermissionDialogs {
                     dialog.dismiss();
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                             Uri.fromParts("package", context.getPackageName(), null));
-                    starter.startActivityForResult2(intent, 1023); // StartActivity checks again on return
+                    starter.startActivityForResult(intent, 1023); // StartActivity checks again on return
                 })
                 .create()
                 .show();

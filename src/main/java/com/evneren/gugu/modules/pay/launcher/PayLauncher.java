@@ -65,9 +65,9 @@ public final class PayLauncher {
         // When sendResultByEvent is set, no result comes back through onActivityResult. Otherwise
         // request code 1006 identifies the result there.
         if (sendResultByEvent) {
-            starter.startActivity2(intent);
+            starter.startActivity(intent);
         } else {
-            starter.startActivityForResult2(intent, 1006);
+            starter.startActivityForResult(intent, 1006);
         }
     }
 }

@@ -165,7 +165,7 @@ class ChooseShortVideoActivity : RvMvpActivity<ChooseShortVideoPresenter, LocalV
                 it?.also {
                     // This throws if the host has no context.
                     val context = starter.context!!
-                    starter.startActivityForResult2(
+                    starter.startActivityForResult(
                             IntentUtils.createIntent(context, PublishShortVideoActivity::class.java, *arrayOf<Pair<String, Any?>>("EXTRA_VIDEO_INFO" to it, "EXTRA_IS_FIRST_FRAME" to true)),
                             49911
                     )

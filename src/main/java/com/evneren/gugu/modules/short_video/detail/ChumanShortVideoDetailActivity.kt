@@ -67,7 +67,7 @@ class ChumanShortVideoDetailActivity : BaseActivity() {
         @JvmStatic
         fun start(starter: ActivityStarter?, view: View?, videoId: String, commentId: String?, source: Int) {
             val context = starter?.context ?: return
-            starter.startActivity2(Intent(context, ChumanShortVideoDetailActivity::class.java)
+            starter.startActivity(Intent(context, ChumanShortVideoDetailActivity::class.java)
                     .putExtra("EXTRA_VIDEO_ID", videoId)
                     .putExtra("EXTRA_COMMENT_ID", commentId)
                     .putExtra("EXTRA_SOURCE", source))

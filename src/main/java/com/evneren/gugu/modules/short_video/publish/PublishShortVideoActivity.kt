@@ -85,7 +85,7 @@ class PublishShortVideoActivity : BaseActivity() {
             if (starter == null) return
             // A null starter does nothing. The request code lets `handlePublishResult` pick out
             // this screen's result.
-            starter.startActivityForResult2(IntentUtils.createIntent(starter.getContext()!!, PublishShortVideoActivity::class.java,
+            starter.startActivityForResult(IntentUtils.createIntent(starter.getContext()!!, PublishShortVideoActivity::class.java,
                     "EXTRA_IS_FROM_EDITOR" to true, "EXTRA_VIDEO_PATH" to videoPath, "EXTRA_COVER_PATH" to coverPath, "EXTRA_VIDEO_DURATION" to duration,
                     "EXTRA_IS_FIRST_FRAME" to isFirstFrame, "EXTRA_IS_FROM_TEMPLATE" to isFromTemplate, "bi_unique_id" to biUniqueId
             ), REQUEST_CODE)
@@ -183,7 +183,7 @@ class PublishShortVideoActivity : BaseActivity() {
                     BiManagerUtils.trackPageEventV2("1,click,short_video_release_page,preview_short_video,112")
                     val starter = hostContext
                     val info = videoInfo ?: return@subscribe
-                    starter.startActivity2(IntentUtils.createIntent(starter.getContext()!!, LocalVideoPlayerActivity::class.java, "extra_data" to info))
+                    starter.startActivity(IntentUtils.createIntent(starter.getContext()!!, LocalVideoPlayerActivity::class.java, "extra_data" to info))
                 }
 
         RxView.clicks(findViewById<TextView>(R.id.tv_video_make_cover))

@@ -1056,7 +1056,7 @@ public final class WebH5Bridge {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             if (ActivityUtils.canResolveIntent(intent)) {
-                activityStarter.startActivity2(intent);
+                activityStarter.startActivity(intent);
                 hasResolved = true;
             }
         }

@@ -423,7 +423,7 @@ public class ReportActivity extends BaseActivity {
             intent.putExtra("extra_sp_type", spType);
             intent.putExtra("extra_action_sheet", false);
             intent.putExtra("extra_author", false);
-            starter.startActivity2(intent);
+            starter.startActivity(intent);
         }
     }
 

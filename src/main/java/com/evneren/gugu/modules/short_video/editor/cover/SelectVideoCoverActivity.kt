@@ -68,7 +68,7 @@ class SelectVideoCoverActivity : BaseActivity() {
             // A null starter opens nothing.
             starter ?: return
             val context = starter.context!!
-            starter.startActivityForResult2(
+            starter.startActivityForResult(
                 IntentUtils.createIntent(
                     context,
                     SelectVideoCoverActivity::class.java,
@@ -88,7 +88,7 @@ class SelectVideoCoverActivity : BaseActivity() {
                 EXTRA_IS_FROM_LIC_DOWNLOADER to false
             )
             val context = starter.context!!
-            starter.startActivityForResult2(
+            starter.startActivityForResult(
                 IntentUtils.createIntent(
                     context,
                     SelectVideoCoverActivity::class.java,

@@ -17,7 +17,7 @@ class CaptionControllerListenerImpl(private val provider: CaptionControllerViewP
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_text_sticker,115")
         val hostContext = provider.activity.hostContext
         // Add and edit share request code 1001; adding passes no caption index.
-        hostContext.startActivityForResult2(
+        hostContext.startActivityForResult(
             IntentUtils.createIntent(hostContext.context!!, CaptionEditActivity::class.java),
             1001
         )
@@ -57,7 +57,7 @@ class CaptionControllerListenerImpl(private val provider: CaptionControllerViewP
         BiManagerUtils.trackPageEventV2("1,click,video_processor,video_processor_edit_subtitle,115") // 埋点
         val index = EditorState.instance.captionList.items.indexOf(item)
         val hostContext = provider.activity.hostContext
-        hostContext.startActivityForResult2(
+        hostContext.startActivityForResult(
             IntentUtils.createIntent(
                 hostContext.context!!,
                 CaptionEditActivity::class.java,

@@ -76,7 +76,7 @@ internal class MusicMenuListener(private val factory: MusicMenuFactory): MusicCo
     override fun onReplaceMusicClick() {
         val hostContext = activity.hostContext
         // Opens the music picker in replace mode and waits for its result
-        hostContext.startActivityForResult2(Intent(hostContext.context, SelectMusicActivity::class.java).apply {
+        hostContext.startActivityForResult(Intent(hostContext.context, SelectMusicActivity::class.java).apply {
             // The picker opens in replace mode, and 5008 is the request code its result comes back
             // under.
             putExtra("is_replace", true)

@@ -1200,7 +1200,7 @@ class ShortVideoEditorActivity : BaseActivity() {
                 EXTRA_DRAFT_ID to draftId,
                 EXTRA_IS_FROM_USER_CENTER to fromUserCenter
             )
-            activity.startActivity2(IntentUtils.createIntent(activity.context!!, ShortVideoEditorActivity::class.java, *extra))
+            activity.startActivity(IntentUtils.createIntent(activity.context!!, ShortVideoEditorActivity::class.java, *extra))
         }
     }
 }

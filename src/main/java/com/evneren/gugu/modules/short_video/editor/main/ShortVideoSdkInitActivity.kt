@@ -243,7 +243,7 @@ class ShortVideoSdkInitActivity : BaseActivity() {
             if (starter == null) {
                 return
             }
-            starter.startActivity2(IntentUtils.createIntent(starter.context!!, ShortVideoSdkInitActivity::class.java,
+            starter.startActivity(IntentUtils.createIntent(starter.context!!, ShortVideoSdkInitActivity::class.java,
                     EXTRA_TO_ACTIVITY to type,
                     EXTRA_LOCAL_VIDEO_INFO to localVideoInfo,
                     EXTRA_CLIPS to clips,

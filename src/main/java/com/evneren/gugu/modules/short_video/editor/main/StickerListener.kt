@@ -118,7 +118,7 @@ class StickerListener(private val provider: StickerControllerProvider) : Sticker
         // This throws if the proxy has no context.
         val context = hostContext.context!!
         // The replacement result comes back under request code 1001.
-        hostContext.startActivityForResult2(IntentUtils.createIntent(context, StickerEditActivity::class.java, *extras), 1001)
+        hostContext.startActivityForResult(IntentUtils.createIntent(context, StickerEditActivity::class.java, *extras), 1001)
     }
     
     override fun onDeleteSticker(info: StickerInfo) {

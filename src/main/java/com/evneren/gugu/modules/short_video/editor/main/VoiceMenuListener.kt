@@ -72,7 +72,7 @@ internal class VoiceMenuListener(val factory: VoiceMenuFactory) : VoiceControlle
             intent.putExtra("extra_voice_id", it.voiceId)
             intent.putExtra("extra_speed", it._voiceSpeed)
             // request code for replacing the selected voice
-            hostContext.startActivityForResult2(intent, CompileVoiceActivity.REQUEST_CODE_COMPILE_VOICE)
+            hostContext.startActivityForResult(intent, CompileVoiceActivity.REQUEST_CODE_COMPILE_VOICE)
         }
     }
 

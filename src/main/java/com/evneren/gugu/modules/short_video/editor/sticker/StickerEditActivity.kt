@@ -510,7 +510,7 @@ class StickerEditActivity : BaseActivity() {
             }
             // The starter must have a context here; a null one throws.
             val context = starter.context!!
-            starter.startActivityForResult2(IntentUtils.createIntent(context, StickerEditActivity::class.java), 1001)
+            starter.startActivityForResult(IntentUtils.createIntent(context, StickerEditActivity::class.java), 1001)
         }
 
         fun addStickerFromFile(activity: StickerEditActivity, file: File, resource: StickerRes) {

@@ -36,7 +36,7 @@ class TemplateListActivity : BaseActivity() {
     companion object {
         @JvmStatic
         fun start(starter: ActivityStarter) {
-            starter.startActivity2(
+            starter.startActivity(
                 Intent(
                     starter.context,
                     TemplateListActivity::class.java

@@ -431,7 +431,7 @@ class CompileVoiceActivity : BaseActivity() {
             intent.putExtra(EXTRA_FROM, extra)
             intent.putExtra(EXTRA_CAPTION, caption)
             intent.putExtra(EXTRA_IN_POINT, inPoint)
-            activity.startActivityForResult2(intent, REQUEST_CODE_COMPILE_VOICE)
+            activity.startActivityForResult(intent, REQUEST_CODE_COMPILE_VOICE)
         }
     }
 }

@@ -36,7 +36,7 @@ public class ModifyNicknameActivity extends MvpActivity implements View.OnClickL
     private View underline;
 
     public static void start(ActivityStarter starter) {
-        starter.startActivity2(new Intent(starter.getContext(), ModifyNicknameActivity.class));
+        starter.startActivity(new Intent(starter.getContext(), ModifyNicknameActivity.class));
     }
 
     @Override

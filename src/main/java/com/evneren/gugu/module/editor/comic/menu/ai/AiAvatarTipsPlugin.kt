@@ -225,7 +225,7 @@ class AiAvatarTipsPlugin(private val aiInfo: AiInfo) : PhotoCallback {
                         intent.putExtra("ORIGIN_FILE_PATH", imageFile.absolutePath)
                         intent.putExtra("EXTRA_IS_FROM_CAMERA", isFromCamera)
                         // Request code 1011 is matched in onActivityResult.
-                        starter.startActivityForResult2(intent, 1011)
+                        starter.startActivityForResult(intent, 1011)
                     }
                 }, {
                     val step2 = if (isFromCamera) "2" else "1"

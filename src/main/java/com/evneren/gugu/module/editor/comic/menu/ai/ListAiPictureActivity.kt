@@ -47,7 +47,7 @@ class ListAiPictureActivity : BaseActivity() {
 
             val intent = Intent(activity.getContext(), ListAiPictureActivity::class.java)
             intent.putExtra(EXTRA_TYPE, type.ordinal)
-            activity.startActivityForResult2(intent, REQUEST_CODE)
+            activity.startActivityForResult(intent, REQUEST_CODE)
         }
 
         /**

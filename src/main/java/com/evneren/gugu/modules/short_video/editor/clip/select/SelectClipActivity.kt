@@ -58,7 +58,7 @@ class SelectClipActivity : BaseActivity(), ClipSelectionCallback {
             if (!UserSettings.isRegistered) {
                 ShortVideoConfig.openEditor(host, intent)
             } else {
-                host.startActivityForResult2(intent, 52010)
+                host.startActivityForResult(intent, 52010)
             }
         }
 

@@ -29,7 +29,7 @@ class SelectMusicActivity : BaseActivity() {
         fun start(starter: ActivityStarter) {
             // The caller matches the result by request code 5008. This launcher does not put an
             // is_replace extra, so launches through it report false.
-            starter.startActivityForResult2(
+            starter.startActivityForResult(
                 Intent(
                     starter.context,
                     SelectMusicActivity::class.java
