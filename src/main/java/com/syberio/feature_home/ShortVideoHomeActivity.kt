@@ -443,8 +443,8 @@ class ShortVideoHomeActivity : BaseActivity() {
                 }
             })
         }
-        override fun onViewCreated2(view: View?) {
-            super.onViewCreated2(view)
+        override fun onViewCreated(view: View?) {
+            super.onViewCreated(view)
             view?.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> }
         }
         override fun getViewType(item: ShortVideoItemVal): Int {
@@ -561,8 +561,8 @@ class ShortVideoHomeActivity : BaseActivity() {
                     .setImageURI(QiniuUrls.serverThumbnailUri(bannerModel.thumb, ScreenMetrics.pxToDp(imageWidth), ScreenMetrics.pxToDp(imageHeight)))
         }
 
-        override fun onViewCreated2(view: View?) {
-            super.onViewCreated2(view)
+        override fun onViewCreated(view: View?) {
+            super.onViewCreated(view)
             view?.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> }
         }
         override fun getViewType(item: ShortVideoBannerModel): Int {

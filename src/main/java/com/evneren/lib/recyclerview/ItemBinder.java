@@ -53,7 +53,7 @@ public abstract class ItemBinder<T> {
         return new BasicViewHolder<T>(itemView);
     }
 
-    protected void onViewCreated2(View itemView) {
+    protected void onViewCreated(View itemView) {
         // for override
     }
 

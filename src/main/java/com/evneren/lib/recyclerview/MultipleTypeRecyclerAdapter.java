@@ -193,7 +193,7 @@ public class MultipleTypeRecyclerAdapter extends RecyclerAdapter<BasicViewHolder
         }
         View itemView = inflater.inflate(viewTypeInfo.layoutResId, parent, false);
         // This hook runs on the raw inflated view before the holder wraps it.
-        viewTypeInfo.binder.onViewCreated2(itemView);
+        viewTypeInfo.binder.onViewCreated(itemView);
         return viewTypeInfo.binder.createViewHolder(itemView);
     }
 

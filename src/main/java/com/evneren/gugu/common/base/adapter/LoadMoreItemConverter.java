@@ -27,8 +27,8 @@ public final class LoadMoreItemConverter extends ItemBinder<AdapterUtils> {
     }
 
     @Override
-    public final void onViewCreated2(@NonNull View view) {
-        super.onViewCreated2(view);
+    public final void onViewCreated(@NonNull View view) {
+        super.onViewCreated(view);
         // Caches the most recently created footer view.
         loadMoreView = (ChuManLoadMoreView) view.findViewById(R.id.loadmore_view);
     }

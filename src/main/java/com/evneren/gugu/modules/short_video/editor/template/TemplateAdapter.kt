@@ -32,8 +32,8 @@ class TemplateAdapter(private val fragment: TemplateFragment) : ItemBinder<Templ
         textView.text = template.title
     }
 
-    override fun onViewCreated2(view: View) {
-        super.onViewCreated2(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
         // One shared listener instance is attached to every item view.
         view.addOnLayoutChangeListener(ExposureListener)
     }

@@ -34,8 +34,8 @@ class VoiceListAdapter(
         return R.layout.short_video_editor_voice_item_voice_list
     }
 
-    override fun onViewCreated2(itemView: View) {
-        super.onViewCreated2(itemView)
+    override fun onViewCreated(itemView: View) {
+        super.onViewCreated(itemView)
         // reports each voice once, the first time its item is laid out
         itemView.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
             val voiceInfo = v.tag

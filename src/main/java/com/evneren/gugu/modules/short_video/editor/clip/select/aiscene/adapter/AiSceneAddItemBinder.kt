@@ -14,8 +14,8 @@ class AiSceneAddItemBinder : ItemBinder<AiSceneLoadingItem>() {
      */
     private var hasShown: Boolean = false
 
-    override fun onViewCreated2(view: View) {
-        super.onViewCreated2(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
         if (!hasShown) {
             hasShown = true
             BiManagerUtils.trackPageEventV2(

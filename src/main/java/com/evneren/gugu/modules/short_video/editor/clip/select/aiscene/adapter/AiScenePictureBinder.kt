@@ -46,8 +46,8 @@ class AiScenePictureBinder(
             picture.id)
     }
 
-    override fun onViewCreated2(view: View) {
-        super.onViewCreated2(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
         // The listener is a single shared object. It gets all its state from the view tag, so
         // views never share picture data.
         view.addOnLayoutChangeListener(ShowTrackListener)

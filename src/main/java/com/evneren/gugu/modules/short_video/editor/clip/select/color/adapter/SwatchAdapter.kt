@@ -43,8 +43,8 @@ class SwatchAdapter(
         BiManagerUtils.trackPageEventV2("1,click,video_processor_additem,video_processor_additem_colorcard_click,115", colorHex)
     }
 
-    override fun onViewCreated2(view: View) {
-        super.onViewCreated2(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
         view.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
             val color = v.tag as? Int
             if (color != null) {

@@ -47,8 +47,8 @@ class SelectSceneItem(
         BiManagerUtils.trackPageEventV2("1,click,video_processor_additem,video_processor_additem_scencecard_click,115", value)
     }
 
-    override fun onViewCreated2(view: View) {
-        super.onViewCreated2(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
         // One shared listener serves every view. It keeps no state itself, because the shown flag
         // lives on the item.
         view.addOnLayoutChangeListener(ShowTracker)
