@@ -89,7 +89,7 @@ class ShortVideoHomeActivity : BaseActivity() {
         // one. The id is recorded on every start, so the first start only stores it.
         if (helper != null) {
             if (helper.callback != null && !TextUtils.isEmpty(helper.nickname) && helper.nickname != UserSettings.getUserId()) {
-                helper.callback.onResult2(UserSettings.isRegistered())
+                helper.callback.onResult(UserSettings.isRegistered())
             }
             helper.nickname = UserSettings.getUserId()
         }
@@ -124,8 +124,8 @@ class ShortVideoHomeActivity : BaseActivity() {
         releaseOrientationLock().deleteSubject.onNext(event.videoId ?: return)
     }
 
-    override fun onResult2(isRegister: Boolean) {
-        super.onResult2(isRegister)
+    override fun onResult(isRegister: Boolean) {
+        super.onResult(isRegister)
         bindUserAvatar()
         // The scroll and refresh are posted to the main thread and dropped if the activity is
         // destroyed first.

@@ -326,7 +326,7 @@ public abstract class BaseActivity extends SafelyActivity implements LoadingView
     }
 
     @Override
-    public void onResult2(boolean isVisible) {
+    public void onResult(boolean isVisible) {
 
     }
 

@@ -339,7 +339,7 @@ public abstract class BaseFragment extends SafelyFragment implements LoadingView
     }
 
     @Override
-    public final void onResult2(boolean result) {
+    public final void onResult(boolean result) {
     }
 
     public void onPageStart() {

@@ -19,6 +19,6 @@ public final class WelcomeDialogHolder {
     }
 
     public interface ResultCallback {
-        void onResult2(boolean reward);
+        void onResult(boolean reward);
     }
 }
