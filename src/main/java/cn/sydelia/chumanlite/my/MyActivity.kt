@@ -121,7 +121,7 @@ class MyActivity : BaseActivity() {
             params.negativeText = cancel
             params.title = message
             params.message = title
-            dialog.apply2(params)
+            dialog.apply(params)
             dialog.callback = LogoutConfirmCallback(task)
             dialog.show()
         }

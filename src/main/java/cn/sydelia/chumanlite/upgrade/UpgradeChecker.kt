@@ -64,7 +64,7 @@ object UpgradeChecker {
             // and 8 does not.
             if (data.status == 1 && versionCode > 8) {
                 val forceUpdate = data.isForce == 1
-                MessageDialog(activity).apply2(AlertParams().apply {
+                MessageDialog(activity).apply(AlertParams().apply {
                     title = data.desc
                     message = data.title
                     negativeText = if (forceUpdate) ""  else AppContext.getApplication().getString(R.string.dialog_update_later)

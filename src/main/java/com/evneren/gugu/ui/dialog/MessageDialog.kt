@@ -85,7 +85,7 @@ class MessageDialog(context: Context) : LoadingDialog(context, R.style.MessageDi
         }
 
         /**
-         * A non-empty title clears an earlier title id so apply2 cannot overwrite it. An empty
+         * A non-empty title clears an earlier title id so apply cannot overwrite it. An empty
          * title leaves the id in place.
          */
         fun setTitle(title: CharSequence?): Builder {
@@ -98,7 +98,7 @@ class MessageDialog(context: Context) : LoadingDialog(context, R.style.MessageDi
         }
 
         /**
-         * A non-zero id clears earlier title text, and apply2 later resolves the id into
+         * A non-zero id clears earlier title text, and apply later resolves the id into
          * params.message.
          */
         fun setTitleRes(titleId: Int): Builder {
@@ -170,7 +170,7 @@ class MessageDialog(context: Context) : LoadingDialog(context, R.style.MessageDi
                 dialog.setCancelTextColor(cancelColor!!)
             }
 
-            return dialog.apply2(params)
+            return dialog.apply(params)
         }
 
     }
@@ -183,7 +183,7 @@ class MessageDialog(context: Context) : LoadingDialog(context, R.style.MessageDi
      * holds the title string id, iconResId the message id, messageTextColor the tv_cancel text id
      * and titleGravity the tv_confirm text id.
      */
-    fun apply2(params: AlertParams): MessageDialog {
+    fun apply(params: AlertParams): MessageDialog {
         // Ids are resolved before the layout test, so a title given only as a resource still
         // counts as non-empty. A value of 0 means no resource.
         if (params.positiveTextColor > 0) {

@@ -272,7 +272,7 @@ public final class ReplyItemDelegate extends ItemBinder<PostComment> {
                 params.title = "确定删除该评论？";
                 params.positiveText = "确定";
                 params.negativeText = "取消";
-                MessageDialog dialog = new MessageDialog(v.getContext()).apply2(params);
+                MessageDialog dialog = new MessageDialog(v.getContext()).apply(params);
                 dialog.setCallback(new DialogCallback() {
                     @Override
                     public void onClick() {

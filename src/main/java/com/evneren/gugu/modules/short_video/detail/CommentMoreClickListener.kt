@@ -22,7 +22,7 @@ class CommentMoreClickListener(
                 // Two events are logged: the delete tap and the confirmation popup being shown.
                 BiManagerUtils.trackPageEventV2("1,click,videodetail_commentlist,comment_delete,113")
                 BiManagerUtils.trackPageEventV2("1,show,videodetail_commentlist_deletemoment_pop,deletecommentpop_show,113")
-                MessageDialog(item.activity).apply2(AlertParams().apply {
+                MessageDialog(item.activity).apply(AlertParams().apply {
                     title = "\u5220\u9664\u8bc4\u8bba\u540e\uff0c\u4e0b\u9762\u56de\u590d\u4e5f\u4f1a\u88ab\u5220\u9664\uff0c\u786e\u5b9a\u5220\u9664\uff1f"
                     positiveText = "\u786e\u5b9a"
                     negativeText = "\u53d6\u6d88"

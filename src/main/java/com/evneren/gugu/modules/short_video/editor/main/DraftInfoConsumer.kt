@@ -55,7 +55,7 @@ internal class DraftInfoConsumer<T> constructor(val activity: ShortVideoEditorAc
                 info
             )
         }
-        dialog.apply2(params)
+        dialog.apply(params)
             .show()
         BiManagerUtils.trackPageEventV2("1,show,video_processor_draft,video_processor_draft_template,115")
     }

@@ -276,7 +276,7 @@ class SelectClipActivity : BaseActivity(), ClipSelectionCallback {
                     viewModel.callbacks.deleteDraft(info.id, this@SelectClipActivity)
                     di.dismiss()
                 }
-                dialog.apply2(params).show()
+                dialog.apply(params).show()
             }, {})
         viewModel.callbacks.load()
     }
