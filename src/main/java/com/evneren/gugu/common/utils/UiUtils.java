@@ -27,7 +27,7 @@ public final class UiUtils {
     /**
      * 缺省点击间隔：{@link #clickIntervalMs}
      */
-    public static synchronized boolean isFastClick2() {
+    public static synchronized boolean isFastClick() {
         long currentTime = System.currentTimeMillis();
         // 这里你可以根据自己的需求设置间隔时间（毫秒）
         if ( currentTime - lastClickTime < clickIntervalMs )

@@ -109,9 +109,9 @@ object UnicornManager {
 
     @JvmStatic
     fun openService(starter: ActivityStarter) {
-        // Taps inside isFastClick2's window are ignored, so a repeated tap starts no second load
+        // Taps inside isFastClick's window are ignored, so a repeated tap starts no second load
         // or dialog.
-        if (UiUtils.isFastClick2()) {
+        if (UiUtils.isFastClick()) {
             return
         }
         loadUserInfoObservable()

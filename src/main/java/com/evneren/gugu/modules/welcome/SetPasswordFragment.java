@@ -199,7 +199,7 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
                 });
             }
         } else if (id == R.id.tv_finish) {
-            if (UiUtils.isFastClick2()) {
+            if (UiUtils.isFastClick()) {
                 return;
             }
             final String infoCode = codeEditText.getText().toString().trim();

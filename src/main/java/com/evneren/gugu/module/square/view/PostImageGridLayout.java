@@ -347,7 +347,7 @@ public final class PostImageGridLayout extends ViewGroup {
     }
 
     private void onItemClick(List<ImgObj> images, int position, View v) {
-        if (UiUtils.isFastClick2()) {
+        if (UiUtils.isFastClick()) {
             return;
         }
         List<Uri> uris = new ArrayList<>();

@@ -306,7 +306,7 @@ public class SquarePostInfoItem extends FrameLayout {
 
     private void handleWorkClick(final ShareObj shareObj, View v) {
         // Repeated taps that arrive too quickly are dropped.
-        if (UiUtils.isFastClick2()) {
+        if (UiUtils.isFastClick()) {
             return;
         }
         // An invalid or null share object ignores the tap. Valid types not listed below show the
