@@ -40,7 +40,7 @@ object FileUtils {
 
     /** Internal cache, which the system may clear but other apps can't read. */
     @JvmStatic
-    fun getCacheDir2(): File = AppContext.getApplication().cacheDir
+    fun getInternalCacheDir(): File = AppContext.getApplication().cacheDir
 
     @JvmStatic
     fun getPreviewDir(): File = dir(getCacheDir(), "preview")
@@ -119,7 +119,7 @@ object FileUtils {
 
     /** Empties both cache directories. */
     @JvmStatic
-    fun clearAllCaches(): Boolean = getCacheDir().deleteContents() and getCacheDir2().deleteContents()
+    fun clearAllCaches(): Boolean = getCacheDir().deleteContents() and getInternalCacheDir().deleteContents()
 
     private fun File.deleteContents(): Boolean = listFiles()?.all { it.deleteRecursively() } ?: true
 }

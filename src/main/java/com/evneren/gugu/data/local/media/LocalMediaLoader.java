@@ -41,7 +41,7 @@ public final class LocalMediaLoader {
      */
     static String getThumbnailPath(String videoPath, int videoId) {
         // The cache file is named after the media ID, so one ID always maps to the same JPEG path.
-        String thumbnail = FileUtils.getCacheDir2().getAbsolutePath() + "/img/" + videoId + ".jpg";
+        String thumbnail = FileUtils.getInternalCacheDir().getAbsolutePath() + "/img/" + videoId + ".jpg";
         File file = new File(thumbnail);
         // An existing cache file is returned as is, without reading the media again.
         if (file.exists()) {

@@ -191,7 +191,7 @@ class StickerMenuView(context: Context,
                             // -1, and substring then throws.
                             val stickerName = stickerCompileInfo.sticker.fileName.substring(
                                 0, stickerCompileInfo.sticker.fileName.indexOf("."))
-                            val cafOutputFile = FileUtils.ensureParentDir(FileUtils.getCacheDir2(),
+                            val cafOutputFile = FileUtils.ensureParentDir(FileUtils.getInternalCacheDir(),
                                     "/caf/$stickerName$timeTag.caf")
                             // The source path moves to outputPath and outputFile becomes the caf
                             // target, so the view model gets both ends of the conversion.
@@ -303,7 +303,7 @@ class StickerMenuView(context: Context,
             if (isReverse) sticker.loopCaf else sticker.noLoopCaf
         } else sticker.fileName
 
-        val file = FileUtils.getCacheDir2()
+        val file = FileUtils.getInternalCacheDir()
         var str = sticker.fileName
         // Local stickers keep only the last path segment, e.g. "a/b/c.caf" is cached as
         // "/caf/c.caf". Remote ones keep the whole key under /caf and load from the public URL
@@ -355,7 +355,7 @@ class StickerMenuView(context: Context,
                 // fileType is not 2 here, so fileName is sticker.fileName. The stem is the text
                 // before the first dot, and this throws if there is none.
                 val stickerName = fileName?.substring(0, fileName.indexOf("."))
-                val cafOutputFile = FileUtils.ensureParentDir(FileUtils.getCacheDir2(),
+                val cafOutputFile = FileUtils.ensureParentDir(FileUtils.getInternalCacheDir(),
                         "/caf/$stickerName$timeTag.caf")
                 menuViewModel.input.onStickerRemoved(StickerCompileInfo(path, cafOutputFile, sticker, isReverse, position, false))
                 return

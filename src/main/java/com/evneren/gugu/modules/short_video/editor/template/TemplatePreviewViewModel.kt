@@ -120,7 +120,7 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
                         // and 3 on a failed zip download.
                         info._downLoadStatus = 2
                         templateDao.insert(info)
-                        val zipDir = FileUtil.getCacheDir2()
+                        val zipDir = FileUtil.getInternalCacheDir()
                         // The file keeps the last URL segment, e.g. "a/b/x.zip" is saved as
                         // templates/<id>/x.zip; a URL without "/" keeps its whole text.
                         val zipFile = FileUtil.ensureParentDir(zipDir, "/templates/" + info.getId() + "/" + info.resourceUrl.substring(info.resourceUrl.lastIndexOf("/") + 1, info.resourceUrl.length))
@@ -128,7 +128,7 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
                         // json fails, the zip is never fetched and jsonEntry emits nothing for
                         // this request.
                         if (jsonPath.isEmpty()) {
-                            val jsonDir = FileUtil.getCacheDir2()
+                            val jsonDir = FileUtil.getInternalCacheDir()
                             val jsonFile = FileUtil.ensureParentDir(jsonDir, "/templates/" + info.getId() + "/" + info.jsonPath.substring(info.jsonPath.lastIndexOf("/") + 1, info.jsonPath.length))
                             return RepositoryProvider.getFriendRepository()
                                     .downloadFile(QiniuUrls.toShortVideoUrl(info.jsonPath), jsonFile)
@@ -245,7 +245,7 @@ class TemplatePreviewViewModel(private val repository: ShortVideoEditorRepositor
          */
         if (template._filePath.contains(".zip")) {
             val file = File(template._filePath)
-            val directory = FileUtil.createDir(FileUtil.getCacheDir2(),
+            val directory = FileUtil.createDir(FileUtil.getInternalCacheDir(),
                     "/templates/" + template.getId() + "/")
             val dir = directory.absolutePath
             ZipExtractor.extractZipEntries(file, dir, ".")

@@ -161,7 +161,7 @@ class CompileVoiceViewModel(
             var st: SpeechSynthesizer? = null
             var out: BufferedOutputStream? = null
 
-        val dir = FileUtils.getCacheDir2().absolutePath + "/voice/"
+        val dir = FileUtils.getInternalCacheDir().absolutePath + "/voice/"
         val file = File(dir)
         if (file.exists()) {
             // Remove cached voice files no longer referenced by the editor

@@ -38,7 +38,7 @@ public class CompileVoiceViewModelTest {
 
         CompileInfo result = results.poll(30, TimeUnit.SECONDS);
         File file = new File(result.getFilePath());
-        assertEquals(new File(FileUtils.getCacheDir2(), "voice"), file.getParentFile());
+        assertEquals(new File(FileUtils.getInternalCacheDir(), "voice"), file.getParentFile());
         assertTrue(file.length() > 0);
         assertEquals(3, result.getDuration());
     }
