@@ -393,14 +393,14 @@ class ShortVideoHomeActivity : BaseActivity() {
             val userAvatar = helper.findView<UserAvatar>(R.id.user_avatar)
             userAvatar?.loadAvatarUri(QiniuUrls.serverImageUri(video.authorInfo?.avatar, 18, 18))
             userAvatar?.setFrame(video.authorInfo?.headFrame)
-            helper.setText3(R.id.tv_nickname, video.authorInfo?.nickname)
+            helper.setText(R.id.tv_nickname, video.authorInfo?.nickname)
             var likeNum = video.likeNum
             // Counts are capped at 9999999 before formatting.
             if (likeNum > 9999999) {
                 likeNum = 9999999
             }
 
-            helper.setText3(R.id.tv_like_num, NumberFormatUtils.formatWan(likeNum.toLong()))
+            helper.setText(R.id.tv_like_num, NumberFormatUtils.formatWan(likeNum.toLong()))
             var likeView = helper.findView<LikeView>(R.id.like_btn)
             likeView?.setHasLike(video.hasLike == 1)
             // Like state is display-only here; the button takes no taps.
@@ -487,9 +487,9 @@ class ShortVideoHomeActivity : BaseActivity() {
                     AppNavigator.get().navigateToUserCenter(hostContext)
                 }
             })
-            helper.setText3(R.id.tv_nickname, UserSettings.getUserStore().nickname)
+            helper.setText(R.id.tv_nickname, UserSettings.getUserStore().nickname)
             // Uploads in progress always show zero likes and no like state.
-            helper.setText3(R.id.tv_like_num, "0")
+            helper.setText(R.id.tv_like_num, "0")
             var likeView = helper.findView<LikeView>(R.id.like_btn)
             likeView?.setHasLike(false)
             likeView?.isEnabled = false

@@ -40,13 +40,13 @@ public class ViewHolderHelper extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public final ViewHolderHelper setText3(int viewId, CharSequence text) {
+    public final ViewHolderHelper setText(int viewId, CharSequence text) {
         TextView view = findView(viewId);
         view.setText(text);
         return this;
     }
 
-    public final ViewHolderHelper setImageResource2(int viewId, int resId) {
+    public final ViewHolderHelper setImageResource(int viewId, int resId) {
         ImageView view = findView(viewId);
         view.setImageResource(resId);
         return this;
@@ -64,13 +64,13 @@ public class ViewHolderHelper extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public final ViewHolderHelper setSelected2(int viewId, boolean selected) {
+    public final ViewHolderHelper setSelected(int viewId, boolean selected) {
         View view = findView(viewId);
         view.setSelected(selected);
         return this;
     }
 
-    public final ViewHolderHelper setOnClickListener2(int viewId, View.OnClickListener v) {
+    public final ViewHolderHelper setOnClickListener(int viewId, View.OnClickListener v) {
         View view = findView(viewId);
         view.setOnClickListener(v);
         return this;

@@ -67,7 +67,7 @@ final class PublishImageItem extends ItemBinder<ImageInfo> implements View.OnCli
         viewHolderHelper.setVisible(R.id.iv_cover, imageInfo.isGif);
         viewHolderHelper.setVisible(R.id.tv_tag, imageInfo.isGif);
         viewHolderHelper.findView(R.id.iv_delete).setTag(Integer.valueOf(i));
-        viewHolderHelper.setOnClickListener2(R.id.iv_delete, this);
+        viewHolderHelper.setOnClickListener(R.id.iv_delete, this);
     }
 
     interface OnImageDeleteListener {

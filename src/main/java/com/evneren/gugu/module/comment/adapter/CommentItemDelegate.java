@@ -29,9 +29,9 @@ public final class CommentItemDelegate extends ItemBinder<PostComment> {
     public final void convert(ViewHolderHelper holder, PostComment comment, int position) {
         UserAvatar avatarView = (UserAvatar) holder.findView(R.id.user_avatar);
         avatarView.loadAvatarUri(QiniuUrls.serverImageUri(comment.getAvatar(), 36, 36));
-        holder.setText3(R.id.tv_name, comment.getNickName());
-        holder.setText3(R.id.tv_time, comment.getCreateTime());
-        holder.setText3(R.id.tv_content, comment.getMessage());
+        holder.setText(R.id.tv_name, comment.getNickName());
+        holder.setText(R.id.tv_time, comment.getCreateTime());
+        holder.setText(R.id.tv_content, comment.getMessage());
 
         TextView likeNumView = (TextView) holder.findView(R.id.tv_like);
         LikeView likeView = (LikeView) holder.findView(R.id.like_view);
@@ -40,7 +40,7 @@ public final class CommentItemDelegate extends ItemBinder<PostComment> {
         likeView.setOnClickListener(v -> onLikeClicked(comment, likeNumView, likeView));
 
         holder.setVisible(R.id.tv_reply, showReply);
-        holder.setOnClickListener2(R.id.tv_reply, v -> onReplyClick(comment));
+        holder.setOnClickListener(R.id.tv_reply, v -> onReplyClick(comment));
         holder.itemView.setOnClickListener(v -> onReplyClick(comment));
     }
 

@@ -12,7 +12,7 @@ public final class ReplyCountDelegate extends ItemBinder<Integer> {
 
     @Override
     public final void convert(ViewHolderHelper holder, Integer replyCount, int position) {
-        holder.setText3(R.id.tv_reply_count, DimenUtils.getString(R.string.reply_post_comment_count, replyCount));
+        holder.setText(R.id.tv_reply_count, DimenUtils.getString(R.string.reply_post_comment_count, replyCount));
     }
 
     @Override

@@ -48,9 +48,9 @@ public final class ReplyItemDelegate extends ItemBinder<PostComment> {
         avatarView.setOnClickListener(v -> onAvatarClicked(comment, holder, v));
         UserLevelView levelView = (UserLevelView) holder.findView(R.id.user_level);
         levelView.setUserLevel(comment.getUserLevel());
-        holder.setText3(R.id.tv_name, comment.getNickName());
-        holder.setOnClickListener2(R.id.tv_name, v -> onNameClicked(comment, holder, v));
-        holder.setText3(R.id.tv_time, comment.getCreateTime());
+        holder.setText(R.id.tv_name, comment.getNickName());
+        holder.setOnClickListener(R.id.tv_name, v -> onNameClicked(comment, holder, v));
+        holder.setText(R.id.tv_time, comment.getCreateTime());
         HtmlBuilder builder = new HtmlBuilder();
         // The "@nickname" mention appears only when the comment replies to someone.
         if (!TextUtils.isEmpty(comment.getReplyNickname())) {
@@ -124,7 +124,7 @@ public final class ReplyItemDelegate extends ItemBinder<PostComment> {
         reportView.setOnClickListener(v -> onReportOrDeleteClick(commentCount, isAuthor, comment, v));
 
         holder.setVisible(R.id.tv_reply, showReply);
-        holder.setOnClickListener2(R.id.tv_reply, v -> onReplyClick(comment, v));
+        holder.setOnClickListener(R.id.tv_reply, v -> onReplyClick(comment, v));
         holder.itemView.setOnClickListener(v -> onItemClick(comment, v));
 
         TextView pkPointView = (TextView) holder.findView(R.id.tv_pk_point);
@@ -150,7 +150,7 @@ public final class ReplyItemDelegate extends ItemBinder<PostComment> {
         // The work card appears only when the shared object has a non-empty id.
         if (comment.getShareObj() != null && !TextUtils.isEmpty(comment.getShareObj().getObjId())) {
             holder.setVisible(R.id.rl_reply_work, true);
-            holder.setText3(R.id.sdv_work_title, comment.getShareObj().getObjTitle());
+            holder.setText(R.id.sdv_work_title, comment.getShareObj().getObjTitle());
             int objType = comment.getShareObj().getObjType();
             SimpleImageView coverView = (SimpleImageView)holder.findView(R.id.sdv_work_cover);
             switch (objType) {
@@ -162,24 +162,24 @@ public final class ReplyItemDelegate extends ItemBinder<PostComment> {
                     coverView.getLayoutParams().height = ScreenMetrics.dpToPx(162.0F);
                     coverView.setImageURI(QiniuUrls.serverImageUri(comment.getShareObj().getObjImg(), 112, 162));
                     holder.setBackgroundRes(R.id.tv_work_label, R.drawable.bg_35b880_corner_11);
-                    holder.setText3(R.id.tv_work_label, "漫剧");
+                    holder.setText(R.id.tv_work_label, "漫剧");
                     break;
                 case 14:
                 case 13:
                     coverView.getLayoutParams().height = ScreenMetrics.dpToPx(71.0F);
                     coverView.setImageURI(QiniuUrls.serverImageUri(comment.getShareObj().getObjImg(), 112, 71));
                     holder.setBackgroundRes(R.id.tv_work_label, R.drawable.bg_ffc440_corner_11);
-                    holder.setText3(R.id.tv_work_label, "对话剧");
+                    holder.setText(R.id.tv_work_label, "对话剧");
                     break;
                 case 4:
                 case 3:
                     coverView.getLayoutParams().height = ScreenMetrics.dpToPx(71.0F);
                     coverView.setImageURI(QiniuUrls.serverImageUri(comment.getShareObj().getObjImg(), 112, 71));
                     holder.setBackgroundRes(R.id.tv_work_label, R.drawable.bg_fc6970_corner_11);
-                    holder.setText3(R.id.tv_work_label, "漫画");
+                    holder.setText(R.id.tv_work_label, "漫画");
                     break;
             }
-            holder.setOnClickListener2(R.id.rl_reply_work, v -> onWorkCoverClick(objType, holder, comment, v));
+            holder.setOnClickListener(R.id.rl_reply_work, v -> onWorkCoverClick(objType, holder, comment, v));
         } else {
             holder.setVisible(R.id.rl_reply_work, false);
         }

@@ -393,20 +393,20 @@ class ChumanShortVideoDetailActivity : BaseActivity() {
             val avatar = holder.findView<UserAvatar>(R.id.user_avatar)
             avatar.loadAvatarUri(QiniuUrls.serverImageUri(comment.avatar, 36, 36))
             avatar.setOnClickListener(AvatarClickListener(this, comment, holder))
-            holder.setText3(R.id.tv_nickname, comment.nickName)
-            holder.setOnClickListener2(R.id.tv_nickname, UserNameClickListener(this, comment, holder))
-            holder.setText3(R.id.tv_content, comment.message)
-            holder.setOnClickListener2(R.id.tv_content, CommentActionClickListener(this, comment))
+            holder.setText(R.id.tv_nickname, comment.nickName)
+            holder.setOnClickListener(R.id.tv_nickname, UserNameClickListener(this, comment, holder))
+            holder.setText(R.id.tv_content, comment.message)
+            holder.setOnClickListener(R.id.tv_content, CommentActionClickListener(this, comment))
             val likeView = holder.findView<LikeView>(R.id.like_view)
             val likeCount = holder.findView<TextView>(R.id.tv_like_count)
             likeView.setHasLike(comment.hasLike == 1)
             likeCount.text = "${comment.likeNum}"
             likeView.setOnClickListener(LikeClickListener(this, likeView, comment, likeCount))
-            holder.setOnClickListener2(R.id.tv_reply, ReplyClickListener(this, comment))
-            holder.setText3(R.id.tv_reply_count, if (comment.commentNum > 0) activity.getString(R.string.reply_post_comment_count, comment.commentNum) else "")
-            holder.setOnClickListener2(R.id.tv_reply_count, CommentActionClickListener(this, comment))
+            holder.setOnClickListener(R.id.tv_reply, ReplyClickListener(this, comment))
+            holder.setText(R.id.tv_reply_count, if (comment.commentNum > 0) activity.getString(R.string.reply_post_comment_count, comment.commentNum) else "")
+            holder.setOnClickListener(R.id.tv_reply_count, CommentActionClickListener(this, comment))
             val isMine = TextUtils.equals(comment.userId, UserSettings.getUserId())
-            holder.setOnClickListener2(R.id.iv_more, CommentMoreClickListener(this, isMine, comment))
+            holder.setOnClickListener(R.id.iv_more, CommentMoreClickListener(this, isMine, comment))
         }
 
         override fun getViewType(item: PostComment): Int = R.layout.item_short_video_detail_comment

@@ -35,7 +35,7 @@ public class ResourceInfoAdapter extends ItemConverter<ResourceInfoAtom> {
         simpleDraweeView.setScaleType(getScaleType());
         simpleDraweeView.setImageURI(QiniuUrls.publicImageUri(path,
                 thumbnailSize, thumbnailSize));
-        viewHolderHelper.setText3(R.id.tv_name, item.name);
+        viewHolderHelper.setText(R.id.tv_name, item.name);
         // Name visibility follows showCount, not whether the name is empty.
         viewHolderHelper.setVisible(R.id.tv_name, showCount);
     }

@@ -35,8 +35,8 @@ public class ResourceMenuAdapter extends ItemConverter {
         // Marks both the content area and the name selected, so their selected-state drawables
         // follow the item.
         super.onSelectionChanged(viewHolderHelper, (Resource) item, selected);
-        viewHolderHelper.setSelected2(R.id.layout_content, selected);
-        viewHolderHelper.setSelected2(R.id.tv_name, selected);
+        viewHolderHelper.setSelected(R.id.layout_content, selected);
+        viewHolderHelper.setSelected(R.id.tv_name, selected);
     }
 
     public void bindResource(ViewHolderHelper viewHolderHelper, Resource item, int position) {
@@ -44,11 +44,11 @@ public class ResourceMenuAdapter extends ItemConverter {
         simpleDraweeView.setScaleType(getScaleType());
         simpleDraweeView.setImageURI(QiniuUrls.publicImageUri(item.thumbnail,
                 thumbnailSize, thumbnailSize));
-        viewHolderHelper.setText3(R.id.tv_name, item.name);
+        viewHolderHelper.setText(R.id.tv_name, item.name);
         if (showCount) {
             // Null or empty atoms count as 0.
             int size = CollectionUtils.isEmpty(item.atoms) ? 0 : item.atoms.size();
-            viewHolderHelper.setText3(R.id.tv_flag_number, String.valueOf(size));
+            viewHolderHelper.setText(R.id.tv_flag_number, String.valueOf(size));
             // The badge appears only with more than one atom; a single atom shows no number.
             viewHolderHelper.setVisible(R.id.tv_flag_number, size > 1);
         } else {

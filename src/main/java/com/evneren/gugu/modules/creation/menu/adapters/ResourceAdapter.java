@@ -30,7 +30,7 @@ public class ResourceAdapter extends ItemConverter<ResourceInfo> {
         SimpleImageView image = (SimpleImageView) viewHolderHelper.findView(R.id.sdv_cover);
         image.setScaleType(getScaleType());
         image.setImageURI(QiniuUrls.publicImageUri(data.thumbnail, thumbSize, thumbSize));
-        viewHolderHelper.setText3(R.id.tv_name, data.name);
+        viewHolderHelper.setText(R.id.tv_name, data.name);
 
         int childCount = 0;
         // A non-empty list overrides childrenCount. For example, childrenCount 5 with a list of 3
@@ -40,7 +40,7 @@ public class ResourceAdapter extends ItemConverter<ResourceInfo> {
             if (!CollectionUtils.isEmpty(data.list)) {
                 childCount = data.list.size();
             }
-            viewHolderHelper.setText3(R.id.tv_flag_number, String.valueOf(childCount));
+            viewHolderHelper.setText(R.id.tv_flag_number, String.valueOf(childCount));
             // The badge stays hidden for a count of 0 or 1, so only groups show it.
             viewHolderHelper.setVisible(R.id.tv_flag_number, childCount > 1);
         } else {
@@ -59,7 +59,7 @@ public class ResourceAdapter extends ItemConverter<ResourceInfo> {
     @Override
     public final void onSelectionChanged(ViewHolderHelper helper, ResourceInfo data, boolean isSelected) {
         super.onSelectionChanged(helper, data, isSelected);
-        helper.setSelected2(R.id.layout_content, isSelected);
-        helper.setSelected2(R.id.tv_name, isSelected);
+        helper.setSelected(R.id.layout_content, isSelected);
+        helper.setSelected(R.id.tv_name, isSelected);
     }
 }

@@ -17,7 +17,7 @@ internal class ColorAdapter(private val listener: ColorSelectionListener) :
         val colorView = helper.findView<View>(R.id.fl_color_root)
         // mutate keeps the tint from spreading to other views that share this background drawable.
         DrawableCompat.setTint(colorView.background.mutate(), item)
-        helper.setSelected2(R.id.fl_color_root, listener.isSelected(position))
+        helper.setSelected(R.id.fl_color_root, listener.isSelected(position))
     }
 
     override fun notifyItemClick(item: Int, position: Int) {

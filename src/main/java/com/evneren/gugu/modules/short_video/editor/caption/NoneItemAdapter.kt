@@ -20,6 +20,6 @@ internal class NoneItemAdapter(private val listener: ColorSelectionListener) :
     }
 
     override fun convert(helper: ViewHolderHelper, item: CaptionSingleton, position: Int) {
-        helper.setSelected2(R.id.fl_none_root, listener.isSelected(position))
+        helper.setSelected(R.id.fl_none_root, listener.isSelected(position))
     }
 }

@@ -50,7 +50,7 @@ class FirstHierarchyMenuView(context: Context) : RecyclerView(context, null, 0) 
     inner class MenuItemAdapter : ItemBinder<VideoEditMenuItem>() {
 
         override fun convert(helper: ViewHolderHelper, menuItem: VideoEditMenuItem, position: Int) {
-            helper.setText3(R.id.tv_menu_item_name, menuItem.text)
+            helper.setText(R.id.tv_menu_item_name, menuItem.text)
             // Matched by display text, so changing ReplaceVideoClip.text stops this item's
             // animation.
             if (menuItem.text == "替换") {
@@ -72,14 +72,14 @@ class FirstHierarchyMenuView(context: Context) : RecyclerView(context, null, 0) 
                                 View.GONE
                             helper.itemView.findViewById<ImageView>(R.id.iv_menu_item_icon).visibility =
                                 View.VISIBLE
-                            helper.setImageResource2(R.id.iv_menu_item_icon, menuItem.icon)
+                            helper.setImageResource(R.id.iv_menu_item_icon, menuItem.icon)
                         }
                     }
                 )
             } else {
                 // Views are recycled, so a holder that showed the animation must have the icon
                 // shown and the animation view hidden again.
-                helper.setImageResource2(R.id.iv_menu_item_icon, menuItem.icon)
+                helper.setImageResource(R.id.iv_menu_item_icon, menuItem.icon)
                 helper.itemView.findViewById<SVGAImageView>(R.id.siv_menu_item_svga).visibility =
                     View.GONE
                 helper.itemView.findViewById<ImageView>(R.id.iv_menu_item_icon).visibility =

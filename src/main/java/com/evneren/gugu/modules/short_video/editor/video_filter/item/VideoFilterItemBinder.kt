@@ -23,8 +23,8 @@ class VideoFilterItemBinder(
 
     override fun convert(vh: ViewHolderHelper, item: SpecialEffect, position: Int) {
         imageLoader.load(QiniuUrls.toPublicUrl(item.iconUrl)).into(vh.findView<ImageView>(R.id.iv_video_filter_icon))
-        vh.setText3(R.id.tv_video_filter_name, item.name)
-        vh.setSelected2(R.id.iv_video_filter_icon, isSelected(position, item))
+        vh.setText(R.id.tv_video_filter_name, item.name)
+        vh.setSelected(R.id.iv_video_filter_icon, isSelected(position, item))
         vh.setVisible(R.id.tv_video_filter_downloading, item.downloadStatus == SpecialEffectDownloadStatus.DOWNLOADING)
         vh.itemView.setOnClickListener { onClick(position, item) }
     }
@@ -41,7 +41,7 @@ class NoneItemBinder(
     override fun getViewType(item: UpdateOptions): Int = R.layout.short_video_editor_item_video_filter_none
 
     override fun convert(vh: ViewHolderHelper, item: UpdateOptions, position: Int) {
-        vh.setSelected2(R.id.iv_video_filter_icon, isSelected())
+        vh.setSelected(R.id.iv_video_filter_icon, isSelected())
         vh.itemView.setOnClickListener { onClick() }
     }
 }
