@@ -154,7 +154,7 @@ public abstract class RvMvpActivity<P extends PagedListPresenter, DATA> extends 
         ((PagedListPresenter) presenter).loadMore();
     }
 
-    private void onItemClick2(View v) {
+    private void onLoadingItemRetryClick(View v) {
         ((PagedListPresenter) presenter).refresh();
     }
 
@@ -209,7 +209,7 @@ public abstract class RvMvpActivity<P extends PagedListPresenter, DATA> extends 
         this.refreshLayout.setLoadMoreListener(RvMvpActivity.this::reload);
         // The retry in a placeholder row and the retry in the widget both call refresh, not
         // loadMore.
-        itemClickHelper.loadingAgainListener = this::onItemClick2;
+        itemClickHelper.loadingAgainListener = this::onLoadingItemRetryClick;
         if (this.loadingWidget != null) {
             this.loadingWidget.setOnLoadingAgainClickListener(this::onRetryClick);
         }
