@@ -121,7 +121,7 @@ public class DeviceInfo {
                         _uniqueId = getAndroidId();
 
                     if (TextUtils.isEmpty(_uniqueId))
-                        _uniqueId = getSimSerialNumber2();
+                        _uniqueId = getSimSerialNumber();
 
                     if (TextUtils.isEmpty(_uniqueId))
                         _uniqueId = UUID.randomUUID().toString();
@@ -143,7 +143,7 @@ public class DeviceInfo {
      *
      * @return the subscriber id
      */
-    private static String getSubscriberId2() {
+    private static String getSubscriberId() {
         try {
             TelephonyManager tm = (TelephonyManager) AppContext.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -183,9 +183,9 @@ public class DeviceInfo {
     /**
      * 取SIM卡上的唯一标识
      *
-     * @return the sim serial number2
+     * @return the sim serial number
      */
-    private static String getSimSerialNumber2() {
+    private static String getSimSerialNumber() {
         try {
             TelephonyManager tm = (TelephonyManager) AppContext.getApplication().getApplicationContext().getSystemService(android.content.Context.TELEPHONY_SERVICE);
             String ret = tm.getSimSerialNumber();
@@ -364,8 +364,8 @@ public class DeviceInfo {
                 sdkVersion + ":" +
                 abis + ":" +
                 getImei() + ":" +
-                getSimSerialNumber2() + ":" +
-                getSubscriberId2() + ":" +
+                getSimSerialNumber() + ":" +
+                getSubscriberId() + ":" +
                 getAndroidId() + ":" +
                 UUID.randomUUID().toString() + ":" +
                 System.currentTimeMillis() + ":" +
