@@ -101,7 +101,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     /**
      * 获取特效分类
      */
-    fun listEffectCategory(): Observable<ArrayList<VideoTransitionCategoryVal>> =
+    fun listTransitionCategory(): Observable<ArrayList<VideoTransitionCategoryVal>> =
         api.getTransitionCategory(1, PAGE_SIZE)
             .compose(process())
             .compose(process())
@@ -151,8 +151,8 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     /**
      * 获取特效分类
      */
-    fun listEffectCategory2(): Observable<List<MenuClassify>> =
-        api.listEffectCategory2()
+    fun listEffectCategory(): Observable<List<MenuClassify>> =
+        api.listEffectCategory()
             .compose(process())
             .compose(process())
             .compose(extractField<List<MenuClassify>>("effectCategory", MenuClassifyListToken()))
@@ -228,7 +228,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     }
 
     /**
-     * ArrayList rather than List, to match the return type of listEffectCategory.
+     * ArrayList rather than List, to match the return type of listTransitionCategory.
      */
     class VideoTransitionCategoryListToken : TypeToken<ArrayList<VideoTransitionCategoryVal>>()
 
@@ -241,7 +241,7 @@ class ShortVideoEditorRepository(api: ShortVideoEditorService) : ApiService<Shor
     class SpecialEffectListToken : TypeToken<List<SpecialEffect>>()
 
     /**
-     * Shared by listEffectCategory2 and listDynamicEffectCategory, which both read
+     * Shared by listEffectCategory and listDynamicEffectCategory, which both read
      * "effectCategory".
      */
     class MenuClassifyListToken : TypeToken<List<MenuClassify>>()

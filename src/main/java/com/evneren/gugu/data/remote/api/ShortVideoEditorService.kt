@@ -98,7 +98,7 @@ interface ShortVideoEditorService {
     fun listVoiceCategory(): Observable<ResponseWrapper<JsonElement>>
 
     @GET("?m=Api&c=ContentVideo&a=get_effect_category")
-    fun listEffectCategory2(): Observable<ResponseWrapper<JsonElement>>
+    fun listEffectCategory(): Observable<ResponseWrapper<JsonElement>>
 
     @GET("?m=Api&c=ContentVideo&a=get_interlude_list")
     fun listInterludeEffect(@Query("category_id") categoryId: String, @Query("page") page: Int, @Query("pagesize") pagesize: Int): Observable<ResponseWrapper<JsonElement>>
