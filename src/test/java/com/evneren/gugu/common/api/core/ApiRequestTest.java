@@ -9,8 +9,10 @@ import android.os.Looper;
 
 import com.evneren.gugu.common.api.core.exception.ApiException;
 import com.evneren.gugu.common.api.core.handler.ResultCallback;
+import com.evneren.gugu.common.api.core.handler.SimpleCallback;
 import com.evneren.gugu.common.api.core.model.ApiResult;
 import com.evneren.gugu.data.ApiStandIn;
+import com.evneren.lib.data.DataConfig;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -89,5 +92,33 @@ public class ApiRequestTest {
         ApiRequest.create("?m=Api&c=Report&a=report_object").addBodyParam("obj_id", "7").enqueue(outcome);
         ApiException error = (ApiException) outcome.await();
         assertEquals("error_888", error.getErrorKey());
+    }
+
+    @Test
+    public void runsTheValidatorOnceForAFailureThroughAnActivityCallback() throws Exception {
+        final List<String> validated = new ArrayList<>();
+        final List<String> errors = new ArrayList<>();
+        DataConfig.validator = (key, message) -> validated.add(key);
+        try {
+            ApiRequest.create("?m=Api&c=Report&a=report_object").addBodyParam("obj_id", "7").enqueue(new SimpleCallback(null) {
+                @Override
+                public void onError(String errorKey) {
+                    errors.add(errorKey);
+                }
+
+                @Override
+                public void onFinish() {
+                }
+            });
+            long end = System.currentTimeMillis() + 10_000;
+            while (errors.isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                TimeUnit.MILLISECONDS.sleep(20);
+            }
+            assertEquals(1, errors.size());
+            assertEquals(Collections.singletonList("error_888"), validated);
+        } finally {
+            DataConfig.validator = null;
+        }
     }
 }

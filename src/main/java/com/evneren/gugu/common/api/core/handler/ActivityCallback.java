@@ -34,7 +34,6 @@ public abstract class ActivityCallback extends ResultCallback {
         if (result == null || com.evneren.lib.data.DataConfig.validator == null) {
             return;
         }
-        com.evneren.lib.data.DataConfig.validator.validate(result.getMessage().getKey(), result.getMessage().getMessage());
         // Global handling runs only when the subclass allows it; shouldShowError decides whether
         // the message is shown.
         if (shouldHandleGlobalError()) {
