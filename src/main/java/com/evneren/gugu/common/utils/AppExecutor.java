@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 public class AppExecutor implements ExecutorService{
-    private static AppExecutor instance;
+    private static volatile AppExecutor instance;
     private ExecutorService executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
     public static AppExecutor getInstance(){
         if(instance == null){
