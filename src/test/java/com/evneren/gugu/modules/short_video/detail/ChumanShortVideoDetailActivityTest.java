@@ -110,6 +110,34 @@ public class ChumanShortVideoDetailActivityTest {
         }
     }
 
+    /** While the opened video plays, its holder tells the elapsed seconds as position and the length as duration. */
+    @Test
+    public void playingVideoTellsItsPositionAndDuration() throws Exception {
+        StandInUser user = viewer("961", "watcher", "962");
+        JsonObject video = video(user, "5601", "962", "播放的视频");
+        video.addProperty("video_url", user.server.url() + "files/5601.wav");
+        user.server.state.files.put("5601.wav", wav(60));
+        try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
+            ChumanShortVideoDetailActivity activity = openDetail(host.get(), "5601", "播放的视频");
+            RecyclerView videos = activity.findViewById(R.id.rvVideo);
+            StandInUser.await(() -> videos.findViewHolderForAdapterPosition(0) != null);
+            PlayerControl player = (PlayerControl) videos.findViewHolderForAdapterPosition(0);
+            StandInUser.await(player::isPrepared);
+            assertEquals(60, player.getDuration());
+            assertTrue("at " + player.getCurrentPosition() + " of " + player.getDuration(), player.getCurrentPosition() >= 0 && player.getCurrentPosition() < 60);
+        }
+    }
+
+    /** A mono A-law WAV of silence, the given seconds long at 8 kHz. */
+    private static byte[] wav(int seconds) {
+        int size = seconds * 8000;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + size).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + size).put("WAVE".getBytes());
+        b.put("fmt ".getBytes()).putInt(16).putShort((short) 6).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8);
+        b.put("data".getBytes()).putInt(size);
+        return b.array();
+    }
+
     @Test
     public void emptyCommentIsRefusedAndAPostedCommentTopsTheList() throws Exception {
         StandInUser user = viewer("911", "commenter", "912");

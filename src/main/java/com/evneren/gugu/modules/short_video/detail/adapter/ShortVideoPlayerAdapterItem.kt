@@ -374,11 +374,11 @@ class ShortVideoPlayerAdapterItem(
     }
 
     override fun getCurrentPosition(): Long {
-      return (playerView?.duration ?: 0L) / 1000
+      return (playerView?.currentPosition ?: 0L) / 1000
     }
 
     override fun getDuration(): Long {
-      return (playerView?.currentPosition ?: 0L) / 1000
+      return (playerView?.duration ?: 0L) / 1000
     }
 
     override fun release() {
