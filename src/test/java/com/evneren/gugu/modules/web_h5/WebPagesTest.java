@@ -2,6 +2,7 @@ package com.evneren.gugu.modules.web_h5;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -169,6 +170,18 @@ public class WebPagesTest {
                 assertEquals("http://127.0.0.1/h5/after_login.html",
                         UserSettings.getSettings().getString("key_h5_is_login_url", null, "key_h5_is_login_url"));
             }
+        }
+    }
+
+    @Test
+    public void aLocalFilePageMayNotReadOtherOrigins() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuguWebActivity.class).putExtra("key_url", "http://127.0.0.1/h5/event.html");
+        try (ActivityController<GuguWebActivity> web = Robolectric.buildActivity(GuguWebActivity.class, intent).setup()) {
+            assertFalse(web.get().getWebView().getSettings().getAllowUniversalAccessFromFileURLs());
+        }
+        Intent plain = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("title", "用户协议").putExtra("url", "http://127.0.0.1/agreement.html");
+        try (ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, plain).setup()) {
+            assertFalse(find(web.get().getWindow().getDecorView(), WebView.class).getSettings().getAllowUniversalAccessFromFileURLs());
         }
     }
 
