@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.evneren.gugu.app.init.ShareInit;
 import com.evneren.gugu.data.ApiStandIn;
 import com.evneren.gugu.data.R;
+import com.evneren.gugu.data.model.config.Config;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.modules.conference.upload.model.ExportedFiles;
 import com.evneren.gugu.modules.short_video.StandInUser;
@@ -182,6 +183,22 @@ public class WebPagesTest {
         Intent plain = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("title", "用户协议").putExtra("url", "http://127.0.0.1/agreement.html");
         try (ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, plain).setup()) {
             assertFalse(find(web.get().getWindow().getDecorView(), WebView.class).getSettings().getAllowUniversalAccessFromFileURLs());
+        }
+    }
+
+    @Test
+    public void theShopAccountSavedByTheShopGoesBackOnlyToThePagesOfTheShopsHost() {
+        String shop = Config.getShopUrl();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuguWebActivity.class).putExtra("key_url", shop);
+        try (ActivityController<GuguWebActivity> web = Robolectric.buildActivity(GuguWebActivity.class, intent).setup()) {
+            WebView webView = web.get().getWebView();
+            WebH5Bridge bridge = (WebH5Bridge) Shadows.shadowOf(webView).getJavascriptInterface("Android");
+            Shadows.shadowOf(webView).getWebViewClient().onPageStarted(webView, shop, null);
+            bridge.savePass("shopper", "pass123");
+            assertEquals("shopper,pass123", bridge.getPass());
+
+            Shadows.shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://pages.other.example/news.html", null);
+            assertEquals("0,0", bridge.getPass());
         }
     }
 

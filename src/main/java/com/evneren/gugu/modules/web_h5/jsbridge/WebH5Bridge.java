@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -101,6 +102,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class WebH5Bridge {
     private PublishSubject<String> pendingUrlSubject = PublishSubject.create();
     public boolean pageLoaded = false;
+    /** The page the view last started to load: the shop's saved account goes only to the shop's host. */
+    private volatile String pageUrl;
     WebViewContract host;
     private int imageMode;
     private int maxWidth, maxHeight;
@@ -137,6 +140,12 @@ public final class WebH5Bridge {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageUrl = url;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -658,6 +667,10 @@ public final class WebH5Bridge {
 
     @JavascriptInterface
     public final String getPass() {
+        String page = pageUrl;
+        if (page == null || !TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(Config.getShopUrl()).getHost())) {
+            return "0,0";
+        }
         String name = UserSettings.getUserStore().getString("h5_shop_account", "0", "h5_shop_account");
         String pass = UserSettings.getUserStore().getString("h5_shop_pass", "0", "h5_shop_pass");
 
