@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.evneren.gugu.common.widget.closeapp.CloseAppDialog;
+import com.evneren.gugu.data.model.config.Config;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.modules.short_video.StandInUser;
 import com.evneren.gugu.modules.welcome.WelcomeActivity;
@@ -69,6 +70,12 @@ public class StartActivityTest {
         StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals(ShortVideoHomeActivity.class.getName(), nextScreen(again));
         server.stop();
+    }
+
+    @Test
+    public void withoutAConfigUrlSettingTheConfigIsAskedForOverHttps() {
+        UserSettings.getSettings().put("config_url", "");
+        assertTrue(Config.getConfig().startsWith("https://"));
     }
 
     @Test

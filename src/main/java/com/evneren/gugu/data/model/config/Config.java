@@ -22,7 +22,7 @@ public class Config {
                         "config_url");
             }
         }
-        return "http://config.lite-service.example/config.php";
+        return "https://config.lite-service.example/config.php";
 
     }
     public static String getServerModel() {
