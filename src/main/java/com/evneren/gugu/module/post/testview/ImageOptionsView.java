@@ -25,15 +25,14 @@ public final class ImageOptionsView extends FrameLayout {
     private RecyclerView            recyclerView;
     private MultipleTypeRecyclerAdapter adapter;
 
-    private final ItemBinder simpleItemBinder = new ItemBinder() {
+    private final ItemBinder<ImageItem> simpleItemBinder = new ItemBinder<ImageItem>() {
         @Override
-        public final int getViewType(Object data) {
+        public final int getViewType(ImageItem data) {
             return R.layout.item_test_image;
         }
 
         @Override
-        public final void convert(ViewHolderHelper helper, Object data, int position) {
-            ImageItem item = (ImageItem) data;
+        public final void convert(ViewHolderHelper helper, ImageItem item, int position) {
             final ImageView iv_img = (ImageView) helper.findView(R.id.iv_img);
             ImageLoaderManager.with(helper.itemView.getContext())
                     .load(QiniuUrls.serverThumbnailUri(item.url, 113, 113))
