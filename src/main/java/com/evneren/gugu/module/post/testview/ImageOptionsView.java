@@ -68,6 +68,8 @@ public final class ImageOptionsView extends FrameLayout {
             adapter = MultipleTypeRecyclerAdapter.create(context)
                     .register(simpleItemBinder);
             recyclerView.setAdapter(adapter);
+        } else if (recyclerView.getAdapter() == null) {
+            recyclerView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
         }

@@ -1,6 +1,7 @@
 package com.evneren.gugu.module.post.testview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** The image grid of a post shows one cell per image. */
+/** The image grid of a post shows one cell per image, also after its view leaves the window and comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageOptionsViewTest {
     private FrameLayout root;
@@ -43,6 +44,22 @@ public class ImageOptionsViewTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, ((RecyclerView) view.getChildAt(0)).getChildCount());
+    }
+
+    @Test
+    public void reattachedViewShowsItsImagesAgain() {
+        ImageOptionsView view = new ImageOptionsView(root.getContext());
+        root.addView(view);
+        view.setImages(Arrays.asList(image("a.png"), image("b.png")), false);
+        RecyclerView list = (RecyclerView) view.getChildAt(0);
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+
+        // Scrolled out of a list and back in: detached, then attached again.
+        root.removeView(view);
+        root.addView(view);
+
+        assertSame(adapter, list.getAdapter());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     private static ImgObj image(String url) {
