@@ -45,6 +45,14 @@ public class ApplyPayMoreDialogFragment extends BaseDialogFragment {
             getDialog().getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
 
+        View view = inflater.inflate(R.layout.dialog_apply_pay_more, container, false);
+        titleView = view.findViewById(R.id.tv_title);
+        phoneInput = view.findViewById(R.id.et_phone);
+        captchaLayout = view.findViewById(R.id.ll_captcha);
+        captchaInput = view.findViewById(R.id.et_captcha);
+        submitButton = view.findViewById(R.id.tv_submit);
+        passwordInput = view.findViewById(R.id.et_password);
+        confirmButton = view.findViewById(R.id.tv_confirm);
         phoneInput.setOnClickListener(ApplyPayMoreDialogFragment::reportPhoneClick);
         captchaInput.setOnClickListener(ApplyPayMoreDialogFragment::reportCaptchaClick);
         captchaInput.addTextChangedListener(new TextWatcher() {
@@ -118,7 +126,7 @@ public class ApplyPayMoreDialogFragment extends BaseDialogFragment {
             passwordInput.setText(null);
             confirmButton.setEnabled(false);
         }
-        return null;
+        return view;
     }
 
     private static void reportPhoneClick(View view) {
