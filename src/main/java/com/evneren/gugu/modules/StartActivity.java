@@ -317,9 +317,9 @@ public class StartActivity extends BaseActivity implements ActivityLifecycleList
     private void checkRegisterAndLoad() {
         boolean loggedIn = UserSettings.isLoggedIn();
         Integer versionCode = 8;
-        // A logged-out user with a real unique id registers the device in the background; content
-        // loading starts right away and does not wait for that request.
-        if (!loggedIn && !StringUtils.isEmptyOrTmp(UserSettings.getUniqueId())) {
+        // A logged-in user, or one with a real unique id, registers the device in the background;
+        // content loading starts right away and does not wait for that request.
+        if (loggedIn || !StringUtils.isEmptyOrTmp(UserSettings.getUniqueId())) {
             RepositoryFactory.getWalletRepository().api
                     .setNewDeviceToken(DeviceInfo.getAppLocalDeviceId(), DeviceInfo.getExternalDeviceId())
                     .retryWhen(StartActivity::retryWithCount3)

@@ -30,8 +30,8 @@ import apistub.ApiServer;
 /**
  * The launcher on a fresh install (the Application from the manifest, a debug build pointed
  * at the API server stand-in through its settings) reaches WelcomeActivity when the config asks to
- * register first and home otherwise; failed install calls end in CloseAppDialog; declining consent
- * twice closes the app; the consent box is centred in its window.
+ * register first and home otherwise; a signed-in user stays signed in; failed install calls end in
+ * CloseAppDialog; declining consent twice closes the app; the consent box is centred in its window.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -46,6 +46,7 @@ public class StartActivityTest {
         // "tmp" still counts as no install token, so the start page fetches the install record.
         UserSettings.hasUniqueId("tmp");
         UserSettings.hasUserId("tmp");
+        UserSettings.getSettings().put("KeyRegistered", false);
         if (permissions) {
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -76,6 +77,23 @@ public class StartActivityTest {
     public void withoutAConfigUrlSettingTheConfigIsAskedForOverHttps() {
         UserSettings.getSettings().put("config_url", "");
         assertTrue(Config.getConfig().startsWith("https://"));
+    }
+
+    @Test
+    public void aSignedInUserStaysSignedIn() throws Exception {
+        ApiServer server = freshInstall(true);
+        server.state.config.addProperty("is_register_after_install", 0);
+        UserSettings.hasUniqueId("token-u1");
+        UserSettings.hasUserId("u1");
+        UserSettings.getSettings().put("KeyRegistered", true);
+        try {
+            StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+            assertEquals(ShortVideoHomeActivity.class.getName(), nextScreen(start));
+            assertTrue(UserSettings.isLoggedIn());
+            assertEquals("u1", UserSettings.getUserId());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
