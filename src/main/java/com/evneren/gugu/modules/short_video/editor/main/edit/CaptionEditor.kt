@@ -244,6 +244,8 @@ class CaptionEditor(private val captionManager: TimelineWrapper?) {
     fun applyStyleData(info: CaptionInfo, data: CaptionStyleData) {
         info.voiceUuid = data.voiceUuid
         info._captionStyleData = data
+        // The style goes first, as in rebuildCaptions, so the properties below are set on top of it.
+        applyStyle(info, data.styleId)
         setItalic(info, data.isItalic)
         setBold(info, data.isBold)
         setShadow(info, data.isShadow)
@@ -274,7 +276,6 @@ class CaptionEditor(private val captionManager: TimelineWrapper?) {
             caption2.setRotationZ(rotationZ)
             info.rotation = rotationZ
         }
-        applyStyle(info, data.styleId)
         setFontSize(info, data.fontSize)
         setText(info, data.text)
         setTextColor(info, data.textColor)
