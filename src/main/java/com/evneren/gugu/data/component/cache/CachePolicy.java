@@ -2,7 +2,9 @@ package com.evneren.gugu.data.component.cache;
 
 import java.io.IOException;
 
+import okhttp3.Protocol;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public enum CachePolicy {
     /**
@@ -12,11 +14,14 @@ public enum CachePolicy {
         @Override
         final Response execute(CacheRequest request) throws IOException {
             CacheEntry entry = CacheEntry.from(request);
-            // When the entry is not fresh, this returns null and never touches the network.
+            // When the entry is not fresh, this answers 504 as OkHttp does for only-if-cached, and
+            // never touches the network.
             if (entry.isFresh()) {
                 return entry.toResponse();
             } else {
-                return null;
+                return new Response.Builder().request(request.chain.request()).protocol(Protocol.HTTP_1_1)
+                        .code(504).message("Unsatisfiable Request (only-if-cached)")
+                        .body(ResponseBody.create(null, new byte[0])).build();
             }
         }
     },
@@ -98,7 +103,7 @@ public enum CachePolicy {
     ;
 
     /**
-     * The result may be null, as with OnlyCache on a miss.
+     * The result is never null; OnlyCache answers a miss with a 504 response.
      */
     abstract Response execute(CacheRequest request) throws IOException;
 }

@@ -1,16 +1,24 @@
 package com.evneren.gugu.data.component.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.evneren.gugu.FileUploader;
 import com.evneren.gugu.data.ApiStandIn;
 import com.evneren.gugu.data.model.download.DownloadFileInfo;
+import com.evneren.lib.data.DataConfig;
+import com.evneren.lib.data.response.ResponseWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.TimeUnit;
+
 import apistub.ApiServer;
+import io.reactivex.Observable;
+import retrofit2.HttpException;
+import retrofit2.http.GET;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheInterceptorTest {
@@ -30,5 +38,20 @@ public class CacheInterceptorTest {
         assertEquals(bytes.length, first.fileSize);
         assertEquals(first.hash, second.hash);
         assertEquals(first.fileSize, second.fileSize);
+    }
+
+    interface CachedOnlyApi {
+        @Cacheable(policy = CachePolicy.OnlyCache, maxAge = 1, unit = TimeUnit.HOURS)
+        @GET("?m=Api&c=App&a=cached_only")
+        Observable<ResponseWrapper<Object>> read();
+    }
+
+    @Test
+    public void onlyCacheReportsAMissAsAnUnsatisfiableRequest() {
+        ApiStandIn.start();
+        Throwable error = DataConfig.store.get(CachedOnlyApi.class).read().test().errors().get(0);
+
+        assertTrue(String.valueOf(error), error instanceof HttpException);
+        assertEquals(504, ((HttpException) error).code());
     }
 }
