@@ -36,6 +36,7 @@ class AppLogManager(val logFileDir: File) {
                     AppLogFacade.info("APM::SynergyManager", "getAppLogToken token : ${tokenResponse.data?.authToken}")
                     if (tokenResponse.data == null) {
                         callback.onResult(null)
+                        return@flatMap Observable.empty<Any>()
                     }
 
                     val appLogDate = mutableListOf<String>()

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.evneren.gugu.applog.core.AppLogFacade;
+import com.evneren.gugu.applog.core.AppLogInfo;
+import com.evneren.gugu.applog.core.Info;
+import com.evneren.gugu.applog2.AppLogManager;
 import com.evneren.gugu.applog2.LogPacket;
+import com.evneren.lib.data.response.ResponseWrapper;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -17,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -25,6 +31,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import apistub.ApiServer;
+import apistub.StartRoutes;
 import com.evneren.gugu.data.ApiStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +59,23 @@ public class AppLogBootstrapTest {
         assertEquals(1, files.size());
         assertTrue(files.get(0).getName().endsWith(".xlog"));
         assertEquals(7, packet.getLogInfo().getInfo().getActId());
+    }
+
+    @Test
+    public void aTokenAnswerWithoutDataEndsTheSyncAfterOneNullPacket() {
+        ApiStandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ApiServer.route("App/qiniu_applog_token", call -> null);
+        try {
+            ResponseWrapper<AppLogInfo> info = new ResponseWrapper<>();
+            info.data = new AppLogInfo(new Info(9, "", 1, 1, "20260101"));
+            List<LogPacket> packets = new ArrayList<>();
+
+            new AppLogManager.SyncFunction(new AppLogManager(app.getFilesDir()), packets::add)
+                    .apply(info).test().awaitDone(5, TimeUnit.SECONDS).assertNoErrors().assertComplete();
+            assertEquals(Collections.singletonList(null), packets);
+        } finally {
+            StartRoutes.register();
+        }
     }
 }
