@@ -53,7 +53,7 @@ class AppLogManager(val logFileDir: File) {
                     // The filter fills dateFilesMap as a side effect. A regular .xlog file goes
                     // under the first entry, in list order, that its name contains, so it lands in
                     // at most one list.
-                    val allFiles: Array<File> = manager.logFileDir.listFiles(object : FileFilter {
+                    val allFiles: Array<File>? = manager.logFileDir.listFiles(object : FileFilter {
                         override fun accept(pathname: File): Boolean {
                             var result = false
                             appLogDate.forEach {
@@ -74,7 +74,7 @@ class AppLogManager(val logFileDir: File) {
                         }
                     })
 
-                    AppLogFacade.debug("APM::SynergyManager", "AppLogDate: $appLogDate   findFiles:${allFiles.size}")
+                    AppLogFacade.debug("APM::SynergyManager", "AppLogDate: $appLogDate   findFiles:${allFiles?.size}")
                     val logPacket = LogPacket(tokenResponse.data.authToken.toString(), appLogInfo.data, dateFilesMap)
                     callback.onResult(logPacket)
                     Observable.just(dateFilesMap)

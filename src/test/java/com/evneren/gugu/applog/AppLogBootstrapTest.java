@@ -1,6 +1,7 @@
 package com.evneren.gugu.applog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -59,6 +60,29 @@ public class AppLogBootstrapTest {
         assertEquals(1, files.size());
         assertTrue(files.get(0).getName().endsWith(".xlog"));
         assertEquals(7, packet.getLogInfo().getInfo().getActId());
+    }
+
+    @Test
+    public void aMissingLogFolderHandsOverAPacketWithoutFiles() throws Exception {
+        ApiServer server = ApiStandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        AppLogBootstrap.init(app, "u2", server.url(), packet -> { });
+        File dir = new File(app.getFilesDir(), "xlog");
+        for (File file : dir.listFiles()) file.delete();
+        assertTrue(dir.delete());
+
+        JsonObject record = new JsonObject();
+        record.addProperty("user_id", "u2");
+        record.addProperty("act_id", 8);
+        record.addProperty("sync_flag", 1);
+        record.addProperty("log_date", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
+        server.state.table("app_log").add(record);
+        BlockingQueue<LogPacket> packets = new LinkedBlockingQueue<>();
+        AppLogFacade.fetchAppLogInfo(packets::add);
+
+        LogPacket packet = packets.poll(5, TimeUnit.SECONDS);
+        assertNotNull("the sync ends with a packet", packet);
+        assertTrue(packet.getLogFiles().isEmpty());
     }
 
     @Test
