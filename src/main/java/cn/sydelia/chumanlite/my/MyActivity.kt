@@ -32,7 +32,7 @@ class MyActivity : BaseActivity() {
 
     companion object
 
-    private val viewModel: MyViewModel by viewModels { MyViewModel.Factory(this, RepositoryProvider.providerUser()) }
+    private val viewModel: MyViewModel by viewModels { MyViewModel.Factory(applicationContext, RepositoryProvider.providerUser()) }
     // Latest draft emission. It stays null until draftData() first emits, and the draft click then
     // falls back to draftId -1.
     private var draftState: MyViewModel.DraftData? = null

@@ -3,6 +3,7 @@ package cn.sydelia.chumanlite.my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
@@ -19,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 
 import cn.sydelia.chumanlite.R;
 
@@ -58,5 +61,21 @@ public class MyActivityTest {
         ShadowDialog.getLatestDialog().findViewById(com.evneren.gugu.app.base.R.id.tv_confirm).performClick();
         StandInUser.await(page::isFinishing);
         assertNotEquals("730", UserSettings.getUserId());
+    }
+
+    @Test
+    public void aRotatedPageLeavesTheOldPageFree() throws Exception {
+        new ImageLoaderInit().initialize(RuntimeEnvironment.getApplication());
+        RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        NetClient.init("test");
+        new StandInUser("732", "turner");
+        ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class).setup();
+        WeakReference<MyActivity> before = new WeakReference<>(controller.get());
+        controller.recreate();
+        for (int i = 0; i < 20 && before.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(before.get());
     }
 }
