@@ -389,6 +389,9 @@ public class TitleBar extends FrameLayout {
         if (rightContainer.containsAction(action)) {
             rightContainer.removeAction(action);
             actions.remove(action.key);
+        } else if (leftContainer.containsAction(action)) {
+            leftContainer.removeAction(action);
+            actions.remove(action.key);
         }
     }
 
