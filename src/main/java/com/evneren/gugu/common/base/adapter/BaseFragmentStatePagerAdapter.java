@@ -3,6 +3,7 @@ package com.evneren.gugu.common.base.adapter;
 import android.util.Pair;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class BaseFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
         return titledFragments.get(position).first;
     }
 
-    protected BaseFragmentStatePagerAdapter() {
-        super(null);
+    protected BaseFragmentStatePagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
     }
 }
