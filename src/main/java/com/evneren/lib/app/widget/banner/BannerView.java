@@ -1,7 +1,9 @@
 package com.evneren.lib.app.widget.banner;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -88,8 +90,8 @@ public class BannerView extends ConstraintLayout {
         }
     }
 
-    protected BannerView() {
-        super(null);
+    public BannerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     private boolean bannerItemClickable;
