@@ -92,6 +92,20 @@ public class BannerView extends ConstraintLayout {
 
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The pager fills the banner (its height follows setBannerRadio); the dots sit centred at
+        // the bottom and take their biv_ attributes from the banner's own.
+        recyclerView = new RecyclerView(context);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new BannerAdapter();
+        recyclerView.setAdapter(adapter);
+        LayoutParams recyclerParams = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
+        recyclerParams.topToTop = recyclerParams.bottomToBottom = LayoutParams.PARENT_ID;
+        addView(recyclerView, recyclerParams);
+        indicatorView = new BannerIndicatorView(context, attrs);
+        LayoutParams indicatorParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        indicatorParams.bottomToBottom = indicatorParams.startToStart = indicatorParams.endToEnd = LayoutParams.PARENT_ID;
+        addView(indicatorView, indicatorParams);
     }
 
     private boolean bannerItemClickable;
