@@ -65,7 +65,7 @@ class ShortVideoHomeActivity : BaseActivity() {
      */
     private var editButtonShown = false
 
-    private val viewModelLazy = ViewModelLazy(ShortVideoHomeViewModel::class, { viewModelStore }) { ShortVideoHomeViewModel.Factory(this) }
+    private val viewModelLazy = ViewModelLazy(ShortVideoHomeViewModel::class, { viewModelStore }) { ShortVideoHomeViewModel.Factory(applicationContext) }
     /**
      * Returns the screen's ShortVideoHomeViewModel, created from viewModelStore on first access.
      */

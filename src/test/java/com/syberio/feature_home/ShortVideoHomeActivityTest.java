@@ -2,6 +2,7 @@ package com.syberio.feature_home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -154,6 +156,19 @@ public class ShortVideoHomeActivityTest {
             StandInUser.await(() -> videos(list, "751-new") == 1);
             assertEquals(banners, count(list, ShortVideoBannerModel.class));
         }
+    }
+
+    @Test
+    public void aRotatedHomeLeavesTheOldPageFree() throws Exception {
+        signedIn("722", "723", 0);
+        ActivityController<ShortVideoHomeActivity> controller = Robolectric.buildActivity(ShortVideoHomeActivity.class).setup();
+        WeakReference<ShortVideoHomeActivity> before = new WeakReference<>(controller.get());
+        controller.recreate();
+        for (int i = 0; i < 20 && before.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(before.get());
     }
 
     @Test
