@@ -131,7 +131,8 @@ public final class WelcomeApi {
                 .map(new Function<ApiResult, UserProfile>() {
                     @Override
                     public UserProfile apply(ApiResult apiResult) throws Exception {
-                        // A null profile skips all caching and is returned as null.
+                        // A null profile skips all caching and is returned as an empty profile,
+                        // since RxJava 2 emits no null.
                         final UserProfile userProfile = apiResult.getSuccess(UserProfile.class);
                         if (userProfile != null) {
                             UserSettings.getUserStore().setUserProfile(userProfile);
@@ -142,7 +143,7 @@ public final class WelcomeApi {
                             CurrencyStore.getInstance().setCurrency(userProfile.coins, userProfile.gems, userProfile.goldGems);
                             CurrencyStore.getInstance().setTicket(userProfile.ticket);
                         }
-                        return userProfile;
+                        return userProfile != null ? userProfile : new UserProfile();
                     }
                 });
     } /* 用户信息请求 end */

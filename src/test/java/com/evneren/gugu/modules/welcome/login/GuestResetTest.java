@@ -18,7 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Logging out (as the my page does) installs a new guest identity and resets the signed-in state. */
+/**
+ * Logging out (as the my page does) installs a new guest identity and resets the signed-in state,
+ * also when the profile answer carries no data.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GuestResetTest {
 
@@ -43,5 +46,16 @@ public class GuestResetTest {
         assertEquals(guestId, user.server.state.tokens.get(UserSettings.getUniqueId()));
         assertEquals("游客" + guestId, guest.get().nickname);
         assertFalse(UserSettings.isRegistered());
+
+        // A profile answer that carries no data still ends the logout, with an empty profile.
+        apistub.ApiServer.route("User/user_profile_lite", call -> com.google.gson.JsonNull.INSTANCE);
+        try {
+            AtomicReference<Object> result = new AtomicReference<>();
+            AccountLoginRepository.loadWelcomeProfile().subscribe(result::set, result::set);
+            StandInUser.await(() -> result.get() != null);
+            assertEquals(UserProfile.class, result.get().getClass());
+        } finally {
+            apistub.WelcomeHomeRoutes.register();
+        }
     }
 }
