@@ -501,16 +501,6 @@ class PublishShortVideoActivity : BaseActivity() {
                         }
                     }
 
-                    // The trim values are rewritten only after both upload lists above have
-                    // captured them, so the server still gets the original trim lengths. From here
-                    // on `trimIn` is 0, `trimOut` is `outPoint - inPoint`, and `duration` is the
-                    // old trim length. This happens before the network call, on the shared
-                    // `EditorState`, and stays applied whatever the call returns.
-                    EditorState.instance.audioList.items.filter { it._isLocalMusic }.forEach {
-                        it.duration = it.trimOut - it.trimIn
-                        it.trimIn = 0L
-                        it.trimOut = it.outPoint - it.inPoint
-                    }
                     RepositoryFactory.getTaskRepository().api.saveVoice(JsonUtils.toJson(localMusicUploadInfoList))
                             .compose(ApiService.extractField("upload_list", object : TypeToken<List<LocalMusicInfo>>() {}))
                             .compose(ApiService.process())
@@ -548,6 +538,17 @@ class PublishShortVideoActivity : BaseActivity() {
                                         }
                             }, Integer.MAX_VALUE)
                             .map {
+                                // The trim values are rewritten only after both upload lists above
+                                // have captured them, so the server still gets the original trim
+                                // lengths. From here on `trimIn` is 0, `trimOut` is `outPoint -
+                                // inPoint`, and `duration` is the old trim length. This happens on
+                                // the shared `EditorState` once both requests have passed, so a
+                                // retry after a failed one still captures the user's trim points.
+                                EditorState.instance.audioList.items.filter { it._isLocalMusic }.forEach {
+                                    it.duration = it.trimOut - it.trimIn
+                                    it.trimIn = 0L
+                                    it.trimOut = it.outPoint - it.inPoint
+                                }
                                 if (fromEditor) {
                                     // `joinToString` with no separator joins with ", " (comma and
                                     // space), unlike the "," used for the tag ids.

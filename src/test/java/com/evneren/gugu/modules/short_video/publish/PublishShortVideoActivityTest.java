@@ -15,9 +15,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evneren.gugu.data.model.common.Category;
+import com.evneren.gugu.data.model.short_video.editor.AudioInfo;
+import com.evneren.gugu.data.model.short_video.editor.UploadLocalMusicInfo;
+import com.evneren.gugu.data.preference.UserSettings;
 import com.evneren.gugu.data.model.tag.Tag;
 import com.evneren.gugu.modules.short_video.StandInUser;
+import com.evneren.gugu.modules.short_video.editor.main.store.EditorState;
 import com.evneren.gugu.modules.short_video.publish.service.PublishShortVideoService;
+import com.evneren.gugu.modules.short_video.publish.service.VideoTaskDataProperty;
 import com.evneren.gugu.resource.R;
 
 import org.junit.Test;
@@ -28,10 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+
+import apistub.ApiServer;
 
 /** The publish page, given a compiled video and chosen tags, hands the task to the service. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +113,37 @@ public class PublishShortVideoActivityTest {
             // The check answers an API error on a background thread; the page drops the category and tags.
             StandInUser.await(() -> page.findViewById(R.id.tv_tag_second_category).getVisibility() == View.GONE);
             assertFalse(page.isFinishing());
+        }
+    }
+
+    /** A publish retried after a failed request still cuts the local music at the user's trim points. */
+    @Test
+    public void aRetryKeepsTheLocalMusicTrim() throws Exception {
+        new StandInUser("604", "poster");
+        AudioInfo music = new AudioInfo();
+        music.set_isLocalMusic(true);
+        music.set_filePath("/sdcard/song.mp3");
+        music.setAudioUrl("/sdcard/song.mp3");
+        music.setTrimIn(3000L);
+        music.setTrimOut(18000L);
+        music.setInPoint(0L);
+        music.setOutPoint(15000L);
+        EditorState.Companion.getInstance().getAudioList().getItems().add(music);
+        ApiServer.route("ShortVideoEditor/save_voice", call -> new ApiServer.Raw(503, "text/plain", new byte[0]));
+        try (ActivityController<PublishShortVideoActivity> screen = Robolectric.buildActivity(PublishShortVideoActivity.class, publishPage("1101")).setup()) {
+            PublishShortVideoActivity page = screen.get();
+            page.findViewById(R.id.btn_submit).performClick();
+            StandInUser.await(() -> ShadowToast.getLatestToast() != null);
+            apistub.WebDetailPublishRoutes.register();
+            Thread.sleep(600); // past the submit button's throttle
+            page.findViewById(R.id.btn_submit).performClick();
+            StandInUser.await(page::isFinishing);
+            UploadLocalMusicInfo upload = VideoTaskDataProperty.getVideoTaskData(UserSettings.getUserStore()).getUploadList().get(0);
+            assertEquals(3000L, upload.getTrimIn());
+            assertEquals(18000L, upload.getTrimOut());
+        } finally {
+            apistub.WebDetailPublishRoutes.register();
+            EditorState.Companion.getInstance().getAudioList().getItems().clear();
         }
     }
 }
