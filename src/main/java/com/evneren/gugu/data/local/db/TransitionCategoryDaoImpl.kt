@@ -48,6 +48,10 @@ class TransitionCategoryDaoImpl(private val __db: RoomDatabase) : VideoTransitio
         override fun createQuery(): String = "DELETE FROM tb_transition_category WHERE id = ?"
     }
 
+    private val __preparedStmtOfSelectById = object : SharedSQLiteStatement(__db) {
+        override fun createQuery(): String = "UPDATE tb_transition_category SET isSelect = (id = ?)"
+    }
+
     private val __preparedStmtOfDeleteAll = object : SharedSQLiteStatement(__db) {
         override fun createQuery(): String = "DELETE FROM tb_transition_category"
     }
@@ -109,6 +113,8 @@ class TransitionCategoryDaoImpl(private val __db: RoomDatabase) : VideoTransitio
     override fun deleteCategoryById(id: String) = execute(__preparedStmtOfDeleteById, id)
 
     override fun removeCategory(id: String) = execute(__preparedStmtOfDeleteById, id)
+
+    override fun selectCategory(id: String) = execute(__preparedStmtOfSelectById, id)
 
     override fun deleteAll() = execute(__preparedStmtOfDeleteAll)
 

@@ -32,6 +32,9 @@ interface VideoTransitionCategoryDao {
     @Query("delete from t_video_transition_category where id = :id")
     fun removeCategory(id: String)
 
+    @Query("update t_video_transition_category set isSelect = (id = :id)")
+    fun selectCategory(id: String)
+
     /**
      * Clears only categories. The refs are cleared by deleteAllRefs.
      */

@@ -52,7 +52,7 @@ class TransitionLocalSourceImpl(
     override fun getCategories(): PagedData<VideoTransitionCategoryVal> = categories
 
     override fun selectCategory(categoryId: String) {
-        categoryDao.removeCategory(categoryId)
+        categoryDao.selectCategory(categoryId)
     }
 
     override fun saveTransitionPosition(categoryId: String, position: Int) {

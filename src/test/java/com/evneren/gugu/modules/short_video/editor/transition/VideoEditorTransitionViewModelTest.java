@@ -1,22 +1,28 @@
 package com.evneren.gugu.modules.short_video.editor.transition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evneren.gugu.data.ApiStandIn;
 import com.evneren.gugu.data.local.db.DB;
 import com.evneren.gugu.data.model.short_video.editor.TransitionInfo;
 import com.evneren.gugu.data.model.short_video.editor.VideoTransitionCategoryVal;
 import com.evneren.gugu.data.model.short_video.editor.VideoTransitionVal;
 import com.evneren.gugu.modules.short_video.editor.IdleUntilKt;
 import com.evneren.lib.device.AppContext;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +39,9 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import apistub.ApiServer;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Pair;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +101,56 @@ public class VideoEditorTransitionViewModelTest {
         IdleUntilKt.idleUntil(() -> children.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(2, children.getChildCount());
+    }
+
+    /** A tapped category stays listed, becomes the only picked one and shows its transitions. */
+    @Test
+    public void aTappedCategoryStaysListedAsThePickedOne() throws Exception {
+        VideoEditorTransitionMenuView menu = menuOf31Categories();
+        RecyclerView categories = menu.findViewById(com.evneren.gugu.video.R.id.rv_menu);
+        RecyclerView children = menu.findViewById(com.evneren.gugu.video.R.id.rv_child);
+        IdleUntilKt.idleUntil(() -> "Category 2".equals(name(categories, 1)));
+        int listed = categories.getAdapter().getItemCount();
+        categories.getChildAt(1).performClick();
+        IdleUntilKt.idleUntil(() -> "Transition 2".equals(name(children, 1)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(listed, categories.getAdapter().getItemCount());
+        assertEquals("Category 2", name(categories, 1));
+        assertTrue(categories.getChildAt(1).findViewById(com.evneren.gugu.video.R.id.tv_name).isSelected());
+        assertFalse(categories.getChildAt(0).findViewById(com.evneren.gugu.video.R.id.tv_name).isSelected());
+        assertEquals("Transition 2", name(children, 1));
+    }
+
+    /** The menu with the app's local source over the stand-in's 31 categories, each with one transition. */
+    private static VideoEditorTransitionMenuView menuOf31Categories() {
+        ApiServer server = ApiStandIn.start();
+        server.state.table("transition_categories").clear();
+        server.state.table("transitions").clear();
+        for (int i = 1; i <= 31; i++) {
+            JsonObject category = new JsonObject();
+            category.addProperty("category_id", "tc" + i);
+            category.addProperty("name", "Category " + i);
+            category.addProperty("icon", "");
+            category.addProperty("highlight_icon", "");
+            server.state.table("transition_categories").add(category);
+            JsonObject transition = category.deepCopy();
+            transition.addProperty("transition_id", "tr" + i);
+            transition.addProperty("uuid", "U-" + i);
+            transition.addProperty("name", "Transition " + i);
+            transition.addProperty("url", "video/" + i + ".videotransition");
+            server.state.table("transitions").add(transition);
+        }
+        DB db = DB.getDatabase(AppContext.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoEditorTransitionMenuView menu = new VideoEditorTransitionMenuView(activity, null);
+        menu.setViewModel(new VideoEditorTransitionViewModel(
+                new TransitionLocalSourceImpl(db.getInterludeEffectDao(), db.getSpecialEffectDao())));
+        activity.setContentView(menu);
+        return menu;
+    }
+
+    private static String name(RecyclerView list, int position) {
+        View row = list.getChildAt(position);
+        return row == null ? null : ((TextView) row.findViewById(com.evneren.gugu.video.R.id.tv_name)).getText().toString();
     }
 }
