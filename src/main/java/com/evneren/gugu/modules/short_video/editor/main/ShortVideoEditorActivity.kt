@@ -714,7 +714,8 @@ class ShortVideoEditorActivity : BaseActivity() {
         findViewById<VideoEditorPreviewView>(R.id.player_layout).state.setEditing(true)
         findViewById<VideoEditorTransitionMenuView>(R.id.menu_transition).visibility = View.VISIBLE
         val transitionMenu = findViewById<VideoEditorTransitionMenuView>(R.id.menu_transition)
-        // Opening the menu (re)loads the transition categories.
+        // Opening the menu (re)loads the transition categories, then switches to the selected one.
+        transitionMenu.loadPending = true
         transitionMenu.viewModel?.actions?.showLoading()
         val previewView = findViewById<VideoEditorPreviewView>(R.id.player_layout)
         previewView.state.setTransitionEditing(true)

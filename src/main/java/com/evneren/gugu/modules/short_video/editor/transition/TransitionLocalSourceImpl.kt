@@ -30,14 +30,13 @@ class TransitionLocalSourceImpl(
                 .compose(ApiService.extractField("list", ShortVideoEditorRepository.VideoTransitionCategoryListToken()))
                 .compose(ApiService.process())
                 .map {
-                    // On loadMore, the first category of the fetched page is flagged select before
-                    // the update, and an empty page skips the flag. The first load inserts
-                    // instead.
-                    if (!isRefresh) {
+                    // On the first page, the first category is flagged select before the insert,
+                    // and an empty page skips the flag. Later pages are inserted unflagged.
+                    if (isRefresh) {
                         if (it.isNotEmpty()) {
                             it[0].isSelect = true
                         }
-                        categoryDao.updateCategories(it)
+                        categoryDao.insertCategories(it)
                     } else {
                         categoryDao.insertCategories(it)
                     }

@@ -89,6 +89,7 @@ class VideoEditorTransitionMenuView(context: Context, attrs: AttributeSet?) : Co
             // pending-load path. Null and empty ids take the same branch.
             val categoryId = selectedCategoryId
             if (categoryId.isNullOrEmpty()) {
+                loadPending = true
                 viewModel?.actions?.showLoading()
             } else {
                 viewModel?.actions?.showError(categoryId)

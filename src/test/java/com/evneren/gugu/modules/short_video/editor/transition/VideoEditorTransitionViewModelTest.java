@@ -38,6 +38,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import apistub.ApiServer;
 import io.reactivex.disposables.CompositeDisposable;
@@ -119,6 +120,29 @@ public class VideoEditorTransitionViewModelTest {
         assertTrue(categories.getChildAt(1).findViewById(com.evneren.gugu.video.R.id.tv_name).isSelected());
         assertFalse(categories.getChildAt(0).findViewById(com.evneren.gugu.video.R.id.tv_name).isSelected());
         assertEquals("Transition 2", name(children, 1));
+    }
+
+    /** Loading the categories picks the first one and shows its transitions; the next page comes in unpicked. */
+    @Test
+    public void theMenuOpensOnTheFirstCategoryAndAddsTheNextPageUnpicked() throws Exception {
+        VideoEditorTransitionMenuView menu = menuOf31Categories();
+        RecyclerView categories = menu.findViewById(com.evneren.gugu.video.R.id.rv_menu);
+        RecyclerView children = menu.findViewById(com.evneren.gugu.video.R.id.rv_child);
+        // As in the editor, the menu has shown its stored categories before it is opened; then
+        // 重新加载 with no category picked yet loads them again, as opening the menu does.
+        IdleUntilKt.idleUntil(() -> categories.getChildCount() > 0);
+        menu.findViewById(com.evneren.gugu.video.R.id.btn_reload).performClick();
+        IdleUntilKt.idleUntil(() -> "Transition 1".equals(name(children, 1)));
+        assertEquals("Transition 1", name(children, 1));
+        assertTrue(categories.getChildAt(0).findViewById(com.evneren.gugu.video.R.id.tv_name).isSelected());
+
+        menu.getViewModel().getActions().hideLoading();
+        IdleUntilKt.idleUntil(() -> categories.getAdapter().getItemCount() == 31);
+        List<VideoTransitionCategoryVal> stored = DB.getDatabase(AppContext.getApplication()).getInterludeEffectDao()
+                .getCategories().subscribeOn(Schedulers.io()).blockingFirst();
+        assertEquals(31, stored.size());
+        assertEquals(Collections.singletonList("tc1"),
+                stored.stream().filter(VideoTransitionCategoryVal::isSelect).map(VideoTransitionCategoryVal::getId).collect(Collectors.toList()));
     }
 
     /** The menu with the app's local source over the stand-in's 31 categories, each with one transition. */
