@@ -54,7 +54,7 @@ class TransitionDaoImpl(private val __db: RoomDatabase) : VideoTransitionDao {
 
     private val __preparedStmtOfUpdateStatus = object : SharedSQLiteStatement(__db) {
         override fun createQuery(): String =
-            "UPDATE tb_transition SET hasDownload = ? WHERE transitionId IN (SELECT transition_id FROM tb_category_transition WHERE category_id = ?)"
+            "UPDATE tb_transition SET hasDownload = ? WHERE uuid = ?"
     }
 
     private val __preparedStmtOfDeleteAll = object : SharedSQLiteStatement(__db) {

@@ -36,9 +36,9 @@ interface VideoTransitionDao {
     fun deleteRefsOf(categoryId: String)
 
     /**
-     * Writes the state in t_transition_category_ref, not in t_transition_ref.
+     * Writes the download state of the transitions with this uuid.
      */
-    @Query("update t_transition_category_ref set state = :status where category_id = :categoryId")
+    @Query("update t_video_transition set hasDownload = :status where uuid = :categoryId")
     fun updateStatus(categoryId: String, status: Int)
 
     @Transaction

@@ -21,6 +21,7 @@ import com.evneren.gugu.data.model.short_video.editor.TransitionInfo;
 import com.evneren.gugu.data.model.short_video.editor.VideoTransitionCategoryVal;
 import com.evneren.gugu.data.model.short_video.editor.VideoTransitionVal;
 import com.evneren.gugu.modules.short_video.editor.IdleUntilKt;
+import com.evneren.gugu.modules.short_video.editor.main.util.StreamingContextHolder;
 import com.evneren.lib.device.AppContext;
 import com.google.gson.JsonObject;
 
@@ -143,6 +144,25 @@ public class VideoEditorTransitionViewModelTest {
         assertEquals(31, stored.size());
         assertEquals(Collections.singletonList("tc1"),
                 stored.stream().filter(VideoTransitionCategoryVal::isSelect).map(VideoTransitionCategoryVal::getId).collect(Collectors.toList()));
+    }
+
+    /** A tapped transition is downloaded and installed, and then shows as downloaded. */
+    @Test
+    public void aDownloadedTransitionShowsAsDownloaded() throws Exception {
+        StreamingContextHolder.init("");
+        VideoEditorTransitionMenuView menu = menuOf31Categories();
+        ApiStandIn.start().state.files.put("video/1.videotransition", "fade".getBytes());
+        ApiStandIn.start().state.files.put("video/U-1.lic", "lic".getBytes());
+        RecyclerView categories = menu.findViewById(com.evneren.gugu.video.R.id.rv_menu);
+        RecyclerView children = menu.findViewById(com.evneren.gugu.video.R.id.rv_child);
+        IdleUntilKt.idleUntil(() -> categories.getChildCount() > 0);
+        menu.findViewById(com.evneren.gugu.video.R.id.btn_reload).performClick();
+        IdleUntilKt.idleUntil(() -> "Transition 1".equals(name(children, 1)));
+        assertEquals(View.VISIBLE, children.getChildAt(1).findViewById(com.evneren.gugu.video.R.id.iv_status).getVisibility());
+
+        children.getChildAt(1).performClick();
+        IdleUntilKt.idleUntil(() -> children.getChildAt(1).findViewById(com.evneren.gugu.video.R.id.iv_status).getVisibility() == View.GONE);
+        assertEquals(View.GONE, children.getChildAt(1).findViewById(com.evneren.gugu.video.R.id.iv_status).getVisibility());
     }
 
     /** The menu with the app's local source over the stand-in's 31 categories, each with one transition. */
