@@ -56,6 +56,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -267,8 +268,10 @@ public class WebPagesTest {
             };
             web.get().runScript("activeWebPage()");
             web.get().runScript("goList('1')");
-            StandInUser.await(() -> sent.contains("javascript:goList('1')"));
+            StandInUser.await(() -> sent.size() >= 2);
             web.get().webView = page;
+            // Each call waits on its own timer, so the two may arrive in either order.
+            Collections.sort(sent);
             assertEquals(Arrays.asList("javascript:activeWebPage()", "javascript:goList('1')"), sent);
         }
     }
