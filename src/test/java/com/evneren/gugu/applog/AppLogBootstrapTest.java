@@ -63,26 +63,17 @@ public class AppLogBootstrapTest {
     }
 
     @Test
-    public void aMissingLogFolderHandsOverAPacketWithoutFiles() throws Exception {
-        ApiServer server = ApiStandIn.start();
+    public void aMissingLogFolderHandsOverAPacketWithoutFiles() {
+        ApiStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
-        AppLogBootstrap.init(app, "u2", server.url(), packet -> { });
-        File dir = new File(app.getFilesDir(), "xlog");
-        for (File file : dir.listFiles()) file.delete();
-        assertTrue(dir.delete());
+        ResponseWrapper<AppLogInfo> info = new ResponseWrapper<>();
+        info.data = new AppLogInfo(new Info(8, "", 1, 1, new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date())));
+        List<LogPacket> packets = new ArrayList<>();
 
-        JsonObject record = new JsonObject();
-        record.addProperty("user_id", "u2");
-        record.addProperty("act_id", 8);
-        record.addProperty("sync_flag", 1);
-        record.addProperty("log_date", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
-        server.state.table("app_log").add(record);
-        BlockingQueue<LogPacket> packets = new LinkedBlockingQueue<>();
-        AppLogFacade.fetchAppLogInfo(packets::add);
-
-        LogPacket packet = packets.poll(5, TimeUnit.SECONDS);
-        assertNotNull("the sync ends with a packet", packet);
-        assertTrue(packet.getLogFiles().isEmpty());
+        new AppLogManager.SyncFunction(new AppLogManager(new File(app.getFilesDir(), "xlog-never-opened")), packets::add)
+                .apply(info).test().awaitDone(5, TimeUnit.SECONDS).assertNoErrors().assertComplete();
+        assertEquals(1, packets.size());
+        assertTrue(packets.get(0).getLogFiles().isEmpty());
     }
 
     @Test
