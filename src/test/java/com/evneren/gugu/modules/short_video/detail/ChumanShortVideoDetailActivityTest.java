@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The detail screen opens on a video of the feed, lists the next ones, and a like reaches the server and the feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,7 +123,11 @@ public class ChumanShortVideoDetailActivityTest {
             RecyclerView videos = activity.findViewById(R.id.rvVideo);
             StandInUser.await(() -> videos.findViewHolderForAdapterPosition(0) != null);
             PlayerControl player = (PlayerControl) videos.findViewHolderForAdapterPosition(0);
-            StandInUser.await(player::isPrepared);
+            // The player's thread waits on the device clock between its steps, so the clock runs on.
+            StandInUser.await(() -> {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                return player.isPrepared();
+            });
             assertEquals(60, player.getDuration());
             assertTrue("at " + player.getCurrentPosition() + " of " + player.getDuration(), player.getCurrentPosition() >= 0 && player.getCurrentPosition() < 60);
         }
