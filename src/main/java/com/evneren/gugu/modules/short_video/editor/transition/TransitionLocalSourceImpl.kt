@@ -32,14 +32,10 @@ class TransitionLocalSourceImpl(
                 .map {
                     // On the first page, the first category is flagged select before the insert,
                     // and an empty page skips the flag. Later pages are inserted unflagged.
-                    if (isRefresh) {
-                        if (it.isNotEmpty()) {
-                            it[0].isSelect = true
-                        }
-                        categoryDao.insertCategories(it)
-                    } else {
-                        categoryDao.insertCategories(it)
+                    if (isRefresh && it.isNotEmpty()) {
+                        it[0].isSelect = true
                     }
+                    categoryDao.insertCategories(it)
                     // hasNext only records whether this page had items, so paging stops only after
                     // an empty page comes back.
                     PageStatus(page, it.isNotEmpty(), LoadStatus.Success())
