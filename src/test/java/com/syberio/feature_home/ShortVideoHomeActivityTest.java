@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -161,14 +160,7 @@ public class ShortVideoHomeActivityTest {
     @Test
     public void aRotatedHomeLeavesTheOldPageFree() throws Exception {
         signedIn("722", "723", 0);
-        ActivityController<ShortVideoHomeActivity> controller = Robolectric.buildActivity(ShortVideoHomeActivity.class).setup();
-        WeakReference<ShortVideoHomeActivity> before = new WeakReference<>(controller.get());
-        controller.recreate();
-        for (int i = 0; i < 20 && before.get() != null; i++) {
-            System.gc();
-            Thread.sleep(50);
-        }
-        assertNull(before.get());
+        assertNull(StandInUser.oldPageAfterRecreate(Robolectric.buildActivity(ShortVideoHomeActivity.class).setup()));
     }
 
     @Test

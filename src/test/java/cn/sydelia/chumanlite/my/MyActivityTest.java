@@ -20,12 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 
 import cn.sydelia.chumanlite.R;
 
@@ -69,13 +67,6 @@ public class MyActivityTest {
         RtsManager.INSTANCE.init(RuntimeEnvironment.getApplication());
         NetClient.init("test");
         new StandInUser("732", "turner");
-        ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class).setup();
-        WeakReference<MyActivity> before = new WeakReference<>(controller.get());
-        controller.recreate();
-        for (int i = 0; i < 20 && before.get() != null; i++) {
-            System.gc();
-            Thread.sleep(50);
-        }
-        assertNull(before.get());
+        assertNull(StandInUser.oldPageAfterRecreate(Robolectric.buildActivity(MyActivity.class).setup()));
     }
 }

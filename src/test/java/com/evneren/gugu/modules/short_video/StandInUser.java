@@ -8,8 +8,10 @@ import com.evneren.gugu.data.ApiStandIn;
 import com.evneren.gugu.data.preference.UserSettings;
 import com.google.gson.JsonObject;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.Callable;
 
 import apistub.ApiServer;
@@ -49,6 +51,17 @@ public final class StandInUser {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
+    }
+
+    /** Recreates the page, as a rotation does, and answers the old page if it is still held after collection. */
+    public static Object oldPageAfterRecreate(ActivityController<?> controller) throws InterruptedException {
+        WeakReference<Object> before = new WeakReference<>(controller.get());
+        controller.recreate();
+        for (int i = 0; i < 20 && before.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        return before.get();
     }
 
     /** A finger's tap at (x, y) in the view's coordinates, then the main looper runs. */
