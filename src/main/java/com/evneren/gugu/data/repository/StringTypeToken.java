@@ -1,11 +1,15 @@
 package com.evneren.gugu.data.repository;
 
+import com.evneren.lib.data.response.ApiService;
 import com.google.gson.reflect.TypeToken;
 
-final class StringTypeToken extends TypeToken<String> {
-    final AliModerationRepository repository;
+/**
+ * Subclass that makes String available to Gson as a runtime type.
+ */
+public final class StringTypeToken extends TypeToken<String> {
+    final ApiService<?> repository;
 
-    StringTypeToken(AliModerationRepository aliModerationRepository) {
-        repository = aliModerationRepository;
+    public StringTypeToken(ApiService<?> repository) {
+        this.repository = repository;
     }
 }
