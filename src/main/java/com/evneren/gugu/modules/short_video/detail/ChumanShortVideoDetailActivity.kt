@@ -299,6 +299,7 @@ class ChumanShortVideoDetailActivity : BaseActivity() {
 
     private fun onVideoList(list: ShortVideoList) {
         val contents = adapterVideo.items.contents
+        val start = contents.size()
         list.videoList?.forEach { video ->
             val id = video.videoId ?: return@forEach
             var known = false
@@ -307,7 +308,8 @@ class ChumanShortVideoDetailActivity : BaseActivity() {
             }
             if (!known) contents.add(VideoPlayerInfo.ofEmpty(id))
         }
-        adapterVideo.notifyDataSetChanged()
+        // Only appended, so the page on screen keeps its holder for a reload posted before the next layout.
+        adapterVideo.notifyItemRangeInserted(start, contents.size() - start)
     }
 
     private fun onVideoInfo(info: ShortVideoInfo) {
